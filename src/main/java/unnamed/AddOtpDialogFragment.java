@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.freemindtronic.EviPro.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+public class AddOtpDialogFragment extends BaseDialogFragment2
+{
+    public final String tag = getClass().getName();
+
+    public static String presetLabel;
+    public static String presetAccount;
+    public static String presetType;
+    public static String presetSecret;
+    public static String presetAlgorithm;
+    public static String presetDigits;
+    public static String presetPeriod;
+    public static int presetValue;
+
+    public TextInputEditText tokenInput;
+    public TextInputEditText labelInput;
+    public TextInputEditText accountInput;
+    public ConstraintLayout resultLayout;
+    public ConstraintLayout scanLayout;
+    public DecoratedBarcodeView barcodeView;
+    public TextView labelText;
+    public TextView accountText;
+    public ProgressBar tokenProgress;
+
+    public CaptureHelper scanHelper;
+
+    public OtpGenerator otpParams;
+
+    public final InputWatcher accountWatcher = new InputWatcher(this, 0);
+
+    public final ActionClickListener clickListener = new ActionClickListener(16, this);
+
+    public final InputWatcher labelWatcher = new InputWatcher(this, 1);
+
+    public final ScanResultHandler barcodeCallback = new ScanResultHandler(28, this);
+
+    @Override
+    public final View onCreateView(
+        LayoutInflater inflater,
+        ViewGroup container,
+        Bundle savedInstanceState)
+    {
+        // State is restored before the views are bound, since bindViews reads the preset fields.
+        restoreState(savedInstanceState);
+
+        // Change dialog size
+        DialogFactory.applyDialogSize(this);
+
+        if (dialog.getWindow() != null) {
+            WindowUtils.setupWindow(0, dialog.getWindow());
+        }
+
+        View rootView = inflater.inflate(R.layout.dialog_add_otp, container);
+
+        bindViews(rootView);
+
+        // Add TextChangedListener to text fields
+        labelInput.addTextChangedListener(labelWatcher);
+        accountInput.addTextChangedListener(accountWatcher);
+
+        // The QR scanner is configured only when no scanned values are preset. Otherwise the
+        // result layout replaces the scan view.
+        if (presetType == null) {
+            // Set camera to decoderFactory
+            List formats = Collections.singletonList(CodeFormat.QR_CODE);
+            barcodeView.getBarcodeView().setDecoderFactory(new OtpGenerator(formats));
+            barcodeView.setStatusText("");
+            barcodeView.a(barcodeCallback);
+            scanHelper = new CaptureHelper(getHostContext());
+        }
+
+        confirmButton.setOnClickListener(clickListener);
+        extraButton.setVisibility(View.GONE);
+
+        toggleButton.setOnClickListener(toggleListener);
+
+        return rootView;
+    }
+
+    @Override
+    public final void onPause(){
+        calledSuper = true;
+        barcodeView.b();
+    }
+
+    @Override
+    public final void onResume(){
+        calledSuper = true;
+        barcodeView.c();
+    }
+
+    @Override
+    public final void bindViews(View rootView){
+        super.bindViews(rootView);
+        resultLayout = rootView.findViewById(R.id.CL_result);
+        scanLayout = rootView.findViewById(R.id.CL_scan);
+        barcodeView = rootView.findViewById(R.id.DBV_scan);
+        labelInput = rootView.findViewById(R.id.TET_label);
+        accountInput = rootView.findViewById(R.id.TET_otp_account);
+        tokenInput = rootView.findViewById(R.id.TET_otp_token);
+        TextInputLayout tokeInputLayout = rootView.findViewById(R.id.TIL_otp_token);
+        tokenProgress = rootView.findViewById(R.id.PB_token);
+        labelText=rootView.findViewById(R.id.cptLabelText);
+        accountText=rootView.findViewById(R.id.cptAccountText);
+
+        tokenInput.setEnabled(false);
+        tokenInput.setClickable(false);
+
+        // If value set (from scan) set input field value
+        if (presetLabel != null)
+            labelInput.setText(presetLabel);
+        if (presetAccount != null)
+            accountInput.setText(presetAccount);
+
+        if (presetType != null) {
+            scanLayout.setVisibility(View.GONE);
+            resultLayout.setVisibility(View.VISIBLE);
+
+            // The label segment is fixed to "LABEL". presetPeriod must have at least four
+            // characters, and only characters 2 to 3 are used as the period.
+            String otpStr = String.format(
+                "otpauth://%s/%s?secret=%s&algorithm=%s&digits=%s&period=%s", presetType, "LABEL",
+                presetSecret, presetAlgorithm, presetDigits, presetPeriod.substring(2, 4));
+            try {
+                otpParams = OtpUriParser.fromUri(new URI(otpStr));
+            } catch (Exception e) {
+                // On a malformed URI the token stays empty and no countdown starts.
+                return; // otpauth uri error
+            }
+
+            String otpToken = otpParams.generateCurrentCode();
+            tokenInput.setText(otpToken);
+            startCountdown();
+        }
+    }
+
+    public final void startCountdown() {
+        // Throws NumberFormatException if characters 2 to 3 are not digits.
+        int countdown = Integer.parseInt(presetPeriod.substring(2,4));
+        // The timer ticks every 20 ms, which is 50 ticks per second. For a period of 30, the max
+        // is 1500 over 30000 ms.
+        tokenProgress.setMax(50 * countdown);
+        TokenCountdown timer = new TokenCountdown(this, countdown * 1000, 20);
+        timer.start();
+    }
+
+    @Override
+    public final void onDismiss(final DialogInterface dialog){
+        super.onDismiss(dialog);
+        barcodeView.b();
+    }
+}

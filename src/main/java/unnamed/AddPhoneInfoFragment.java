@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.freemindtronic.EviPro.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.hbb20.CountryCodePicker;
+
+import java.util.Map;
+
+public class AddPhoneInfoFragment extends BaseDialogFragment2 {
+    public static final int DEFAULT_FLAGS;
+    public TextInputEditText labelInput;
+    public TextView labelText;
+    public CountryCodePicker countryPicker;
+    public EditText carrierNumberInput;
+    public TextInputEditText noteInput;
+    public TextView noteText;
+    public ImageView validateIcon;
+    public final DigitClickListener onClickListener = new DigitClickListener(17, this);
+    public final PhoneInfoWatcher labelWatcher = new PhoneInfoWatcher(this, 1);
+    public final PhoneInfoWatcher noteWatcher = new PhoneInfoWatcher(this, 0);
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    @Override
+    public final void bindViews(View view) {
+        super.bindViews(view);
+        this.carrierNumberInput = (EditText) view.findViewById(R.id.ET_getCarrierNumber);
+        this.countryPicker = (CountryCodePicker) view.findViewById(R.id.CCP_getFullNumber);
+        this.labelInput = (TextInputEditText) view.findViewById(R.id.TET_label);
+        this.labelText = (TextView) view.findViewById(R.id.cptLabelText);
+        this.validateIcon = (ImageView) view.findViewById(R.id.IV_validate);
+        this.noteText = (TextView) view.findViewById(R.id.TV_cptNoteText);
+        this.noteInput = (TextInputEditText) view.findViewById(R.id.TET_note);
+        this.validateIcon.setVisibility(8);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        initFromBundle(bundle);
+        DialogUtils.attachFragment(this);
+        if (this.dialog.getWindow() != null) {
+            WindowUtils.applyStyle(0, this.dialog.getWindow());
+        }
+        View inflate = layoutInflater.inflate(R.layout.dialog_add_phone_info, viewGroup);
+        bindViews(inflate);
+        CountryCodePicker countryCodePicker = this.countryPicker;
+        BaseActivity activity = currentActivity;
+        String country;
+        // Prefer the device's country, fall back to the locale's
+        try {
+            country = DeviceCountry.getCountryIso(activity);
+            if (country == null) {
+                country = activity.getResources().getConfiguration().locale.getCountry();
+            }
+        } catch (Exception e) {
+            country = activity.getResources().getConfiguration().locale.getCountry();
+        }
+        countryCodePicker.setCountryPreference(country);
+        this.noteInput.addTextChangedListener(this.noteWatcher);
+        this.countryPicker.setEditText_registeredCarrierNumber(this.carrierNumberInput);
+        this.countryPicker.setPhoneNumberValidityChangeListener(new UserRef(5, this));
+        this.labelInput.addTextChangedListener(this.labelWatcher);
+        this.confirmButton.setOnClickListener(this.onClickListener);
+        this.confirmButton.setEnabled(false);
+        Map map = arguments;
+        if (map != null) {
+            if (map.get("label") != null) {
+                this.labelInput.setText((CharSequence) arguments.get("label"));
+            }
+            if (arguments.get("number") != null) {
+                this.countryPicker.setFullNumber((String) arguments.get("number"));
+            }
+            this.countryPicker.setEnabled(true);
+            if (arguments.get("data") != null) {
+                this.noteInput.setText((CharSequence) arguments.get("data"));
+            }
+        }
+        return inflate;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Access to shared app services and the application Context.
+ */
+public interface AppComponents {
+    AnalyticsLogger getPreferences();
+    BarcodeWriter getLogger();
+    Context getContext();
+    Analytics getAnalytics();
+    Repository getSettings();
+}

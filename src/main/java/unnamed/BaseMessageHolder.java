@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.google.protobuf.MessageLite;
+
+/**
+ * Subclasses supply their protobuf message through buildMessage.
+ */
+public abstract class BaseMessageHolder extends com.google.protobuf.e2
+{
+    public abstract MessageLite buildMessage();
+}

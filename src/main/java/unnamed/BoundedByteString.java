@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class BoundedByteString extends ByteArrayBase {
+    public final int length;
+
+    public BoundedByteString(byte[] bytes, int length) {
+        super(bytes);
+        this.length = length;
+    }
+}

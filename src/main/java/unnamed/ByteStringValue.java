@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+public final class ByteStringValue extends ByteValue implements ProtoValue {
+    public final byte[] bytes;
+
+    public ByteStringValue(String text) {
+        // The text is stored as the bytes returned by Utf8Codec.encode.
+        this.bytes = Utf8Codec.encode(text);
+    }
+
+    public ByteStringValue(byte[] bArr) {
+        // The array is kept as given. Later writes to it change this value.
+        this.bytes = bArr;
+    }
+
+    @Override
+    public final boolean isEqualTo(ByteValue byteValue) {
+        // Equal only to another ByteStringValue holding the same bytes by content.
+        if (!(byteValue instanceof ByteStringValue)) {
+            return false;
+        }
+        ByteStringValue val = (ByteStringValue) byteValue;
+        return Arrays.equals(this.bytes, val.bytes);
+    }
+
+    @Override
+    public final boolean isDefault() {
+        // Never reported as default, even when empty.
+        return false;
+    }
+
+    @Override
+    public final String toText() {
+        return Utf8Codec.decode(this.bytes);
+    }
+
+    @Override
+    public final int hashCode() {
+        return computeHashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return toText();
+    }
+
+    public final int computeHashCode() {
+        return ByteToNatCodec.hashBytes(this.bytes);
+    }
+
+    @Override
+    public final int computeSize(boolean z) {
+        return StreamWriter.sizeWithFlag(this.bytes.length, z);
+    }
+
+    @Override
+    public final void writeTo(StreamWriter sink, boolean z) throws IOException {
+        sink.writeBytes(this.bytes, 19, z);
+    }
+}

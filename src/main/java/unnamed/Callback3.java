@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Single-method interface, so it can be the target of a lambda.
+ */
+public interface Callback3 {
+
+    /**
+     * Called once for each event delivered.
+     */
+    void onEvent(CallbackEvent event);
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.freemindtronic.EviPro.R;
+
+/**
+ * Shared switch listener. The mode picks which owner type it is cast to, so a mismatched owner
+ * throws ClassCastException.
+ */
+public final class CheckedChangeListener2  implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final BaseDialogFragment owner;
+    public CheckedChangeListener2(BaseDialogFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (mode) {
+            case 0:
+                EviCryptFragment eviCryptFragment = (EviCryptFragment) owner;
+                eviCryptFragment.getClass();
+                // Checked shows manual key input. Unchecked restores the mode layout with a fresh
+                // CaptureHelper.
+                if (isChecked) {
+                    eviCryptFragment.keyInputView.setVisibility(View.VISIBLE);
+                    eviCryptFragment.modeLayout.setVisibility(View.GONE);
+                    eviCryptFragment.scannerView.b();
+                } else {
+                    eviCryptFragment.keyInputView.setVisibility(View.GONE);
+                    eviCryptFragment.modeLayout.setVisibility(View.VISIBLE);
+                    eviCryptFragment.scanHelper = new CaptureHelper(EviCryptFragment.activity);
+                    eviCryptFragment.scannerView.c();
+                }
+                break;
+            // Every mode other than 0 treats the owner as CryptoDialogFragment.
+            default:
+                // Sets the displayed address and its QR code
+                CryptoDialogFragment cryptoDialogFragment = (CryptoDialogFragment) owner;
+                BaseActivity activity = CryptoDialogFragment.activity;
+                cryptoDialogFragment.getClass();
+                String address = new WalletAddress(CryptoDialogFragment.arguments).getAddress(isChecked);
+                // A null address leaves the previous text and images in place.
+                if (address != null) {
+                    cryptoDialogFragment.cryptoNumberText.setText(address);
+                    // One 256 by 256 QR bitmap is built and shared by both image views.
+                    Bitmap bitmap = AttachmentReader.encodeBitmap(address, 256, 256, CryptoDialogFragment.activity.getResources().getColor(R.color.fmt_background_light), CodeFormat.QR_CODE);
+                    cryptoDialogFragment.encryptedKeyImage.setImageBitmap(bitmap);
+                    cryptoDialogFragment.encryptedKeyFillImage.setImageBitmap(bitmap);
+                }
+                break;
+        }
+    }
+}

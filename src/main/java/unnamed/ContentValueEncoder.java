@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class ContentValueEncoder implements Encoder {
+
+    public static final ContentValueEncoder INSTANCE = new ContentValueEncoder();
+
+    public static final FieldDescriptor CONTENT_KEY = FieldDescriptor.of("content");
+
+    @Override
+    public final void encode(Object obj, Object objectEncoderContext) throws IOException {
+        // Input that is not a ContentEncodable throws ClassCastException.
+        EncodableObject input = (EncodableObject) obj;
+        ValueWriter writer = (ValueWriter) objectEncoderContext;
+        String content = ((ContentEncodable) input).content;
+        // Writes a single "content" field holding the text.
+        writer.writeObject(CONTENT_KEY, content);
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DefaultSettingsWrapper extends ConfigBase {
+    public DefaultSettingsWrapper() {
+        super(LongSeriesMessage.getDefaultInstance());
+    }
+}

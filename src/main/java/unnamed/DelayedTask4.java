@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+public final class DelayedTask4 extends DelayedRunnable {
+
+    public final int kind;
+    public final Object delegate;
+
+    /**
+     * The type of object must match kind. Kind 0 expects an EngagementTracker, and any other kind
+     * expects an UploadTask. A mismatch throws ClassCastException in run.
+     */
+    public DelayedTask4( Object object, AnalyticsController analyticsController, int kind) {
+        super(analyticsController);
+        this.kind = kind;
+        this.delegate = object;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                EngagementTracker tracker = (EngagementTracker) this.delegate;
+                tracker.component.checkReady();
+                TrackerComponent component = tracker.component;
+                // Engagement is recorded before the preference timestamp. Each reads
+                // elapsedRealtime separately, so the two values can differ slightly.
+                tracker.recordEngagement(false, false, SystemClock.elapsedRealtime());
+                AnalyticsController engagementController = (AnalyticsController) component.controller;
+                AnalyticsPreferences preferences = engagementController.getPreferences();
+                preferences.setTimestamp(SystemClock.elapsedRealtime());
+                break;
+            default:
+                UploadTask uploadTask = (UploadTask) this.delegate;
+                uploadTask.ensureInitialized();
+                AnalyticsController controller = (AnalyticsController) uploadTask.controller;
+                AnalyticsLogger analyticsLogger = controller.logger;
+                // The logger is checked for initialization before the verbose log and the upload.
+                AnalyticsController.checkInitialized(analyticsLogger);
+                LogChannel logChannel = analyticsLogger.verbose;
+                logChannel.log("Starting upload from DelayedRunnable");
+                uploadTask.uploader.upload();
+                break;
+        }
+
+    }
+}

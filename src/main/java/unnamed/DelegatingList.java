@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class DelegatingList extends AbstractImmutableList {
+    public final BackingList source;
+
+    public DelegatingList(BackingList source) {
+        this.source = source;
+    }
+
+    @Override
+    public final ImmutableCollection asList() {
+        return source;
+    }
+
+    @Override
+    public final Object get(int index) {
+        return source.get(index);
+    }
+
+    @Override
+    public final boolean isPartial() {
+        return source.isPartial();
+    }
+
+    @Override
+    public final int size() {
+        return source.size();
+    }
+}

@@ -1,0 +1,267 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.util.WeakHashMap;
+import java.util.logging.Level;
+
+public final class DispatchRunnable3 implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public DispatchRunnable3(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    private final void runLocked() {
+        synchronized (((Owner) this.target).lock) {
+            Object callback = ((Owner) this.target).delegate;
+            if ((Callback) callback != null) {
+                ((Callback) callback).call();
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        Object obj = this.target;
+        boolean flag = true;
+        switch (this.action) {
+            case 0:
+                try {
+                    androidx.activity.a.q((androidx.activity.a) obj);
+                } catch (IllegalStateException e) {
+                    if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                        throw e;
+                    }
+                }
+                return;
+            case 1: {
+                UpdatingDrawable drawable = (UpdatingDrawable) obj;
+                drawable.update(true);
+                drawable.invalidateSelf();
+                return;
+            }
+            case 2: {
+                StatefulView view = (StatefulView) obj;
+                view.pendingStateUpdate = null;
+                view.drawableStateChanged();
+                return;
+            }
+            case 3: {
+                ActionMenuView menuView = ((Toolbar) obj).i;
+                if (menuView != null) {
+                    OverflowPresenter presenter = menuView.S;
+                    if (presenter != null) {
+                        presenter.showOverflowMenu();
+                    }
+                }
+                return;
+            }
+            case 4: {
+                Activity activity = (Activity) obj;
+                if (!activity.isFinishing() && !ActivityRestarter.recreate(activity)) {
+                    activity.recreate();
+                }
+                return;
+            }
+            case 5: {
+                ListAutoScroller helper = (ListAutoScroller) obj;
+                if (helper.animating) {
+                    boolean needsReset = helper.needsReset;
+                    RampScroller scroller = helper.scroller;
+                    if (needsReset) {
+                        helper.needsReset = false;
+                        long now = scroller.startTime = AnimationUtils.currentAnimationTimeMillis();
+                        scroller.stopTime = -1L;
+                        scroller.deltaTime = now;
+                        scroller.stopValue = 0.5F;
+                    }
+                    if ((scroller.stopTime <= 0L
+                            || AnimationUtils.currentAnimationTimeMillis() <= scroller.stopTime + scroller.rampDownDuration
+                                    ? true
+                                    : !flag)
+                            && helper.shouldAnimate()) {
+                        boolean needsCancel = helper.needsCancel;
+                        View view = helper.target;
+                        if (needsCancel) {
+                            // Send a cancel event so the target stops tracking the current touch
+                            helper.needsCancel = false;
+                            long uptime = SystemClock.uptimeMillis();
+                            MotionEvent event = MotionEvent.obtain(uptime, uptime, 3, 0.0F, 0.0F, 0);
+                            view.onTouchEvent(event);
+                            event.recycle();
+                        }
+                        if (scroller.deltaTime == 0L) {
+                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                        }
+                        long currentTime = AnimationUtils.currentAnimationTimeMillis();
+                        float value = scroller.getValueAt(currentTime);
+                        long elapsed = currentTime - scroller.deltaTime;
+                        scroller.deltaTime = currentTime;
+                        int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.deltaY);
+                        helper.listView.scrollListBy(delta);
+                        WeakHashMap animators = ViewSupport.animatorMap;
+                        ViewAnimationSupport.postOnAnimation(view, this);
+                    } else {
+                        helper.animating = false;
+                    }
+                }
+                return;
+            }
+            case 6:
+                ((PendingTask) obj).execute(0);
+                return;
+            case 8: {
+                AppLifecycleOwner owner = (AppLifecycleOwner) obj;
+                int resumed = owner.resumedCount;
+                StateRegistry registry = owner.registry;
+                if (resumed == 0) {
+                    owner.pauseSent = true;
+                    registry.handleEvent(LifecycleEvent.ON_PAUSE);
+                }
+                if (owner.startedCount == 0 && owner.pauseSent) {
+                    registry.handleEvent(LifecycleEvent.ON_STOP);
+                    owner.stopSent = true;
+                }
+                return;
+            }
+            case 9: {
+                ViewPager pager = (ViewPager) obj;
+                pager.setScrollState(0);
+                pager.q();
+                return;
+            }
+            case 10: {
+                InputDialog dialog = (InputDialog) obj;
+                Activity ownerActivity = dialog.getOwnerActivity();
+                if (dialog.inputField.isFocused() && ownerActivity != null && !ownerActivity.isFinishing()) {
+                    InputDialog.showKeyboard(dialog);
+                }
+                return;
+            }
+            case 11: {
+                RepeatClickListener listener = (RepeatClickListener) obj;
+                boolean enabled = listener.pressedView.isEnabled();
+                Handler handler = listener.handler;
+                if (enabled) {
+                    handler.postDelayed(this, listener.repeatInterval);
+                    listener.clickListener.onClick(listener.pressedView);
+                } else {
+                    handler.removeCallbacks(listener.repeatRunnable);
+                    listener.pressedView.setPressed(false);
+                    listener.pressedView = null;
+                }
+                return;
+            }
+            case 12: {
+                PdfConfigurator configurator = (PdfConfigurator) obj;
+                PdfCallbacks callbacks = configurator.callbacks;
+                int pdfConstant = PDFView.r0;
+                PDFView pdfView = configurator.pdfView;
+                if (!pdfView.S) {
+                    throw new IllegalStateException("Don't call load on a PDF View without recycling it first.");
+                }
+                pdfView.a0 = callbacks;
+                int[] pages = pdfView.G;
+                int firstPage = pages != null ? pages[0] : 0;
+                pdfView.S = false;
+                PdfiumCore core = pdfView.h0;
+                PdfSource source = configurator.source;
+                (pdfView.T = new PdfDecodingTask(source, pdfView, core, firstPage))
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                return;
+            }
+            case 13:
+                ((FadingView) obj).setVisibility(4);
+                return;
+            case 14: {
+                BackgroundTransition transition = (BackgroundTransition) obj;
+                ServiceRef ref = transition.tracker;
+                long timestamp = transition.timestamp;
+                ((SessionService) ref.service).checkOnWorkerThread();
+                MeasurementLogger logger = ((MeasurementHost) ((SessionService) ref.service).host).logger;
+                MeasurementHost.checkLoggerReady(logger);
+                logger.verbose.log("Application going to the background");
+                MeasurementStorage storage = ((MeasurementHost) ((SessionService) ref.service).host).storage;
+                MeasurementHost.checkStorageReady(storage);
+                storage.backgroundFlag.set(true);
+                Bundle bundle = new Bundle();
+                if (!((MeasurementHost) ((SessionService) ref.service).host).settings.isDisabled()) {
+                    ((SessionService) ref.service).engagementTracker.delayedTask.cancel();
+                    boolean enabled = ((MeasurementHost) ((SessionService) ref.service).host).settings
+                            .isFeatureEnabled(null, MeasurementFlags.engagementFlag);
+                    long elapsed = transition.elapsedTime;
+                    if (enabled) {
+                        EngagementTracker engagement = ((SessionService) ref.service).engagementTracker;
+                        long last = engagement.lastTime;
+                        engagement.lastTime = elapsed;
+                        bundle.putLong("", elapsed - last);
+                        ScreenTracker screens = ((MeasurementHost) ((SessionService) ref.service).host).screenTracker;
+                        MeasurementHost.checkComponentReady(screens);
+                        BundleUtils.putScreenInfo(screens.getCurrentScreen(true), bundle, true);
+                    } else {
+                        flag = false;
+                    }
+                    ((SessionService) ref.service).engagementTracker.recordEngagement(false, flag, elapsed);
+                }
+                EventLogger eventLogger = ((MeasurementHost) ((SessionService) ref.service).host).eventLogger;
+                MeasurementHost.checkComponentReady(eventLogger);
+                eventLogger.logEvent(timestamp, bundle, "auto", "");
+                return;
+            }
+            case 15:
+                runLocked();
+                return;
+            case 16: {
+                View view = (View) obj;
+                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 1);
+                return;
+            }
+            case 17:
+                try {
+                    ((ThreadBackedService) ((ServiceDelegate) obj).owner).startUp();
+                    ((ServiceDelegate) obj).markStarted();
+                    if (((ServiceDelegate) obj).isRunning()) {
+                        try {
+                            ((ThreadBackedService) ((ServiceDelegate) obj).owner).run();
+                        } catch (Throwable e) {
+                            try {
+                                ((ThreadBackedService) ((ServiceDelegate) obj).owner).shutDown();
+                            } catch (Exception shutdownError) {
+                                ThreadBackedService.logger.log(Level.WARNING,
+                                        "Error while attempting to shut down the service after failure.", shutdownError);
+                            }
+                            ((ServiceDelegate) obj).markFailed(e);
+                            return;
+                        }
+                    }
+                    ((ThreadBackedService) ((ServiceDelegate) obj).owner).shutDown();
+                    ((ServiceDelegate) obj).markStopped();
+                } catch (Throwable e) {
+                    ((ServiceDelegate) obj).markFailed(e);
+                }
+                return;
+            default:
+                ((ThreadLocal) ((ThreadFlagHolder) obj).flag).set(Boolean.TRUE);
+                return;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+/**
+ * A Koblitz curve over a binary field of degree 239 with a = 0 and b = 1; getFieldSize and
+ * isKoblitz must agree with these values.
+ */
+public final class Ec239Curve extends ECCurveBinaryBase {
+  public static final ECFieldElement[] DEFAULT_POINTS = {
+    new Ec239FieldElement(CurveConstants.DEFAULT_COORDINATE),
+  };
+
+  public final BinaryPoint infinity;
+
+  public Ec239Curve() {
+    super(239, 158, 0, 0);
+    // The point at infinity has null coordinates, and getInfinity returns this shared instance.
+    this.infinity = new BinaryPoint(this, null, null, 12);
+    this.a = new Ec239FieldElement(BigInteger.valueOf(0));
+    this.b = new Ec239FieldElement(BigInteger.valueOf(1));
+    this.order = new BigInteger(1, HexCodec.decode("2000000000000000000000000000005A79FEC67CB6E91F1C1DA800E478A5"));
+    this.cofactor = BigInteger.valueOf(4);
+    this.coordinate = 6;
+  }
+
+  @Override
+  public ECCurve newCurve() {
+    return new Ec239Curve();
+  }
+
+  @Override
+  public DialogUtils encodePoints(ECPoint[] ps, int len) {
+    // Each point stores x, then y, as four 64-bit words each, which holds 239 bits. For 3 points
+    // the array has 24 longs, with point j starting at 8j.
+    long[] r = new long[len * 4 * 2];
+    for (int j = 0, i = 0; j < len; ++j) {
+      ECPoint p = ps[j];
+      KeyEncoder.encode(((Ec239FieldElement) p.x).x, r, i);
+      i += 4;
+      KeyEncoder.encode(((Ec239FieldElement) p.y).x, r, i);
+      i += 4;
+    }
+    return new PrecomputedMultiplier(this, len, r, 25);
+  }
+
+  @Override
+  public DialogUtils newMultiplier() {
+    return new KoblitzMultiplier(2);
+  }
+
+  @Override
+  public ECPoint createPoint(ECFieldElement x, ECFieldElement y) {
+    return new BinaryPoint(this, x, y, 12);
+  }
+
+  @Override
+  public ECPoint createPointWithZs(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+    return new BinaryPoint(this, x, y, zs, 12);
+  }
+
+  @Override
+  public ECFieldElement fromBigInteger(BigInteger x) {
+    return new Ec239FieldElement(x);
+  }
+
+  @Override
+  public int getFieldSize() {
+    return 239;
+  }
+
+  @Override
+  public ECPoint getInfinity() {
+    return infinity;
+  }
+
+  @Override
+  public boolean supportsCoordinateSystem(int coord) {
+    // Only coordinate system 6 is accepted, which is the value assigned to this.coordinate.
+    switch (coord) {
+      case 6:
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  @Override
+  public boolean isKoblitz() {
+    return true;
+  }
+}

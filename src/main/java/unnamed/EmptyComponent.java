@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class EmptyComponent extends BaseComponent
+{
+}

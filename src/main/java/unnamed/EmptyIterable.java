@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class EmptyIterable implements Iterable {
+    @Override // java.lang.Iterable
+    public final Iterator iterator() {
+        return AppInfo2.EMPTY_ITERATOR;
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Forwards completion, errors and results straight to consumer. Only dispatchResult goes through
+ * the executor.
+ */
+public final class ExecutorCallbackAdapter implements ResultListener, SuccessCallback, ErrorCallback, Callback {
+    public final int mode;
+
+    public void dispatchResult(Request request) {
+        Executor executor = this.executor;
+        // Mode 0 posts task kind 21, and every other mode posts kind 22. The task runs on the
+        // executor, not on the caller's thread.
+        switch (this.mode) {
+            case 0:
+                executor.execute(new KeyGenRunnable(21, this, request));
+                return;
+            default:
+                executor.execute(new KeyGenRunnable(22, this, request));
+                return;
+        }
+    }
+
+    /**
+     * Runs on the caller's thread, not through the executor.
+     */
+    public void onComplete() {
+        this.consumer.complete();
+    }
+
+    public void onError(Exception e) {
+        this.consumer.fail(e);
+    }
+
+    public void onSuccess(Object data) {
+        this.consumer.succeed(data);
+    }
+
+
+    public final Executor executor;
+    public final ThrowingTask callback;
+    public final ResultSink consumer;
+
+    public ExecutorCallbackAdapter(Executor executor, ThrowingTask callback, ResultSink consumer, int mode) {
+        this.mode = mode;
+        this.executor = executor;
+        this.callback = callback;
+        this.consumer = consumer;
+    }
+}

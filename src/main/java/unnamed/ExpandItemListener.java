@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
+
+public final class ExpandItemListener implements ResultCallback6 {
+    public final EditText editText;
+    public final boolean showIcon;
+    public final ImageView icon;
+    public final ExpandableLayout expandableLayout;
+    public final LabelListDialogFragment owner;
+
+    @Override
+    public final void onResult(int requestCode, SelectionAction selectionAction, Object result) {
+        // The cast happens before the action check, so the result must be a Label or null for
+        // every action.
+        final Label label = (Label)result;
+        // Only ONE and LONG selections act. All other actions are ignored.
+        if (selectionAction == SelectionAction.ONE || selectionAction == SelectionAction.LONG) {
+            DialogUtils.makeToast(0, owner.getHostContext(), label.text).show();
+            this.editText.setVisibility(View.GONE);
+
+            if (!this.showIcon) {
+                this.icon.setVisibility(View.GONE);
+            } else {
+                this.icon.setVisibility(View.VISIBLE);
+            }
+
+            View currentFocus = owner.getHostActivity().getCurrentFocus();
+            // The keyboard is hidden and focus cleared only when some view has focus. A missing
+            // InputMethodManager just skips the hiding.
+            if (currentFocus != null) {
+                InputMethodManager manager = (InputMethodManager) owner.getHostActivity().getSystemService("input_method");
+
+                if (manager != null) {
+                    manager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                }
+
+                currentFocus.clearFocus();
+            }
+
+            // Kind 8 carries the owner, the action and the chosen label to the expansion updates.
+            ChecksumHolder listener =  new ChecksumHolder(8, owner, selectionAction, label);
+            ExpandableLayout expand = this.expandableLayout;
+            expand.setOnExpansionUpdateListener(listener);
+            expand.c(false, true);
+        }
+
+    }
+
+    public ExpandItemListener(LabelListDialogFragment owner, EditText editText, boolean showIcon, ImageView icon, ExpandableLayout expandableLayout) {
+        this.owner = owner;
+        this.editText = editText;
+        this.showIcon = showIcon;
+        this.icon = icon;
+        this.expandableLayout = expandableLayout;
+    }
+}

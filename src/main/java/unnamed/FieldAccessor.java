@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+@SuppressWarnings("ConstantField")
+public abstract class FieldAccessor {
+    /**
+     * One shared instance of each accessor is created when this class is initialized.
+     */
+    public static final ArrayFieldAccessor ARRAY_ACCESSOR =
+            new ArrayFieldAccessor();
+    public static final ListFieldAccessor LIST_ACCESSOR = new ListFieldAccessor();
+
+    public abstract void setValue(long offset, Object value);
+    public abstract List getList(long offset, Object value);
+
+}

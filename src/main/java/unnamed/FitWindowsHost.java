@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface FitWindowsHost {
+    /**
+     * The interface has this single setter and nothing else.
+     */
+    void setOnFitSystemWindowsListener(OnFitSystemWindowsListener listener);
+}

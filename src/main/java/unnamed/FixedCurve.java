@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+public final class FixedCurve extends ECCurveBase {
+
+    public static final BigInteger ORDER = Secp224r1FieldElement.MODULUS;
+    public static final ECFieldElement[] BASE_POINTS = new ECFieldElement[]{new Secp224r1FieldElement(CurveConstants.FIELD_VALUE)};
+
+    public final ProjectivePoint infinity;
+
+    public FixedCurve() {
+        super(ORDER);
+        this.infinity = new ProjectivePoint(this, null, null, 10);
+
+        a = fromBigInteger(new BigInteger(1,
+                Hex.decode("")));
+        b = fromBigInteger(new BigInteger(1,
+                Hex.decode("")));
+        order = new BigInteger(1, Hex.decode(""));
+        cofactor = BigInteger.valueOf(1);
+
+        coord = 2;
+    }
+
+    @Override
+    public final ECCurve cloneCurve() {
+        return new FixedCurve();
+    }
+
+    @Override
+    public final boolean supportsCoordinateSystem(int coord) {
+        switch (coord) {
+            case 2:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final int getFieldSize() {
+        return ORDER.bitLength();
+    }
+
+    @Override
+    public final ECFieldElement fromBigInteger(BigInteger x) {
+        return new Secp224r1FieldElement(x);
+    }
+
+    @Override
+    public final ECPoint createPoint(ECFieldElement x, ECFieldElement y) {
+        return new ProjectivePoint(this, x, y, 10);
+    }
+
+    @Override
+    public final ECPoint createPointWithZs(ECFieldElement x, ECFieldElement y,
+                                          ECFieldElement[] zs) {
+        return new ProjectivePoint(this, x, y, zs, 10);
+    }
+
+    @Override
+    public final ECPoint getInfinity() {
+        return infinity;
+    }
+
+    @Override
+    public final DialogUtils encodePoints(ECPoint[] ps, int count) {
+        int FE_INTS = 7;
+
+        int[] table = new int[2 * FE_INTS * count];
+        int off = 0;
+        for (int i = 0; i < count; ++i) {
+            ECPoint p = ps[i + 0];
+            final int[] px = ((Secp224r1FieldElement) p.x).limbs;
+            KeyEncoder.encode(off, px, table);
+            off += FE_INTS;
+            final int[] py = ((Secp224r1FieldElement) p.y).limbs;
+            KeyEncoder.encode(off, py, table);
+            off += FE_INTS;
+        }
+
+        return new PrecomputedMultiplier(this, count, table, 9);
+    }
+
+    @Override
+    public final ECFieldElement randomFieldElement(SecureRandom r) {
+        int[] x = new int[7];
+        int xValue;
+        do {
+            byte[] bytes = new byte[28];
+            do {
+                r.nextBytes(bytes);
+                ByteToNatCodec.decode(bytes, x, 7);
+
+            } while (KeyEncoder.checkLimit(7, x, AppInfo2.ORDER_LIMBS) == 0);
+
+            // Check if x is zero without the timing depending on the magnitude of x
+            xValue = 0;
+            for (int i = 0; i < 7; ++i) {
+                xValue |= x[i];
+            }
+            xValue = (xValue >>> 1) | (xValue & 1);
+        } while (((xValue - 1) >> 31) != 0);
+
+        return new Secp224r1FieldElement(x);
+    }
+}

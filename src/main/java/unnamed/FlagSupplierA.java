@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public final class FlagSupplierA implements ValueSupplier
+{
+    public static final FlagSupplierA INSTANCE = new FlagSupplierA();
+
+    @Override
+    public final Object isEnabled()
+    {
+        List entries = Constants.ENTRIES;
+        // The supplier's result is discarded; the value returned comes from FLAG.
+        PrimaryFlagsHolder.INSTANCE.supplier.get();
+        return ((Boolean) PrimaryFlagsImpl.FLAG.getValue()).booleanValue();
+    }
+}

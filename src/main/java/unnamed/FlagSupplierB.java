@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public final class FlagSupplierB implements ValueSupplier
+{
+    public static final FlagSupplierB INSTANCE = new FlagSupplierB();
+
+    @Override
+    public final Object isEnabled()
+    {
+        List entries = Constants.ENTRIES;
+        // The holder's result is discarded; the value returned comes from FLAG.
+        SecondaryFlagsHolder.INSTANCE.get();
+        return ((Boolean) SecondaryFlagsImpl.FLAG.getValue()).booleanValue();
+    }
+}

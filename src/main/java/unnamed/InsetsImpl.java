@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+public class InsetsImpl extends WindowInsetsImpl {
+
+    public Insets2 systemGestureInsets = null;
+
+    public InsetsImpl(WindowInsetsCompat2 insetsCompat, WindowInsets insets) {
+        super(insetsCompat, insets);
+    }
+
+    @Override
+    public Insets2 getSystemGestureInsets() {
+        // The insets are computed once from the platform insets and cached, so later calls return
+        // the same object.
+        if (systemGestureInsets == null) {
+            systemGestureInsets = Insets2.toCompatInsets(platformInsets.getMandatorySystemGestureInsets());
+        }
+        return systemGestureInsets;
+    }
+
+    @Override
+    public WindowInsetsCompat2 inset(int left, int top, int right, int bottom) {
+        return WindowInsetsCompat2.toWindowInsetsCompat(platformInsets.inset(left, top, right, bottom), null);
+    }
+
+    /**
+     * This does nothing, and the insets passed in are not stored.
+     */
+    @Override
+    public void setStableInsets(Insets2 insets) {
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Indicates that the protocol message tag had an invalid wire type. */
+public final class InvalidWireTypeException extends InvalidMessageException {
+
+  /**
+   * Fixed message, used when a tag's wire type is not recognised.
+   */
+  public InvalidWireTypeException() {
+    super("Protocol message tag had invalid wire type.");
+  }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * A wrapper implementation of {@link LuminanceSource} which inverts the luminances it returns -- black becomes
+ * white and vice versa, and each value becomes (255-value).
+ */
+public final class InvertedLuminanceSource extends LuminanceSource {
+
+  public final LuminanceSource source;
+
+  public InvertedLuminanceSource(LuminanceSource source) {
+    super(source.width, source.height);
+    this.source = source;
+  }
+
+  @Override
+  public final byte[] getMatrix() {
+    byte[] matrix = source.getMatrix();
+    int length = width * height;
+    byte[] invertedMatrix = new byte[length];
+    for (int i = 0; i < length; i++) {
+      invertedMatrix[i] = (byte) (0xFF - (matrix[i] & 0xFF));
+    }
+    return invertedMatrix;
+  }
+
+  @Override
+  public final byte[] getRow(int y, byte[] row) {
+    row = source.getRow(y, row);
+    for (int i = 0; i < width; i++) {
+      row[i] = (byte) (0xFF - (row[i] & 0xFF));
+    }
+    return row;
+  }
+
+  @Override
+  public final boolean isCropSupported() {
+    return source.isCropSupported();
+  }
+
+  @Override
+  public final LuminanceSource invert() {
+    return new InvertedLuminanceSource(source.invert());
+  }
+}

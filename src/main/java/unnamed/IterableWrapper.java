@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * iterator() always delegates to the source, so no iteration state is kept here.
+ */
+public final class IterableWrapper implements Iterable {
+    public final IteratorSource source;
+
+    public IterableWrapper(final IterableSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return source.iterator();
+    }
+
+}

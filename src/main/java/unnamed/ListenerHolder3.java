@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ListenerHolder3 extends BaseHelper {
+
+    public ListenerHolder3(Callback callback) {
+        super();
+        // Assigned after super() returns, so this can be handed to ViewHelper2.
+        viewHelper = new ViewHelper2(this, callback);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public interface MessageCallback {
+    void onItemsLoaded(List list);
+
+    void onKeyLoaded(KeyInfo keyInfo);
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.Calendar;
+
+/**
+ * Mode 0 steps one month forward, and any other mode steps one month back. Months are indexed by
+ * adapter position.
+ */
+public final class MonthNavListener implements View.OnClickListener {
+    public final ModeSwitcher host;
+    public final com.google.android.material.datepicker.c calendar;
+    public final int mode;
+
+    public MonthNavListener(ModeSwitcher host, com.google.android.material.datepicker.c calendar, int mode) {
+        this.host = host;
+        this.calendar = calendar;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ModeSwitcher host = this.host;
+        com.google.android.material.datepicker.c calendar = this.calendar;
+
+        switch (this.mode) {
+            case 0: {
+                // Move to the month after the first visible one
+                int fc = ((LinearLayoutManager) host.recyclerView.getLayoutManager()).F0();
+                int ln = fc + 1;
+                // This is the upper bound: on the last month the click does nothing.
+                if (ln < host.recyclerView.getAdapter().getItemCount()) {
+                    Calendar temp = CalendarUtils.getCalendar(calendar.d.i.i);
+                    // The adapter position counts months from the base month, so position 3 gives
+                    // three months after it.
+                    temp.add(Calendar.MONTH, ln);
+                    host.setCurrentValue(new ParcelableValue(temp));
+                }
+                break;
+            }
+            default: {
+                // Move to the month before the last visible one
+                int fc = ((LinearLayoutManager) host.recyclerView.getLayoutManager()).G0();
+                int pm = fc - 1;
+                // At position 0 there is no earlier month, so the click is ignored.
+                if (pm >= 0) {
+                    Calendar temp = CalendarUtils.getCalendar(calendar.d.i.i);
+                    temp.add(Calendar.MONTH, pm);
+                    host.setCurrentValue(new ParcelableValue(temp));
+                }
+                break;
+            }
+        }
+    }
+}

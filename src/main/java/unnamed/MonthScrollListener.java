@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.text.format.DateUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public final class MonthScrollListener extends ScrollListener {
+
+    public final ModeSwitcher owner;
+    public final com.google.android.material.datepicker.c source;
+    public final MaterialButton monthDisplay;
+
+    public MonthScrollListener(ModeSwitcher monthAdapter, com.google.android.material.datepicker.c ch, MaterialButton button) {
+        super();
+        owner = monthAdapter;
+        source = ch;
+        monthDisplay = button;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
+
+        int position;
+        ModeSwitcher monthAdapter = this.owner;
+        if (dx < 0) {
+            position = ((LinearLayoutManager) monthAdapter.monthsRecycler.getLayoutManager()).F0();
+        } else {
+            position = ((LinearLayoutManager) monthAdapter.monthsRecycler.getLayoutManager()).G0();
+        }
+
+        // Position is a month offset from the source's start month. For example, start January and
+        // position 3 gives April.
+        Calendar calendar = UtcCalendars.calendarOf(this.source.d.i.i);
+
+        calendar.add(2, position);
+
+        monthAdapter.currentMonth = new ParcelableValue(calendar);
+        Calendar monthStart = UtcCalendars.calendarOf(this.source.d.i.i);
+
+        monthStart.add(2, position);
+        // Calendar field 5 is DAY_OF_MONTH. Pinning it to 1 keeps the label on the month, whatever
+        // day the start carries.
+        monthStart.set(5, 1);
+
+        Calendar monthCalendar = UtcCalendars.calendarOf(monthStart);
+
+        monthCalendar.get(2);
+
+        monthCalendar.get(1);
+
+        monthCalendar.getMaximum(7);
+
+        monthCalendar.getActualMaximum(5);
+
+        monthCalendar.getTimeInMillis();
+
+        long timeInMillis = monthCalendar.getTimeInMillis();
+
+        // The calendar holds UTC millis. Subtracting the local offset makes local formatting show
+        // the same date, for example two hours back in UTC+2.
+        long utcMillis = timeInMillis - TimeZone.getDefault().getOffset(timeInMillis);
+
+        // Flag 36 is FORMAT_SHOW_YEAR | FORMAT_NO_MONTH_DAY, so only month and year appear.
+        String text = DateUtils.formatDateTime(this.source.c, utcMillis, 36);
+
+        this.monthDisplay.setText(text);
+    }
+
+    @Override
+    public final void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
+        // State 0 is SCROLL_STATE_IDLE, so the month is announced once scrolling settles, not on
+        // every frame.
+        if (newState == 0) {
+            recyclerView.announceForAccessibility(this.monthDisplay.getText());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * A no-operation instruction, neither a jump nor a branch, so it never changes control flow.
+ */
+public final class NopOp extends OpFunction {
+    public static final NopOp INSTANCE = new NopOp();
+
+    public NopOp() {
+        super(1);
+    }
+
+    @Override
+    public final String getName() {
+        return "NOP";
+    }
+
+    @Override
+    public final boolean isJump() {
+        return false;
+    }
+
+    @Override
+    public final boolean isBranch() {
+        return false;
+    }
+}

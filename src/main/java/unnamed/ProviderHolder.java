@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class ProviderHolder {
+  public EcCurveParameters provider;
+  
+  public abstract EcCurveParameters getProvider();
+}

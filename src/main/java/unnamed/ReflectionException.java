@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ReflectionException extends RuntimeException {
+	public ReflectionException(String error) {
+		super(error);
+	}
+
+	public ReflectionException(String error, ReflectiveOperationException ee) {
+		super(error, ee);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A general interface that can be implemented that can set a {@link
+ * ShapeAppearanceModel} on a certain target.
+ */
+public interface ShapeAppearanceHolder {
+  void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class SharedInstances {
+    public static final MapHelper reflectedInstance;
+    public static final MapHelper defaultInstance;
+    static {
+        MapHelper r = null;
+        try {
+            r = (MapHelper) MapFieldHelper.class.getDeclaredConstructor().newInstance();
+        } catch (Exception e) { /* stays null when the helper can't be created */ }
+        // Stays null when the constructor threw, so callers must check it before use.
+        reflectedInstance = r;
+        defaultInstance = new MapHelper();
+    }
+}

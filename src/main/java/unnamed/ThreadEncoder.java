@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Writes a thread entry as name, importance and frames, in that order. The input must be a
+ * ThreadData and the writer a ValueWriter.
+ */
+public final class ThreadEncoder implements EntryEncoder {
+    public static final ThreadEncoder INSTANCE = new ThreadEncoder();
+    public static final FieldKey NAME_KEY = FieldKey.of("name");
+    public static final FieldKey IMPORTANCE_KEY = FieldKey.of("importance");
+    public static final FieldKey FRAMES_KEY = FieldKey.of("frames");
+
+    @Override
+    public final void encode(Object o, Object o1) throws IOException {
+        ThreadData  threadData = (ThreadData) (StackData) o;
+        ValueWriter  valueWriter = (ValueWriter)o1;
+        String s = threadData.name;
+        valueWriter.writeObject(NAME_KEY, s);
+        int n = threadData.importance;
+        valueWriter.writeInt(IMPORTANCE_KEY, n);
+        valueWriter.writeObject(FRAMES_KEY, threadData.frames);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The page count comes from items. titles needs at least that many entries.
+ */
+public final class TitledPagerAdapter extends BasePagerAdapter {
+    public final List titles;
+    public final List items;
+
+    public TitledPagerAdapter(HostFragment hostFragment, List list, List list2) {
+        super(hostFragment);
+        this.items = list;
+        this.titles = list2;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        // List.get throws IndexOutOfBoundsException if titles is shorter than items.
+        return (CharSequence) this.titles.get(position);
+    }
+
+    @Override
+    public final BaseFragment getItem(int i) {
+        return (BaseFragment) this.items.get(i);
+    }
+}

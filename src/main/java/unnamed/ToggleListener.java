@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ToggleListener {
+	public void onToggled(boolean x, boolean y);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A lifecycle provider that also exposes its registry through getBuilder.
+ */
+public interface ValueSupplier extends LifecycleProvider {
+
+    StateRegistry getBuilder();
+}

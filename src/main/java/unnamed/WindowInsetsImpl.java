@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Base implementation that reports neutral values: not visible, not round, empty insets and no
+ * cutout. Subclasses override the getters they support.
+ */
+public class WindowInsetsImpl {
+
+    /**
+     * Shared instance built through the builder matching the running SDK level.
+     */
+    public static final WindowInsetsCompat2 CONSUMED;
+
+    public final WindowInsetsCompat2 insets;
+
+    static {
+        // The builder is chosen by SDK level, with cut-offs at 30, 29 and 20, and runs once when
+        // the class loads.
+        int sdk = Build.VERSION.SDK_INT;
+        CONSUMED = (sdk >= 30 ? new InsetsBuilderApi30() : sdk >= 29 ? new InsetsBuilderApi29() : sdk >= 20 ? new InsetsBuilderApi20() : new InsetsBuilder())
+                .build()
+                .impl.getInsets()
+                .impl.getSystemWindowInsets()
+                .impl.getStableInsets();
+    }
+
+    public WindowInsetsImpl(WindowInsetsCompat2 src){
+        insets = src;
+    }
+
+    public void onViewAttached(View view) {
+
+    }
+
+    public boolean isVisible(){
+        return false;
+    }
+
+    public Insets2 getSystemInsets() {
+        return Insets2.EMPTY;
+    }
+
+    public WindowInsetsCompat2 getInsets() {
+        return insets;
+    }
+
+    public WindowInsetsCompat2 getSystemWindowInsets() {
+        return insets;
+    }
+
+    /**
+     * Ignores the amounts and always returns the shared CONSUMED instance.
+     */
+    public WindowInsetsCompat2 inset(int left, int top, int right, int bottom) {
+        return CONSUMED;
+    }
+
+    public WindowInsetsCompat2 getStableInsets() {
+        return insets;
+    }
+
+    public boolean isRound() {
+        return false;
+    }
+
+    public DisplayCutoutInfo getDisplayCutout() {
+        return null;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof WindowInsetsImpl)) {
+            return false;
+        }
+        WindowInsetsImpl other = (WindowInsetsImpl) o;
+        // Compares only the getter results, not the insets field. Two base instances wrapping
+        // different insets are therefore equal.
+        return isVisible() == other.isVisible()
+                && isRound() == other.isRound()
+                && Objects.equals(getSystemInsets(), other.getSystemInsets())
+                && Objects.equals(getTappableElementInsets(), other.getTappableElementInsets())
+                && Objects.equals(getDisplayCutout(), other.getDisplayCutout());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(isVisible(), isRound(), getSystemInsets(), getTappableElementInsets(),
+                getDisplayCutout());
+    }
+
+    public Insets2 getSystemGestureInsets() {
+        return getSystemInsets();
+    }
+
+    public Insets2 getTappableElementInsets() {
+        return Insets2.EMPTY;
+    }
+
+    public void setInsetsArray(Insets2[] insets){
+
+    }
+
+    public void setSystemInsets(Insets2 systemInsets) {
+
+    }
+
+    public void setRootInsets(WindowInsetsCompat2 rootInsets) {
+
+    }
+}
