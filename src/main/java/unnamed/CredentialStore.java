@@ -68,7 +68,7 @@ public final class CredentialStore extends StorageBase {
 	public final boolean setTry(int count,byte[] uid) {
 		try{
 			ensureOpen();  
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET try=? WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET try=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindLong(1, count);
 			String uidHmac=computeHmacHex(uid);
@@ -83,7 +83,7 @@ public final class CredentialStore extends StorageBase {
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -93,14 +93,14 @@ public final class CredentialStore extends StorageBase {
 		if (label==null) return false;
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pid),label });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pid),label });
 			if (c.getCount()>0) exists=true;
 			c.close();
 		} 
 		catch (Exception e){}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return exists;
 	}
@@ -114,14 +114,14 @@ public final class CredentialStore extends StorageBase {
 			try{
 				ensureOpen();
 				String uidHmac=computeHmacHex(uid);
-				c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
+				c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
 				if (c.getCount()>0) exists=true;
 		    } 
 			catch (Exception e){    }
 		    finally
 		    {
 		    	if (c!=null) c.close();
-		    	handle.close();
+		    	((SQLiteDatabase)handle).close();
 		    }
 		    return exists;
 		case 0:
@@ -130,7 +130,7 @@ public final class CredentialStore extends StorageBase {
 			try{
 				ensureOpen();
 
-				Cursor c1=handle.rawQuery("SELECT * FROM browser WHERE conn=x'"+DialogUtils.toHex(uid)+"'",null);
+				Cursor c1=((SQLiteDatabase)handle).rawQuery("SELECT * FROM browser WHERE conn=x'"+DialogUtils.toHex(uid)+"'",null);
 				if (c1.getCount()>0) exists2=true;
 				c1.close();
 		    } 
@@ -138,7 +138,7 @@ public final class CredentialStore extends StorageBase {
 		    finally
 		    {
 
-		    	handle.close();
+		    	((SQLiteDatabase)handle).close();
 		    }
 		    return exists2;
 		}
@@ -164,7 +164,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){    }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return index;
 	}
@@ -175,7 +175,7 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();
 			int id=-1;
-			Cursor c=handle.rawQuery("SELECT id FROM labels", new String[]{});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT id FROM labels", new String[]{});
 			if (c.getCount()>0) {
 				ids=new ArrayList<Integer>(c.getCount());
 				while(c.moveToNext())
@@ -189,7 +189,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return ids;
 	}
@@ -197,7 +197,7 @@ public final class CredentialStore extends StorageBase {
 	public final DataRecord getBrowser(byte[] conn) {
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM browser WHERE conn=x'"+DialogUtils.toHex(conn)+"'",null);
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM browser WHERE conn=x'"+DialogUtils.toHex(conn)+"'",null);
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				return new DataRecord(c.getInt(0),c.getString(1),c.getBlob(2),c.getBlob(3),c.getBlob(4),c.getBlob(5),c.getBlob(6),c.getInt(7));
@@ -206,7 +206,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -217,7 +217,7 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();
 			String uidHmac=computeHmacHex(uid);
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
 			if (c.getCount()>0)
 			{
 				c.moveToFirst();
@@ -232,7 +232,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return exists;
 
@@ -241,7 +241,7 @@ public final class CredentialStore extends StorageBase {
 	public final boolean setKeyPin(byte[] uid,byte[] enc){
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET pin=? WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET pin=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindBlob(1, enc);
 			String uidHmac=computeHmacHex(uid);
@@ -251,7 +251,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  return false;  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return true;
 	}
@@ -260,14 +260,14 @@ public final class CredentialStore extends StorageBase {
 		boolean exists=false;
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE encryption=? AND pid=?",new String[] { "UNKNOWN",computeHmacBase64(pid) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE encryption=? AND pid=?",new String[] { "UNKNOWN",computeHmacBase64(pid) });
 			if (c.getCount()>0) exists=true;
 			c.close();
 		} 
 		catch (Exception e){}
 	    finally
 	    {
-	    	handle.close();
+	    	((SQLiteDatabase)handle).close();
 	    }
 		return exists;
 	}
@@ -276,14 +276,14 @@ public final class CredentialStore extends StorageBase {
 		boolean exists=false;
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE type=? AND pid=?",new String[] { "UNKNOWN",computeHmacBase64(pid) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE type=? AND pid=?",new String[] { "UNKNOWN",computeHmacBase64(pid) });
 			if (c.getCount()>0) exists=true;
 			c.close();
 		} 
 		catch (Exception e){}
 	    finally
 	    {
-	    	handle.close();
+	    	((SQLiteDatabase)handle).close();
 	    }
 		return exists;
 	}
@@ -291,7 +291,7 @@ public final class CredentialStore extends StorageBase {
 	public final Label getLabel(int id){
 		try{
 			ensureOpen(); 
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE id=?",new String[] { Integer.toString(id) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE id=?",new String[] { Integer.toString(id) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				byte[] enc= null;
@@ -309,7 +309,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -318,7 +318,7 @@ public final class CredentialStore extends StorageBase {
 		if (checksum==null || pKey==null) return null;
 		try{
 			ensureOpen(); 
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND type=?",new String[] { computeHmacBase64(pid),"SYMMETRIC_ENCRYPTION" });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND type=?",new String[] { computeHmacBase64(pid),"SYMMETRIC_ENCRYPTION" });
 			if (c.getCount()>0) {
 				while(c.moveToNext()) {
 					if (c.getString(6)!=null) {
@@ -342,7 +342,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -351,7 +351,7 @@ public final class CredentialStore extends StorageBase {
 	public final Label getLabelByName(String label,byte[] pid){
 		try{
 			ensureOpen(); 
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pid),label });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pid),label });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				byte[] enc= null;
@@ -370,7 +370,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -389,14 +389,14 @@ public final class CredentialStore extends StorageBase {
 			
 		}
 		finally {
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final LabelRecord getWeb(int id) {
 		try{
 			ensureOpen();   
-			Cursor c=handle.rawQuery("SELECT * FROM web WHERE id=?",new String[] {Integer.toString( id) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE id=?",new String[] {Integer.toString( id) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				return new LabelRecord(c.getInt(0),c.getString(1),c.getString(3),c.getString(2),c.getBlob(4));
@@ -405,7 +405,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -413,20 +413,20 @@ public final class CredentialStore extends StorageBase {
 	public final Link getLink(int pidCardId,int webId){
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM link WHERE id_label=? AND id_web=?",new String[] { Integer.toString(pidCardId),Integer.toString(webId) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM link WHERE id_label=? AND id_web=?",new String[] { Integer.toString(pidCardId),Integer.toString(webId) });
 			if (c.getCount()>0)
 			{	
 				c.moveToFirst();
 				return new Link(c.getInt(1),c.getInt(2),c.getInt(3));
 			}
 			else
-				handle.delete("link","id_label=? AND id_web=?", new String[] { Integer.toString(pidCardId), Integer.toString(webId)});
+				((SQLiteDatabase)handle).delete("link","id_label=? AND id_web=?", new String[] { Integer.toString(pidCardId), Integer.toString(webId)});
 			
 		} 
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return null;
 	}
@@ -436,7 +436,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Link> links = new ArrayList<Link>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM link WHERE id_label=?",new String[] { Integer.toString(id) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM link WHERE id_label=?",new String[] { Integer.toString(id) });
 			if (c.getCount()>0) 
 			{
 				links=new ArrayList<Link>(c.getCount());
@@ -451,7 +451,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return links;
 	}
@@ -462,7 +462,7 @@ public final class CredentialStore extends StorageBase {
 			ArrayList<DataRecord> entries1 = new ArrayList<DataRecord>();
 			try{
 				ensureOpen();
-				Cursor c=handle.rawQuery("SELECT * FROM browser ORDER BY name ASC;",new String[]{});
+				Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM browser ORDER BY name ASC;",new String[]{});
 				if (c.getCount()>0) 
 				{
 					byte[] enc,a,b,c1,d;
@@ -487,7 +487,7 @@ public final class CredentialStore extends StorageBase {
 			catch (Exception e){  }
 			finally
 			{
-				handle.close();
+				((SQLiteDatabase)handle).close();
 			}
 
 			return entries1;
@@ -495,7 +495,7 @@ public final class CredentialStore extends StorageBase {
 			ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels ORDER BY pos ASC;",new String[]{});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels ORDER BY pos ASC;",new String[]{});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -525,7 +525,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 
 		return entries;
@@ -538,7 +538,7 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();
 			int id=-1;
-			Cursor c=handle.rawQuery("SELECT id_label FROM link", new String[]{});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT id_label FROM link", new String[]{});
 			while(c.moveToNext())
 			{
 				id=c.getInt(0);
@@ -549,7 +549,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return ids;
 	}
@@ -559,7 +559,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY label COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY label COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -589,7 +589,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return entries;
 	}
@@ -599,7 +599,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY label COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY label COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -631,7 +631,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return entries;
 	}
@@ -640,7 +640,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY pos COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY pos COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -670,7 +670,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return entries;
 	}
@@ -679,7 +679,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE type=? AND pid=? ORDER BY label COLLATE NOCASE;",new String[]{type,computeHmacBase64(pidA)});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE type=? AND pid=? ORDER BY label COLLATE NOCASE;",new String[]{type,computeHmacBase64(pidA)});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -709,7 +709,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return entries;
 	}
@@ -747,7 +747,7 @@ public final class CredentialStore extends StorageBase {
 			ArrayList<Label> filtered=new ArrayList<Label>();
 			for(Link l:links) {
 				Label t=getLabel(l.labelId);
-				if (t.type.equals(type) && Arrays.equals(computeHmacRaw(uid) ,t.pid) ) {
+				if (t.type.equals(type) && Arrays.equals(computeHmacRaw(uid) ,t.uid) ) {
 					t.link=l;
 					filtered.add(t);
 				}
@@ -763,7 +763,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				byte[] byteKey=c.getBlob(2);
@@ -804,7 +804,7 @@ public final class CredentialStore extends StorageBase {
 		} finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -813,12 +813,12 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
 			int tryCount=-1;
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				tryCount=c.getInt(6);
-				if (tryCount==0) tryCount=StickSettings.getDefaultTryCount(context);
+				if (tryCount==0) tryCount=ThemeUtils.getTimerSeconds(context);
 			}
 			else c.close();
 			return tryCount;
@@ -826,7 +826,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -834,7 +834,7 @@ public final class CredentialStore extends StorageBase {
 
 		try{
 			ensureOpen();  
-			Cursor c=handle.rawQuery("SELECT * FROM web WHERE link=?",new String[] { link });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE link=?",new String[] { link });
 			if (c.getCount()>0)
 			{	
 				c.moveToFirst();
@@ -848,7 +848,7 @@ public final class CredentialStore extends StorageBase {
 		  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return null;
 	}
@@ -858,7 +858,7 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();  
 
-			Cursor c=handle.rawQuery("SELECT * FROM web WHERE link=? AND type=?",new String[] { link,type });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE link=? AND type=?",new String[] { link,type });
 			if (c.getCount()>0)
 			{	
 				c.moveToFirst();
@@ -871,7 +871,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return null;
 	}
@@ -879,7 +879,7 @@ public final class CredentialStore extends StorageBase {
 	public final void setChangeInd(int changeInd,byte[] pid) {
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET changeInd=? WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET changeInd=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindLong(1,changeInd );
 			stmt.bindString(2, computeHmacHex(pid));
@@ -887,7 +887,7 @@ public final class CredentialStore extends StorageBase {
 		} 
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -895,13 +895,13 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();
 			String uidHmac=computeHmacHex(pid);
-			Cursor c=handle.rawQuery("SELECT * FROM pkeys WHERE uid=? AND changeInd=?",new String[] { uidHmac,String.valueOf(changeInd) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid=? AND changeInd=?",new String[] { uidHmac,String.valueOf(changeInd) });
 			if (c.getCount()>0) {
 				return false;
 			}
 			return true;
 		}finally {
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -962,7 +962,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				data=c.getBlob(2);
@@ -972,7 +972,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return data;
 	}
@@ -983,7 +983,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid=?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid=?",new String[] { computeHmacHex(pidA) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				data=c.getBlob(7);
@@ -993,7 +993,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return data;
 	}
@@ -1004,7 +1004,7 @@ public final class CredentialStore extends StorageBase {
 		
 		try{
 			ensureOpen(); 
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pidA),field });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pidA),field });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				if (c.getString(6)==null) return null;
@@ -1014,7 +1014,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return data;
 	}
@@ -1026,7 +1026,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pidA),field });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pidA),field });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				data=c.getBlob(7);
@@ -1036,7 +1036,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return data;
 	}
@@ -1044,11 +1044,11 @@ public final class CredentialStore extends StorageBase {
 	public final void insertLabel(Label label) {
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("INSERT INTO labels VALUES (null, ?, ?, ?, ?, ?, ?,null)");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("INSERT INTO labels VALUES (null, ?, ?, ?, ?, ?, ?,null)");
 			stmt.clearBindings();
 			stmt.bindString(1, label.name);
 			stmt.bindLong(2, label.pos);
-			String pidHmac=computeHmacBase64(label.pid);
+			String pidHmac=computeHmacBase64(label.uid);
 			stmt.bindString(3,pidHmac );
 			stmt.bindString(4, label.encryption);
 			stmt.bindString(5, label.type);
@@ -1062,18 +1062,18 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 
 	public final void insertLabelPlain(Label label) {
 		try{
 			ensureOpen(); 
-			SQLiteStatement stmt = handle.compileStatement("INSERT INTO labels VALUES (null, ?, ?, ?, ?, ?, ?,null)");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("INSERT INTO labels VALUES (null, ?, ?, ?, ?, ?, ?,null)");
 			stmt.clearBindings();
 			stmt.bindString(1, label.name);
 			stmt.bindLong(2, label.pos);
-			stmt.bindString(3, computeHmacBase64(label.pid));
+			stmt.bindString(3, computeHmacBase64(label.uid));
 			stmt.bindString(4, label.encryption);
 			stmt.bindString(5, label.type);
 			if (label.data!=null) {
@@ -1085,7 +1085,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1113,7 +1113,7 @@ public final class CredentialStore extends StorageBase {
 				encrypted = cipher.doFinal(key.key);
 			} catch (Exception e) {
 			}
-			SQLiteStatement stmt = handle.compileStatement("INSERT INTO pkeys VALUES (null, ?, ?, ?, ?, ?, ?, null,0,0,0,0,0)");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("INSERT INTO pkeys VALUES (null, ?, ?, ?, ?, ?, ?, null,0,0,0,0,0)");
 			stmt.clearBindings();
 			String uidHmac=computeHmacHex(uid);
 			stmt.bindString(1, uidHmac);
@@ -1129,14 +1129,14 @@ public final class CredentialStore extends StorageBase {
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final void updateBrowser(DataRecord browser,byte[] byteUID,byte[] k1Encrypted,byte[] k2Encrypted,byte[] k3Encrypted,byte[] k4Encrypted) {
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE browser SET conn=? , k1=? , k2=? , k3=? ,  j4=? WHERE id=?" );
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE browser SET conn=? , k1=? , k2=? , k3=? ,  j4=? WHERE id=?" );
 			stmt.clearBindings();
 
 			stmt.bindBlob(1, byteUID);
@@ -1150,7 +1150,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1158,7 +1158,7 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();  
 			String sql="UPDATE pkeys SET "+col+"=? WHERE uid=?";
-			SQLiteStatement stmt = handle.compileStatement(sql);
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement(sql);
 			stmt.clearBindings();
 			stmt.bindLong(1, count);
 			String uidHmac=computeHmacHex(uid);
@@ -1168,7 +1168,7 @@ public final class CredentialStore extends StorageBase {
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return true;
 	}
@@ -1176,7 +1176,7 @@ public final class CredentialStore extends StorageBase {
 	public final boolean setTryA(int count,byte[] uid) {
 		try{
 			ensureOpen();  
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET tryA=? WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET tryA=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindLong(1, count);
 			String uidHmac=computeHmacHex(uid);
@@ -1189,7 +1189,7 @@ public final class CredentialStore extends StorageBase {
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return true;
 	}
@@ -1199,7 +1199,7 @@ public final class CredentialStore extends StorageBase {
 		if (label==null) return false;
 		try{
 			ensureOpen();  
-			SQLiteStatement stmt = handle.compileStatement("UPDATE labels SET pin=? WHERE pid=? AND label=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE labels SET pin=? WHERE pid=? AND label=?");
 			stmt.clearBindings();
 			stmt.bindBlob(1, enc);
 			String uidHmac=computeHmacBase64(pid);
@@ -1215,7 +1215,7 @@ public final class CredentialStore extends StorageBase {
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return true;
 	}
@@ -1225,7 +1225,7 @@ public final class CredentialStore extends StorageBase {
 		
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE labels SET data=? WHERE pid=? AND label=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE labels SET data=? WHERE pid=? AND label=?");
 			stmt.clearBindings();
 			byte[] encrypted= sha1(value);
 			stmt.bindString(1,  Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
@@ -1236,14 +1236,14 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final void clearPin(byte[] uid){
 		try{
 			ensureOpen();  
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET pin=NULL WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET pin=NULL WHERE uid=?");
 			stmt.clearBindings();
 			String uidHmac=computeHmacHex(uid);
 			stmt.bindString(1, uidHmac);
@@ -1253,7 +1253,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){ }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1261,13 +1261,13 @@ public final class CredentialStore extends StorageBase {
 		long labels=0;
 		try{
 			ensureOpen(); 
-			SQLiteStatement sc = handle.compileStatement("SELECT count(*) FROM labels WHERE pid = '" + computeHmacBase64(pid) + "';");
+			SQLiteStatement sc = ((SQLiteDatabase)handle).compileStatement("SELECT count(*) FROM labels WHERE pid = '" + computeHmacBase64(pid) + "';");
 			labels = sc.simpleQueryForLong();
 		} 
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return labels;
 	}
@@ -1279,12 +1279,12 @@ public final class CredentialStore extends StorageBase {
 			
 			deleteKeystoreKey(uid);
 			String uidHmac=computeHmacHex(uid);
-			handle.delete("pkeys","uid = ?", new String[] { uidHmac });
+			((SQLiteDatabase)handle).delete("pkeys","uid = ?", new String[] { uidHmac });
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1333,12 +1333,12 @@ public final class CredentialStore extends StorageBase {
 			deleteWebsOfPid(pidA);
 			deleteKeystoreEntries(pidA);
 			ensureOpen();
-			handle.delete("labels", "pid = ?", new String[] { computeHmacBase64(pidA) });
+			((SQLiteDatabase)handle).delete("labels", "pid = ?", new String[] { computeHmacBase64(pidA) });
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1347,12 +1347,12 @@ public final class CredentialStore extends StorageBase {
 			deleteLabelAndWebs(label,pid);
 			deleteKeystoreLabel(label,pid);
 			ensureOpen();
-			handle.delete("labels", "pid=? AND label=?", new String[] { computeHmacBase64(pid),label });
+			((SQLiteDatabase)handle).delete("labels", "pid=? AND label=?", new String[] { computeHmacBase64(pid),label });
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1376,7 +1376,7 @@ public final class CredentialStore extends StorageBase {
 				
 			}
 			finally {
-				ss.handle.close();
+				((SQLiteDatabase)ss.handle).close();
 			}
 		}
 	}
@@ -1384,24 +1384,24 @@ public final class CredentialStore extends StorageBase {
 	public final void deleteLinksOfWeb(int webId) {
 		try{
 			ensureOpen();
-			handle.delete("link", "id_web=?", new String[] { Integer.toString(webId)});
+			((SQLiteDatabase)handle).delete("link", "id_web=?", new String[] { Integer.toString(webId)});
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final void deleteLinksOfLabel(int labeldId) {
 		try{
 			ensureOpen();
-			handle.delete("link", "id_label=?", new String[] { Integer.toString(labeldId)});
+			((SQLiteDatabase)handle).delete("link", "id_label=?", new String[] { Integer.toString(labeldId)});
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1409,13 +1409,13 @@ public final class CredentialStore extends StorageBase {
 	public final void deleteWeb(int webId) {
 		try{
 			ensureOpen();
-			handle.delete("web", "id=? ", new String[] { Integer.toString(webId)});
+			((SQLiteDatabase)handle).delete("web", "id=? ", new String[] { Integer.toString(webId)});
 			new CredentialStore(context,2).deleteLinksOfWeb(webId);
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1424,7 +1424,7 @@ public final class CredentialStore extends StorageBase {
 	public final void setLinkFav(int labelId,int webId,boolean fav){
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE link SET fav=? WHERE id_label=? AND id_web=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE link SET fav=? WHERE id_label=? AND id_web=?");
 			stmt.clearBindings();
 			stmt.bindLong(1, (fav)?1:0);
 			stmt.bindLong(2, labelId);
@@ -1434,14 +1434,14 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){ }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final void setWebImage(String link,byte[] img){
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE web SET img=? WHERE link=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE web SET img=? WHERE link=?");
 			stmt.clearBindings();
 			stmt.bindBlob(1, img);
 			stmt.bindString(2, link);
@@ -1451,7 +1451,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){ }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1460,13 +1460,13 @@ public final class CredentialStore extends StorageBase {
 		int c=-1;
 		try{
 			ensureOpen();
-			Cursor c10=handle.rawQuery("SELECT * FROM web WHERE id=?", new String[]{Integer.toString(id)});
+			Cursor c10=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE id=?", new String[]{Integer.toString(id)});
 			c=c10.getCount();
 		} 
 		catch (Exception e){ return c; }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return c;
 	}
@@ -1476,7 +1476,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Link> links = new ArrayList<Link>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM link WHERE id_web=?",new String[] { Integer.toString(id) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM link WHERE id_web=?",new String[] { Integer.toString(id) });
 			if (c.getCount()>0)
 			{
 				links=new ArrayList<Link>(c.getCount());
@@ -1491,7 +1491,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return links;
 	}
@@ -1500,7 +1500,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c = null;
 		int size = 0;
 		try{
-			ensureOpen(); c = handle.rawQuery("SELECT * FROM pkeys", null);
+			ensureOpen(); c = ((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys", null);
 			size = c.getCount();
 			c.close();
 		} 
@@ -1508,7 +1508,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}	
 		
 		return size;

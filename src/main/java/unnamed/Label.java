@@ -3,10 +3,10 @@ package unnamed;
 public final class Label implements Comparable {
 
   public final byte[] uid;
-  public final String label;
-  public final String encryptionType;
-  public final String labelType;
-  public final byte[] dataId;
+  public final String name;
+  public final String encryption;
+  public final String type;
+  public final byte[] data;
   public final int pos;
   public int id;
   public Link link;
@@ -15,10 +15,10 @@ public final class Label implements Comparable {
       byte[] pUid, int pPos, String pLabel, String pEncryptionType, String pLabelType, byte[] dId) {
     uid = pUid;
     pos = pPos;
-    label = pLabel;
-    encryptionType = pEncryptionType;
-    labelType = pLabelType;
-    dataId = dId;
+    name = pLabel;
+    encryption = pEncryptionType;
+    type = pLabelType;
+    data = dId;
   }
 
   public Label(int pId, byte[] pUid,
@@ -27,29 +27,29 @@ public final class Label implements Comparable {
     id = pId;
     uid = pUid;
     pos = pPos;
-    label = pLabel;
-    encryptionType = pEncryptionType;
-    labelType = pLabelType;
-    dataId = dId;
+    name = pLabel;
+    encryption = pEncryptionType;
+    type = pLabelType;
+    data = dId;
   }
 
   public Label(
       int pPos, String pLabel, String pEncryptionType, String pLabelType, byte[] pUid) {
     uid = pUid;
     pos = pPos;
-    label = pLabel;
-    encryptionType = pEncryptionType;
-    labelType = pLabelType;
-    dataId = null;
+    name = pLabel;
+    encryption = pEncryptionType;
+    type = pLabelType;
+    data = null;
   }
 
   // Ordering is based on the label String, ignoring case.
   @Override
   public int compareTo(Object obj) {
     Label otherLabel = (Label) obj;
-    if (label.compareToIgnoreCase(otherLabel.label) > 0) {
+    if (name.compareToIgnoreCase(otherLabel.name) > 0) {
       return 1;
-    } else if (label.compareToIgnoreCase(otherLabel.label) < 0) {
+    } else if (name.compareToIgnoreCase(otherLabel.name) < 0) {
       return -1;
     } else {
       return 0;
@@ -65,16 +65,16 @@ public final class Label implements Comparable {
         + ", pos="
         + pos
         + ", label='"
-        + label
+        + name
         + '\''
         + ", encryption_type='"
-        + encryptionType
+        + encryption
         + '\''
         + ", label_type='"
-        + labelType
+        + type
         + '\''
-        + ", dataId='"
-        + DialogUtils.formatBytes(dataId)
+        + ", data='"
+        + DialogUtils.formatBytes(data)
         + '\''
         + ", isActive="
         + (false)
