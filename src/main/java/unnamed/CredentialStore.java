@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -29,6 +30,34 @@ public final class CredentialStore extends StorageBase {
 		handle = getWritableDb();
 	}
 	
+	@Override
+	public final void onUpdate() {
+		// The database registers no receiver, so there is nothing to refresh.
+	}
+
+	@Override
+	public final IntentFilter createFilter() {
+		// No broadcast concerns the database; register() then leaves nothing registered.
+		return null;
+	}
+
+	@Override
+	public final int getVersion() {
+		return 3;
+	}
+
+	// mode 0 browser, 1 labels, 2 link, 3 pkeys, 4 web
+	@Override
+	public final String getTableName() {
+		switch(mode) {
+		case 0: return "browser";
+		case 1: return "labels";
+		case 2: return "link";
+		case 3: return "pkeys";
+		default: return "web";
+		}
+	}
+
 	public static byte[] sha1(byte[] buff){
 		byte[] newBuff=null;
 		MessageDigest digest;
@@ -71,7 +100,7 @@ public final class CredentialStore extends StorageBase {
 			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET try=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindLong(1, count);
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(2, uidHmac);
 			if (stmt.executeUpdateDelete()<=0) {
 				return false;
@@ -87,7 +116,7 @@ public final class CredentialStore extends StorageBase {
 		}
 	}
 	
-	public final boolean labelExists(String label,byte[] pid) {
+	public final boolean hasLabel(String label,byte[] pid) {
 		boolean exists=false;
 		if (pid==null) return false;
 		if (label==null) return false;
@@ -113,7 +142,7 @@ public final class CredentialStore extends StorageBase {
 			Cursor c=null;
 			try{
 				ensureOpen();
-				String uidHmac=computeHmacHex(uid);
+				String uidHmac=uidToString(uid);
 				c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
 				if (c.getCount()>0) exists=true;
 		    } 
@@ -216,7 +245,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen();
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
 			if (c.getCount()>0)
 			{
@@ -244,7 +273,7 @@ public final class CredentialStore extends StorageBase {
 			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET pin=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindBlob(1, enc);
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(2, uidHmac);
 			if (stmt.executeUpdateDelete()<=0) return false;		
 		} 
@@ -364,6 +393,39 @@ public final class CredentialStore extends StorageBase {
 				String pidEncryption=c.getString(4);
 				String pidType=c.getString(5);
 				byte[] imageB=c.getBlob(7);
+				return new Label(pidCardId,pidA,pidPos,pidLabel,pidEncryption,pidType,enc);
+			}
+			else c.close();
+		}  catch (Exception e){  }
+		finally
+		{
+			((SQLiteDatabase)handle).close();
+		}
+	    return null;
+	}
+	
+	// data holds the SHA-1 the data column keeps Base64-encoded (see insertLabel); -1 when no label of this token has it
+	public final int findPosition(byte[] data,byte[] pid) {
+		Label label=getLabel(pid,data);
+		if (label==null) return -1;
+		return label.pos;
+	}
+	
+	public final Label getLabel(byte[] pid,byte[] data){
+		if (pid==null || data==null) return null;
+		try{
+			ensureOpen(); 
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND data=?",new String[] { computeHmacBase64(pid),Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP) });
+			if (c.getCount()>0) {
+				c.moveToFirst();
+				byte[] enc= Base64.decode(c.getString(6), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+				int pidCardId=c.getInt(0);
+				byte[] pidA=Base64.decode(c.getString(3), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+				int pidPos=c.getInt(2);
+				String pidLabel=c.getString(1);
+				String pidEncryption=c.getString(4);
+				String pidType=c.getString(5);
+				c.close();
 				return new Label(pidCardId,pidA,pidPos,pidLabel,pidEncryption,pidType,enc);
 			}
 			else c.close();
@@ -714,7 +776,7 @@ public final class CredentialStore extends StorageBase {
 		return entries;
 	}
 	
-	public final ArrayList<LabelRecord> getWebsOfLabels(String type,List<Label> labels) {
+	public final ArrayList<LabelRecord> loadEntries(String type,List<Label> labels) {
 		try{
 			ArrayList<LabelRecord> list = new ArrayList<LabelRecord>();
 			for(Label label:labels) {
@@ -763,7 +825,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidToString(pidA) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				byte[] byteKey=c.getBlob(2);
@@ -813,7 +875,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidToString(pidA) });
 			int tryCount=-1;
 			if (c.getCount()>0) {
 				c.moveToFirst();
@@ -882,7 +944,7 @@ public final class CredentialStore extends StorageBase {
 			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET changeInd=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindLong(1,changeInd );
-			stmt.bindString(2, computeHmacHex(pid));
+			stmt.bindString(2, uidToString(pid));
 			stmt.executeUpdateDelete();
 		} 
 		finally
@@ -894,7 +956,7 @@ public final class CredentialStore extends StorageBase {
 	public final boolean isChangeIndAbsent(int changeInd,byte[] pid) {
 		try{
 			ensureOpen();
-			String uidHmac=computeHmacHex(pid);
+			String uidHmac=uidToString(pid);
 			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid=? AND changeInd=?",new String[] { uidHmac,String.valueOf(changeInd) });
 			if (c.getCount()>0) {
 				return false;
@@ -905,7 +967,7 @@ public final class CredentialStore extends StorageBase {
 		}
 	}
 	
-	public final String computeHmacHex(byte[] pidA) {
+	public final String uidToString(byte[] pidA) {
 		String data="";
 		
 		String key = Long.toHexString( AesUtils.getDeviceSeed(context));
@@ -962,7 +1024,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidToString(pidA) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				data=c.getBlob(2);
@@ -983,7 +1045,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid=?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid=?",new String[] { uidToString(pidA) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				data=c.getBlob(7);
@@ -1115,7 +1177,7 @@ public final class CredentialStore extends StorageBase {
 			}
 			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("INSERT INTO pkeys VALUES (null, ?, ?, ?, ?, ?, ?, null,0,0,0,0,0)");
 			stmt.clearBindings();
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(1, uidHmac);
 			stmt.bindBlob(2, encrypted);
 			stmt.bindLong(3, key.ptype);
@@ -1161,7 +1223,7 @@ public final class CredentialStore extends StorageBase {
 			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement(sql);
 			stmt.clearBindings();
 			stmt.bindLong(1, count);
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(2, uidHmac);
 			int rows=stmt.executeUpdateDelete();
 			if (rows<=0) {return false;}
@@ -1179,7 +1241,7 @@ public final class CredentialStore extends StorageBase {
 			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET tryA=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindLong(1, count);
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(2, uidHmac);
 			int rows=stmt.executeUpdateDelete();
 			if (rows<=0) {return false;}
@@ -1245,7 +1307,7 @@ public final class CredentialStore extends StorageBase {
 			ensureOpen();  
 			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET pin=NULL WHERE uid=?");
 			stmt.clearBindings();
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(1, uidHmac);
 			deleteKeystoreKey(uid);
 			stmt.executeUpdateDelete();		
@@ -1278,7 +1340,7 @@ public final class CredentialStore extends StorageBase {
 			new CredentialStore(context,1).deleteKeyAndLabels(uid);
 			
 			deleteKeystoreKey(uid);
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			((SQLiteDatabase)handle).delete("pkeys","uid = ?", new String[] { uidHmac });
 		}
 		catch (Exception e){  }

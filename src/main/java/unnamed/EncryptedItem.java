@@ -3,7 +3,7 @@ package unnamed;
 public final class EncryptedItem {
 
     public final String label;
-    public final KeyInfo keyInfo;
+    public final StoredKeyInfo keyInfo;
     public final ItemEncoder encoder;
 
     /**
