@@ -1,14 +1,14 @@
 package unnamed;
 
 public abstract class HashConfig {
-	public int cost;
-	public final byte[] payload;
+	public int passwordLength;
+	public final byte[] secret;
 	public HmacAlgorithm algorithm;
 
 	public HashConfig(byte[] payload) {
-		this.payload = payload;
-		// Defaults are cost 6 and SHA1 until a caller changes them.
-		this.cost = 6;
+		this.secret = payload;
+		// Defaults are 6 digits and SHA1 until a caller changes them.
+		this.passwordLength = 6;
 		this.algorithm = HmacAlgorithm.SHA1;
 	}
 }

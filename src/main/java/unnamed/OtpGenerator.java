@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
+import com.google.zxing.DecodeHintType;
+import com.journeyapps.barcodescanner.Decoder;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
+
 import java.nio.ByteBuffer;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -8,6 +14,7 @@ import java.util.EnumMap;
 import java.util.Formatter;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,6 +34,11 @@ public final class OtpGenerator implements CallbackHandle {
 
     public Object secret;
     public int type;
+    // Rotation role (OrientationChangeListener): the window to watch, the callback to run and the
+    // rotation last seen.
+    public Object windowManager;
+    public Object callback;
+    public int lastRotation;
 
     /**
      * Assigns each codeword a row number, then walks this column between the bounding box's top
@@ -167,6 +179,15 @@ public final class OtpGenerator implements CallbackHandle {
         }
     }
 
+    /**
+     * Type 4 builds barcode decoders: secret holds the formats, period the hints, data the
+     * character set and digits the scan type.
+     */
+    @Override
+    public final Decoder createDecoder(Map<DecodeHintType, ?> baseHints) {
+        return new DefaultDecoderFactory((java.util.Collection) secret, (Map) period, (String) data, digits).createDecoder(baseHints);
+    }
+
     public final String generateCurrentCode() {
         // Counter is elapsed periods since the epoch. For example, a 30 s period at 90000 ms gives
         // counter 3. This requires period to be a Duration (type 1).
@@ -183,7 +204,7 @@ public final class OtpGenerator implements CallbackHandle {
             // Only a non-empty secret is decoded and replaced by its decoded bytes. Otherwise
             // secret2 goes to the MAC unchanged.
             if (secret2 != null && secret2.length != 0) {
-                DecodeContext decodeContext = new DecodeContext();
+                Base64Context decodeContext = new Base64Context();
                 decoder.decode(secret2, secret2.length, decodeContext);
                 decoder.decode(secret2, -1, decodeContext);
                 byte[] secretCopy = new byte[decodeContext.pos];
@@ -267,7 +288,7 @@ public final class OtpGenerator implements CallbackHandle {
         }
     }
 
-    public OtpGenerator(ResultRegistry registry, String key, int requestCode, ResultContract contract) {
+    public OtpGenerator(ResultRegistry registry, String key, int requestCode, ActivityResultContract contract) {
         this.type = 0;
         this.period = registry;
         this.data = key;
