@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -17,7 +19,7 @@ public final class HashKey implements Serializable, Comparable {
 
     public HashKey(byte[] hash) {
         // Any length other than 32 is rejected.
-        check_state.checkArgument(hash.length == 32);
+        Preconditions.checkArgument(hash.length == 32);
         // The array is kept, not copied. Changing it afterwards changes equality and ordering,
         // while a hash already cached stays stale.
         this.bytes = hash;

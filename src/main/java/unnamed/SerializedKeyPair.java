@@ -28,7 +28,7 @@ public final class SerializedKeyPair implements Encodable {
 					(KeyParameters) KeyParameters.registry.get(dataInputStream.readInt());
 			byte[] privateBytes = new byte[32];
 			dataInputStream.readFully(privateBytes);
-			byte[] publicBytes = new byte[32 * algorithm.blockCount];
+			byte[] publicBytes = new byte[32 * algorithm.len];
 			dataInputStream.readFully(publicBytes);
 			return new SerializedKeyPair(algorithm, privateBytes, publicBytes);
 		}

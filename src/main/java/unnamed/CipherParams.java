@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the objects that carry key material or parameters for a cipher.
+ */
+public interface CipherParams {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters;
+
+import java.io.IOException;
+
+/**
+ * An XMSS public key as parsed by KeyParser.
+ */
+public final class KeyEncodable {
+    public final XMSSPublicKeyParameters key;
+
+    public KeyEncodable(XMSSPublicKeyParameters key) {
+        this.key = key;
+    }
+
+    public final byte[] getEncoded() throws IOException {
+        return key.getEncoded();
+    }
+
+    /** Name of the tree digest ("SHA-256", "SHA-512", "SHAKE128" or "SHAKE256"). */
+    public final String getPublicKeyData() {
+        return key.getParameters().getTreeDigest();
+    }
+}
