@@ -505,25 +505,8 @@ public class ByteToNatCodec {
         throw new IllegalArgumentException("TypeError: " + memberName.toText() + " is not a function");
     }
 
-    /** The object identifier of an XMSS tree digest name. */
-    public static Asn1Key parseAsn1Key(String digestName) {
-        String oid;
-        switch (digestName) {
-            case "SHA-256":
-                oid = "2.16.840.1.101.3.4.2.1";
-                break;
-            case "SHA-512":
-                oid = "2.16.840.1.101.3.4.2.3";
-                break;
-            case "SHAKE128":
-                oid = "2.16.840.1.101.3.4.2.11";
-                break;
-            case "SHAKE256":
-                oid = "2.16.840.1.101.3.4.2.12";
-                break;
-            default:
-                throw new IllegalArgumentException("unrecognised digest algorithm: " + digestName);
-        }
+    /** The object identifier in dotted form (e.g. an XMSS tree digest) as a key object. */
+    public static Asn1Key parseAsn1Key(String oid) {
         return WindowUtils.createFromString(oid);
     }
 }

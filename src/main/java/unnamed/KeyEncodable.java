@@ -18,8 +18,8 @@ public final class KeyEncodable {
         return key.getEncoded();
     }
 
-    /** Name of the tree digest ("SHA-256", "SHA-512", "SHAKE128" or "SHAKE256"). */
+    /** Object identifier of the tree digest, in dotted form. */
     public final String getPublicKeyData() {
-        return key.getParameters().getTreeDigest();
+        return key.getParameters().getTreeDigestOID().getId();
     }
 }
