@@ -73,7 +73,7 @@ public final class Label implements Comparable {
         + ", label_type='"
         + type
         + '\''
-        + ", data='"
+        + ", dataId='"
         + DialogUtils.formatBytes(data)
         + '\''
         + ", isActive="
