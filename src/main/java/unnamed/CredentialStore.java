@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -29,6 +30,34 @@ public final class CredentialStore extends StorageBase {
 		handle = getWritableDb();
 	}
 	
+	@Override
+	public final void onUpdate() {
+		// The database registers no receiver, so there is nothing to refresh.
+	}
+
+	@Override
+	public final IntentFilter createFilter() {
+		// No broadcast concerns the database; register() then leaves nothing registered.
+		return null;
+	}
+
+	@Override
+	public final int getVersion() {
+		return 3;
+	}
+
+	// mode 0 browser, 1 labels, 2 link, 3 pkeys, 4 web
+	@Override
+	public final String getTableName() {
+		switch(mode) {
+		case 0: return "browser";
+		case 1: return "labels";
+		case 2: return "link";
+		case 3: return "pkeys";
+		default: return "web";
+		}
+	}
+
 	public static byte[] sha1(byte[] buff){
 		byte[] newBuff=null;
 		MessageDigest digest;
@@ -68,10 +97,10 @@ public final class CredentialStore extends StorageBase {
 	public final boolean setTry(int count,byte[] uid) {
 		try{
 			ensureOpen();  
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET try=? WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET try=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindLong(1, count);
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(2, uidHmac);
 			if (stmt.executeUpdateDelete()<=0) {
 				return false;
@@ -83,24 +112,24 @@ public final class CredentialStore extends StorageBase {
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
-	public final boolean labelExists(String label,byte[] pid) {
+	public final boolean hasLabel(String label,byte[] pid) {
 		boolean exists=false;
 		if (pid==null) return false;
 		if (label==null) return false;
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pid),label });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pid),label });
 			if (c.getCount()>0) exists=true;
 			c.close();
 		} 
 		catch (Exception e){}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return exists;
 	}
@@ -113,15 +142,15 @@ public final class CredentialStore extends StorageBase {
 			Cursor c=null;
 			try{
 				ensureOpen();
-				String uidHmac=computeHmacHex(uid);
-				c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
+				String uidHmac=uidToString(uid);
+				c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
 				if (c.getCount()>0) exists=true;
 		    } 
 			catch (Exception e){    }
 		    finally
 		    {
 		    	if (c!=null) c.close();
-		    	handle.close();
+		    	((SQLiteDatabase)handle).close();
 		    }
 		    return exists;
 		case 0:
@@ -130,7 +159,7 @@ public final class CredentialStore extends StorageBase {
 			try{
 				ensureOpen();
 
-				Cursor c1=handle.rawQuery("SELECT * FROM browser WHERE conn=x'"+DialogUtils.toHex(uid)+"'",null);
+				Cursor c1=((SQLiteDatabase)handle).rawQuery("SELECT * FROM browser WHERE conn=x'"+DialogUtils.toHex(uid)+"'",null);
 				if (c1.getCount()>0) exists2=true;
 				c1.close();
 		    } 
@@ -138,7 +167,7 @@ public final class CredentialStore extends StorageBase {
 		    finally
 		    {
 
-		    	handle.close();
+		    	((SQLiteDatabase)handle).close();
 		    }
 		    return exists2;
 		}
@@ -164,7 +193,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){    }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return index;
 	}
@@ -175,7 +204,7 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();
 			int id=-1;
-			Cursor c=handle.rawQuery("SELECT id FROM labels", new String[]{});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT id FROM labels", new String[]{});
 			if (c.getCount()>0) {
 				ids=new ArrayList<Integer>(c.getCount());
 				while(c.moveToNext())
@@ -189,7 +218,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return ids;
 	}
@@ -197,7 +226,7 @@ public final class CredentialStore extends StorageBase {
 	public final DataRecord getBrowser(byte[] conn) {
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM browser WHERE conn=x'"+DialogUtils.toHex(conn)+"'",null);
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM browser WHERE conn=x'"+DialogUtils.toHex(conn)+"'",null);
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				return new DataRecord(c.getInt(0),c.getString(1),c.getBlob(2),c.getBlob(3),c.getBlob(4),c.getBlob(5),c.getBlob(6),c.getInt(7));
@@ -206,7 +235,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -216,8 +245,8 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen();
-			String uidHmac=computeHmacHex(uid);
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
+			String uidHmac=uidToString(uid);
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidHmac });
 			if (c.getCount()>0)
 			{
 				c.moveToFirst();
@@ -232,7 +261,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return exists;
 
@@ -241,17 +270,17 @@ public final class CredentialStore extends StorageBase {
 	public final boolean setKeyPin(byte[] uid,byte[] enc){
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET pin=? WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET pin=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindBlob(1, enc);
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(2, uidHmac);
 			if (stmt.executeUpdateDelete()<=0) return false;		
 		} 
 		catch (Exception e){  return false;  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return true;
 	}
@@ -260,14 +289,14 @@ public final class CredentialStore extends StorageBase {
 		boolean exists=false;
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE encryption=? AND pid=?",new String[] { "UNKNOWN",computeHmacBase64(pid) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE encryption=? AND pid=?",new String[] { "UNKNOWN",computeHmacBase64(pid) });
 			if (c.getCount()>0) exists=true;
 			c.close();
 		} 
 		catch (Exception e){}
 	    finally
 	    {
-	    	handle.close();
+	    	((SQLiteDatabase)handle).close();
 	    }
 		return exists;
 	}
@@ -276,14 +305,14 @@ public final class CredentialStore extends StorageBase {
 		boolean exists=false;
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE type=? AND pid=?",new String[] { "UNKNOWN",computeHmacBase64(pid) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE type=? AND pid=?",new String[] { "UNKNOWN",computeHmacBase64(pid) });
 			if (c.getCount()>0) exists=true;
 			c.close();
 		} 
 		catch (Exception e){}
 	    finally
 	    {
-	    	handle.close();
+	    	((SQLiteDatabase)handle).close();
 	    }
 		return exists;
 	}
@@ -291,7 +320,7 @@ public final class CredentialStore extends StorageBase {
 	public final Label getLabel(int id){
 		try{
 			ensureOpen(); 
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE id=?",new String[] { Integer.toString(id) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE id=?",new String[] { Integer.toString(id) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				byte[] enc= null;
@@ -309,7 +338,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -318,7 +347,7 @@ public final class CredentialStore extends StorageBase {
 		if (checksum==null || pKey==null) return null;
 		try{
 			ensureOpen(); 
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND type=?",new String[] { computeHmacBase64(pid),"SYMMETRIC_ENCRYPTION" });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND type=?",new String[] { computeHmacBase64(pid),"SYMMETRIC_ENCRYPTION" });
 			if (c.getCount()>0) {
 				while(c.moveToNext()) {
 					if (c.getString(6)!=null) {
@@ -342,7 +371,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -351,7 +380,7 @@ public final class CredentialStore extends StorageBase {
 	public final Label getLabelByName(String label,byte[] pid){
 		try{
 			ensureOpen(); 
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pid),label });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pid),label });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				byte[] enc= null;
@@ -370,7 +399,40 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
+		}
+	    return null;
+	}
+	
+	// data holds the SHA-1 the data column keeps Base64-encoded (see insertLabel); -1 when no label of this token has it
+	public final int findPosition(byte[] data,byte[] pid) {
+		Label label=getLabel(pid,data);
+		if (label==null) return -1;
+		return label.pos;
+	}
+	
+	public final Label getLabel(byte[] pid,byte[] data){
+		if (pid==null || data==null) return null;
+		try{
+			ensureOpen(); 
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND data=?",new String[] { computeHmacBase64(pid),Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP) });
+			if (c.getCount()>0) {
+				c.moveToFirst();
+				byte[] enc= Base64.decode(c.getString(6), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+				int pidCardId=c.getInt(0);
+				byte[] pidA=Base64.decode(c.getString(3), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+				int pidPos=c.getInt(2);
+				String pidLabel=c.getString(1);
+				String pidEncryption=c.getString(4);
+				String pidType=c.getString(5);
+				c.close();
+				return new Label(pidCardId,pidA,pidPos,pidLabel,pidEncryption,pidType,enc);
+			}
+			else c.close();
+		}  catch (Exception e){  }
+		finally
+		{
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -389,14 +451,14 @@ public final class CredentialStore extends StorageBase {
 			
 		}
 		finally {
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final LabelRecord getWeb(int id) {
 		try{
 			ensureOpen();   
-			Cursor c=handle.rawQuery("SELECT * FROM web WHERE id=?",new String[] {Integer.toString( id) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE id=?",new String[] {Integer.toString( id) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				return new LabelRecord(c.getInt(0),c.getString(1),c.getString(3),c.getString(2),c.getBlob(4));
@@ -405,7 +467,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -413,20 +475,20 @@ public final class CredentialStore extends StorageBase {
 	public final Link getLink(int pidCardId,int webId){
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM link WHERE id_label=? AND id_web=?",new String[] { Integer.toString(pidCardId),Integer.toString(webId) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM link WHERE id_label=? AND id_web=?",new String[] { Integer.toString(pidCardId),Integer.toString(webId) });
 			if (c.getCount()>0)
 			{	
 				c.moveToFirst();
 				return new Link(c.getInt(1),c.getInt(2),c.getInt(3));
 			}
 			else
-				handle.delete("link","id_label=? AND id_web=?", new String[] { Integer.toString(pidCardId), Integer.toString(webId)});
+				((SQLiteDatabase)handle).delete("link","id_label=? AND id_web=?", new String[] { Integer.toString(pidCardId), Integer.toString(webId)});
 			
 		} 
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return null;
 	}
@@ -436,7 +498,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Link> links = new ArrayList<Link>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM link WHERE id_label=?",new String[] { Integer.toString(id) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM link WHERE id_label=?",new String[] { Integer.toString(id) });
 			if (c.getCount()>0) 
 			{
 				links=new ArrayList<Link>(c.getCount());
@@ -451,7 +513,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return links;
 	}
@@ -462,7 +524,7 @@ public final class CredentialStore extends StorageBase {
 			ArrayList<DataRecord> entries1 = new ArrayList<DataRecord>();
 			try{
 				ensureOpen();
-				Cursor c=handle.rawQuery("SELECT * FROM browser ORDER BY name ASC;",new String[]{});
+				Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM browser ORDER BY name ASC;",new String[]{});
 				if (c.getCount()>0) 
 				{
 					byte[] enc,a,b,c1,d;
@@ -487,7 +549,7 @@ public final class CredentialStore extends StorageBase {
 			catch (Exception e){  }
 			finally
 			{
-				handle.close();
+				((SQLiteDatabase)handle).close();
 			}
 
 			return entries1;
@@ -495,7 +557,7 @@ public final class CredentialStore extends StorageBase {
 			ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels ORDER BY pos ASC;",new String[]{});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels ORDER BY pos ASC;",new String[]{});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -525,7 +587,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 
 		return entries;
@@ -538,7 +600,7 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();
 			int id=-1;
-			Cursor c=handle.rawQuery("SELECT id_label FROM link", new String[]{});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT id_label FROM link", new String[]{});
 			while(c.moveToNext())
 			{
 				id=c.getInt(0);
@@ -549,7 +611,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return ids;
 	}
@@ -559,7 +621,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY label COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY label COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -589,7 +651,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return entries;
 	}
@@ -599,7 +661,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY label COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY label COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -631,7 +693,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return entries;
 	}
@@ -640,7 +702,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY pos COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid = ? ORDER BY pos COLLATE NOCASE;",new String[]{computeHmacBase64(pidA)});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -670,7 +732,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return entries;
 	}
@@ -679,7 +741,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Label> entries = new ArrayList<Label>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE type=? AND pid=? ORDER BY label COLLATE NOCASE;",new String[]{type,computeHmacBase64(pidA)});
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE type=? AND pid=? ORDER BY label COLLATE NOCASE;",new String[]{type,computeHmacBase64(pidA)});
 			if (c.getCount()>0) 
 			{
 				int pidCardId;
@@ -709,12 +771,12 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return entries;
 	}
 	
-	public final ArrayList<LabelRecord> getWebsOfLabels(String type,List<Label> labels) {
+	public final ArrayList<LabelRecord> loadEntries(String type,List<Label> labels) {
 		try{
 			ArrayList<LabelRecord> list = new ArrayList<LabelRecord>();
 			for(Label label:labels) {
@@ -747,7 +809,7 @@ public final class CredentialStore extends StorageBase {
 			ArrayList<Label> filtered=new ArrayList<Label>();
 			for(Link l:links) {
 				Label t=getLabel(l.labelId);
-				if (t.type.equals(type) && Arrays.equals(computeHmacRaw(uid) ,t.pid) ) {
+				if (t.type.equals(type) && Arrays.equals(computeHmacRaw(uid) ,t.uid) ) {
 					t.link=l;
 					filtered.add(t);
 				}
@@ -763,7 +825,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidToString(pidA) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				byte[] byteKey=c.getBlob(2);
@@ -804,7 +866,7 @@ public final class CredentialStore extends StorageBase {
 		} finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	    return null;
 	}
@@ -813,12 +875,12 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidToString(pidA) });
 			int tryCount=-1;
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				tryCount=c.getInt(6);
-				if (tryCount==0) tryCount=StickSettings.getDefaultTryCount(context);
+				if (tryCount==0) tryCount=ThemeUtils.getTimerSeconds(context);
 			}
 			else c.close();
 			return tryCount;
@@ -826,7 +888,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -834,7 +896,7 @@ public final class CredentialStore extends StorageBase {
 
 		try{
 			ensureOpen();  
-			Cursor c=handle.rawQuery("SELECT * FROM web WHERE link=?",new String[] { link });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE link=?",new String[] { link });
 			if (c.getCount()>0)
 			{	
 				c.moveToFirst();
@@ -848,7 +910,7 @@ public final class CredentialStore extends StorageBase {
 		  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return null;
 	}
@@ -858,7 +920,7 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();  
 
-			Cursor c=handle.rawQuery("SELECT * FROM web WHERE link=? AND type=?",new String[] { link,type });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE link=? AND type=?",new String[] { link,type });
 			if (c.getCount()>0)
 			{	
 				c.moveToFirst();
@@ -871,7 +933,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return null;
 	}
@@ -879,33 +941,33 @@ public final class CredentialStore extends StorageBase {
 	public final void setChangeInd(int changeInd,byte[] pid) {
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET changeInd=? WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET changeInd=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindLong(1,changeInd );
-			stmt.bindString(2, computeHmacHex(pid));
+			stmt.bindString(2, uidToString(pid));
 			stmt.executeUpdateDelete();
 		} 
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final boolean isChangeIndAbsent(int changeInd,byte[] pid) {
 		try{
 			ensureOpen();
-			String uidHmac=computeHmacHex(pid);
-			Cursor c=handle.rawQuery("SELECT * FROM pkeys WHERE uid=? AND changeInd=?",new String[] { uidHmac,String.valueOf(changeInd) });
+			String uidHmac=uidToString(pid);
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid=? AND changeInd=?",new String[] { uidHmac,String.valueOf(changeInd) });
 			if (c.getCount()>0) {
 				return false;
 			}
 			return true;
 		}finally {
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
-	public final String computeHmacHex(byte[] pidA) {
+	public final String uidToString(byte[] pidA) {
 		String data="";
 		
 		String key = Long.toHexString( AesUtils.getDeviceSeed(context));
@@ -962,7 +1024,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid = ?",new String[] { uidToString(pidA) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				data=c.getBlob(2);
@@ -972,7 +1034,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return data;
 	}
@@ -983,7 +1045,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM pkeys WHERE uid=?",new String[] { computeHmacHex(pidA) });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid=?",new String[] { uidToString(pidA) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				data=c.getBlob(7);
@@ -993,7 +1055,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return data;
 	}
@@ -1004,7 +1066,7 @@ public final class CredentialStore extends StorageBase {
 		
 		try{
 			ensureOpen(); 
-			Cursor c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pidA),field });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pidA),field });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				if (c.getString(6)==null) return null;
@@ -1014,7 +1076,7 @@ public final class CredentialStore extends StorageBase {
 		}  catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return data;
 	}
@@ -1026,7 +1088,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c=null;
 		try{
 			ensureOpen(); 
-			c=handle.rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pidA),field });
+			c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pidA),field });
 			if (c.getCount()>0) {
 				c.moveToFirst();
 				data=c.getBlob(7);
@@ -1036,7 +1098,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return data;
 	}
@@ -1044,11 +1106,11 @@ public final class CredentialStore extends StorageBase {
 	public final void insertLabel(Label label) {
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("INSERT INTO labels VALUES (null, ?, ?, ?, ?, ?, ?,null)");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("INSERT INTO labels VALUES (null, ?, ?, ?, ?, ?, ?,null)");
 			stmt.clearBindings();
 			stmt.bindString(1, label.name);
 			stmt.bindLong(2, label.pos);
-			String pidHmac=computeHmacBase64(label.pid);
+			String pidHmac=computeHmacBase64(label.uid);
 			stmt.bindString(3,pidHmac );
 			stmt.bindString(4, label.encryption);
 			stmt.bindString(5, label.type);
@@ -1062,18 +1124,18 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 
 	public final void insertLabelPlain(Label label) {
 		try{
 			ensureOpen(); 
-			SQLiteStatement stmt = handle.compileStatement("INSERT INTO labels VALUES (null, ?, ?, ?, ?, ?, ?,null)");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("INSERT INTO labels VALUES (null, ?, ?, ?, ?, ?, ?,null)");
 			stmt.clearBindings();
 			stmt.bindString(1, label.name);
 			stmt.bindLong(2, label.pos);
-			stmt.bindString(3, computeHmacBase64(label.pid));
+			stmt.bindString(3, computeHmacBase64(label.uid));
 			stmt.bindString(4, label.encryption);
 			stmt.bindString(5, label.type);
 			if (label.data!=null) {
@@ -1085,7 +1147,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1113,9 +1175,9 @@ public final class CredentialStore extends StorageBase {
 				encrypted = cipher.doFinal(key.key);
 			} catch (Exception e) {
 			}
-			SQLiteStatement stmt = handle.compileStatement("INSERT INTO pkeys VALUES (null, ?, ?, ?, ?, ?, ?, null,0,0,0,0,0)");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("INSERT INTO pkeys VALUES (null, ?, ?, ?, ?, ?, ?, null,0,0,0,0,0)");
 			stmt.clearBindings();
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(1, uidHmac);
 			stmt.bindBlob(2, encrypted);
 			stmt.bindLong(3, key.ptype);
@@ -1129,14 +1191,14 @@ public final class CredentialStore extends StorageBase {
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final void updateBrowser(DataRecord browser,byte[] byteUID,byte[] k1Encrypted,byte[] k2Encrypted,byte[] k3Encrypted,byte[] k4Encrypted) {
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE browser SET conn=? , k1=? , k2=? , k3=? ,  j4=? WHERE id=?" );
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE browser SET conn=? , k1=? , k2=? , k3=? ,  j4=? WHERE id=?" );
 			stmt.clearBindings();
 
 			stmt.bindBlob(1, byteUID);
@@ -1150,7 +1212,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1158,17 +1220,17 @@ public final class CredentialStore extends StorageBase {
 		try{
 			ensureOpen();  
 			String sql="UPDATE pkeys SET "+col+"=? WHERE uid=?";
-			SQLiteStatement stmt = handle.compileStatement(sql);
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement(sql);
 			stmt.clearBindings();
 			stmt.bindLong(1, count);
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(2, uidHmac);
 			int rows=stmt.executeUpdateDelete();
 			if (rows<=0) {return false;}
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return true;
 	}
@@ -1176,10 +1238,10 @@ public final class CredentialStore extends StorageBase {
 	public final boolean setTryA(int count,byte[] uid) {
 		try{
 			ensureOpen();  
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET tryA=? WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET tryA=? WHERE uid=?");
 			stmt.clearBindings();
 			stmt.bindLong(1, count);
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(2, uidHmac);
 			int rows=stmt.executeUpdateDelete();
 			if (rows<=0) {return false;}
@@ -1189,7 +1251,7 @@ public final class CredentialStore extends StorageBase {
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return true;
 	}
@@ -1199,7 +1261,7 @@ public final class CredentialStore extends StorageBase {
 		if (label==null) return false;
 		try{
 			ensureOpen();  
-			SQLiteStatement stmt = handle.compileStatement("UPDATE labels SET pin=? WHERE pid=? AND label=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE labels SET pin=? WHERE pid=? AND label=?");
 			stmt.clearBindings();
 			stmt.bindBlob(1, enc);
 			String uidHmac=computeHmacBase64(pid);
@@ -1215,7 +1277,7 @@ public final class CredentialStore extends StorageBase {
 		}
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return true;
 	}
@@ -1225,7 +1287,7 @@ public final class CredentialStore extends StorageBase {
 		
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE labels SET data=? WHERE pid=? AND label=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE labels SET data=? WHERE pid=? AND label=?");
 			stmt.clearBindings();
 			byte[] encrypted= sha1(value);
 			stmt.bindString(1,  Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
@@ -1236,16 +1298,16 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final void clearPin(byte[] uid){
 		try{
 			ensureOpen();  
-			SQLiteStatement stmt = handle.compileStatement("UPDATE pkeys SET pin=NULL WHERE uid=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE pkeys SET pin=NULL WHERE uid=?");
 			stmt.clearBindings();
-			String uidHmac=computeHmacHex(uid);
+			String uidHmac=uidToString(uid);
 			stmt.bindString(1, uidHmac);
 			deleteKeystoreKey(uid);
 			stmt.executeUpdateDelete();		
@@ -1253,7 +1315,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){ }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1261,13 +1323,13 @@ public final class CredentialStore extends StorageBase {
 		long labels=0;
 		try{
 			ensureOpen(); 
-			SQLiteStatement sc = handle.compileStatement("SELECT count(*) FROM labels WHERE pid = '" + computeHmacBase64(pid) + "';");
+			SQLiteStatement sc = ((SQLiteDatabase)handle).compileStatement("SELECT count(*) FROM labels WHERE pid = '" + computeHmacBase64(pid) + "';");
 			labels = sc.simpleQueryForLong();
 		} 
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return labels;
 	}
@@ -1278,13 +1340,13 @@ public final class CredentialStore extends StorageBase {
 			new CredentialStore(context,1).deleteKeyAndLabels(uid);
 			
 			deleteKeystoreKey(uid);
-			String uidHmac=computeHmacHex(uid);
-			handle.delete("pkeys","uid = ?", new String[] { uidHmac });
+			String uidHmac=uidToString(uid);
+			((SQLiteDatabase)handle).delete("pkeys","uid = ?", new String[] { uidHmac });
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1333,12 +1395,12 @@ public final class CredentialStore extends StorageBase {
 			deleteWebsOfPid(pidA);
 			deleteKeystoreEntries(pidA);
 			ensureOpen();
-			handle.delete("labels", "pid = ?", new String[] { computeHmacBase64(pidA) });
+			((SQLiteDatabase)handle).delete("labels", "pid = ?", new String[] { computeHmacBase64(pidA) });
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1347,12 +1409,12 @@ public final class CredentialStore extends StorageBase {
 			deleteLabelAndWebs(label,pid);
 			deleteKeystoreLabel(label,pid);
 			ensureOpen();
-			handle.delete("labels", "pid=? AND label=?", new String[] { computeHmacBase64(pid),label });
+			((SQLiteDatabase)handle).delete("labels", "pid=? AND label=?", new String[] { computeHmacBase64(pid),label });
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1376,7 +1438,7 @@ public final class CredentialStore extends StorageBase {
 				
 			}
 			finally {
-				ss.handle.close();
+				((SQLiteDatabase)ss.handle).close();
 			}
 		}
 	}
@@ -1384,24 +1446,24 @@ public final class CredentialStore extends StorageBase {
 	public final void deleteLinksOfWeb(int webId) {
 		try{
 			ensureOpen();
-			handle.delete("link", "id_web=?", new String[] { Integer.toString(webId)});
+			((SQLiteDatabase)handle).delete("link", "id_web=?", new String[] { Integer.toString(webId)});
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final void deleteLinksOfLabel(int labeldId) {
 		try{
 			ensureOpen();
-			handle.delete("link", "id_label=?", new String[] { Integer.toString(labeldId)});
+			((SQLiteDatabase)handle).delete("link", "id_label=?", new String[] { Integer.toString(labeldId)});
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1409,13 +1471,13 @@ public final class CredentialStore extends StorageBase {
 	public final void deleteWeb(int webId) {
 		try{
 			ensureOpen();
-			handle.delete("web", "id=? ", new String[] { Integer.toString(webId)});
+			((SQLiteDatabase)handle).delete("web", "id=? ", new String[] { Integer.toString(webId)});
 			new CredentialStore(context,2).deleteLinksOfWeb(webId);
 		}
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1424,7 +1486,7 @@ public final class CredentialStore extends StorageBase {
 	public final void setLinkFav(int labelId,int webId,boolean fav){
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE link SET fav=? WHERE id_label=? AND id_web=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE link SET fav=? WHERE id_label=? AND id_web=?");
 			stmt.clearBindings();
 			stmt.bindLong(1, (fav)?1:0);
 			stmt.bindLong(2, labelId);
@@ -1434,14 +1496,14 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){ }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
 	public final void setWebImage(String link,byte[] img){
 		try{
 			ensureOpen();
-			SQLiteStatement stmt = handle.compileStatement("UPDATE web SET img=? WHERE link=?");
+			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE web SET img=? WHERE link=?");
 			stmt.clearBindings();
 			stmt.bindBlob(1, img);
 			stmt.bindString(2, link);
@@ -1451,7 +1513,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){ }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
@@ -1460,13 +1522,13 @@ public final class CredentialStore extends StorageBase {
 		int c=-1;
 		try{
 			ensureOpen();
-			Cursor c10=handle.rawQuery("SELECT * FROM web WHERE id=?", new String[]{Integer.toString(id)});
+			Cursor c10=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE id=?", new String[]{Integer.toString(id)});
 			c=c10.getCount();
 		} 
 		catch (Exception e){ return c; }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return c;
 	}
@@ -1476,7 +1538,7 @@ public final class CredentialStore extends StorageBase {
 		ArrayList<Link> links = new ArrayList<Link>();
 		try{
 			ensureOpen();
-			Cursor c=handle.rawQuery("SELECT * FROM link WHERE id_web=?",new String[] { Integer.toString(id) });
+			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM link WHERE id_web=?",new String[] { Integer.toString(id) });
 			if (c.getCount()>0)
 			{
 				links=new ArrayList<Link>(c.getCount());
@@ -1491,7 +1553,7 @@ public final class CredentialStore extends StorageBase {
 		catch (Exception e){  }
 		finally
 		{
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}
 		return links;
 	}
@@ -1500,7 +1562,7 @@ public final class CredentialStore extends StorageBase {
 		Cursor c = null;
 		int size = 0;
 		try{
-			ensureOpen(); c = handle.rawQuery("SELECT * FROM pkeys", null);
+			ensureOpen(); c = ((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys", null);
 			size = c.getCount();
 			c.close();
 		} 
@@ -1508,7 +1570,7 @@ public final class CredentialStore extends StorageBase {
 		finally
 		{
 			if (c!=null) c.close();
-			handle.close();
+			((SQLiteDatabase)handle).close();
 		}	
 		
 		return size;
