@@ -48,7 +48,9 @@ pom = re.sub(r'(<excludes>\n).*?(\s*</excludes>)', lambda m: m.group(1) + body.r
              pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 print('excluded: %d of %d files' % (len(excluded), len(sources)))
-back = sorted(f for f in excluded if f.startswith('src/main/java/') and f not in before)
+first = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], capture_output=True, text=True).stdout.split()[0]
+first_files = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', first], capture_output=True, text=True).stdout.split())
+back = sorted(f for f in excluded if f in first_files and f not in before)
 for f in back:
     print('out again (was in the build):', f)
 sys.exit(1 if back else 0)
