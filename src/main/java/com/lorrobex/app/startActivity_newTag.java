@@ -38,13 +38,13 @@ import unnamed.DispatchingCallbacks;
 import unnamed.DialogUtils;
 import unnamed.EnumUtils;
 import unnamed.LogFacade;
+import unnamed.MemoryRegion;
+import unnamed.NfcKeyStore;
 import unnamed.PermissionCallbacks;
 import unnamed.PermissionHelper;
 import unnamed.ProgressDialogFragment;
-import unnamed.RegionType;
-import unnamed.RegionTypes;
-import unnamed.SignatureType;
-import unnamed.TagStorage;
+import unnamed.RegionMapA;
+import unnamed.RegionMapB;
 import unnamed.ThemeResolver;
 import unnamed.ThemeUtils;
 import unnamed.VicinityTagSession;
@@ -118,7 +118,7 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
         byte[] uidDataTmp = getIntent().getByteArrayExtra("uid");
         tagUid = uidDataTmp;
 
-        boolean contain = uidStorage.contain(uidDataTmp);
+        boolean contain = uidStorage.exists(uidDataTmp);
         if (contain) { // tag or uid existe déjà
             DialogUtils.makeToast(1, getApplicationContext(),
                     getApplicationContext().getResources().getString(R.string.already_save)).show();
@@ -209,12 +209,12 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
                 if (tagKey != null) {
                     uidStorage = new CredentialStore(getApplicationContext(), 3);
                     DataDevice application = (DataDevice) getApplication();
-                    TagStorage tagStorage = new TagStorage(application);
+                    NfcKeyStore tagStorage = new NfcKeyStore(application);
                     tagStorage.secret = tagKey;
-                    tagStorage.flagNFC = true;
+                    tagStorage.ready = true;
                     boolean connected;
                     Tag tag = application.tag;
-                    VicinityTagSession vts = tagStorage.session;
+                    VicinityTagSession vts = tagStorage.debridler;
                     if (tag != null) {
                         vts.authenticate(0, tagKey);
                         byte[] a = {0, 0};
@@ -225,11 +225,11 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
 
                     if (connected) {
                         tagStorage.setConnected(true);
-                        if (tagStorage.flagNFC) {
+                        if (tagStorage.ready) {
                             byte[] data;
                             boolean herbeintegrity = false;
-                            if (tagStorage.tagInfo.mode == 0 ||
-                                    tagStorage.tagInfo.mode == 2) {
+                            if (tagStorage.eviProVersionRegion.variant == 0 ||
+                                    tagStorage.eviProVersionRegion.variant == 2) {
                                 herbeintegrity = false;
                             } else {
                                 boolean blstLoaded;
@@ -246,10 +246,10 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
                                     // Integrity cannot be verified when the native library is unavailable
                                     herbeintegrity = false;
                                 } else {
-                                    SignatureType signatureRegion = null;
-                                    if (tagStorage.tagInfo.mode == 3 ||
-                                            tagStorage.tagInfo.mode == 1) {
-                                        signatureRegion = SignatureType.EviProSIGN;
+                                    MemoryRegion signatureRegion = null;
+                                    if (tagStorage.eviProVersionRegion.variant == 3 ||
+                                            tagStorage.eviProVersionRegion.variant == 1) {
+                                        signatureRegion = RegionMapB.EviProSIGN;
                                     }
 
                                     byte[] publicKey = tagStorage.readRegion(signatureRegion, true);
@@ -291,9 +291,9 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
 
                             if (herbeintegrity) {
                                 boolean resTagValidDate;
-                                RegionType validDateRegion = RegionTypes.EviProVALIDDATE;
-                                SignatureType validSignature = SignatureType.EviProVALIDDATE;
-                                data = tagStorage.readRegion(tagStorage.tagInfo.mode == 0 ? validDateRegion : validSignature, false);
+                                MemoryRegion validDateRegion = RegionMapA.EviProVALIDDATE;
+                                MemoryRegion validSignature = RegionMapB.EviProVALIDDATE;
+                                data = tagStorage.readRegion(tagStorage.eviProVersionRegion.variant == 0 ? validDateRegion : validSignature, false);
                                 boolean tagIsNotActivatedYet = data == null;
                                 if (!tagIsNotActivatedYet) {
                                     //check if already activated
@@ -311,7 +311,7 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
                                         byte[] dataTP = new byte[2];
                                         dataTP[0] = (byte) (((month & 14) >> 1) | (day << 3));
                                         dataTP[1] = (byte) ((year % 100) | ((month & 1) << 7));
-                                        RegionType regionActivateDate = tagStorage.tagInfo.mode == 0 ? validDateRegion : validSignature;
+                                        MemoryRegion regionActivateDate = tagStorage.eviProVersionRegion.variant == 0 ? validDateRegion : validSignature;
                                         boolean writeActivateDate = tagStorage.writeTo(regionActivateDate, dataTP, false);
                                         resTagValidDate = writeActivateDate;
                                     }
@@ -361,9 +361,9 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
                 }
             }
 
-            if (progressDialogFragment != null && progressDialogFragment.dialog != null && progressDialogFragment.dialog.isShowing()) {
+            if (progressDialogFragment != null && progressDialogFragment.getDialog() != null && progressDialogFragment.getDialog().isShowing()) {
                 // Close progress
-                progressDialogFragment.dismissDialog(false, false);
+                progressDialogFragment.dismiss();
                 startScanning();
             }
         }
@@ -376,14 +376,14 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
         String messageProgress = activity.getResources().getString(R.string.progressDialog_msg);
         String message = activity.getResources().getString(R.string.progress_waiting);
 
-        if (progressDialogFragment != null && progressDialogFragment.dialog != null && progressDialogFragment.dialog.isShowing()) {
+        if (progressDialogFragment != null && progressDialogFragment.getDialog() != null && progressDialogFragment.getDialog().isShowing()) {
             // Close ProgressDialog if still showing.
-            progressDialogFragment.dismissDialog(false, false);
+            progressDialogFragment.dismiss();
             startScanning();
         }
 
-        progressDialogFragment = progressDialogFragment.create(this, true, null, titreProgress, messageProgress, message, 0);
-        progressDialogFragment.showDialog(supportFragmentManager(), "displayProgressDialog");
+        progressDialogFragment = progressDialogFragment.newInstance(this, true, null, titreProgress, messageProgress, message, 0);
+        progressDialogFragment.show(getSupportFragmentManager(), "displayProgressDialog");
     }
 
     public final boolean importKeyFromString(String text) {
@@ -418,9 +418,9 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
         if (beepManager == null)
             beepManager = new BeepPlayer(this);
 
-        barcodeView.a(scanCallback);
+        barcodeView.decodeContinuous(scanCallback);
         barcodeView.setStatusText("");
-        barcodeView.c();
+        barcodeView.resume();
 
         // layout
         display_scanner_wrap.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
 
     // Arrêter le scanner
     public final void stopScanning() {
-        barcodeView.b();
+        barcodeView.pause();
 
         // layout
         barcodeView.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
     @Override
     public final void onPause() {
         super.onPause();
-        barcodeView.b();
+        barcodeView.pause();
 
         if (nfcAdapter != null) {
             nfcAdapter.disableForegroundDispatch(this);
@@ -489,7 +489,7 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
     @Override
     public final void onResume() {
         super.onResume();
-        barcodeView.c();
+        barcodeView.resume();
 
         //NFC
         Intent intent = new Intent(this, startActivity_newTag.class);
