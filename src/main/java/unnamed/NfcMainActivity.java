@@ -26,6 +26,8 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.Bluetooth.BluetoothInputStickActivity;
 import com.lorrobex.NFC.DataDevice;
@@ -49,19 +51,19 @@ import java.util.Objects;
 public abstract class NfcMainActivity extends BaseActivity implements KeyStoreProvider, DialogCallbacks, LocationListener, ChangeListener {
     public boolean serversServiceStarted;
     public ProgressDialogFragment progressDialog;
-    public OperationMode operationMode;
+    public OperationMode currentState;
     public byte[] pendingKeyData;
-    public PayloadRecord payloadRecord;
+    public PayloadRecord wallet;
     public String pendingLabel;
-    public AsymmetricKeyDialogFragment asymmetricKeyDialog;
+    public AsymmetricKeyDialogFragment keyDetailFragment;
     public LoadLabelFromQrDialog loadLabelDialog;
     public Location location;
     public LocationHelper locationHelper;
-    public NfcKeyStore nfcKeyStore;
+    public NfcKeyStore operationGuard;
     public DataDevice dataDevice;
     public String tagUidHex;
     public CredentialStore tagStore;
-    public CredentialStore credentialStore;
+    public CredentialStore tagRepositoryAlt;
     public Context appContext;
     public AdminAuthDialog adminAuthDialog;
     public NfcAdapter nfcAdapter;
@@ -72,14 +74,14 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public ImageButton optionArrowButton;
     public GestureForwarder gestureForwarder;
     public ImageButton privateButton;
-    public int position;
-    public Tag currentTag;
+    public int currentPosition;
+    public Tag selectedTag;
     public byte[] fullKeyId;
     public PermissionHelper permissionHelper;
     public int pendingAction;
     public KeyBundle keyBundle = new KeyBundle(1);
     public boolean themeChanged = false;
-    public boolean themeVariant = false;
+    public boolean lastThemeId = false;
 
     /**
      * Convertit un tableau d'octets en chaîne hexadécimale.
@@ -109,7 +111,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     /**
      * Affiche un dialogue de progression non annulable à partir d'identifiants de chaînes.
      */
-    public final void showInfoDialog(int i, int i2, int i3, int i4) {
+    public final void showMessageDialog(int i, int i2, int i3, int i4) {
         // The dialog is not cancelable. Cancelling is wired to reset the mode to NONE anyway.
         showProgressDialog(false, (DialogInterface.OnCancelListener) new ActivityCancelListener(1, this, OperationMode.NONE), appContext.getResources().getString(i), appContext.getResources().getString(i2), appContext.getResources().getString(i3), i4);
     }
@@ -122,13 +124,13 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         // on the existing fragment, so progressDialog must already be non-null.
         dismissDialogs();
         this.progressDialog = this.progressDialog.newInstance(this, z, onCancelListener, str, str2, str3, i);
-        this.progressDialog.showDialog(getHostFragment(), "displayProgressDialog");
+        this.progressDialog.show(getSupportFragmentManager(), "displayProgressDialog");
     }
 
     /**
      * Met à jour la progression du dialogue.
      */
-    public final void setProgress(int i) {
+    public final void updateProgress(int i) {
         this.progressDialog.setProgress(i);
     }
 
@@ -145,15 +147,15 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public final void startAuthentication() {
         // The mode is set to AUTH before the dialog opens so the next tap is taken as
         // authentication. The dialog gets the UID of the bound tag.
-        this.operationMode = OperationMode.AUTH;
+        this.currentState = OperationMode.AUTH;
         this.adminAuthDialog.show2(this, appContext.getResources().getString(R.string.message_toolbar_Authentication), null, new UserRef(0, this), new AuthDismissListener(this), new ActivityCancelListener(3, this.activity, OperationMode.NONE), this.dataDevice.tag.getId());
     }
 
     /**
      * Transmet la clé asymétrique lue au dialogue d'affichage (QR code) et au dialogue de lecture.
      */
-    public final void displayAsymmetricKey(KeyBundle bundle) {
-        AsymmetricKeyDialogFragment dialogFragment = this.asymmetricKeyDialog;
+    public final void showKeyQrCode(KeyBundle bundle) {
+        AsymmetricKeyDialogFragment dialogFragment = this.keyDetailFragment;
         if (dialogFragment != null) {
             dialogFragment.keyBundle = bundle;
             if (bundle != null) {
@@ -196,10 +198,10 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public final void promptFullKeyRemoval() {
         dismissDialogs();
         // The bound tag is remembered before the removal dialog replaces the screen.
-        this.currentTag = this.dataDevice.tag;
+        this.selectedTag = this.dataDevice.tag;
         KeyListDialog keyListDialog = new KeyListDialog();
         keyListDialog.setup(this, this.dataDevice, "FULLKEY", appContext.getResources().getString(R.string.delete_user), new ProgressCallback(this));
-        keyListDialog.showDialog(getHostFragment(), "getFullkeyForRemove");
+        keyListDialog.show(getSupportFragmentManager(), "getFullkeyForRemove");
     }
 
     /**
@@ -230,7 +232,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 Resources resources = getResources();
                 Resources.Theme themeNewTheme = getResources().newTheme();
                 themeNewTheme.applyStyle(Serializer.resolveTheme(i, ThemeUtils.getThemeId(this)), false);
-                Drawable drawable = ThemedResources.getDrawable(resources, R.drawable.ic_chevron_left, themeNewTheme);
+                Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_chevron_left, themeNewTheme);
                 this.labelArrowButton.setImageDrawable(drawable);
             } else {
                 this.labelArrowButton.setVisibility(View.GONE);
@@ -262,7 +264,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             // The position comes from the stored entry for this UID and is also kept in the field,
             // which later per-position lookups use. If the UID cannot be resolved, the activity
             // finishes.
-            tagPosition = this.position = this.tagStore.getKey(tag.getId()).position;
+            tagPosition = this.currentPosition = this.tagStore.getKey(tag.getId()).position;
         } catch (Exception e) {
             finish();
             return;
@@ -284,7 +286,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             // to a stored label for the current tag. A 20-byte value is read directly. Any other
             // length shows an error.
             if (bArr.length == 52) {
-                new LabelReadTask(this.credentialStore.findLabelByKey(this.dataDevice.tag.getId(), Arrays.copyOfRange(bArr, 0, 20), Arrays.copyOfRange(bArr, 20, bArr.length)), this, this.location).execute(new Void[0]);
+                new LabelReadTask(this.tagRepositoryAlt.findLabelByKey(this.dataDevice.tag.getId(), Arrays.copyOfRange(bArr, 0, 20), Arrays.copyOfRange(bArr, 20, bArr.length)), this, this.location).execute(new Void[0]);
                 return;
             } else if (bArr.length != 20) {
                 DialogUtils.createMessageDialog(0, this.appContext, getResources().getString(R.string.error)).show();
@@ -313,7 +315,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             LoadLabelFromQrDialog.activity = this;
             LoadLabelFromQrDialog.lastScannedData = base64;
             this.loadLabelDialog = loadLabelFromQrDialog;
-            loadLabelFromQrDialog.showDialog(getHostFragment(), "readNewLabelDialog");
+            loadLabelFromQrDialog.show(getSupportFragmentManager(), "readNewLabelDialog");
             // The waiting dialog shown for BEAM is closed after the load dialog has been shown.
             dismissDialogs();
         }
@@ -322,7 +324,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     /**
      * Gère la sélection d'une option de menu (valeur commençant à 1).
      */
-    public final void onMenuOptionSelected(int i) {
+    public final void handleMenuOption(int i) {
         // Options are 1-based. Zero throws a NullPointerException, and indexes with no case are
         // ignored.
         if (i == 0) {
@@ -337,7 +339,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 // values left by a previous scan in handleScannedMap. The cases below do the same.
                 LoadLabelFromQrDialog.lastScannedData = null;
                 this.loadLabelDialog = loadLabelFromQrDialog;
-                loadLabelFromQrDialog.showDialog(getHostFragment(), "readNewLabelDialog");
+                loadLabelFromQrDialog.show(getSupportFragmentManager(), "readNewLabelDialog");
                 return;
             }
             case 3: {
@@ -347,7 +349,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 LoginDialogFragment.prefillLabel = null;
                 LoginDialogFragment.prefillPassword = null;
                 LoginDialogFragment.prefillLogin = null;
-                dialogLoginDialogFragment.showDialog(getHostFragment(), "AddSymmetricEncryption");
+                dialogLoginDialogFragment.show(getSupportFragmentManager(), "AddSymmetricEncryption");
                 return;
             }
             case 4: {
@@ -357,7 +359,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 SettingsFragment.prefillLabel = null;
                 SettingsFragment.prefillSecondKey = null;
                 SettingsFragment.prefillFirstKey = null;
-                dialogSettingsFragment.showDialog(getHostFragment(), "AddSymmetricEncryption");
+                dialogSettingsFragment.show(getSupportFragmentManager(), "AddSymmetricEncryption");
                 return;
             }
             case 5: {
@@ -367,14 +369,14 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 CardFragment.prefillLabel = null;
                 CardFragment.prefillPassword = null;
                 CardFragment.prefillId = null;
-                dialogCardFragment.showDialog(getHostFragment(), "showAddCloudKey");
+                dialogCardFragment.show(getSupportFragmentManager(), "showAddCloudKey");
                 return;
             }
             case 6:
                 showProgressDialog(true, (DialogInterface.OnCancelListener) new ActivityCancelListener(1, this, OperationMode.NONE), appContext.getResources().getString(R.string.Present_the_evitoken), appContext.getResources().getString(R.string.menu_ama_waiting_evitoken), appContext.getResources().getString(R.string.progress_waiting), 0);
                 // SCAN_EVPAIR makes the next tap of an unregistered device be accepted as the
                 // pairing target.
-                this.operationMode = OperationMode.SCAN_EVPAIR;
+                this.currentState = OperationMode.SCAN_EVPAIR;
                 return;
             case 7: {
                 BaseDialogFragment dialogAddCardFormFragment = new AddCardFormFragment();
@@ -385,7 +387,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 AddCardFormFragment.prefilledExpirationMonth = null;
                 AddCardFormFragment.prefilledExpirationYear = null;
                 AddCardFormFragment.prefilledCvv = null;
-                dialogAddCardFormFragment.showDialog(getHostFragment(), "AddCreditCardDialog");
+                dialogAddCardFormFragment.show(getSupportFragmentManager(), "AddCreditCardDialog");
                 return;
             }
             case 8: {
@@ -394,13 +396,13 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 FdltFragment.prefillNumber = null;
                 FdltFragment.prefillLabel = null;
                 FdltFragment.prefillTypeCode = (byte) -1;
-                dialogFdltFragment.showDialog(getHostFragment(), "showAddFidelityCardDialog");
+                dialogFdltFragment.show(getSupportFragmentManager(), "showAddFidelityCardDialog");
                 return;
             }
             case 10: {
                 BaseDialogFragment dialogEditNoteDialogFragment = new EditNoteDialogFragment();
                 BaseDialogFragment2.hostActivity = this;
-                dialogEditNoteDialogFragment.showDialog(getHostFragment(), "showAddNote");
+                dialogEditNoteDialogFragment.show(getSupportFragmentManager(), "showAddNote");
                 return;
             }
             case 11: {
@@ -408,34 +410,34 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 BaseDialogFragment2.hostActivity = this;
                 AddOtpDialogFragment.presetLabel = null;
                 AddOtpDialogFragment.presetType = null;
-                dialogAddOtpDialogFragment.showDialog(getHostFragment(), "showAddOTP");
+                dialogAddOtpDialogFragment.show(getSupportFragmentManager(), "showAddOTP");
                 return;
             }
             case 12:
                 showFullKeyPrompt();
-                this.operationMode = OperationMode.SCAN;
+                this.currentState = OperationMode.SCAN;
                 return;
             case 13: {
                 BaseDialogFragment dialogBankInfoDialogFragment2 = new BankInfoDialogFragment2();
                 BaseDialogFragment2.hostActivity = this;
-                dialogBankInfoDialogFragment2.showDialog(getHostFragment(), "showAddBankAccountDialog");
+                dialogBankInfoDialogFragment2.show(getSupportFragmentManager(), "showAddBankAccountDialog");
                 return;
             }
             case 14: {
                 BaseDialogFragment dialogAddPhoneInfoFragment = new AddPhoneInfoFragment();
                 BaseDialogFragment2.hostActivity = this;
-                dialogAddPhoneInfoFragment.showDialog(getHostFragment(), "showAddPhoneDialog");
+                dialogAddPhoneInfoFragment.show(getSupportFragmentManager(), "showAddPhoneDialog");
                 return;
             }
             case 15: {
                 BaseDialogFragment dialogElPairFragment = new ElPairFragment();
                 BaseDialogFragment2.pendingParams = null;
                 BaseDialogFragment2.hostActivity = this;
-                dialogElPairFragment.showDialog(getHostFragment(), "showAddCryptoCurrencyIOTADialog");
+                dialogElPairFragment.show(getSupportFragmentManager(), "showAddCryptoCurrencyIOTADialog");
                 return;
             }
             case 16:
-                this.operationMode = OperationMode.BEAM;
+                this.currentState = OperationMode.BEAM;
                 showProgressDialog(true, (DialogInterface.OnCancelListener) new ActivityCancelListener(1, this, OperationMode.NONE), appContext.getResources().getString(R.string.menu_read_writing_beam), appContext.getResources().getString(R.string.progress_write_beam), appContext.getResources().getString(R.string.progress_waiting), 0);
                 return;
             case 17: {
@@ -444,28 +446,28 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 AddCryptoFragment.appContext = getApplicationContext();
                 BaseDialogFragment2.hostActivity = this;
                 BaseDialogFragment2.pendingParams = null;
-                dialogAddCryptoFragment.showDialog(getHostFragment(), "showAddCryptoCurrencyBIP39Dialog");
+                dialogAddCryptoFragment.show(getSupportFragmentManager(), "showAddCryptoCurrencyBIP39Dialog");
                 return;
             }
             case 18: {
                 BaseDialogFragment dialogWriteTagHolder = new WriteTagHolder();
                 BaseDialogFragment2.hostActivity = this;
                 BaseDialogFragment2.pendingParams = null;
-                dialogWriteTagHolder.showDialog(getHostFragment(), "showCreateWalletDialog");
+                dialogWriteTagHolder.show(getSupportFragmentManager(), "showCreateWalletDialog");
                 return;
             }
             case 19: {
                 BaseDialogFragment dialogBip39AddDialogFragment = new Bip39AddDialogFragment();
                 BaseDialogFragment2.hostActivity = this;
                 BaseDialogFragment2.pendingParams = null;
-                dialogBip39AddDialogFragment.showDialog(getHostFragment(), "showAddCryptoCurrencyBIP39Dialog");
+                dialogBip39AddDialogFragment.show(getSupportFragmentManager(), "showAddCryptoCurrencyBIP39Dialog");
                 return;
             }
             case 20: {
                 BaseDialogFragment dialogAddIotaDialogFragment = new AddIotaDialogFragment();
                 BaseDialogFragment2.hostActivity = this;
                 BaseDialogFragment2.pendingParams = null;
-                dialogAddIotaDialogFragment.showDialog(getHostFragment(), "showAddCryptoCurrencyIOTADialog");
+                dialogAddIotaDialogFragment.show(getSupportFragmentManager(), "showAddCryptoCurrencyIOTADialog");
                 return;
             }
             case 21: {
@@ -476,25 +478,25 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 SymmetricFragment.prefillKey = null;
                 SymmetricFragment.prefillId = null;
                 SymmetricFragment.prefillBlockChain = null;
-                dialogSymmetricFragment.showDialog(getHostFragment(), "AddSymmetricEncryption");
+                dialogSymmetricFragment.show(getSupportFragmentManager(), "AddSymmetricEncryption");
                 return;
             }
             case 22:
-                showProcessingDialog();
-                this.operationMode = OperationMode.READ_IS_RSA;
+                showWaitingDialog();
+                this.currentState = OperationMode.READ_IS_RSA;
                 return;
             case 24:
                 // Same unlock setup as onChange. Pending action 6 makes handleReadMap route the
                 // full-key read to SCAN_TO_UNLOCK.
-                this.currentTag = this.dataDevice.tag;
+                this.selectedTag = this.dataDevice.tag;
                 showFullKeyPrompt();
                 this.pendingLabel = null;
-                this.operationMode = OperationMode.READ_TO_UNLOCK;
+                this.currentState = OperationMode.READ_TO_UNLOCK;
                 this.pendingAction = 6;
                 return;
             case 25:
-                this.operationMode = OperationMode.FULLKEY_LIST;
-                showProcessingDialog();
+                this.currentState = OperationMode.FULLKEY_LIST;
+                showWaitingDialog();
                 return;
             case 26: {
                 dismissDialogs();
@@ -503,11 +505,11 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 startActivity(intent);
                 // The mode is reset so taps received after returning from the launched activity
                 // are treated as idle.
-                this.operationMode = OperationMode.NONE;
+                this.currentState = OperationMode.NONE;
                 return;
             }
             case 27: {
-                this.operationMode = OperationMode.NONE;
+                this.currentState = OperationMode.NONE;
                 dismissDialogs();
                 Intent intent2 = new Intent(this, EviCryptActivity.class);
                 intent2.putExtra("tag", this.dataDevice.tag);
@@ -515,7 +517,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 return;
             }
             case 28: {
-                this.operationMode = OperationMode.NONE;
+                this.currentState = OperationMode.NONE;
                 dismissDialogs();
                 Intent intent3 = new Intent(this, EviFileActivity.class);
                 intent3.putExtra("tag", this.dataDevice.tag);
@@ -523,15 +525,15 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 return;
             }
             case 37:
-                this.operationMode = OperationMode.FULLKEY_REMOVE;
-                showProcessingDialog();
+                this.currentState = OperationMode.FULLKEY_REMOVE;
+                showWaitingDialog();
                 return;
             case 38: {
                 dismissDialogs();
                 Intent intent4 = new Intent(this, BluetoothInputStickActivity.class);
                 intent4.putExtra("tag", this.dataDevice.tag);
                 startActivity(intent4);
-                this.operationMode = OperationMode.NONE;
+                this.currentState = OperationMode.NONE;
                 return;
             }
             default:
@@ -542,7 +544,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     /**
      * Enregistre la clé lue, ou la transmet au dialogue de lecture s'il est affiché.
      */
-    public final void onKeyBundleReceived(KeyBundle bundle) {
+    public final void onKeyRead(KeyBundle bundle) {
         // The bundle is used only when the pending action is 5. If the dialog is not ready it is
         // held in keyBundle, which startKeyPairing passes to KeyPairingTask.
         if (this.pendingAction == 5) {
@@ -563,12 +565,12 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.error)).show();
             return;
         }
-        if (!DialogUtils.validateMap(this.position, this.appContext, map)) {
+        if (!DialogUtils.validateMap(this.currentPosition, this.appContext, map)) {
             return;
         }
         // The current tag position is added as "pos" before any dialog reads the map, so every
         // type sees it.
-        map.put("pos", String.valueOf(this.position));
+        map.put("pos", String.valueOf(this.currentPosition));
         // A map without "type", or with a type not listed below, is silently ignored after
         // validation.
         String str = (String) map.get("type");
@@ -583,7 +585,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             LoginDialogFragment.prefillLabel = (String) map.get("label");
             LoginDialogFragment.prefillPassword = (String) map.get("password");
             LoginDialogFragment.prefillLogin = (String) map.get("id");
-            new LoginDialogFragment().showDialog(getHostFragment(), "AddSymmetricEncryption");
+            new LoginDialogFragment().show(getSupportFragmentManager(), "AddSymmetricEncryption");
             return;
         }
         if (str.equals("SEGMENTED_KEY")) {
@@ -592,7 +594,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             SettingsFragment.prefillLabel = (String) map.get("label");
             SettingsFragment.prefillSecondKey = (String) map.get("second_key");
             SettingsFragment.prefillFirstKey = (String) map.get("first_key");
-            new SettingsFragment().showDialog(getHostFragment(), "AddSymmetricEncryption");
+            new SettingsFragment().show(getSupportFragmentManager(), "AddSymmetricEncryption");
             return;
         }
         if (str.equals("CLOUD")) {
@@ -601,7 +603,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             CardFragment.prefillLabel = (String) map.get("label");
             CardFragment.prefillPassword = (String) map.get("password");
             CardFragment.prefillId = (String) map.get("id");
-            new CardFragment().showDialog(getHostFragment(), "showAddCloudKey");
+            new CardFragment().show(getSupportFragmentManager(), "showAddCloudKey");
             return;
         }
         if (str.equals("SYMMETRIC_ENCRYPTION")) {
@@ -612,7 +614,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             SymmetricFragment.prefillKey = ByteToNatCodec.parseHex((String) map.get("key"));
             SymmetricFragment.prefillId = ByteToNatCodec.parseHex((String) map.get("id"));
             SymmetricFragment.prefillBlockChain = ByteToNatCodec.parseHex((String) map.get("blockChain"));
-            dialogSymmetricFragment.showDialog(getHostFragment(), "AddSymmetricEncryption");
+            dialogSymmetricFragment.show(getSupportFragmentManager(), "AddSymmetricEncryption");
             return;
         }
         if (str.equals("CARD")) {
@@ -624,7 +626,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             AddCardFormFragment.prefilledExpirationMonth = (String) map.get("expMonth");
             AddCardFormFragment.prefilledExpirationYear = (String) map.get("expYear");
             AddCardFormFragment.prefilledCvv = (String) map.get("cvv");
-            dialogAddCardFormFragment.showDialog(getHostFragment(), "showAddCreditCardDialog");
+            dialogAddCardFormFragment.show(getSupportFragmentManager(), "showAddCreditCardDialog");
             return;
         }
         if (str.equals("FDLT")) {
@@ -635,21 +637,21 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             // typeCode must be a decimal string. If it is missing or not numeric, parseInt throws.
             // The cast keeps only the low 8 bits, so "300" becomes 44.
             FdltFragment.prefillTypeCode = (byte) Integer.parseInt((String) map.get("typeCode"));
-            dialogFdltFragment.showDialog(getHostFragment(), "showAddFidelityCardDialog");
+            dialogFdltFragment.show(getSupportFragmentManager(), "showAddFidelityCardDialog");
             return;
         }
         if (str.equals("BANK")) {
             BaseDialogFragment dialogBankInfoDialogFragment2 = new BankInfoDialogFragment2();
             BaseDialogFragment2.hostActivity = this;
             BaseDialogFragment2.pendingParams = map;
-            dialogBankInfoDialogFragment2.showDialog(getHostFragment(), "showAddBankAccountDialog");
+            dialogBankInfoDialogFragment2.show(getSupportFragmentManager(), "showAddBankAccountDialog");
             return;
         }
         if (str.equals("PHONE")) {
             BaseDialogFragment dialogAddPhoneInfoFragment = new AddPhoneInfoFragment();
             BaseDialogFragment2.hostActivity = this;
             BaseDialogFragment2.pendingParams = map;
-            dialogAddPhoneInfoFragment.showDialog(getHostFragment(), "showAddPhoneDialog");
+            dialogAddPhoneInfoFragment.show(getSupportFragmentManager(), "showAddPhoneDialog");
             return;
         }
         if (str.equals("CRYPTO")) {
@@ -658,37 +660,37 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             AddCryptoFragment.appContext = getApplicationContext();
             BaseDialogFragment2.hostActivity = this;
             BaseDialogFragment2.pendingParams = map;
-            dialogAddCryptoFragment.showDialog(getHostFragment(), "showAddCryptoCurrencyDialog");
+            dialogAddCryptoFragment.show(getSupportFragmentManager(), "showAddCryptoCurrencyDialog");
             return;
         }
         if (str.equals("FULLKEY")) {
             BaseDialogFragment dialogAddFullKeyDialog = new AddFullKeyDialog();
             BaseDialogFragment2.hostActivity = this;
             BaseDialogFragment2.pendingParams = map;
-            dialogAddFullKeyDialog.showDialog(getHostFragment(), "SetFullKeyDialog");
-            this.operationMode = OperationMode.NONE;
+            dialogAddFullKeyDialog.show(getSupportFragmentManager(), "SetFullKeyDialog");
+            this.currentState = OperationMode.NONE;
             return;
         }
         if (str.equals("EVPAIR")) {
             BaseDialogFragment dialogPairingFragment = new PairingFragment();
             BaseDialogFragment2.hostActivity = this;
             BaseDialogFragment2.pendingParams = map;
-            dialogPairingFragment.showDialog(getHostFragment(), "SetFullKeyDialog");
-            this.operationMode = OperationMode.NONE;
+            dialogPairingFragment.show(getSupportFragmentManager(), "SetFullKeyDialog");
+            this.currentState = OperationMode.NONE;
             return;
         }
         if (str.equals("ELPAIR")) {
             BaseDialogFragment dialogElPairFragment = new ElPairFragment();
             BaseDialogFragment2.hostActivity = this;
             BaseDialogFragment2.pendingParams = map;
-            dialogElPairFragment.showDialog(getHostFragment(), "showAddCryptoCurrencyIOTADialog");
+            dialogElPairFragment.show(getSupportFragmentManager(), "showAddCryptoCurrencyIOTADialog");
             return;
         }
         if (str.equals("NOTE")) {
             BaseDialogFragment dialogEditNoteDialogFragment = new EditNoteDialogFragment();
             BaseDialogFragment2.hostActivity = this;
             BaseDialogFragment2.pendingParams = map;
-            dialogEditNoteDialogFragment.showDialog(getHostFragment(), "showAddNote");
+            dialogEditNoteDialogFragment.show(getSupportFragmentManager(), "showAddNote");
             return;
         }
         if (str.equals("OTP")) {
@@ -701,21 +703,21 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             AddOtpDialogFragment.presetAlgorithm = (String) map.get("algo");
             AddOtpDialogFragment.presetDigits = (String) map.get("digits");
             AddOtpDialogFragment.presetPeriod = (String) map.get("period");
-            dialogAddOtpDialogFragment.showDialog(getHostFragment(), "showAddOTP");
+            dialogAddOtpDialogFragment.show(getSupportFragmentManager(), "showAddOTP");
             return;
         }
         if (str.equals("BIP39")) {
             BaseDialogFragment dialogBip39AddDialogFragment = new Bip39AddDialogFragment();
             BaseDialogFragment2.hostActivity = this;
             BaseDialogFragment2.pendingParams = map;
-            dialogBip39AddDialogFragment.showDialog(getHostFragment(), "showAddCryptoCurrencyDialog");
+            dialogBip39AddDialogFragment.show(getSupportFragmentManager(), "showAddCryptoCurrencyDialog");
             return;
         }
         if (str.equals("IOTA")) {
             BaseDialogFragment dialogAddIotaDialogFragment = new AddIotaDialogFragment();
             BaseDialogFragment2.hostActivity = this;
             BaseDialogFragment2.pendingParams = map;
-            dialogAddIotaDialogFragment.showDialog(getHostFragment(), "showAddCryptoCurrencyIOTADialog");
+            dialogAddIotaDialogFragment.show(getSupportFragmentManager(), "showAddCryptoCurrencyIOTADialog");
             return;
         }
         if (str.equals("DIRECT")) {
@@ -727,7 +729,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             if (tag == null) {
                 DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.toast_ma_err3)).show();
                 dismissDialogs();
-            } else if (this.credentialStore.hasLabel((String) this.pendingMap.get("label"), tag.getId())) {
+            } else if (this.tagRepositoryAlt.labelExists((String) this.pendingMap.get("label"), tag.getId())) {
                 DialogUtils.createMessageDialog(0, this.appContext, getResources().getString(R.string.toast_ma_err11)).show();
                 dismissDialogs();
             } else if (this.pendingMap != null) {
@@ -737,8 +739,8 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 dismissDialogs();
             }
             if (z) {
-                showProcessingDialog();
-                this.operationMode = OperationMode.WRITE_FAST;
+                showWaitingDialog();
+                this.currentState = OperationMode.WRITE_FAST;
             }
         }
     }
@@ -746,17 +748,17 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     /**
      * Traite les données lues sur le badge selon l'action en attente.
      */
-    public final void handleReadMap(Map map) {
+    public final void handleDeviceMap(Map map) {
         try {
             dismissDialogs();
             if (map == null) {
                 DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.error)).show();
                 return;
             }
-            if (!DialogUtils.validateMap(this.position, this.appContext, map)) {
+            if (!DialogUtils.validateMap(this.currentPosition, this.appContext, map)) {
                 return;
             }
-            String model = String.valueOf(this.position);
+            String model = String.valueOf(this.currentPosition);
             // The cast requires a HashMap. Another Map type throws, and the catch below turns that
             // into the generic operation error.
             HashMap hashMap = (HashMap) map;
@@ -788,7 +790,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     showFullKeyPrompt();
                     mode = OperationMode.SCAN_TO_REMOVE;
                 }
-                this.operationMode = mode;
+                this.currentState = mode;
                 // The pending action is reset after routing, so a second full-key read is not
                 // routed again.
                 this.pendingAction = 1;
@@ -803,7 +805,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
      */
     public final void startKeyPairing() {
         // The mode is reset first so another tap does not restart pairing while the task runs.
-        this.operationMode = OperationMode.NONE;
+        this.currentState = OperationMode.NONE;
         if (this.dataDevice.tag == null) {
             DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.toast_ma_err3)).show();
             dismissDialogs();
@@ -816,10 +818,10 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public final void onChange() {
         // Positions flagged in needsUnlock switch to waiting for the full key. A position outside
         // the array throws here.
-        if (DialogUtils.needsUnlock[this.position]) {
+        if (DialogUtils.needsUnlock[this.currentPosition]) {
             showFullKeyPrompt();
             this.pendingLabel = null;
-            this.operationMode = OperationMode.READ_TO_UNLOCK;
+            this.currentState = OperationMode.READ_TO_UNLOCK;
             this.pendingAction = 6;
         }
     }
@@ -831,7 +833,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         // The forwarder sees every touch before normal dispatch, and the event is still passed on.
-        this.gestureForwarder.onTouchEvent(event);
+        this.gestureForwarder.handleTouch(event);
         return super.dispatchTouchEvent(event);
     }
 
@@ -846,31 +848,31 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         if (i != 1) {
             if (i != 2) {
                 BaseDialogFragment dialogFragment;
-                FragmentHost host;
+                androidx.fragment.app.FragmentManager host;
                 String tag;
                 if (i != 3) {
-                    if (i != 4 || !TagFragment.isOptionEnabled(this, this.position)) {
+                    if (i != 4 || !TagFragment.isOptionEnabled(this, this.currentPosition)) {
                         return;
                     }
                     dialogFragment = new TagFragment();
-                    TagFragment.listener = this;
-                    host = getHostFragment();
+                    TagFragment.mainActivity = this;
+                    host = getSupportFragmentManager();
                     tag = "SelectOptionMainDialog";
                 } else {
-                    if (!DialogUtils.showBackArrow[this.position]) {
+                    if (!DialogUtils.showBackArrow[this.currentPosition]) {
                         return;
                     }
                     dialogFragment = new SelectLabelDialog();
-                    SelectLabelDialog.listener = this;
-                    host = getHostFragment();
+                    SelectLabelDialog.mainActivity = this;
+                    host = getSupportFragmentManager();
                     tag = "SelectLabelMainDialog";
                 }
-                dialogFragment.showDialog(host, tag);
+                dialogFragment.show(host, tag);
             } else {
                 startAuthentication();
             }
         } else {
-            this.operationMode = OperationMode.NONE;
+            this.currentState = OperationMode.NONE;
             Intent intent = new Intent(this, UserActivity.class);
             intent.putExtra("tag", this.dataDevice.tag);
             startActivity(intent);
@@ -893,7 +895,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
 
     @Override
     public final NfcKeyStore getKeyStore() {
-        return this.nfcKeyStore;
+        return this.operationGuard;
     }
 
     @Override
@@ -902,7 +904,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
 
     @Override
     public final void setOperationMode(OperationMode mode) {
-        this.operationMode = mode;
+        this.currentState = mode;
     }
 
     @Override
@@ -919,7 +921,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public final void onBackPressed() {
         super.onBackPressed();
         // The key store is disconnected after the back navigation has been handled.
-        NfcKeyStore keyStore = this.nfcKeyStore;
+        NfcKeyStore keyStore = this.operationGuard;
         if (keyStore != null) {
             keyStore.setConnected(false);
         }
@@ -953,7 +955,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 finish();
                 return;
             }
-            this.operationMode = OperationMode.NONE;
+            this.currentState = OperationMode.NONE;
             this.tagStore = new CredentialStore(getApplicationContext(), 3);
             // readTag runs before the other fields are set. It only needs tagStore, and the
             // position it sets is used by setupButtons.
@@ -963,12 +965,12 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             this.progressDialog = new ProgressDialogFragment();
             this.appContext = getApplicationContext();
             this.nfcAdapter = NfcAdapter.getDefaultAdapter(this);
-            this.credentialStore = new CredentialStore(getApplicationContext(), 1);
+            this.tagRepositoryAlt = new CredentialStore(getApplicationContext(), 1);
             this.adminAuthDialog = AdminAuthDialog.getInstance();
             this.adminAuthDialog.reset();
             this.dataDevice = (DataDevice) getApplication();
             this.dataDevice.tag = tag;
-            this.nfcKeyStore = new NfcKeyStore(this.dataDevice, this.tagStore);
+            this.operationGuard = new NfcKeyStore(this.dataDevice, this.tagStore);
             this.activity = this;
             this.gestureForwarder = new GestureForwarder(this, this);
             BluetoothAdapter bluetoothAdapterDefaultAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -980,7 +982,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 AesUtils.sendRelease(this, intent);
             }
             try {
-                this.adminAuthDialog.bind(getApplicationContext(), this.nfcKeyStore, this.dataDevice, PairingKey.toHexString(this.dataDevice.tag.getId()));
+                this.adminAuthDialog.bind(getApplicationContext(), this.operationGuard, this.dataDevice, PairingKey.toHexString(this.dataDevice.tag.getId()));
             } catch (Exception e) {
             }
             // The server service starts at most once per activity instance, and only while
@@ -995,8 +997,8 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 }
                 this.serversServiceStarted = true;
             }
-            this.operationMode = OperationMode.NONE;
-            this.payloadRecord = new PayloadRecord();
+            this.currentState = OperationMode.NONE;
+            this.wallet = new PayloadRecord();
             try {
                 // The scanned map is handled last because handleScannedMap needs dataDevice,
                 // credentialStore and position already set.
@@ -1017,7 +1019,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         super.onNewIntent(intent);
         // BEAM mode is checked before any tag lookup. While a transfer waits, every dispatched
         // intent goes to handleBeamIntent and is never treated as a tag tap.
-        if (this.operationMode == OperationMode.BEAM) {
+        if (this.currentState == OperationMode.BEAM) {
             handleBeamIntent(intent);
             return;
         }
@@ -1029,7 +1031,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         // unregistered device is the expected second device, so it is not sent to the new-tag
         // screen.
         boolean unknownTag = this.tagStore.exists(tag.getId()) ? false : true;
-        OperationMode operationMode2 = this.operationMode;
+        OperationMode operationMode2 = this.currentState;
         if (operationMode2 == OperationMode.SCAN_EVPAIR || operationMode2 == OperationMode.SCAN || operationMode2 == OperationMode.SCAN_TO_UNLOCK || operationMode2 == OperationMode.READ_TO_UNLOCK || operationMode2 == OperationMode.SCAN_TO_REMOVE) {
             unknownTag = false;
         }
@@ -1042,12 +1044,12 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         // Tapping a different registered tag while idle makes that tag current and re-themes the
         // screen for its position. In any other mode the tap is left to the pending operation.
         boolean otherKnownTag = this.tagStore.exists(tag.getId()) & (!Arrays.equals(this.dataDevice.tag.getId(), tag.getId()));
-        OperationMode operationMode3 = this.operationMode;
+        OperationMode operationMode3 = this.currentState;
         if (otherKnownTag & (operationMode3 == OperationMode.NONE)) {
             this.tagUidHex = bytesToHex(tag.getId());
             readTag(tag);
         }
-        NfcKeyStore keyStore = this.nfcKeyStore;
+        NfcKeyStore keyStore = this.operationGuard;
         // While the current key store reports ready, further taps are ignored so they cannot
         // replace the store in use.
         if (keyStore != null && keyStore.ready) {
@@ -1060,7 +1062,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             if (this.dataDevice != null) {
                 hexString = PairingKey.toHexString(this.dataDevice.tag.getId());
             }
-            OperationMode operationMode4 = this.operationMode;
+            OperationMode operationMode4 = this.currentState;
             // In SCAN_EVPAIR, SCAN and READ_TO_UNLOCK the bound tag is kept, so the tapped device
             // is read without replacing the main tag.
             if (operationMode4 != OperationMode.SCAN_EVPAIR && operationMode4 != OperationMode.SCAN && operationMode4 != OperationMode.READ_TO_UNLOCK) {
@@ -1075,11 +1077,11 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             }
             // Idle taps stop here, after the tag data has been refreshed, so nothing is written or
             // read.
-            if (this.operationMode == OperationMode.NONE) {
+            if (this.currentState == OperationMode.NONE) {
                 return;
             }
             if (!this.tagStore.exists(tag.getId())) {
-                OperationMode operationMode5 = this.operationMode;
+                OperationMode operationMode5 = this.currentState;
                 if (operationMode5 != OperationMode.SCAN_EVPAIR && operationMode5 != OperationMode.SCAN && operationMode5 != OperationMode.SCAN_TO_UNLOCK && operationMode5 != OperationMode.READ_TO_UNLOCK && operationMode5 != OperationMode.SCAN_TO_REMOVE) {
                     Intent intent3 = new Intent(this, startActivity_newTag.class);
                     intent3.putExtra("uid", tag.getId());
@@ -1089,7 +1091,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 }
             }
             if (this.tagStore.exists(tag.getId())) {
-                OperationMode operationMode6 = this.operationMode;
+                OperationMode operationMode6 = this.currentState;
                 if (operationMode6 != OperationMode.SCAN_EVPAIR && operationMode6 == OperationMode.SCAN) {
                     DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.error_pairing_key_exist)).show();
                     return;
@@ -1097,16 +1099,16 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             }
             // A new key store is built on every processed tap and bound with the UID captured
             // before dataDevice.tag was possibly replaced.
-            this.nfcKeyStore = new NfcKeyStore(this.dataDevice, this.tagStore);
-            this.adminAuthDialog.bind(getApplicationContext(), this.nfcKeyStore, this.dataDevice, hexString);
+            this.operationGuard = new NfcKeyStore(this.dataDevice, this.tagStore);
+            this.adminAuthDialog.bind(getApplicationContext(), this.operationGuard, this.dataDevice, hexString);
             if (!this.tagStore.exists(tag.getId())) {
-                OperationMode operationMode7 = this.operationMode;
+                OperationMode operationMode7 = this.currentState;
                 if (operationMode7 != OperationMode.SCAN_EVPAIR && operationMode7 != OperationMode.SCAN && operationMode7 != OperationMode.SCAN_TO_UNLOCK && operationMode7 != OperationMode.READ_TO_UNLOCK && operationMode7 != OperationMode.SCAN_TO_REMOVE) {
-                    this.position = this.tagStore.getKey(tag.getId()).position;
+                    this.currentPosition = this.tagStore.getKey(tag.getId()).position;
                 }
             }
             // Les cas correspondent à la position (ordinal) du mode d'opération en cours
-            switch (this.operationMode.ordinal()) {
+            switch (this.currentState.ordinal()) {
                 case 3:
                     processPendingLabel();
                     break;
@@ -1129,7 +1131,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                         // write the same data twice.
                         Map map = this.pendingMap;
                         this.pendingMap = null;
-                        new WriteDataTask(this, this.payloadRecord, map).execute(new Void[0]);
+                        new WriteDataTask(this, this.wallet, map).execute(new Void[0]);
                     }
                     break;
                 case 9: {
@@ -1137,8 +1139,8 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     this.pendingMap = null;
                     // The current position is stamped as "model" just before writing, so it
                     // reflects the tag theme at the time of the tap.
-                    map3.put("model", String.valueOf(this.position));
-                    new WriteModelTask(this, map3).execute(new Void[0]);
+                    map3.put("model", String.valueOf(this.currentPosition));
+                    new WriteDataTask(this, this.wallet, map3).execute(new Void[0]);
                     break;
                 }
                 case 13:
@@ -1153,9 +1155,9 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     BaseDialogFragment2.pendingParams = null;
                     BaseDialogFragment2.hostActivity = this;
                     AddFullKeyDialog.fullKeyId = id;
-                    dialogAddFullKeyDialog.showDialog(getHostFragment(), "SetFullKeyDialog");
+                    dialogAddFullKeyDialog.show(getSupportFragmentManager(), "SetFullKeyDialog");
                     // The mode is reset so the next tap is not taken as another key to add.
-                    this.operationMode = OperationMode.NONE;
+                    this.currentState = OperationMode.NONE;
                     break;
                 }
                 case 21: {
@@ -1165,8 +1167,8 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     BaseDialogFragment2.pendingParams = null;
                     BaseDialogFragment2.hostActivity = this;
                     PairingFragment.pairingKeyId = id;
-                    dialogPairingFragment.showDialog(getHostFragment(), "SetFullKeyDialog");
-                    this.operationMode = OperationMode.NONE;
+                    dialogPairingFragment.show(getSupportFragmentManager(), "SetFullKeyDialog");
+                    this.currentState = OperationMode.NONE;
                     break;
                 }
                 case 22: {
@@ -1185,21 +1187,21 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     // Stores the tapped UID for the ordinal-6 branch, then switches to
                     // READ_FOR_FULLKEY so the next tap performs the read.
                     this.fullKeyId = tag.getId();
-                    showProcessingDialog();
-                    this.operationMode = OperationMode.READ_FOR_FULLKEY;
+                    showWaitingDialog();
+                    this.currentState = OperationMode.READ_FOR_FULLKEY;
                     break;
                 case 26: {
                     dismissDialogs();
                     KeyListDialog keyListDialog = new KeyListDialog();
                     keyListDialog.setup(this, this.dataDevice, "FULLKEY", this.appContext.getResources().getString(R.string.find_by_list), new DispatchingCallbacks(18, this));
-                    keyListDialog.showDialog(getHostFragment(), "showGetEncryptionKeyDialog");
+                    keyListDialog.show(getSupportFragmentManager(), "showGetEncryptionKeyDialog");
                     break;
                 }
                 case 27:
                     promptFullKeyRemoval();
                     break;
                 case 28: {
-                    this.operationMode = OperationMode.NONE;
+                    this.currentState = OperationMode.NONE;
                     dismissDialogs();
                     Intent intent4 = new Intent(this, EviCryptActivity.class);
                     intent4.putExtra("tag", this.dataDevice.tag);
@@ -1207,7 +1209,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     break;
                 }
                 case 29: {
-                    this.operationMode = OperationMode.NONE;
+                    this.currentState = OperationMode.NONE;
                     dismissDialogs();
                     Intent intent5 = new Intent(this, EviFileActivity.class);
                     intent5.putExtra("tag", this.dataDevice.tag);
@@ -1217,7 +1219,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 case 32:
                     // The mode is reset before the task starts, so another tap while it runs does
                     // not start a second read. The same holds for the two branches below.
-                    this.operationMode = OperationMode.NONE;
+                    this.currentState = OperationMode.NONE;
                     if (this.dataDevice.tag == null) {
                         DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.toast_ma_err3)).show();
                         dismissDialogs();
@@ -1226,7 +1228,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     new ReadKeyTask((BaseActivity) this).execute(new Void[0]);
                     break;
                 case 33:
-                    this.operationMode = OperationMode.NONE;
+                    this.currentState = OperationMode.NONE;
                     if (this.dataDevice.tag == null) {
                         DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.toast_ma_err3)).show();
                         dismissDialogs();
@@ -1238,7 +1240,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     startKeyPairing();
                     break;
                 case 35:
-                    this.operationMode = OperationMode.NONE;
+                    this.currentState = OperationMode.NONE;
                     if (this.dataDevice.tag == null) {
                         Context baseContext = this.appContext;
                         DialogUtils.createMessageDialog(0, baseContext, baseContext.getResources().getString(R.string.toast_ma_err3)).show();
@@ -1270,7 +1272,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        this.permissionHelper.handlePermissionResult(i, strArr, iArr);
+        this.permissionHelper.onRequestPermissionsResult(i, strArr, iArr);
     }
 
     @Override
@@ -1285,7 +1287,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         }
         // The option arrow is re-evaluated on every resume because its enabled state may have
         // changed elsewhere.
-        if (TagFragment.isOptionEnabled(this, this.position) && (view = this.optionArrowButton) != null) {
+        if (TagFragment.isOptionEnabled(this, this.currentPosition) && (view = this.optionArrowButton) != null) {
             view.setVisibility(View.VISIBLE);
             this.optionArrowButton.setClickable(true);
         } else {
@@ -1300,8 +1302,8 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             this.themeChanged = false;
             // The theme is rebuilt only when the flag was set and the stored variant differs from
             // the current one. The flag is cleared either way.
-            if (this.themeVariant != ThemeUtils.getThemeId(this)) {
-                applyTheme(this.position);
+            if (this.lastThemeId != ThemeUtils.getThemeId(this)) {
+                applyTheme(this.currentPosition);
             }
         }
         if (this.locationHelper == null) {
@@ -1321,7 +1323,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         if (this.nfcAdapter != null) {
             this.nfcAdapter.enableForegroundDispatch(this, activity, intentFilterArr, null);
         }
-        if (this.operationMode == OperationMode.BEAM) {
+        if (this.currentState == OperationMode.BEAM) {
             // A launching intent carrying an NDEF message is handled on resume when BEAM mode is
             // already active.
             handleBeamIntent(getIntent());
@@ -1345,7 +1347,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         this.labelArrowButton.setAnimation(animationTranslateAnimation);
         // The option arrow gets its listener and mirrored animation only when options are enabled
         // for the current position.
-        if (TagFragment.isOptionEnabled(this, this.position)) {
+        if (TagFragment.isOptionEnabled(this, this.currentPosition)) {
             this.optionArrowButton.setOnClickListener(new ActionClickListener8(this, 5));
             Animation animationTranslateAnimation2 = new TranslateAnimation(0, 10.0f, 0, -10.0f, 0, 0.0f, 0, 0.0f);
             animationTranslateAnimation2.setDuration(750);
@@ -1364,22 +1366,22 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public final void dismissDialogs() {
         // The key store is disconnected on every call, even when no dialog is showing, so
         // nfcKeyStore must not be null.
-        this.nfcKeyStore.setConnected(false);
+        this.operationGuard.setConnected(false);
         BaseDialogFragment dialogFragment = this.progressDialog;
         if (dialogFragment == null) {
             return;
         }
-        Dialog dialog = dialogFragment.dialog;
+        Dialog dialog = dialogFragment.getDialog();
         // The dialog is dismissed only when it exists and is showing.
         if (dialog != null && dialog.isShowing()) {
-            this.progressDialog.dismissDialog(false, false);
+            this.progressDialog.dismiss();
         }
     }
 
     /**
      * Affiche le dialogue de progression générique.
      */
-    public final void showProcessingDialog() {
+    public final void showWaitingDialog() {
         showProgressDialog(true, (DialogInterface.OnCancelListener) new ActivityCancelListener(1, this, OperationMode.NONE), appContext.getResources().getString(R.string.progressDialog_title), appContext.getResources().getString(R.string.progressDialog_msg), appContext.getResources().getString(R.string.progress_waiting), 0);
     }
 }
