@@ -60,7 +60,7 @@ public final class BrowserAdapter extends RecyclerAdapter {
         // Set selected state to the layout in the row
         holder.rowLayout.setSelected(isSelected);
         // Set expandable layout state to match selected state
-        holder.expandableLayout.c(isSelected, false);
+        holder.expandableLayout.setExpanded(isSelected, false);
         // get item from list
         holder.item = adapter.items.get(adapterPosition);
         // Display name in the Name label

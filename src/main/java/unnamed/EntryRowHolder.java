@@ -60,7 +60,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
     }
 
     @Override
-    public void e(int state) {
+    public void onExpansionUpdate(int state) {
         // scroll the row into view when the expansion reaches state 3
         if (state == 3) {
             adapter.recyclerView.b0(getBindingAdapterPosition());
@@ -76,7 +76,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
             // skipped.
             EntryRowHolder row = (EntryRowHolder) adapter.recyclerView.E(adapter.selectedIndex);
             if (row != null) {
-                row.expandableLayout.a();
+                row.expandableLayout.collapse();
                 if (!adapter.selectedFlag) {
                     row.rowLayout.setSelected(false);
                 }
@@ -122,7 +122,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
         } else {
             EntryRowHolder prevRow = (EntryRowHolder) adapter.recyclerView.E(adapter.selectedIndex);
             if (prevRow != null) {
-                prevRow.expandableLayout.a();
+                prevRow.expandableLayout.collapse();
                 prevRow.rowLayout.setSelected(false);
             }
             int position = getBindingAdapterPosition();
@@ -131,7 +131,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
             if (position == adapter.selectedIndex) {
                 adapter.selectedIndex = -1;
             } else {
-                expandableLayout.c(true, true);
+                expandableLayout.setExpanded(true, true);
                 rowLayout.setSelected(true);
                 adapter.selectedIndex = position;
             }

@@ -47,7 +47,7 @@ public final class ExpandItemListener implements ResultCallback6 {
             ChecksumHolder listener =  new ChecksumHolder(8, owner, selectionAction, label);
             ExpandableLayout expand = this.expandableLayout;
             expand.setOnExpansionUpdateListener(listener);
-            expand.c(false, true);
+            expand.setExpanded(false, true);
         }
 
     }

@@ -150,7 +150,7 @@ public final class ExpandableRowHolder extends ItemViewHolder implements View.On
         } else {
             nextSelected = newRow;
             rowLayout.setSelected(true);
-            expandLayout.c(true, true);
+            expandLayout.setExpanded(true, true);
         }
         adapter.selectedPosition = nextSelected;
     }

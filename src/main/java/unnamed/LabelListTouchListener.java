@@ -19,7 +19,7 @@ public final class LabelListTouchListener implements GestureTouchListener {
     public final boolean interceptTouch(MotionEvent motionEvent) {
         // If the expandable layout's b() is true, the menu toggles. Returning false never consumes
         // the touch, so the list still receives it.
-        if (this.fragment.fragmentExpandableLayout.b()) {
+        if (this.fragment.fragmentExpandableLayout.isExpanded()) {
             this.fragment.toggleMenu();
         }
         return false;

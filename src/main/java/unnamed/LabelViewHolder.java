@@ -42,7 +42,7 @@ public final class LabelViewHolder
 	}
 
 	@Override
-	public final void onExpansionStateChanged(int state) {
+	public final void onExpansionUpdate(int state) {
 		if (state == 2) {
 			adapter.recyclerView.b0(getBindingAdapterPosition());
 		}
@@ -55,7 +55,7 @@ public final class LabelViewHolder
 				adapter.recyclerView.E(adapter.selectedPosition);
 		if (holder != null) {
 			holder.rowLayout.setSelected(false);
-			holder.expandableLayout.a();
+			holder.expandableLayout.collapse();
 		}
 			int pos = getBindingAdapterPosition();
 			if (pos == adapter.selectedPosition) {

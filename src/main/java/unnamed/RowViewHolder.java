@@ -37,7 +37,7 @@ public final class RowViewHolder extends ItemViewHolder implements View.OnLongCl
 
 
     @Override
-    public void onStateChanged(int state) {
+    public void onExpansionUpdate(int state) {
         // Only state 2 is forwarded, together with the current adapter position.
         if (state == 2) {
             adapter.itemStateListener.onItemStateChanged(getBindingAdapterPosition());

@@ -61,7 +61,7 @@ public final class RowViewHolder2 extends ItemViewHolder implements View.OnClick
         if (holder != null)
         {
             holder.rowLayout.setSelected(false);
-            holder.expandableLayout.a();
+            holder.expandableLayout.collapse();
         }
 
         int itemPosition = this.getBindingAdapterPosition();
@@ -74,7 +74,7 @@ public final class RowViewHolder2 extends ItemViewHolder implements View.OnClick
         else
         {
             rowLayout.setSelected(true);
-            expandableLayout.c(true, true);
+            expandableLayout.setExpanded(true, true);
         }
 
         adapter.selectedPosition = itemPosition;

@@ -90,7 +90,7 @@ public final class SelectionController extends RecyclerAdapter {
 
             LabelViewHolder2.titleView.setText(context.getResources().getString(R.string.unknown_label));
             LabelViewHolder2.expandableLayout.setClickable(false);
-            LabelViewHolder2.expandableLayout.a();
+            LabelViewHolder2.expandableLayout.collapse();
 
             LabelViewHolder2.editButton.setVisibility(View.GONE);
             LabelViewHolder2.shareButton.setVisibility(View.GONE);
