@@ -122,7 +122,7 @@ public class LabelListFragment extends BaseFragment {
             if (adapter.selectedIndex != -1) {
                 LabelViewHolder2 selectedHolder = (LabelViewHolder2) adapter.recyclerView.E(adapter.selectedIndex);
                 if (selectedHolder != null) {
-                    selectedHolder.detailsLayout.a();
+                    selectedHolder.detailsLayout.collapse();
                     selectedHolder.selectableView.setSelected(false);
                 }
                 adapter.selectedIndex = -1;
