@@ -32,8 +32,8 @@ public class KeyRecordDialog extends BaseDialogFragment {
 
         final View ret = inflater.inflate(R.layout.dialog_get_segmented_key, container);
 
-        if (this.dialog.getWindow() != null)
-            WindowUtils.applyFlags(0, this.dialog.getWindow());
+        if (getDialog().getWindow() != null)
+            WindowUtils.applyFlags(0, getDialog().getWindow());
 
         DialogUtils.initDialog(KeyRecordDialog.this);
 
@@ -116,7 +116,7 @@ public class KeyRecordDialog extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
     }
 
     @Override

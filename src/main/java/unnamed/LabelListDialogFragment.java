@@ -110,12 +110,12 @@ public class LabelListDialogFragment extends BaseDialogFragment {
         super.onResume();
         // Reapplied on every resume, so the window settings hold after the dialog returns to the
         // foreground.
-        if (dialog != null) {
-            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        if (getDialog() != null) {
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             params.flags |= 1024;
-            dialog.getWindow().setAttributes(params);
-            dialog.getWindow().setLayout(-1, -1);
-            WindowUtils.applyMode(0, dialog.getWindow());
+            getDialog().getWindow().setAttributes(params);
+            getDialog().getWindow().setLayout(-1, -1);
+            WindowUtils.applyMode(0, getDialog().getWindow());
         }
 
 
@@ -145,11 +145,11 @@ public class LabelListDialogFragment extends BaseDialogFragment {
             if (svcCode == -1) {
                 dialog = DialogUtils.errorDialog((Context) hostRef.get(), getResources().getString(R.string.toast_ma_err12));
                 dialog.show();
-                dismissInternal(false, false);
+                dismiss();
             } else if (svcCode == 0) {
                 dialog = DialogUtils.warningDialog(0, (Context) hostRef.get(), getResources().getString(R.string.toast_ma_err10));
                 dialog.show();
-                dismissInternal(false, false);
+                dismiss();
             } else {
                 CredentialStore s = new CredentialStore((Context) hostRef.get(), 1);
                 if (labelFilter != null) {
@@ -164,7 +164,7 @@ public class LabelListDialogFragment extends BaseDialogFragment {
             }
         } catch (Exception e) {
             DialogUtils.errorDialog((Context) hostRef.get(), getResources().getString(R.string.toast_ma_err12)).show();
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 
@@ -246,17 +246,17 @@ public class LabelListDialogFragment extends BaseDialogFragment {
                 if (callbacks != null) {
                     callbacks.setSelected(label, false);
                 }
-                dismissInternal(false, false);
+                dismiss();
             } else {
                 LinearLayout searchLayout = (LinearLayout) rootView.findViewById(R.id.LL_search);
                 searchLayout.setVisibility(View.GONE);
 
                 DialogUtils.warningDialog(0, (Context) hostRef.get(), getResources().getString(R.string.no_label_found_for)).show();
-                dismissInternal(false, false);
+                dismiss();
             }
         } else {
             DialogUtils.warningDialog(0, (Context) hostRef.get(), getResources().getString(R.string.remote_error_label)).show();
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 

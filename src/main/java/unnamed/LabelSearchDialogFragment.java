@@ -114,7 +114,7 @@ public class LabelSearchDialogFragment extends BaseDialogFragment {
     public final void onStart() {
         super.onStart();
 
-        Dialog dialog = shownDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
 

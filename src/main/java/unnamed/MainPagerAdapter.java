@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.UserActivity;
 
@@ -9,7 +12,7 @@ import com.lorrobex.app.UserActivity;
  * Each page corresponds to one category title from the activity's
  * {@code labelList}: labels, web or credit card.
  */
-public final class MainPagerAdapter extends FragmentPagerBase {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     public final UserActivity activity;
 
@@ -18,7 +21,7 @@ public final class MainPagerAdapter extends FragmentPagerBase {
     /**
      * @param fa activity whose category titles and managers are used
      */
-    public MainPagerAdapter(UserActivity fa, HostFragment host) {
+    public MainPagerAdapter(UserActivity fa, FragmentManager host) {
         super(host);
         this.activity = fa;
     }
@@ -42,7 +45,7 @@ public final class MainPagerAdapter extends FragmentPagerBase {
      * Also registers the fragment as the appropriate activity manager.
      */
     @Override
-    public final BaseFragment createFragment(int position) {
+    public final BaseFragment getItem(int position) {
         String title = (String) activity.labelList.get(position);
         BaseFragment fragment;
         // Titles are compared with upper-cased resource strings using the default locale.

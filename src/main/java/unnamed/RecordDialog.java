@@ -64,7 +64,7 @@ public class RecordDialog extends BaseDialogFragment {
         );
 
         // Only a null window is guarded; the dialog field itself must already exist here.
-        if( dialog.getWindow() != null ) WindowUtils.applyWindowFlags( 0, dialog.getWindow() );
+        if( getDialog().getWindow() != null ) WindowUtils.applyWindowFlags( 0, getDialog().getWindow() );
         DialogUtils.initDialog(this);
 
         // requireActivity throws IllegalStateException if the fragment is not attached.
@@ -141,7 +141,7 @@ public class RecordDialog extends BaseDialogFragment {
 
         // With no "time" entry, dismissDialog is called at once and no countdown starts.
         if( arguments.get("time") == null ) {
-            dismissDialog( false, false );
+            dismiss();
         } else {
             // "time" holds whole seconds; a non-numeric string throws NumberFormatException. For
             // example, "15" gives a bar max of 15 and a 15000 ms timer. Values above 2147483
@@ -166,7 +166,7 @@ public class RecordDialog extends BaseDialogFragment {
     /** This function is called when the dialog is resumed. */
     @Override
     public final void onResume() {
-        ready = true;
+        super.onResume();
     }
 
     /** This function is called when the dialog is dismissed. */

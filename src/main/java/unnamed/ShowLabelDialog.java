@@ -66,7 +66,7 @@ public class ShowLabelDialog extends BaseDialogFragment
         this.type = (String)ShowLabelDialog.arguments.get("type");
         // A missing "type" closes the dialog and returns the bare layout.
         if (this.type == null) {
-            this.finishDialog(false, false);
+            this.dismiss();
             return inflate;
         }
         if (ShowLabelDialog.arguments == null) {
@@ -186,7 +186,7 @@ public class ShowLabelDialog extends BaseDialogFragment
         // Every type except DIRECT needs a "time" argument, or the dialog closes.
         if (!this.type.equals("DIRECT")) {
             if (ShowLabelDialog.arguments.get("time") == null) {
-                this.finishDialog(false, false);
+                this.dismiss();
             }
             else {
                 // The value is in seconds and must be a decimal integer, or parseInt throws. For
@@ -203,7 +203,7 @@ public class ShowLabelDialog extends BaseDialogFragment
     @Override
     public final void onStart() {
         super.onStart();
-        final Dialog dialog = fragmentDialog;
+        final Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             // full screen
             final WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();

@@ -1,15 +1,18 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import java.util.List;
 
 /**
  * The page count comes from items. titles needs at least that many entries.
  */
-public final class TitledPagerAdapter extends BasePagerAdapter {
+public final class TitledPagerAdapter extends FragmentPagerAdapter {
     public final List titles;
     public final List items;
 
-    public TitledPagerAdapter(HostFragment hostFragment, List list, List list2) {
+    public TitledPagerAdapter(FragmentManager hostFragment, List list, List list2) {
         super(hostFragment);
         this.items = list;
         this.titles = list2;
