@@ -38,18 +38,18 @@ public final class BrowserAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(RecyclerView parent) {
+    public final ItemViewHolder onCreateViewHolder(RecyclerView parent) {
 
         LayoutInflater from = LayoutInflater
                 .from(parent.getContext());
 
-        return new ItemViewHolder(this, from.inflate(R.layout.browser_item, parent, false));
+        return new RowViewHolder2(this, from.inflate(R.layout.browser_item, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder1, int position) {
+    public final void onBindViewHolder(ItemViewHolder holder1, int position) {
         // cast to proper view holder type
-        ItemViewHolder holder = (ItemViewHolder) holder1;
+        RowViewHolder2 holder = (RowViewHolder2) holder1;
         int adapterPosition = holder.getBindingAdapterPosition();
         BrowserAdapter adapter = holder.adapter;
         // if  item is selected

@@ -76,7 +76,7 @@ public final class ExpandableRowHolder extends ItemViewHolder implements View.On
     @Override
     public void onExpansionUpdate(int state) {
         // Only state 2 passes this row's position to the recycler.
-        if (state == 2) adapter.recycler.b0(getBindingAdapterPosition());
+        if (state == 2) adapter.recycler.smoothScrollToPosition(getBindingAdapterPosition());
     }
 
     /**
@@ -89,14 +89,14 @@ public final class ExpandableRowHolder extends ItemViewHolder implements View.On
         // Children are loaded on the first click and reused afterwards.
         if (children == null) {
             CredentialStore crypto = adapter.labelStore;
-            children = crypto.filterLabelsByName(adapter.query,
-                                                 adapter.linkStore.getLinksOfWeb(item), adapter.key);
+            children = crypto.filterLabelsByName(adapter.type,
+                                                 adapter.linkStore.getLinksOfWeb(item), adapter.iv);
         }
         final int adapterPos = getBindingAdapterPosition();
         // A row with no children is removed from the list instead of being expanded.
         if (children.size() == 0) {
             adapter.items.remove(adapterPos);
-            adapter.observable.notifyRangeRemoved(adapterPos, 1);
+            adapter.notifyItemRangeRemoved(adapterPos, 1);
             return;
         }
         // keep only the first favorite link; if none is favorite, make the first one favorite
@@ -120,21 +120,21 @@ public final class ExpandableRowHolder extends ItemViewHolder implements View.On
         nestedAdapter = new LabelAdapter(adapter.context, item, childRecyclerView, new UserRef(7, this)); // creates the nested adapter
 
         childRecyclerView.setAdapter(nestedAdapter);
-        childRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        childRecyclerView.setLayoutManager(new LinearLayoutManager(adapter.context, 1, false));
 
         // children is never null here; the lazy load above already ran.
         if (children != null) {
             nestedAdapter.items = new ArrayList<>(children);
         }
 
-        BaseRowAdapter baseAdapter = nestedAdapter;
-        baseAdapter.observable.notifyChanged(adapterPos);
+        RecyclerAdapter baseAdapter = nestedAdapter;
+        baseAdapter.notifyDataSetChanged();
 
         // fermer / ouvrir la bonne ligne
         final int selectedPos = adapter.selectedPosition;
         // The previously selected row may be off-screen, in which case there is no holder to
         // collapse.
-        ExpandableRowHolder oldSelectedRow = (ExpandableRowHolder) adapter.recycler.E(selectedPos);
+        ExpandableRowHolder oldSelectedRow = (ExpandableRowHolder) adapter.recycler.findViewHolderForAdapterPosition(selectedPos);
         if (oldSelectedRow != null) {
             oldSelectedRow.rowLayout.setSelected(false);
             oldSelectedRow.expandLayout.collapse();
