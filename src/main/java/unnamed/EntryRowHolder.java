@@ -63,7 +63,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
     public void onExpansionUpdate(int state) {
         // scroll the row into view when the expansion reaches state 3
         if (state == 3) {
-            adapter.recyclerView.b0(getBindingAdapterPosition());
+            adapter.recyclerView.smoothScrollToPosition(getBindingAdapterPosition());
         }
     }
 
@@ -74,7 +74,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
         if (adapter.clickEnabled && !label.type.equals("UNKNOWN")) {
             // The previous row is looked up by position and may be off screen, so a null result is
             // skipped.
-            EntryRowHolder row = (EntryRowHolder) adapter.recyclerView.E(adapter.selectedIndex);
+            EntryRowHolder row = (EntryRowHolder) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedIndex);
             if (row != null) {
                 row.expandableLayout.collapse();
                 if (!adapter.selectedFlag) {
@@ -120,7 +120,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
             adapter.selectedIndex = -1;
             rowLayout.setSelected(true);
         } else {
-            EntryRowHolder prevRow = (EntryRowHolder) adapter.recyclerView.E(adapter.selectedIndex);
+            EntryRowHolder prevRow = (EntryRowHolder) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedIndex);
             if (prevRow != null) {
                 prevRow.expandableLayout.collapse();
                 prevRow.rowLayout.setSelected(false);

@@ -33,7 +33,7 @@ public final class LabelListAdapter extends RecyclerAdapter {
     /**
      * A null showIcons throws when it is unboxed into the primitive field.
      */
-    public LabelListAdapter(final Context context, final LabelCallback listener, Boolean showIcons) {
+    public LabelListAdapter(final Context context, final ResultCallback6 listener, Boolean showIcons) {
         this.context = context;
         this.items = new ArrayList();
         this.listener = listener;
@@ -53,9 +53,9 @@ public final class LabelListAdapter extends RecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(final ItemViewHolder holder, final int position) {
-        LabelViewHolder holderVal = (LabelViewHolder) holder;
+        LabelListViewHolder holderVal = (LabelListViewHolder) holder;
         // The item is read at the holder's adapter position, not at the position argument.
-        final int getPos = holderVal.getAdapterPosition();
+        final int getPos = holderVal.getBindingAdapterPosition();
         holderVal.container.setSelected(getPos == -1);
         Label currentItem = (Label) this.items.get(getPos);
         holderVal.label = currentItem;
@@ -80,6 +80,6 @@ public final class LabelListAdapter extends RecyclerAdapter {
     public final ItemViewHolder onCreateViewHolder(final RecyclerView parent) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.label_item_simple, parent, false);
-        return new LabelViewHolder(this, view);
+        return new LabelListViewHolder(this, view);
     }
 }

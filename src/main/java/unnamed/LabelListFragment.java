@@ -120,7 +120,7 @@ public class LabelListFragment extends BaseFragment {
             // -1 means no row is open. The holder is null when that row is off screen, and then
             // only the index is reset.
             if (adapter.selectedIndex != -1) {
-                LabelViewHolder2 selectedHolder = (LabelViewHolder2) adapter.recyclerView.E(adapter.selectedIndex);
+                LabelViewHolder2 selectedHolder = (LabelViewHolder2) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedIndex);
                 if (selectedHolder != null) {
                     selectedHolder.detailsLayout.collapse();
                     selectedHolder.selectableView.setSelected(false);

@@ -44,7 +44,7 @@ public final class LabelViewHolder
 	@Override
 	public final void onExpansionUpdate(int state) {
 		if (state == 2) {
-			adapter.recyclerView.b0(getBindingAdapterPosition());
+			adapter.recyclerView.smoothScrollToPosition(getBindingAdapterPosition());
 		}
 	}
 
@@ -52,7 +52,7 @@ public final class LabelViewHolder
 	public final void onClick(View view) {
 		// Collapse the previously selected row, then toggle this one
 		LabelViewHolder holder = (LabelViewHolder)
-				adapter.recyclerView.E(adapter.selectedPosition);
+				adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
 		if (holder != null) {
 			holder.rowLayout.setSelected(false);
 			holder.expandableLayout.collapse();
