@@ -17,7 +17,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * none is. While adapter.selectedFlag is set, clicks toggle multi-selection instead.
  */
 public final class EntryRowHolder extends ItemViewHolder implements View.OnLongClickListener, View.OnClickListener, ClickListener {
-    public final LabelAdapter2 adapter;
+    public final SelectionController adapter;
     public Label label;
     public final ExpandableLayout expandableLayout;
     public final RelativeLayout rowLayout;
@@ -31,13 +31,13 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
     public final ImageButton deleteButton;
     public static final int DEFAULT_VALUE = 0;
 
-    public EntryRowHolder(LabelAdapter2 adapter, View view) {
+    public EntryRowHolder(SelectionController adapter, View view) {
         super(view);
         this.adapter = adapter;
         view.setLongClickable(true);
         expandableLayout = view.findViewById(R.id.EL_row);
         expandableLayout.setInterpolator(new OvershootInterpolator());
-        // This holder receives the expansion updates itself; see e(int).
+        // This holder receives the expansion updates itself; see onExpansionUpdate(int).
         expandableLayout.setOnExpansionUpdateListener(this);
         rowLayout = view.findViewById(R.id.RL_row);
         rowLayout.setOnClickListener(this);
@@ -71,7 +71,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
     public void onClick(View v) {
         ActivityMode ACTION;
         // Clicks do nothing while clicking is disabled or on rows whose type is "UNKNOWN".
-        if (adapter.clickEnabled && !label.type.equals("UNKNOWN")) {
+        if (adapter.flagL && !label.type.equals("UNKNOWN")) {
             // The previous row is looked up by position and may be off screen, so a null result is
             // skipped.
             EntryRowHolder row = (EntryRowHolder) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedIndex);
@@ -103,7 +103,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
                 position = getBindingAdapterPosition();
                 ACTION = ActivityMode.REMOVE;
             }
-            adapter.clickListener.onItemClick(position, ACTION, label);
+            adapter.clickListener.onResult(position, ACTION, label);
         }
 
     }
@@ -112,7 +112,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
     @Override
     public boolean onLongClick(View v) {
         // Returning false leaves the long press unconsumed.
-        if (!adapter.longClickEnabled) return false;
+        if (!adapter.flagM) return false;
         // In selection mode a long press only reports NONE and marks this row selected; it never
         // clears the selection.
         if (adapter.selectedFlag) {

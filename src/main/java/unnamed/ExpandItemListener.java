@@ -15,12 +15,12 @@ public final class ExpandItemListener implements ResultCallback6 {
     public final LabelListDialogFragment owner;
 
     @Override
-    public final void onResult(int requestCode, SelectionAction selectionAction, Object result) {
+    public final void onResult(int requestCode, ActivityMode selectionAction, Object result) {
         // The cast happens before the action check, so the result must be a Label or null for
         // every action.
         final Label label = (Label)result;
         // Only ONE and LONG selections act. All other actions are ignored.
-        if (selectionAction == SelectionAction.ONE || selectionAction == SelectionAction.LONG) {
+        if (selectionAction == ActivityMode.ONE || selectionAction == ActivityMode.LONG) {
             DialogUtils.makeToast(0, owner.getHostContext(), label.text).show();
             this.editText.setVisibility(View.GONE);
 

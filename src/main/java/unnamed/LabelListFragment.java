@@ -46,7 +46,7 @@ public class LabelListFragment extends BaseFragment {
     public ProgressBar nidProgressBar;
     public TextView nidValueText, nidSelectText;
 
-    public LabelAdapter2 adapter;
+    public SelectionController adapter;
 
     @Override
     public final View onCreateView(
@@ -83,7 +83,7 @@ public class LabelListFragment extends BaseFragment {
         copyButton.setOnClickListener(new LinkButtonClickListener(this, 1));
         syncButton.setOnClickListener(new LinkButtonClickListener(this, 2));
         deleteButton.setOnClickListener(new LinkButtonClickListener(this, 3));
-        adapter = new LabelAdapter2(getContext(), recyclerView, new ItemActionListener(this), new ItemActionListener(this));
+        adapter = new SelectionController(getContext(), recyclerView, new ItemActionListener(this), new ItemActionListener(this));
         menuButton.setOnClickListener(new LinkButtonClickListener(this, 4));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -120,16 +120,16 @@ public class LabelListFragment extends BaseFragment {
             // -1 means no row is open. The holder is null when that row is off screen, and then
             // only the index is reset.
             if (adapter.selectedIndex != -1) {
-                LabelViewHolder2 selectedHolder = (LabelViewHolder2) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedIndex);
+                EntryRowHolder selectedHolder = (EntryRowHolder) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedIndex);
                 if (selectedHolder != null) {
-                    selectedHolder.detailsLayout.collapse();
-                    selectedHolder.selectableView.setSelected(false);
+                    selectedHolder.expandableLayout.collapse();
+                    selectedHolder.rowLayout.setSelected(false);
                 }
                 adapter.selectedIndex = -1;
-                adapter.a.c(-1);
+                adapter.notifyItemChanged(-1);
             }
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -147,7 +147,7 @@ public class LabelListFragment extends BaseFragment {
         if (index >= 0 && index < adapter.items.size()) {
             adapter.items.set(index, mLabel);
             // Refreshes just that row rather than the whole list.
-            adapter.a.c(index);
+            adapter.notifyItemChanged(index);
         }
     }
 }

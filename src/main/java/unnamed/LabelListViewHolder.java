@@ -32,6 +32,6 @@ public final class LabelListViewHolder extends ItemViewHolder implements View.On
 
     @Override
     public final void onClick(View view) {
-        adapter.listener.onResult(getBindingAdapterPosition(), SelectionAction.ONE, label);
+        adapter.listener.onResult(getBindingAdapterPosition(), ActivityMode.ONE, label);
     }
 }

@@ -47,12 +47,12 @@ public final class RowViewHolder extends ItemViewHolder implements View.OnLongCl
     @Override
     public void onClick(View view) {
         // The position may be NO_POSITION (-1) while the holder is being rebound or removed.
-        adapter.itemClickListener.onItemClick(getBindingAdapterPosition(), SelectionAction.ENTER, item);
+        adapter.itemClickListener.onItemClick(getBindingAdapterPosition(), ActivityMode.ENTER, item);
     }
 
     @Override
     public boolean onLongClick(View view) {
-        adapter.itemLongClickListener.onItemLongClick(SelectionAction.ONE, item);
+        adapter.itemLongClickListener.onItemLongClick(ActivityMode.ONE, item);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -19,7 +19,7 @@ public final class SelectionController extends RecyclerAdapter {
     public final ItemLongClickListener longClickListener;
     public ArrayList items;
     public final ArrayList selectedItems;
-    public boolean listFlag, modeFlag, selectedFlag, hasChanged;
+    public boolean flagL, flagM, selectedFlag, hasChanged;
     public final Context context;
     public final RecyclerView recyclerView;
     /**
@@ -27,7 +27,7 @@ public final class SelectionController extends RecyclerAdapter {
      */
     public int selectedIndex = RecyclerView.NO_POSITION;
 
-    public SelectionController(Context context, RecyclerView recyclerView, LabelActionHandler clickListener, LabelActionHandler longClickListener) {
+    public SelectionController(Context context, RecyclerView recyclerView, ResultCallback6 clickListener, ItemLongClickListener longClickListener) {
         this.context = context;
         this.items = new ArrayList<>();
         this.recyclerView = recyclerView;
@@ -48,27 +48,27 @@ public final class SelectionController extends RecyclerAdapter {
     public final ItemViewHolder onCreateViewHolder(RecyclerView parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.label_item, parent, false);
 
-        LabelViewHolder2 viewHolder = new LabelViewHolder2(this, view);
+        EntryRowHolder viewHolder = new EntryRowHolder(this, view);
 
         return viewHolder;
     }
 
     @Override
     public final void onBindViewHolder(ItemViewHolder holder, int position) {
-        LabelViewHolder2 LabelViewHolder2 = (LabelViewHolder2) holder;
+        EntryRowHolder LabelViewHolder2 = (EntryRowHolder) holder;
         // The position argument is replaced by the holder's binding adapter position. That
         // position indexes items, so it must be within items.
         position = LabelViewHolder2.getBindingAdapterPosition();
-        LabelViewHolder2.label = (LabelItem) items.get(position);
+        LabelViewHolder2.label = (Label) items.get(position);
 
         // A row shows as selected if it is the expanded row or its label is in selectedItems.
         boolean isSelected = (position == selectedIndex) || selectedItems.contains(LabelViewHolder2.label);
-        LabelViewHolder2.selectionIndicator.setSelected(isSelected);
+        LabelViewHolder2.rowLayout.setSelected(isSelected);
 
         boolean expanded = (selectedIndex == position);
         LabelViewHolder2.expandableLayout.setExpanded(expanded, false);
 
-        LabelViewHolder2.titleView.setText(LabelViewHolder2.label.title);
+        LabelViewHolder2.labelNameView.setText(LabelViewHolder2.label.title);
 
         // An empty title leaves the initial blank, since charAt(0) would throw.
         String alphabet = "";
@@ -77,23 +77,23 @@ public final class SelectionController extends RecyclerAdapter {
             alphabet = String.valueOf(LabelViewHolder2.label.title.charAt(0)).toUpperCase();
         }
 
-        LabelViewHolder2.initialView.setText(alphabet);
+        LabelViewHolder2.letterView.setText(alphabet);
 
         // Reset on every bind because holders are reused. Only the key check below turns it back
         // on.
-        LabelViewHolder2.hiddenView.setVisibility(View.INVISIBLE);
-        LabelViewHolder2.iconView.setImageDrawable(DialogUtils.getIconDrawable(context, LabelViewHolder2.label.type));
+        LabelViewHolder2.encAlertButton.setVisibility(View.INVISIBLE);
+        LabelViewHolder2.typeIcon.setImageDrawable(DialogUtils.getIconDrawable(context, LabelViewHolder2.label.type));
 
         // UNKNOWN labels show a placeholder title, are not clickable and hide edit, share and
         // delete.
         if (LabelViewHolder2.label.type.equals("UNKNOWN")) {
 
-            LabelViewHolder2.titleView.setText(context.getResources().getString(R.string.unknown_label));
+            LabelViewHolder2.labelNameView.setText(context.getResources().getString(R.string.unknown_label));
             LabelViewHolder2.expandableLayout.setClickable(false);
             LabelViewHolder2.expandableLayout.collapse();
 
             LabelViewHolder2.editButton.setVisibility(View.GONE);
-            LabelViewHolder2.shareButton.setVisibility(View.GONE);
+            LabelViewHolder2.copyButton.setVisibility(View.GONE);
             LabelViewHolder2.deleteButton.setVisibility(View.GONE);
 
 
@@ -106,19 +106,19 @@ public final class SelectionController extends RecyclerAdapter {
                     (LabelViewHolder2.label.type.equals("FULLKEY") && LabelViewHolder2.label.key == null);
 
             if (flagKey) {
-                LabelViewHolder2.hiddenView.setVisibility(View.VISIBLE);
+                LabelViewHolder2.encAlertButton.setVisibility(View.VISIBLE);
             }
 
             // The number tells the shared listener which button was pressed.
             LabelViewHolder2.editButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 0));
             LabelViewHolder2.editButton.setOnLongClickListener(new ClickActionWithTarget(4, LabelViewHolder2));
-            LabelViewHolder2.shareButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 1));
+            LabelViewHolder2.copyButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 1));
             LabelViewHolder2.deleteButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 2));
 
         }
 
         // The expand button is wired for every label type, UNKNOWN included.
-        LabelViewHolder2.expandButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 3));
+        LabelViewHolder2.fingerprintButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 3));
 
     }
 

@@ -20,10 +20,10 @@ public final class UserRef implements ResultCallback6 {
     }
 
     @Override
-    public final void onResult(int position, SelectionAction action, Object item) {
+    public final void onResult(int position, ActivityMode action, Object item) {
         switch (this.kind) {
             case 6:
-                if (action == SelectionAction.DELETE) {
+                if (action == ActivityMode.DELETE) {
                     ((PairingListActivity) owner).tagDatabase.deleteBrowser(((DataRecord) item).index);
                 }
                 return;
@@ -32,12 +32,12 @@ public final class UserRef implements ResultCallback6 {
                 Label label = (Label) item;
                 int webId = row.item.id;
                 CredentialStore links = row.adapter.linkStore;
-                if (action == SelectionAction.DELETE) {
+                if (action == ActivityMode.DELETE) {
                     links.deleteLink(label.id, webId);
                     row.children.remove(label);
                     row.nestedAdapter.items = new ArrayList<>(row.children);
                     row.nestedAdapter.notifyItemRemoved(position);
-                } else if (action == SelectionAction.ONE) {
+                } else if (action == ActivityMode.ONE) {
                     // One favourite per site: the chosen label, and no other.
                     for (Label child : row.children) {
                         boolean favorite = child == label;

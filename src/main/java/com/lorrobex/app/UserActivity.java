@@ -15,6 +15,7 @@ import android.os.Parcelable;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.freemindtronic.EviPro.R;
@@ -48,14 +49,13 @@ import unnamed.DismissibleDialog;
 import unnamed.DispatchingCallbacks;
 import unnamed.FidelityCardDialog;
 import unnamed.FullKeyDialogFragment;
-import unnamed.HostFragment;
 import unnamed.KeyRecordDialog;
 import unnamed.Label;
 import unnamed.LabelDisplayFragment;
 import unnamed.LabelFetchTask;
 import unnamed.LabelListFragment;
 import unnamed.LabelReadTask;
-import unnamed.LabelWriteTask;
+import unnamed.EraseTask;
 import unnamed.LocationHelper;
 import unnamed.LocationUpdateListener;
 import unnamed.MainPagerAdapter;
@@ -139,7 +139,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
             tagSession.setConnected(false);
         }
 
-        if (progressDialog != null && progressDialog.dialog != null && progressDialog.dialog.isShowing()) {
+        if (progressDialog != null && progressDialog.getDialog() != null && progressDialog.getDialog().isShowing()) {
             progressDialog.dismiss();
         }
     }
@@ -148,7 +148,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
         // Progress is dropped when no dialog exists or it is not showing.
         if (progressDialog == null) return;
 
-        if (progressDialog.dialog != null && progressDialog.dialog.isShowing()) {
+        if (progressDialog.getDialog() != null && progressDialog.getDialog().isShowing()) {
             progressDialog.setProgress(progress);
         }
     }
@@ -298,13 +298,13 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
     public final void handlePendingState() {
         try {
             switch (currentState) {
-                case WRITE_LABEL:
+                case DELETE:
                     if (this.tagStore.hasKey(currentTag.getId())) {
                         // takePendingTags empties both pending sources before the task starts, so
                         // a later tap cannot replay the same commands.
                         ArrayList queuedCommands = this.takePendingTags();
                         dismissProgressDialog();
-                        new LabelWriteTask(this, queuedCommands).execute();
+                        new EraseTask(this, queuedCommands).execute();
                     } else {
                         DialogUtils.createDialog(
                                 0,
@@ -347,7 +347,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case COPY_CLIPBOARD:
+                case COPY:
                     if (this.tagStore.hasKey(currentTag.getId())) {
                         ArrayList queuedCommands = this.takePendingTags();
                         dismissProgressDialog();
@@ -361,7 +361,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case WRITE_BEAM:
+                case PASTE:
                     if (this.tagStore.hasKey(currentTag.getId())) {
                         dismissProgressDialog();
                         new DismissibleDialog(this).execute();
@@ -374,10 +374,10 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case READ_AES_LABEL_LIST:
+                case PIN:
                     this.executePendingTask();
                     break;
-                case GENERATE_DATABASE:
+                case DISPLAY:
                     this.executePendingTask();
                     break;
                 case READ_AES_LABEL_KEY:
@@ -466,7 +466,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                 this.openMainWithMap(result);
             } else {
                 BaseDialogFragment dialog = null;
-                HostFragment fragmentManager = null;
+                FragmentManager fragmentManager = null;
                 String dialogName = null;
 
                 if (type.equals("PASS")) {
@@ -624,7 +624,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
      */
     public final void showLabelDialog(int type, Map labelMap) {
         BaseDialogFragment dialog = null;
-        HostFragment fragmentManager = null;
+        FragmentManager fragmentManager = null;
         String dialogName = null;
 
         if (type == 3) {
