@@ -70,11 +70,11 @@ public class PairingListActivity extends BaseActivity {
 		ImageButton BT_add_pairing = findViewById(R.id.BT_add_pairing);
 		BT_add_pairing.setOnClickListener(new PairingClickListener(this, 1));
 		recyclerView.setAdapter(pairingAdapter);
-		recyclerView.setLayoutManager(new LinearLayoutManager(DEFAULT_VALUE + 1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this, DEFAULT_VALUE + 1, false));
 		pairings = tagDatabase.getAllEntries();
 		// The adapter gets its own copy, so later changes to pairings are not shown until copied
 		// again.
-		pairingAdapter.entries = new ArrayList<>(pairings);
+		pairingAdapter.items = new ArrayList<>(pairings);
 		pairingAdapter.notifyDataSetChanged();
 		String ips = NetUtils.getLocalIpAddress(activity);
 		TextView tv = findViewById(R.id.TV_IPs);

@@ -49,7 +49,7 @@ public class SimpleStartActivity extends BaseActivity {
 		CredentialStore cred_12 = new CredentialStore(getApplicationContext(), 2);
 		Context context = cred_12.context;
 		try {
-			cred_12.prepareDatabase();
+			cred_12.ensureOpen();
 			// Both stores use the context taken from cred_12, whose database the finally block
 			// closes.
 			CredentialStore cred_11 = new CredentialStore(context, 1);
@@ -81,7 +81,7 @@ public class SimpleStartActivity extends BaseActivity {
 		} catch (Exception exception) {
 			// Cleanup errors are ignored
 		} finally {
-			((SQLiteDatabase) cred_12.database).close();
+			((SQLiteDatabase) cred_12.handle).close();
 		}
 
 		// No token is known yet, so the default theme (-1) is used, set before setContentView.
