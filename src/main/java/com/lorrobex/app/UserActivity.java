@@ -38,7 +38,6 @@ import unnamed.BaseDialogFragment;
 import unnamed.ByteWriteTask;
 import unnamed.CardFormDialog;
 import unnamed.ClipboardCopyTask;
-import unnamed.CloudDialogFragment;
 import unnamed.CryptoDialogFragment;
 import unnamed.CryptoIotaDialog;
 import unnamed.CredentialStore;
@@ -536,10 +535,10 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     fragmentManager = getSupportFragmentManager();
                     dialogName = "getCryptoIOTADialog";
                 } else if (type.equals("CLOUD")) {
-                    CloudDialogFragment cloudDialog = new CloudDialogFragment();
+                    RecordDialog cloudDialog = new RecordDialog();
                     dialog = cloudDialog;
-                    cloudDialog.host = this;
-                    CloudDialogFragment.dialogData = result;
+                    cloudDialog.activity = this;
+                    RecordDialog.arguments = result;
                     fragmentManager = getSupportFragmentManager();
                     dialogName = "getBankInformationDialog";
                 } else if (type.equals("FULLKEY")) {
