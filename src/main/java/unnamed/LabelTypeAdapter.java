@@ -19,7 +19,7 @@ public final class LabelTypeAdapter extends RecyclerAdapter {
     public final LabelSelectionListener listener;
     public final Boolean[] checked;
 
-    public LabelTypeAdapter(Context context, ArrayList types2, LabelSelectionCallback label) {
+    public LabelTypeAdapter(Context context, ArrayList types2, LabelSelectionListener label) {
 
         this.context = context;
         this.types = types2;
