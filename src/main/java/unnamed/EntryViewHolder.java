@@ -48,7 +48,7 @@ public final class EntryViewHolder extends ItemViewHolder implements View.OnClic
         }
         // Affichage du "toast" de confirmation.
         Context context2 = adapter.context;
-        ToastFactory.create(context2, context2.getResources().getString(R.string.copy_clipboard), null, ToastFactory.tintColor, ToastFactory.textColor, 0).show();
+        ToastFactory.make(context2, context2.getResources().getString(R.string.copy_clipboard), null, ToastFactory.tintColor, ToastFactory.textColor, 0).show();
         // Returning true consumes the long click, so no plain click follows.
         return true;
     }

@@ -14,7 +14,7 @@ import com.lorrobex.app.User.LabelListSelectFragment;
 public final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     /**
-     * kind picks the target type: 0 is a PopupListHelper, 1 is a SearchView, anything else is a
+     * kind picks the target type: 0 is a DropDownPopup, 1 is a SearchView, anything else is a
      * LabelListSelectFragment. A mismatched target fails on the cast.
      */
     public final int kind;
@@ -37,7 +37,7 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
       case 0:
         // INVALID_POSITION leaves the list selection state as it is.
         if (position != AdapterView.INVALID_POSITION) {
-          StateView stateView = ((PopupListHelper) this.target).listView;
+          StateView stateView = ((DropDownPopup) this.target).listView;
           if (stateView != null) {
             stateView.setListSelectionHidden(false);
           }
