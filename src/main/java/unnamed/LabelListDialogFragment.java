@@ -234,7 +234,7 @@ public class LabelListDialogFragment extends BaseDialogFragment {
                 // The adapter gets its own copy; the text watcher keeps the full list to filter
                 // from.
                 listAdapter.items = new ArrayList(labels);
-                listAdapter.refresh();
+                listAdapter.notifyDataSetChanged();
 
                 expandableLayout.setExpanded(true, true);
             } else if (labels.size() == 1) {

@@ -199,7 +199,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         dismissDialogs();
         // The bound tag is remembered before the removal dialog replaces the screen.
         this.selectedTag = this.dataDevice.tag;
-        KeyListDialog keyListDialog = new KeyListDialog();
+        LabelListDialogFragment keyListDialog = new LabelListDialogFragment();
         keyListDialog.setup(this, this.dataDevice, "FULLKEY", appContext.getResources().getString(R.string.delete_user), new ProgressCallback(this));
         keyListDialog.show(getSupportFragmentManager(), "getFullkeyForRemove");
     }
@@ -1192,7 +1192,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     break;
                 case 26: {
                     dismissDialogs();
-                    KeyListDialog keyListDialog = new KeyListDialog();
+                    LabelListDialogFragment keyListDialog = new LabelListDialogFragment();
                     keyListDialog.setup(this, this.dataDevice, "FULLKEY", this.appContext.getResources().getString(R.string.find_by_list), new DispatchingCallbacks(18, this));
                     keyListDialog.show(getSupportFragmentManager(), "showGetEncryptionKeyDialog");
                     break;
