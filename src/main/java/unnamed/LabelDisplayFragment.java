@@ -465,10 +465,10 @@ public class LabelDisplayFragment extends BaseDialogFragment {
         Map map = labelData;
         byte[] asymStart = null;
 
-        // asymStart stays null when MapEncoder returns null or throws, and the task then receives
+        // asymStart stays null when MapCodec returns null or throws, and the task then receives
         // null as its data.
         try {
-            byte[] byteLabelData = MapEncoder.encode(map);
+            byte[] byteLabelData = MapCodec.encodeMap(map);
 
             if (byteLabelData != null) {
                 byte[] modeId = DialogUtils.modeBytes(0);
@@ -551,7 +551,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
 
         if (dataString.length() > 0) {
 
-            char[] chars = CharTable.chars;
+            char[] chars = NetUtils.HEX_CHARS;
             // cut the key out of the text: from the type marker up to the next space or line break
             int start = dataString.indexOf("AAAAAg");
             String dataStringCut;

@@ -127,14 +127,14 @@ public class ShowLabelDialog extends BaseDialogFragment
                 if (ShowLabelDialog.activity instanceof UserActivity) {
                     final UserActivity userActivity = (UserActivity)ShowLabelDialog.activity;
                     final CredentialStore backupTagStore = userActivity.backupTagStore;
-                    final byte[] id = userActivity.keyInfo.tag.getId();
+                    final byte[] id = userActivity.tagSession.tag.getId();
                     if (backupTagStore.getLabelData((String)arguments.get("label"), id) == null) {
                         final UserActivity userActivity2 = (UserActivity)ShowLabelDialog.activity;
                         // Only the UserActivity branch follows the store with an asynchronous
                         // write.
-                        userActivity2.backupTagStore.updateLabelData((String)arguments.get("label"), userActivity2.keyInfo.tag.getId(), ByteToNatCodec.toBytes((String)arguments.get("id")));
+                        userActivity2.backupTagStore.updateLabelData((String)arguments.get("label"), userActivity2.tagSession.tag.getId(), ByteToNatCodec.toBytes((String)arguments.get("id")));
                         final UserActivity userActivity3 = (UserActivity)ShowLabelDialog.activity;
-                        userActivity3.writeBytesAsync(-1, userActivity3.keyInfo.tag.getId());
+                        userActivity3.writeBytesAsync(-1, userActivity3.tagSession.tag.getId());
                     }
                 }
                 if (ShowLabelDialog.activity instanceof NfcMainActivity) {
@@ -157,7 +157,7 @@ public class ShowLabelDialog extends BaseDialogFragment
                 final Map arguments2 = ShowLabelDialog.arguments;
                 byte[] encode;
                 try {
-                    final byte[] serialized = PayloadCodec.serialize(arguments2);
+                    final byte[] serialized = MapCodec.encodeMap(arguments2);
                     if (serialized != null) {
                         // New random bytes are drawn on every view creation.
                         encode = DialogUtils.encryptPayload(DialogUtils.randomBytes(25), serialized);
@@ -229,14 +229,14 @@ public class ShowLabelDialog extends BaseDialogFragment
     @Override
     public final void onDismiss(final DialogInterface dialogInterface) {
         // Dismissal returns the host to its idle state: UserActivity goes to NONE with
-        // nextScreenState 1, and NfcMainActivity gets operationMode 1.
+        // nextScreenState 1, and NfcMainActivity goes to NONE.
         super.onDismiss(dialogInterface);
         if (ShowLabelDialog.activity instanceof UserActivity) {
             ((UserActivity)ShowLabelDialog.activity).setState(ActivityMode.NONE);
             ((UserActivity)ShowLabelDialog.activity).nextScreenState = 1;
         }
         else if (ShowLabelDialog.activity instanceof NfcMainActivity) {
-            ((NfcMainActivity)ShowLabelDialog.activity).operationMode = 1;
+            ((NfcMainActivity)ShowLabelDialog.activity).currentState = OperationMode.NONE;
         }
     }
 }
