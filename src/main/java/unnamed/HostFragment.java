@@ -57,8 +57,8 @@ public class HostFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         restoreState(savedInstanceState);
-        if (dialog != null && dialog.getWindow() != null) {
-            WindowUtils.configureWindow(0, dialog.getWindow());
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            WindowUtils.configureWindow(0, getDialog().getWindow());
         }
 
 
@@ -149,7 +149,7 @@ public class HostFragment extends BaseDialogFragment {
             boolean showMenu = false;
             boolean showMessage = false;
 
-            configureCountdown(showMenu, showMessage);
+            dismiss();
 
         } else {
 

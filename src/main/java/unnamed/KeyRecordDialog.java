@@ -37,7 +37,7 @@ public class KeyRecordDialog extends BaseDialogFragment {
 
         DialogUtils.initDialog(KeyRecordDialog.this);
 
-        this.appContext = this.requireHostContext().getApplicationContext();
+        this.appContext = this.requireContext().getApplicationContext();
 
         final TextView tv_remote_label = ret.findViewById(R.id.TV_LabelRecord);
         final TextView tv_remote_first_key = ret.findViewById(R.id.TV_FirstKeyRecord);
@@ -63,7 +63,7 @@ public class KeyRecordDialog extends BaseDialogFragment {
 
             // ERROR
             DialogUtils.createErrorDialog(
-                this.appContext, this.requireHostResources().getString(R.string.remote_error_parsing)).show();
+                this.appContext, this.getResources().getString(R.string.remote_error_parsing)).show();
         }
         // This lookup is outside the try, so an exception here is not caught.
         tv_remote_second_key.setText((CharSequence) KeyRecordDialog.params.get("second_key"));
@@ -93,7 +93,7 @@ public class KeyRecordDialog extends BaseDialogFragment {
 		 * TIMER FOR COUNTDOWN
 		 */
         if (KeyRecordDialog.params.get("time") == null) {
-            this.showCountdown(false, false);
+            this.dismiss();
         } else {
             // "time" is a count of seconds as a decimal string. A non-numeric value throws
             // NumberFormatException, which is not caught. For example, "30" gives a maximum of 30

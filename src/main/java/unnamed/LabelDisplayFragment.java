@@ -309,16 +309,16 @@ public class LabelDisplayFragment extends BaseDialogFragment {
         barcodeScanner.setStatusText("");
 
         // Add call back processing (when scanning barcode)
-        barcodeScanner.a(barcodeCallback);
+        barcodeScanner.decodeContinuous(barcodeCallback);
 
         // Status of status of barcode scanner
         barcodeScannerFill.setStatusText("");
 
         // Add call back processing (when scanning barcode)
-        barcodeScannerFill.a(barcodeCallback);
+        barcodeScannerFill.decodeContinuous(barcodeCallback);
 
         // resume barcode scanner
-        barcodeScanner.c();
+        barcodeScanner.resume();
 
         // This is set before the listener is attached, so this setChecked triggers no toggle
         // handling.
@@ -381,7 +381,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         // resize to full screen
         if (dialog != null) {
             if (dialog.getWindow() != null) {
@@ -425,8 +425,8 @@ public class LabelDisplayFragment extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        barcodeScanner.b();
-        barcodeScannerFill.b();
+        barcodeScanner.pause();
+        barcodeScannerFill.pause();
 
         activity.setState(ActivityMode.NONE);
 
@@ -516,7 +516,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
             scannerLayout.setVisibility(View.GONE);
             selectLayout.setVisibility(View.GONE);
 
-            barcodeScanner.b();
+            barcodeScanner.pause();
 
             Context context = activity.getApplicationContext();
             if (context != null) {
@@ -534,11 +534,11 @@ public class LabelDisplayFragment extends BaseDialogFragment {
                 scannerWrapLayout.setVisibility(View.VISIBLE);
                 // A new BeepPlayer is created each time live scanning is shown again.
                 scanSession = new BeepPlayer(getHostActivity());
-                barcodeScanner.c();
+                barcodeScanner.resume();
             } else {
                 scanFromFileButton.setVisibility(View.VISIBLE);
                 scannerWrapLayout.setVisibility(View.GONE);
-                barcodeScanner.b();
+                barcodeScanner.pause();
             }
         }
     }
@@ -610,7 +610,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
 
                     parameterLayout.setVisibility(View.GONE);
 
-                    barcodeScanner.b();
+                    barcodeScanner.pause();
 
                 } else {
                     // wrong qr code
