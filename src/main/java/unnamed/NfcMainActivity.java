@@ -148,7 +148,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         // The mode is set to AUTH before the dialog opens so the next tap is taken as
         // authentication. The dialog gets the UID of the bound tag.
         this.currentState = OperationMode.AUTH;
-        this.adminAuthDialog.show2(this, appContext.getResources().getString(R.string.message_toolbar_Authentication), null, new UserRef(0, this), new AuthDismissListener(this), new ActivityCancelListener(3, this.activity, OperationMode.NONE), this.dataDevice.tag.getId());
+        this.adminAuthDialog.show(this, appContext.getResources().getString(R.string.message_toolbar_Authentication), null, new UserRef(0, this), new AuthDismissListener(this), new ActivityCancelListener(3, this.activity, OperationMode.NONE), this.dataDevice.tag.getId());
     }
 
     /**
@@ -546,7 +546,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
      */
     public final void onKeyRead(KeyBundle bundle) {
         // The bundle is used only when the pending action is 5. If the dialog is not ready it is
-        // held in keyBundle, which startKeyPairing passes to KeyPairingTask.
+        // held in keyBundle.
         if (this.pendingAction == 5) {
             BaseFragment fragment = this.loadLabelDialog;
             if (fragment != null && fragment.isReady()) {
@@ -810,7 +810,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.toast_ma_err3)).show();
             dismissDialogs();
         } else {
-            new KeyPairingTask(this, this.keyBundle).execute(new Void[0]);
+            new ReadKeyTask((BaseActivity) this).execute(new Void[0]);
         }
     }
 
