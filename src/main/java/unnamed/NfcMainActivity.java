@@ -29,6 +29,7 @@ import android.widget.ImageButton;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
 import com.lorrobex.Bluetooth.BluetoothInputStickActivity;
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.NetworkManage.services.ServersService;
@@ -264,7 +265,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             // The position comes from the stored entry for this UID and is also kept in the field,
             // which later per-position lookups use. If the UID cannot be resolved, the activity
             // finishes.
-            tagPosition = this.currentPosition = this.tagStore.getKey(tag.getId()).position;
+            tagPosition = this.currentPosition = this.tagStore.getKey(tag.getId()).flags;
         } catch (Exception e) {
             finish();
             return;
@@ -1104,7 +1105,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             if (!this.tagStore.exists(tag.getId())) {
                 OperationMode operationMode7 = this.currentState;
                 if (operationMode7 != OperationMode.SCAN_EVPAIR && operationMode7 != OperationMode.SCAN && operationMode7 != OperationMode.SCAN_TO_UNLOCK && operationMode7 != OperationMode.READ_TO_UNLOCK && operationMode7 != OperationMode.SCAN_TO_REMOVE) {
-                    this.currentPosition = this.tagStore.getKey(tag.getId()).position;
+                    this.currentPosition = this.tagStore.getKey(tag.getId()).flags;
                 }
             }
             // Les cas correspondent à la position (ordinal) du mode d'opération en cours

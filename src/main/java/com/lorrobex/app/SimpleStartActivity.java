@@ -27,7 +27,7 @@ import unnamed.ThemeUtils;
 import unnamed.DialogUtils;
 import unnamed.OpenSettingsListener;
 import unnamed.BaseActivity;
-import unnamed.IndexedClickListener;
+import unnamed.ActionClickListener9;
 import unnamed.ThemeResolver;
 
 /**
@@ -102,7 +102,7 @@ public class SimpleStartActivity extends BaseActivity {
 
 		// Empty clipboard when BT_empty_clipboard is pressed
 		ImageButton BT_empty_clipboard = findViewById(R.id.BT_empty_clipboard);
-		BT_empty_clipboard.setOnClickListener(new IndexedClickListener(16, this));
+		BT_empty_clipboard.setOnClickListener(new ActionClickListener9(16, this));
 		// Set up the layout
 		DialogUtils.setupLayout(this);
 		// This field is used for dispatch; onResume does its own lookup for the availability
