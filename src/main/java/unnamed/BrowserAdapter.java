@@ -38,18 +38,18 @@ public final class BrowserAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(RecyclerView parent) {
+    public final ItemViewHolder onCreateViewHolder(RecyclerView parent) {
 
         LayoutInflater from = LayoutInflater
                 .from(parent.getContext());
 
-        return new ItemViewHolder(this, from.inflate(R.layout.browser_item, parent, false));
+        return new RowViewHolder2(this, from.inflate(R.layout.browser_item, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder1, int position) {
+    public final void onBindViewHolder(ItemViewHolder holder1, int position) {
         // cast to proper view holder type
-        ItemViewHolder holder = (ItemViewHolder) holder1;
+        RowViewHolder2 holder = (RowViewHolder2) holder1;
         int adapterPosition = holder.getBindingAdapterPosition();
         BrowserAdapter adapter = holder.adapter;
         // if  item is selected
@@ -60,7 +60,7 @@ public final class BrowserAdapter extends RecyclerAdapter {
         // Set selected state to the layout in the row
         holder.rowLayout.setSelected(isSelected);
         // Set expandable layout state to match selected state
-        holder.expandableLayout.c(isSelected, false);
+        holder.expandableLayout.setExpanded(isSelected, false);
         // get item from list
         holder.item = adapter.items.get(adapterPosition);
         // Display name in the Name label

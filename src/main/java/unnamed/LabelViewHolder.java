@@ -42,9 +42,9 @@ public final class LabelViewHolder
 	}
 
 	@Override
-	public final void onExpansionStateChanged(int state) {
+	public final void onExpansionUpdate(int state) {
 		if (state == 2) {
-			adapter.recyclerView.b0(getBindingAdapterPosition());
+			adapter.recyclerView.smoothScrollToPosition(getBindingAdapterPosition());
 		}
 	}
 
@@ -52,10 +52,10 @@ public final class LabelViewHolder
 	public final void onClick(View view) {
 		// Collapse the previously selected row, then toggle this one
 		LabelViewHolder holder = (LabelViewHolder)
-				adapter.recyclerView.E(adapter.selectedPosition);
+				adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
 		if (holder != null) {
 			holder.rowLayout.setSelected(false);
-			holder.expandableLayout.a();
+			holder.expandableLayout.collapse();
 		}
 			int pos = getBindingAdapterPosition();
 			if (pos == adapter.selectedPosition) {

@@ -27,7 +27,7 @@ import unnamed.ThemeUtils;
 import unnamed.DialogUtils;
 import unnamed.OpenSettingsListener;
 import unnamed.BaseActivity;
-import unnamed.IndexedClickListener;
+import unnamed.ActionClickListener9;
 import unnamed.ThemeResolver;
 
 /**
@@ -49,7 +49,7 @@ public class SimpleStartActivity extends BaseActivity {
 		CredentialStore cred_12 = new CredentialStore(getApplicationContext(), 2);
 		Context context = cred_12.context;
 		try {
-			cred_12.prepareDatabase();
+			cred_12.ensureOpen();
 			// Both stores use the context taken from cred_12, whose database the finally block
 			// closes.
 			CredentialStore cred_11 = new CredentialStore(context, 1);
@@ -81,7 +81,7 @@ public class SimpleStartActivity extends BaseActivity {
 		} catch (Exception exception) {
 			// Cleanup errors are ignored
 		} finally {
-			((SQLiteDatabase) cred_12.database).close();
+			((SQLiteDatabase) cred_12.handle).close();
 		}
 
 		// No token is known yet, so the default theme (-1) is used, set before setContentView.
@@ -102,7 +102,7 @@ public class SimpleStartActivity extends BaseActivity {
 
 		// Empty clipboard when BT_empty_clipboard is pressed
 		ImageButton BT_empty_clipboard = findViewById(R.id.BT_empty_clipboard);
-		BT_empty_clipboard.setOnClickListener(new IndexedClickListener(16, this));
+		BT_empty_clipboard.setOnClickListener(new ActionClickListener9(16, this));
 		// Set up the layout
 		DialogUtils.setupLayout(this);
 		// This field is used for dispatch; onResume does its own lookup for the availability

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.location.Location;
+
+/**
+ * Receives the location fixes of a LocationHelper.
+ */
+public interface LocationUpdateListener {
+
+    void onLocationChanged(Location location);
+}
