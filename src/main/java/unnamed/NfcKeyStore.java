@@ -80,10 +80,10 @@ public final class NfcKeyStore {
             byte[] id = Arrays.copyOfRange(content, 32, 40);
             byte[] blockChain = Arrays.copyOfRange(content, 40, 48);
             fields = MapUtils.mapOf("type", "SYMMETRIC_ENCRYPTION");
-            fields.put("key", ByteBufferCompat.encodeBase64(BASE64_FLAGS, key));
-            fields.put("id", ByteBufferCompat.encodeBase64(BASE64_FLAGS, id));
-            fields.put("blockChain", ByteBufferCompat.encodeBase64(BASE64_FLAGS, blockChain));
-            fields.put("salt", ByteBufferCompat.encodeBase64(BASE64_FLAGS, salt));
+            fields.put("key", AesUtils.encodeBase64(BASE64_FLAGS, key));
+            fields.put("id", AesUtils.encodeBase64(BASE64_FLAGS, id));
+            fields.put("blockChain", AesUtils.encodeBase64(BASE64_FLAGS, blockChain));
+            fields.put("salt", AesUtils.encodeBase64(BASE64_FLAGS, salt));
         } else if (type == 2) {
             fields = new HashMap<>();
             String[] tab = new String(content, charset).split(new String(new byte[]{0}, charset));
@@ -371,7 +371,7 @@ public final class NfcKeyStore {
                 : label_type == 17 ? "OTP"
                 : label_type == 14 ? "EVPAIR"
                 : label_type == 15 ? "ELPAIR" : "UNKNOWN");
-        entry.put("data", ByteBufferCompat.encodeBase64(BASE64_FLAGS, block));
+        entry.put("data", AesUtils.encodeBase64(BASE64_FLAGS, block));
         entry.put("encryption", "V2");
         return entry;
     }
@@ -471,7 +471,7 @@ public final class NfcKeyStore {
         return DialogUtils.toGeolocation(this.maskWithKey(l));
     }
 
-    public final PayloadRecord readItemHeader(int index, boolean decrypt) {
+    public final BlockchainEntry readItemHeader(int index, boolean decrypt) {
         int[] division = NetUtils.divideAndRemainder(index, 2);
         int offset = this.accessLabelOffset(division[0]);
 
@@ -495,8 +495,8 @@ public final class NfcKeyStore {
                 break;
         }
 
-        PayloadRecord payloadRecord = HeaderCodec.decode(bytes);
-        payloadRecord.index = index;
+        BlockchainEntry payloadRecord = HeaderCodec.decode(bytes);
+        payloadRecord.nextIndex = index;
         return payloadRecord;
     }
 
@@ -522,8 +522,8 @@ public final class NfcKeyStore {
         }
     }
 
-    public final HashMap readEntry(byte[] entryBlock, PayloadRecord payloadRecord) {
-        int index = payloadRecord.index;
+    public final HashMap readEntry(byte[] entryBlock, BlockchainEntry payloadRecord) {
+        int index = payloadRecord.nextIndex;
         ArrayList keyBlocks = payloadRecord.buildPayload();
         byte[] decryptedEntry = this.decryptBlock(index, entryBlock);
 
@@ -1002,7 +1002,7 @@ public final class NfcKeyStore {
         this.writeStatus(0);
     }
 
-    public final boolean writeEntry(int entryIndex, byte type, String headerContent, byte[] content, PayloadRecord payloadRecord) {
+    public final boolean writeEntry(int entryIndex, byte type, String headerContent, byte[] content, BlockchainEntry payloadRecord) {
         if (content == null) {
             return false;
         }
@@ -1048,7 +1048,7 @@ public final class NfcKeyStore {
         byte[] buffer = new byte[200];
 
         for (int i = 0; i < headers.size(); ++i) {
-            byte[] header = HeaderCodec.encode((PayloadRecord) headers.get(i));
+            byte[] header = HeaderCodec.encode((BlockchainEntry) headers.get(i));
             buffer[i * 2] = header[0];
             buffer[i * 2 + 1] = header[1];
         }
@@ -1114,7 +1114,7 @@ public final class NfcKeyStore {
         return this.writeBlocks(start.address(), 0, true, this.maskWithKey(bssidReformated));
     }
 
-    public final boolean writeBankEntry(int index, Map iban_entry, PayloadRecord payloadRecord) {
+    public final boolean writeBankEntry(int index, Map iban_entry, BlockchainEntry payloadRecord) {
         boolean result = false;
         if (((String) iban_entry.get("label")).length() > 15) {
             return false;
@@ -1157,7 +1157,7 @@ public final class NfcKeyStore {
         return tryCount;
     }
 
-    public final boolean writeCardEntry(int index, String identifier, String number, String expiryMonth, String expiryYear, String cvv, String extra, PayloadRecord payloadRecord) {
+    public final boolean writeCardEntry(int index, String identifier, String number, String expiryMonth, String expiryYear, String cvv, String extra, BlockchainEntry payloadRecord) {
         int capacity = this.readMaxPasswords();
         if (identifier.length() + number.length() + expiryMonth.length() + expiryYear.length() + cvv.length() + extra.length() > 62 || !hasRoom(index, capacity)) {
             return false;
@@ -1194,7 +1194,7 @@ public final class NfcKeyStore {
         this.writeBlocks((this.eviProVersionRegion.variant != 0 ? regionB : regionA).address(), 0, false, partition);
     }
 
-    public final boolean writeKeyEntry(int index, Map entry, PayloadRecord payloadRecord) {
+    public final boolean writeKeyEntry(int index, Map entry, BlockchainEntry payloadRecord) {
         boolean result = false;
         if (((String) entry.get("label")).length() > 15) {
             return false;
@@ -1227,7 +1227,7 @@ public final class NfcKeyStore {
         return memoryRegion.address() + offset;
     }
 
-    public final boolean writePasswordEntry(int index, Map entry, PayloadRecord payloadRecord) {
+    public final boolean writePasswordEntry(int index, Map entry, BlockchainEntry payloadRecord) {
         boolean result = false;
         if (((String) entry.get("label")).length() > 15) {
             return false;
@@ -1341,7 +1341,7 @@ public final class NfcKeyStore {
         return i * 16 + memoryRegion.address();
     }
 
-    public final boolean writeDataEntry(int index, Map note, PayloadRecord payloadRecord) {
+    public final boolean writeDataEntry(int index, Map note, BlockchainEntry payloadRecord) {
         if (((String) note.get("label")).length() > 15) {
             return false;
         }
@@ -1391,7 +1391,7 @@ public final class NfcKeyStore {
         return aesKey;
     }
 
-    public final boolean writeIdPassEntry(int index, Map entry, PayloadRecord payloadRecord) {
+    public final boolean writeIdPassEntry(int index, Map entry, BlockchainEntry payloadRecord) {
         String label = (String) entry.get("label");
         String id = (String) entry.get("id");
         String password = (String) entry.get("password");
@@ -1493,33 +1493,33 @@ public final class NfcKeyStore {
         this.setAdminPasswordHashed("");
     }
 
-    public final boolean checkAccess(PayloadRecord payloadRecord, byte[] bssid, Location location) {
+    public final boolean checkAccess(BlockchainEntry payloadRecord, byte[] bssid, Location location) {
         boolean result = false;
         if (payloadRecord == null) {
             return false;
-        } else if (!payloadRecord.active) {
+        } else if (!payloadRecord.linkFlag) {
             return false;
         } else {
             boolean gpsValue = true;
             boolean flag = true;
-            boolean gpsCheck1 = payloadRecord.geo1 | payloadRecord.geo2 | payloadRecord.geo3;
+            boolean gpsCheck1 = payloadRecord.hasLocation1 | payloadRecord.hasLocation2 | payloadRecord.hasLocation3;
             if ((gpsCheck1)) {
                 if (location == null) {
                     gpsValue = false;
                 } else {
-                    if (payloadRecord.geo1) {
+                    if (payloadRecord.hasLocation1) {
                         gpsValue = this.readGeolocation(0, true).contains(location);
                         flag = false;
                     } else {
                         gpsValue = false;
                     }
 
-                    if ((payloadRecord.geo2 & (!gpsValue))) {
+                    if ((payloadRecord.hasLocation2 & (!gpsValue))) {
                         gpsValue = this.readGeolocation(1, flag).contains(location);
                         flag = false;
                     }
 
-                    if ((payloadRecord.geo3 & (!gpsValue))) {
+                    if ((payloadRecord.hasLocation3 & (!gpsValue))) {
                         gpsValue = this.readGeolocation(2, flag).contains(location);
                         flag = false;
                     }
@@ -1527,24 +1527,24 @@ public final class NfcKeyStore {
             }
 
             boolean macValue = false;
-            boolean macCheck1 = payloadRecord.bssid1 | payloadRecord.bssid2 | payloadRecord.bssid3;
+            boolean macCheck1 = payloadRecord.hasLocation4 | payloadRecord.hasLocation5 | payloadRecord.hasLocation6;
             if ((macCheck1)) {
                 if (bssid == null || bssid.length < 6) {
                     return false;
                 } else {
-                    if (payloadRecord.bssid1) {
+                    if (payloadRecord.hasLocation4) {
                         macValue = Arrays.equals(Arrays.copyOfRange(this.readBssid(0, flag), 0, bssid.length), bssid);
                         flag = false;
                     } else {
                         macValue = false;
                     }
 
-                    if ((payloadRecord.bssid2 & (!macValue))) {
+                    if ((payloadRecord.hasLocation5 & (!macValue))) {
                         macValue = Arrays.equals(Arrays.copyOfRange(this.readBssid(1, flag), 0, bssid.length), bssid);
                         flag = false;
                     }
 
-                    if ((payloadRecord.bssid3 & (!macValue))) {
+                    if ((payloadRecord.hasLocation6 & (!macValue))) {
                         macValue = Arrays.equals(Arrays.copyOfRange(this.readBssid(2, flag), 0, bssid.length), bssid);
                     }
                 }
@@ -1622,7 +1622,7 @@ public final class NfcKeyStore {
         return result;
     }
 
-    public final boolean writeNumberEntry(int index, Map entry, PayloadRecord payloadRecord) {
+    public final boolean writeNumberEntry(int index, Map entry, BlockchainEntry payloadRecord) {
         boolean result = false;
         if (((String) entry.get("label")).length() > 15) {
             return false;
@@ -1670,7 +1670,7 @@ public final class NfcKeyStore {
         return geolocations;
     }
 
-    public final boolean writeSegmentedEntry(int index, Map encryption, PayloadRecord payloadRecord) {
+    public final boolean writeSegmentedEntry(int index, Map encryption, BlockchainEntry payloadRecord) {
         String label = (String) encryption.get("label");
         String firstKey = (String) encryption.get("first_key");
         String secondKey = (String) encryption.get("second_key");
@@ -1730,9 +1730,9 @@ public final class NfcKeyStore {
             for (int k = 0; k < count * 2; k += 2) {
                 l[0] = headersData[k];
                 l[1] = headersData[k + 1];
-                if (HeaderCodec.decode(l).active) {
-                    PayloadRecord labelEntry = HeaderCodec.decode(l);
-                    labelEntry.index = k / 2;
+                if (HeaderCodec.decode(l).linkFlag) {
+                    BlockchainEntry labelEntry = HeaderCodec.decode(l);
+                    labelEntry.nextIndex = k / 2;
                     labels.add(labelEntry);
                 }
             }
@@ -1742,7 +1742,7 @@ public final class NfcKeyStore {
         return labels;
     }
 
-    public final boolean writeSymmetricEntry(int index, String name, byte[] key, byte[] salt, byte[] id, byte[] blockChain, PayloadRecord payloadRecord) {
+    public final boolean writeSymmetricEntry(int index, String name, byte[] key, byte[] salt, byte[] id, byte[] blockChain, BlockchainEntry payloadRecord) {
         if (name.length() > 15) {
             return false;
         }
@@ -1762,8 +1762,8 @@ public final class NfcKeyStore {
         ArrayList labelsMap = new ArrayList<>();
         ArrayList result = new ArrayList<>();
         boolean first = true;
-        for (PayloadRecord labelRecord : (ArrayList<PayloadRecord>) labels) {
-            byte[] data = this.readRawBlocks(this.getOffset(labelRecord.index), 64);
+        for (BlockchainEntry labelRecord : (ArrayList<BlockchainEntry>) labels) {
+            byte[] data = this.readRawBlocks(this.getOffset(labelRecord.nextIndex), 64);
             if (first) {
                 first = false;
             }
@@ -1776,19 +1776,19 @@ public final class NfcKeyStore {
 
         for (Map record : (ArrayList<Map>) labelsMap) {
             byte[] encryptedData = (byte[]) record.get("data");
-            PayloadRecord labelRecord = (PayloadRecord) record.get("encryption");
-            HashMap block = parseBlock(this.decryptBlock(labelRecord.index, encryptedData));
+            BlockchainEntry labelRecord = (BlockchainEntry) record.get("encryption");
+            HashMap block = parseBlock(this.decryptBlock(labelRecord.nextIndex, encryptedData));
             HashMap bdoc = new HashMap<>();
             this.blockIndex++;
             Object data;
             if (!DialogUtils.isTypeSupported(maxEntries, (String) block.get("type"))) {
-                bdoc.put("pos", labelRecord.index);
+                bdoc.put("pos", labelRecord.nextIndex);
                 bdoc.put("encryption", "V2");
                 data = "";
                 bdoc.put("label", "");
                 bdoc.put("type", "UNKNOWN");
             } else {
-                bdoc.put("pos", labelRecord.index);
+                bdoc.put("pos", labelRecord.nextIndex);
                 bdoc.put("encryption", block.get("encryption"));
                 bdoc.put("label", block.get("label"));
                 bdoc.put("type", block.get("type"));
@@ -1804,8 +1804,8 @@ public final class NfcKeyStore {
     public final ArrayList readAllEntries(ArrayList labels, int maxEntries) {
         ArrayList labelsMap = new ArrayList<>();
         boolean first = true;
-        for (PayloadRecord labelRecord : (ArrayList<PayloadRecord>) labels) {
-            byte[] aByte = this.readRawBlocks(this.getOffset(labelRecord.index), 64);
+        for (BlockchainEntry labelRecord : (ArrayList<BlockchainEntry>) labels) {
+            byte[] aByte = this.readRawBlocks(this.getOffset(labelRecord.nextIndex), 64);
             if (first) {
                 first = false;
             }
