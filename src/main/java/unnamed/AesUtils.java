@@ -5,8 +5,14 @@ import android.nfc.tech.NfcV;
 
 import com.lorrobex.NFC.DataDevice;
 
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -21,6 +27,9 @@ import javax.crypto.spec.SecretKeySpec;
  * block number follows the command code least significant byte first. Every reply is the tag's
  * [flags][data]: flags 0x00 = success, 0x01 followed by the ISO 15693 error code otherwise. When the
  * tag does not answer, the reply is {0x01}.
+ *
+ * The record codecs (encodeX/parseX) give the payload of a label record of each type (the bytes
+ * after the record header, see NfcKeyStore.buildRecord) and read it back into the label's map.
  */
 public final class AesUtils {
 
@@ -131,6 +140,173 @@ public final class AesUtils {
         byte[] result = Arrays.copyOf(first, first.length + second.length);
         System.arraycopy(second, 0, result, first.length, second.length);
         return result;
+    }
+
+    /** Base64 text of data with the android.util.Base64 flags given. */
+    public static String encodeBase64(int flags, byte[] data) {
+        return Base64.encodeToString(data, flags);
+    }
+
+    /** The parts joined, each but the last followed by 0x00. */
+    private static byte[] join(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < parts.length; i++) {
+            out.write(parts[i], 0, parts[i].length);
+            if (i < parts.length - 1) {
+                out.write(0);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Splits content at 0x00 into count texts; the last one ends at the next 0x00 or at the end.
+     * Null when content holds fewer parts.
+     */
+    private static String[] split(byte[] content, int from, int count) {
+        String[] parts = new String[count];
+        int pos = from;
+        for (int i = 0; i < count; i++) {
+            int end = pos;
+            while (end < content.length && content[end] != 0) {
+                end++;
+            }
+            if (end == content.length && i < count - 1) {
+                return null;
+            }
+            parts[i] = new String(content, pos, end - pos, StandardCharsets.UTF_8);
+            pos = end + 1;
+        }
+        return parts;
+    }
+
+    private static byte[] utf8(Object text) {
+        return text == null ? new byte[0] : ((String) text).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * BANK: [length of bic] || bic || iban || 0x00 || name; an account without IBAN sets bit 7 of
+     * the first byte and holds account || 0x00 || account_bis instead.
+     */
+    public static byte[] encodeBank(Map entry) {
+        byte[] bic = utf8(entry.get("bic"));
+        if (entry.get("iban") == null) {
+            return concat(concat(new byte[]{(byte) (bic.length | 0x80)}, bic),
+                    join(utf8(entry.get("account")), utf8(entry.get("account_bis"))));
+        }
+        return concat(concat(new byte[]{(byte) bic.length}, bic), join(utf8(entry.get("iban")), utf8(entry.get("name"))));
+    }
+
+    public static HashMap parseBank(byte[] content) {
+        int bicLength = content[0] & 0x7F;
+        String[] parts = split(content, 1 + bicLength, 2);
+        if (parts == null) {
+            return null;
+        }
+        HashMap fields = MapUtils.mapOf("type", "BANK");
+        fields.put("bic", new String(content, 1, bicLength, StandardCharsets.UTF_8));
+        if ((content[0] & 0x80) != 0) {
+            fields.put("account", parts[0]);
+            fields.put("account_bis", parts[1]);
+        } else {
+            fields.put("iban", parts[0]);
+            fields.put("name", parts[1]);
+        }
+        return fields;
+    }
+
+    /** Phone number digits, two per byte: 0..9, 0xA '+', 0xB '*', 0xC '#', 0xF filler. */
+    private static final String PHONE_DIGITS = "0123456789+*#";
+
+    /** PHONE: [number of characters] || packed number || data (UTF-8). */
+    public static byte[] encodePhone(Map entry) {
+        String number = (String) entry.get("number");
+        byte[] packed = new byte[(number.length() + 1) / 2];
+        Arrays.fill(packed, (byte) 0xFF);
+        for (int i = 0; i < number.length(); i++) {
+            int nibble = PHONE_DIGITS.indexOf(number.charAt(i));
+            if (nibble < 0) {
+                nibble = 0x0F;
+            }
+            packed[i / 2] = (byte) (i % 2 == 0 ? (packed[i / 2] & 0x0F) | (nibble << 4) : (packed[i / 2] & 0xF0) | nibble);
+        }
+        return concat(concat(new byte[]{(byte) number.length()}, packed), utf8(entry.get("data")));
+    }
+
+    public static HashMap parsePhone(byte[] content) {
+        int length = content[0] & 255;
+        int packedLength = (length + 1) / 2;
+        if (1 + packedLength > content.length) {
+            return null;
+        }
+        StringBuilder number = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            int nibble = i % 2 == 0 ? (content[1 + i / 2] >> 4) & 0x0F : content[1 + i / 2] & 0x0F;
+            if (nibble < PHONE_DIGITS.length()) {
+                number.append(PHONE_DIGITS.charAt(nibble));
+            }
+        }
+        HashMap fields = MapUtils.mapOf("type", "PHONE");
+        fields.put("number", number.toString());
+        fields.put("data", split(content, 1 + packedLength, 1)[0]);
+        return fields;
+    }
+
+    /** CLOUD: id || 0x00 || password. */
+    public static byte[] encodeCloud(Map<String, String> entry) {
+        return join(utf8(entry.get("id")), utf8(entry.get("password")));
+    }
+
+    public static HashMap parseCloud(byte[] content) {
+        String[] parts = split(content, 0, 2);
+        if (parts == null) {
+            return null;
+        }
+        HashMap fields = MapUtils.mapOf("type", "CLOUD");
+        fields.put("id", parts[0]);
+        fields.put("password", parts[1]);
+        return fields;
+    }
+
+    /** OTP: otp_type, algo, digits, period, id and password (the secret), 0x00-separated. */
+    public static byte[] encodeOtp(Map<String, String> entry) {
+        return join(utf8(entry.get("otp_type")), utf8(entry.get("algo")), utf8(entry.get("digits")),
+                utf8(entry.get("period")), utf8(entry.get("id")), utf8(entry.get("password")));
+    }
+
+    public static HashMap parseOtp(byte[] content) {
+        String[] parts = split(content, 0, 6);
+        if (parts == null) {
+            return null;
+        }
+        HashMap fields = MapUtils.mapOf("type", "OTP");
+        fields.put("otp_type", parts[0]);
+        fields.put("algo", parts[1]);
+        fields.put("digits", parts[2]);
+        fields.put("period", parts[3]);
+        fields.put("id", parts[4]);
+        fields.put("password", parts[5]);
+        return fields;
+    }
+
+    /** EVPAIR: [key length] || key || id || 0x00 || data. */
+    public static byte[] encodeEvPair(Map<String, String> entry) {
+        byte[] key = Base64.decode(entry.get("key"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+        return concat(concat(new byte[]{(byte) key.length}, key), join(utf8(entry.get("id")), utf8(entry.get("data"))));
+    }
+
+    public static HashMap parseEvPair(byte[] content) {
+        int keyLength = content[0] & 255;
+        String[] parts = split(content, 1 + keyLength, 2);
+        if (parts == null) {
+            return null;
+        }
+        HashMap fields = MapUtils.mapOf("type", "EVPAIR");
+        fields.put("key", encodeBase64(Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP,
+                Arrays.copyOfRange(content, 1, 1 + keyLength)));
+        fields.put("id", parts[0]);
+        fields.put("data", parts[1]);
+        return fields;
     }
 
     /** SHA-256 of data, or null when the digest is unavailable. */
