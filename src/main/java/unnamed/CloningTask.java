@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.util.Base64;
 
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.ManageMemory.CloningActivity;
@@ -50,7 +51,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
         stepIndex = 0;
         lastCounter = 0;
         // The slot comes from the key registered for the currently presented tag.
-        slot = activityRef.get().tagReader.findKey(activityRef.get().getCurrentTagId()).slot;
+        slot = activityRef.get().tagReader.getKey(activityRef.get().getCurrentTagId()).ptype;
         device = activityRef.get().tagSession;
     }
 
@@ -62,30 +63,30 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
             device.setConnected(true);
             String name = device.readName();
             task.lastCounter = 0;
-            byte[] nidInfo = device.readNidInfo();
+            byte[] nidInfo = device.readStatus();
             task.lastCounter = 1;
-            int pinTries = device.readPinTryCount();
+            int pinTries = device.readPinCodeTry();
             task.lastCounter = 2;
-            int adminTries = device.readAdminTryCount();
+            int adminTries = device.readAdminMaxTry();
             task.lastCounter = 3;
-            ArrayList codeList = device.readCodeList(false);
+            ArrayList codeList = device.readStable(false);
             // A code list of one to three entries skips the whole read and leaves failed as
             // readTagInformations set it (true), so the read ends as READ_FAIL.
             if (codeList == null || codeList.size() >= 4) {
                 activityRef.get().codeList = codeList;
                 task.lastCounter = 4;
-                ArrayList sectorBlocks = device.readSectorBlocks(false);
+                ArrayList sectorBlocks = device.readBssids(false);
                 task.lastCounter = 5;
-                ArrayList dataBlocks = device.readDataBlocks(false);
+                ArrayList dataBlocks = device.readGeolocations(false);
                 task.lastCounter = 6;
                 // nidInfo must hold at least two bytes: [0] goes to usedNid and [1] to maxNid.
                 // Bytes are signed, so values above 127 read as negative and fail the > 0 checks
                 // below.
                 byte usedNid = nidInfo[0];
                 byte maxNid = nidInfo[1];
-                int rsaCount = device.readRsaCount();
+                int rsaCount = device.readDynamicSpace();
                 task.lastCounter = 8;
-                ArrayList keyBlocks = device.readKeyBlocks(maxNid);
+                ArrayList keyBlocks = device.readHeaders(maxNid);
                 activityRef.get().keyBlocks = keyBlocks;
                 task.lastCounter = 9;
                 HashMap tagCache = activityRef.get().tagCache;
@@ -107,7 +108,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                     task.publishProgress(new Integer[][]{{1, (int) usedNid}});
                     // Reads through the activity's current tagSession, not the device captured at
                     // construction.
-                    ArrayList extraBlocks = activityRef.get().tagSession.readExtraBlocks(task.slot, keyBlocks);
+                    ArrayList extraBlocks = activityRef.get().tagSession.readEntries(task.slot, keyBlocks);
                     activityRef.get().extraBlocks = extraBlocks;
                 } else {
                     activityRef.get().extraBlocks = null;
@@ -117,7 +118,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                     task.lastCounter = 0;
                     // The RSA phase uses a fixed dialog size of 16.
                     task.publishProgress(new Integer[][]{{2, 16}});
-                    RsaKey rsaKey = device.readRsaKey();
+                    TaskHolder rsaKey = device.readSecureBlob();
                     activityRef.get().rsaKey = rsaKey;
                 } else {
                     activityRef.get().rsaKey = null;
@@ -141,21 +142,16 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
             for (Object item : activityRef.get().tagCache.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 Object value = entry.getValue();
-                // Settings are matched by their position in SettingKey
-                switch (((SettingKey) entry.getKey()).ordinal()) {
-                    // Adding, removing or reordering SettingKey constants changes which setting
-                    // each case writes. Keys with other ordinals are not written.
-                    case 2:
-                        device.setName((String) value);
+                // The name and the two try limits are written; MAX_NID and USED_NID are not.
+                switch ((SettingKey) entry.getKey()) {
+                    case NAME:
+                        device.writeName((String) value);
                         break;
-                    case 5:
-                        device.setDescription((String) value);
+                    case PIN_TRY:
+                        device.setPinCodeTry((Integer) value, true);
                         break;
-                    case 12:
-                        device.setTryLimit((Integer) value, true);
-                        break;
-                    case 13:
-                        device.setTryCounter((Integer) value, true);
+                    case ADMIN_TRY:
+                        device.setAdminMaxTry((Integer) value, true);
                         break;
                     default:
                         break;
@@ -163,18 +159,18 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
             }
             boolean state;
             if (activityRef.get().codeList != null) {
-                byte[] codes = ListEncoder.encode(activityRef.get().codeList, device.codeFormat);
+                byte[] codes = NetUtils.encodeList(activityRef.get().codeList, device.secret);
                 // An encoding failure skips writeCodes but the write goes on, starting the chain
                 // from false.
                 if (codes == null) {
                     state = false;
                 } else {
-                    state = device.writeCodes(device.credentials.getAdminCode(), codes, true);
+                    state = device.writeTo(device.eviProVersionRegion.tableRegion(), codes, true);
                 }
             } else {
                 // No code list was read, so four zero bytes are written in its place.
                 byte[] codes = new byte[4];
-                state = device.writeCodes(device.credentials.getAdminCode(), codes, true);
+                state = device.writeTo(device.eviProVersionRegion.tableRegion(), codes, true);
             }
             ArrayList sectorBlocks = activityRef.get().sectorBlocks;
             // sectorBlocks and dataBlocks must each hold at least three entries, and null entries
@@ -183,35 +179,35 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                 // Each sector and data block write gets the running flag as its last argument, and
                 // that call's own result, negated, becomes the next flag. The chain starts from
                 // the code write's result and ends in writeKeyBlocks.
-                state = !device.writeSectorBlock((byte[]) sectorBlocks.get(0), 0, state);
+                state = !device.writeBssid((byte[]) sectorBlocks.get(0), 0, state);
             }
             if (sectorBlocks.get(1) != null) {
-                state = !device.writeSectorBlock((byte[]) sectorBlocks.get(1), 1, state);
+                state = !device.writeBssid((byte[]) sectorBlocks.get(1), 1, state);
             }
             if (sectorBlocks.get(2) != null) {
-                state = !device.writeSectorBlock((byte[]) sectorBlocks.get(2), 2, state);
+                state = !device.writeBssid((byte[]) sectorBlocks.get(2), 2, state);
             }
             ArrayList dataBlocks = activityRef.get().dataBlocks;
             if (dataBlocks.get(0) != null) {
-                state = !device.writeDataBlock(0, ((SlotEntry) dataBlocks.get(0)).kind, ((SlotEntry) dataBlocks.get(0)).data, ((SlotEntry) dataBlocks.get(0)).options, state);
+                state = !device.writeGeolocation(0, ((SlotOption) dataBlocks.get(0)).location, ((SlotOption) dataBlocks.get(0)).radius, ((SlotOption) dataBlocks.get(0)).enabled, state);
             }
             if (dataBlocks.get(1) != null) {
-                state = !device.writeDataBlock(1, ((SlotEntry) dataBlocks.get(1)).kind, ((SlotEntry) dataBlocks.get(1)).data, ((SlotEntry) dataBlocks.get(1)).options, state);
+                state = !device.writeGeolocation(1, ((SlotOption) dataBlocks.get(1)).location, ((SlotOption) dataBlocks.get(1)).radius, ((SlotOption) dataBlocks.get(1)).enabled, state);
             }
             if (dataBlocks.get(2) != null) {
-                state = !device.writeDataBlock(2, ((SlotEntry) dataBlocks.get(2)).kind, ((SlotEntry) dataBlocks.get(2)).data, ((SlotEntry) dataBlocks.get(2)).options, state);
+                state = !device.writeGeolocation(2, ((SlotOption) dataBlocks.get(2)).location, ((SlotOption) dataBlocks.get(2)).radius, ((SlotOption) dataBlocks.get(2)).enabled, state);
             }
-            device.writeKeyBlocks(activityRef.get().keyBlocks, state);
+            device.writeHeaders(activityRef.get().keyBlocks, state);
             // With no extra blocks, the registry entry for this tag is removed. If the key's own
             // used count is positive, its keys are erased and its counters reset.
             if (activityRef.get().extraBlocks == null || activityRef.get().extraBlocks.size() <= 0) {
-                new KeyRegistry(activityRef.get().getApplicationContext(), 1).remove(device.tag.getId());
-                byte[] nidInfo = device.readNidInfo();
+                new CredentialStore(activityRef.get().getApplicationContext(), 1).deleteKeyAndLabels(device.tag.getId());
+                byte[] nidInfo = device.readStatus();
                 byte usedNid = nidInfo[0];
                 byte maxNid = nidInfo[1];
                 if (usedNid > 0) {
-                    device.eraseKeys(maxNid, true);
-                    device.resetCounters(usedNid, maxNid);
+                    device.clearRegion(maxNid, true);
+                    device.clearEntries(usedNid, maxNid);
                 }
             } else {
                 try {
@@ -219,7 +215,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                     // Gives 9 per entry (n*16/2 + n). The mode 1 handler sizes the dialog as
                     // value*2-2, so 3 entries give 27, shown as 52 steps.
                     task.publishProgress(new Integer[][]{{1, extraBlocks.size() * 16 / 2 + extraBlocks.size()}});
-                    int segmentCount = device.readSegmentCount();
+                    int segmentCount = device.readMaxPasswords();
                     Iterator iterator = extraBlocks.iterator();
                     int written = 0;
                     boolean first = true;
@@ -229,7 +225,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                         if (iterator.hasNext()) {
                             // A refused segment leaves the loop without finalizing, so the task
                             // fails. first is true only for the segment at index 0.
-                            if (!device.writeSegment(ByteConverter.fromHex((String) ((Map) iterator.next()).get("data")), written, first)) {
+                            if (!device.writeEncrypted(Base64.decode((String) ((Map) iterator.next()).get("data"), 11), written, first)) {
                                 finalized = false;
                                 break;
                             }
@@ -243,7 +239,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                             }
                         }
                         try {
-                            finalized = device.finalizeSegments(written);
+                            finalized = device.writeStatus(written);
                         } catch (Exception e) {
                             finalized = false;
                         }
@@ -256,7 +252,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                     // The current tag's labels are replaced by one per extra block, indexed in
                     // list order. This includes entries that were not written because segmentCount
                     // was reached.
-                    activityRef.get().labelDatabase.deleteLabels(activityRef.get().getCurrentTagId());
+                    activityRef.get().labelDatabase.deleteKeyAndLabels(activityRef.get().getCurrentTagId());
                     Iterator labelIterator = extraBlocks.iterator();
                     int index = 0;
                     while (labelIterator.hasNext()) {
@@ -265,11 +261,11 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                         // SYMMETRIC_ENCRYPTION and FULLKEY entries store the key read from
                         // labelDatabase for cachedTagId. Every other type stores null.
                         byte[] key = symmetric
-                                ? activityRef.get().labelDatabase.readKey("label", activityRef.get().cachedTagId)
+                                ? activityRef.get().labelDatabase.getLabelData("label", activityRef.get().cachedTagId)
                                 : Objects.equals(map.get("type"), "FULLKEY")
-                                ? activityRef.get().labelDatabase.readKey("label", activityRef.get().cachedTagId) : null;
+                                ? activityRef.get().labelDatabase.getLabelData("label", activityRef.get().cachedTagId) : null;
                         activityRef.get().labelDatabase
-                                .insertLabel(new LabelEntry(ByteConverter.toText(11, activityRef.get().getCurrentTagId()), index,
+                                .insertLabel(new Label(activityRef.get().getCurrentTagId(), index,
                                 (String) map.get("label"), "V2", (String) map.get("type"), key));
                         index++;
                     }
@@ -287,10 +283,10 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                 return;
             }
             // Dialog size is half the modulus length plus 5, so a 256-byte modulus gives 133.
-            task.publishProgress(new Integer[][]{{2, ((byte[]) activityRef.get().rsaKey.modulus).length / 2 + 5}});
-            if (device.writeRsaKey((byte[]) activityRef.get().rsaKey.modulus, (byte[]) activityRef.get().rsaKey.exponent)) {
+            task.publishProgress(new Integer[][]{{2, ((byte[]) activityRef.get().rsaKey.blob).length / 2 + 5}});
+            if (device.writeBlob((byte[]) activityRef.get().rsaKey.blob, activityRef.get().rsaKey.key)) {
                 // The key is enabled only after modulus and exponent were both written.
-                device.enableRsaKey(true);
+                device.reserveSpace(true);
                 task.failed = false;
                 return;
             }
@@ -377,7 +373,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
             case 0: {
                 super.onPreExecute();
                 if (activityRef.get().dataDevice != null && activityRef.get().tagReader != null) {
-                    if (!activityRef.get().tagReader.isPaired(activityRef.get().dataDevice.tag.getId())) {
+                    if (!activityRef.get().tagReader.exists(activityRef.get().dataDevice.tag.getId())) {
                         // cancel(true) does not return from this method. The status text, the
                         // identifier capture and the progress dialog below still run.
                         cancel(true);
@@ -404,7 +400,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                 super.onPreExecute();
                 try {
                     if (activityRef.get().dataDevice != null && activityRef.get().tagReader != null) {
-                        if (!activityRef.get().tagReader.isPaired(activityRef.get().dataDevice.tag.getId())) {
+                        if (!activityRef.get().tagReader.exists(activityRef.get().dataDevice.tag.getId())) {
                             cancel(true);
                             activityRef.get().setStatusText(R.string.cloning_not_paired, activityRef.get().getResources().getColor(R.color.Lava_red));
                         }
@@ -463,7 +459,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                 super.onPreExecute();
                 try {
                     if (activityRef.get().dataDevice != null && activityRef.get().tagReader != null) {
-                        if (!activityRef.get().tagReader.isPaired(activityRef.get().dataDevice.tag.getId())) {
+                        if (!activityRef.get().tagReader.exists(activityRef.get().dataDevice.tag.getId())) {
                             cancel(true);
                             activityRef.get().setStatusText(R.string.cloning_not_paired, activityRef.get().getResources().getColor(R.color.Lava_red));
                         }
@@ -500,7 +496,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                         // Step 2 follows a successful read. Step 7 ends the flow after a failure
                         // or after the write.
                         activity.currentStep = 2;
-                        activity.tagManager.showDialog(activity, activity.appContext.getResources().getString(R.string.copy_admin_code), activity.appContext.getResources().getString(R.string.cloning_copying_done), new CloningActivityAction(activity, 1), new DialogDismissAction(1), activity.dialogRoot, null);
+                        activity.tagManager.show(activity, activity.appContext.getResources().getString(R.string.copy_admin_code), activity.appContext.getResources().getString(R.string.cloning_copying_done), new CloningActionListener(activity, 1), new DefaultActionListener(1), activity.actionHandler, null);
                         activityRef.get().setStatusText(R.string.cloning_copying_done, activityRef.get().getResources().getColor(R.color.green_selected));
                         break;
                     case READ_FAIL:
@@ -532,12 +528,12 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
 
                                 // We remove extra blocks from the clone with different label slot
                                 ArrayList<Map<String, String>> x = new ArrayList<>();
-                                ArrayList<PayloadRecord> y = new ArrayList<>();
+                                ArrayList<BlockchainEntry> y = new ArrayList<>();
                                 for (int i = 0; i < activityRef.get().extraBlocks.size() & i < (Integer) activityRef.get().keyCache.get(SettingKey.MAX_NID); i++) {
                                     String val = (String) ((Map) activityRef.get().extraBlocks.get(i)).get("type");
                                     if (val != null && DialogUtils.supportsType(slot, null, val)) {
                                         x.add((Map<String, String>) activityRef.get().extraBlocks.get(i));
-                                        y.add((PayloadRecord) activityRef.get().keyBlocks.get(i));
+                                        y.add((BlockchainEntry) activityRef.get().keyBlocks.get(i));
                                     }
                                 }
                                 activityRef.get().extraBlocks = x;
@@ -577,8 +573,8 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
             // not stop the worker thread.
             do {
                 // Update progress
-                if (activityRef.get().tagSession.progressCounter != lastCounter) {
-                    lastCounter = activityRef.get().tagSession.progressCounter;
+                if (activityRef.get().tagSession.blockIndex != lastCounter) {
+                    lastCounter = activityRef.get().tagSession.blockIndex;
                     activityRef.get().progressDialogHelper.updateProgress(stepIndex++);
                 }
             } while (backgroundOperation1.isAlive() & !isCancelled());
@@ -599,8 +595,8 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
             backgroundOperation1.start();
             do {
                 // Update progress
-                if (activityRef.get().tagSession.progressCounter != lastCounter) {
-                    lastCounter = activityRef.get().tagSession.progressCounter;
+                if (activityRef.get().tagSession.blockIndex != lastCounter) {
+                    lastCounter = activityRef.get().tagSession.blockIndex;
                     activityRef.get().progressDialogHelper.updateProgress(stepIndex++);
                 }
             } while (backgroundOperation1.isAlive() & !isCancelled());
@@ -621,8 +617,8 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
             backgroundOperation1.start();
             do {
                 // Update progress
-                if (activityRef.get().tagSession.progressCounter != lastCounter) {
-                    lastCounter = activityRef.get().tagSession.progressCounter;
+                if (activityRef.get().tagSession.blockIndex != lastCounter) {
+                    lastCounter = activityRef.get().tagSession.blockIndex;
                     activityRef.get().progressDialogHelper.updateProgress(stepIndex++);
                 }
             } while (backgroundOperation1.isAlive() & !isCancelled());
