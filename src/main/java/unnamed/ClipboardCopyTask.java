@@ -38,11 +38,11 @@ public final class ClipboardCopyTask extends AsyncTask<Void, Void, Void> {
     public final Void doInBackground(Void... params){
         // Pending tags are reset only while the activity is still alive.
         if (this.activityRef.get() instanceof UserActivity) ((UserActivity) this.activityRef.get()).pendingTags = new ArrayList<>();
-        DataDevice device = this.reader.device;
+        DataDevice device = this.reader.dataDevice;
         Tag tag;
         // the tag counts as present when it answers the probe command with more than one byte
         boolean isTagPresent = device != null && (tag = device.tag) != null
-                && NfcTransport.transceive(tag, new byte[]{0, 0}, device).length > 1;
+                && AesUtils.readSingleBlock(tag, new byte[]{0, 0}, device).length > 1;
 
         Thread thread;
         int count;
@@ -57,7 +57,7 @@ public final class ClipboardCopyTask extends AsyncTask<Void, Void, Void> {
             // polling, not the thread. Each change in copyProgress reports the number of earlier
             // changes, so the first change reports 0.
             do {
-                int current =  this.reader.copyProgress;
+                int current =  this.reader.blockIndex;
                 if (current != lastProgress) {
                     reportProgress(count);
                     count++;

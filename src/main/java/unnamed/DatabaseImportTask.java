@@ -60,14 +60,14 @@ public final class DatabaseImportTask extends AsyncTask {
      * the listed flags set. Returns null for a null record, any other type, or an entry that fails
      * to parse.
      */
-    public final byte[] decodeKeyData(String type, byte[] data, PayloadRecord payloadRecord) {
+    public final byte[] decodeKeyData(String type, byte[] data, BlockchainEntry payloadRecord) {
         byte[] keyData;
         if (payloadRecord == null) {
             return null;
         }
         // Any one of these flags means the record carries more than a bare key, so no key bytes
         // are derived.
-        if ((payloadRecord.hasAux || payloadRecord.flagD || payloadRecord.flagE || payloadRecord.flagF || payloadRecord.flagG || payloadRecord.flagH || payloadRecord.flagI || payloadRecord.hasText || payloadRecord.hasData || payloadRecord.hasExtra || payloadRecord.hasCoordinates) ? true : false) {
+        if ((payloadRecord.hasAux || payloadRecord.hasLocation1 || payloadRecord.hasLocation2 || payloadRecord.hasLocation3 || payloadRecord.hasLocation4 || payloadRecord.hasLocation5 || payloadRecord.hasLocation6 || payloadRecord.hasText || payloadRecord.hasData || payloadRecord.hasExtra || payloadRecord.hasCoordinates) ? true : false) {
             return null;
         }
         if (!type.equals("SYMMETRIC_ENCRYPTION") && !type.equals("FULLKEY")) {
@@ -127,22 +127,22 @@ public final class DatabaseImportTask extends AsyncTask {
             while (it.hasNext()) {
                 Map map = (Map) it.next();
                 byte[] data = (byte[]) map.get("data");
-                PayloadRecord payloadRecord = (PayloadRecord) map.get("encryption");
+                BlockchainEntry payloadRecord = (BlockchainEntry) map.get("encryption");
                 // lastIndex both selects the block key and becomes the entry's "pos".
-                HashMap block = NfcKeyStore.parseBlock(this.database.decryptBlock(payloadRecord.lastIndex, data));
+                HashMap block = NfcKeyStore.parseBlock(this.database.decryptBlock(payloadRecord.nextIndex, data));
                 ((UserActivity) activityRef.get()).updateProgressDialog(i);
                 i++;
                 HashMap entry = new HashMap();
                 // An unreadable or unsupported block is still recorded as an UNKNOWN placeholder,
                 // so its slot position stays represented.
                 if (block.get("label") == null || block.get("type") == null || !DialogUtils.isTypeSupported(this.changeIndicator, (String) block.get("type"))) {
-                    entry.put("pos", payloadRecord.lastIndex);
+                    entry.put("pos", payloadRecord.nextIndex);
                     entry.put("encryption", "V2");
                     entry.put("label", "");
                     entry.put("type", "UNKNOWN");
                     entry.put("data", "");
                 } else {
-                    entry.put("pos", payloadRecord.lastIndex);
+                    entry.put("pos", payloadRecord.nextIndex);
                     entry.put("encryption", block.get("encryption"));
                     entry.put("label", block.get("label"));
                     entry.put("type", block.get("type"));
@@ -173,10 +173,10 @@ public final class DatabaseImportTask extends AsyncTask {
                         // The key record is matched by position. Without a match, decodeKeyData
                         // gets null and the label gets null key data.
                         Iterator it3 = this.encryptions.iterator();
-                        PayloadRecord matchingRecord = null;
+                        BlockchainEntry matchingRecord = null;
                         while (it3.hasNext()) {
-                            PayloadRecord candidate = (PayloadRecord) it3.next();
-                            if (candidate.lastIndex == position) {
+                            BlockchainEntry candidate = (BlockchainEntry) it3.next();
+                            if (candidate.nextIndex == position) {
                                 matchingRecord = candidate;
                                 break;
                             }
@@ -206,10 +206,10 @@ public final class DatabaseImportTask extends AsyncTask {
                     byte[] pid = this.deviceId;
                     byte[] payload = ByteToNatCodec.toBytes((String) entry.get("data"));
                     Iterator it5 = this.encryptions.iterator();
-                    PayloadRecord matchingRecord = null;
+                    BlockchainEntry matchingRecord = null;
                     while (it5.hasNext()) {
-                        PayloadRecord candidate = (PayloadRecord) it5.next();
-                        if (candidate.lastIndex == position) {
+                        BlockchainEntry candidate = (BlockchainEntry) it5.next();
+                        if (candidate.nextIndex == position) {
                             matchingRecord = candidate;
                             break;
                         }
@@ -230,7 +230,7 @@ public final class DatabaseImportTask extends AsyncTask {
                     while (true) {
                         if (it7.hasNext()) {
                             Label decoded = (Label) it7.next();
-                            if (Objects.equals(decoded.name, stored.name) && Objects.equals(decoded.type, stored.type) && decoded.position == stored.position) {
+                            if (Objects.equals(decoded.label, stored.label) && Objects.equals(decoded.labelType, stored.labelType) && decoded.pos == stored.pos) {
                                 obsolete = false;
                                 break;
                             }
@@ -253,7 +253,7 @@ public final class DatabaseImportTask extends AsyncTask {
                     while (true) {
                         if (it9.hasNext()) {
                             Label stored = (Label) it9.next();
-                            if (Objects.equals(decoded.name, stored.name) && Objects.equals(decoded.type, stored.type) && decoded.position == stored.position) {
+                            if (Objects.equals(decoded.label, stored.label) && Objects.equals(decoded.labelType, stored.labelType) && decoded.pos == stored.pos) {
                                 missing = false;
                                 break;
                             }
@@ -280,7 +280,7 @@ public final class DatabaseImportTask extends AsyncTask {
                     while (it10.hasNext()) {
                         Label obsolete = (Label) it10.next();
                         byte[] pid = this.deviceId;
-                        cardStore.deleteLabel(obsolete.name, pid);
+                        cardStore.deleteLabel(obsolete.label, pid);
                         i7++;
                         ((UserActivity) activityRef.get()).updateProgressDialog(i7);
                     }
@@ -325,7 +325,7 @@ public final class DatabaseImportTask extends AsyncTask {
         ((UserActivity) activityRef.get()).updateProgressDialog(GENERATE_PAGE);
         int i2 = 0;
         // memoryLayout 0 uses the default region map; any other value uses the extended one.
-        int changeInd = NfcKeyStore.bytesToInt(database.readRegion(database.config.memoryLayout == 0 ? DefaultLayoutRegion.CHANGEINDICATOR : ExtendedLayoutRegion.CHANGEINDICATOR, true));
+        int changeInd = NfcKeyStore.bytesToInt(database.readRegion(database.eviProVersionRegion.variant == 0 ? RegionMapA.CHANGEINDICATOR : RegionMapB.CHANGEINDICATOR, true));
         database.setConnected(false);
         // One bit per populated slot
         int geoFlags = 0;
@@ -369,7 +369,7 @@ public final class DatabaseImportTask extends AsyncTask {
             try {
                 database.setConnected(true);
                 // If this read fails, changeInd stays 0, which forces the full read below.
-                changeInd = NfcKeyStore.bytesToInt(database.readRegion(database.config.memoryLayout == 0 ? DefaultLayoutRegion.CHANGEINDICATOR : ExtendedLayoutRegion.CHANGEINDICATOR, true));
+                changeInd = NfcKeyStore.bytesToInt(database.readRegion(database.eviProVersionRegion.variant == 0 ? RegionMapA.CHANGEINDICATOR : RegionMapB.CHANGEINDICATOR, true));
             } catch (Exception unused) {
                 database.setConnected(false);
             }

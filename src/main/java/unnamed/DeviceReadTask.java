@@ -18,7 +18,7 @@ public final class DeviceReadTask extends AsyncTask {
     public NfcKeyStore cardReader;
     public DataDevice device;
     public int progressIndex;
-    public PayloadRecord label;
+    public BlockchainEntry label;
     public CredentialStore repository;
     public WeakReference activityRef;
     /**
@@ -150,7 +150,7 @@ public final class DeviceReadTask extends AsyncTask {
             DialogUtils.createInfoDialog(0, (Context) activityRef.get(), ((BaseActivity) activityRef.get()).getResources().getString(R.string.toast_error_no_permission)).show();
         } else if (label != null) {
             if (labelName == null) {
-                labelName = entry.name;
+                labelName = entry.label;
             }
             // A label carrying neither data nor text cannot be used.
             if (!label.hasData & !label.hasText) {
@@ -200,10 +200,10 @@ public final class DeviceReadTask extends AsyncTask {
                 ArrayList labelsOfPid = repository.getLabelsOfPid(device.tag.getId());
                 if (labelName != null) {
                     for (int i = 0; i < labelsOfPid.size() && !found; i++) {
-                        if (((Label) labelsOfPid.get(i)).name.equals(labelName)) {
+                        if (((Label) labelsOfPid.get(i)).label.equals(labelName)) {
                             found = true;
-                            selectedIndex = ((Label) labelsOfPid.get(i)).index;
-                            labelName = ((Label) labelsOfPid.get(i)).name;
+                            selectedIndex = ((Label) labelsOfPid.get(i)).pos;
+                            labelName = ((Label) labelsOfPid.get(i)).label;
                         }
                     }
                     return;
@@ -211,7 +211,7 @@ public final class DeviceReadTask extends AsyncTask {
                 return;
             }
             // With an entry, its index is used directly, and -1 counts as not found.
-            int index = entry.index;
+            int index = entry.pos;
             selectedIndex = index;
             if (index != -1) {
                 valid = true;

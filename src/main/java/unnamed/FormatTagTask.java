@@ -117,6 +117,6 @@ public final class FormatTagTask extends AsyncTask
     public final void onCancelled()
     {
         super.onCancelled();
-        activityRef.get().state = OperationType.NONE;
+        activityRef.get().state = ActivityState.NONE;
     }
 }

@@ -93,7 +93,7 @@ public final class NfcKeyWriteTask extends AsyncTask<Void, Integer, Void> {
         // Authenticate to the tag, retrying up to five times.
         do {
 
-            this.result = AesUtils.authenticate(this.device.tag, this.number);
+            this.result = AesUtils.verifyPassword(this.device.tag, this.number);
             ++counter;
 
         } while ((counter < 5) && (this.result[0] != 0));
@@ -130,7 +130,7 @@ public final class NfcKeyWriteTask extends AsyncTask<Void, Integer, Void> {
                 // Write the block, retrying up to five times.
                 do {
 
-                    this.result = AesUtils.writeBlock(this.device.tag, command, keyData, this.device);
+                    this.result = AesUtils.writeSingleBlock(this.device.tag, command, keyData, this.device);
                     ++counter;
 
                 } while ((counter < 5) && (this.result[0] != 0));

@@ -105,7 +105,7 @@ public final class NfcPinWriteTask extends AsyncTask<Void, Integer, Void> {
         int loop = 0;
         if(!this.aborted) {
             do {
-                status = NfcCommands.sendSerial(this.device.tag, this.serial);
+                status = AesUtils.verifyPassword(this.device.tag, this.serial);
             } while(++loop < 5 && status[0] != 0);
             onProgressUpdate(0);
             if(status[0] == 0) {
@@ -129,7 +129,7 @@ public final class NfcPinWriteTask extends AsyncTask<Void, Integer, Void> {
                     // remaining writes and leaves its nonzero status for onPostExecute.
                     do {
                         // write the block and store status
-                        status = NfcCommands.writeBlock(this.device.tag, len, dta, this.device);
+                        status = AesUtils.writeSingleBlock(this.device.tag, len, dta, this.device);
                     } while(++loop < 5 && status[0] != 0);
                     // if error abort
                     if(status[0] != 0)
@@ -150,20 +150,20 @@ public final class NfcPinWriteTask extends AsyncTask<Void, Integer, Void> {
      */
     @Override
     public final void onPostExecute(Void result) {
-        // Every owner type is put back to NfcMode.NONE; a tag selected during the write replaces
+        // Every owner type is put back to OperationMode.NONE; a tag selected during the write replaces
         // dataDevice.tag and is then cleared.
         if (owner instanceof NfcMainActivity) {
             ((NfcMainActivity) owner).dismissDialogs();
-            ((NfcMainActivity) owner).currentState = NfcMode.NONE;
+            ((NfcMainActivity) owner).currentState = OperationMode.NONE;
             if (((NfcMainActivity) owner).selectedTag != null) {
                 ((NfcMainActivity) owner).dataDevice.tag = ((NfcMainActivity) owner).selectedTag;
             }
             ((NfcMainActivity) owner).selectedTag = null;
         }
         else if (owner instanceof EviFileActivity)
-            ((EviFileActivity)owner).setMode(NfcMode.NONE);
+            ((EviFileActivity)owner).setMode(OperationMode.NONE);
         else if (owner instanceof EviCryptActivity)
-            ((EviCryptActivity)owner).currentState = NfcMode.NONE;
+            ((EviCryptActivity)owner).currentState = OperationMode.NONE;
 
         MessageDialog messageDialog;
         // status is null only when onPreExecute aborted, so that case shows the same message as

@@ -92,7 +92,7 @@ public final class NfcWriteTask extends AsyncTask<Void, Integer, Void> {
                 // Each chunk gets up to five write attempts.
                 for (int i = 0; i < 5; i++) {
                     DataDevice device1 = device;
-                    response = AesUtils.writeBlock(device1.tag, length, block, device1);
+                    response = AesUtils.writeSingleBlock(device1.tag, length, block, device1);
                     if (response[0] == 0x00) break;
                 }
                 // The task stops at the first chunk that still fails, and chunks already written

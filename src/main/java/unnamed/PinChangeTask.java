@@ -95,7 +95,7 @@ public final class PinChangeTask extends AsyncTask<Void, Integer, Void> {
         super.onCancelled();
         // When the task is cancelled, onPostExecute does not run, so the activity is neither reset
         // nor finished here.
-        this.activityRef.get().operation = OperationType.NONE;
+        this.activityRef.get().operation = ActivityState.NONE;
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class PinEntryDialog extends Dialog
     public DecoratedBarcodeView scannerView;    // scanner QR
     public TextInputEditText inputField;     // field to fill
     public Button confirmButton;
-    public final PayloadRecord payload;                  // Restrictions
+    public final BlockchainEntry payload;                  // Restrictions
 
     public CancelSignal canceller;
 
@@ -81,7 +81,7 @@ public final class PinEntryDialog extends Dialog
     public final byte[] requestData;
     public final Context context;
 
-    public PinEntryDialog(BaseActivity host, NfcKeyStore encoder, PayloadRecord payload
+    public PinEntryDialog(BaseActivity host, NfcKeyStore encoder, BlockchainEntry payload
         , byte[] requestData, Location location, String aliasEncrypt)
     {
         super(host);
@@ -237,7 +237,7 @@ public final class PinEntryDialog extends Dialog
             byte[] contactID = ThemeResolver.getContactId(context);
             if (contactID == null){DialogUtils.createMessage(context,context.getResources().getString(R.string.error)).show();return;}
 
-            payload.extraBytes = contactID;
+            payload.locationDataBytes = contactID;
         }
 
         /*

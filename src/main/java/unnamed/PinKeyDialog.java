@@ -48,7 +48,7 @@ public final class PinKeyDialog extends Dialog
     /**
      * The Authentication options of the credential.
      */
-    public final PayloadRecord authOptions;
+    public final BlockchainEntry authOptions;
     public static final int NONE = 0;
     public final Context context;
     public final String aliasSuffix;
@@ -90,7 +90,7 @@ public final class PinKeyDialog extends Dialog
 
     public final ActionClickListener9 clickListener = new ActionClickListener9(2, this);
 
-    public PinKeyDialog(BaseActivity activity, NfcKeyStore account, PayloadRecord authOptions, String aliasSuffix)
+    public PinKeyDialog(BaseActivity activity, NfcKeyStore account, BlockchainEntry authOptions, String aliasSuffix)
     {
         super(activity);
 
@@ -112,7 +112,7 @@ public final class PinKeyDialog extends Dialog
         byte[] handShakeBytes = null;
         boolean handShakeError = false;
         boolean passwordError = false;
-        final PayloadRecord authentication = authOptions;
+        final BlockchainEntry authentication = authOptions;
 
         // A required scan counts only once pinBytes has been filled; otherwise an error is shown.
         if (authentication.hasData)
@@ -340,7 +340,7 @@ public final class PinKeyDialog extends Dialog
             getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         }
         // Initialize
-        final PayloadRecord authentication = authOptions;
+        final BlockchainEntry authentication = authOptions;
 
         // Nothing to ask for: close
         if (!authentication.hasData & !authentication.hasText)
