@@ -128,7 +128,7 @@ public final class DatabaseImportTask extends AsyncTask {
                 Map map = (Map) it.next();
                 byte[] data = (byte[]) map.get("data");
                 BlockchainEntry payloadRecord = (BlockchainEntry) map.get("encryption");
-                // lastIndex both selects the block key and becomes the entry's "pos".
+                // nextIndex both selects the block key and becomes the entry's "pos".
                 HashMap block = NfcKeyStore.parseBlock(this.database.decryptBlock(payloadRecord.nextIndex, data));
                 ((UserActivity) activityRef.get()).updateProgressDialog(i);
                 i++;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pairs a LabelReadTask with an index. Both are fixed at construction.
  */
-public final class IndexedItem implements Indexable {
+public final class IndexedItem implements DialogResult {
     public final LabelReadTask owner;
 
     public final int index;

@@ -383,38 +383,38 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
             if (activityRef.get() instanceof UserActivity) {
                 ((UserActivity) activityRef.get()).updateProgressDialog(progressCount++);
                 dialog = new PinEntryDialog((BaseActivity) activityRef.get(), tagReader, options, secretData, location, labelName);
-                dialog.listener = new LabelDialogCallback(this, 0);
+                dialog.dispatchTarget = new IndexedItem(this, 0);
             } else if (activityRef.get() instanceof NfcMainActivity) {
                 ((NfcMainActivity) activityRef.get()).updateProgress(progressCount++);
                 dialog = new PinEntryDialog((BaseActivity) activityRef.get(), tagReader, options, secretData, location, labelName);
-                dialog.listener = new LabelDialogCallback(this, 1);
+                dialog.dispatchTarget = new IndexedItem(this, 1);
             } else if (activityRef.get() instanceof EviFileActivity) {
                 ((EviFileActivity) activityRef.get()).progressDialog.setProgress(progressCount++);
                 dialog = new PinEntryDialog((BaseActivity) activityRef.get(), tagReader, options, secretData, location, labelName);
-                dialog.listener = new LabelDialogCallback(this, 2);
+                dialog.dispatchTarget = new IndexedItem(this, 2);
             } else if (activityRef.get() instanceof EviCryptActivity) {
                 ((EviCryptActivity) activityRef.get()).progressDialog.setProgress(progressCount++);
                 dialog = new PinEntryDialog((BaseActivity) activityRef.get(), tagReader, options, secretData, location, labelName);
-                dialog.listener = new LabelDialogCallback(this, 3);
+                dialog.dispatchTarget = new IndexedItem(this, 3);
             } else if (activityRef.get() instanceof RemoteConnectionActivity) {
                 ((RemoteConnectionActivity) activityRef.get()).updateProgress(progressCount++);
                 dialog = new PinEntryDialog((BaseActivity) activityRef.get(), tagReader, options, secretData, location, labelName);
-                dialog.listener = new LabelDialogCallback(this, 4);
+                dialog.dispatchTarget = new IndexedItem(this, 4);
             } else if (activityRef.get() instanceof BluetoothInputStickActivity) {
                 ((BluetoothInputStickActivity) activityRef.get()).updateProgress(progressCount++);
                 dialog = new PinEntryDialog((BaseActivity) activityRef.get(), tagReader, options, secretData, location, labelName);
-                dialog.listener = new LabelDialogCallback(this, 5);
+                dialog.dispatchTarget = new IndexedItem(this, 5);
             } else if (activityRef.get() instanceof EviBeamActivity) {
                 ((EviBeamActivity) activityRef.get()).updateProgressDialog(progressCount++);
                 dialog = new PinEntryDialog((BaseActivity) activityRef.get(), tagReader, options, secretData, location, labelName);
-                dialog.listener = new LabelDialogCallback(this, 6);
+                dialog.dispatchTarget = new IndexedItem(this, 6);
             } else if (activityRef.get() instanceof AutofillSearchActivity && Build.VERSION.SDK_INT >= 26) {
                 dialog = new PinEntryDialog((BaseActivity) activityRef.get(), tagReader, options, secretData, location, labelName);
-                dialog.listener = new LabelDialogCallback(this, 7);
+                dialog.dispatchTarget = new IndexedItem(this, 7);
             }
 
             // sets up the dialog's password, scan and fingerprint views and shows it
-            if (dialog != null) dialog.display();
+            if (dialog != null) dialog.show();
         }
 
         // EviFileActivity and EviCryptActivity keep their state after the dialog opens.

@@ -26,55 +26,55 @@ import java.util.Random;
  * Full-screen dialog with a shuffled digit keypad and a row of dots for entered digits.
  */
 public final class PinCodeConfirmDialog extends Dialog {
-    public final ArrayList digits;
+    public final ArrayList expectedDigits;
     /**
      * These fields are static, so each new dialog overwrites them for every instance. The weak
      * reference may return null once the activity is collected.
      */
     public static WeakReference contextRef;
     public static ViewLifecycleListener callback;
-    public static int index;
+    public static int pinLength;
     public final int screenWidth;
-    public LinearLayout digitRow0;
-    public LinearLayout digitRow1;
-    public LinearLayout digitRow2;
-    public LinearLayout digitRow3;
-    public LinearLayout digitRow4;
-    public LinearLayout digitRow5;
-    public LinearLayout digitRow6;
-    public LinearLayout digitRow7;
-    public LinearLayout digitRow8;
-    public LinearLayout digitRow9;
+    public LinearLayout keyButton0;
+    public LinearLayout keyButton1;
+    public LinearLayout keyButton2;
+    public LinearLayout keyButton3;
+    public LinearLayout keyButton4;
+    public LinearLayout keyButton5;
+    public LinearLayout keyButton6;
+    public LinearLayout keyButton7;
+    public LinearLayout keyButton8;
+    public LinearLayout keyButton9;
 
-    public LinearLayout backRow;
+    public LinearLayout deleteButton;
     public TextView messageText;
-    public ArrayList dotLayouts;
+    public ArrayList enteredDigits;
     public RelativeLayout inputLayout;
     public ImageView successImage;
-    public ImageView[] fillImages;
+    public ImageView[] pinDots;
     /**
      * One listener is shared by all ten digit rows and the back row, so it must tell them apart by
      * view.
      */
     public final DigitClickListener digitListener = new DigitClickListener(23, this);
-    public TextView digitLabel0;
-    public TextView digitLabel1;
-    public TextView digitLabel2;
-    public TextView digitLabel3;
-    public TextView digitLabel4;
-    public TextView digitLabel5;
-    public TextView digitLabel6;
-    public TextView digitLabel7;
-    public TextView digitLabel8;
-    public TextView digitLabel9;
+    public TextView keyLabel0;
+    public TextView keyLabel1;
+    public TextView keyLabel2;
+    public TextView keyLabel3;
+    public TextView keyLabel4;
+    public TextView keyLabel5;
+    public TextView keyLabel6;
+    public TextView keyLabel7;
+    public TextView keyLabel8;
+    public TextView keyLabel9;
 
     public PinCodeConfirmDialog(FullKeyActivity context, ArrayList array, DispatchingCallbacks listener) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         callback = listener;
         contextRef = new WeakReference<Context>(context);
         // This sets how many empty and filled dots onCreate builds.
-        index = 4;
-        this.digits = array;
+        pinLength = 4;
+        this.expectedDigits = array;
         // contextRef was set just above, so get() is non-null here. The context must be a
         // BaseActivity, or the cast throws.
         this.screenWidth = ((BaseActivity) contextRef.get()).getResources().getDisplayMetrics().widthPixels;
@@ -87,7 +87,7 @@ public final class PinCodeConfirmDialog extends Dialog {
     }
 
 
-    public final void animateSuccess() {
+    public final void onPinMatched() {
         AlphaAnimation hideTextAnim = new AlphaAnimation(1.0f, 0.0f);
         hideTextAnim.setInterpolator(new AccelerateInterpolator());
         hideTextAnim.setDuration(250L);
@@ -104,7 +104,7 @@ public final class PinCodeConfirmDialog extends Dialog {
     }
 
 
-    public final void showError() {
+    public final void onPinMismatch() {
         messageText.setVisibility(View.VISIBLE);
         // This needs the activity behind contextRef to still be alive.
         final Animation anim = AnimationUtils.loadAnimation(
@@ -129,44 +129,44 @@ public final class PinCodeConfirmDialog extends Dialog {
         messageText.setText(((BaseActivity) ((PinCodeConfirmDialog) this).contextRef.get())
                 .getString(R.string.Double_check));
 
-        digitRow0 = findViewById(R.id.LL_0);
-        digitRow1 = findViewById(R.id.LL_1);
-        digitRow2 = findViewById(R.id.LL_2);
-        digitRow3 = findViewById(R.id.LL_3);
-        digitRow4 = findViewById(R.id.LL_4);
-        digitRow5 = findViewById(R.id.LL_5);
-        digitRow6 = findViewById(R.id.LL_6);
-        digitRow7 = findViewById(R.id.LL_7);
-        digitRow8 = findViewById(R.id.LL_8);
-        digitRow9 = findViewById(R.id.LL_9);
-        backRow = findViewById(R.id.LL_back);
+        keyButton0 = findViewById(R.id.LL_0);
+        keyButton1 = findViewById(R.id.LL_1);
+        keyButton2 = findViewById(R.id.LL_2);
+        keyButton3 = findViewById(R.id.LL_3);
+        keyButton4 = findViewById(R.id.LL_4);
+        keyButton5 = findViewById(R.id.LL_5);
+        keyButton6 = findViewById(R.id.LL_6);
+        keyButton7 = findViewById(R.id.LL_7);
+        keyButton8 = findViewById(R.id.LL_8);
+        keyButton9 = findViewById(R.id.LL_9);
+        deleteButton = findViewById(R.id.LL_back);
         LinearLayout pinEnterLayout = findViewById(R.id.LL_pin_enter);
 
         inputLayout = findViewById(R.id.RL_input);
         successImage = findViewById(R.id.IV_success);
 
-        digitRow0.setOnClickListener(digitListener);
-        digitRow1.setOnClickListener(digitListener);
-        digitRow2.setOnClickListener(digitListener);
-        digitRow3.setOnClickListener(digitListener);
-        digitRow4.setOnClickListener(digitListener);
-        digitRow5.setOnClickListener(digitListener);
-        digitRow6.setOnClickListener(digitListener);
-        digitRow7.setOnClickListener(digitListener);
-        digitRow8.setOnClickListener(digitListener);
-        digitRow9.setOnClickListener(digitListener);
-        backRow.setOnClickListener(digitListener);
+        keyButton0.setOnClickListener(digitListener);
+        keyButton1.setOnClickListener(digitListener);
+        keyButton2.setOnClickListener(digitListener);
+        keyButton3.setOnClickListener(digitListener);
+        keyButton4.setOnClickListener(digitListener);
+        keyButton5.setOnClickListener(digitListener);
+        keyButton6.setOnClickListener(digitListener);
+        keyButton7.setOnClickListener(digitListener);
+        keyButton8.setOnClickListener(digitListener);
+        keyButton9.setOnClickListener(digitListener);
+        deleteButton.setOnClickListener(digitListener);
 
-        digitLabel0 = findViewById(R.id.TV_0);
-        digitLabel1 = findViewById(R.id.TV_1);
-        digitLabel2 = findViewById(R.id.TV_2);
-        digitLabel3 = findViewById(R.id.TV_3);
-        digitLabel4 = findViewById(R.id.TV_4);
-        digitLabel5 = findViewById(R.id.TV_5);
-        digitLabel6 = findViewById(R.id.TV_6);
-        digitLabel7 = findViewById(R.id.TV_7);
-        digitLabel8 = findViewById(R.id.TV_8);
-        digitLabel9 = findViewById(R.id.TV_9);
+        keyLabel0 = findViewById(R.id.TV_0);
+        keyLabel1 = findViewById(R.id.TV_1);
+        keyLabel2 = findViewById(R.id.TV_2);
+        keyLabel3 = findViewById(R.id.TV_3);
+        keyLabel4 = findViewById(R.id.TV_4);
+        keyLabel5 = findViewById(R.id.TV_5);
+        keyLabel6 = findViewById(R.id.TV_6);
+        keyLabel7 = findViewById(R.id.TV_7);
+        keyLabel8 = findViewById(R.id.TV_8);
+        keyLabel9 = findViewById(R.id.TV_9);
         ArrayList initialDigits = new ArrayList();
         for (int digit = 0; digit < 10; digit++) {
             initialDigits.add(digit);
@@ -189,17 +189,17 @@ public final class PinCodeConfirmDialog extends Dialog {
 
         // Each label shows the shuffled digit at its own position. The list always holds exactly
         // ten entries.
-        digitLabel0.setText(String.valueOf(shuffledDigits.get(0)));
-        digitLabel1.setText(String.valueOf(shuffledDigits.get(1)));
-        digitLabel2.setText(String.valueOf(shuffledDigits.get(2)));
-        digitLabel3.setText(String.valueOf(shuffledDigits.get(3)));
-        digitLabel4.setText(String.valueOf(shuffledDigits.get(4)));
-        digitLabel5.setText(String.valueOf(shuffledDigits.get(5)));
-        digitLabel6.setText(String.valueOf(shuffledDigits.get(6)));
-        digitLabel7.setText(String.valueOf(shuffledDigits.get(7)));
-        digitLabel8.setText(String.valueOf(shuffledDigits.get(8)));
-        digitLabel9.setText(String.valueOf(shuffledDigits.get(9)));
-        dotLayouts = new ArrayList();
+        keyLabel0.setText(String.valueOf(shuffledDigits.get(0)));
+        keyLabel1.setText(String.valueOf(shuffledDigits.get(1)));
+        keyLabel2.setText(String.valueOf(shuffledDigits.get(2)));
+        keyLabel3.setText(String.valueOf(shuffledDigits.get(3)));
+        keyLabel4.setText(String.valueOf(shuffledDigits.get(4)));
+        keyLabel5.setText(String.valueOf(shuffledDigits.get(5)));
+        keyLabel6.setText(String.valueOf(shuffledDigits.get(6)));
+        keyLabel7.setText(String.valueOf(shuffledDigits.get(7)));
+        keyLabel8.setText(String.valueOf(shuffledDigits.get(8)));
+        keyLabel9.setText(String.valueOf(shuffledDigits.get(9)));
+        enteredDigits = new ArrayList();
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
         containerParams.setMargins(0, 0, 0, 0);
         // Integer division: a 1080-pixel-wide screen gives 60-pixel dots.
@@ -209,8 +209,8 @@ public final class PinCodeConfirmDialog extends Dialog {
         LinearLayout dotContainer = findViewById(R.id.LL_option);
         // Each empty dot sits in its own weighted wrapper, so the dots spread evenly across the
         // container.
-        ImageView[] dotViews = new ImageView[index];
-        for (int i = 0; i < index; i++) {
+        ImageView[] dotViews = new ImageView[pinLength];
+        for (int i = 0; i < pinLength; i++) {
             LinearLayout rowLayout = new LinearLayout(dotContainer.getContext());
             rowLayout.setLayoutParams(containerParams);
             rowLayout.setWeightSum(1.0f);
@@ -234,20 +234,20 @@ public final class PinCodeConfirmDialog extends Dialog {
         LinearLayout fillDotContainer = findViewById(R.id.LL_option_fill);
         // This mirrors the empty dots' count, size and weighting, so fill dot j takes the same
         // slot as empty dot j.
-        fillImages = new ImageView[index];
-        for (int j = 0; j < index; j++) {
+        pinDots = new ImageView[pinLength];
+        for (int j = 0; j < pinLength; j++) {
             LinearLayout fillRow = new LinearLayout(fillDotContainer.getContext());
             fillRow.setWeightSum(1.0f);
             fillRow.setLayoutParams(fillContainerParams);
             fillRow.setGravity(17);
             fillRow.setVerticalGravity(17);
             fillDotContainer.addView(fillRow);
-            fillImages[j] = new ImageView(fillDotContainer.getContext());
-            fillImages[j].setLayoutParams(fillDotParams);
-            fillImages[j].setBackgroundResource(R.drawable.circle_fill);
+            pinDots[j] = new ImageView(fillDotContainer.getContext());
+            pinDots[j].setLayoutParams(fillDotParams);
+            pinDots[j].setBackgroundResource(R.drawable.circle_fill);
             // Fill dots start hidden; nothing in this method makes them visible.
-            fillImages[j].setVisibility(View.INVISIBLE);
-            fillRow.addView(fillImages[j]);
+            pinDots[j].setVisibility(View.INVISIBLE);
+            fillRow.addView(pinDots[j]);
         }
     }
 }

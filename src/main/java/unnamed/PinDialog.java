@@ -45,35 +45,35 @@ import javax.crypto.spec.IvParameterSpec;
  */
 public final class PinDialog extends Dialog {
 
-    public final ArrayList pin;
+    public final ArrayList expectedDigits;
     public final NfcKeyStore request;
-    public final ActionClickListener keyListener = new ActionClickListener(24, this);
-    public TextView digitText0;
-    public TextView digitText1;
-    public TextView digitText2;
-    public TextView digitText3;
-    public TextView digitText4;
-    public TextView digitText5;
-    public TextView digitText6;
-    public TextView digitText7;
-    public TextView digitText8;
-    public TextView digitText9;
-    public LinearLayout digitRow0;
-    public LinearLayout digitRow1;
-    public LinearLayout digitRow2;
-    public LinearLayout digitRow3;
-    public LinearLayout digitRow4;
-    public LinearLayout digitRow5;
-    public LinearLayout digitRow6;
-    public LinearLayout digitRow7;
-    public LinearLayout digitRow8;
-    public LinearLayout digitRow9;
-    public LinearLayout backButtonRow;
+    public final DigitClickListener keyListener = new DigitClickListener(24, this);
+    public TextView keyLabel0;
+    public TextView keyLabel1;
+    public TextView keyLabel2;
+    public TextView keyLabel3;
+    public TextView keyLabel4;
+    public TextView keyLabel5;
+    public TextView keyLabel6;
+    public TextView keyLabel7;
+    public TextView keyLabel8;
+    public TextView keyLabel9;
+    public LinearLayout keyButton0;
+    public LinearLayout keyButton1;
+    public LinearLayout keyButton2;
+    public LinearLayout keyButton3;
+    public LinearLayout keyButton4;
+    public LinearLayout keyButton5;
+    public LinearLayout keyButton6;
+    public LinearLayout keyButton7;
+    public LinearLayout keyButton8;
+    public LinearLayout keyButton9;
+    public LinearLayout deleteButton;
     public LinearLayout pinEnterRow;
     public ImageView fingerprintIcon;
     public ImageView successIcon;
-    public ArrayList pinEntries;
-    public ImageView[] fillDots;
+    public ArrayList enteredDigits;
+    public ImageView[] pinDots;
     public TextView messageText;
     public RelativeLayout inputLayout;
     /**
@@ -95,7 +95,7 @@ public final class PinDialog extends Dialog {
     public static ViewLifecycleListener callback;
     public final int screenWidth;
     public final boolean shuffleKeys;
-    public final boolean shuffleEachTime;
+    public final boolean liveUpdate;
 
     /**
      * The constructor loads the stored try count and extra bytes for this tag, so failures carry
@@ -109,21 +109,21 @@ public final class PinDialog extends Dialog {
         screenWidth = ((BaseActivity) contextRef.get()).getResources().getDisplayMetrics().widthPixels;
         pinLength = pin.size();
         this.maxAttempts = maxAttempts;
-        this.pin = pin;
+        this.expectedDigits = pin;
         this.request = request;
         // This assumes a key is already stored for this tag id.
         PairingKey key = new CredentialStore((Context) contextRef.get(), 3).getKey(request.device.tag.getId());
         attempts = key.extraCount;
         iv = key.extra;
         shuffleKeys = PreferenceManager.getDefaultSharedPreferences((Context) contextRef.get()).getBoolean("gen_shuffle", false);
-        shuffleEachTime = PreferenceManager.getDefaultSharedPreferences((Context) contextRef.get()).getBoolean("gen_shuffle_each", false);
+        liveUpdate = PreferenceManager.getDefaultSharedPreferences((Context) contextRef.get()).getBoolean("gen_shuffle_each", false);
     }
 
     /**
      * When failures were recorded, the stored try count is reset to 0. The input then fades out
      * and back in over 250 ms each, and the fade-in is started from the fade-out's listener.
      */
-    public final void animateFadeTransition() {
+    public final void onPinMatched() {
         if (attempts > 0) {
             CredentialStore bd = new CredentialStore((Context) contextRef.get(), 3);
             byte[] id = request.tag.getId();
@@ -179,14 +179,14 @@ public final class PinDialog extends Dialog {
      * key is deleted and both the activity and the dialog close; otherwise the new count is
      * persisted. The shake animation plays in both cases.
      */
-    public final void onAttemptFailed() {
+    public final void onPinMismatch() {
         messageText.setVisibility(View.VISIBLE);
         // This must run before clear(), because the loop bound is the number of entries typed so
         // far.
-        for (int i = 0; i < pinEntries.size(); i++) {
-            fillDots[i].setVisibility(View.INVISIBLE);
+        for (int i = 0; i < enteredDigits.size(); i++) {
+            pinDots[i].setVisibility(View.INVISIBLE);
         }
-        pinEntries.clear();
+        enteredDigits.clear();
         ++attempts;
         // For example, with maxAttempts 3 and two stored failures, this third failure deletes the
         // key.
@@ -211,7 +211,7 @@ public final class PinDialog extends Dialog {
      * Digits are drawn without replacement using SecureRandom, so each of the ten digits lands
      * exactly once, on a random key.
      */
-    public final void shuffleDigits() {
+    public final void refreshView() {
         //Shuffle keys
         ArrayList<Integer> digits = new ArrayList<Integer>();
         ArrayList<Integer> shuffledDigits = new ArrayList<Integer>();
@@ -229,16 +229,16 @@ public final class PinDialog extends Dialog {
             digits.remove(randomIndex);
         }
         // Set new digits
-        digitText0.setText(String.valueOf(shuffledDigits.get(0)));
-        digitText1.setText(String.valueOf(shuffledDigits.get(1)));
-        digitText2.setText(String.valueOf(shuffledDigits.get(2)));
-        digitText3.setText(String.valueOf(shuffledDigits.get(3)));
-        digitText4.setText(String.valueOf(shuffledDigits.get(4)));
-        digitText5.setText(String.valueOf(shuffledDigits.get(5)));
-        digitText6.setText(String.valueOf(shuffledDigits.get(6)));
-        digitText7.setText(String.valueOf(shuffledDigits.get(7)));
-        digitText8.setText(String.valueOf(shuffledDigits.get(8)));
-        digitText9.setText(String.valueOf(shuffledDigits.get(9)));
+        keyLabel0.setText(String.valueOf(shuffledDigits.get(0)));
+        keyLabel1.setText(String.valueOf(shuffledDigits.get(1)));
+        keyLabel2.setText(String.valueOf(shuffledDigits.get(2)));
+        keyLabel3.setText(String.valueOf(shuffledDigits.get(3)));
+        keyLabel4.setText(String.valueOf(shuffledDigits.get(4)));
+        keyLabel5.setText(String.valueOf(shuffledDigits.get(5)));
+        keyLabel6.setText(String.valueOf(shuffledDigits.get(6)));
+        keyLabel7.setText(String.valueOf(shuffledDigits.get(7)));
+        keyLabel8.setText(String.valueOf(shuffledDigits.get(8)));
+        keyLabel9.setText(String.valueOf(shuffledDigits.get(9)));
     }
 
     /**
@@ -269,52 +269,52 @@ public final class PinDialog extends Dialog {
 
         // Get objects in the dialog
         messageText = findViewById(R.id.TV_msg);
-        digitRow0 = findViewById(R.id.LL_0);
-        digitRow1 = findViewById(R.id.LL_1);
-        digitRow2 = findViewById(R.id.LL_2);
-        digitRow3 = findViewById(R.id.LL_3);
-        digitRow4 = findViewById(R.id.LL_4);
-        digitRow5 = findViewById(R.id.LL_5);
-        digitRow6 = findViewById(R.id.LL_6);
-        digitRow7 = findViewById(R.id.LL_7);
-        digitRow8 = findViewById(R.id.LL_8);
-        digitRow9 = findViewById(R.id.LL_9);
-        digitText0 = findViewById(R.id.TV_0);
-        digitText1 = findViewById(R.id.TV_1);
-        digitText2 = findViewById(R.id.TV_2);
-        digitText3 = findViewById(R.id.TV_3);
-        digitText4 = findViewById(R.id.TV_4);
-        digitText5 = findViewById(R.id.TV_5);
-        digitText6 = findViewById(R.id.TV_6);
-        digitText7 = findViewById(R.id.TV_7);
-        digitText8 = findViewById(R.id.TV_8);
-        digitText9 = findViewById(R.id.TV_9);
+        keyButton0 = findViewById(R.id.LL_0);
+        keyButton1 = findViewById(R.id.LL_1);
+        keyButton2 = findViewById(R.id.LL_2);
+        keyButton3 = findViewById(R.id.LL_3);
+        keyButton4 = findViewById(R.id.LL_4);
+        keyButton5 = findViewById(R.id.LL_5);
+        keyButton6 = findViewById(R.id.LL_6);
+        keyButton7 = findViewById(R.id.LL_7);
+        keyButton8 = findViewById(R.id.LL_8);
+        keyButton9 = findViewById(R.id.LL_9);
+        keyLabel0 = findViewById(R.id.TV_0);
+        keyLabel1 = findViewById(R.id.TV_1);
+        keyLabel2 = findViewById(R.id.TV_2);
+        keyLabel3 = findViewById(R.id.TV_3);
+        keyLabel4 = findViewById(R.id.TV_4);
+        keyLabel5 = findViewById(R.id.TV_5);
+        keyLabel6 = findViewById(R.id.TV_6);
+        keyLabel7 = findViewById(R.id.TV_7);
+        keyLabel8 = findViewById(R.id.TV_8);
+        keyLabel9 = findViewById(R.id.TV_9);
         inputLayout = findViewById(R.id.RL_input);
         successIcon = findViewById(R.id.IV_success);
-        backButtonRow = findViewById(R.id.LL_back);
+        deleteButton = findViewById(R.id.LL_back);
         pinEnterRow = findViewById(R.id.LL_pin_enter);
         fingerprintIcon = findViewById(R.id.IV_fingerprint);
 
         // Set listener
-        digitRow0.setOnClickListener(keyListener);
-        digitRow1.setOnClickListener(keyListener);
-        digitRow2.setOnClickListener(keyListener);
-        digitRow3.setOnClickListener(keyListener);
-        digitRow4.setOnClickListener(keyListener);
-        digitRow5.setOnClickListener(keyListener);
-        digitRow6.setOnClickListener(keyListener);
-        digitRow7.setOnClickListener(keyListener);
-        digitRow8.setOnClickListener(keyListener);
-        digitRow9.setOnClickListener(keyListener);
-        backButtonRow.setOnClickListener(keyListener);
+        keyButton0.setOnClickListener(keyListener);
+        keyButton1.setOnClickListener(keyListener);
+        keyButton2.setOnClickListener(keyListener);
+        keyButton3.setOnClickListener(keyListener);
+        keyButton4.setOnClickListener(keyListener);
+        keyButton5.setOnClickListener(keyListener);
+        keyButton6.setOnClickListener(keyListener);
+        keyButton7.setOnClickListener(keyListener);
+        keyButton8.setOnClickListener(keyListener);
+        keyButton9.setOnClickListener(keyListener);
+        deleteButton.setOnClickListener(keyListener);
 
         // When enabled, the keys are shuffled once, at creation.
         if (shuffleKeys) {
-            shuffleDigits();
+            refreshView();
         }
 
         // This must exist before any key press reaches the listener.
-        pinEntries = new ArrayList();
+        enteredDigits = new ArrayList();
 
         // Prepare the empty dots
         LinearLayout.LayoutParams pparam = new LinearLayout.LayoutParams(
@@ -350,9 +350,9 @@ public final class PinDialog extends Dialog {
         viewParamsBlack.addRule(RelativeLayout.CENTER_VERTICAL);
         viewParamsBlack.addRule(RelativeLayout.CENTER_IN_PARENT);
         LinearLayout oprionsBlack = findViewById(R.id.LL_option_fill);
-        // Filled dots start invisible, and onAttemptFailed hides the first pinEntries.size() of
+        // Filled dots start invisible, and onPinMismatch hides the first enteredDigits.size() of
         // them again.
-        fillDots = new ImageView[pinLength];
+        pinDots = new ImageView[pinLength];
         for (int i = 0; i < pinLength; i++) {
             LinearLayout row = new LinearLayout(oprionsBlack.getContext());
             row.setWeightSum(1);
@@ -360,11 +360,11 @@ public final class PinDialog extends Dialog {
             row.setGravity(Gravity.CENTER);
             row.setVerticalGravity(Gravity.CENTER);
             oprionsBlack.addView(row);
-            fillDots[i] = new ImageView(oprionsBlack.getContext());
-            fillDots[i].setLayoutParams(viewParamsBlack);
-            fillDots[i].setBackgroundResource(R.drawable.circle_fill);
-            fillDots[i].setVisibility(View.INVISIBLE);
-            row.addView(fillDots[i]);
+            pinDots[i] = new ImageView(oprionsBlack.getContext());
+            pinDots[i].setLayoutParams(viewParamsBlack);
+            pinDots[i].setBackgroundResource(R.drawable.circle_fill);
+            pinDots[i].setVisibility(View.INVISIBLE);
+            row.addView(pinDots[i]);
         }
 
         // Fingerprint/face unlock

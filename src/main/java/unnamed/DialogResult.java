@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Target that a PinEntryDialog hands its result to (see PinEntryDialog.dispatchResult). */
+public interface DialogResult {
+}

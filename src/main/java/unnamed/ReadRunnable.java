@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Reads, on its own thread, the label slot a LabelReadTask resolved: the slot's 2-byte header into
+ * options and the slot's 64 encrypted bytes into secretData. A failed read sets errorCode 1.
+ */
+public final class ReadRunnable implements Runnable {
+
+    /** Branch number given by the caller (1 for LabelReadTask). */
+    public final int kind;
+    public final LabelReadTask task;
+
+    public ReadRunnable(int kind, LabelReadTask task) {
+        this.kind = kind;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        NfcKeyStore reader = this.task.tagReader;
+        reader.setConnected(true);
+        this.task.options = reader.readItemHeader(this.task.labelPos, true);
+        this.task.secretData = reader.readRawBlocks(reader.getOffset(this.task.labelPos), 64);
+        if (this.task.options == null || this.task.secretData == null) {
+            this.task.errorCode = 1;
+        }
+    }
+}
