@@ -46,7 +46,7 @@ public final class BiometricSaveTask extends ApplicationBase2 {
         Cipher cipher = dialog.cipher = (Cipher) ((ChecksumHolder) result).value;
         if(this.saving) {
           String alias = dialog.aliasSuffix;
-          AccountEntry account = dialog.account;
+          NfcKeyStore account = dialog.account;
           try {
             byte[] encrypted = cipher.doFinal(dialog.combinedBytes);
             // The stored bytes start with the IV, so the same blob is enough to set up decryption
@@ -59,7 +59,7 @@ public final class BiometricSaveTask extends ApplicationBase2 {
             if(stored) {
               AlertDialog successDialog = DialogUtils.createMessageDialog(0, context, context.getResources().getString(R.string.biometric_save_success));
               successDialog.show();
-              new CredentialStore(context, 1).getLabelExtra(alias, account.device.tag.getId());
+              new CredentialStore(context, 1).getLabelExtra(alias, account.dataDevice.tag.getId());
             }
             else {
               AlertDialog failureDialog = DialogUtils.createMessageDialog(0, context, context.getResources().getString(R.string.biometric_save_failure));

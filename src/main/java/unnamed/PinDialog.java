@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.os.CancellationSignal;
+
 import com.freemindtronic.EviPro.R;
 
 import java.io.IOException;
@@ -91,7 +93,7 @@ public final class PinDialog extends Dialog {
     public byte[] iv;
     public Cipher cipher;
     public final int maxAttempts;
-    public CancelSignal cancelSignal;
+    public CancellationSignal cancelSignal;
     public static ViewLifecycleListener callback;
     public final int screenWidth;
     public final boolean shuffleKeys;
@@ -112,7 +114,7 @@ public final class PinDialog extends Dialog {
         this.expectedDigits = pin;
         this.request = request;
         // This assumes a key is already stored for this tag id.
-        PairingKey key = new CredentialStore((Context) contextRef.get(), 3).getKey(request.device.tag.getId());
+        PairingKey key = new CredentialStore((Context) contextRef.get(), 3).getKey(request.dataDevice.tag.getId());
         attempts = key.extraCount;
         iv = key.extra;
         shuffleKeys = PreferenceManager.getDefaultSharedPreferences((Context) contextRef.get()).getBoolean("gen_shuffle", false);
@@ -137,7 +139,7 @@ public final class PinDialog extends Dialog {
         AlphaAnimation dv1 = new AlphaAnimation(1.0F, 0.0F);
         dv1.setInterpolator(new AccelerateInterpolator());
         dv1.setDuration(250L);
-        dv1.setAnimationListener(new NextAnimationListener(this, alphaAnimation, 2));
+        dv1.setAnimationListener(new FadeOutListener(this, alphaAnimation, 2));
         inputLayout.requestFocus();
         inputLayout.startAnimation(dv1);
     }
@@ -153,12 +155,12 @@ public final class PinDialog extends Dialog {
             KeyStore keyStore;
             keyStore = KeyStore.getInstance("AndroidKeyStore");
             keyStore.load((KeyStore.LoadStoreParameter) null);
-            String pass = new String(NetUtils.xorRepeating(request.device.tag.getId(), request.secret));
-            SecretKey key = (SecretKey) keyStore.getKey("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey((Context) contextRef.get(), request.device.tag.getId()), pass.toCharArray());
+            String pass = new String(NetUtils.xorRepeating(request.dataDevice.tag.getId(), request.secret));
+            SecretKey key = (SecretKey) keyStore.getKey("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey((Context) contextRef.get(), request.dataDevice.tag.getId()), pass.toCharArray());
             CredentialStore bd = new CredentialStore((Context) contextRef.get(), 3);
             // The stored extra is read again here instead of using the value loaded in the
             // constructor.
-            iv = bd.getKeyExtra(request.device.tag.getId());
+            iv = bd.getKeyExtra(request.dataDevice.tag.getId());
             if (iv == null) {
                 return false;
             }
@@ -385,7 +387,7 @@ public final class PinDialog extends Dialog {
         } else {
             // Fingerprint
             BiometricPrompter promptWrapper = new BiometricPrompter((Context) contextRef.get());
-            cancelSignal = new CancelSignal();
+            cancelSignal = new CancellationSignal();
             // The cipher initialised above is handed to the prompt, wrapped in a ChecksumHolder.
             ChecksumHolder cryptoObject = new ChecksumHolder(cipher);
             promptWrapper.authenticate(cryptoObject, cancelSignal, new BiometricResultCallback(this, 1));

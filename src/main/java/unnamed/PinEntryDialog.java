@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.os.CancellationSignal;
+
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.Autofill.ui.AutofillSearchActivity;
 import com.lorrobex.Bluetooth.BluetoothInputStickActivity;
@@ -61,7 +63,7 @@ public final class PinEntryDialog extends Dialog
     public Button confirmButton;
     public final BlockchainEntry payload;                  // Restrictions
 
-    public CancelSignal canceller;
+    public CancellationSignal canceller;
 
     /**
      * Set by initCipher() to AES/CTR/NoPadding in decrypt mode, only when initCipher() returns
@@ -115,7 +117,7 @@ public final class PinEntryDialog extends Dialog
         // The dialog is closed first; scannerView and the canceller are released afterwards. The
         // canceller may be null.
         super.dismiss();
-        scannerView.b();
+        scannerView.pause();
         if (this.canceller != null)
         {
             this.canceller.cancel();
@@ -314,12 +316,12 @@ public final class PinEntryDialog extends Dialog
             // The alias and password are derived from the tag ID, so they must match the values
             // used when the key was stored. A different tag or keySuffix finds no key.
             SecretKey secretKey = (SecretKey) keyStore.getKey("EVITOKEN_PIN_"
-                    + NetUtils.signWithDeviceKey(context, encoder.device.tag.getId())
-                    + keyID, new String(NetUtils.xorRepeating(encoder.device.tag.getId(), encoder.secret)).toCharArray());
+                    + NetUtils.signWithDeviceKey(context, encoder.dataDevice.tag.getId())
+                    + keyID, new String(NetUtils.xorRepeating(encoder.dataDevice.tag.getId(), encoder.secret)).toCharArray());
 
             /* get IV */
             this.ivBytes = new CredentialStore(context, 1).getLabelExtra(keyID
-                    , encoder.device.tag.getId());
+                    , encoder.dataDevice.tag.getId());
 
             /* check IV */
             if (this.ivBytes == null){return false;}

@@ -17,8 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.os.CancellationSignal;
+
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +59,7 @@ public final class PinKeyDialog extends Dialog
     public final NfcKeyStore account;
     public final BaseActivity activity;
 
-    public CancelSignal cancelSignal;
+    public CancellationSignal cancelSignal;
     public KeyStore keyStore;
     public KeyGenerator keyGenerator;
     public Cipher cipher;
@@ -127,7 +131,7 @@ public final class PinKeyDialog extends Dialog
         }
 
         // A required password that is empty is treated as missing.
-        if ((adminEditText.getText() == null & authentication.hasText) || (EditTextUtils.textLength(adminEditText) <= 0 & authentication.hasText))
+        if ((adminEditText.getText() == null & authentication.hasText) || (InputUtils.textLength(adminEditText) <= 0 & authentication.hasText))
         {
             passwordError = true;
         }
@@ -142,7 +146,7 @@ public final class PinKeyDialog extends Dialog
         {
             byte[] passwordBytes = null;
             // Use the typed password when one is required and present
-            if (authentication.hasText & EditTextUtils.textLength(adminEditText) > 0)
+            if (authentication.hasText & InputUtils.textLength(adminEditText) > 0)
             {
                 passwordBytes = adminEditText.getText().toString().getBytes(StandardCharsets.UTF_8);
             }
@@ -189,7 +193,7 @@ public final class PinKeyDialog extends Dialog
                     // The alias is the fixed prefix, then the signed device id, then aliasSuffix.
                     // It must be built the same way here, at generation and in initCipher, or the
                     // key is not found.
-                    keyStore.deleteEntry("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.device.handle.getId()) + aliasSuffix);
+                    keyStore.deleteEntry("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix);
                 }
                 // Creates the key if needed
                 if (needsKeyCreation)
@@ -198,7 +202,7 @@ public final class PinKeyDialog extends Dialog
                     // AES-256 in CTR mode with no padding, so ciphertext length equals plaintext
                     // length. Because user authentication is required, the key can only be used
                     // after the biometric prompt succeeds.
-                    keyGenerator.init(new KeyGenParameterSpec.Builder("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.device.handle.getId()) + aliasSuffix,
+                    keyGenerator.init(new KeyGenParameterSpec.Builder("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix,
                             KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                             .setBlockModes(KeyProperties.BLOCK_MODE_CTR)
                             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
@@ -209,10 +213,10 @@ public final class PinKeyDialog extends Dialog
                 } else
                 {
                     // Creates the key only if it is missing
-                    if (!keyStore.containsAlias("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.device.handle.getId()) + aliasSuffix))
+                    if (!keyStore.containsAlias("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix))
                     {
                         keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
-                        keyGenerator.init(new KeyGenParameterSpec.Builder("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.device.handle.getId()) + aliasSuffix,
+                        keyGenerator.init(new KeyGenParameterSpec.Builder("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix,
                                 KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                                 .setBlockModes(KeyProperties.BLOCK_MODE_CTR)
                                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
@@ -240,9 +244,9 @@ public final class PinKeyDialog extends Dialog
             {
                 final ChecksumHolder checksumHolder = new ChecksumHolder(cipher);
                 final BiometricPrompter prompter = new BiometricPrompter(context);
-                cancelSignal = new CancelSignal();
+                cancelSignal = new CancellationSignal();
                 final BiometricSaveTask callback = new BiometricSaveTask(this, 0);
-                prompter.makeBiometricPrompt(checksumHolder, cancelSignal, callback);
+                prompter.authenticate(checksumHolder, cancelSignal, callback);
             }
         }
     }
@@ -275,8 +279,8 @@ public final class PinKeyDialog extends Dialog
         {
             keyStore.load(null);
             // Same alias as in startValidation.
-            final SecretKey key = (SecretKey) keyStore.getKey("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.device.handle.getId()) + aliasSuffix,
-                    new String(NetUtils.xorRepeating(account.device.handle.getId(), account.secret)).toCharArray());
+            final SecretKey key = (SecretKey) keyStore.getKey("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix,
+                    new String(NetUtils.xorRepeating(account.dataDevice.handle.getId(), account.secret)).toCharArray());
 
             // Encryption mode
             if (mode == Cipher.ENCRYPT_MODE)
@@ -287,7 +291,7 @@ public final class PinKeyDialog extends Dialog
             } else // Decrypt Mode
             {
                 // The stored data starts with the 16 byte IV
-                combinedBytes = new CredentialStore(context, 1).getLabelExtra(aliasSuffix, account.device.handle.getId());
+                combinedBytes = new CredentialStore(context, 1).getLabelExtra(aliasSuffix, account.dataDevice.handle.getId());
                 // A CTR IV is one 16-byte AES block. If the stored data is null, copyOfRange
                 // throws, and the last catch turns that into false.
                 final IvParameterSpec ivSpec = new IvParameterSpec(Arrays.copyOfRange(combinedBytes, 0, 16));
@@ -316,11 +320,11 @@ public final class PinKeyDialog extends Dialog
         // Both fields stay null until onCreate or startValidation sets them, hence the checks.
         if (barcodeView != null)
         {
-            barcodeView.b();
+            barcodeView.pause();
         }
 
         if (cancelSignal != null) {
-            cancelSignal.a();
+            cancelSignal.cancel();
         }
         super.dismiss();
     }
@@ -391,18 +395,18 @@ public final class PinKeyDialog extends Dialog
                         BarcodeFormat.UPC_EAN_EXTENSION);
 
                 // Decoding is limited to the formats listed above.
-                barcodeView.getBarcodeView().setDecoderFactory(new OtpGenerator(decodeFormats));
+                barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(decodeFormats));
 
                 // Show the scanner
                 scanLayout.setVisibility(View.VISIBLE);
 
-                barcodeView.c();
+                barcodeView.resume();
 
                 // Set the status text
                 barcodeView.setStatusText("");
 
                 // Start the scan
-                barcodeView.a(barcodeCallback);
+                barcodeView.decodeSingle(barcodeCallback);
 
                 // Create the beep and vibrate helper
                 barcodeHelper = new BeepPlayer(activity);
@@ -410,7 +414,7 @@ public final class PinKeyDialog extends Dialog
             {
                 // Hide the scanner
                 scanLayout.setVisibility(View.GONE);
-                barcodeView.b();
+                barcodeView.pause();
             }
 
             if (authentication.hasText)
