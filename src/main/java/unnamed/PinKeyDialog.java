@@ -193,7 +193,7 @@ public final class PinKeyDialog extends Dialog
                     // The alias is the fixed prefix, then the signed device id, then aliasSuffix.
                     // It must be built the same way here, at generation and in initCipher, or the
                     // key is not found.
-                    keyStore.deleteEntry("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix);
+                    keyStore.deleteEntry("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.tag.getId()) + aliasSuffix);
                 }
                 // Creates the key if needed
                 if (needsKeyCreation)
@@ -202,7 +202,7 @@ public final class PinKeyDialog extends Dialog
                     // AES-256 in CTR mode with no padding, so ciphertext length equals plaintext
                     // length. Because user authentication is required, the key can only be used
                     // after the biometric prompt succeeds.
-                    keyGenerator.init(new KeyGenParameterSpec.Builder("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix,
+                    keyGenerator.init(new KeyGenParameterSpec.Builder("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.tag.getId()) + aliasSuffix,
                             KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                             .setBlockModes(KeyProperties.BLOCK_MODE_CTR)
                             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
@@ -213,10 +213,10 @@ public final class PinKeyDialog extends Dialog
                 } else
                 {
                     // Creates the key only if it is missing
-                    if (!keyStore.containsAlias("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix))
+                    if (!keyStore.containsAlias("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.tag.getId()) + aliasSuffix))
                     {
                         keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
-                        keyGenerator.init(new KeyGenParameterSpec.Builder("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix,
+                        keyGenerator.init(new KeyGenParameterSpec.Builder("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.tag.getId()) + aliasSuffix,
                                 KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                                 .setBlockModes(KeyProperties.BLOCK_MODE_CTR)
                                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
@@ -279,8 +279,8 @@ public final class PinKeyDialog extends Dialog
         {
             keyStore.load(null);
             // Same alias as in startValidation.
-            final SecretKey key = (SecretKey) keyStore.getKey("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.handle.getId()) + aliasSuffix,
-                    new String(NetUtils.xorRepeating(account.dataDevice.handle.getId(), account.secret)).toCharArray());
+            final SecretKey key = (SecretKey) keyStore.getKey("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, account.dataDevice.tag.getId()) + aliasSuffix,
+                    new String(NetUtils.xorRepeating(account.dataDevice.tag.getId(), account.secret)).toCharArray());
 
             // Encryption mode
             if (mode == Cipher.ENCRYPT_MODE)
@@ -291,7 +291,7 @@ public final class PinKeyDialog extends Dialog
             } else // Decrypt Mode
             {
                 // The stored data starts with the 16 byte IV
-                combinedBytes = new CredentialStore(context, 1).getLabelExtra(aliasSuffix, account.dataDevice.handle.getId());
+                combinedBytes = new CredentialStore(context, 1).getLabelExtra(aliasSuffix, account.dataDevice.tag.getId());
                 // A CTR IV is one 16-byte AES block. If the stored data is null, copyOfRange
                 // throws, and the last catch turns that into false.
                 final IvParameterSpec ivSpec = new IvParameterSpec(Arrays.copyOfRange(combinedBytes, 0, 16));

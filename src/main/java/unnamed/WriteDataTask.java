@@ -18,10 +18,10 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
     /**
      * Held weakly so the task does not keep the activity alive after it is destroyed.
      */
-    public final WeakReference<MainActivity2> activityRef;
+    public final WeakReference<NfcMainActivity> activityRef;
     public final BlockchainEntry request;
     public final NfcKeyStore progress;
-    public final CardStore storage;
+    public final CredentialStore storage;
     public final DataDevice device;
 
     public final String label;
@@ -38,7 +38,7 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
     public String dataType;
     public Map extras;
 
-    public WriteDataTask(MainActivity2 activity, BlockchainEntry request, Map extras) {
+    public WriteDataTask(NfcMainActivity activity, BlockchainEntry request, Map extras) {
         this.activityRef = new WeakReference<>(activity);
         this.request = request;
         this.progress = activity.operationGuard;
@@ -169,10 +169,9 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
                 } else if (Objects.equals(this.dataType, null)) {
                     DialogFactory.createErrorDialog(activityRef.get().appContext, activityRef.get().appContext.getResources().getString(R.string.toast_ma_err17)).show();
                 } else {
-                    // FULLKEY and SYMMETRIC_ENCRYPTION labels also carry the "id" extra as bytes,
-                    // each converted by a different decoder.
+                    // FULLKEY and SYMMETRIC_ENCRYPTION labels also carry the "id" extra as bytes.
                     if (Objects.equals(this.dataType, "FULLKEY")) {
-                        this.storage.insertLabel(new Label(this.device.tag.getId(), this.state, (String) this.extras.get("label"), "V2", this.dataType, AttachmentReader.toBytes((String) this.extras.get("id"))));
+                        this.storage.insertLabel(new Label(this.device.tag.getId(), this.state, (String) this.extras.get("label"), "V2", this.dataType, CryptoUtil.decode((String) this.extras.get("id"))));
                     } else if (Objects.equals(this.dataType, "SYMMETRIC_ENCRYPTION")) {
                         this.storage.insertLabel(new Label(this.device.tag.getId(), this.state, (String) this.extras.get("label"), "V2", this.dataType, CryptoUtil.decode((String) this.extras.get("id"))));
                     } else {
@@ -180,7 +179,7 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
                             // For DIRECT, extras is replaced by the map decoded from "data", so
                             // the label below comes from the decoded payload and not the outer
                             // extras.
-                            this.extras = CryptoCipher.toMap(CryptoUtil.decode((String) this.extras.get("data")));
+                            this.extras = NfcKeyStore.parseEntry(CryptoUtil.decode((String) this.extras.get("data")));
                         }
 
                         // All remaining types store slot, label, "V2", type and tag id, with no id
@@ -243,7 +242,7 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
     @Override
     public final void onPreExecute() {
         // Reset before any check, so it is NONE even when validation fails.
-        activityRef.get().currentState = TaskType.NONE;
+        activityRef.get().currentState = OperationMode.NONE;
         try {
             if (!this.verifyTag()) {
                 // 7 matches no branch in onPostExecute, so only the dialog shown by verifyTag is
