@@ -243,7 +243,7 @@ public final class ReadKeyTask extends AsyncTask<Void, Void, Void> {
                     EviCryptActivity activity = (EviCryptActivity) this.host;
                     activity.dismissProgressDialog();
                     activity.mode = OperationMode.READ_PUBLIC_RSA;
-                    activity.showProgressDialog(true, new ModeCancelListener(3, activity, none), activity.activity.getResources().getString(R.string.menu_ama_read_private_rsa), activity.activity.getResources().getString(R.string.ama_read_private_rsa), "reading", 10);
+                    activity.showProgressDialog(true, new ActivityCancelListener(3, activity, none), activity.activity.getResources().getString(R.string.menu_ama_read_private_rsa), activity.activity.getResources().getString(R.string.ama_read_private_rsa), "reading", 10);
                 }
                 return;
             }
