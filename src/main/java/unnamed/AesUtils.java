@@ -1,15 +1,28 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.nfc.Tag;
 import android.nfc.tech.NfcV;
 
 import com.lorrobex.NFC.DataDevice;
 
+import android.preference.PreferenceManager;
 import android.util.Base64;
 
+import com.freemindtronic.EviPro.R;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +40,13 @@ import javax.crypto.spec.SecretKeySpec;
  * block number follows the command code least significant byte first. Every reply is the tag's
  * [flags][data]: flags 0x00 = success, 0x01 followed by the ISO 15693 error code otherwise. When the
  * tag does not answer, the reply is {0x01}.
+ *
+ * The device seed (getDeviceSeed) is this installation's own secret: the HMAC key of the token
+ * UIDs kept in the database and of the keystore aliases.
+ *
+ * The InputStick helpers drive the InputStickUtility app, which types text over its Bluetooth
+ * keyboard stick: each request is an explicit broadcast to that app carrying boolean extras
+ * REQUEST / CLEAR / RELEASE or the text to type (TEXT) and the keyboard layout (LAYOUT).
  *
  * The record codecs (encodeX/parseX) give the payload of a label record of each type (the bytes
  * after the record header, see NfcKeyStore.buildRecord) and read it back into the label's map.
@@ -307,6 +327,207 @@ public final class AesUtils {
         fields.put("id", parts[0]);
         fields.put("data", parts[1]);
         return fields;
+    }
+
+    /** Preference holding the device seed. */
+    private static final String DEVICE_SEED = "device_seed";
+    private static Long deviceSeed;
+
+    /** Loads (or creates) the device seed, so later calls need no storage access. */
+    public static void initialize(Context context) {
+        getDeviceSeed(context);
+    }
+
+    /**
+     * This installation's secret seed: drawn at random on first use and kept in the default
+     * preferences.
+     */
+    public static synchronized long getDeviceSeed(Context context) {
+        if (deviceSeed == null) {
+            android.content.SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+            if (!preferences.contains(DEVICE_SEED)) {
+                preferences.edit().putLong(DEVICE_SEED, new SecureRandom().nextLong()).apply();
+            }
+            deviceSeed = preferences.getLong(DEVICE_SEED, 0L);
+        }
+        return deviceSeed;
+    }
+
+    /** Package of the InputStickUtility app. */
+    public static final String INPUTSTICK_PACKAGE = "com.inputstick.apps.inputstickutility";
+    /** Action of the broadcasts sent to InputStickUtility. */
+    public static final String INPUTSTICK_ACTION = INPUTSTICK_PACKAGE + ".BROADCAST";
+
+    /** Keyboard layouts InputStick can type with; index 0 is the stick's own setting. */
+    private static final String[] INPUTSTICK_LAYOUTS = {"da-DK", "de-CH", "de-DE", "en-GB", "en-US", "es-ES",
+            "fi-FI", "fr-BE", "fr-CA", "fr-CH", "fr-FR", "he-IL", "it-IT", "nb-NO", "nl-NL", "pl-PL", "pt-BR",
+            "pt-PT", "ru-RU", "sk-SK", "sv-SE"};
+
+    public static boolean isInputStickInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(INPUTSTICK_PACKAGE, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Sends intent, with its extras, to InputStickUtility when that app is installed. */
+    public static void sendIntent(Activity activity, Intent intent) {
+        if (!isInputStickInstalled(activity)) {
+            return;
+        }
+        intent.setAction(INPUTSTICK_ACTION);
+        intent.setPackage(INPUTSTICK_PACKAGE);
+        activity.sendBroadcast(intent);
+    }
+
+    /** Types text through InputStick, with the keyboard layout code given or the stick's own. */
+    public static void sendText(Activity activity, String text, String layout) {
+        Intent intent = new Intent();
+        intent.putExtra("TEXT", text);
+        if (layout != null) {
+            intent.putExtra("LAYOUT", layout);
+        }
+        sendIntent(activity, intent);
+    }
+
+    /** The layout choices: the default entry (R.string.default_case), then the layout codes. */
+    public static String[] getLanguages(Context context) {
+        String[] languages = new String[INPUTSTICK_LAYOUTS.length + 1];
+        languages[0] = context.getString(R.string.default_case);
+        System.arraycopy(INPUTSTICK_LAYOUTS, 0, languages, 1, INPUTSTICK_LAYOUTS.length);
+        return languages;
+    }
+
+    /** Position of language in getLanguages, 0 (the default entry) when it is not listed. */
+    public static int getLanguageIndex(Context context, String language) {
+        String[] languages = getLanguages(context);
+        for (int i = 0; i < languages.length; i++) {
+            if (languages[i].equals(language)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** Decodes URL-safe Base64 without padding or wraps (the inverse of encodeBase64(11, ...)). */
+    public static byte[] decodeBase64(String text) {
+        return Base64.decode(text, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
+    /**
+     * A sealed block: a random 16-byte nonce, then AES-256/CTR under SHA-256(key) from that nonce
+     * of [length of data, 2 bytes] || data.
+     */
+    public static byte[] encodeBlock(byte[] data, byte[] key) {
+        byte[] nonce = new byte[16];
+        new SecureRandom().nextBytes(nonce);
+        byte[] plain = concat(new byte[]{(byte) (data.length >> 8), (byte) data.length}, data);
+        return concat(nonce, encrypt(nonce, new byte[0], key, plain));
+    }
+
+    /**
+     * Opens a block made by encodeBlock at the start of bytes: the reader's data is the block's
+     * contents and its bytePos the number of bytes the block takes in bytes.
+     */
+    public static BitReader decodeBlock(byte[] bytes, byte[] key) {
+        byte[] nonce = Arrays.copyOfRange(bytes, 0, 16);
+        byte[] length = decrypt(nonce, new byte[0], key, Arrays.copyOfRange(bytes, 16, 18));
+        int size = ((length[0] & 255) << 8) | (length[1] & 255);
+        byte[] plain = decrypt(nonce, new byte[0], key, Arrays.copyOfRange(bytes, 16, 18 + size));
+        BitReader reader = new BitReader(Arrays.copyOfRange(plain, 2, plain.length));
+        reader.bytePos = 18 + size;
+        return reader;
+    }
+
+    /** Header of an EviCrypt text: keys (IV || AES key) and the text length, sealed by encodeBlock. */
+    public static byte[] encryptHeader(byte[] keys, int length, byte[] key) {
+        return encodeBlock(concat(keys, NfcKeyStore.intToBytes(length, 4)), key);
+    }
+
+    /**
+     * Hides data under a one-byte mask: byte i of the result is data[(i + mask) % n] XOR mask.
+     */
+    public static byte[] scramble(int mask, byte[] data) {
+        byte[] result = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            result[i] = (byte) (data[(i + mask) % data.length] ^ mask);
+        }
+        return result;
+    }
+
+    /** Inverse of scramble. */
+    public static byte[] unscramble(int mask, byte[] data) {
+        byte[] result = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            result[(i + mask) % data.length] = (byte) (data[i] ^ mask);
+        }
+        return result;
+    }
+
+    /**
+     * Hides iv inside data: iv, rotated left by offset bytes and XORed with mask, is inserted into
+     * data at position % (data.length + 1).
+     */
+    public static byte[] mix(byte[] iv, byte[] data, int offset, byte mask, int position) {
+        byte[] hidden = new byte[iv.length];
+        for (int i = 0; i < iv.length; i++) {
+            hidden[i] = (byte) (iv[(i + offset) % iv.length] ^ mask);
+        }
+        int at = position % (data.length + 1);
+        return concat(concat(Arrays.copyOfRange(data, 0, at), hidden), Arrays.copyOfRange(data, at, data.length));
+    }
+
+    /** A new empty JPEG file in the cache directory, to be shared through the FileProvider. */
+    public static File createTempImageFile() throws IOException {
+        return File.createTempFile("EviCrypt_", ".jpg");
+    }
+
+    /** The file name in directory. */
+    public static File resolveFile(File directory, String name) {
+        return new File(directory, name);
+    }
+
+    /** A stream writing the file name in directory. */
+    public static FileOutputStream openOutputStream(File directory, String name) throws IOException {
+        return new FileOutputStream(resolveFile(directory, name));
+    }
+
+    /** Lets the user open uri in another app. */
+    public static void openUri(Activity activity, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
+    }
+
+    public static void shareByMail(Activity activity, String text, String subject) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
+    }
+
+    public static void shareBySms(Activity activity, String text) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+        intent.putExtra("sms_body", text);
+        activity.startActivity(intent);
+    }
+
+    public static void shareWithApps(Activity activity, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
+    }
+
+    /** Puts text on the clipboard. */
+    public static void copyToClipboard(Activity activity, String text) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("", text));
+        }
     }
 
     /** SHA-256 of data, or null when the digest is unavailable. */
