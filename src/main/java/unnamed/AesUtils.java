@@ -69,6 +69,10 @@ public final class AesUtils {
 
     private static final byte[] NO_ANSWER = {1};
 
+    /** The secp224r1 field prime 2^224 - 2^96 + 1 as seven 32-bit words, least significant first. */
+    public static final int[] PRIME_WORDS = {0x00000001, 0x00000000, 0x00000000, 0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF,
+            0xFFFFFFFF};
+
     private AesUtils() {
     }
 

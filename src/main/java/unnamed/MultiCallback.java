@@ -1,7 +1,11 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
+
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 /**
  * mode picks which roles first and second play, and each method casts them to the types it
@@ -51,7 +55,7 @@ public final class MultiCallback implements ToggleListener, CriticalSection, Com
 					Map.Entry entry = (Map.Entry) iterator.next();
 					// Each value must be an Integer, and it is widened to long.
 					long offset = ((Integer) entry.getValue()).intValue();
-					DropReason errorFiles = DropReason.INVALID_PAYLOD;
+					LogEventDropped.Reason errorFiles = LogEventDropped.Reason.INVALID_PAYLOD;
 					String dbName = (String) entry.getKey();
 					EventStore store = (EventStore) fallbackManager.statsStore;
 					store.recordDropped(new DroppedEventRecord(
@@ -76,7 +80,7 @@ public final class MultiCallback implements ToggleListener, CriticalSection, Com
 	public final void handleResult(Exception error) {
 		ResultSink sink = (ResultSink) first;
 		SessionReport report = (SessionReport) second;
-		CallbackExecutor executor = DefaultExecutors.direct;
+		Executor executor = DefaultExecutors.direct;
 		// A non-null error takes precedence. The report is set only when there is no error.
 		if (error != null) {
 			sink.setError(error);

@@ -13,6 +13,12 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 
 import com.freemindtronic.EviPro.R;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.UserActivity;
 
@@ -114,19 +120,19 @@ public final class UpdateTask implements Runnable {
                 logoFadeOutAnimation.setAnimationListener(new ShakeAnimationListener(userActivity, 0));
                 userActivity.logoLayout.startAnimation(logoFadeOutAnimation);
                 break;
-            // Other kinds: target is a SyncTask, payload a Session and extra a Runnable. The
+            // Other kinds: target is a SyncTask, payload a TransportContext and extra a Runnable. The
             // finally block runs that Runnable on every exit, including the early return and
             // thrown exceptions.
             default:
                 SyncTask storageTransaction = (SyncTask) target;
-                Session databaseSession = (Session) payload;
+                TransportContext databaseSession = (TransportContext) payload;
                 Runnable runnable = (Runnable) key;
-                SyncStep jobExecutor = storageTransaction.step;
-                SyncTarget jobContext = storageTransaction.target;
+                WorkScheduler jobExecutor = storageTransaction.step;
+                SynchronizationGuard jobContext = storageTransaction.target;
                 int returnCode = 0;
                 try {
                     try {
-                        ListenerSource listenerSource = storageTransaction.listener;
+                        EventStore listenerSource = storageTransaction.listener;
                         Objects.requireNonNull(listenerSource);
                         // The listener is registered before the network check, so it is in place
                         // on both the online and the offline path.
@@ -146,7 +152,7 @@ public final class UpdateTask implements Runnable {
                         SQLiteDatabase db = databaseFacade.openDatabase();
                         RetryPolicy retryPolicy = new RetryPolicy(5);
                         Clock clock = (Clock) databaseFacade.clock;
-                        long startTime = clock.now();
+                        long startTime = clock.getTime();
                         // retry while the database is locked, until the configured timeout runs out
                         while (true) {
                             try {
@@ -155,7 +161,7 @@ public final class UpdateTask implements Runnable {
                             } catch (SQLiteDatabaseLockedException e) {
                                 // With a 1000 ms timeout this polls about 20 times at 50 ms
                                 // intervals before giving up.
-                                if (clock.now() < startTime + databaseFacade.config.timeoutMillis) {
+                                if (clock.getTime() < startTime + databaseFacade.config.timeoutMillis) {
                                     SystemClock.sleep(50L);
                                 } else {
                                     retryPolicy.apply(e);
@@ -165,16 +171,16 @@ public final class UpdateTask implements Runnable {
                         }
                         int nextRetryAttempt = count + 1;
                         try {
-                            jobExecutor.execute(databaseSession, nextRetryAttempt);
+                            jobExecutor.schedule(databaseSession, nextRetryAttempt);
                             db.setTransactionSuccessful();
                         } catch (Throwable e) {
                             db.endTransaction();
                             throw e;
                         }
                         db.endTransaction();
-                    } catch (LockTimeoutException lockTimeoutException) {
+                    } catch (SynchronizationException lockTimeoutException) {
                         int nextRetryAttempt = count + 1;
-                        jobExecutor.execute(databaseSession, nextRetryAttempt);
+                        jobExecutor.schedule(databaseSession, nextRetryAttempt);
                     }
                     return;
                 } finally {
