@@ -534,6 +534,16 @@ public final class AesUtils {
         }
     }
 
+    /**
+     * Checks the form of a SWIFT/BIC code (ISO 9362): 4 letters (bank), 2 letters (country), 2
+     * letters or digits (location), optionally 3 letters or digits (branch).
+     */
+    public static void validateSwiftBic(String bic) throws BankCodeException {
+        if (bic == null || !bic.matches("[A-Z]{6}[A-Z0-9]{2}([A-Z0-9]{3})?")) {
+            throw new BankCodeException("Invalid BIC: " + bic);
+        }
+    }
+
     /** SHA-256 of data, or null when the digest is unavailable. */
     public static byte[] sha256(byte[] data) {
         try {

@@ -20,7 +20,7 @@ public final class ClipboardCopyTask extends AsyncTask<Void, Void, Void> {
     public WeakReference<BaseActivity> activityRef;
     public int result;
     public List items = new ArrayList();
-    public int progressCount;
+    public int counter;
     public NfcKeyStore reader;
 
     public ClipboardCopyTask(BaseActivity activity, ArrayList items) {

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public final class FormatTagTask extends AsyncTask
 {
-    public static final int RESULT_OK = 0;
+    public static final int stateCode = 0;
     public final WeakReference<FormatTagActivity> activityRef;
     public final boolean useSimpleTag;
     public int resultCode = 0;
