@@ -10,10 +10,10 @@ public abstract class TagReaderBase {
     public int pageSize;
     public int dataSize;
 
-    /** True when the mailbox holds data the tag side has not read yet. */
+    /** Whether the mailbox can be read now (from the tag's status bits). */
     public abstract Boolean isReadOnly() throws IOException;
 
-    /** True when the mailbox may be written. */
+    /** Whether the mailbox can be written now (from the tag's status bits). */
     public abstract Boolean isWritable() throws IOException;
 
     public abstract void connect() throws IOException;
