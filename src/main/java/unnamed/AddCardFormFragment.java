@@ -8,7 +8,10 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.braintreepayments.cardform.view.CardForm;
+import com.braintreepayments.cardform.OnCardFormSubmitListener;
+import com.braintreepayments.cardform.OnCardFormValidListener;
+import com.braintreepayments.cardform.utils.CardType;
+import com.braintreepayments.cardform.view.CardEditText;
 import com.braintreepayments.cardform.view.SupportedCardTypesView;
 import com.freemindtronic.EviPro.R;
 
@@ -18,7 +21,7 @@ import io.card.payment.CardIOActivity;
  * <p><b>Fragment qui permet la saisie de données d'une carte de crédit.</b></p>
  */
 public class AddCardFormFragment extends BaseDialogFragment2
-        implements CardFormListener, CardTypeChangedListener, CardFormSubmitListener {
+        implements OnCardFormValidListener, CardEditText.OnCardTypeChangedListener, OnCardFormSubmitListener {
 
 
     /**
@@ -38,7 +41,8 @@ public class AddCardFormFragment extends BaseDialogFragment2
     public static String prefilledExpirationYear;
     public static String prefilledCvv;
     public SupportedCardTypesView cardTypesView;
-    public CardForm cardForm;
+    public LabelCardForm cardForm;
+    public ImageButton saveButton;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,8 +50,8 @@ public class AddCardFormFragment extends BaseDialogFragment2
         restoreState(savedInstanceState);
 
         // getWindow() can return null, and then window setup is skipped.
-        if (dialog.getWindow() != null) {
-            SetupView.setupWindow(0, dialog.getWindow());
+        if (getDialog().getWindow() != null) {
+            WindowUtils.configureWindow(0, getDialog().getWindow());
         }
 
         // Le layout du dialogue.
@@ -59,23 +63,23 @@ public class AddCardFormFragment extends BaseDialogFragment2
         cardTypesView.setSupportedCardTypes(supportedCardTypes);
 
         // Mise en place du composant de saisie.
-        cardForm = (CardForm) view.findViewById(R.id.card_form);
+        cardForm = (LabelCardForm) view.findViewById(R.id.card_form);
 
         // Configuration des champs du formulaire.
-        cardForm.S = true;
-        cardForm.R = true;
-        cardForm.T = true;
-        cardForm.U = true;
-        cardForm.V = true;
-        cardForm.W = false;
-        cardForm.a0 = false;
-        cardForm.setup(hostActivity);
+        cardForm.labelRequired(true)
+                .identifierRequired(true)
+                .cardRequired(true)
+                .expirationRequired(true)
+                .cvvRequired(true)
+                .postalCodeRequired(false)
+                .mobileNumberRequired(false)
+                .setup(hostActivity);
 
         cardForm.setOnCardFormSubmitListener(this);
         cardForm.setOnCardTypeChangedListener(this);
         cardForm.setOnCardFormValidListener(this);
 
-        initDialog();
+        DialogUtils.prepareDialog(this);
 
         final Toolbar toolbar = (Toolbar) view.findViewById(R.id.card_form_toolbar);
         // Le menu de scan n'est proposé que si la caméra peut lire la carte.
@@ -92,12 +96,11 @@ public class AddCardFormFragment extends BaseDialogFragment2
         }
 
         // Bouton d'enregistrement du dialog.
-        ImageButton bt_save = view.findViewById(R.id.BT_SaveRecord);
-        bt_save.setOnClickListener(new ActionClickListener9(10, this));
+        saveButton = view.findViewById(R.id.BT_SaveRecord);
+        saveButton.setOnClickListener(new ActionClickListener9(10, this));
 
-        record = new PayloadRecord();
+        wallet = new PayloadRecord();
 
-        closeButton.setOnClickListener(closeListener);
 
         // Pré-remplissage des champs du formulaire si les données ont été reçues.
         if (prefilledLabel != null) {
@@ -144,6 +147,22 @@ public class AddCardFormFragment extends BaseDialogFragment2
         } else {
             cardTypesView.setSelected(new CardType[]{cardType});
         }
+    }
+
+    /**
+     * The save button validates the form itself, so a form turning valid or invalid changes
+     * nothing here.
+     */
+    @Override
+    public final void onCardFormValid(boolean valid) {
+    }
+
+    /**
+     * The keyboard's action on the last field saves, as the save button does.
+     */
+    @Override
+    public final void onCardFormSubmit() {
+        saveButton.performClick();
     }
 
 }
