@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.freemindtronic.EviPro.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.net.URI;
@@ -32,7 +33,7 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
     public static String presetPeriod;
     public static int presetValue;
 
-    public TextInputEditText tokenInput;
+    public TextInputEditText outputText;
     public TextInputEditText labelInput;
     public TextInputEditText accountInput;
     public ConstraintLayout resultLayout;
@@ -52,7 +53,26 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
 
     public final InputWatcher labelWatcher = new InputWatcher(this, 1);
 
-    public final ScanResultHandler barcodeCallback = new ScanResultHandler(28, this);
+    public final BarcodeCallback barcodeCallback = new BarcodeCallback(28, this);
+
+    /**
+     * Switches between the scanner and the scanned code, so another code can be scanned after one
+     * was read. The scanner runs only while it is shown.
+     */
+    public final View.OnClickListener toggleListener = v -> {
+        if (scanLayout.getVisibility() == View.VISIBLE) {
+            if (otpParams != null) {
+                barcodeView.pause();
+                scanLayout.setVisibility(View.GONE);
+                resultLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            resultLayout.setVisibility(View.GONE);
+            scanLayout.setVisibility(View.VISIBLE);
+            barcodeView.decodeSingle(barcodeCallback);
+            barcodeView.resume();
+        }
+    };
 
     @Override
     public final View onCreateView(
@@ -64,10 +84,10 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
         restoreState(savedInstanceState);
 
         // Change dialog size
-        DialogFactory.applyDialogSize(this);
+        DialogUtils.prepareDialog(this);
 
-        if (dialog.getWindow() != null) {
-            WindowUtils.setupWindow(0, dialog.getWindow());
+        if (getDialog().getWindow() != null) {
+            WindowUtils.configureWindow(0, getDialog().getWindow());
         }
 
         View rootView = inflater.inflate(R.layout.dialog_add_otp, container);
@@ -82,31 +102,31 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
         // result layout replaces the scan view.
         if (presetType == null) {
             // Set camera to decoderFactory
-            List formats = Collections.singletonList(CodeFormat.QR_CODE);
+            List formats = Collections.singletonList(BarcodeFormat.QR_CODE);
             barcodeView.getBarcodeView().setDecoderFactory(new OtpGenerator(formats));
             barcodeView.setStatusText("");
-            barcodeView.a(barcodeCallback);
-            scanHelper = new CaptureHelper(getHostContext());
+            barcodeView.decodeSingle(barcodeCallback);
+            scanHelper = new CaptureHelper(requireContext());
         }
 
         confirmButton.setOnClickListener(clickListener);
-        extraButton.setVisibility(View.GONE);
+        optionalView.setVisibility(View.GONE);
 
-        toggleButton.setOnClickListener(toggleListener);
+        actionView.setOnClickListener(toggleListener);
 
         return rootView;
     }
 
     @Override
     public final void onPause(){
-        calledSuper = true;
-        barcodeView.b();
+        super.onPause();
+        barcodeView.pause();
     }
 
     @Override
     public final void onResume(){
-        calledSuper = true;
-        barcodeView.c();
+        super.onResume();
+        barcodeView.resume();
     }
 
     @Override
@@ -117,14 +137,14 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
         barcodeView = rootView.findViewById(R.id.DBV_scan);
         labelInput = rootView.findViewById(R.id.TET_label);
         accountInput = rootView.findViewById(R.id.TET_otp_account);
-        tokenInput = rootView.findViewById(R.id.TET_otp_token);
+        outputText = rootView.findViewById(R.id.TET_otp_token);
         TextInputLayout tokeInputLayout = rootView.findViewById(R.id.TIL_otp_token);
         tokenProgress = rootView.findViewById(R.id.PB_token);
         labelText=rootView.findViewById(R.id.cptLabelText);
         accountText=rootView.findViewById(R.id.cptAccountText);
 
-        tokenInput.setEnabled(false);
-        tokenInput.setClickable(false);
+        outputText.setEnabled(false);
+        outputText.setClickable(false);
 
         // If value set (from scan) set input field value
         if (presetLabel != null)
@@ -142,14 +162,14 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
                 "otpauth://%s/%s?secret=%s&algorithm=%s&digits=%s&period=%s", presetType, "LABEL",
                 presetSecret, presetAlgorithm, presetDigits, presetPeriod.substring(2, 4));
             try {
-                otpParams = OtpUriParser.fromUri(new URI(otpStr));
+                otpParams = TotpConfig.fromUri(new URI(otpStr));
             } catch (Exception e) {
                 // On a malformed URI the token stays empty and no countdown starts.
                 return; // otpauth uri error
             }
 
             String otpToken = otpParams.generateCurrentCode();
-            tokenInput.setText(otpToken);
+            outputText.setText(otpToken);
             startCountdown();
         }
     }
@@ -167,6 +187,6 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
     @Override
     public final void onDismiss(final DialogInterface dialog){
         super.onDismiss(dialog);
-        barcodeView.b();
+        barcodeView.pause();
     }
 }

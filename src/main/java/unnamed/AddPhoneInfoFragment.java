@@ -18,9 +18,9 @@ public class AddPhoneInfoFragment extends BaseDialogFragment2 {
     public static final int DEFAULT_FLAGS;
     public TextInputEditText labelInput;
     public TextView labelText;
-    public CountryCodePicker countryPicker;
+    public CountryCodePicker phonePicker;
     public EditText carrierNumberInput;
-    public TextInputEditText noteInput;
+    public TextInputEditText dataInput;
     public TextView noteText;
     public ImageView validateIcon;
     public final DigitClickListener onClickListener = new DigitClickListener(17, this);
@@ -35,26 +35,26 @@ public class AddPhoneInfoFragment extends BaseDialogFragment2 {
     public final void bindViews(View view) {
         super.bindViews(view);
         this.carrierNumberInput = (EditText) view.findViewById(R.id.ET_getCarrierNumber);
-        this.countryPicker = (CountryCodePicker) view.findViewById(R.id.CCP_getFullNumber);
+        this.phonePicker = (CountryCodePicker) view.findViewById(R.id.CCP_getFullNumber);
         this.labelInput = (TextInputEditText) view.findViewById(R.id.TET_label);
         this.labelText = (TextView) view.findViewById(R.id.cptLabelText);
         this.validateIcon = (ImageView) view.findViewById(R.id.IV_validate);
         this.noteText = (TextView) view.findViewById(R.id.TV_cptNoteText);
-        this.noteInput = (TextInputEditText) view.findViewById(R.id.TET_note);
+        this.dataInput = (TextInputEditText) view.findViewById(R.id.TET_note);
         this.validateIcon.setVisibility(8);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        initFromBundle(bundle);
-        DialogUtils.attachFragment(this);
-        if (this.dialog.getWindow() != null) {
-            WindowUtils.applyStyle(0, this.dialog.getWindow());
+        restoreState(bundle);
+        DialogUtils.prepareDialog(this);
+        if (getDialog().getWindow() != null) {
+            WindowUtils.configureWindow(0, getDialog().getWindow());
         }
         View inflate = layoutInflater.inflate(R.layout.dialog_add_phone_info, viewGroup);
         bindViews(inflate);
-        CountryCodePicker countryCodePicker = this.countryPicker;
-        BaseActivity activity = currentActivity;
+        CountryCodePicker countryCodePicker = this.phonePicker;
+        BaseActivity activity = hostActivity;
         String country;
         // Prefer the device's country, fall back to the locale's
         try {
@@ -66,23 +66,23 @@ public class AddPhoneInfoFragment extends BaseDialogFragment2 {
             country = activity.getResources().getConfiguration().locale.getCountry();
         }
         countryCodePicker.setCountryPreference(country);
-        this.noteInput.addTextChangedListener(this.noteWatcher);
-        this.countryPicker.setEditText_registeredCarrierNumber(this.carrierNumberInput);
-        this.countryPicker.setPhoneNumberValidityChangeListener(new UserRef(5, this));
+        this.dataInput.addTextChangedListener(this.noteWatcher);
+        this.phonePicker.setEditText_registeredCarrierNumber(this.carrierNumberInput);
+        this.phonePicker.setPhoneNumberValidityChangeListener(new UserRef(5, this));
         this.labelInput.addTextChangedListener(this.labelWatcher);
         this.confirmButton.setOnClickListener(this.onClickListener);
         this.confirmButton.setEnabled(false);
-        Map map = arguments;
+        Map map = pendingParams;
         if (map != null) {
             if (map.get("label") != null) {
-                this.labelInput.setText((CharSequence) arguments.get("label"));
+                this.labelInput.setText((CharSequence) pendingParams.get("label"));
             }
-            if (arguments.get("number") != null) {
-                this.countryPicker.setFullNumber((String) arguments.get("number"));
+            if (pendingParams.get("number") != null) {
+                this.phonePicker.setFullNumber((String) pendingParams.get("number"));
             }
-            this.countryPicker.setEnabled(true);
-            if (arguments.get("data") != null) {
-                this.noteInput.setText((CharSequence) arguments.get("data"));
+            this.phonePicker.setEnabled(true);
+            if (pendingParams.get("data") != null) {
+                this.dataInput.setText((CharSequence) pendingParams.get("data"));
             }
         }
         return inflate;

@@ -53,8 +53,8 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
 
         restoreState(savedInstanceState);
         DialogUtils.prepareDialog(this);
-        if (dialog.getWindow() != null) {
-            WindowUtils.configureWindow(0, dialog.getWindow());
+        if (getDialog().getWindow() != null) {
+            WindowUtils.configureWindow(0, getDialog().getWindow());
         }
         final View v = inflater.inflate(R.layout.dialog_get_bank_info, container);
 
@@ -117,9 +117,9 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
                 if (bankInfo.get("") != null) {
                     try {
                         String bic = (String) bankInfo.get("");
-                        BankCodeValidator.validateBic(bic);
+                        BankValidator.validateBic(bic);
                         setBicStatus(true);
-                        bicCountryPicker.setCountryForNameCode(CountryCodes.fromCode(bic.substring(4, 6)).toString());
+                        bicCountryPicker.setCountryForNameCode(CountryCode.fromCode(bic.substring(4, 6)).toString());
                         if (bicCountryPicker.getSelectedCountryCode().equals("672")) {
                             bicCountryPicker.setVisibility(View.GONE);
                         } else {
@@ -173,9 +173,9 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
 
                 //Show or not the CEPA option
                 try {
-                    IbanValue irbAN = IbanValue.parse(ibanNoSpaces);
-                    BankCodeValidator.validateIban(ibanNoSpaces);
-                    boolean validIban = (IbanChecker.check(irbAN.toString()) == 1);
+                    IbanNumber irbAN = IbanNumber.parse(ibanNoSpaces);
+                    BankValidator.validateIban(ibanNoSpaces);
+                    boolean validIban = (IbanChecksum.mod97(irbAN.toString()) == 1);
                     if (validIban) {
                         cepaCheckBox.setChecked(irbAN.cepa);
                         setIbanStatus(true);
@@ -209,7 +209,7 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
         }
 
         if (bankInfo.get("time") == null) {
-            dismissInternal(false, false);
+            dismiss();
         } else {
             int time = Integer.parseInt((String) bankInfo.get("time"));
             CircularProgressBar circularProgressBar = v.findViewById(R.id.countdown);
@@ -224,29 +224,29 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
     }
 
     public final void setBicStatus(boolean ok) {
         bicStatusIcon.setVisibility(View.VISIBLE);
         if (ok) {
-            bicStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(getHostActivity(), R.drawable.ic_done_grey_24dp));
+            bicStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(requireActivity(), R.drawable.ic_done_grey_24dp));
         } else {
-            bicStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(getHostActivity(), R.drawable.ic_error_outline_grey_24dp));
+            bicStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(requireActivity(), R.drawable.ic_error_outline_grey_24dp));
         }
     }
 
     public final void setIbanStatus(boolean ok) {
         ibanStatusIcon.setVisibility(View.VISIBLE);
         if (ok) {
-            ibanStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(getHostActivity(), R.drawable.ic_done_grey_24dp));
+            ibanStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(requireActivity(), R.drawable.ic_done_grey_24dp));
         } else {
-            ibanStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(getHostActivity(), R.drawable.ic_error_outline_grey_24dp));
+            ibanStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(requireActivity(), R.drawable.ic_error_outline_grey_24dp));
         }
     }
 

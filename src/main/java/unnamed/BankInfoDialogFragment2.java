@@ -28,6 +28,11 @@ public class BankInfoDialogFragment2 extends BaseDialogFragment2 {
     public static final int DEFAULT_FLAG = 0;
 
     /**
+     * Number of four-character groups of the IBAN field already followed by a space.
+     */
+    public int groupCount;
+
+    /**
      * <p>Widgets definition</p>
      */
     public ImageView bicStatusIcon, ibanStatusIcon;
@@ -69,11 +74,11 @@ public class BankInfoDialogFragment2 extends BaseDialogFragment2 {
 
         // initDialog and prepareDialog run before any view exists. Window setup is skipped when
         // getWindow() returns null, instead of throwing.
-        initDialog(savedInstanceState);
+        restoreState(savedInstanceState);
         DialogUtils.prepareDialog(this);
 
-        if(this.dialog.getWindow() != null){
-            WindowUtils.setupWindow(DEFAULT_FLAG, this.dialog.getWindow());
+        if(getDialog().getWindow() != null){
+            WindowUtils.configureWindow(DEFAULT_FLAG, getDialog().getWindow());
         }
 
         View v = inflater.inflate(R.layout.dialog_add_bank_info, container);
@@ -106,37 +111,37 @@ public class BankInfoDialogFragment2 extends BaseDialogFragment2 {
 
 
         // Fill the fields from the stored values
-        if (initialValues != null) {
+        if (pendingParams != null) {
 
-            // With no initialValues the fields and layouts keep their inflated state. Each value
+            // With no pendingParams the fields and layouts keep their inflated state. Each value
             // is cast to CharSequence, so a value of another type throws ClassCastException.
-            if (initialValues.get("bic") != null) {
-                this.bicField.setText((CharSequence) initialValues.get("bic"));
+            if (pendingParams.get("bic") != null) {
+                this.bicField.setText((CharSequence) pendingParams.get("bic"));
             }
 
-            if (initialValues.get("label") != null) {
-                this.labelField.setText((CharSequence) initialValues.get("label"));
+            if (pendingParams.get("label") != null) {
+                this.labelField.setText((CharSequence) pendingParams.get("label"));
             }
 
-            if (initialValues.get("iban") != null) {
-                this.ibanField.setText((CharSequence) initialValues.get("iban"));
+            if (pendingParams.get("iban") != null) {
+                this.ibanField.setText((CharSequence) pendingParams.get("iban"));
             }
 
-            if (initialValues.get("account") != null) {
-                this.accountField.setText((CharSequence) initialValues.get("account"));
+            if (pendingParams.get("account") != null) {
+                this.accountField.setText((CharSequence) pendingParams.get("account"));
             }
 
-            if (initialValues.get("account_bis") != null) {
-                this.accountBisField.setText((CharSequence) initialValues.get("account_bis"));
+            if (pendingParams.get("account_bis") != null) {
+                this.accountBisField.setText((CharSequence) pendingParams.get("account_bis"));
             }
 
-            if (initialValues.get("name") != null) {
-                this.nameField.setText((CharSequence) initialValues.get("name"));
+            if (pendingParams.get("name") != null) {
+                this.nameField.setText((CharSequence) pendingParams.get("name"));
             }
 
             // A missing "iban" entry selects account mode, even when "account" is also absent.
             // setChecked fires switchListener only when the checked state actually changes.
-            if (initialValues.get("iban") == null) {
+            if (pendingParams.get("iban") == null) {
                 this.accountLayout.setVisibility(View.VISIBLE);
                 this.ibanLayout.setVisibility(View.GONE);
                 this.typeSwitch.setChecked(true);
@@ -179,7 +184,7 @@ public class BankInfoDialogFragment2 extends BaseDialogFragment2 {
     }
 
     /**
-     * Clears every field and initialValues before the base dismissal, so a reused instance opens
+     * Clears every field and pendingParams before the base dismissal, so a reused instance opens
      * empty. Clearing also fires the attached watchers.
      */
     @Override
@@ -193,7 +198,7 @@ public class BankInfoDialogFragment2 extends BaseDialogFragment2 {
         this.accountBisField.setText("");
         this.accountField.setText("");
 
-        initialValues = null;
+        pendingParams = null;
 
         super.onDismiss(dialog);
 
@@ -207,9 +212,9 @@ public class BankInfoDialogFragment2 extends BaseDialogFragment2 {
         // The icon becomes visible on the first check, valid or not; only its drawable differs.
         dialog.bicStatusIcon.setVisibility(View.VISIBLE);
         if (isValid) {
-            dialog.bicStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(dialog.getHostActivity(), R.drawable.ic_done_grey_24dp));
+            dialog.bicStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(dialog.requireActivity(), R.drawable.ic_done_grey_24dp));
         } else {
-            dialog.bicStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(dialog.getHostActivity(), R.drawable.ic_error_outline_grey_24dp));
+            dialog.bicStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(dialog.requireActivity(), R.drawable.ic_error_outline_grey_24dp));
         }
     }
 
@@ -221,9 +226,9 @@ public class BankInfoDialogFragment2 extends BaseDialogFragment2 {
         dialog.ibanStatusIcon.setVisibility(View.VISIBLE);
 
         if (isValid) {
-            dialog.ibanStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(dialog.getHostActivity(), R.drawable.ic_done_grey_24dp));
+            dialog.ibanStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(dialog.requireActivity(), R.drawable.ic_done_grey_24dp));
         } else {
-            dialog.ibanStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(dialog.getHostActivity(), R.drawable.ic_error_outline_grey_24dp));
+            dialog.ibanStatusIcon.setImageDrawable(PermissionCompat.getDrawableCompat(dialog.requireActivity(), R.drawable.ic_error_outline_grey_24dp));
         }
     }
 

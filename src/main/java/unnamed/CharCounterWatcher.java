@@ -30,8 +30,8 @@ public final class CharCounterWatcher implements TextWatcher {
                 maxCharAllowed = 48;
                 // Shows the current length against the limit, e.g. "12/48". Locale.US keeps the
                 // digits ASCII.
-                fragment.noteText.setText(String.format(Locale.US, "%d/%d", Integer.valueOf(fragment.noteInput.getText().toString().length()), Integer.valueOf(maxCharAllowed)));
-                View view = fragment.saveButton;
+                fragment.noteText.setText(String.format(Locale.US, "%d/%d", Integer.valueOf(fragment.dataInput.getText().toString().length()), Integer.valueOf(maxCharAllowed)));
+                View view = fragment.confirmButton;
                 shouldEnableSaveButton = fragment.noteText.getText().toString().length() + fragment.noteText.getText().toString().length() <= maxCharAllowed;
                 view.setEnabled(shouldEnableSaveButton);
                 break;
@@ -40,7 +40,7 @@ public final class CharCounterWatcher implements TextWatcher {
                 // NetUtils.hasValidText, not on the length.
                 fragment.labelText.setText(String.format(Locale.US, "%d/%d", Integer.valueOf(fragment.labelInput.getText().toString().length()), Integer.valueOf(15)));
                 shouldEnableSaveButton = NetUtils.hasValidText(fragment.labelInput);
-                fragment.saveButton.setEnabled(shouldEnableSaveButton);
+                fragment.confirmButton.setEnabled(shouldEnableSaveButton);
                 break;
         }
     }

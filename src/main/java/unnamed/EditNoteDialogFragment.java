@@ -14,10 +14,10 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public class EditNoteDialogFragment extends BaseDialogFragment2 {
 
-	public TextView cptNoteText;
-	public TextView cptLabelText;
-	public TextInputEditText TET_label;
-	public TextInputEditText TET_note;
+	public TextView noteText;
+	public TextView labelText;
+	public TextInputEditText labelInput;
+	public TextInputEditText dataInput;
 
 	// TextWatcher for note field
 	public final CharCounterWatcher watcherNote = new CharCounterWatcher(this, 0);
@@ -28,23 +28,23 @@ public class EditNoteDialogFragment extends BaseDialogFragment2 {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		restoreState(savedInstanceState);
-		DialogUtils.applyStyle(this);
-		if (dialog.getWindow() != null) {
-			WindowUtils.applyFlags(0, dialog.getWindow());
+		DialogUtils.prepareDialog(this);
+		if (getDialog().getWindow() != null) {
+			WindowUtils.configureWindow(0, getDialog().getWindow());
 		}
 
 		//ini view
 		int layoutId = R.layout.dialog_add_note;
 		View view = inflater.inflate(layoutId, container);
 		bindViews(view);
-		TET_note.addTextChangedListener(watcherNote);
-		TET_label.addTextChangedListener(watcherLabel);
-		mButtonPositive.setOnClickListener(myOnPositiveClickListener);
-		mButtonPositive.setEnabled(false);
+		dataInput.addTextChangedListener(watcherNote);
+		labelInput.addTextChangedListener(watcherLabel);
+		confirmButton.setOnClickListener(myOnPositiveClickListener);
+		confirmButton.setEnabled(false);
 
-		if (prefill != null) {
-			if (prefill.get("label") != null) TET_label.setText((CharSequence) prefill.get("label"));
-			if (prefill.get("data") != null) TET_note.setText((CharSequence) prefill.get("data"));
+		if (pendingParams != null) {
+			if (pendingParams.get("label") != null) labelInput.setText((CharSequence) pendingParams.get("label"));
+			if (pendingParams.get("data") != null) dataInput.setText((CharSequence) pendingParams.get("data"));
 		}
 		return view;
 	}
@@ -52,9 +52,9 @@ public class EditNoteDialogFragment extends BaseDialogFragment2 {
 	@Override
 	public final void bindViews(View view) {
 		super.bindViews(view);
-		TET_label = view.findViewById(R.id.TET_label);
-		cptLabelText = view.findViewById(R.id.cptLabelText);
-		cptNoteText = view.findViewById(R.id.TV_cptNoteText);
-		TET_note = view.findViewById(R.id.TET_note);
+		labelInput = view.findViewById(R.id.TET_label);
+		labelText = view.findViewById(R.id.cptLabelText);
+		noteText = view.findViewById(R.id.TV_cptNoteText);
+		dataInput = view.findViewById(R.id.TET_note);
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
 import com.lorrobex.app.UserActivity;
 import com.sage42.android.view.ui.CircularProgressBar;
 
@@ -40,8 +41,8 @@ public class FidelityCardDialog extends BaseDialogFragment {
                                    final Bundle savedInstanceState) {
         onCreate(savedInstanceState);
 
-        if (dialog.getWindow() != null) {
-            WindowUtils.setFlag(0, dialog.getWindow());
+        if (getDialog().getWindow() != null) {
+            WindowUtils.configureWindow(0, getDialog().getWindow());
         }
 
         final View view = inflater.inflate(R.layout.dialog_get_fidelity_card, container);
@@ -73,7 +74,7 @@ public class FidelityCardDialog extends BaseDialogFragment {
         }
         // An unknown code dismisses the dialog and returns before any image or listener is set.
         if (barcodeFormat == null) {
-            dismissDialog(false, false);
+            dismiss();
             return view;
         }
         cardTypeText.setText(barcodeFormat.name().replace("_", " "));
@@ -146,7 +147,7 @@ public class FidelityCardDialog extends BaseDialogFragment {
 
         // Without a "time" value the dialog is dismissed at once.
         if (fidelityData.get("time") == null) {
-            dismissDialog(false, false);
+            dismiss();
         } else {
             final int timer = Integer.parseInt((String) fidelityData.get("time"));
             final CircularProgressBar circularProgressBar = (CircularProgressBar) view.findViewById(R.id.countdown);
@@ -162,12 +163,12 @@ public class FidelityCardDialog extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        resumed = true;
+        super.onStart();
     }
 
     @Override
     public final void onResume() {
-        resumed = true;
+        super.onResume();
     }
 
     @Override

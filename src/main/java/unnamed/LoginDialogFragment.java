@@ -34,18 +34,18 @@ public class LoginDialogFragment extends BaseDialogFragment2 {
     public final LabelFieldWatcher passWatcher = new LabelFieldWatcher(this, 0), labelWatcher = new LabelFieldWatcher(this, 1), loginWatcher = new LabelFieldWatcher(this, 2);
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         restoreState(bundle);
         DialogUtils.prepareDialog(this);
 
         // Parent view of fragment
         View addLabelView = inflater.inflate(R.layout.dialog_add_label, container);
 
-        if (dialog.getWindow() != null) {
-            WindowUtils.setBackgroundColor(0, dialog.getWindow());
+        if (getDialog().getWindow() != null) {
+            WindowUtils.configureWindow(0, getDialog().getWindow());
         }
 
-        bindButtons(addLabelView);
+        bindViews(addLabelView);
 
         labelEdit = addLabelView.findViewById(R.id.labelEdit);
         loginEdit = addLabelView.findViewById(R.id.loginEdit);
@@ -57,7 +57,7 @@ public class LoginDialogFragment extends BaseDialogFragment2 {
         genPassButton.setTag("password");
         // OK starts disabled; updateCharLimits enables it only when both label and password are
         // non-empty.
-        okButton.setEnabled(false);
+        confirmButton.setEnabled(false);
 
         labelCounter = addLabelView.findViewById(R.id.cptLabelText);
         loginCounter = addLabelView.findViewById(R.id.cptLoginText);
@@ -81,14 +81,13 @@ public class LoginDialogFragment extends BaseDialogFragment2 {
         genLoginButton.setOnLongClickListener(this.genLongClickListener);
         genPassButton.setOnLongClickListener(this.genLongClickListener);
 
-        okButton.setOnClickListener(this.submitListener);
+        confirmButton.setOnClickListener(this.submitListener);
 
-        updateState();
+        updateCharLimits(this);
 
-        payload = new PayloadRecord();
-        cancelButton.setOnClickListener(cancelListener);
-        extraButton.setVisibility(View.GONE);
-        infoButton.setOnClickListener(new ActionClickListener9(12, this));
+        wallet = new PayloadRecord();
+        optionalView.setVisibility(View.GONE);
+        actionView.setOnClickListener(new ActionClickListener9(12, this));
 
         // Prefill runs after the watchers are attached, so setText triggers them and the counters
         // and limits are updated. The error labels are also hidden here directly.
@@ -108,7 +107,7 @@ public class LoginDialogFragment extends BaseDialogFragment2 {
         }
 
         // If configured, hide random generation button
-        int index = currentActivity instanceof NfcMainActivity ? ((NfcMainActivity) currentActivity).currentPosition : -1;
+        int index = hostActivity instanceof NfcMainActivity ? ((NfcMainActivity) hostActivity).currentPosition : -1;
         // The index is -1 when the activity is not an NfcMainActivity, so the button stays
         // visible. Only the login generator is hidden; the password generator always stays.
         if (index >= 0 && !DialogUtils.randomGenEnabled[index]) {
@@ -162,7 +161,7 @@ public class LoginDialogFragment extends BaseDialogFragment2 {
         fragment.labelEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(fragment.labelLimit)});
 
         // Login is optional; only label and password are required.
-        fragment.okButton.setEnabled(fragment.labelEdit.length() > 0 & fragment.passEdit.length() > 0);
+        fragment.confirmButton.setEnabled(fragment.labelEdit.length() > 0 & fragment.passEdit.length() > 0);
         if (fragment.labelEdit.length() > 0) {
             fragment.labelError.setVisibility(View.GONE);
         }

@@ -56,12 +56,12 @@ public class NoteDialog extends BaseDialogFragment {
                                    final Bundle savedInstanceState) {
 
         restoreState(savedInstanceState);
-        DialogUtils.applyStyle(this);
+        DialogUtils.prepareDialog(this);
 
         Window limitWindow =
-                dialog.getWindow();
+                getDialog().getWindow();
         if (limitWindow != null) {
-            WindowUtils.setBackground(0,
+            WindowUtils.configureWindow(0,
                     limitWindow);
         }
 
@@ -114,7 +114,7 @@ public class NoteDialog extends BaseDialogFragment {
 
         // Without "time", the dialog is dismissed at once, though the view is still returned.
         if (extras.get("time") == null) {
-            dismissDialog(false, false);
+            dismiss();
 
         } else {
             // "time" is a count of seconds as a decimal string. A non-numeric value throws
@@ -140,7 +140,7 @@ public class NoteDialog extends BaseDialogFragment {
      */
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
     }
 
     /**
@@ -149,7 +149,7 @@ public class NoteDialog extends BaseDialogFragment {
      */
     @Override
     public final void onStop() {
-        called = true;
+        super.onStop();
     }
 
     /**

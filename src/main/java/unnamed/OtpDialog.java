@@ -30,22 +30,22 @@ public class OtpDialog extends BaseDialogFragment {
 	@Override
 	public final void onPause()
 	{
-		this.superCalled = true;
+		super.onPause();
 	}
 
 	@Override
 	public final void onResume() {
-		this.superCalled = true;
+		super.onResume();
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		applySavedState(savedInstanceState);
+		restoreState(savedInstanceState);
 
 		// window attributes
-		if (this.currentDialog.getWindow() != null)
-			WindowUtils.setupWindow(0, this.currentDialog.getWindow());
+		if (getDialog().getWindow() != null)
+			WindowUtils.configureWindow(0, getDialog().getWindow());
 
 		// inflate customization
 		View fromWatchLayout = inflater.inflate(R.layout.dialog_get_otp, container);
@@ -56,7 +56,7 @@ public class OtpDialog extends BaseDialogFragment {
 		ImageButton BT_share = fromWatchLayout.findViewById(R.id.BT_share);
 		ImageButton BT_share_blockchain = fromWatchLayout.findViewById(R.id.BT_share_blockchain);
 		FrameLayout FL_2 = fromWatchLayout.findViewById(R.id.FL_0);
-		TOTP otpToken = null;
+		OtpGenerator otpToken = null;
 		boolean parsed = true;
 		// All values must be Strings. period must hold at least 4 characters, and only characters
 		// 2 and 3 are used, so "0030" gives "30". A missing period throws here, outside the try.
@@ -66,7 +66,7 @@ public class OtpDialog extends BaseDialogFragment {
 
 		try
 		{
-			otpToken = OtpUriParser.parse(new URI(otpstring));
+			otpToken = TotpConfig.fromUri(new URI(otpstring));
 		}
 		catch (Exception e)
 		{
@@ -104,7 +104,7 @@ public class OtpDialog extends BaseDialogFragment {
 
 		// Without a time entry the dialog closes at once.
 		if (arguments.get("time") == null)
-			this.dismissDialog(false, false);
+			this.dismiss();
 		else
 		{
 			// time is in seconds. "30" sets the bar max to 30 and runs a 30000 ms timer that ticks

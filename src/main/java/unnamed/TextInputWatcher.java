@@ -53,12 +53,12 @@ public final class TextInputWatcher implements TextWatcher {
             case 1:
                 // BIC field: validate once the short form is complete
                 if (charSequence.toString().length() == 8) {
-                    int flags = BankInfoDialogFragment2.DEFAULT_FLAGS;
+                    int flags = BankInfoDialogFragment2.DEFAULT_FLAG;
                     bankInfoDialogFragment2.confirmButton.setEnabled(true);
                     try {
                         String bic = charSequence.toString();
                         BankValidator.validateBic(bic);
-                        BankInfoDialogFragment2.setBicValid(bankInfoDialogFragment2, true);
+                        BankInfoDialogFragment2.updateBicStatus(bankInfoDialogFragment2, true);
                         bankInfoDialogFragment2.bicCountryPicker.setCountryForNameCode(CountryCode.fromCode(bic.substring(4, 6)).toString());
                         if (bankInfoDialogFragment2.bicCountryPicker.getSelectedCountryCode().equals("672")) {
                             bankInfoDialogFragment2.bicCountryPicker.setVisibility(8);
@@ -67,7 +67,7 @@ public final class TextInputWatcher implements TextWatcher {
                         bankInfoDialogFragment2.bicCountryPicker.setVisibility(0);
                         break;
                     } catch (Exception e) {
-                        BankInfoDialogFragment2.setBicValid(bankInfoDialogFragment2, false);
+                        BankInfoDialogFragment2.updateBicStatus(bankInfoDialogFragment2, false);
                         bankInfoDialogFragment2.bicCountryPicker.setVisibility(8);
                         break;
                     }
@@ -75,9 +75,9 @@ public final class TextInputWatcher implements TextWatcher {
                 if (charSequence.toString().length() > 8) {
                     try {
                         BankValidator.validateBic(charSequence.toString());
-                        BankInfoDialogFragment2.setBicValid(bankInfoDialogFragment2, true);
+                        BankInfoDialogFragment2.updateBicStatus(bankInfoDialogFragment2, true);
                     } catch (Exception e) {
-                        BankInfoDialogFragment2.setBicValid(bankInfoDialogFragment2, false);
+                        BankInfoDialogFragment2.updateBicStatus(bankInfoDialogFragment2, false);
                     }
                 }
                 break;
@@ -99,7 +99,7 @@ public final class TextInputWatcher implements TextWatcher {
                             bankInfoDialogFragment2.ibanCountryPicker.setVisibility(0);
                         }
                         String countryCode = charSequence.toString().substring(0, 2);
-                        int flags = IbanCountry.DEFAULT_FLAGS;
+                        int flags = BankInfoDialogFragment2.DEFAULT_FLAG;
                         int index = Arrays.binarySearch(ibanCountries, countryCode);
                         int ibanLength;
                         if (index > -1) {
@@ -113,10 +113,10 @@ public final class TextInputWatcher implements TextWatcher {
                         int maxLength = ibanLength + NetUtils.divideWithRemainder(ibanLength, 4)[0];
                         bankInfoDialogFragment2.ibanField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
                     } catch (Exception e) {
-                        bankInfoDialogFragment2.bankDetailsView.setVisibility(8);
-                        bankInfoDialogFragment2.ibanCheckBox.setChecked(false);
+                        bankInfoDialogFragment2.cepaCheckBox.setVisibility(8);
+                        bankInfoDialogFragment2.cepaCheckBox.setChecked(false);
                         bankInfoDialogFragment2.ibanCountryPicker.setVisibility(8);
-                        BaseActivity activity = BaseDialogFragment2.currentActivity;
+                        BaseActivity activity = BaseDialogFragment2.hostActivity;
                         DialogUtils.createWarningDialog(0, activity, activity.getResources().getString(R.string.dialog_bank_invalid_country)).show();
                     }
                 }
@@ -147,32 +147,32 @@ public final class TextInputWatcher implements TextWatcher {
                     bankInfoDialogFragment2.confirmButton.setEnabled(charSequence.toString().substring(2, 4).matches(""));
                     boolean matches = charSequence.toString().substring(2, 4).matches("");
                     String countryCode = charSequence.toString().substring(0, 2);
-                    int flags = IbanCountry.DEFAULT_FLAGS;
+                    int flags = BankInfoDialogFragment2.DEFAULT_FLAG;
                     int index = Arrays.binarySearch(ibanCountries, countryCode);
                     if (matches & digitCount == (index > -1 ? ibanLengths[index] & 0xff : notFound)) {
                         try {
                             IbanNumber iban = IbanNumber.parse(charSequence.toString().replaceAll("", ""));
                             BankValidator.validateIban(charSequence.toString().replaceAll("", ""));
                             if (IbanChecksum.mod97(iban.toString()) == 1) {
-                                bankInfoDialogFragment2.ibanCheckBox.setChecked(iban.checkFlag);
-                                BaseActivity activity = BaseDialogFragment2.currentActivity;
+                                bankInfoDialogFragment2.cepaCheckBox.setChecked(iban.cepa);
+                                BaseActivity activity = BaseDialogFragment2.hostActivity;
                                 DialogUtils.createInfoDialog(0, activity, activity.getResources().getString(R.string.dialog_bank)).show();
-                                BankInfoDialogFragment2.setIbanValid(bankInfoDialogFragment2, true);
+                                BankInfoDialogFragment2.updateIbanStatus(bankInfoDialogFragment2, true);
                             } else {
-                                BankInfoDialogFragment2.setIbanValid(bankInfoDialogFragment2, false);
-                                BaseActivity activity = BaseDialogFragment2.currentActivity;
+                                BankInfoDialogFragment2.updateIbanStatus(bankInfoDialogFragment2, false);
+                                BaseActivity activity = BaseDialogFragment2.hostActivity;
                                 DialogUtils.createErrorDialog(activity, activity.getResources().getString(R.string.dialog_check_digit_error)).show();
                             }
                         } catch (Exception e) {
-                            BankInfoDialogFragment2.setIbanValid(bankInfoDialogFragment2, false);
-                            bankInfoDialogFragment2.ibanCheckBox.setChecked(false);
-                            BaseActivity activity = BaseDialogFragment2.currentActivity;
+                            BankInfoDialogFragment2.updateIbanStatus(bankInfoDialogFragment2, false);
+                            bankInfoDialogFragment2.cepaCheckBox.setChecked(false);
+                            BaseActivity activity = BaseDialogFragment2.hostActivity;
                             DialogUtils.createErrorDialog(activity, activity.getResources().getString(R.string.dialog_check_digit_error)).show();
                         }
                     } else {
-                        BankInfoDialogFragment2.setIbanValid(bankInfoDialogFragment2, false);
-                        bankInfoDialogFragment2.bankDetailsView.setVisibility(8);
-                        bankInfoDialogFragment2.ibanCheckBox.setChecked(false);
+                        BankInfoDialogFragment2.updateIbanStatus(bankInfoDialogFragment2, false);
+                        bankInfoDialogFragment2.cepaCheckBox.setVisibility(8);
+                        bankInfoDialogFragment2.cepaCheckBox.setChecked(false);
                     }
                 } else {
                     bankInfoDialogFragment2.groupCount = NetUtils.divideWithRemainder(digitCount, 4)[0];
