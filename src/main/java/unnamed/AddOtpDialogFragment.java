@@ -49,7 +49,7 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
 
     public final InputWatcher accountWatcher = new InputWatcher(this, 0);
 
-    public final ActionClickListener clickListener = new ActionClickListener(16, this);
+    public final DigitClickListener clickListener = new DigitClickListener(16, this);
 
     public final InputWatcher labelWatcher = new InputWatcher(this, 1);
 

@@ -67,7 +67,7 @@ public class AddPhoneInfoFragment extends BaseDialogFragment2 {
         }
         countryCodePicker.setCountryPreference(country);
         this.dataInput.addTextChangedListener(this.noteWatcher);
-        this.phonePicker.setEditText_registeredCarrierNumber(this.carrierNumberInput);
+        this.phonePicker.registerCarrierNumberEditText(this.carrierNumberInput);
         this.phonePicker.setPhoneNumberValidityChangeListener(new UserRef(5, this));
         this.labelInput.addTextChangedListener(this.labelWatcher);
         this.confirmButton.setOnClickListener(this.onClickListener);
