@@ -7,7 +7,7 @@ import com.freemindtronic.EviPro.R;
 
 /**
  * Updates the owner's status text as a password field changes. Mode 0 only reacts to non-blank
- * text. Every other mode checks the field against passwordField and confirmField.
+ * text. Every other mode checks the field against pinInput and pinConfirmInput.
  */
 public final class PasswordTextWatcher implements TextWatcher
 {
@@ -24,7 +24,7 @@ public final class PasswordTextWatcher implements TextWatcher
         switch (this.mode) {
             case 0: {
                 if (!editable.toString().trim().equals("")) {
-                    this.owner.statusText.setText(R.string.message_error_empty_text);
+                    this.owner.pinConfirmMessage.setText(R.string.message_error_empty_text);
                 }
                 return;
             }
@@ -33,32 +33,32 @@ public final class PasswordTextWatcher implements TextWatcher
                     // Lengths are compared before content, so fields of different length always
                     // report a length mismatch, never a content mismatch. The edited text is
                     // measured untrimmed.
-                    if (TextFieldUtils.textLength(this.owner.passwordField) != editable.toString().length()) {
-                        this.owner.statusText.setText(R.string.message_error_not_the_same_length_text);
+                    if (InputUtils.textLength(this.owner.pinInput) != editable.toString().length()) {
+                        this.owner.pinConfirmMessage.setText(R.string.message_error_not_the_same_length_text);
                     }
-                    else if (this.owner.passwordField.getText().toString().equals(this.owner.confirmField.getText().toString())) {
-                        this.owner.statusText.setText(R.string.message_match_text);
-                        this.owner.statusText.setTextColor(this.owner.hostView.getResources().getColor(R.color.green));
-                        this.owner.updateStrengthProgress();
+                    else if (this.owner.pinInput.getText().toString().equals(this.owner.pinConfirmInput.getText().toString())) {
+                        this.owner.pinConfirmMessage.setText(R.string.message_match_text);
+                        this.owner.pinConfirmMessage.setTextColor(this.owner.context.getResources().getColor(R.color.green));
+                        this.owner.updateProtectionLevel();
                         // Returns early so the green colour is not overwritten by the red one
                         // applied below.
                         return;
                     }
                     else {
-                        this.owner.statusText.setText(R.string.message_error_not_a_match_text);
+                        this.owner.pinConfirmMessage.setText(R.string.message_error_not_a_match_text);
                     }
                 }
-                else if (TextFieldUtils.textLength(this.owner.passwordField) > 0) {
-                    this.owner.statusText.setText(R.string.message_error_empty_text);
+                else if (InputUtils.textLength(this.owner.pinInput) > 0) {
+                    this.owner.pinConfirmMessage.setText(R.string.message_error_empty_text);
                 }
                 else {
                     // Both fields empty clears the message and returns, leaving the colour
                     // unchanged.
-                    this.owner.statusText.setText("");
+                    this.owner.pinConfirmMessage.setText("");
                     return;
                 }
                 // Every error branch above falls through to here and is shown in red.
-                this.owner.statusText.setTextColor(this.owner.hostView.getResources().getColor(R.color.Lava_red));
+                this.owner.pinConfirmMessage.setTextColor(this.owner.context.getResources().getColor(R.color.Lava_red));
                 return;
             }
         }
