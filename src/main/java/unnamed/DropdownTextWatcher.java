@@ -24,7 +24,7 @@ public final class DropdownTextWatcher extends SimpleTextWatcher {
 
                 PasswordToggle temp = (PasswordToggle) this.host;
                 // The toggle is checked exactly when the text is not masked.
-                temp.endIconView.setChecked(!PasswordToggle.isMasked(temp));
+                temp.endIconView.setChecked(!PasswordToggle.hasPasswordTransformation(temp));
                 break;
             }
         }
