@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.braintreepayments.cardform.utils.ExpirationDateDialogTheme;
 import com.braintreepayments.cardform.view.ExpirationDateEditText;
 import com.freemindtronic.EviPro.R;
 
@@ -39,7 +40,7 @@ public final class ExpirationDatePickerDialog extends Dialog implements DialogIn
   public final ArrayList years = new ArrayList();
   public ExpirationDateEditText dateEditText;
   public GridView yearGridView;
-  public DatePickerListener listener;
+  public ExpirationDateDialogTheme listener;
   public int animationDuration;
   public boolean monthSelected;
   public boolean yearSelected;
@@ -63,7 +64,7 @@ public final class ExpirationDatePickerDialog extends Dialog implements DialogIn
     // Focus moves on only after both month and year have been picked, delayed by the animation
     // time.
     if (datePickerDialog.monthSelected && datePickerDialog.yearSelected) {
-      View nextView = datePickerDialog.dateEditText.c();
+      View nextView = datePickerDialog.dateEditText.focusNextView();
       if (nextView != null) {
         (new Handler()).postDelayed(new DelayedFocusRunnable(datePickerDialog, nextView, 0), (long) datePickerDialog.animationDuration);
       }

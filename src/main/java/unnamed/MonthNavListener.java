@@ -29,11 +29,11 @@ public final class MonthNavListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 // Move to the month after the first visible one
-                int fc = ((LinearLayoutManager) host.recyclerView.getLayoutManager()).F0();
+                int fc = ((LinearLayoutManager) host.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int ln = fc + 1;
                 // This is the upper bound: on the last month the click does nothing.
                 if (ln < host.recyclerView.getAdapter().getItemCount()) {
-                    Calendar temp = CalendarUtils.getCalendar(calendar.d.i.i);
+                    Calendar temp = UtcCalendars.calendarOf(calendar.d.i.i);
                     // The adapter position counts months from the base month, so position 3 gives
                     // three months after it.
                     temp.add(Calendar.MONTH, ln);
@@ -43,11 +43,11 @@ public final class MonthNavListener implements View.OnClickListener {
             }
             default: {
                 // Move to the month before the last visible one
-                int fc = ((LinearLayoutManager) host.recyclerView.getLayoutManager()).G0();
+                int fc = ((LinearLayoutManager) host.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 int pm = fc - 1;
                 // At position 0 there is no earlier month, so the click is ignored.
                 if (pm >= 0) {
-                    Calendar temp = CalendarUtils.getCalendar(calendar.d.i.i);
+                    Calendar temp = UtcCalendars.calendarOf(calendar.d.i.i);
                     temp.add(Calendar.MONTH, pm);
                     host.setCurrentValue(new ParcelableValue(temp));
                 }
