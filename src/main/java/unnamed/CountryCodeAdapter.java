@@ -57,7 +57,7 @@ public final class CountryCodeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int index) {
+    public final void onBindViewHolder(ItemViewHolder recyclerHolder, int index) {
         CountryCodeViewHolder holder = (CountryCodeViewHolder)recyclerHolder;
         CountryInfo country = (CountryInfo)this.countries.get(index);
         View dashLineView = holder.dashLineView;
@@ -110,7 +110,7 @@ public final class CountryCodeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(RecyclerView parent) {
+    public final ItemViewHolder onCreateViewHolder(RecyclerView parent) {
         View view = this.inflater.inflate(R.layout.layout_recycler_country_tile, parent, false);
         return new CountryCodeViewHolder(this, view);
     }

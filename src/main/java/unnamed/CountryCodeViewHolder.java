@@ -10,38 +10,38 @@ import com.freemindtronic.EviPro.R;
 
 public final class CountryCodeViewHolder extends ItemViewHolder {
 
-	public final TextView T;
-	public final TextView U;
-	public final ImageView V;
-	public final LinearLayout W;
-	public final View X;
-	public final RelativeLayout S;
+	public final TextView countryNameView;
+	public final TextView codeView;
+	public final ImageView flagView;
+	public final LinearLayout flagContainer;
+	public final View dashLineView;
+	public final RelativeLayout rootView;
 
-	public final CountryCodeAdapter Y;
+	public final CountryCodeAdapter adapter;
 
 	public CountryCodeViewHolder(CountryCodeAdapter adapter, View itemView) {
 		super(itemView);
-		this.Y = adapter;
-		S = (RelativeLayout) itemView;
-		this.T = S.findViewById(R.id.textView_countryName);
-		this.U = S.findViewById(R.id.textView_code);
-		this.V = S.findViewById(R.id.image_flag);
-		this.W = S.findViewById(R.id.linear_flag_holder);
-		this.X = S.findViewById(R.id.preferenceDivider);
+		this.adapter = adapter;
+		rootView = (RelativeLayout) itemView;
+		this.countryNameView = rootView.findViewById(R.id.textView_countryName);
+		this.codeView = rootView.findViewById(R.id.textView_code);
+		this.flagView = rootView.findViewById(R.id.image_flag);
+		this.flagContainer = rootView.findViewById(R.id.linear_flag_holder);
+		this.dashLineView = rootView.findViewById(R.id.preferenceDivider);
 
-		if (adapter.f.getDialogTextColor() != 0) {
-			T.setTextColor(adapter.f.getDialogTextColor());
-			U.setTextColor(adapter.f.getDialogTextColor());
-			X.setBackgroundColor(adapter.f.getDialogTextColor());
+		if (adapter.picker.getDialogTextColor() != 0) {
+			countryNameView.setTextColor(adapter.picker.getDialogTextColor());
+			codeView.setTextColor(adapter.picker.getDialogTextColor());
+			dashLineView.setBackgroundColor(adapter.picker.getDialogTextColor());
 		}
 		try {
-			if (adapter.f.getDialogTypeFace() != null) {
-				if (adapter.f.getDialogTypeFaceStyle() != -99) {
-					U.setTypeface(adapter.f.getDialogTypeFace(), adapter.f.getDialogTypeFaceStyle());
-					T.setTypeface(adapter.f.getDialogTypeFace(), adapter.f.getDialogTypeFaceStyle());
+			if (adapter.picker.getDialogTypeFace() != null) {
+				if (adapter.picker.getDialogTypeFaceStyle() != -99) {
+					codeView.setTypeface(adapter.picker.getDialogTypeFace(), adapter.picker.getDialogTypeFaceStyle());
+					countryNameView.setTypeface(adapter.picker.getDialogTypeFace(), adapter.picker.getDialogTypeFaceStyle());
 				} else {
-					U.setTypeface(adapter.f.getDialogTypeFace());
-					T.setTypeface(adapter.f.getDialogTypeFace());
+					codeView.setTypeface(adapter.picker.getDialogTypeFace());
+					countryNameView.setTypeface(adapter.picker.getDialogTypeFace());
 				}
 			}
 		} catch (Exception e) {
