@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     final Context context2 = BaseDialogFragment2.currentActivity;
                     if (context2 instanceof NfcMainActivity) {
                         final NfcMainActivity nfcMainActivity2 = (NfcMainActivity) context2;
-                        if (nfcMainActivity2.tagRepositoryAlt.hasLabel(wturt.labelInput.getText().toString(), nfcMainActivity2.dataDevice.tag.getId())) {
+                        if (nfcMainActivity2.credentialStore.hasLabel(wturt.labelInput.getText().toString(), nfcMainActivity2.dataDevice.tag.getId())) {
 
                             final Context context3 = BaseDialogFragment2.currentActivity;
                             DialogUtils.createMessage(0, context3.getApplicationContext(), context3.getResources().getString(R.string.toast_ma_err11)).show();
@@ -426,7 +426,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         wturt.mnemonicWords = Arrays.asList(mnemonicArray);
                         // The seed words are kept in a separate bundle labelled with the key label
                         // plus "_SEED".
-                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesAdapter.buildMnemonic("en", mnemonicArray));
+                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", mnemonicArray));
                         BaseDialogFragment2.seedData.put("label", wturt.labelInput.getText().toString() + "_SEED");
                         parameters.put("type", "CRYPTO");
                         parameters.put("label", wturt.labelInput.getText().toString());
@@ -458,7 +458,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Base58Codec.
                         parameters.put("number", Base58Codec.encode(Base58.decode(wturt.keyString)));
                         parameters.put("data", "0");
-                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesAdapter.buildMnemonic("en", wturt.mnemonicWords.toArray(new String[0])));
+                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", wturt.mnemonicWords.toArray(new String[0])));
                         BaseDialogFragment2.seedData.put("label", wturt.labelInput.getText().toString() + "_SEED");
                         parameters.put("type", "CRYPTO");
                         parameters.put("label", wturt.labelInput.getText().toString());

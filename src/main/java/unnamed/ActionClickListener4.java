@@ -24,29 +24,29 @@ public final class ActionClickListener4 implements View.OnClickListener {
         // action.
         switch (this.kind) {
             case 0:
-                activity.actionButton.performClick();
+                activity.editText.performClick();
                 return;
             case 1:
-                activity.onActionRequested();
+                activity.showTextInformation();
                 return;
             case 2:
-                activity.prepareDeviceRequest();
-                // pendingRequest is set only after prepareDeviceRequest returns.
-                activity.pendingRequest = RequestType.GET_SYMMETRIC_ENCRYPTION;
+                activity.showWaitingDialog();
+                // mode is set only after showWaitingDialog returns.
+                activity.mode = OperationMode.GET_SYMMETRIC_ENCRYPTION;
                 return;
             case 3: {
-                EviCryptActivity owner = activity.instance;
-                BaseDialog dialog = new SendDataDialog();
+                EviCryptActivity owner = activity.dialogActivity;
+                BaseDialogFragment dialog = new EviCryptSendDialogFragment();
                 // The dialog reads its caller from a static field, so this assignment must come
                 // before show().
-                SendDataDialog.callerActivity = owner;
+                EviCryptSendDialogFragment.hostActivity = owner;
                 dialog.show(activity.getSupportFragmentManager(), "SendDataDialog");
                 return;
             }
             case 4: {
-                EviCryptActivity owner = activity.instance;
-                BaseDialog dialog = new LoadDataDialog();
-                LoadDataDialog.callerActivity = owner;
+                EviCryptActivity owner = activity.dialogActivity;
+                BaseDialogFragment dialog = new ReadDialogFragment();
+                ReadDialogFragment.holder = owner;
                 dialog.show(activity.getSupportFragmentManager(), "LoadDataDialog");
                 return;
             }
@@ -60,7 +60,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                 }
-                Toasts.make(0, activity.getApplicationContext(),
+                DialogUtils.createToast(0, activity.getApplicationContext(),
                         activity.getResources().getString(R.string.message_empty_clipboard)).show();
                 return;
         }

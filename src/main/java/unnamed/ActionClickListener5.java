@@ -176,7 +176,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // set before the waiting dialog appears.
                 if (baseActivity instanceof NfcMainActivity) {
                     NfcMainActivity mainActivity = (NfcMainActivity) baseActivity;
-                    mainActivity.currentState = OperationMode.WRITE_TASK;
+                    mainActivity.operationMode = OperationMode.WRITE_TASK;
                     mainActivity.wallet = baseDialogFragmentAnnotation.wallet;
                     mainActivity.pendingMap = externalWalletJson;
                     mainActivity.showWaitingDialog();

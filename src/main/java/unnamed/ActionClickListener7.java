@@ -40,7 +40,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 Context context;
                 Resources resources;
                 int messageId;
-                PopupMessage message;
+                MessageDialog message;
                 BaseActivity activity;
                 if (EnumNames.length(fragment.labelInput) == 0) {
                     activity = AppState.currentActivity;
@@ -56,7 +56,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     message = DialogUtils.createToast(0, context, resources.getString(messageId));
                 } else {
                     NfcMainActivity mainActivity = (NfcMainActivity) AppState.currentActivity;
-                    LabelStore labelStore = mainActivity.labelStore;
+                    CredentialStore labelStore = mainActivity.credentialStore;
                     byte[] id = mainActivity.nfcSession.tag.getId();
                     if (!labelStore.hasLabel(fragment.labelInput.getText().toString(), id)) {
                         Map map = AppState.pendingData;
@@ -65,7 +65,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                             BaseActivity current = AppState.currentActivity;
                             if (current instanceof NfcMainActivity) {
                                 NfcMainActivity nfcMainActivity = (NfcMainActivity) current;
-                                nfcMainActivity.currentState = TaskType.WRITE_TASK;
+                                nfcMainActivity.operationMode = OperationMode.WRITE_TASK;
                                 nfcMainActivity.wallet = fragment.wallet;
                                 nfcMainActivity.pendingMap = AppState.pendingData;
                                 nfcMainActivity.processTask();

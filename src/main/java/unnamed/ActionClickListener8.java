@@ -29,7 +29,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                activity.currentState = OperationMode.NONE;
+                activity.operationMode = OperationMode.NONE;
 
                 Intent paired_Smartphone = new Intent(activity, PairingListActivity.class);
                 paired_Smartphone.putExtra("tag", activity.dataDevice.tag);
@@ -39,9 +39,9 @@ public final class ActionClickListener8 implements View.OnClickListener {
             case 1:
                 activity.themeChanged = true;
                 // The flag and the current theme id are recorded before the settings screen opens.
-                activity.lastThemeId = ThemeHelper.getThemeId(activity);
+                activity.themeVariant = ThemeUtils.getThemeId(activity);
 
-                activity.currentState = OperationMode.NONE;
+                activity.operationMode = OperationMode.NONE;
                 Intent ThemeIntent = new Intent(activity, GlobalParameterActivity.class);
                 ThemeIntent.putExtra("tag", activity.dataDevice.tag);
                 activity.startActivity(ThemeIntent);
@@ -62,11 +62,11 @@ public final class ActionClickListener8 implements View.OnClickListener {
                     }
                 } catch (Exception ignored) {
                 }
-                UiUtils.createToast(0, activity.getApplicationContext(), activity.getResources().getString(R.string.message_empty_clipboard)).show();
+                DialogUtils.createToast(0, activity.getApplicationContext(), activity.getResources().getString(R.string.message_empty_clipboard)).show();
                 break;
 
             case 3:
-                activity.currentState = OperationMode.NONE;
+                activity.operationMode = OperationMode.NONE;
                 Intent userIntent = new Intent(activity, UserActivity.class);
                 userIntent.putExtra("tag", activity.dataDevice.tag);
                 activity.startActivity(userIntent);

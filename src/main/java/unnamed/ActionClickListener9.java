@@ -238,12 +238,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchain.latitudeText = (TextView) addBlockchain.dialog.findViewById(R.id.ET_Geo_Latitude);
                 addBlockchain.longitudeText = (TextView) addBlockchain.dialog.findViewById(R.id.ET_Geo_Longitude);
                 addBlockchain.progressText = (TextView) addBlockchain.dialog.findViewById(R.id.isb_progress_bar_text);
-                // deviceType is set only for MainActivity2. For any other activity it keeps the
+                // deviceType is set only for NfcMainActivity. For any other activity it keeps the
                 // dialog's own initial value, which is still used for the table lookups after
                 // show().
-                boolean isMainActivity = baseActivity instanceof MainActivity2;
+                boolean isMainActivity = baseActivity instanceof NfcMainActivity;
                 if (isMainActivity) {
-                    addBlockchain.deviceType = ((MainActivity2) baseActivity).deviceType;
+                    addBlockchain.deviceType = ((NfcMainActivity) baseActivity).deviceType;
                 }
                 addBlockchain.bssidInput0 = (EditText) addBlockchain.dialog.findViewById(R.id.ET_current_BSSID_0);
                 addBlockchain.bssidInput1 = (EditText) addBlockchain.dialog.findViewById(R.id.ET_current_BSSID_1);
@@ -288,7 +288,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchain.scanCheck.setOnClickListener(addBlockchain);
                 addBlockchain.uniquePasswordCheck.setOnClickListener(addBlockchain);
                 if (isMainActivity) {
-                    MainActivity2 mainActivity = (MainActivity2) baseActivity;
+                    NfcMainActivity mainActivity = (NfcMainActivity) baseActivity;
                     // The record is looked up by the current NFC tag id. In each mask, bits 1, 2
                     // and 4 enable level 1, 2 and 3 of that kind in both the radio set and the
                     // check set. For example, geoMask 5 enables levels 1 and 3 only.
@@ -446,13 +446,13 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 10: {
                 CardInputDialog cardInputDialog = (CardInputDialog) this.target;
                 // validate() runs before isValid(), so the form is re-checked on every click. If
-                // the form is invalid, or the activity is not MainActivity2, nothing happens and
+                // the form is invalid, or the activity is not NfcMainActivity, nothing happens and
                 // the dialog stays open.
                 cardInputDialog.cardForm.validate();
                 if (cardInputDialog.cardForm.isValid()) {
-                    if (AppState.baseActivity instanceof MainActivity2) {
-                        MainActivity2 mainActivity2 = (MainActivity2) AppState.baseActivity;
-                        CardStore cardStore = mainActivity2.tagRepositoryAlt;
+                    if (AppState.baseActivity instanceof NfcMainActivity) {
+                        NfcMainActivity mainActivity2 = (NfcMainActivity) AppState.baseActivity;
+                        CredentialStore cardStore = mainActivity2.credentialStore;
                         byte[] id = mainActivity2.dataDevice.tag.getId();
                         // The label must not already exist for this tag.
                         if (!cardStore.hasLabel(cardInputDialog.cardForm.getCardLabel(), id)) {
@@ -472,9 +472,9 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 type = 0;
                             }
                             if (type != 0) {
-                                MainActivity2 mainActivity3 = (MainActivity2) AppState.baseActivity;
+                                NfcMainActivity mainActivity3 = (NfcMainActivity) AppState.baseActivity;
                                 mainActivity3.pendingMap = createMap;
-                                mainActivity3.currentState = TaskType.WRITE_TASK;
+                                mainActivity3.operationMode = OperationMode.WRITE_TASK;
                                 mainActivity3.wallet = cardInputDialog.wallet;
                                 mainActivity3.showWaitingDialog();
                                 cardInputDialog.dismissDialog(false, false);
@@ -500,17 +500,17 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     DialogFactory.messageDialog(0, AppState.baseActivity, AppState.baseActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
                     break;
                 } else {
-                    MainActivity2 searchActivity = (MainActivity2) AppState.baseActivity;
-                    CardStore cardStore2 = searchActivity.tagRepositoryAlt;
+                    NfcMainActivity searchActivity = (NfcMainActivity) AppState.baseActivity;
+                    CredentialStore cardStore2 = searchActivity.credentialStore;
                     byte[] tagId = searchActivity.dataDevice.tag.getId();
                     if (!cardStore2.hasLabel(searchFragment.labelInput.getText().toString(), tagId)) {
                         if (AppState.resultMap != null) {
                             // The label is written into the shared AppState.resultMap, and that
                             // same map becomes pendingMap.
                             AppState.resultMap.put("label", searchFragment.labelInput.getText().toString());
-                            if (AppState.baseActivity instanceof MainActivity2) {
-                                MainActivity2 mainActivity22 = (MainActivity2) AppState.baseActivity;
-                                mainActivity22.currentState = TaskType.WRITE_TASK;
+                            if (AppState.baseActivity instanceof NfcMainActivity) {
+                                NfcMainActivity mainActivity22 = (NfcMainActivity) AppState.baseActivity;
+                                mainActivity22.operationMode = OperationMode.WRITE_TASK;
                                 mainActivity22.wallet = searchFragment.wallet;
                                 mainActivity22.pendingMap = AppState.resultMap;
                                 mainActivity22.showWaitingDialog();

@@ -24,7 +24,7 @@ public final class ActionRunnable implements Runnable
             // Type 0 shows an error toast and then dismisses; any other type only dismisses.
             // owner.target must be an OperationFragment, or the cast throws.
             case 0:
-                UiUtils.makeToast(
+                DialogUtils.createErrorToast(
                     OperationFragment.hostActivity.getApplicationContext(),
                     ((OperationFragment) owner.target).getResources().getString(R.string.toast_error_druring_operation)
                 ).show();

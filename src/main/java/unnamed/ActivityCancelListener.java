@@ -39,14 +39,14 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 bluetoothActivity.setState((OperationMode) value);
                 return;
             case 1:
-                // Besides restoring the state, this case sets operationMode to 1, drops pendingMap
+                // Besides restoring the state, this case sets pendingAction to 1, drops pendingMap
                 // and deactivates the guard.
                 NfcMainActivity nfcActivity = (NfcMainActivity) target;
                 nfcActivity.dismissDialogs();
-                nfcActivity.currentState = (OperationMode) value;
-                nfcActivity.operationMode = 1;
+                nfcActivity.operationMode = (OperationMode) value;
+                nfcActivity.pendingAction = 1;
                 nfcActivity.pendingMap = null;
-                nfcActivity.operationGuard.setActive(false);
+                nfcActivity.nfcKeyStore.setActive(false);
                 return;
             case 2:
                 RemoteConnectionActivity remoteActivity = (RemoteConnectionActivity) target;

@@ -198,7 +198,7 @@ public final class BackgroundOperation implements Runnable {
                     NfcMainActivity activity = (NfcMainActivity) task.activityRef.get();
                     // The session is reset only after the version, capacity and slot checks have
                     // all passed, right before the type-specific write.
-                    DialogUtils.resetSession(activity.operationGuard, activity.tagRepository);
+                    DialogUtils.resetSession(activity.nfcKeyStore, activity.tagStore);
                     boolean success = Objects.equals(task.dataType, "PASS");
                     PayloadRecord entry = task.request;
                     if (success) {
@@ -536,9 +536,9 @@ public final class BackgroundOperation implements Runnable {
                 NfcKeyStore ks = dst.store;
                 NfcMainActivity act = dst.activity;
                 try {
-                    // The connection used is the activity's operationGuard, while the reads go
+                    // The connection used is the activity's nfcKeyStore, while the reads go
                     // through dst.store.
-                    act.operationGuard.setConnected(true);
+                    act.nfcKeyStore.setConnected(true);
                     int versionNum = ks.readVersionNumber(true);
                     // The version number indexes the shared flags table. A false entry stops the
                     // task with error code 5 before any progress update.
@@ -547,13 +547,13 @@ public final class BackgroundOperation implements Runnable {
                         return;
                     }
                     act.updateProgress(0);
-                    act.operationGuard.setConnected(true);
+                    act.nfcKeyStore.setConnected(true);
                     act.updateProgress(1);
                     dst.dynamicSpace = ks.readDynamicSpace();
                     act.updateProgress(2);
                     return;
                 } catch (Exception ignored) {
-                    act.operationGuard.setConnected(false);
+                    act.nfcKeyStore.setConnected(false);
                     return;
                 }
             }
@@ -561,16 +561,16 @@ public final class BackgroundOperation implements Runnable {
                 ReadKeyTask rk = (ReadKeyTask) target;
                 BaseActivity base = rk.host;
                 try {
-                    ((NfcMainActivity) base).operationGuard.setConnected(true);
-                    int versionNum = ((NfcMainActivity) base).operationGuard.readVersionNumber(true);
+                    ((NfcMainActivity) base).nfcKeyStore.setConnected(true);
+                    int versionNum = ((NfcMainActivity) base).nfcKeyStore.readVersionNumber(true);
                     if (!flags[versionNum]) {
                         rk.status = 5;
                         return;
                     }
-                    rk.result = ((NfcMainActivity) base).operationGuard.readSecureBlob();
+                    rk.result = ((NfcMainActivity) base).nfcKeyStore.readSecureBlob();
                     return;
                 } catch (Exception ignored) {
-                    ((NfcMainActivity) base).operationGuard.setConnected(false);
+                    ((NfcMainActivity) base).nfcKeyStore.setConnected(false);
                     return;
                 }
             }
@@ -578,13 +578,13 @@ public final class BackgroundOperation implements Runnable {
                 ReadKeyTask rk = (ReadKeyTask) target;
                 BaseActivity base = rk.host;
                 try {
-                    ((NfcMainActivity) base).operationGuard.setConnected(true);
-                    int versionNum = ((NfcMainActivity) base).operationGuard.readVersionNumber(true);
+                    ((NfcMainActivity) base).nfcKeyStore.setConnected(true);
+                    int versionNum = ((NfcMainActivity) base).nfcKeyStore.readVersionNumber(true);
                     if (!flags[versionNum]) {
                         rk.status = 5;
                         return;
                     }
-                    NfcKeyStore ks = ((NfcMainActivity) base).operationGuard;
+                    NfcKeyStore ks = ((NfcMainActivity) base).nfcKeyStore;
                     byte[] keyId = ks.readStatus();
                     byte count = keyId[1];
                     // Only a count from 1 to 100 reads the key block. Any other count, or a failed
@@ -599,15 +599,15 @@ public final class BackgroundOperation implements Runnable {
                             return;
                         }
                         KeyBundle keyBundle = new KeyBundle(1);
-                        keyBundle.data = rawBlocks;
-                        keyBundle.extra = KeyConstants.NONCE.toByteArray();
+                        keyBundle.keyData = rawBlocks;
+                        keyBundle.encryptedData = KeyConstants.NONCE.toByteArray();
                         rk.result = keyBundle;
                         return;
                     }
                     rk.result = null;
                     return;
                 } catch (Exception ignored) {
-                    ((NfcMainActivity) base).operationGuard.setConnected(false);
+                    ((NfcMainActivity) base).nfcKeyStore.setConnected(false);
                     return;
                 }
             }
@@ -622,12 +622,12 @@ public final class BackgroundOperation implements Runnable {
                         return;
                     }
                     NfcMainActivity act = (NfcMainActivity) kw.activityRef.get();
-                    DialogUtils.resetSession(act.operationGuard, act.tagRepository);
+                    DialogUtils.resetSession(act.nfcKeyStore, act.tagStore);
                     KeyBundle bundle = kw.bundle;
                     // Both bundle fields must hold byte arrays, or the cast throws and the catch
                     // disconnects. Space is reserved and result set to 0 only after a successful
                     // write.
-                    boolean success = ks.writeBlob((byte[]) bundle.key, (byte[]) bundle.iv);
+                    boolean success = ks.writeBlob((byte[]) bundle.keyData, (byte[]) bundle.transientKey);
                     if (success) {
                         ks.reserveSpace(false);
                         kw.result = 0;
@@ -783,7 +783,7 @@ public final class BackgroundOperation implements Runnable {
                 NfcMainActivity activity = st.activity;
                 NfcKeyStore store = st.store;
                 try {
-                    activity.operationGuard.setConnected(true);
+                    activity.nfcKeyStore.setConnected(true);
                     byte[] status = store.readStatus();
                     byte maxNid = status[1];
                     byte usedNid = status[0];
@@ -808,7 +808,7 @@ public final class BackgroundOperation implements Runnable {
                     st.result = -1;
                     return;
                 } catch (Exception ignored) {
-                    activity.operationGuard.setConnected(false);
+                    activity.nfcKeyStore.setConnected(false);
                     return;
                 }
             }

@@ -52,7 +52,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         ElPairFragment fragment_loc = (ElPairFragment) target;
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            CredentialStore store_loc = nfc_loc.tagRepositoryAlt;
+            CredentialStore store_loc = nfc_loc.credentialStore;
             // The duplicate-label check runs before the empty and length checks, and it looks up
             // the label on the current tag's id.
             if (store_loc.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
@@ -74,7 +74,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         }
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            CredentialStore store_loc = nfc_loc.tagRepositoryAlt;
+            CredentialStore store_loc = nfc_loc.credentialStore;
             // A label that is already stored for the same tag id is rejected, so labels stay
             // unique per tag.
             if (store_loc.hasLabel(fragment_loc.labelInput.toString(), nfc_loc.dataDevice.tag.getId())) {
@@ -89,7 +89,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         params_loc.put("key", Base64.encodeToString(fragment_loc.keyBytes, 11));
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            nfc_loc.currentState = OperationMode.WRITE_TASK;
+            nfc_loc.operationMode = OperationMode.WRITE_TASK;
             nfc_loc.wallet = fragment_loc.resultTarget;
             nfc_loc.taskParams = params_loc;
             nfc_loc.showWaitingDialog();
@@ -107,7 +107,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         EvPairFragment fragment_loc = (EvPairFragment) target;
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = AppState.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -127,7 +127,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 params_loc.put("id", fragment_loc.idLabel.getText().toString().toUpperCase());
                 if (AppState.currentActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                    nfc_loc.currentState = OperationMode.WRITE_TASK;
+                    nfc_loc.operationMode = OperationMode.WRITE_TASK;
                     nfc_loc.wallet = fragment_loc.resultTarget;
                     nfc_loc.taskParams = params_loc;
                     nfc_loc.showWaitingDialog();
@@ -152,7 +152,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         FdltFragment fragment_loc = (FdltFragment) target;
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = AppState.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -174,7 +174,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         params_loc.put("number", fragment_loc.numberInput.getText().toString());
                         NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
                         nfc_loc.taskParams = params_loc;
-                        nfc_loc.currentState = OperationMode.WRITE_TASK;
+                        nfc_loc.operationMode = OperationMode.WRITE_TASK;
                         nfc_loc.wallet = fragment_loc.resultTarget;
                         nfc_loc.showWaitingDialog();
                     }
@@ -201,7 +201,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         AddFullKeyDialog dialog_loc = (AddFullKeyDialog) target;
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(dialog_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (nfc_loc.credentialStore.hasLabel(dialog_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = AppState.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -230,7 +230,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 params_loc.put("id", dialog_loc.uidLabel.getText().toString().toUpperCase());
                 if (AppState.currentActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                    nfc_loc.currentState = OperationMode.WRITE_TASK;
+                    nfc_loc.operationMode = OperationMode.WRITE_TASK;
                     nfc_loc.wallet = dialog_loc.resultTarget;
                     nfc_loc.taskParams = params_loc;
                     nfc_loc.showWaitingDialog();
@@ -258,7 +258,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         } else {
             if (AppState.currentActivity instanceof NfcMainActivity) {
                 NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                     DialogUtils.createMessageDialog(0, AppState.currentActivity.getApplicationContext(), AppState.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                     return;
                 }
@@ -271,7 +271,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 params_loc.put("data", fragment_loc.dataInput.getText().toString());
                 if (AppState.currentActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                    nfc_loc.currentState = OperationMode.WRITE_TASK;
+                    nfc_loc.operationMode = OperationMode.WRITE_TASK;
                     nfc_loc.wallet = fragment_loc.resultTarget;
                     nfc_loc.taskParams = params_loc;
                     nfc_loc.showWaitingDialog();
@@ -294,7 +294,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         AddOtpDialogFragment fragment_loc = (AddOtpDialogFragment) target;
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = AppState.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -321,7 +321,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         params_loc.put("period", AddOtpDialogFragment.period);
                         NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
                         nfc_loc.taskParams = params_loc;
-                        nfc_loc.currentState = OperationMode.WRITE_TASK;
+                        nfc_loc.operationMode = OperationMode.WRITE_TASK;
                         nfc_loc.wallet = fragment_loc.resultTarget;
                         nfc_loc.showWaitingDialog();
                     }
@@ -345,7 +345,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         AddPhoneInfoFragment fragment_loc = (AddPhoneInfoFragment) target;
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = AppState.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -362,7 +362,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             params_loc.put("data", fragment_loc.dataInput.getText().toString());
             if (AppState.currentActivity instanceof NfcMainActivity) {
                 NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                nfc_loc.currentState = OperationMode.WRITE_TASK;
+                nfc_loc.operationMode = OperationMode.WRITE_TASK;
                 nfc_loc.wallet = fragment_loc.resultTarget;
                 nfc_loc.taskParams = params_loc;
                 nfc_loc.showWaitingDialog();
@@ -465,7 +465,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         SymmetricFragment fragment_loc = (SymmetricFragment) target;
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = AppState.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -503,7 +503,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             params_loc.put("key", AesUtils.encodeBase64(11, key_loc));
             params_loc.put("blockChain", AesUtils.encodeBase64(11, blockChain_loc));
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            nfc_loc.currentState = OperationMode.WRITE_TASK;
+            nfc_loc.operationMode = OperationMode.WRITE_TASK;
             nfc_loc.wallet = fragment_loc.resultTarget;
             nfc_loc.taskParams = params_loc;
             nfc_loc.showWaitingDialog();
@@ -998,7 +998,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 }
 
                 // A label already on the current tag falls through to the duplicate message below.
-                if (!(AppState.currentActivity instanceof NfcMainActivity) || !((NfcMainActivity) AppState.currentActivity).tagRepositoryAlt.hasLabel(vlabel_loc, ((NfcMainActivity) AppState.currentActivity).dataDevice.tag.getId())) {
+                if (!(AppState.currentActivity instanceof NfcMainActivity) || !((NfcMainActivity) AppState.currentActivity).credentialStore.hasLabel(vlabel_loc, ((NfcMainActivity) AppState.currentActivity).dataDevice.tag.getId())) {
                     HashMap<String, String> cloudParams_loc = new HashMap<>();
                     cloudParams_loc.put("type", "CLOUD");
                     cloudParams_loc.put("label", vlabel_loc);
@@ -1007,7 +1007,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     // Only NfcMainActivity and RemoteConnectionActivity can take the write. Under
                     // any other activity the click returns and the fragment stays open.
                     if (AppState.currentActivity instanceof NfcMainActivity) {
-                        ((NfcMainActivity) AppState.currentActivity).currentState = op_loc;
+                        ((NfcMainActivity) AppState.currentActivity).operationMode = op_loc;
                         ((NfcMainActivity) AppState.currentActivity).wallet = ((CardFragment) target).resultTarget;
                         ((NfcMainActivity) AppState.currentActivity).taskParams = cloudParams_loc;
                         ((NfcMainActivity) AppState.currentActivity).showWaitingDialog();
@@ -1031,7 +1031,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 try {
                     // Every step of the crypto flow runs inside the try. Any exception, such as a
                     // Base58 string that bitcoinj cannot decode, ends in the invalid-data error.
-                    if (AppState.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) AppState.currentActivity).tagRepositoryAlt.hasLabel(((AddCryptoFragment) target).labelInput.getText().toString(), ((NfcMainActivity) AppState.currentActivity).dataDevice.tag.getId())) {
+                    if (AppState.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) AppState.currentActivity).credentialStore.hasLabel(((AddCryptoFragment) target).labelInput.getText().toString(), ((NfcMainActivity) AppState.currentActivity).dataDevice.tag.getId())) {
                         DialogUtils.createMessageDialog(0, AppState.currentActivity, AppState.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         return;
                     }
@@ -1047,7 +1047,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         return;
                     }
 
-                    if (AppState.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) AppState.currentActivity).tagRepositoryAlt.hasLabel(((AddCryptoFragment) target).labelInput.toString(), ((NfcMainActivity) AppState.currentActivity).dataDevice.tag.getId())) {
+                    if (AppState.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) AppState.currentActivity).credentialStore.hasLabel(((AddCryptoFragment) target).labelInput.toString(), ((NfcMainActivity) AppState.currentActivity).dataDevice.tag.getId())) {
                         DialogUtils.createMessageDialog(0, AppState.currentActivity.getApplicationContext(), AppState.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         return;
                     }
@@ -1091,7 +1091,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     }
 
                     if (AppState.currentActivity instanceof NfcMainActivity) {
-                        ((NfcMainActivity) AppState.currentActivity).currentState = op_loc;
+                        ((NfcMainActivity) AppState.currentActivity).operationMode = op_loc;
                         ((NfcMainActivity) AppState.currentActivity).wallet = ((AddCryptoFragment) target).resultTarget;
                         ((NfcMainActivity) AppState.currentActivity).taskParams = params_loc;
                         ((NfcMainActivity) AppState.currentActivity).showWaitingDialog();

@@ -79,8 +79,8 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
                     if (context instanceof NfcMainActivity) {
                         NfcMainActivity activity = (NfcMainActivity) context;
 
-                        // handled is still false here, so operationGuard is disabled.
-                        activity.operationGuard.setEnabled(handled);
+                        // handled is still false here, so nfcKeyStore is disabled.
+                        activity.nfcKeyStore.setEnabled(handled);
                     }
 
                     // Dismisses through the interface passed to onKey rather than the dialog
