@@ -65,10 +65,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 item.adapter.items.remove(position);
                 break;
             case 1:
-                ((HintPanel) this.target).submit();
+                ((PinEntryDialog) this.target).submit();
                 break;
             case 2:
-                ((InfoPanel) this.target).startValidation();
+                ((PinKeyDialog) this.target).startValidation();
                 break;
             case 3:
                 AddBlockchainDialog addBlockchainDialog = (AddBlockchainDialog) this.target;
@@ -78,7 +78,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchainDialog.spacesLayout.setVisibility(View.VISIBLE);
                 break;
             case 4: {
-                EviCryptFragment eviCryptFragment = (EviCryptFragment) this.target;
+                QrScanDialog eviCryptFragment = (QrScanDialog) this.target;
                 Intent pickIntent = new Intent();
                 pickIntent.setType("image/*");
                 pickIntent.setAction("android.intent.action.GET_CONTENT");
@@ -88,12 +88,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 5:
-                CryptoSettingsFragment cryptoSettingsFragment = (CryptoSettingsFragment) this.target;
+                ChangeAllPinDialog cryptoSettingsFragment = (ChangeAllPinDialog) this.target;
                 // The radios are tested in order (admin, user, temp) and the first checked one
                 // wins. If none is checked, the branch exits without touching the activity or
                 // dismissing the fragment.
                 if (cryptoSettingsFragment.adminRadio.isChecked()) {
-                    FullKeyActivity fullKeyActivity = CryptoSettingsFragment.activity;
+                    FullKeyActivity fullKeyActivity = ChangeAllPinDialog.activity;
                     ArrayList pinList = new ArrayList<>();
                     pinList.add(cryptoSettingsFragment.adminPin0.getValue());
                     pinList.add(cryptoSettingsFragment.adminPin1.getValue());
@@ -102,11 +102,11 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     // The admin path only opens a confirmation dialog with the four picker values.
                     // The break below skips the operationCode, progress-dialog and dismiss steps
                     // at the end of this case.
-                    ConfirmDialog confirmDialog = new ConfirmDialog(fullKeyActivity, pinList, new GestureHelper(21, cryptoSettingsFragment));
+                    PinCodeConfirmDialog confirmDialog = new PinCodeConfirmDialog(fullKeyActivity, pinList, new DispatchingCallbacks(21, cryptoSettingsFragment));
                     confirmDialog.show();
                     break;
                 } else if (cryptoSettingsFragment.userRadio.isChecked()) {
-                    FullKeyActivity fullKeyActivity2 = CryptoSettingsFragment.activity;
+                    FullKeyActivity fullKeyActivity2 = ChangeAllPinDialog.activity;
                     byte[] bArr = new byte[4];
                     // Each PIN byte is the first character of the picker value's decimal string.
                     // For values 0 to 9 that is the ASCII digit, e.g. 7 becomes '7' (0x37). For 12
@@ -126,12 +126,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             cryptoSettingsFragment.hoursPicker.getValue() == 0 &&
                             cryptoSettingsFragment.minutesPicker.getValue() == 0 &&
                             cryptoSettingsFragment.secondsPicker.getValue() == 0) {
-                        DialogFactory.messageDialog(0, CryptoSettingsFragment.activity,
-                                CryptoSettingsFragment.activity.getResources().getString(R.string.change_power_sleep_not_empty))
+                        DialogFactory.messageDialog(0, ChangeAllPinDialog.activity,
+                                ChangeAllPinDialog.activity.getResources().getString(R.string.change_power_sleep_not_empty))
                                 .show();
                         break;
                     } else {
-                        FullKeyActivity fullKeyActivity3 = CryptoSettingsFragment.activity;
+                        FullKeyActivity fullKeyActivity3 = ChangeAllPinDialog.activity;
                         byte[] bArr2 = new byte[4];
                         bArr2[0] = (byte) String.valueOf(cryptoSettingsFragment.tempPin0.getValue()).charAt(0);
                         bArr2[1] = (byte) String.valueOf(cryptoSettingsFragment.tempPin1.getValue()).charAt(0);
@@ -141,7 +141,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         // is set before the progress dialog is shown.
                         fullKeyActivity3.payload = bArr2;
                         // Duration in seconds from days, hours, minutes and seconds
-                        CryptoSettingsFragment.activity.intParam =
+                        ChangeAllPinDialog.activity.intParam =
                                 (cryptoSettingsFragment.secondsPicker.getValue() +
                                         (((cryptoSettingsFragment.minutesPicker.getValue() +
                                                 ((cryptoSettingsFragment.hoursPicker.getValue() +
@@ -154,9 +154,9 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 }
                 // Reached only from the user and temp paths. The code is set after payload and
                 // intParam and before the progress dialog opens.
-                CryptoSettingsFragment.activity.operationCode = type;
-                CryptoSettingsFragment.activity.showFullKeyProgressDialog();
-                cryptoSettingsFragment.dismissDialog(false, false);
+                ChangeAllPinDialog.activity.operationCode = type;
+                ChangeAllPinDialog.activity.showFullKeyProgressDialog();
+                cryptoSettingsFragment.dismiss();
                 break;
             case 6:
                 PowerSettingsFragment powerSettingsFragment = (PowerSettingsFragment) this.target;
@@ -177,10 +177,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 fullKeyActivity4.byteParam = (byte) type;
                 fullKeyActivity4.operationCode = 40;
                 fullKeyActivity4.showFullKeyProgressDialog();
-                powerSettingsFragment.dismissDialog(false, false);
+                powerSettingsFragment.dismiss();
                 break;
             case 7:
-                ListRefresher fragment = (ListRefresher) this.target;
+                FilePickerDialogFragment fragment = (FilePickerDialogFragment) this.target;
                 // Reloads the directory already shown, so the list is refreshed in place.
                 fragment.loadDirectory(fragment.currentDir);
                 break;
@@ -444,7 +444,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 10: {
-                CardInputDialog cardInputDialog = (CardInputDialog) this.target;
+                AddCardFormFragment cardInputDialog = (AddCardFormFragment) this.target;
                 // validate() runs before isValid(), so the form is re-checked on every click. If
                 // the form is invalid, or the activity is not NfcMainActivity, nothing happens and
                 // the dialog stays open.
@@ -477,7 +477,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 mainActivity3.operationMode = OperationMode.WRITE_TASK;
                                 mainActivity3.wallet = cardInputDialog.wallet;
                                 mainActivity3.showWaitingDialog();
-                                cardInputDialog.dismissDialog(false, false);
+                                cardInputDialog.dismiss();
                                 break;
                             }
                         }
@@ -490,7 +490,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 11:
-                SearchFragment searchFragment = (SearchFragment) this.target;
+                Bip39AddDialogFragment searchFragment = (Bip39AddDialogFragment) this.target;
                 // The label must be 1 to 15 characters. The empty and too-long cases each have
                 // their own message.
                 if (InputUtils.getTextLength(searchFragment.labelInput) == 0) {
@@ -515,7 +515,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 mainActivity22.pendingMap = AppState.resultMap;
                                 mainActivity22.showWaitingDialog();
                             }
-                            searchFragment.dismissDialog(false, false);
+                            searchFragment.dismiss();
                             break;
                         } else {
                             // With no result map there is nothing to write, so an error is shown
@@ -529,7 +529,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     }
                 }
             case 12: {
-                DetailFragment detailFragment = (DetailFragment) this.target;
+                LoginDialogFragment detailFragment = (LoginDialogFragment) this.target;
                 int visibility = detailFragment.detailsLayout.getVisibility();
                 detailFragment.detailsLayout.setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
                 break;
@@ -541,7 +541,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 14:
-                ImageSelectActivity imageSelectActivity = (ImageSelectActivity) this.target;
+                LabelDisplayFragment imageSelectActivity = (LabelDisplayFragment) this.target;
                 // The key text and image are cleared before the picker opens. Request code 1
                 // returns to this activity's onActivityResult.
                 imageSelectActivity.textKeyInput.setText("");
@@ -552,10 +552,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 imageSelectActivity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
                 break;
             case 15:
-                OwnerFragment ownerFragment = (OwnerFragment) this.target;
+                ShowLabelDialog ownerFragment = (ShowLabelDialog) this.target;
                 // The owner data is presented before the fragment is dismissed.
                 new OwnerInfoPresenter().present(OwnerFragment.activity, OwnerFragment.ownerData);
-                ownerFragment.dismissDialog(false, false);
+                ownerFragment.dismiss();
                 break;
             case 16: {
                 SimpleStartActivity simpleStartActivity = (SimpleStartActivity) this.target;
@@ -578,8 +578,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 17: {
-                OptionsFragment optionsFragment = (OptionsFragment) this.target;
-                ActionCallback callback = optionsFragment.callback;
+                InfoDialogFragment optionsFragment = (InfoDialogFragment) this.target;
+                UserRef callback = optionsFragment.callback;
                 boolean checked = optionsFragment.noDisplayBox.isChecked();
                 // The callback's target must be a UserActivity for this cast to succeed.
                 UserActivity userActivity = (UserActivity) callback.target;
@@ -590,7 +590,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 }
                 // The read-label dialog opens whether or not the box was checked.
                 userActivity.showReadLabelDialog(0);
-                optionsFragment.dismissDialog(false, false);
+                optionsFragment.dismiss();
                 break;
             }
             case 18:
@@ -612,7 +612,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             // The state is set before the progress dialog is created, so it is
                             // already SETADMIN when the operation listener is handed over.
                             changeAdminPwdActivity.state = OperationType.SETADMIN;
-                            ActivityRunnable activityRunnable = changeAdminPwdActivity.operationListener;
+                            ActivityCancelListener activityRunnable = changeAdminPwdActivity.operationListener;
                             String string = changeAdminPwdActivity.appContext.getResources().getString(R.string.progressDialog_title);
                             String string2 = changeAdminPwdActivity.appContext.getResources().getString(R.string.progressDialog_msg);
                             String string3 = changeAdminPwdActivity.appContext.getResources().getString(R.string.progress_waiting);

@@ -22,18 +22,18 @@ public final class CheckedChangeListener2  implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (mode) {
             case 0:
-                EviCryptFragment eviCryptFragment = (EviCryptFragment) owner;
+                QrScanDialog eviCryptFragment = (QrScanDialog) owner;
                 eviCryptFragment.getClass();
                 // Checked shows manual key input. Unchecked restores the mode layout with a fresh
-                // CaptureHelper.
+                // BeepPlayer.
                 if (isChecked) {
-                    eviCryptFragment.keyInputView.setVisibility(View.VISIBLE);
-                    eviCryptFragment.modeLayout.setVisibility(View.GONE);
+                    eviCryptFragment.fileImageView.setVisibility(View.VISIBLE);
+                    eviCryptFragment.scannerLayout.setVisibility(View.GONE);
                     eviCryptFragment.scannerView.b();
                 } else {
-                    eviCryptFragment.keyInputView.setVisibility(View.GONE);
-                    eviCryptFragment.modeLayout.setVisibility(View.VISIBLE);
-                    eviCryptFragment.scanHelper = new CaptureHelper(EviCryptFragment.activity);
+                    eviCryptFragment.fileImageView.setVisibility(View.GONE);
+                    eviCryptFragment.scannerLayout.setVisibility(View.VISIBLE);
+                    eviCryptFragment.decoder = new BeepPlayer(QrScanDialog.hostActivity);
                     eviCryptFragment.scannerView.c();
                 }
                 break;
