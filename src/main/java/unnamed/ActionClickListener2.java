@@ -19,14 +19,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 QrCodeDialogFragment fragment = owner;
                 ((UserActivity) fragment.host).showLabelDialog(3, QrCodeDialogFragment.extras);
-                fragment.dismissInternal(false, false);
+                fragment.dismiss();
                 break;
             default:
 
                 fragment = owner;
                 ResultSaver saver = new ResultSaver();
                 saver.save(fragment.host, QrCodeDialogFragment.extras);
-                fragment.dismissInternal(false, false);
+                fragment.dismiss();
         }
     }
 }

@@ -22,11 +22,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0:
                 ((UserActivity) owner.hostActivity).showLabelDialog(3, KeyRecordDialog.params);
 
-                owner.dismissDialog(false, false);
+                owner.dismiss();
                 break;
             default:
                 new ResultSaver().save(owner.hostActivity, KeyRecordDialog.params);
-                owner.dismissDialog(false, false);
+                owner.dismiss();
                 break;
         }
     }

@@ -32,12 +32,12 @@ public final class ActionClickListener6 implements View.OnClickListener {
             case 1:
                 ((UserActivity)Bip39DialogFragment.activity).showLabelDialog(3, Bip39DialogFragment.dialogArgs);
                 // The dialog is dismissed only after its arguments have been passed on.
-                this.owner.dismissDialog(false, false);
+                this.owner.dismiss();
                 return;
 
             default:
                 new ResultSaver().save(Bip39DialogFragment.activity, Bip39DialogFragment.dialogArgs);
-                this.owner.dismissDialog(false, false);
+                this.owner.dismiss();
                 return;
         }
 

@@ -70,7 +70,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                                 nfcMainActivity.pendingMap = AppState.pendingData;
                                 nfcMainActivity.processTask();
                             }
-                            fragment.closeDialog(false, false);
+                            fragment.dismiss();
                             return;
                         }
                         BaseActivity owner = AppState.currentActivity;

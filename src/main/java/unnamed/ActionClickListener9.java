@@ -456,7 +456,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         byte[] id = mainActivity2.dataDevice.tag.getId();
                         // The label must not already exist for this tag.
                         if (!cardStore.hasLabel(cardInputDialog.cardForm.getCardLabel(), id)) {
-                            HashMap createMap = Hashing.createMap("type", "CARD");
+                            HashMap createMap = Hashing.newMap("type", "CARD");
                             createMap.put("identifier", cardInputDialog.cardForm.getCardIdentifier());
                             createMap.put("number", cardInputDialog.cardForm.getCardNumber());
                             createMap.put("expMonth", cardInputDialog.cardForm.getExpirationMonth());
@@ -493,10 +493,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 Bip39AddDialogFragment searchFragment = (Bip39AddDialogFragment) this.target;
                 // The label must be 1 to 15 characters. The empty and too-long cases each have
                 // their own message.
-                if (InputUtils.getTextLength(searchFragment.labelInput) == 0) {
+                if (InputUtils.textLength(searchFragment.labelInput) == 0) {
                     DialogFactory.messageDialog(0, AppState.baseActivity, AppState.baseActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
                     break;
-                } else if (InputUtils.getTextLength(searchFragment.labelInput) > 15) {
+                } else if (InputUtils.textLength(searchFragment.labelInput) > 15) {
                     DialogFactory.messageDialog(0, AppState.baseActivity, AppState.baseActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
                     break;
                 } else {
@@ -594,10 +594,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 18:
-                ((ConfirmFragment) this.target).dismissDialog(false, false);
+                ((ConfirmFragment) this.target).dismiss();
                 break;
             case 19:
-                ((CancelFragment) this.target).dismissDialog(false, false);
+                ((CancelFragment) this.target).dismiss();
                 break;
             case 20: {
                 ChangeAdminPwdActivity changeAdminPwdActivity = (ChangeAdminPwdActivity) this.target;

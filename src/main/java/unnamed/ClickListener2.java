@@ -31,7 +31,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 // The callback runs before the dismiss, so the result is delivered while the
                 // dialog is still showing.
                 callback.onResult(true, checked);
-                t.dismissDialog(false, false);
+                t.dismiss();
                 break;
             }
             default: {
@@ -40,7 +40,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 boolean isChecked = owner.compressCheckBox.isChecked();
 
                 callback.onResult(false, isChecked);
-                cryptoFormatDialog.dismissDialog(false, false);
+                cryptoFormatDialog.dismiss();
             }
         }
 

@@ -96,7 +96,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         }
         // finishWith runs even when the current activity is not NfcMainActivity. In that case the
         // form closes without a write being queued.
-        fragment_loc.finishWith(false, false);
+        fragment_loc.dismiss();
     }
 
     /**
@@ -132,7 +132,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     nfc_loc.taskParams = params_loc;
                     nfc_loc.showWaitingDialog();
                 }
-                fragment_loc.finishWith(false, false);
+                fragment_loc.dismiss();
                 return;
             } else {
                 message_loc = R.string.Value_too_long;
@@ -178,7 +178,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         nfc_loc.wallet = fragment_loc.resultTarget;
                         nfc_loc.showWaitingDialog();
                     }
-                    fragment_loc.finishWith(false, false);
+                    fragment_loc.dismiss();
                     return;
                 } else {
                     message_loc = R.string.dialog_dal_errorCardTooLong;
@@ -235,7 +235,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     nfc_loc.taskParams = params_loc;
                     nfc_loc.showWaitingDialog();
                 }
-                dialog_loc.finishWith(false, false);
+                dialog_loc.dismiss();
                 return;
             }
         } else {
@@ -276,7 +276,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     nfc_loc.taskParams = params_loc;
                     nfc_loc.showWaitingDialog();
                 }
-                fragment_loc.finishWith(false, false);
+                fragment_loc.dismiss();
                 return;
             } else {
                 message_loc = R.string.message_error_empty_text;
@@ -325,7 +325,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         nfc_loc.wallet = fragment_loc.resultTarget;
                         nfc_loc.showWaitingDialog();
                     }
-                    fragment_loc.finishWith(false, false);
+                    fragment_loc.dismiss();
                     return;
                 }
                 message_loc = R.string.dialog_dal_accountTooLong;
@@ -367,7 +367,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 nfc_loc.taskParams = params_loc;
                 nfc_loc.showWaitingDialog();
             }
-            fragment_loc.finishWith(false, false);
+            fragment_loc.dismiss();
             return;
         } else {
             message_loc = R.string.toast_ma_err6_too_much_data;
@@ -400,7 +400,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             session_loc.worker.execute(session_loc.pendingTask);
             // The step is set to NAME after the task has been passed to the worker.
             session_loc.step = SettingsStep.NAME;
-            fragment_loc.finishWith(false, false);
+            fragment_loc.dismiss();
         }
     }
 
@@ -418,7 +418,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         session_loc.optionChecked = option_loc;
         session_loc.worker.execute(session_loc.pendingTask);
         session_loc.step = SettingsStep.CHANGETRY;
-        fragment_loc.finishWith(false, false);
+        fragment_loc.dismiss();
     }
 
     /**
@@ -509,7 +509,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             nfc_loc.showWaitingDialog();
             // Here the fragment closes only when the write was queued. Under any other activity it
             // stays open.
-            fragment_loc.finishWith(false, false);
+            fragment_loc.dismiss();
         }
     }
 
@@ -720,7 +720,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 String password_loc;
                 // A ticked password with text must match its confirmation. A ticked password with
                 // no text is an error. An unticked password becomes null.
-                if (controller_loc.passwordCheck.isChecked() & InputUtils.contentLength(controller_loc.passwordInput) > 0) {
+                if (controller_loc.passwordCheck.isChecked() & InputUtils.textLength(controller_loc.passwordInput) > 0) {
                     if (!controller_loc.passwordInput.getText().toString().equals(controller_loc.confirmInput.getText().toString())) {
                         DialogUtils.createErrorDialog(context_loc, context_loc.getResources().getString(R.string.message_error_text)).show();
                         return;
@@ -783,7 +783,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 }
                 Context context_loc = saver_loc.context;
                 String password_loc;
-                if (saver_loc.passwordCheck.isChecked() & InputUtils.contentLength(saver_loc.passwordInput) > 0) {
+                if (saver_loc.passwordCheck.isChecked() & InputUtils.textLength(saver_loc.passwordInput) > 0) {
                     if (!saver_loc.passwordInput.getText().toString().equals(saver_loc.confirmInput.getText().toString())) {
                         DialogUtils.createErrorDialog(context_loc, context_loc.getResources().getString(R.string.message_error_text)).show();
                         return;
@@ -937,7 +937,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     activity_loc.powerSleepDelay = delay_loc;
                     activity_loc.pendingCommand = 45;
                     activity_loc.executeCommand();
-                    dialog_loc.finishWith(false, false);
+                    dialog_loc.dismiss();
                 }
                 return;
             }
@@ -1021,7 +1021,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     else {
                         return;
                     }
-                    ((CardFragment) target).finishWith(false, false);
+                    ((CardFragment) target).dismiss();
                     return;
                 }
                 DialogUtils.createMessageDialog(0, AppState.currentActivity.getApplicationContext(), AppState.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
@@ -1096,7 +1096,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         ((NfcMainActivity) AppState.currentActivity).taskParams = params_loc;
                         ((NfcMainActivity) AppState.currentActivity).showWaitingDialog();
                     }
-                    ((AddCryptoFragment) target).finishWith(false, false);
+                    ((AddCryptoFragment) target).dismiss();
                 } catch (Exception e1_loc) {
                     e1_loc.printStackTrace();
                     // The error dialog uses the current activity, not its application context.

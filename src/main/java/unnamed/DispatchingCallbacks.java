@@ -722,7 +722,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 20:
                 // Kind 20 closes its dialog before showing the notice.
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
-                fragment.dismissDialog(false, false);
+                fragment.dismiss();
                 DialogFactory.createNotice(LabelListDialogFragment.hostActivity(), fragment.requireAppContext().getString(messageId)).show();
                 break;
             default:
@@ -777,7 +777,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 break;
             case 20:
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
-                fragment.dismissDialog(false, false);
+                fragment.dismiss();
                 DialogFactory.createToast(Toast.LENGTH_SHORT, LabelListDialogFragment.hostActivity(), fragment.requireAppContext().getString(resId)).show();
                 break;
             default:
@@ -850,7 +850,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         FullKeyActivity keyActivity = ChangeAllPinDialog.keyActivity;
         keyActivity.pendingCommand = 43;
         keyActivity.sendCommand();
-        customDialog.dismissDialog(false,false);
+        customDialog.dismiss();
     };
     @Override
     public float getSystemInsetsTop(CardHolder cardView) {

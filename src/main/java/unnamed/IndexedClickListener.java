@@ -25,7 +25,7 @@ public final class IndexedClickListener implements android.view.View.OnClickList
         // name.
         switch (this.type) {
             case 0:
-                instance.closeDialog(false, false);
+                instance.dismiss();
                 break;
             case 1:
                 instance.saveName();

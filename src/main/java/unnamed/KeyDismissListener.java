@@ -58,7 +58,7 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
                 }
 
                 // Handle pressing the back button on the dialogFragment
-                dialogFragment.dismissDialog(false, false);
+                dialogFragment.dismiss();
                 // After dismissing, the listener gets the chosen location and the radius truncated
                 // to int only if the user moved the pin. Otherwise it gets null and -1.
                 if (dialogFragment.hasMoved) {

@@ -30,11 +30,11 @@ public final class MenuClickListener implements View.OnClickListener{
         switch (mode)
         {
             case 0:     ((UserActivity) instance.hostActivity).showLabelDialog(3,instance.dialogData);
-                    instance.finishDialog(false,false);break;
+                    instance.dismiss();break;
             case 1:{
                 new ResultSaver().save(instance.hostActivity,instance.dialogData);
 
-                instance.finishDialog(false,false);
+                instance.dismiss();
             break;  }
             default:
         UserActivity current=((UserActivity) instance.hostActivity);
@@ -51,7 +51,7 @@ public final class MenuClickListener implements View.OnClickListener{
         current.startActivity(intent);
         // The state is reset only after FullKeyActivity has been started.
         current.setState(ActivityMode.NONE);
-        instance.finishDialog(false,false);
+        instance.dismiss();
     }
 
 }}

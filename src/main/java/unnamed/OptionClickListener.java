@@ -25,7 +25,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 if (EviCryptSendDialogFragment.hostActivity instanceof EviFileActivity) {
                     ((EviFileActivity) EviCryptSendDialogFragment.hostActivity).handleMenuAction(30);
                 }
-                this.host.a0(false, false);
+                this.host.dismiss();
                 break;
             }
             case 1: {
@@ -35,7 +35,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 if (EviCryptSendDialogFragment.hostActivity instanceof EviFileActivity) {
                     ((EviFileActivity) EviCryptSendDialogFragment.hostActivity).handleMenuAction(31);
                 }
-                this.host.a0(false, false);
+                this.host.dismiss();
                 break;
             }
             case 2: {
@@ -45,21 +45,21 @@ public final class OptionClickListener implements View.OnClickListener {
                 if (EviCryptSendDialogFragment.hostActivity instanceof EviFileActivity) {
                     ((EviFileActivity) EviCryptSendDialogFragment.hostActivity).handleMenuAction(34);
                 }
-                this.host.a0(false, false);
+                this.host.dismiss();
                 break;
             }
             case 3: {
                 if (EviCryptSendDialogFragment.hostActivity instanceof EviCryptActivity) {
                     ((EviCryptActivity) EviCryptSendDialogFragment.hostActivity).handleMenuAction(36);
                 }
-                this.host.a0(false, false);
+                this.host.dismiss();
                 break;
             }
             default: {
                 if (EviCryptSendDialogFragment.hostActivity instanceof EviCryptActivity) {
                     ((EviCryptActivity) EviCryptSendDialogFragment.hostActivity).handleMenuAction(33);
                 }
-                this.host.a0(false, false);
+                this.host.dismiss();
                 break;
             }
         }

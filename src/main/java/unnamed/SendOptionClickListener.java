@@ -21,17 +21,17 @@ public final class SendOptionClickListener implements View.OnClickListener {
         switch (this.option) {
             case 0: {
                 SendDialog.activity.showLabelDialog(4, SendDialog.labelData);
-                sendDialog.closeDialog(false, false);
+                sendDialog.dismiss();
                 break;
             }
             case 1: {
                 SendDialog.activity.showLabelDialog(5, SendDialog.labelData);
-                sendDialog.closeDialog(false, false);
+                sendDialog.dismiss();
                 break;
             }
             case 2: {
                 SendDialog.activity.showLabelDialog(3, SendDialog.labelData);
-                sendDialog.closeDialog(false, false);
+                sendDialog.dismiss();
                 break;
             }
             case 3: {
@@ -45,7 +45,7 @@ public final class SendOptionClickListener implements View.OnClickListener {
                 } else {
                     DialogUtils.makeToast(Toast.LENGTH_SHORT, SendDialog.activity.getApplicationContext(), sendDialog.getContext().getString(R.string.toast_Evicryt_no_send)).show();
                 }
-                sendDialog.closeDialog(false, false);
+                sendDialog.dismiss();
                 break;
             }
             default: {
@@ -53,7 +53,7 @@ public final class SendOptionClickListener implements View.OnClickListener {
                 SendDialog.activity.setState(ActivityMode.BEAM);
                 SendDialog.activity.nextScreenState = 1;
                 SendDialog.activity.showWriteBeamDialog();
-                sendDialog.closeDialog(false, false);
+                sendDialog.dismiss();
                 break;
             }
         }

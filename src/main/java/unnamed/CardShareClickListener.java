@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lorrobex.app.UserActivity;
 
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class CardShareClickListener implements View.OnClickListener {
     public final int kind;
-    public final CardFormDialog fragment;
+    public final HostFragment fragment;
 
-    public ActionClickListener3(CardFormDialog cardFormDialog, int i) {
+    public CardShareClickListener(HostFragment cardFormDialog, int i) {
         this.kind = i;
         this.fragment = cardFormDialog;
     }
@@ -20,15 +20,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind){
             case 0:{
-                ((UserActivity) fragment.host).showLabelDialog(3, CardFormDialog.cardData);
-                fragment.a0(false, false);
+                ((UserActivity) fragment.host).showLabelDialog(3, HostFragment.cardData);
+                fragment.dismiss();
                 break;
             }
             default:{
-                String unused = CardFormDialog.label;
+                String unused = HostFragment.label;
                 fragment.getClass();
-                new ResultSaver().save(fragment.host, CardFormDialog.cardData);
-                fragment.a0(false, false);
+                new ResultSaver().save(fragment.host, HostFragment.cardData);
+                fragment.dismiss();
                 break;
             }
         }
