@@ -292,7 +292,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     // The record is looked up by the current NFC tag id. In each mask, bits 1, 2
                     // and 4 enable level 1, 2 and 3 of that kind in both the radio set and the
                     // check set. For example, geoMask 5 enables levels 1 and 3 only.
-                    ProtectionRecord record = mainActivity.protectionStore.findRecord(mainActivity.nfcReader.dataDevice.tag.getId());
+                    ProtectionRecord record = mainActivity.tagStore.findRecord(mainActivity.dataDevice.tag.getId());
                     // Enable only the protection levels allowed by the device
                     int geoMask = record.geoMask;
                     addBlockchain.geoRadio1.setEnabled((geoMask & 1) > 0);
@@ -432,7 +432,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchain.bssidCheck.setOnCheckedChangeListener(new OptionCheckListener(addBlockchain, baseActivity, 1));
                 // Computed last, once every option field and check state has been restored.
                 addBlockchain.updateProtectionLevel();
-                addBlockchain.resultCallback = new ActionCallback(1, appState);
+                addBlockchain.resultCallback = new UserRef(1, appState);
                 break;
             }
             case 9: {

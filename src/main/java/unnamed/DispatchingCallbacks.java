@@ -204,33 +204,33 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 // then from the raw text. A null or empty result at either stage also falls back
                 // to the raw text bytes.
                 try {
-                    ((HintPanel) target).keyBytes = Utils.decode(idx.text);
-                    if (((HintPanel) target).keyBytes == null) {
-                        ((HintPanel) target).keyBytes = idx.text.getBytes();
+                    ((PinEntryDialog) target).keyBytes = Utils.decode(idx.text);
+                    if (((PinEntryDialog) target).keyBytes == null) {
+                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                     }
-                    if (((HintPanel) target).keyBytes.length == 0) {
-                        ((HintPanel) target).keyBytes = idx.text.getBytes();
+                    if (((PinEntryDialog) target).keyBytes.length == 0) {
+                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                     }
                 } catch (Exception e) {
                     try {
-                        ((HintPanel) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
-                        if (((HintPanel) target).keyBytes == null) {
-                            ((HintPanel) target).keyBytes = idx.text.getBytes();
+                        ((PinEntryDialog) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
+                        if (((PinEntryDialog) target).keyBytes == null) {
+                            ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                         }
-                        if (((HintPanel) target).keyBytes.length == 0) {
-                            ((HintPanel) target).keyBytes = idx.text.getBytes();
+                        if (((PinEntryDialog) target).keyBytes.length == 0) {
+                            ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                         }
                     } catch (Exception e2) {
-                        ((HintPanel) target).keyBytes = idx.text.getBytes();
+                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                     }
                 }
 
-                ((HintPanel) this.target).primaryScanner.stopScanning();
-                ((HintPanel) this.target).secondaryScanner.stopScanning();
-                ((HintPanel) this.target).loadingView.setVisibility(View.GONE);
+                ((PinEntryDialog) this.target).primaryScanner.stopScanning();
+                ((PinEntryDialog) this.target).secondaryScanner.stopScanning();
+                ((PinEntryDialog) this.target).loadingView.setVisibility(View.GONE);
                 // With keepOpen set, the panel stays open after a scan instead of moving on.
-                if (!((HintPanel) this.target).settings.keepOpen) {
-                    ((HintPanel) this.target).proceed();
+                if (!((PinEntryDialog) this.target).settings.keepOpen) {
+                    ((PinEntryDialog) this.target).proceed();
                 }
                 break;
             case 16:
