@@ -184,15 +184,15 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
                 return;
             case 7:
-                TagFragment tagFragment = (TagFragment) this.target;
+                SelectOptionMainDialog tagFragment = (SelectOptionMainDialog) this.target;
                 Dialog createConfirmDialog = (Dialog) this.argument;
-                NfcMainActivity currentMainActivity = TagFragment.mainActivity;
+                NfcMainActivity currentMainActivity = SelectOptionMainDialog.mainActivity;
                 tagFragment.getClass();
-                // Runs on the static mainActivity, before the confirm dialog closes and the list
-                // refreshes.
-                TagFragment.mainActivity.handleMenuOption(38);
+                // Runs option 38 (the InputStick screen) on the static mainActivity, before the
+                // confirm dialog and the menu close.
+                SelectOptionMainDialog.mainActivity.onMenuOptionSelected(39);
                 createConfirmDialog.dismiss();
-                tagFragment.refresh(false, false);
+                tagFragment.dismiss();
                 return;
             case 8:
                 PreferencesFragment preferencesFragment = (PreferencesFragment) this.target;

@@ -27,7 +27,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 new WordListDialogFragment();
                 WordListDialogFragment.contextRef = new WeakReference<>(context);
                 wordListDialogFragment.seed = seedBytes;
-                wordListDialogFragment.showDialog(Bip39DialogFragment.activity.getHostFragmentManager(), "enterBip39Dialog");
+                wordListDialogFragment.show(Bip39DialogFragment.activity.getSupportFragmentManager(), "enterBip39Dialog");
                 return;
             case 1:
                 ((UserActivity)Bip39DialogFragment.activity).showLabelDialog(3, Bip39DialogFragment.dialogArgs);

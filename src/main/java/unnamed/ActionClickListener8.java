@@ -76,17 +76,17 @@ public final class ActionClickListener8 implements View.OnClickListener {
 
             case 4:
                 BaseDialogFragment newFrag2 = new SelectLabelMainDialog();
-                // The static mainActivity is assigned before showDialog, so it is already set when
+                // The static mainActivity is assigned before show, so it is already set when
                 // the dialog is shown.
-                SelectLabelMainDialog.mainActivity = activity.self;
-                newFrag2.showDialog(activity.fragmentManager(), "SelectLabelMainDialog");
+                SelectLabelMainDialog.mainActivity = activity;
+                newFrag2.show(activity.getSupportFragmentManager(), "SelectLabelMainDialog");
                 break;
 
             case 5:
                 newFrag2 = new SelectOptionMainDialog();
-                // Set before showDialog, as for the label dialog.
-                SelectOptionMainDialog.mainActivity = activity.self;
-                newFrag2.showDialog(activity.fragmentManager(), "SelectOptionMainDialog");
+                // Set before show, as for the label dialog.
+                SelectOptionMainDialog.mainActivity = activity;
+                newFrag2.show(activity.getSupportFragmentManager(), "SelectOptionMainDialog");
                 break;
             default:
                 // Any other action value falls through to performDefaultAction.

@@ -965,7 +965,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     // bicCode is static and is set before the dialog is shown so that the dialog
                     // can read it.
                     BankInfoDialog.bicCode = bicString_loc;
-                    bankInfoDialog_loc.showDialog(BankInfoDialogFragment.activity.getSupportFragmentManager(), "GetBankInformationDialog");
+                    bankInfoDialog_loc.show(BankInfoDialogFragment.activity.getSupportFragmentManager(), "GetBankInformationDialog");
                 } catch (BankCodeException bankCodeException_loc) {}
                 return;
             case 8: {
