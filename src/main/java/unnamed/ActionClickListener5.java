@@ -177,7 +177,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 if (baseActivity instanceof NfcMainActivity) {
                     NfcMainActivity mainActivity = (NfcMainActivity) baseActivity;
                     mainActivity.operationMode = OperationMode.WRITE_TASK;
-                    mainActivity.wallet = baseDialogFragmentAnnotation.wallet;
+                    mainActivity.payloadRecord = baseDialogFragmentAnnotation.wallet;
                     mainActivity.pendingMap = externalWalletJson;
                     mainActivity.showWaitingDialog();
                     return;

@@ -66,7 +66,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                             if (current instanceof NfcMainActivity) {
                                 NfcMainActivity nfcMainActivity = (NfcMainActivity) current;
                                 nfcMainActivity.operationMode = OperationMode.WRITE_TASK;
-                                nfcMainActivity.wallet = fragment.wallet;
+                                nfcMainActivity.payloadRecord = fragment.wallet;
                                 nfcMainActivity.pendingMap = AppState.pendingData;
                                 nfcMainActivity.processTask();
                             }

@@ -475,7 +475,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 NfcMainActivity mainActivity3 = (NfcMainActivity) AppState.baseActivity;
                                 mainActivity3.pendingMap = createMap;
                                 mainActivity3.operationMode = OperationMode.WRITE_TASK;
-                                mainActivity3.wallet = cardInputDialog.wallet;
+                                mainActivity3.payloadRecord = cardInputDialog.wallet;
                                 mainActivity3.showWaitingDialog();
                                 cardInputDialog.dismiss();
                                 break;
@@ -511,7 +511,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             if (AppState.baseActivity instanceof NfcMainActivity) {
                                 NfcMainActivity mainActivity22 = (NfcMainActivity) AppState.baseActivity;
                                 mainActivity22.operationMode = OperationMode.WRITE_TASK;
-                                mainActivity22.wallet = searchFragment.wallet;
+                                mainActivity22.payloadRecord = searchFragment.wallet;
                                 mainActivity22.pendingMap = AppState.resultMap;
                                 mainActivity22.showWaitingDialog();
                             }

@@ -90,8 +90,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         if (AppState.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
             nfc_loc.operationMode = OperationMode.WRITE_TASK;
-            nfc_loc.wallet = fragment_loc.resultTarget;
-            nfc_loc.taskParams = params_loc;
+            nfc_loc.payloadRecord = fragment_loc.resultTarget;
+            nfc_loc.pendingMap = params_loc;
             nfc_loc.showWaitingDialog();
         }
         // finishWith runs even when the current activity is not NfcMainActivity. In that case the
@@ -128,8 +128,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (AppState.currentActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
                     nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                    nfc_loc.wallet = fragment_loc.resultTarget;
-                    nfc_loc.taskParams = params_loc;
+                    nfc_loc.payloadRecord = fragment_loc.resultTarget;
+                    nfc_loc.pendingMap = params_loc;
                     nfc_loc.showWaitingDialog();
                 }
                 fragment_loc.dismiss();
@@ -173,9 +173,9 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         params_loc.put("typeCode", String.valueOf(fragment_loc.cardTypeCode));
                         params_loc.put("number", fragment_loc.numberInput.getText().toString());
                         NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                        nfc_loc.taskParams = params_loc;
+                        nfc_loc.pendingMap = params_loc;
                         nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                        nfc_loc.wallet = fragment_loc.resultTarget;
+                        nfc_loc.payloadRecord = fragment_loc.resultTarget;
                         nfc_loc.showWaitingDialog();
                     }
                     fragment_loc.dismiss();
@@ -231,8 +231,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (AppState.currentActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
                     nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                    nfc_loc.wallet = dialog_loc.resultTarget;
-                    nfc_loc.taskParams = params_loc;
+                    nfc_loc.payloadRecord = dialog_loc.resultTarget;
+                    nfc_loc.pendingMap = params_loc;
                     nfc_loc.showWaitingDialog();
                 }
                 dialog_loc.dismiss();
@@ -272,8 +272,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (AppState.currentActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
                     nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                    nfc_loc.wallet = fragment_loc.resultTarget;
-                    nfc_loc.taskParams = params_loc;
+                    nfc_loc.payloadRecord = fragment_loc.resultTarget;
+                    nfc_loc.pendingMap = params_loc;
                     nfc_loc.showWaitingDialog();
                 }
                 fragment_loc.dismiss();
@@ -320,9 +320,9 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         params_loc.put("digits", AddOtpDialogFragment.digits);
                         params_loc.put("period", AddOtpDialogFragment.period);
                         NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                        nfc_loc.taskParams = params_loc;
+                        nfc_loc.pendingMap = params_loc;
                         nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                        nfc_loc.wallet = fragment_loc.resultTarget;
+                        nfc_loc.payloadRecord = fragment_loc.resultTarget;
                         nfc_loc.showWaitingDialog();
                     }
                     fragment_loc.dismiss();
@@ -363,8 +363,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             if (AppState.currentActivity instanceof NfcMainActivity) {
                 NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
                 nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                nfc_loc.wallet = fragment_loc.resultTarget;
-                nfc_loc.taskParams = params_loc;
+                nfc_loc.payloadRecord = fragment_loc.resultTarget;
+                nfc_loc.pendingMap = params_loc;
                 nfc_loc.showWaitingDialog();
             }
             fragment_loc.dismiss();
@@ -504,8 +504,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             params_loc.put("blockChain", AesUtils.encodeBase64(11, blockChain_loc));
             NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
             nfc_loc.operationMode = OperationMode.WRITE_TASK;
-            nfc_loc.wallet = fragment_loc.resultTarget;
-            nfc_loc.taskParams = params_loc;
+            nfc_loc.payloadRecord = fragment_loc.resultTarget;
+            nfc_loc.pendingMap = params_loc;
             nfc_loc.showWaitingDialog();
             // Here the fragment closes only when the write was queued. Under any other activity it
             // stays open.
@@ -1008,13 +1008,13 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     // any other activity the click returns and the fragment stays open.
                     if (AppState.currentActivity instanceof NfcMainActivity) {
                         ((NfcMainActivity) AppState.currentActivity).operationMode = op_loc;
-                        ((NfcMainActivity) AppState.currentActivity).wallet = ((CardFragment) target).resultTarget;
-                        ((NfcMainActivity) AppState.currentActivity).taskParams = cloudParams_loc;
+                        ((NfcMainActivity) AppState.currentActivity).payloadRecord = ((CardFragment) target).wallet;
+                        ((NfcMainActivity) AppState.currentActivity).pendingMap = cloudParams_loc;
                         ((NfcMainActivity) AppState.currentActivity).showWaitingDialog();
                     }
                     else if (AppState.currentActivity instanceof RemoteConnectionActivity) {
                         ((RemoteConnectionActivity) AppState.currentActivity).requestState = ListTaskType.WRITE_TASK;
-                        ((RemoteConnectionActivity) AppState.currentActivity).remoteTask = ((CardFragment) target).resultTarget;
+                        ((RemoteConnectionActivity) AppState.currentActivity).remoteTask = ((CardFragment) target).wallet;
                         ((RemoteConnectionActivity) AppState.currentActivity).remoteParams = cloudParams_loc;
                         ((RemoteConnectionActivity) AppState.currentActivity).showProgressDialog();
                     }
@@ -1092,8 +1092,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
 
                     if (AppState.currentActivity instanceof NfcMainActivity) {
                         ((NfcMainActivity) AppState.currentActivity).operationMode = op_loc;
-                        ((NfcMainActivity) AppState.currentActivity).wallet = ((AddCryptoFragment) target).resultTarget;
-                        ((NfcMainActivity) AppState.currentActivity).taskParams = params_loc;
+                        ((NfcMainActivity) AppState.currentActivity).payloadRecord = ((AddCryptoFragment) target).resultTarget;
+                        ((NfcMainActivity) AppState.currentActivity).pendingMap = params_loc;
                         ((NfcMainActivity) AppState.currentActivity).showWaitingDialog();
                     }
                     ((AddCryptoFragment) target).dismiss();

@@ -64,15 +64,15 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 int maxAllowedLength2 = 61;
                 // Same 61-character budget as above, shared by the two keys and the label.
                 if ((view.getTag()).equals("firstKey")) {
-                    maxAllowedLength2 -= ((SettingsFragment) owner).secondKeyEdit.length();
-                    availableChars2 = ((SettingsFragment) owner).labelEdit.length();
+                    maxAllowedLength2 -= ((SettingsFragment) owner).secondKeyInput.length();
+                    availableChars2 = ((SettingsFragment) owner).labelInput.length();
                 } else {
-                    maxAllowedLength2 -= ((SettingsFragment) owner).firstKeyEdit.length();
-                    availableChars2 = ((SettingsFragment) owner).labelEdit.length();
+                    maxAllowedLength2 -= ((SettingsFragment) owner).firstKeyInput.length();
+                    availableChars2 = ((SettingsFragment) owner).labelInput.length();
                 }
 
                 final int limit2 = maxAllowedLength2 - availableChars2;
-                String fragmentName2 = SettingsFragment.fragmentName;
+                String fragmentName2 = SettingsFragment.prefillLabel;
                 final BaseActivity owner3 = BaseDialogFragment2.activity;
                 RandomGeneratorDialog.listener = new ResultHolder(3, this, view);
 
