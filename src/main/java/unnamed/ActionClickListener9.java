@@ -100,7 +100,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     pinList.add(cryptoSettingsFragment.adminPin2.getValue());
                     pinList.add(cryptoSettingsFragment.adminPin3.getValue());
                     // The admin path only opens a confirmation dialog with the four picker values.
-                    // The break below skips the operationCode, progress-dialog and dismiss steps
+                    // The break below skips the action, progress-dialog and dismiss steps
                     // at the end of this case.
                     PinCodeConfirmDialog confirmDialog = new PinCodeConfirmDialog(fullKeyActivity, pinList, new DispatchingCallbacks(21, cryptoSettingsFragment));
                     confirmDialog.show();
@@ -115,7 +115,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     bArr[1] = (byte) String.valueOf(cryptoSettingsFragment.userPin1.getValue()).charAt(0);
                     bArr[2] = (byte) String.valueOf(cryptoSettingsFragment.userPin2.getValue()).charAt(0);
                     bArr[3] = (byte) String.valueOf(cryptoSettingsFragment.userPin3.getValue()).charAt(0);
-                    fullKeyActivity2.payload = bArr;
+                    fullKeyActivity2.array = bArr;
                     type = 41;
                 } else if (!cryptoSettingsFragment.tempRadio.isChecked()) {
                     break;
@@ -137,25 +137,25 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         bArr2[1] = (byte) String.valueOf(cryptoSettingsFragment.tempPin1.getValue()).charAt(0);
                         bArr2[2] = (byte) String.valueOf(cryptoSettingsFragment.tempPin2.getValue()).charAt(0);
                         bArr2[3] = (byte) String.valueOf(cryptoSettingsFragment.tempPin3.getValue()).charAt(0);
-                        // The payload is written before intParam and operationCode, so every field
+                        // The array is written before intParameter and action, so every field
                         // is set before the progress dialog is shown.
-                        fullKeyActivity3.payload = bArr2;
+                        fullKeyActivity3.array = bArr2;
                         // Duration in seconds from days, hours, minutes and seconds
-                        ChangeAllPinDialog.activity.intParam =
+                        ChangeAllPinDialog.activity.intParameter =
                                 (cryptoSettingsFragment.secondsPicker.getValue() +
                                         (((cryptoSettingsFragment.minutesPicker.getValue() +
                                                 ((cryptoSettingsFragment.hoursPicker.getValue() +
                                                         (cryptoSettingsFragment.daysPicker.getValue() * 24)) * 60))) * 60));
-                        // The duration assigned to intParam above nests the units from days down
+                        // The duration assigned to intParameter above nests the units from days down
                         // to seconds. For example, 1 d 2 h 3 min 4 s gives ((1*24 + 2)*60 + 3)*60
                         // + 4 = 93784.
                         type = 42;
                     }
                 }
-                // Reached only from the user and temp paths. The code is set after payload and
-                // intParam and before the progress dialog opens.
-                ChangeAllPinDialog.activity.operationCode = type;
-                ChangeAllPinDialog.activity.showFullKeyProgressDialog();
+                // Reached only from the user and temp paths. The code is set after array and
+                // intParameter and before the progress dialog opens.
+                ChangeAllPinDialog.activity.action = type;
+                ChangeAllPinDialog.activity.showPresentFullKeyDialog();
                 cryptoSettingsFragment.dismiss();
                 break;
             case 6:
@@ -174,9 +174,9 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     type = -1;
                 }
                 FullKeyActivity fullKeyActivity4 = PowerSettingsFragment.activity;
-                fullKeyActivity4.byteParam = (byte) type;
-                fullKeyActivity4.operationCode = 40;
-                fullKeyActivity4.showFullKeyProgressDialog();
+                fullKeyActivity4.byteParameter = (byte) type;
+                fullKeyActivity4.action = 40;
+                fullKeyActivity4.showPresentFullKeyDialog();
                 powerSettingsFragment.dismiss();
                 break;
             case 7:

@@ -255,7 +255,7 @@ public final class ActionTask implements Runnable {
                 AnalyticsController analytics = serviceConnectionHolder.analytics;
                 Repository repository = analytics.repository;
                 AnalyticsController.requireReady(repository);
-                repository.prepare();
+                repository.verify();
                 bundle2.putString("package_name", request.packageName);
                 try {
                     ReferrerServiceImpl referrerServiceImpl = (ReferrerServiceImpl)referrerService;
@@ -278,8 +278,8 @@ public final class ActionTask implements Runnable {
                 }
                 Repository repository1 = analytics.repository;
                 AnalyticsController.requireReady(repository1);
-                repository1.prepare();
-                // This branch never returns normally. After the second prepare it always throws.
+                repository1.verify();
+                // This branch never returns normally. After the second verify it always throws.
                 throw new IllegalStateException("Unexpected call on client side");
             }
             case 9: {

@@ -378,24 +378,24 @@ public final class DigitClickListener implements android.view.View.OnClickListen
 
     /**
      * Accepts a phone number of 1 to 13 characters. Only then is it stored on the shared
-     * SettingsFragment and the pending task run.
+     * PreferencesFragment and the pending task run.
      */
     private void confirmPhoneNumber() {
         ConfirmFragment fragment_loc = (ConfirmFragment) target;
         boolean valid_loc;
         if (fragment_loc.phoneInput.getText().length() == 0) {
-            Activity activity_loc = ConfirmFragment.session.getActivity();
-            DialogUtils.createErrorDialog(activity_loc, ConfirmFragment.session.getResources().getString(R.string.phone_number_cannot_be_empty)).show();
+            Activity activity_loc = ConfirmFragment.targetFragment.getActivity();
+            DialogUtils.createErrorDialog(activity_loc, ConfirmFragment.targetFragment.getResources().getString(R.string.phone_number_cannot_be_empty)).show();
             valid_loc = false;
         } else if (fragment_loc.phoneInput.getText().length() <= 13) {
             valid_loc = true;
         } else {
-            Activity activity_loc = ConfirmFragment.session.getActivity();
-            DialogUtils.createErrorDialog(activity_loc, ConfirmFragment.session.getResources().getString(R.string.Value_too_long)).show();
+            Activity activity_loc = ConfirmFragment.targetFragment.getActivity();
+            DialogUtils.createErrorDialog(activity_loc, ConfirmFragment.targetFragment.getResources().getString(R.string.Value_too_long)).show();
             valid_loc = false;
         }
         if (valid_loc) {
-            SettingsFragment session_loc = ConfirmFragment.session;
+            PreferencesFragment session_loc = ConfirmFragment.targetFragment;
             session_loc.phoneNumber = fragment_loc.phoneInput.getText().toString();
             session_loc.worker.execute(session_loc.pendingTask);
             // The step is set to NAME after the task has been passed to the worker.
@@ -409,11 +409,11 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      * pending task with step CHANGETRY.
      */
     private void confirmTryCount() {
-        SettingsFragment session_loc = CancelFragment.session;
+        PreferencesFragment session_loc = CancelFragment.targetFragment;
         CancelFragment fragment_loc = (CancelFragment) target;
         // The picker value is taken as-is, without a range check here.
         int value_loc = fragment_loc.tryPicker.getValue();
-        boolean option_loc = CancelFragment.optionChecked;
+        boolean option_loc = CancelFragment.alternateMode;
         session_loc.tryCount = value_loc;
         session_loc.optionChecked = option_loc;
         session_loc.worker.execute(session_loc.pendingTask);
