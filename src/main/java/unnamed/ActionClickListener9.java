@@ -554,7 +554,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 15:
                 ShowLabelDialog ownerFragment = (ShowLabelDialog) this.target;
                 // The owner data is presented before the fragment is dismissed.
-                new OwnerInfoPresenter().present(OwnerFragment.activity, OwnerFragment.ownerData);
+                new ResultSaver().save(ShowLabelDialog.activity, ShowLabelDialog.arguments);
                 ownerFragment.dismiss();
                 break;
             case 16: {

@@ -796,7 +796,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     }
                     password_loc = null;
                 }
-                if (saver_loc.numericCheck.isChecked() && saver_loc.numericCode == null) {
+                if (saver_loc.numericCheck.isChecked() && saver_loc.data == null) {
                     DialogUtils.createMessageDialog(0, context_loc, context_loc.getResources().getString(R.string.message_error_numeric_lock)).show();
                     return;
                 }
@@ -816,7 +816,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (!saver_loc.timeCheck.isChecked()) {
                     saver_loc.timeLock = null;
                 }
-                SecurityOptions options_loc = new SecurityOptions(password_loc, saver_loc.numericCode, deviceId_loc, saver_loc.timeLock, saver_loc.lockSettings, saver_loc.geoLock);
+                SecurityOptions options_loc = new SecurityOptions(password_loc, saver_loc.data, deviceId_loc, saver_loc.timeLock, saver_loc.lockSettings, saver_loc.geoLock);
                 // prepare() runs before the options are serialized into "encryption" and before
                 // they are used to encrypt the entry data.
                 options_loc.prepare();
