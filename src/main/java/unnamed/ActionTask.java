@@ -231,18 +231,18 @@ public final class ActionTask implements Runnable {
             case 7: {
                 LifecycleHolder lifecycleHolder = (LifecycleHolder)this.owner;
                 // Replays the lifecycle steps up to the holder's current state, each at most once
-                // and in rising order. For example, state 3 calls d, then g, then e. The saved
-                // bundle is looked up under the key in extra, and d gets null when there is no
-                // saved state.
+                // and in rising order. For example, state 3 calls onCreate, then onStart, then
+                // onResume. The saved bundle is looked up under the key in extra, and onCreate
+                // gets null when there is no saved state.
                 if (lifecycleHolder.state > 0)
-                    ((LifecycleCallback)this.payload).d(lifecycleHolder.savedState ==
+                    ((LifecycleCallback)this.payload).onCreate(lifecycleHolder.savedState ==
                             null ? null : lifecycleHolder.savedState.getBundle((String)this.extra));
                 if (lifecycleHolder.state >= 2)
-                    ((LifecycleCallback)this.payload).g();
+                    ((LifecycleCallback)this.payload).onStart();
                 if (lifecycleHolder.state >= 3)
-                    ((LifecycleCallback)this.payload).e();
+                    ((LifecycleCallback)this.payload).onResume();
                 if (lifecycleHolder.state >= 4)
-                    ((LifecycleCallback)this.payload).h();
+                    ((LifecycleCallback)this.payload).onStop();
                 if (lifecycleHolder.state >= 5)
                     ((LifecycleCallback)this.payload).getClass();
                 break;

@@ -52,7 +52,7 @@ public final class BackgroundOperation implements Runnable {
         Object target = this.payload;
         switch (taskId) {
             case 0: {
-                ((Toolbar) target).l();
+                ((Toolbar) target).showOverflowMenu();
                 return;
             }
             case 1: {
@@ -656,7 +656,7 @@ public final class BackgroundOperation implements Runnable {
                     int loopRef = 0;
                     for (Label label : labels) {
                         if (ct.activityRef.get() instanceof UserActivity)
-                            ((UserActivity) ct.activityRef.get()).pendingTags.get(loopRef).header = ct.reader.readItemHeader(label.slot, first);
+                            ((TagEntry) ((UserActivity) ct.activityRef.get()).pendingTags.get(loopRef)).header = ct.reader.readItemHeader(label.slot, first);
                         if (first) first = false;
                         loopRef++;
                         ct.reportProgress(ct.counter++);

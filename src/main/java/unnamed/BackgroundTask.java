@@ -217,7 +217,6 @@ public final class BackgroundTask implements Runnable {
             case 6:
                 JobInfoSchedulerService schedulerService = (JobInfoSchedulerService) first;
                 JobParameters jobParams = (JobParameters) second;
-                int jobTick = JobInfoSchedulerService.i;
                 JobBundles.finishJob(schedulerService, jobParams);
                 break;
             case 7:

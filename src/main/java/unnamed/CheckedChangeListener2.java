@@ -29,12 +29,12 @@ public final class CheckedChangeListener2  implements CompoundButton.OnCheckedCh
                 if (isChecked) {
                     eviCryptFragment.fileImageView.setVisibility(View.VISIBLE);
                     eviCryptFragment.scannerLayout.setVisibility(View.GONE);
-                    eviCryptFragment.scannerView.b();
+                    eviCryptFragment.scannerView.pause();
                 } else {
                     eviCryptFragment.fileImageView.setVisibility(View.GONE);
                     eviCryptFragment.scannerLayout.setVisibility(View.VISIBLE);
                     eviCryptFragment.decoder = new BeepPlayer(QrScanDialog.hostActivity);
-                    eviCryptFragment.scannerView.c();
+                    eviCryptFragment.scannerView.resume();
                 }
                 break;
             // Every mode other than 0 treats the owner as CryptoDialogFragment.

@@ -39,7 +39,7 @@ public final class DelayedTask2 implements Runnable {
                 animator.start();
                 return;
             default:
-                ((StaggeredGridLayoutManager) this.target).w0();
+                ((StaggeredGridLayoutManager) this.target).invalidateSpanAssignments();
                 return;
         }
     }

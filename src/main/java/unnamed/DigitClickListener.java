@@ -648,7 +648,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         }
         TextInputLayout layout_loc = delegate_loc.textInputLayout;
         // The layout is refreshed after the text is cleared.
-        layout_loc.k(layout_loc.H0, layout_loc.J0);
+        layout_loc.refreshEndIconDrawableState();
     }
 
     private void toggleDropdown() {
@@ -673,7 +673,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         }
         TextInputLayout layout_loc = toggle_loc.textInputLayout;
         // The layout is refreshed after the transformation changes.
-        layout_loc.k(layout_loc.H0, layout_loc.J0);
+        layout_loc.refreshEndIconDrawableState();
     }
 
     private void clearField() {
@@ -690,16 +690,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         OperationMode op_loc = OperationMode.WRITE_TASK;
         switch (kind) {
             case 0: {
-                ExpandableMenuItem item_loc = null;
-                ExpandedItemPresenter presenter_loc = ((Toolbar) target).o0;
-                if (presenter_loc != null) {
-                    item_loc = presenter_loc.expandedItem;
-                }
-                if (item_loc != null) {
-                    item_loc.collapseActionView();
-                }
-                // The expanded action view is collapsed only if the presenter and its item both
-                // exist. Otherwise the click does nothing.
+                // Collapses the expanded action view, if there is one.
+                ((Toolbar) target).collapseActionView();
                 return;
             }
             case 1: {

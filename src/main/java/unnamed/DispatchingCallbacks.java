@@ -597,12 +597,12 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         int minWidth = (int) Math.ceil((double) this.getMinWidth(cardView));
         // The height minimum uses getMaxHeight, which includes the taller vertical shadow.
         int minHeight = (int) Math.ceil((double) this.getMaxHeight(cardView));
-        if (minWidth > ((CardView) cardView.card).B) {
-            CardView.b((CardView) cardView.card, minWidth);
+        if (minWidth > ((CardView) cardView.card).getMinimumWidth()) {
+            ((CardView) cardView.card).setMinimumWidth(minWidth);
         }
 
-        if (minHeight > ((CardView) cardView.card).C) {
-            CardView.c((CardView) cardView.card, minHeight);
+        if (minHeight > ((CardView) cardView.card).getMinimumHeight()) {
+            ((CardView) cardView.card).setMinimumHeight(minHeight);
         }
 
         cardView.setShadowPadding(shadowPadding.left, shadowPadding.top, shadowPadding.right, shadowPadding.bottom);
