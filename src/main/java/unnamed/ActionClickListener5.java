@@ -179,7 +179,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     mainActivity.operationMode = OperationMode.WRITE_TASK;
                     mainActivity.payloadRecord = baseDialogFragmentAnnotation.wallet;
                     mainActivity.pendingMap = externalWalletJson;
-                    mainActivity.showWaitingDialog();
+                    mainActivity.showProcessingDialog();
                     return;
                 }
                 return;

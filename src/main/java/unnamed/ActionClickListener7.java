@@ -68,7 +68,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                                 nfcMainActivity.operationMode = OperationMode.WRITE_TASK;
                                 nfcMainActivity.payloadRecord = fragment.wallet;
                                 nfcMainActivity.pendingMap = AppState.pendingData;
-                                nfcMainActivity.processTask();
+                                nfcMainActivity.showProcessingDialog();
                             }
                             fragment.dismiss();
                             return;

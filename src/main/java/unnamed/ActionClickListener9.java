@@ -476,7 +476,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 mainActivity3.pendingMap = createMap;
                                 mainActivity3.operationMode = OperationMode.WRITE_TASK;
                                 mainActivity3.payloadRecord = cardInputDialog.wallet;
-                                mainActivity3.showWaitingDialog();
+                                mainActivity3.showProcessingDialog();
                                 cardInputDialog.dismiss();
                                 break;
                             }
@@ -513,7 +513,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 mainActivity22.operationMode = OperationMode.WRITE_TASK;
                                 mainActivity22.payloadRecord = searchFragment.wallet;
                                 mainActivity22.pendingMap = AppState.resultMap;
-                                mainActivity22.showWaitingDialog();
+                                mainActivity22.showProcessingDialog();
                             }
                             searchFragment.dismiss();
                             break;

@@ -645,7 +645,7 @@ public final class BackgroundOperation implements Runnable {
                     ct.reader.setConnected(true);
                     for (Label label : labels) {
                         if (ct.activityRef.get() instanceof UserActivity)
-                            ((UserActivity) ct.activityRef.get()).pendingTags.add(ct.reader.readNumericId(label.slot, first));
+                            ((UserActivity) ct.activityRef.get()).pendingTags.add(ct.reader.readNumericId(label.pos, first));
                         // first is shared by both loops, so only the very first tag read of the
                         // whole task passes true.
                         if (first) first = false;
@@ -656,7 +656,7 @@ public final class BackgroundOperation implements Runnable {
                     int loopRef = 0;
                     for (Label label : labels) {
                         if (ct.activityRef.get() instanceof UserActivity)
-                            ((TagEntry) ((UserActivity) ct.activityRef.get()).pendingTags.get(loopRef)).header = ct.reader.readItemHeader(label.slot, first);
+                            ((TagEntry) ((UserActivity) ct.activityRef.get()).pendingTags.get(loopRef)).header = ct.reader.readItemHeader(label.pos, first);
                         if (first) first = false;
                         loopRef++;
                         ct.reportProgress(ct.counter++);
@@ -679,7 +679,7 @@ public final class BackgroundOperation implements Runnable {
                     for (Label label : labels) {
                         et.store.setConnected(true);
                         NfcKeyStore ks = et.store;
-                        int slot = label.slot;
+                        int slot = label.pos;
                         // Each erased slot is overwritten with 64 bytes of 0xFF before its local
                         // label and links are deleted.
                         byte[] clear = new byte[64];
@@ -690,14 +690,14 @@ public final class BackgroundOperation implements Runnable {
                         modCount++;
                         CredentialStore cs = et.labels;
                         byte[] id = et.store.device.tag.getId();
-                        cs.deleteLabel(label.name, id);
+                        cs.deleteLabel(label.label, id);
                         et.links.deleteLinksOfLabel(label.id);
                     }
                     boolean firstWrite2 = true;
                     for (Label label : labels) {
                         et.store.setConnected(true);
                         NfcKeyStore ks = et.store;
-                        int slot = label.slot;
+                        int slot = label.pos;
                         byte[] sentinel = new byte[]{0, 0};
                         // Headers are cleared only after every slot's data is wiped. The first
                         // header write alone passes true.
@@ -927,7 +927,7 @@ public final class BackgroundOperation implements Runnable {
                                 // headers one for one, slot against lastIndex. Any mismatch sets
                                 // result -1 and nothing is written. If labels2 has fewer rows than
                                 // the headers, get throws and the catch disconnects the store.
-                                if (labels2.get(checkIndex).slot != storedHeaders.get(checkIndex).lastIndex) {
+                                if (labels2.get(checkIndex).pos != storedHeaders.get(checkIndex).lastIndex) {
                                     dialog.result = -1;
                                     return;
                                 }

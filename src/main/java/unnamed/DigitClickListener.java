@@ -92,7 +92,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             nfc_loc.operationMode = OperationMode.WRITE_TASK;
             nfc_loc.payloadRecord = fragment_loc.resultTarget;
             nfc_loc.pendingMap = params_loc;
-            nfc_loc.showWaitingDialog();
+            nfc_loc.showProcessingDialog();
         }
         // finishWith runs even when the current activity is not NfcMainActivity. In that case the
         // form closes without a write being queued.
@@ -130,7 +130,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     nfc_loc.operationMode = OperationMode.WRITE_TASK;
                     nfc_loc.payloadRecord = fragment_loc.resultTarget;
                     nfc_loc.pendingMap = params_loc;
-                    nfc_loc.showWaitingDialog();
+                    nfc_loc.showProcessingDialog();
                 }
                 fragment_loc.dismiss();
                 return;
@@ -176,7 +176,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         nfc_loc.pendingMap = params_loc;
                         nfc_loc.operationMode = OperationMode.WRITE_TASK;
                         nfc_loc.payloadRecord = fragment_loc.resultTarget;
-                        nfc_loc.showWaitingDialog();
+                        nfc_loc.showProcessingDialog();
                     }
                     fragment_loc.dismiss();
                     return;
@@ -233,7 +233,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     nfc_loc.operationMode = OperationMode.WRITE_TASK;
                     nfc_loc.payloadRecord = dialog_loc.resultTarget;
                     nfc_loc.pendingMap = params_loc;
-                    nfc_loc.showWaitingDialog();
+                    nfc_loc.showProcessingDialog();
                 }
                 dialog_loc.dismiss();
                 return;
@@ -274,7 +274,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     nfc_loc.operationMode = OperationMode.WRITE_TASK;
                     nfc_loc.payloadRecord = fragment_loc.resultTarget;
                     nfc_loc.pendingMap = params_loc;
-                    nfc_loc.showWaitingDialog();
+                    nfc_loc.showProcessingDialog();
                 }
                 fragment_loc.dismiss();
                 return;
@@ -323,7 +323,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         nfc_loc.pendingMap = params_loc;
                         nfc_loc.operationMode = OperationMode.WRITE_TASK;
                         nfc_loc.payloadRecord = fragment_loc.resultTarget;
-                        nfc_loc.showWaitingDialog();
+                        nfc_loc.showProcessingDialog();
                     }
                     fragment_loc.dismiss();
                     return;
@@ -365,7 +365,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 nfc_loc.operationMode = OperationMode.WRITE_TASK;
                 nfc_loc.payloadRecord = fragment_loc.resultTarget;
                 nfc_loc.pendingMap = params_loc;
-                nfc_loc.showWaitingDialog();
+                nfc_loc.showProcessingDialog();
             }
             fragment_loc.dismiss();
             return;
@@ -506,7 +506,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             nfc_loc.operationMode = OperationMode.WRITE_TASK;
             nfc_loc.payloadRecord = fragment_loc.resultTarget;
             nfc_loc.pendingMap = params_loc;
-            nfc_loc.showWaitingDialog();
+            nfc_loc.showProcessingDialog();
             // Here the fragment closes only when the write was queued. Under any other activity it
             // stays open.
             fragment_loc.dismiss();
