@@ -427,35 +427,35 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void onPinKey(View view) {
         ChangePinCodeActivity activity_loc = (ChangePinCodeActivity) target;
-        LinearLayout deleteButton_loc = activity_loc.deleteButton;
+        LinearLayout deleteButton_loc = activity_loc.backKey;
         // The first entry and the confirmation are collected in separate lists.
-        ArrayList<Integer> pin_loc = activity_loc.enteringFirst ? activity_loc.firstPin : activity_loc.secondPin;
-        if (view == activity_loc.digitButton0) {
+        ArrayList<Integer> pin_loc = activity_loc.isEnteringFirst ? activity_loc.firstPin : activity_loc.confirmPin;
+        if (view == activity_loc.digitKey0) {
             pin_loc.add(0);
-        } else if (view == activity_loc.digitButton1) {
+        } else if (view == activity_loc.digitKey1) {
             pin_loc.add(1);
-        } else if (view == activity_loc.digitButton2) {
+        } else if (view == activity_loc.digitKey2) {
             pin_loc.add(2);
-        } else if (view == activity_loc.digitButton3) {
+        } else if (view == activity_loc.digitKey3) {
             pin_loc.add(3);
-        } else if (view == activity_loc.digitButton4) {
+        } else if (view == activity_loc.digitKey4) {
             pin_loc.add(4);
-        } else if (view == activity_loc.digitButton5) {
+        } else if (view == activity_loc.digitKey5) {
             pin_loc.add(5);
-        } else if (view == activity_loc.digitButton6) {
+        } else if (view == activity_loc.digitKey6) {
             pin_loc.add(6);
-        } else if (view == activity_loc.digitButton7) {
+        } else if (view == activity_loc.digitKey7) {
             pin_loc.add(7);
-        } else if (view == activity_loc.digitButton8) {
+        } else if (view == activity_loc.digitKey8) {
             pin_loc.add(8);
-        } else if (view == activity_loc.digitButton9) {
+        } else if (view == activity_loc.digitKey9) {
             pin_loc.add(9);
         } else if (view == deleteButton_loc && pin_loc.size() > 0) {
             pin_loc.remove(pin_loc.size() - 1);
         }
-        // updatePin is called on every click, including views that changed nothing. No length cap
+        // updatePinDisplay is called on every click, including views that changed nothing. No length cap
         // is applied here.
-        ChangePinCodeActivity.updatePin(activity_loc, pin_loc);
+        ChangePinCodeActivity.updatePinDisplay(activity_loc, pin_loc);
     }
 
     /**
@@ -519,110 +519,110 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void onConfirmPinKey(View view) {
         PinCodeConfirmDialog dialog_loc = (PinCodeConfirmDialog) target;
-        boolean added_loc = view != dialog_loc.deleteButton;
+        boolean added_loc = view != dialog_loc.backRow;
         // A null key means the view was not a digit key, either delete or something else.
         TextView key_loc = null;
-        if (view == dialog_loc.keyButton0) {
-            key_loc = dialog_loc.keyLabel0;
-        } else if (view == dialog_loc.keyButton1) {
-            key_loc = dialog_loc.keyLabel1;
-        } else if (view == dialog_loc.keyButton2) {
-            key_loc = dialog_loc.keyLabel2;
-        } else if (view == dialog_loc.keyButton3) {
-            key_loc = dialog_loc.keyLabel3;
-        } else if (view == dialog_loc.keyButton4) {
-            key_loc = dialog_loc.keyLabel4;
-        } else if (view == dialog_loc.keyButton5) {
-            key_loc = dialog_loc.keyLabel5;
-        } else if (view == dialog_loc.keyButton6) {
-            key_loc = dialog_loc.keyLabel6;
-        } else if (view == dialog_loc.keyButton7) {
-            key_loc = dialog_loc.keyLabel7;
-        } else if (view == dialog_loc.keyButton8) {
-            key_loc = dialog_loc.keyLabel8;
-        } else if (view == dialog_loc.keyButton9) {
-            key_loc = dialog_loc.keyLabel9;
-        } else if (view == dialog_loc.deleteButton && dialog_loc.enteredDigits.size() > 0) {
-            dialog_loc.enteredDigits.remove(dialog_loc.enteredDigits.size() - 1);
+        if (view == dialog_loc.digitRow0) {
+            key_loc = dialog_loc.digitLabel0;
+        } else if (view == dialog_loc.digitRow1) {
+            key_loc = dialog_loc.digitLabel1;
+        } else if (view == dialog_loc.digitRow2) {
+            key_loc = dialog_loc.digitLabel2;
+        } else if (view == dialog_loc.digitRow3) {
+            key_loc = dialog_loc.digitLabel3;
+        } else if (view == dialog_loc.digitRow4) {
+            key_loc = dialog_loc.digitLabel4;
+        } else if (view == dialog_loc.digitRow5) {
+            key_loc = dialog_loc.digitLabel5;
+        } else if (view == dialog_loc.digitRow6) {
+            key_loc = dialog_loc.digitLabel6;
+        } else if (view == dialog_loc.digitRow7) {
+            key_loc = dialog_loc.digitLabel7;
+        } else if (view == dialog_loc.digitRow8) {
+            key_loc = dialog_loc.digitLabel8;
+        } else if (view == dialog_loc.digitRow9) {
+            key_loc = dialog_loc.digitLabel9;
+        } else if (view == dialog_loc.backRow && dialog_loc.dotLayouts.size() > 0) {
+            dialog_loc.dotLayouts.remove(dialog_loc.dotLayouts.size() - 1);
         }
         // The digit shown on a key is read from its label.
         if (key_loc != null) {
             // parseInt throws if a key label is not a plain integer.
-            dialog_loc.enteredDigits.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
+            dialog_loc.dotLayouts.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
         }
         if (added_loc) {
             // Every non-delete view counts as an addition here. Nothing in this method checks for
-            // room, so a key press past pinLength adds a digit before the dot index is computed.
-            dialog_loc.pinDots[dialog_loc.enteredDigits.size() - 1].setVisibility(View.VISIBLE);
-            if (dialog_loc.enteredDigits.size() == PinCodeConfirmDialog.pinLength) {
+            // room, so a key press past index adds a digit before the dot index is computed.
+            dialog_loc.fillImages[dialog_loc.dotLayouts.size() - 1].setVisibility(View.VISIBLE);
+            if (dialog_loc.dotLayouts.size() == PinCodeConfirmDialog.index) {
                 try {
-                    if (Objects.equals(dialog_loc.enteredDigits, dialog_loc.expectedDigits)) {
-                        dialog_loc.onPinMatched();
+                    if (Objects.equals(dialog_loc.dotLayouts, dialog_loc.digits)) {
+                        dialog_loc.animateSuccess();
                     } else {
-                        dialog_loc.onPinMismatch();
+                        dialog_loc.showError();
                     }
                 } catch (Exception e) {
-                    // Any exception thrown by the comparison or by onPinMatched() is treated as a
+                    // Any exception thrown by the comparison or by animateSuccess() is treated as a
                     // mismatch.
-                    dialog_loc.onPinMismatch();
+                    dialog_loc.showError();
                 }
             }
         } else {
             // After a delete, the dot at the new size is hidden. On an empty list this hides dot
             // 0.
-            dialog_loc.pinDots[dialog_loc.enteredDigits.size()].setVisibility(View.INVISIBLE);
+            dialog_loc.fillImages[dialog_loc.dotLayouts.size()].setVisibility(View.INVISIBLE);
         }
     }
 
     private void onPinKeyPressed(View view) {
         PinDialog dialog_loc = (PinDialog) target;
-        boolean added_loc = view != dialog_loc.deleteButton;
+        boolean added_loc = view != dialog_loc.backButtonRow;
         // Once pinLength digits are entered, digit keys are ignored. Delete still works.
-        boolean hasRoom_loc = dialog_loc.enteredDigits.size() < PinDialog.pinLength;
+        boolean hasRoom_loc = dialog_loc.pinEntries.size() < PinDialog.pinLength;
         TextView key_loc = null;
-        if (hasRoom_loc && view == dialog_loc.keyButton0) {
-            key_loc = dialog_loc.keyLabel0;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton1) {
-            key_loc = dialog_loc.keyLabel1;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton2) {
-            key_loc = dialog_loc.keyLabel2;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton3) {
-            key_loc = dialog_loc.keyLabel3;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton4) {
-            key_loc = dialog_loc.keyLabel4;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton5) {
-            key_loc = dialog_loc.keyLabel5;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton6) {
-            key_loc = dialog_loc.keyLabel6;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton7) {
-            key_loc = dialog_loc.keyLabel7;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton8) {
-            key_loc = dialog_loc.keyLabel8;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton9) {
-            key_loc = dialog_loc.keyLabel9;
-        } else if (view == dialog_loc.deleteButton && dialog_loc.enteredDigits.size() > 0) {
-            dialog_loc.enteredDigits.remove(dialog_loc.enteredDigits.size() - 1);
+        if (hasRoom_loc && view == dialog_loc.digitRow0) {
+            key_loc = dialog_loc.digitText0;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow1) {
+            key_loc = dialog_loc.digitText1;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow2) {
+            key_loc = dialog_loc.digitText2;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow3) {
+            key_loc = dialog_loc.digitText3;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow4) {
+            key_loc = dialog_loc.digitText4;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow5) {
+            key_loc = dialog_loc.digitText5;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow6) {
+            key_loc = dialog_loc.digitText6;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow7) {
+            key_loc = dialog_loc.digitText7;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow8) {
+            key_loc = dialog_loc.digitText8;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow9) {
+            key_loc = dialog_loc.digitText9;
+        } else if (view == dialog_loc.backButtonRow && dialog_loc.pinEntries.size() > 0) {
+            dialog_loc.pinEntries.remove(dialog_loc.pinEntries.size() - 1);
         }
         if (key_loc != null) {
-            dialog_loc.enteredDigits.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
+            dialog_loc.pinEntries.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
         }
         // A digit key pressed while the PIN is full adds nothing, but it still re-shows the last
         // dot. Because the size still equals pinLength, it also runs the comparison again.
         if (added_loc) {
-            dialog_loc.pinDots[dialog_loc.enteredDigits.size() - 1].setVisibility(View.VISIBLE);
-            if (dialog_loc.enteredDigits.size() == PinDialog.pinLength) {
-                if (Objects.equals(dialog_loc.enteredDigits, dialog_loc.expectedDigits)) {
-                    dialog_loc.onPinMatched();
+            dialog_loc.fillDots[dialog_loc.pinEntries.size() - 1].setVisibility(View.VISIBLE);
+            if (dialog_loc.pinEntries.size() == PinDialog.pinLength) {
+                if (Objects.equals(dialog_loc.pinEntries, dialog_loc.pin)) {
+                    dialog_loc.animateFadeTransition();
                 } else {
-                    dialog_loc.onPinMismatch();
+                    dialog_loc.onAttemptFailed();
                 }
             }
         } else {
-            dialog_loc.pinDots[dialog_loc.enteredDigits.size()].setVisibility(View.INVISIBLE);
+            dialog_loc.fillDots[dialog_loc.pinEntries.size()].setVisibility(View.INVISIBLE);
         }
-        // When liveUpdate is set, the view is redrawn after every key, including ignored ones.
-        if (dialog_loc.liveUpdate) {
-            dialog_loc.refreshView();
+        // When shuffleEachTime is set, the keys are shuffled again after every key, including ignored ones.
+        if (dialog_loc.shuffleEachTime) {
+            dialog_loc.shuffleDigits();
         }
     }
 
