@@ -43,42 +43,42 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 MessageDialog message;
                 BaseActivity activity;
                 if (EnumNames.length(fragment.labelInput) == 0) {
-                    activity = AppState.currentActivity;
+                    activity = BaseDialogFragment2.currentActivity;
                     context = activity;
                     resources = activity.getResources();
                     messageId = R.string.dialog_dal_errorEmpty;
                     message = DialogUtils.createToast(0, context, resources.getString(messageId));
                 } else if (EnumNames.length(fragment.labelInput) > 13) {
-                    activity = AppState.currentActivity;
+                    activity = BaseDialogFragment2.currentActivity;
                     context = activity;
                     resources = activity.getResources();
                     messageId = R.string.dialog_dal_errorLabel;
                     message = DialogUtils.createToast(0, context, resources.getString(messageId));
                 } else {
-                    NfcMainActivity mainActivity = (NfcMainActivity) AppState.currentActivity;
+                    NfcMainActivity mainActivity = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                     CredentialStore labelStore = mainActivity.credentialStore;
                     byte[] id = mainActivity.nfcSession.tag.getId();
                     if (!labelStore.hasLabel(fragment.labelInput.getText().toString(), id)) {
-                        Map map = AppState.pendingData;
+                        Map map = BaseDialogFragment2.resultValue;
                         if (map != null) {
                             map.put("label", fragment.labelInput.getText().toString());
-                            BaseActivity current = AppState.currentActivity;
+                            BaseActivity current = BaseDialogFragment2.currentActivity;
                             if (current instanceof NfcMainActivity) {
                                 NfcMainActivity nfcMainActivity = (NfcMainActivity) current;
                                 nfcMainActivity.operationMode = OperationMode.WRITE_TASK;
                                 nfcMainActivity.payloadRecord = fragment.wallet;
-                                nfcMainActivity.pendingMap = AppState.pendingData;
+                                nfcMainActivity.pendingMap = BaseDialogFragment2.resultValue;
                                 nfcMainActivity.showProcessingDialog();
                             }
                             fragment.dismiss();
                             return;
                         }
-                        BaseActivity owner = AppState.currentActivity;
+                        BaseActivity owner = BaseDialogFragment2.currentActivity;
                         message = DialogUtils.createMessage(owner,
                                 owner.getResources().getString(R.string.toast_Evicryt_invalid_data));
                     } else {
-                        context = AppState.currentActivity.getApplicationContext();
-                        resources = AppState.currentActivity.getResources();
+                        context = BaseDialogFragment2.currentActivity.getApplicationContext();
+                        resources = BaseDialogFragment2.currentActivity.getResources();
                         messageId = R.string.toast_ma_err11;
                         message = DialogUtils.createToast(0, context, resources.getString(messageId));
                     }

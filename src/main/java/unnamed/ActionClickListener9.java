@@ -187,9 +187,9 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 8: {
                 // Builds an AddBlockchainDialog by hand from appState.config, shows it, and then
                 // applies per-device-type visibility on top of the config-driven visibility.
-                AppState appState = (AppState) this.target;
+                BaseDialogFragment2 appState = (BaseDialogFragment2) this.target;
                 AddBlockchainDialog addBlockchain = new AddBlockchainDialog();
-                BaseActivity baseActivity = AppState.baseActivity;
+                BaseActivity baseActivity = BaseDialogFragment2.currentActivity;
                 BlockchainConfig config = appState.config;
                 addBlockchain.context = baseActivity.getBaseContext();
                 DialogUtils.setWindowBackground(0, (addBlockchain.dialog = new Dialog(baseActivity)).getWindow());
@@ -450,8 +450,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // the dialog stays open.
                 cardInputDialog.cardForm.validate();
                 if (cardInputDialog.cardForm.isValid()) {
-                    if (AppState.baseActivity instanceof NfcMainActivity) {
-                        NfcMainActivity mainActivity2 = (NfcMainActivity) AppState.baseActivity;
+                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                        NfcMainActivity mainActivity2 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                         CredentialStore cardStore = mainActivity2.credentialStore;
                         byte[] id = mainActivity2.dataDevice.tag.getId();
                         // The label must not already exist for this tag.
@@ -472,7 +472,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 type = 0;
                             }
                             if (type != 0) {
-                                NfcMainActivity mainActivity3 = (NfcMainActivity) AppState.baseActivity;
+                                NfcMainActivity mainActivity3 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                                 mainActivity3.pendingMap = createMap;
                                 mainActivity3.operationMode = OperationMode.WRITE_TASK;
                                 mainActivity3.payloadRecord = cardInputDialog.wallet;
@@ -483,7 +483,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         }
                         // A duplicate label and an oversized card both end here with the same
                         // message, and the dialog stays open.
-                        DialogFactory.messageDialog(0, AppState.baseActivity.getApplicationContext(), AppState.baseActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                        DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         break;
                     }
                 }
@@ -494,25 +494,25 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // The label must be 1 to 15 characters. The empty and too-long cases each have
                 // their own message.
                 if (InputUtils.textLength(searchFragment.labelInput) == 0) {
-                    DialogFactory.messageDialog(0, AppState.baseActivity, AppState.baseActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
+                    DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
                     break;
                 } else if (InputUtils.textLength(searchFragment.labelInput) > 15) {
-                    DialogFactory.messageDialog(0, AppState.baseActivity, AppState.baseActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
+                    DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
                     break;
                 } else {
-                    NfcMainActivity searchActivity = (NfcMainActivity) AppState.baseActivity;
+                    NfcMainActivity searchActivity = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                     CredentialStore cardStore2 = searchActivity.credentialStore;
                     byte[] tagId = searchActivity.dataDevice.tag.getId();
                     if (!cardStore2.hasLabel(searchFragment.labelInput.getText().toString(), tagId)) {
-                        if (AppState.resultMap != null) {
-                            // The label is written into the shared AppState.resultMap, and that
+                        if (BaseDialogFragment2.resultValue != null) {
+                            // The label is written into the shared BaseDialogFragment2.resultValue, and that
                             // same map becomes pendingMap.
-                            AppState.resultMap.put("label", searchFragment.labelInput.getText().toString());
-                            if (AppState.baseActivity instanceof NfcMainActivity) {
-                                NfcMainActivity mainActivity22 = (NfcMainActivity) AppState.baseActivity;
+                            BaseDialogFragment2.resultValue.put("label", searchFragment.labelInput.getText().toString());
+                            if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                                NfcMainActivity mainActivity22 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                                 mainActivity22.operationMode = OperationMode.WRITE_TASK;
                                 mainActivity22.payloadRecord = searchFragment.wallet;
-                                mainActivity22.pendingMap = AppState.resultMap;
+                                mainActivity22.pendingMap = BaseDialogFragment2.resultValue;
                                 mainActivity22.showProcessingDialog();
                             }
                             searchFragment.dismiss();
@@ -520,11 +520,11 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         } else {
                             // With no result map there is nothing to write, so an error is shown
                             // and the fragment stays open.
-                            DialogFactory.createErrorDialog(AppState.baseActivity, AppState.baseActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                            DialogFactory.createErrorDialog(BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                             break;
                         }
                     } else {
-                        DialogFactory.messageDialog(0, AppState.baseActivity.getApplicationContext(), AppState.baseActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                        DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         break;
                     }
                 }
