@@ -104,7 +104,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      * must be set, and the data text may be at most 24 characters.
      */
     private void submitEvPair() {
-        EvPairFragment fragment_loc = (EvPairFragment) target;
+        PairingFragment fragment_loc = (PairingFragment) target;
         if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
             if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
@@ -115,16 +115,16 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         }
         int message_loc;
         // The label and key checks come before the data-length check.
-        if (InputUtils.textLength(fragment_loc.labelInput) != 0 && fragment_loc.keyBytes != null) {
+        if (InputUtils.textLength(fragment_loc.labelInput) != 0 && fragment_loc.decodedKey != null) {
             if (InputUtils.textLength(fragment_loc.labelInput) > 15) {
                 message_loc = R.string.dialog_dal_errorLabel;
             } else if (InputUtils.textLength(fragment_loc.dataInput) <= 24) {
                 HashMap<String, String> params_loc = Hashing.newMap("type", "EVPAIR");
                 params_loc.put("label", fragment_loc.labelInput.getText().toString());
-                params_loc.put("key", Base64.encodeToString(fragment_loc.keyBytes, 11));
+                params_loc.put("key", Base64.encodeToString(fragment_loc.decodedKey, 11));
                 params_loc.put("data", fragment_loc.dataInput.getText().toString());
                 // The id is stored uppercased whatever case the label shows.
-                params_loc.put("id", fragment_loc.idLabel.getText().toString().toUpperCase());
+                params_loc.put("id", fragment_loc.uuidText.getText().toString().toUpperCase());
                 if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                     nfc_loc.operationMode = OperationMode.WRITE_TASK;
@@ -224,10 +224,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 params_loc.put("password", dialog_loc.pinInput.getText().toString());
                 // This holds "true" or "false", as produced by String.valueOf on the checkbox
                 // state.
-                params_loc.put("account_type", String.valueOf(dialog_loc.isAdmin.isChecked()));
+                params_loc.put("account_type", String.valueOf(dialog_loc.adminCheckBox.isChecked()));
                 // The pairing code and uid are stored uppercased.
                 params_loc.put("number", dialog_loc.pairingInput.getText().toString().toUpperCase());
-                params_loc.put("id", dialog_loc.uidLabel.getText().toString().toUpperCase());
+                params_loc.put("id", dialog_loc.uuidView.getText().toString().toUpperCase());
                 if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                     nfc_loc.operationMode = OperationMode.WRITE_TASK;
@@ -253,22 +253,22 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         EditNoteDialogFragment fragment_loc = (EditNoteDialogFragment) target;
         int message_loc;
         // The label bounds use the EditText's own length().
-        if (fragment_loc.labelInput.length() < 1 | fragment_loc.labelInput.length() > 15) {
+        if (fragment_loc.TET_label.length() < 1 | fragment_loc.TET_label.length() > 15) {
             message_loc = R.string.toast_ma_err4;
         } else {
             if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
                 NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                if (nfc_loc.credentialStore.hasLabel(fragment_loc.TET_label.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                     DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                     return;
                 }
             }
-            if (InputUtils.textLength(fragment_loc.labelInput) > 48) {
+            if (InputUtils.textLength(fragment_loc.TET_note) > 48) {
                 message_loc = R.string.toast_ma_err6_too_much_data;
-            } else if (InputUtils.textLength(fragment_loc.labelInput) != 0) {
+            } else if (InputUtils.textLength(fragment_loc.TET_note) != 0) {
                 HashMap<String, String> params_loc = Hashing.newMap("type", "NOTE");
-                params_loc.put("label", fragment_loc.labelInput.getText().toString());
-                params_loc.put("data", fragment_loc.dataInput.getText().toString());
+                params_loc.put("label", fragment_loc.TET_label.getText().toString());
+                params_loc.put("data", fragment_loc.TET_note.getText().toString());
                 if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                     nfc_loc.operationMode = OperationMode.WRITE_TASK;
@@ -301,24 +301,24 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             }
         }
         int message_loc;
-        // A null otpType means no OTP has been configured, and it is reported as empty input.
-        if (InputUtils.textLength(fragment_loc.labelInput) != 0 && AddOtpDialogFragment.otpType != null) {
+        // A null presetType means no OTP has been configured, and it is reported as empty input.
+        if (InputUtils.textLength(fragment_loc.labelInput) != 0 && AddOtpDialogFragment.presetType != null) {
             if (InputUtils.textLength(fragment_loc.labelInput) > 15) {
                 message_loc = R.string.dialog_dal_errorLabel;
             } else {
                 int length_loc = fragment_loc.accountInput.getText().toString().length();
-                // The account name shares 48 with reservedLength plus 3. For example, with
-                // reservedLength 10 the account may be up to 35 characters.
-                if (length_loc <= 48 - AddOtpDialogFragment.reservedLength - 3) {
+                // The account name shares 48 with presetValue plus 3. For example, with
+                // presetValue 10 the account may be up to 35 characters.
+                if (length_loc <= 48 - AddOtpDialogFragment.presetValue - 3) {
                     if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
                         HashMap<String, String> params_loc = Hashing.newMap("type", "OTP");
                         params_loc.put("label", fragment_loc.labelInput.getText().toString());
                         params_loc.put("id", fragment_loc.accountInput.getText().toString());
-                        params_loc.put("password", AddOtpDialogFragment.secret);
-                        params_loc.put("otp_type", AddOtpDialogFragment.otpType);
-                        params_loc.put("algo", AddOtpDialogFragment.algorithm);
-                        params_loc.put("digits", AddOtpDialogFragment.digits);
-                        params_loc.put("period", AddOtpDialogFragment.period);
+                        params_loc.put("password", AddOtpDialogFragment.presetSecret);
+                        params_loc.put("otp_type", AddOtpDialogFragment.presetType);
+                        params_loc.put("algo", AddOtpDialogFragment.presetAlgorithm);
+                        params_loc.put("digits", AddOtpDialogFragment.presetDigits);
+                        params_loc.put("period", AddOtpDialogFragment.presetPeriod);
                         NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                         nfc_loc.pendingMap = params_loc;
                         nfc_loc.operationMode = OperationMode.WRITE_TASK;
@@ -355,11 +355,11 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         // A label shorter than 1 or longer than 15 characters gives the same message.
         if (fragment_loc.labelInput.length() < 1 | fragment_loc.labelInput.length() > 15) {
             message_loc = R.string.toast_ma_err4;
-        } else if (InputUtils.textLength(fragment_loc.labelInput) <= 36) {
+        } else if (InputUtils.textLength(fragment_loc.noteInput) <= 36) {
             HashMap<String, String> params_loc = Hashing.newMap("type", "PHONE");
             params_loc.put("label", fragment_loc.labelInput.getText().toString());
-            params_loc.put("number", fragment_loc.phonePicker.getFullNumber());
-            params_loc.put("data", fragment_loc.dataInput.getText().toString());
+            params_loc.put("number", fragment_loc.countryPicker.getFullNumber());
+            params_loc.put("data", fragment_loc.noteInput.getText().toString());
             if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
                 NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                 nfc_loc.operationMode = OperationMode.WRITE_TASK;
@@ -905,15 +905,15 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 return;
             }
             case 5: {
-                SleepSettingsDialog dialog_loc = (SleepSettingsDialog) target;
+                TimerFragment dialog_loc = (TimerFragment) target;
                 // The values cannot be all zero unless no-sleep is ticked.
-                if (!dialog_loc.noSleepCheck.isChecked() && dialog_loc.hoursPicker.getValue() == 0 && dialog_loc.minutesPicker.getValue() == 0
+                if (!dialog_loc.standbyCheck.isChecked() && dialog_loc.hoursPicker.getValue() == 0 && dialog_loc.minutesPicker.getValue() == 0
                         && dialog_loc.secondsPicker.getValue() == 0) {
-                    FullKeyActivity activity_loc = SleepSettingsDialog.activity;
+                    FullKeyActivity activity_loc = TimerFragment.activity;
                     DialogUtils.createMessageDialog(0, activity_loc, activity_loc.getResources().getString(R.string.change_power_sleep_not_empty)).show();
                 } else {
                     int delay_loc;
-                    if (!dialog_loc.noSleepCheck.isChecked()) {
+                    if (!dialog_loc.standbyCheck.isChecked()) {
                         int hours_loc = dialog_loc.hoursPicker.getValue() * 60;
                         // The delay is in seconds. For example, 1 hour, 2 minutes and 3 seconds
                         // gives (2 + 60) * 60 + 3 = 3723.
@@ -921,14 +921,14 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         delay_loc = dialog_loc.secondsPicker.getValue() + minutes_loc;
                     } else {
                         // A delay of 0 stands for the no-sleep choice. That is why an all-zero
-                        // picker is rejected above unless noSleepCheck is ticked.
+                        // picker is rejected above unless standbyCheck is ticked.
                         delay_loc = 0;
                     }
-                    FullKeyActivity activity_loc = SleepSettingsDialog.activity;
-                    // The delay is stored before executeCommand runs the pending command.
-                    activity_loc.powerSleepDelay = delay_loc;
-                    activity_loc.pendingCommand = 45;
-                    activity_loc.executeCommand();
+                    FullKeyActivity activity_loc = TimerFragment.activity;
+                    // The delay is stored before the FullKey is asked for; the tap runs the command.
+                    activity_loc.intParameter = delay_loc;
+                    activity_loc.action = 45;
+                    activity_loc.showPresentFullKeyDialog();
                     dialog_loc.dismiss();
                 }
                 return;
