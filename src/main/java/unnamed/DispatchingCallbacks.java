@@ -836,20 +836,20 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     @Override
     public void onDetach() {
 
-        FullKeyActivity context = ChangeAllPinDialog.keyActivity;
+        FullKeyActivity context = ChangeAllPinDialog.activity;
         ChangeAllPinDialog customDialog  = (ChangeAllPinDialog)target;
-        // Read All user PIN
-        context.pinBytes = new byte[] {
-                (byte) String.valueOf(customDialog.firstPicker.getValue()).charAt(0),
-                (byte) String.valueOf(customDialog.secondPicker.getValue()).charAt(0),
-                (byte) String.valueOf(customDialog.thirdPicker.getValue()).charAt(0),
-                (byte) String.valueOf(customDialog.fourthPicker.getValue()).charAt(0)
+        // Read the admin PIN
+        context.array = new byte[] {
+                (byte) String.valueOf(customDialog.adminPin0.getValue()).charAt(0),
+                (byte) String.valueOf(customDialog.adminPin1.getValue()).charAt(0),
+                (byte) String.valueOf(customDialog.adminPin2.getValue()).charAt(0),
+                (byte) String.valueOf(customDialog.adminPin3.getValue()).charAt(0)
         };
 
-        // The command is sent before the dialog is dismissed.
-        FullKeyActivity keyActivity = ChangeAllPinDialog.keyActivity;
-        keyActivity.pendingCommand = 43;
-        keyActivity.sendCommand();
+        // The command is set and the FullKey asked for before the dialog is dismissed.
+        FullKeyActivity keyActivity = ChangeAllPinDialog.activity;
+        keyActivity.action = 43;
+        keyActivity.showPresentFullKeyDialog();
         customDialog.dismiss();
     };
     @Override
