@@ -306,26 +306,26 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     // A repeat of the last scanned text is skipped. The decoded key is re-encoded
                     // as URL-safe Base64 without padding or line breaks before decryption is
                     // tried.
-                    if (previousExternalId != null && !previousExternalId.equals(((LoadLabelFromQrDialog) target).lastScan)) {
+                    if (previousExternalId != null && !previousExternalId.equals(LoadLabelFromQrDialog.lastScannedData)) {
                         byte[] key = Utils.decode(idx.text);
-                        boolean isDecrypted = ((LoadLabelFromQrDialog) this.target).tryDecrypt(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+                        boolean isDecrypted = ((LoadLabelFromQrDialog) this.target).parseScannedData(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
                         if (isDecrypted) {
-                            ((LoadLabelFromQrDialog) target).showDecrypted();
+                            ((LoadLabelFromQrDialog) target).hideScanner();
                         }
                     }
-                    ((LoadLabelFromQrDialog) target).lastScan = idx.text;
-                    ((LoadLabelFromQrDialog) target).scanner.stopScanning();
+                    LoadLabelFromQrDialog.lastScannedData = idx.text;
+                    ((LoadLabelFromQrDialog) target).scannerView.pause();
                 } catch (Exception e) {
-                    Toast toast = DialogFactory.createToast(Toast.LENGTH_SHORT, LoadLabelFromQrDialog.hostActivity.getApplicationContext(), ((LoadLabelFromQrDialog) target).requireAppContext().getString(R.string.toast_Evicryt_invalid_data));
+                    Toast toast = DialogFactory.createToast(Toast.LENGTH_SHORT, LoadLabelFromQrDialog.activity.getApplicationContext(), ((LoadLabelFromQrDialog) target).requireContext().getString(R.string.toast_Evicryt_invalid_data));
                     toast.show();
                 }
                 break;
             case 26:
                 try {
                     String previousExternalId = idx.text;
-                    if (previousExternalId != null && !previousExternalId.equals(((LabelDisplayFragment) target).lastScan)) {
+                    if (previousExternalId != null && !previousExternalId.equals(((LabelDisplayFragment) target).pendingText)) {
                         byte[] key = Utils.decode(idx.text);
-                        boolean isDecrypted = ((LabelDisplayFragment) this.target).tryDecrypt(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+                        boolean isDecrypted = ((LabelDisplayFragment) this.target).parseDataString(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
                         if (isDecrypted) {
                             // The layout switches from scan to label view only on the first
                             // successful decryption.
@@ -335,15 +335,15 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                                 ((LabelDisplayFragment) target).actionsLayout.setVisibility(View.VISIBLE);
                                 ((LabelDisplayFragment) target).hintLayout.setVisibility(View.GONE);
                             }
-                            ((LabelDisplayFragment) target).primaryScanner.stopScanning();
-                            ((LabelDisplayFragment) target).secondaryScanner.stopScanning();
+                            ((LabelDisplayFragment) target).barcodeScanner.pause();
+                            ((LabelDisplayFragment) target).barcodeScannerFill.pause();
                             ((LabelDisplayFragment) target).firstScan = false;
                         }
                     }
-                    ((LabelDisplayFragment) target).lastScan = idx.text;
-                    ((LabelDisplayFragment) target).scanner.stopScanning();
+                    ((LabelDisplayFragment) target).pendingText = idx.text;
+                    ((LabelDisplayFragment) target).barcodeScanner.pause();
                 } catch (Exception e) {
-                    Toast toast = DialogFactory.createToast(Toast.LENGTH_SHORT, LabelDisplayFragment.hostActivity.getApplicationContext(), ((LabelDisplayFragment) target).requireAppContext().getString(R.string.toast_Evicryt_invalid_data));
+                    Toast toast = DialogFactory.createToast(Toast.LENGTH_SHORT, LabelDisplayFragment.activity.getApplicationContext(), ((LabelDisplayFragment) target).requireContext().getString(R.string.toast_Evicryt_invalid_data));
                     toast.show();
                 }
                 break;
@@ -351,10 +351,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
 
                 // Null or repeated text is ignored. The scanner stops only after a new scan has
                 // been processed.
-                if ((idx.text != null) && !idx.text.equals(((startActivity_newTag) this.target).lastScan)) {
-                    ((startActivity_newTag) this.target).processScan(idx.text);
-                    ((startActivity_newTag) this.target).lastScan = idx.text;
-                    ((startActivity_newTag) this.target).scanner.stopScanning();
+                if ((idx.text != null) && !idx.text.equals(((startActivity_newTag) this.target).brut_valueQrCode)) {
+                    ((startActivity_newTag) this.target).importKeyFromString(idx.text);
+                    ((startActivity_newTag) this.target).brut_valueQrCode = idx.text;
+                    ((startActivity_newTag) this.target).stopScanning();
                 }
                 break;
         }
