@@ -46,7 +46,7 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 nfcActivity.operationMode = (OperationMode) value;
                 nfcActivity.pendingAction = 1;
                 nfcActivity.pendingMap = null;
-                nfcActivity.nfcKeyStore.setActive(false);
+                nfcActivity.nfcKeyStore.setConnected(false);
                 return;
             case 2:
                 RemoteConnectionActivity remoteActivity = (RemoteConnectionActivity) target;
@@ -55,7 +55,7 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 return;
             case 3:
                 OperationScreen screen = (OperationScreen) target;
-                screen.getOperationGuard().setActive(false);
+                screen.getOperationGuard().setConnected(false);
                 screen.setState((OperationMode) value);
                 return;
             // Type 4 swaps the roles: value holds the activity and target holds the mode, as set
@@ -63,7 +63,7 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
             case 4:
                 ((UserActivity) value).dismissProgressDialog();
                 ((UserActivity) value).setState((ActivityMode) target);
-                ((UserActivity) value).tagSession.setActive(false);
+                ((UserActivity) value).tagSession.setConnected(false);
                 return;
             case 5:
                 BSSIDActivity bssidActivity = (BSSIDActivity) target;
