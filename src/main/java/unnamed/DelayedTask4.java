@@ -1,20 +1,49 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
-public final class DelayedTask4 extends DelayedRunnable {
+/**
+ * A measurement job run on the main looper after a delay: schedule(delay) (re)arms it, cancel()
+ * drops a pending run.
+ */
+public final class DelayedTask4 implements Runnable {
+
+    public static Handler handler;
 
     public final int kind;
     public final Object delegate;
+    public final AnalyticsController controller;
 
     /**
      * The type of object must match kind. Kind 0 expects an EngagementTracker, and any other kind
      * expects an UploadTask. A mismatch throws ClassCastException in run.
      */
     public DelayedTask4( Object object, AnalyticsController analyticsController, int kind) {
-        super(analyticsController);
+        this.controller = analyticsController;
         this.kind = kind;
         this.delegate = object;
+    }
+
+    public static synchronized Handler handler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    /** Runs the job delayMs milliseconds from now, replacing a pending run. */
+    public final void schedule(long delayMs) {
+        cancel();
+        if (delayMs >= 0) {
+            handler().postDelayed(this, delayMs);
+        }
+    }
+
+    /** Drops a pending run. */
+    public final void cancel() {
+        handler().removeCallbacks(this);
     }
 
     @Override

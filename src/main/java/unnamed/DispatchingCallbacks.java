@@ -25,6 +25,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.braintreepayments.cardform.view.CardForm;
 import com.freemindtronic.EviPro.R;
@@ -1004,6 +1005,28 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         if (kind !=5){
         this.target = new HashSet();}
         else{this.target = new ConcurrentHashMap<Long, FontFamilyEntry>();}
+    }
+
+    /**
+     * Bounds used when searching a RecyclerView's children (target is its LayoutManager): kind 0
+     * measures along x, any other kind along y. getParentEnd is the end of the padded area,
+     * getChildStart and getChildEnd the decorated bounds of a child including its margins.
+     */
+    public int getParentEnd() {
+        RecyclerView.LayoutManager layout = (RecyclerView.LayoutManager) this.target;
+        return this.kind == 0 ? layout.getWidth() - layout.getPaddingRight() : layout.getHeight() - layout.getPaddingBottom();
+    }
+
+    public int getChildStart(View view) {
+        RecyclerView.LayoutManager layout = (RecyclerView.LayoutManager) this.target;
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return this.kind == 0 ? layout.getDecoratedLeft(view) - params.leftMargin : layout.getDecoratedTop(view) - params.topMargin;
+    }
+
+    public int getChildEnd(View view) {
+        RecyclerView.LayoutManager layout = (RecyclerView.LayoutManager) this.target;
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return this.kind == 0 ? layout.getDecoratedRight(view) + params.rightMargin : layout.getDecoratedBottom(view) + params.bottomMargin;
     }
 
     public DispatchingCallbacks(final int kind, final Object nm) {
