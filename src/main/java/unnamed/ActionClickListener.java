@@ -38,6 +38,7 @@ import org.bitcoinj.script.Script;
 import org.bitcoinj.wallet.DeterministicSeed;
 import org.bitcoinj.wallet.KeyChainGroupStructure;
 import org.bitcoinj.wallet.Wallet;
+import org.bouncycastle.jcajce.provider.digest.Keccak;
 
 /**
  * Runs one of three actions chosen by action. 0 generates a key and mnemonic for a new label, 1
@@ -73,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Generation runs only if the label is non-empty and not already stored for the
                 // current tag's id. The duplicate check happens only when the current activity is
                 // an NfcMainActivity.
-                if (EnumNames.inputTextLength(wturt.labelInput) != 0) {
+                if (InputUtils.textLength(wturt.labelInput) != 0) {
                     final Context context2 = BaseDialogFragment2.currentActivity;
                     if (context2 instanceof NfcMainActivity) {
                         final NfcMainActivity nfcMainActivity2 = (NfcMainActivity) context2;
@@ -388,7 +389,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         byte[] input = data;
 
-                        final MessageDigest kec = new EmptyComponent();
+                        final MessageDigest kec = new Keccak.Digest256();
 
                         kec.update(input, 0, input.length);
                         // The digest is taken over the 64-byte public value.

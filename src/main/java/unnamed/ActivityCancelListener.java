@@ -15,7 +15,6 @@ import com.lorrobex.app.preferences.ManageMemory.ChangeAdminPwdActivity;
 import com.lorrobex.app.preferences.PIN.AllowBiometricActivity;
 import com.lorrobex.app.preferences.PIN.ChangePinCodeActivity;
 import com.lorrobex.beam.activity.EviBeamActivity;
-import com.hbb20.CountryCodePicker;
 
 /**
  * Cancel listener shared by several screens. type picks the cleanup to run, and target and value
@@ -105,10 +104,9 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 beamActivity.dismissProgressDialog();
                 beamActivity.mode = (OperationMode) value;
                 return;
-            // Any unlisted type treats target as a Context and value as a CountryCodePicker.
+            // Any unlisted type treats target as a Context and hides the keyboard.
             default:
                 KeyboardHelper.hideKeyboard((Context) target);
-                ((CountryCodePicker) value).getDialogEventsListener();
         }
     }
 

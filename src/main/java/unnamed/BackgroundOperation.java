@@ -208,10 +208,10 @@ public final class BackgroundOperation implements Runnable {
                     } else if (Objects.equals(task.dataType, "FDLT")) {
                         int slot = task.state;
                         String label = task.label;
-                        String number = task.extras.get("number");
+                        String number = (String) task.extras.get("number");
                         // A missing or non-numeric typeCode throws here and ends as status 3. The
                         // cast keeps only the low 8 bits, so 300 becomes 44.
-                        byte typeCode = (byte) Integer.parseInt(task.extras.get("typeCode"));
+                        byte typeCode = (byte) Integer.parseInt((String) task.extras.get("typeCode"));
                         PayloadRecord req = task.request;
                         // A FDLT entry needs the label, the number and one type byte to fit in 63
                         // characters. A 10-character label with a 52-character number gives
@@ -230,20 +230,20 @@ public final class BackgroundOperation implements Runnable {
                     } else if (Objects.equals(task.dataType, "CARD")) {
                         int slot = task.state;
                         String label = task.label;
-                        String extra = task.extras.get("identifier");
-                        String number = task.extras.get("number");
-                        String expMonth = task.extras.get("expMonth");
-                        String expYear = task.extras.get("expYear");
-                        String cvv = task.extras.get("cvv");
+                        String extra = (String) task.extras.get("identifier");
+                        String number = (String) task.extras.get("number");
+                        String expMonth = (String) task.extras.get("expMonth");
+                        String expYear = (String) task.extras.get("expYear");
+                        String cvv = (String) task.extras.get("cvv");
                         PayloadRecord entry2 = task.request;
                         written = store.writeCardEntry(slot, label, extra, number, expMonth, expYear, cvv, entry2);
                     } else if (Objects.equals(task.dataType, "SYMMETRIC_ENCRYPTION")) {
                         int slot = task.state;
                         String label = task.label;
-                        byte[] salt = ByteToNatCodec.decodeString(task.extras.get("salt"));
-                        byte[] key = ByteToNatCodec.decodeString(task.extras.get("key"));
-                        byte[] id = ByteToNatCodec.decodeString(task.extras.get("id"));
-                        byte[] blockChain = ByteToNatCodec.decodeString(task.extras.get("blockChain"));
+                        byte[] salt = ByteToNatCodec.decodeString((String) task.extras.get("salt"));
+                        byte[] key = ByteToNatCodec.decodeString((String) task.extras.get("key"));
+                        byte[] id = ByteToNatCodec.decodeString((String) task.extras.get("id"));
+                        byte[] blockChain = ByteToNatCodec.decodeString((String) task.extras.get("blockChain"));
                         PayloadRecord entry2 = task.request;
                         written = store.writeAddressEntry(slot, label, salt, key, id, blockChain, entry2);
                     } else if (Objects.equals(task.dataType, "BANK")) {
@@ -338,7 +338,7 @@ public final class BackgroundOperation implements Runnable {
                         int slot = task.state;
                         // DIRECT bypasses the label and room checks and writes the decoded bytes
                         // as they are, with the first flag set.
-                        written = store.writeEncrypted(ByteToNatCodec.decodeString(task.extras.get("data")), slot, true);
+                        written = store.writeEncrypted(ByteToNatCodec.decodeString((String) task.extras.get("data")), slot, true);
                     }
                     // A dataType matching no branch leaves written false and reports status 3.
                     if (!written) {
@@ -824,7 +824,7 @@ public final class BackgroundOperation implements Runnable {
                     byte maxIds = sync[1];
                     byte usedIds = sync[0];
                     if (!(usedIds >= maxIds)) {
-                        int storedCount2 = dialog.credentials.countLabels(dialog.holder.tag.getId());
+                        int storedCount2 = (int) dialog.credentials.countLabels(dialog.holder.tag.getId());
                         int match = storedCount2;
                         // Entries are appended only when the tag is not full and its used count
                         // equals the number of local labels for this tag. Otherwise result is -1.

@@ -37,6 +37,10 @@ import com.lorrobex.app.PairingListActivity;
 import com.lorrobex.app.UserActivity;
 import com.lorrobex.app.startActivity_newTag;
 
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
+
 import io.card.payment.CardIOActivity;
 
 import java.io.File;
@@ -60,7 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One object serves many callback interfaces. kind selects the behaviour, and target is the object
  * acted on, cast to whatever type that kind expects.
  */
-public class DispatchingCallbacks implements MenuPresenterCallback, ActionListener, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, ConnectionListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener {
+public class DispatchingCallbacks implements MenuPresenterCallback, ActionListener, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, OnSeekChangeListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener {
     public final int kind;
     public volatile static DispatchingCallbacks instance;
     public final Object target;
@@ -395,7 +399,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     }
 
     @Override
-    public void onDeviceFound(DeviceInfo locationInfo){
+    public void onSeeking(SeekParams locationInfo){
         ((LocationPickerDialog)target).radiusIndex = locationInfo.progress;
         double newDist = NetUtils.toMeters(((LocationPickerDialog)this.target).radiusIndex);
         // Below 1.11 m the label is fixed at "11 cm". Above 1000 m it switches to km. %s prints
@@ -409,6 +413,12 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         }
         ((LocationPickerDialog)this.target).drawRadius(((LocationPickerDialog)this.target).location,((LocationPickerDialog)this.target).radiusIndex,true);
     };
+
+    @Override
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {}
     @Override
     public float getElevation(CardHolder cardView) {
         return ((RoundedDrawable)cardView.background).maxShadowSize;
@@ -787,9 +797,6 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 break;
         }
     }
-    @Override
-    public void onError() {}
-
     @Override
     public void onFinish() {
         switch (kind) {
