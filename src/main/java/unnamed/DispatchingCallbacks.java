@@ -886,7 +886,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     DialogFactory.createNotice(activity6.context, activity6.getResources().getString(R.string.need_synchronisation)).show();
                     activity6.finish();
                 } else if (b == null) {
-                    ((BluetoothInputStickActivity) target).handleResult(v);
+                    ((BluetoothInputStickActivity) target).handleReadResult(v);
                 } else {
                     BluetoothInputStickActivity activity21 = (BluetoothInputStickActivity) target;
                     new PinEntryDialog(activity21.dialogHost, b, res, new PinCallback(this, v, ccnt, 1), activity21.dialogStyle).show();
