@@ -22,19 +22,19 @@ public final class ActionClickListener7 implements View.OnClickListener {
         AddIotaDialogFragment fragment = this.dialog;
         switch (this.action) {
             case 0:
-                fragment.alternateView.setVisibility(8);
-                fragment.mainView.setVisibility(0);
-                fragment.seekBar.b();
+                fragment.cameraLayout.setVisibility(8);
+                fragment.mainLayout.setVisibility(0);
+                fragment.scannerView.pause();
                 return;
             case 1:
-                fragment.alternateView.setVisibility(0);
-                fragment.mainView.setVisibility(8);
-                fragment.seekBar.c();
+                fragment.cameraLayout.setVisibility(0);
+                fragment.mainLayout.setVisibility(8);
+                fragment.scannerView.resume();
                 return;
             case 2:
-                fragment.alternateView.setVisibility(8);
-                fragment.mainView.setVisibility(0);
-                fragment.seekBar.b();
+                fragment.cameraLayout.setVisibility(8);
+                fragment.mainLayout.setVisibility(0);
+                fragment.scannerView.pause();
                 return;
             default: {
                 Context context;

@@ -361,7 +361,7 @@ public final class BackgroundOperation implements Runnable {
                 CountdownCallback countdownCallback = (CountdownCallback) target;
                 countdownCallback.getClass();
                 UserActivity userActivity = (UserActivity) SendDialog.activeActivity;
-                SendDialog sendDialog = countdownCallback.owner;
+                SendDialog sendDialog = countdownCallback.dialog;
                 sendDialog.progressBar.setVisibility(View.GONE);
                 DialogUtils.makeToast(SendDialog.context, sendDialog.u().getString(R.string.toast_error_druring_operation)).show();
                 return;
@@ -429,14 +429,14 @@ public final class BackgroundOperation implements Runnable {
                 DeleteTask dt = (DeleteTask) target;
                 DeleteLabelActivity dla = dt.activity;
                 try {
-                    dla.keyStore.setConnected(true);
+                    dla.session.setConnected(true);
                     new CredentialStore(dla.getApplicationContext(), 1)
-                            .deleteKeyAndLabels(dla.keyStore.tag.getId());
+                            .deleteKeyAndLabels(dla.session.tag.getId());
                     // Local keys and labels for this tag are deleted and result is set to 0 before
                     // any tag write. An exception during the region clearing still turns the
                     // result into 1.
                     dt.result = 0;
-                    byte[] status = dla.keyStore.readStatus();
+                    byte[] status = dla.session.readStatus();
                     byte used = status[0];
                     byte region = status[1];
                     if (used != 0) {
@@ -457,13 +457,13 @@ public final class BackgroundOperation implements Runnable {
                         }
                         // The region is cleared before the entries, and both steps run only when
                         // the used count is not zero.
-                        dla.keyStore.clearRegion(region, true);
-                        dla.keyStore.clearEntries(used, region);
+                        dla.session.clearRegion(region, true);
+                        dla.session.clearEntries(used, region);
                     }
                     return;
                 } catch (Exception ignored) {
                     dt.result = 1;
-                    dla.keyStore.setConnected(false);
+                    dla.session.setConnected(false);
                     return;
                 }
             }
@@ -499,35 +499,35 @@ public final class BackgroundOperation implements Runnable {
                 PinChangeTask pt = (PinChangeTask) target;
                 Reference<ChangePinCodeActivity> ref = pt.activityRef;
                 try {
-                    ref.get().keyStore.setConnected(true);
+                    ref.get().session.setConnected(true);
                     boolean deleteMode = pt.deleteMode;
                     if (!deleteMode) {
-                        NfcKeyStore ks = ref.get().keyStore;
+                        NfcKeyStore ks = ref.get().session;
                         byte[] data = NetUtils.encodeList(pt.pinDigits, ks.secret);
                         // When encodeList returns null, nothing is written and cancelRequested is
                         // false.
                         if (data == null) {
                             pt.cancelRequested = false;
                         } else {
-                            pt.cancelRequested = ks.writeTo(ks.config.getAdminRegion(), data, true);
+                            pt.cancelRequested = ks.writeTo(ks.eviProVersionRegion.getAdminRegion(), data, true);
                         }
                     } else {
-                        NfcKeyStore ks = ref.get().keyStore;
+                        NfcKeyStore ks = ref.get().session;
                         byte[] blank = new byte[4];
-                        pt.cancelRequested = ks.writeTo(ks.config.getAdminRegion(), blank, true);
+                        pt.cancelRequested = ks.writeTo(ks.eviProVersionRegion.getAdminRegion(), blank, true);
                         // The Android keystore entry is deleted only after the admin region was
                         // overwritten with zeros successfully. A failed write leaves the local key
                         // in place.
                         if (pt.cancelRequested) {
                             KeyStore androidKs = pt.keyStore;
-                            byte[] tagId = ref.get().keyStore.device.tag.getId();
+                            byte[] tagId = ref.get().session.device.tag.getId();
                             String keyName = "EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(ref.get(), tagId);
                             androidKs.deleteEntry(keyName);
                         }
                     }
                     return;
                 } catch (Exception e) {
-                    ref.get().keyStore.setConnected(false);
+                    ref.get().session.setConnected(false);
                     return;
                 }
             }
@@ -651,7 +651,7 @@ public final class BackgroundOperation implements Runnable {
                         if (first) first = false;
                         // counter rises twice per label, once in each pass. Five labels give ten
                         // progress reports.
-                        ct.reportProgress(ct.counter++);
+                        ct.reportProgress(ct.progressCount++);
                     }
                     int loopRef = 0;
                     for (Label label : labels) {
@@ -659,7 +659,7 @@ public final class BackgroundOperation implements Runnable {
                             ((TagEntry) ((UserActivity) ct.activityRef.get()).pendingTags.get(loopRef)).header = ct.reader.readItemHeader(label.pos, first);
                         if (first) first = false;
                         loopRef++;
-                        ct.reportProgress(ct.counter++);
+                        ct.reportProgress(ct.progressCount++);
                     }
                     return;
                 } catch (Exception ignored) {
@@ -685,7 +685,7 @@ public final class BackgroundOperation implements Runnable {
                         byte[] clear = new byte[64];
                         Arrays.fill(clear, (byte) 0xFF);
                         int offset = ks.getOffset(slot);
-                        ks.writeRaw(offset, 0, true, clear);
+                        ks.writeBlocks(offset, 0, true, clear);
                         if (freshCount != 0) freshCount = 0;
                         modCount++;
                         CredentialStore cs = et.labels;
@@ -707,7 +707,7 @@ public final class BackgroundOperation implements Runnable {
                     et.store.setConnected(true);
                     int freshness = 1;
                     NfcKeyStore ks = et.store;
-                    int statusOffset = ks.config.getRegion().getStart();
+                    int statusOffset = ks.eviProVersionRegion.getRegion().getStart();
                     // If the status block cannot be read, the count is left as is and result is
                     // not set to 0. The store is disconnected in both cases.
                     byte[] status = ks.readRawBlocks(statusOffset, 4);
@@ -716,8 +716,8 @@ public final class BackgroundOperation implements Runnable {
                     } else {
                         // Lower the stored entry count by the number of erased entries
                         status[0] -= modCount;
-                        int statusOffset2 = ks.config.getRegion().getStart();
-                        ks.writeRaw(statusOffset2, 0, true, status);
+                        int statusOffset2 = ks.eviProVersionRegion.getRegion().getStart();
+                        ks.writeBlocks(statusOffset2, 0, true, status);
                     }
                     et.store.setConnected(false);
                     // result becomes 0 only when the status block was read and written back. Every

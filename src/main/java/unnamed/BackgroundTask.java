@@ -174,7 +174,7 @@ public final class BackgroundTask implements Runnable {
                         // 100 inclusive.
                         if (!((freeImmutable > 100) | (freeImmutable < 1))) {
                             byte[] l = new byte[1025];
-                            keyStore.readInto(keyStore.getKeyOffset(freeImmutable), 0, true, l);
+                            keyStore.writeBlocks(keyStore.getKeyOffset(freeImmutable), 0, true, l);
                         }
 
                     } else
@@ -186,28 +186,28 @@ public final class BackgroundTask implements Runnable {
                     keyStore.setAdminMaxTry(3, false);
                     keyStore.setAdminTry(0);
                     byte[] l = NfcKeyStore.intToBytes(0, 4);
-                    // layoutVersion 0 selects PrimaryMemoryMap addresses, and any other value
+                    // variant 0 selects PrimaryMemoryMap addresses, and any other value
                     // selects SecondaryMemoryMap.
-                    keyStore.writeTo(keyStore.config.layoutVersion == 0 ? PrimaryMemoryMap.ADMINTRYDATE : SecondaryMemoryMap.ADMINTRYDATE, l, false);
+                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.ADMINTRYDATE : SecondaryMemoryMap.ADMINTRYDATE, l, false);
                     l = NfcKeyStore.intToBytes(0, 4);
-                    keyStore.writeTo(keyStore.config.layoutVersion == 0 ? PrimaryMemoryMap.CHANGEINDICATOR : SecondaryMemoryMap.CHANGEINDICATOR, l, false);
-                    l = keyStore.readRawBlocks((keyStore.config.layoutVersion == 0 ? PrimaryMemoryMap.DYNAMIC_SPACE : SecondaryMemoryMap.DYNAMIC_SPACE).address(), 4);
+                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.CHANGEINDICATOR : SecondaryMemoryMap.CHANGEINDICATOR, l, false);
+                    l = keyStore.readRawBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.DYNAMIC_SPACE : SecondaryMemoryMap.DYNAMIC_SPACE).address(), 4);
                     if (l != null) {
                         // Zeroes bytes 2 and 3 of the 4-byte block and keeps bytes 0 and 1.
                         // Skipped when the read returns null.
                         l[2] = 0;
                         l[3] = 0;
-                        keyStore.readInto((keyStore.config.layoutVersion == 0 ? PrimaryMemoryMap.DYNAMIC_SPACE : SecondaryMemoryMap.DYNAMIC_SPACE).address(), 0, false, l);
+                        keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.DYNAMIC_SPACE : SecondaryMemoryMap.DYNAMIC_SPACE).address(), 0, false, l);
                     }
                     keyStore.clearRegion(freeImmutable, false);
                     // Passes fresh 24-byte zero buffers for the BSSID1 and GEOLOCALISATION1 areas.
                     byte[] la = new byte[24];
-                    keyStore.readInto((keyStore.config.layoutVersion == 0 ? PrimaryMemoryMap.BSSID1 : SecondaryMemoryMap.BSSID1).address(), 0, true, la);
+                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.BSSID1 : SecondaryMemoryMap.BSSID1).address(), 0, true, la);
                     la = new byte[24];
-                    keyStore.readInto((keyStore.config.layoutVersion == 0 ? PrimaryMemoryMap.GEOLOCALISATION1 : SecondaryMemoryMap.GEOLOCALISATION1).address(), 0, true, la);
+                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.GEOLOCALISATION1 : SecondaryMemoryMap.GEOLOCALISATION1).address(), 0, true, la);
                     keyStore.setAdminPass();
                     byte[] lo = new byte[4];
-                    keyStore.writeTo(keyStore.config.resetEntry(), lo, false);
+                    keyStore.writeTo(keyStore.eviProVersionRegion.resetEntry(), lo, false);
                     keyStore.setPinCodeTry(3, false);
                 } catch (Exception e) {
                     formatTask.resultCode = 1;

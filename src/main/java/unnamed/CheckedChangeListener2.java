@@ -41,14 +41,14 @@ public final class CheckedChangeListener2  implements CompoundButton.OnCheckedCh
             default:
                 // Sets the displayed address and its QR code
                 CryptoDialogFragment cryptoDialogFragment = (CryptoDialogFragment) owner;
-                BaseActivity activity = CryptoDialogFragment.activity;
+                BaseActivity activity = CryptoDialogFragment.hostActivity;
                 cryptoDialogFragment.getClass();
                 String address = new WalletAddress(CryptoDialogFragment.arguments).getAddress(isChecked);
                 // A null address leaves the previous text and images in place.
                 if (address != null) {
                     cryptoDialogFragment.cryptoNumberText.setText(address);
                     // One 256 by 256 QR bitmap is built and shared by both image views.
-                    Bitmap bitmap = AttachmentReader.encodeBitmap(address, 256, 256, CryptoDialogFragment.activity.getResources().getColor(R.color.fmt_background_light), CodeFormat.QR_CODE);
+                    Bitmap bitmap = AttachmentReader.encodeBitmap(address, 256, 256, CryptoDialogFragment.hostActivity.getResources().getColor(R.color.fmt_background_light), CodeFormat.QR_CODE);
                     cryptoDialogFragment.encryptedKeyImage.setImageBitmap(bitmap);
                     cryptoDialogFragment.encryptedKeyFillImage.setImageBitmap(bitmap);
                 }

@@ -1106,15 +1106,15 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 // If neither layout is visible, nothing changes.
                 if (((FidelityCardDialog) target).mainLayout.getVisibility() == View.VISIBLE) {
                     ((FidelityCardDialog) target).mainLayout.setVisibility(View.GONE);
-                    ((FidelityCardDialog) target).imageView_188.setVisibility(View.GONE);
+                    ((FidelityCardDialog) target).keyImage.setVisibility(View.GONE);
                     ((FidelityCardDialog) target).fillLayout.setVisibility(View.VISIBLE);
-                    ((FidelityCardDialog) target).imageView_122.setVisibility(View.VISIBLE);
+                    ((FidelityCardDialog) target).keyFillImage.setVisibility(View.VISIBLE);
                 }
                 else if (((FidelityCardDialog) target).fillLayout.getVisibility() == View.VISIBLE) {
                     ((FidelityCardDialog) target).mainLayout.setVisibility(View.VISIBLE);
-                    ((FidelityCardDialog) target).imageView_188.setVisibility(View.VISIBLE);
+                    ((FidelityCardDialog) target).keyImage.setVisibility(View.VISIBLE);
                     ((FidelityCardDialog) target).fillLayout.setVisibility(View.GONE);
-                    ((FidelityCardDialog) target).imageView_122.setVisibility(View.GONE);
+                    ((FidelityCardDialog) target).keyFillImage.setVisibility(View.GONE);
                 }
                 return;
             case 13:

@@ -29,7 +29,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (kind) {
             case 0:
                 // Copies the shown crypto number to the clipboard; returns false afterwards.
-                AesUtils.copyToClipboard(CryptoDialogFragment.activity, ((CryptoDialogFragment) owner).cryptoNumberText.getText().toString());
+                AesUtils.copyToClipboard(CryptoDialogFragment.hostActivity, ((CryptoDialogFragment) owner).cryptoNumberText.getText().toString());
                 break;
             case 1:
                 int availableChars;
