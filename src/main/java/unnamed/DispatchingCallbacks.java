@@ -579,10 +579,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     public void onSizeChanged(int chunkSize) {
         switch (kind) {
             case 14:
-                ((BluetoothInputStickActivity) target).setChunkSize(chunkSize);
+                ((BluetoothInputStickActivity) target).updateProgress(chunkSize);
                 break;
             case 18:
-                ((NfcMainActivity) target).setChunkSize(chunkSize);
+                ((NfcMainActivity) target).setProgress(chunkSize);
                 break;
             case 19:
                 ((EviFileActivity) target).fileFragment.setChunkSize(chunkSize);
@@ -591,7 +591,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 ((LabelListDialogFragment)target).callbacks.onSizeChanged(chunkSize);
                 break;
             default:
-                ((UserActivity) target).setChunkSize(chunkSize);
+                ((UserActivity) target).updateProgressDialog(chunkSize);
                 break;
         }
 
@@ -626,21 +626,21 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 BluetoothInputStickActivity activity =(BluetoothInputStickActivity)target;
                 // Progress is dismissed before the read operation restarts.
                 activity.dismissProgress();
-                activity.startOperation(true, activity.readTask, activity.context.getResources().getString(R.string.menu_ama_read_label_list), activity.context.getResources().getString(R.string.progress_ama_read_label_list), activity.context.getResources().getString(R.string.progress_reading), 5);
+                activity.showProgressDialog(true, activity.cancelListener, activity.getResources().getString(R.string.menu_ama_read_label_list), activity.getResources().getString(R.string.progress_ama_read_label_list), activity.getResources().getString(R.string.progress_reading), 5);
                 break;
             case 18:
-               ((NfcMainActivity) target).startOperation(R.string.menu_ama_read_label_list, R.string.progress_ama_read_label_list, R.string.progress_reading, 5);
+               ((NfcMainActivity) target).showInfoDialog(R.string.menu_ama_read_label_list, R.string.progress_ama_read_label_list, R.string.progress_reading, 5);
                break;
             case 19:
                 EviFileActivity activity17 =(EviFileActivity)target;
-                activity17.startOperation(true, new ActivityCancelListener(3, activity17, OperationMode.NONE), activity17.context.getResources().getString(R.string.menu_ama_read_label_list), activity17.context.getResources().getString(R.string.progress_ama_read_label_list), activity17.context.getResources().getString(R.string.progress_reading), 5);
+                activity17.showProgressDialog(true, new ActivityCancelListener(3, activity17, OperationMode.NONE), activity17.getResources().getString(R.string.menu_ama_read_label_list), activity17.getResources().getString(R.string.progress_ama_read_label_list), activity17.getResources().getString(R.string.progress_reading), 5);
                 break;
             case 20:
                 ((LabelListDialogFragment)target).callbacks.onReset();
                 break;
             default:
                 UserActivity activity5 = (UserActivity)target;
-                activity5.startOperation(true, activity5.readTask, activity5.context.getResources().getString(R.string.menu_ama_read_label_list), activity5.context.getResources().getString(R.string.progressDialog_msg), activity5.context.getResources().getString(R.string.progress_reading), 5);
+                activity5.showProgressDialog(true, activity5.progressListener, activity5.getResources().getString(R.string.menu_ama_read_label_list), activity5.getResources().getString(R.string.progressDialog_msg), activity5.getResources().getString(R.string.progress_reading), 5);
                 break;
         }
     }
@@ -705,16 +705,16 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 ((BluetoothInputStickActivity) target).dismissProgress();
                 break;
             case 18:
-                ((NfcMainActivity) target).dismissProgress();
+                ((NfcMainActivity) target).dismissDialogs();
                 break;
             case 19:
-                ((EviFileActivity) target).dismissProgress();
+                ((EviFileActivity) target).dismissDialogs();
                 break;
             case 20:
                 ((LabelListDialogFragment)target).callbacks.onStart2();
                 break;
             default:
-                ((UserActivity) target).dismissProgress();
+                ((UserActivity) target).dismissProgressDialog();
                 break;
         }
     }
@@ -728,7 +728,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         switch (kind) {
             case 14:
                 BluetoothInputStickActivity activity =(BluetoothInputStickActivity)target;
-                DialogFactory.createNotice(activity.context, activity.getResources().getString(messageId)).show();
+                DialogFactory.createNotice(activity, activity.getResources().getString(messageId)).show();
                 break;
             case 20:
                 // Kind 20 closes its dialog before showing the notice.
@@ -739,7 +739,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             default:
                 // The default case shows a fixed error text whatever messageId holds.
                 UserActivity activity6 = (UserActivity)target;
-                DialogFactory.createNotice(activity6.context, activity6.getResources().getString(R.string.toast_ma_err9)).show();
+                DialogFactory.createNotice(activity6, activity6.getResources().getString(R.string.toast_ma_err9)).show();
                 break;
         }
     }
@@ -764,10 +764,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 18:
                 if (s != null) {
                     NfcMainActivity activity14 = (NfcMainActivity)target;
-                    activity14.resetState();
+                    activity14.showProcessingDialog();
                     activity14.pendingAction = 6;
-                    activity14.mode = OperationMode.READ;
-                    activity14.labelUid = s.uid;
+                    activity14.operationMode = OperationMode.READ;
+                    activity14.pendingLabel = s.label;
                 }
                 break;
             default:
@@ -784,7 +784,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         switch (kind) {
             case 14:
                 BluetoothInputStickActivity activity =(BluetoothInputStickActivity)target;
-                DialogFactory.createToast(Toast.LENGTH_SHORT, activity.context, activity.getResources().getString(resId)).show();
+                DialogFactory.createToast(Toast.LENGTH_SHORT, activity, activity.getResources().getString(resId)).show();
                 break;
             case 20:
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
@@ -793,7 +793,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 break;
             default:
                 UserActivity activity6 = (UserActivity)target;
-                DialogFactory.createToast(Toast.LENGTH_SHORT, activity6.context, activity6.getResources().getString(R.string.toast_ma_err9)).show();
+                DialogFactory.createToast(Toast.LENGTH_SHORT, activity6, activity6.getResources().getString(R.string.toast_ma_err9)).show();
                 break;
         }
     }
@@ -883,7 +883,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 14:
                 if (c == true) {
                     BluetoothInputStickActivity activity6 = (BluetoothInputStickActivity) target;
-                    DialogFactory.createNotice(activity6.context, activity6.getResources().getString(R.string.need_synchronisation)).show();
+                    DialogFactory.createNotice(activity6, activity6.getResources().getString(R.string.need_synchronisation)).show();
                     activity6.finish();
                 } else if (b == null) {
                     ((BluetoothInputStickActivity) target).handleReadResult(v);
@@ -914,10 +914,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                         // The order matters: v of -1 and 0 are handled before c is checked. Zero
                         // also removes stored entries for the selected item.
                         if (v == -1) {
-                            DialogFactory.createNotice(activity2.context, activity2.getResources().getString(R.string.toast_ma_err12)).show();
+                            DialogFactory.createNotice(activity2, activity2.getResources().getString(R.string.toast_ma_err12)).show();
                         } else if (v == 0) {
                             // A duration of 0 is Toast.LENGTH_SHORT.
-                            Toast toast5 = DialogFactory.createToast(0, activity2.context, activity2.getResources().getString(R.string.toast_ma_err10));
+                            Toast toast5 = DialogFactory.createToast(0, activity2, activity2.getResources().getString(R.string.toast_ma_err10));
                             toast5.show();
                             if (activity2.store.countFor(activity2.selection.entry.getId()) > 0) {
                                 activity2.store.deleteFor(activity2.selection.entry.getId());
@@ -929,7 +929,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                             activity2.applyCount(ccnt, activity2.selection.entry.getId());
                         }
                     } catch (Exception e) {
-                        Toast toast6 = DialogFactory.createNotice(activity2.context, activity2.getResources().getString(R.string.toast_ma_err12));
+                        Toast toast6 = DialogFactory.createNotice(activity2, activity2.getResources().getString(R.string.toast_ma_err12));
                         toast6.show();
                         activity2.dismissProgress();
                     }
