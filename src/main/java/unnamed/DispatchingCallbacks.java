@@ -909,7 +909,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 UserActivity activity2 = (UserActivity) target;
                 activity2.setAction(SelectionAction.NONE);
                 if (b == null) {
-                    activity2.dismissProgress();
+                    activity2.dismissProgressDialog();
                     try {
                         // The order matters: v of -1 and 0 are handled before c is checked. Zero
                         // also removes stored entries for the selected item.
@@ -931,7 +931,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     } catch (Exception e) {
                         Toast toast6 = DialogFactory.createNotice(activity2, activity2.getResources().getString(R.string.toast_ma_err12));
                         toast6.show();
-                        activity2.dismissProgress();
+                        activity2.dismissProgressDialog();
                     }
                 } else {
                     new PinEntryDialog(activity2.dialogHost, b, res, new PinCallback2(this, c, v, ccnt), activity2.dialogStyle).show();
