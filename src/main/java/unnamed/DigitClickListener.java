@@ -887,8 +887,9 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     byte[] bytes_loc = EntrySerializer.evPairToBytes(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 14, entry_loc.get("label"), bytes_loc, options_loc)));
                 }
-                // Request code 3 is sent even when no "data" was added.
-                activity_loc.sendRequest(3, params_loc);
+                // The protected label is shown with the simple share dialog (3), even when no "data"
+                // was added.
+                activity_loc.showLabelDialog(3, params_loc);
                 // The entry is dropped once the request is sent, so a second click has nothing to
                 // save.
                 saver_loc.entry = null;
