@@ -38,6 +38,7 @@ import org.bitcoinj.script.Script;
 import org.bitcoinj.wallet.DeterministicSeed;
 import org.bitcoinj.wallet.KeyChainGroupStructure;
 import org.bitcoinj.wallet.Wallet;
+import org.bouncycastle.jcajce.provider.digest.Keccak;
 
 /**
  * Runs one of three actions chosen by action. 0 generates a key and mnemonic for a new label, 1
@@ -73,11 +74,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Generation runs only if the label is non-empty and not already stored for the
                 // current tag's id. The duplicate check happens only when the current activity is
                 // an NfcMainActivity.
-                if (EnumNames.inputTextLength(wturt.labelInput) != 0) {
+                if (InputUtils.textLength(wturt.labelInput) != 0) {
                     final Context context2 = BaseDialogFragment2.currentActivity;
                     if (context2 instanceof NfcMainActivity) {
                         final NfcMainActivity nfcMainActivity2 = (NfcMainActivity) context2;
-                        if (nfcMainActivity2.tagRepositoryAlt.hasLabel(wturt.labelInput.getText().toString(), nfcMainActivity2.dataDevice.tag.getId())) {
+                        if (nfcMainActivity2.credentialStore.hasLabel(wturt.labelInput.getText().toString(), nfcMainActivity2.dataDevice.tag.getId())) {
 
                             final Context context3 = BaseDialogFragment2.currentActivity;
                             DialogUtils.createMessage(0, context3.getApplicationContext(), context3.getResources().getString(R.string.toast_ma_err11)).show();
@@ -388,7 +389,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         byte[] input = data;
 
-                        final MessageDigest kec = new EmptyComponent();
+                        final MessageDigest kec = new Keccak.Digest256();
 
                         kec.update(input, 0, input.length);
                         // The digest is taken over the 64-byte public value.
@@ -426,7 +427,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         wturt.mnemonicWords = Arrays.asList(mnemonicArray);
                         // The seed words are kept in a separate bundle labelled with the key label
                         // plus "_SEED".
-                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesAdapter.buildMnemonic("en", mnemonicArray));
+                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", mnemonicArray));
                         BaseDialogFragment2.seedData.put("label", wturt.labelInput.getText().toString() + "_SEED");
                         parameters.put("type", "CRYPTO");
                         parameters.put("label", wturt.labelInput.getText().toString());
@@ -458,7 +459,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Base58Codec.
                         parameters.put("number", Base58Codec.encode(Base58.decode(wturt.keyString)));
                         parameters.put("data", "0");
-                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesAdapter.buildMnemonic("en", wturt.mnemonicWords.toArray(new String[0])));
+                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", wturt.mnemonicWords.toArray(new String[0])));
                         BaseDialogFragment2.seedData.put("label", wturt.labelInput.getText().toString() + "_SEED");
                         parameters.put("type", "CRYPTO");
                         parameters.put("label", wturt.labelInput.getText().toString());

@@ -27,17 +27,17 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 new WordListDialogFragment();
                 WordListDialogFragment.contextRef = new WeakReference<>(context);
                 wordListDialogFragment.seed = seedBytes;
-                wordListDialogFragment.showDialog(Bip39DialogFragment.activity.getHostFragmentManager(), "enterBip39Dialog");
+                wordListDialogFragment.show(Bip39DialogFragment.activity.getSupportFragmentManager(), "enterBip39Dialog");
                 return;
             case 1:
                 ((UserActivity)Bip39DialogFragment.activity).showLabelDialog(3, Bip39DialogFragment.dialogArgs);
                 // The dialog is dismissed only after its arguments have been passed on.
-                this.owner.dismissDialog(false, false);
+                this.owner.dismiss();
                 return;
 
             default:
                 new ResultSaver().save(Bip39DialogFragment.activity, Bip39DialogFragment.dialogArgs);
-                this.owner.dismissDialog(false, false);
+                this.owner.dismiss();
                 return;
         }
 

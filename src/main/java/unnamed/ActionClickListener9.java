@@ -65,10 +65,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 item.adapter.items.remove(position);
                 break;
             case 1:
-                ((HintPanel) this.target).submit();
+                ((PinEntryDialog) this.target).submit();
                 break;
             case 2:
-                ((InfoPanel) this.target).startValidation();
+                ((PinKeyDialog) this.target).startValidation();
                 break;
             case 3:
                 AddBlockchainDialog addBlockchainDialog = (AddBlockchainDialog) this.target;
@@ -78,7 +78,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchainDialog.spacesLayout.setVisibility(View.VISIBLE);
                 break;
             case 4: {
-                EviCryptFragment eviCryptFragment = (EviCryptFragment) this.target;
+                QrScanDialog eviCryptFragment = (QrScanDialog) this.target;
                 Intent pickIntent = new Intent();
                 pickIntent.setType("image/*");
                 pickIntent.setAction("android.intent.action.GET_CONTENT");
@@ -88,25 +88,25 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 5:
-                CryptoSettingsFragment cryptoSettingsFragment = (CryptoSettingsFragment) this.target;
+                ChangeAllPinDialog cryptoSettingsFragment = (ChangeAllPinDialog) this.target;
                 // The radios are tested in order (admin, user, temp) and the first checked one
                 // wins. If none is checked, the branch exits without touching the activity or
                 // dismissing the fragment.
                 if (cryptoSettingsFragment.adminRadio.isChecked()) {
-                    FullKeyActivity fullKeyActivity = CryptoSettingsFragment.activity;
+                    FullKeyActivity fullKeyActivity = ChangeAllPinDialog.activity;
                     ArrayList pinList = new ArrayList<>();
                     pinList.add(cryptoSettingsFragment.adminPin0.getValue());
                     pinList.add(cryptoSettingsFragment.adminPin1.getValue());
                     pinList.add(cryptoSettingsFragment.adminPin2.getValue());
                     pinList.add(cryptoSettingsFragment.adminPin3.getValue());
                     // The admin path only opens a confirmation dialog with the four picker values.
-                    // The break below skips the operationCode, progress-dialog and dismiss steps
+                    // The break below skips the action, progress-dialog and dismiss steps
                     // at the end of this case.
-                    ConfirmDialog confirmDialog = new ConfirmDialog(fullKeyActivity, pinList, new GestureHelper(21, cryptoSettingsFragment));
+                    PinCodeConfirmDialog confirmDialog = new PinCodeConfirmDialog(fullKeyActivity, pinList, new DispatchingCallbacks(21, cryptoSettingsFragment));
                     confirmDialog.show();
                     break;
                 } else if (cryptoSettingsFragment.userRadio.isChecked()) {
-                    FullKeyActivity fullKeyActivity2 = CryptoSettingsFragment.activity;
+                    FullKeyActivity fullKeyActivity2 = ChangeAllPinDialog.activity;
                     byte[] bArr = new byte[4];
                     // Each PIN byte is the first character of the picker value's decimal string.
                     // For values 0 to 9 that is the ASCII digit, e.g. 7 becomes '7' (0x37). For 12
@@ -115,7 +115,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     bArr[1] = (byte) String.valueOf(cryptoSettingsFragment.userPin1.getValue()).charAt(0);
                     bArr[2] = (byte) String.valueOf(cryptoSettingsFragment.userPin2.getValue()).charAt(0);
                     bArr[3] = (byte) String.valueOf(cryptoSettingsFragment.userPin3.getValue()).charAt(0);
-                    fullKeyActivity2.payload = bArr;
+                    fullKeyActivity2.array = bArr;
                     type = 41;
                 } else if (!cryptoSettingsFragment.tempRadio.isChecked()) {
                     break;
@@ -126,37 +126,37 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             cryptoSettingsFragment.hoursPicker.getValue() == 0 &&
                             cryptoSettingsFragment.minutesPicker.getValue() == 0 &&
                             cryptoSettingsFragment.secondsPicker.getValue() == 0) {
-                        DialogFactory.messageDialog(0, CryptoSettingsFragment.activity,
-                                CryptoSettingsFragment.activity.getResources().getString(R.string.change_power_sleep_not_empty))
+                        DialogFactory.messageDialog(0, ChangeAllPinDialog.activity,
+                                ChangeAllPinDialog.activity.getResources().getString(R.string.change_power_sleep_not_empty))
                                 .show();
                         break;
                     } else {
-                        FullKeyActivity fullKeyActivity3 = CryptoSettingsFragment.activity;
+                        FullKeyActivity fullKeyActivity3 = ChangeAllPinDialog.activity;
                         byte[] bArr2 = new byte[4];
                         bArr2[0] = (byte) String.valueOf(cryptoSettingsFragment.tempPin0.getValue()).charAt(0);
                         bArr2[1] = (byte) String.valueOf(cryptoSettingsFragment.tempPin1.getValue()).charAt(0);
                         bArr2[2] = (byte) String.valueOf(cryptoSettingsFragment.tempPin2.getValue()).charAt(0);
                         bArr2[3] = (byte) String.valueOf(cryptoSettingsFragment.tempPin3.getValue()).charAt(0);
-                        // The payload is written before intParam and operationCode, so every field
+                        // The array is written before intParameter and action, so every field
                         // is set before the progress dialog is shown.
-                        fullKeyActivity3.payload = bArr2;
+                        fullKeyActivity3.array = bArr2;
                         // Duration in seconds from days, hours, minutes and seconds
-                        CryptoSettingsFragment.activity.intParam =
+                        ChangeAllPinDialog.activity.intParameter =
                                 (cryptoSettingsFragment.secondsPicker.getValue() +
                                         (((cryptoSettingsFragment.minutesPicker.getValue() +
                                                 ((cryptoSettingsFragment.hoursPicker.getValue() +
                                                         (cryptoSettingsFragment.daysPicker.getValue() * 24)) * 60))) * 60));
-                        // The duration assigned to intParam above nests the units from days down
+                        // The duration assigned to intParameter above nests the units from days down
                         // to seconds. For example, 1 d 2 h 3 min 4 s gives ((1*24 + 2)*60 + 3)*60
                         // + 4 = 93784.
                         type = 42;
                     }
                 }
-                // Reached only from the user and temp paths. The code is set after payload and
-                // intParam and before the progress dialog opens.
-                CryptoSettingsFragment.activity.operationCode = type;
-                CryptoSettingsFragment.activity.showFullKeyProgressDialog();
-                cryptoSettingsFragment.dismissDialog(false, false);
+                // Reached only from the user and temp paths. The code is set after array and
+                // intParameter and before the progress dialog opens.
+                ChangeAllPinDialog.activity.action = type;
+                ChangeAllPinDialog.activity.showPresentFullKeyDialog();
+                cryptoSettingsFragment.dismiss();
                 break;
             case 6:
                 PowerSettingsFragment powerSettingsFragment = (PowerSettingsFragment) this.target;
@@ -174,22 +174,22 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     type = -1;
                 }
                 FullKeyActivity fullKeyActivity4 = PowerSettingsFragment.activity;
-                fullKeyActivity4.byteParam = (byte) type;
-                fullKeyActivity4.operationCode = 40;
-                fullKeyActivity4.showFullKeyProgressDialog();
-                powerSettingsFragment.dismissDialog(false, false);
+                fullKeyActivity4.byteParameter = (byte) type;
+                fullKeyActivity4.action = 40;
+                fullKeyActivity4.showPresentFullKeyDialog();
+                powerSettingsFragment.dismiss();
                 break;
             case 7:
-                ListRefresher fragment = (ListRefresher) this.target;
+                FilePickerDialogFragment fragment = (FilePickerDialogFragment) this.target;
                 // Reloads the directory already shown, so the list is refreshed in place.
                 fragment.loadDirectory(fragment.currentDir);
                 break;
             case 8: {
                 // Builds an AddBlockchainDialog by hand from appState.config, shows it, and then
                 // applies per-device-type visibility on top of the config-driven visibility.
-                AppState appState = (AppState) this.target;
+                BaseDialogFragment2 appState = (BaseDialogFragment2) this.target;
                 AddBlockchainDialog addBlockchain = new AddBlockchainDialog();
-                BaseActivity baseActivity = AppState.baseActivity;
+                BaseActivity baseActivity = BaseDialogFragment2.currentActivity;
                 BlockchainConfig config = appState.config;
                 addBlockchain.context = baseActivity.getBaseContext();
                 DialogUtils.setWindowBackground(0, (addBlockchain.dialog = new Dialog(baseActivity)).getWindow());
@@ -238,12 +238,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchain.latitudeText = (TextView) addBlockchain.dialog.findViewById(R.id.ET_Geo_Latitude);
                 addBlockchain.longitudeText = (TextView) addBlockchain.dialog.findViewById(R.id.ET_Geo_Longitude);
                 addBlockchain.progressText = (TextView) addBlockchain.dialog.findViewById(R.id.isb_progress_bar_text);
-                // deviceType is set only for MainActivity2. For any other activity it keeps the
+                // deviceType is set only for NfcMainActivity. For any other activity it keeps the
                 // dialog's own initial value, which is still used for the table lookups after
                 // show().
-                boolean isMainActivity = baseActivity instanceof MainActivity2;
+                boolean isMainActivity = baseActivity instanceof NfcMainActivity;
                 if (isMainActivity) {
-                    addBlockchain.deviceType = ((MainActivity2) baseActivity).deviceType;
+                    addBlockchain.deviceType = ((NfcMainActivity) baseActivity).deviceType;
                 }
                 addBlockchain.bssidInput0 = (EditText) addBlockchain.dialog.findViewById(R.id.ET_current_BSSID_0);
                 addBlockchain.bssidInput1 = (EditText) addBlockchain.dialog.findViewById(R.id.ET_current_BSSID_1);
@@ -288,11 +288,11 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchain.scanCheck.setOnClickListener(addBlockchain);
                 addBlockchain.uniquePasswordCheck.setOnClickListener(addBlockchain);
                 if (isMainActivity) {
-                    MainActivity2 mainActivity = (MainActivity2) baseActivity;
+                    NfcMainActivity mainActivity = (NfcMainActivity) baseActivity;
                     // The record is looked up by the current NFC tag id. In each mask, bits 1, 2
                     // and 4 enable level 1, 2 and 3 of that kind in both the radio set and the
                     // check set. For example, geoMask 5 enables levels 1 and 3 only.
-                    ProtectionRecord record = mainActivity.protectionStore.findRecord(mainActivity.nfcReader.dataDevice.tag.getId());
+                    ProtectionRecord record = mainActivity.tagStore.findRecord(mainActivity.dataDevice.tag.getId());
                     // Enable only the protection levels allowed by the device
                     int geoMask = record.geoMask;
                     addBlockchain.geoRadio1.setEnabled((geoMask & 1) > 0);
@@ -432,7 +432,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchain.bssidCheck.setOnCheckedChangeListener(new OptionCheckListener(addBlockchain, baseActivity, 1));
                 // Computed last, once every option field and check state has been restored.
                 addBlockchain.updateProtectionLevel();
-                addBlockchain.resultCallback = new ActionCallback(1, appState);
+                addBlockchain.resultCallback = new UserRef(1, appState);
                 break;
             }
             case 9: {
@@ -444,19 +444,19 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 10: {
-                CardInputDialog cardInputDialog = (CardInputDialog) this.target;
+                AddCardFormFragment cardInputDialog = (AddCardFormFragment) this.target;
                 // validate() runs before isValid(), so the form is re-checked on every click. If
-                // the form is invalid, or the activity is not MainActivity2, nothing happens and
+                // the form is invalid, or the activity is not NfcMainActivity, nothing happens and
                 // the dialog stays open.
                 cardInputDialog.cardForm.validate();
                 if (cardInputDialog.cardForm.isValid()) {
-                    if (AppState.baseActivity instanceof MainActivity2) {
-                        MainActivity2 mainActivity2 = (MainActivity2) AppState.baseActivity;
-                        CardStore cardStore = mainActivity2.tagRepositoryAlt;
+                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                        NfcMainActivity mainActivity2 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                        CredentialStore cardStore = mainActivity2.credentialStore;
                         byte[] id = mainActivity2.dataDevice.tag.getId();
                         // The label must not already exist for this tag.
                         if (!cardStore.hasLabel(cardInputDialog.cardForm.getCardLabel(), id)) {
-                            HashMap createMap = Hashing.createMap("type", "CARD");
+                            HashMap createMap = Hashing.newMap("type", "CARD");
                             createMap.put("identifier", cardInputDialog.cardForm.getCardIdentifier());
                             createMap.put("number", cardInputDialog.cardForm.getCardNumber());
                             createMap.put("expMonth", cardInputDialog.cardForm.getExpirationMonth());
@@ -472,64 +472,64 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 type = 0;
                             }
                             if (type != 0) {
-                                MainActivity2 mainActivity3 = (MainActivity2) AppState.baseActivity;
+                                NfcMainActivity mainActivity3 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
                                 mainActivity3.pendingMap = createMap;
-                                mainActivity3.currentState = TaskType.WRITE_TASK;
-                                mainActivity3.wallet = cardInputDialog.wallet;
-                                mainActivity3.showWaitingDialog();
-                                cardInputDialog.dismissDialog(false, false);
+                                mainActivity3.operationMode = OperationMode.WRITE_TASK;
+                                mainActivity3.payloadRecord = cardInputDialog.wallet;
+                                mainActivity3.showProcessingDialog();
+                                cardInputDialog.dismiss();
                                 break;
                             }
                         }
                         // A duplicate label and an oversized card both end here with the same
                         // message, and the dialog stays open.
-                        DialogFactory.messageDialog(0, AppState.baseActivity.getApplicationContext(), AppState.baseActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                        DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         break;
                     }
                 }
                 break;
             }
             case 11:
-                SearchFragment searchFragment = (SearchFragment) this.target;
+                Bip39AddDialogFragment searchFragment = (Bip39AddDialogFragment) this.target;
                 // The label must be 1 to 15 characters. The empty and too-long cases each have
                 // their own message.
-                if (InputUtils.getTextLength(searchFragment.labelInput) == 0) {
-                    DialogFactory.messageDialog(0, AppState.baseActivity, AppState.baseActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
+                if (InputUtils.textLength(searchFragment.labelInput) == 0) {
+                    DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
                     break;
-                } else if (InputUtils.getTextLength(searchFragment.labelInput) > 15) {
-                    DialogFactory.messageDialog(0, AppState.baseActivity, AppState.baseActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
+                } else if (InputUtils.textLength(searchFragment.labelInput) > 15) {
+                    DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
                     break;
                 } else {
-                    MainActivity2 searchActivity = (MainActivity2) AppState.baseActivity;
-                    CardStore cardStore2 = searchActivity.tagRepositoryAlt;
+                    NfcMainActivity searchActivity = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                    CredentialStore cardStore2 = searchActivity.credentialStore;
                     byte[] tagId = searchActivity.dataDevice.tag.getId();
                     if (!cardStore2.hasLabel(searchFragment.labelInput.getText().toString(), tagId)) {
-                        if (AppState.resultMap != null) {
-                            // The label is written into the shared AppState.resultMap, and that
+                        if (BaseDialogFragment2.resultValue != null) {
+                            // The label is written into the shared BaseDialogFragment2.resultValue, and that
                             // same map becomes pendingMap.
-                            AppState.resultMap.put("label", searchFragment.labelInput.getText().toString());
-                            if (AppState.baseActivity instanceof MainActivity2) {
-                                MainActivity2 mainActivity22 = (MainActivity2) AppState.baseActivity;
-                                mainActivity22.currentState = TaskType.WRITE_TASK;
-                                mainActivity22.wallet = searchFragment.wallet;
-                                mainActivity22.pendingMap = AppState.resultMap;
-                                mainActivity22.showWaitingDialog();
+                            BaseDialogFragment2.resultValue.put("label", searchFragment.labelInput.getText().toString());
+                            if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                                NfcMainActivity mainActivity22 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                                mainActivity22.operationMode = OperationMode.WRITE_TASK;
+                                mainActivity22.payloadRecord = searchFragment.wallet;
+                                mainActivity22.pendingMap = BaseDialogFragment2.resultValue;
+                                mainActivity22.showProcessingDialog();
                             }
-                            searchFragment.dismissDialog(false, false);
+                            searchFragment.dismiss();
                             break;
                         } else {
                             // With no result map there is nothing to write, so an error is shown
                             // and the fragment stays open.
-                            DialogFactory.createErrorDialog(AppState.baseActivity, AppState.baseActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                            DialogFactory.createErrorDialog(BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                             break;
                         }
                     } else {
-                        DialogFactory.messageDialog(0, AppState.baseActivity.getApplicationContext(), AppState.baseActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                        DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         break;
                     }
                 }
             case 12: {
-                DetailFragment detailFragment = (DetailFragment) this.target;
+                LoginDialogFragment detailFragment = (LoginDialogFragment) this.target;
                 int visibility = detailFragment.detailsLayout.getVisibility();
                 detailFragment.detailsLayout.setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
                 break;
@@ -541,7 +541,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 14:
-                ImageSelectActivity imageSelectActivity = (ImageSelectActivity) this.target;
+                LabelDisplayFragment imageSelectActivity = (LabelDisplayFragment) this.target;
                 // The key text and image are cleared before the picker opens. Request code 1
                 // returns to this activity's onActivityResult.
                 imageSelectActivity.textKeyInput.setText("");
@@ -552,10 +552,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 imageSelectActivity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
                 break;
             case 15:
-                OwnerFragment ownerFragment = (OwnerFragment) this.target;
+                ShowLabelDialog ownerFragment = (ShowLabelDialog) this.target;
                 // The owner data is presented before the fragment is dismissed.
-                new OwnerInfoPresenter().present(OwnerFragment.activity, OwnerFragment.ownerData);
-                ownerFragment.dismissDialog(false, false);
+                new ResultSaver().save(ShowLabelDialog.activity, ShowLabelDialog.arguments);
+                ownerFragment.dismiss();
                 break;
             case 16: {
                 SimpleStartActivity simpleStartActivity = (SimpleStartActivity) this.target;
@@ -578,8 +578,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 break;
             }
             case 17: {
-                OptionsFragment optionsFragment = (OptionsFragment) this.target;
-                ActionCallback callback = optionsFragment.callback;
+                InfoDialogFragment optionsFragment = (InfoDialogFragment) this.target;
+                UserRef callback = optionsFragment.callback;
                 boolean checked = optionsFragment.noDisplayBox.isChecked();
                 // The callback's target must be a UserActivity for this cast to succeed.
                 UserActivity userActivity = (UserActivity) callback.target;
@@ -590,14 +590,14 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 }
                 // The read-label dialog opens whether or not the box was checked.
                 userActivity.showReadLabelDialog(0);
-                optionsFragment.dismissDialog(false, false);
+                optionsFragment.dismiss();
                 break;
             }
             case 18:
-                ((ConfirmFragment) this.target).dismissDialog(false, false);
+                ((ConfirmFragment) this.target).dismiss();
                 break;
             case 19:
-                ((CancelFragment) this.target).dismissDialog(false, false);
+                ((CancelFragment) this.target).dismiss();
                 break;
             case 20: {
                 ChangeAdminPwdActivity changeAdminPwdActivity = (ChangeAdminPwdActivity) this.target;
@@ -612,7 +612,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             // The state is set before the progress dialog is created, so it is
                             // already SETADMIN when the operation listener is handed over.
                             changeAdminPwdActivity.state = OperationType.SETADMIN;
-                            ActivityRunnable activityRunnable = changeAdminPwdActivity.operationListener;
+                            ActivityCancelListener activityRunnable = changeAdminPwdActivity.operationListener;
                             String string = changeAdminPwdActivity.appContext.getResources().getString(R.string.progressDialog_title);
                             String string2 = changeAdminPwdActivity.appContext.getResources().getString(R.string.progressDialog_msg);
                             String string3 = changeAdminPwdActivity.appContext.getResources().getString(R.string.progress_waiting);

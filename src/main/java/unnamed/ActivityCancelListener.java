@@ -15,7 +15,6 @@ import com.lorrobex.app.preferences.ManageMemory.ChangeAdminPwdActivity;
 import com.lorrobex.app.preferences.PIN.AllowBiometricActivity;
 import com.lorrobex.app.preferences.PIN.ChangePinCodeActivity;
 import com.lorrobex.beam.activity.EviBeamActivity;
-import com.hbb20.CountryCodePicker;
 
 /**
  * Cancel listener shared by several screens. type picks the cleanup to run, and target and value
@@ -39,14 +38,14 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 bluetoothActivity.setState((OperationMode) value);
                 return;
             case 1:
-                // Besides restoring the state, this case sets operationMode to 1, drops pendingMap
+                // Besides restoring the state, this case sets pendingAction to 1, drops pendingMap
                 // and deactivates the guard.
                 NfcMainActivity nfcActivity = (NfcMainActivity) target;
                 nfcActivity.dismissDialogs();
-                nfcActivity.currentState = (OperationMode) value;
-                nfcActivity.operationMode = 1;
+                nfcActivity.operationMode = (OperationMode) value;
+                nfcActivity.pendingAction = 1;
                 nfcActivity.pendingMap = null;
-                nfcActivity.operationGuard.setActive(false);
+                nfcActivity.nfcKeyStore.setConnected(false);
                 return;
             case 2:
                 RemoteConnectionActivity remoteActivity = (RemoteConnectionActivity) target;
@@ -55,7 +54,7 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 return;
             case 3:
                 OperationScreen screen = (OperationScreen) target;
-                screen.getOperationGuard().setActive(false);
+                screen.getOperationGuard().setConnected(false);
                 screen.setState((OperationMode) value);
                 return;
             // Type 4 swaps the roles: value holds the activity and target holds the mode, as set
@@ -63,7 +62,7 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
             case 4:
                 ((UserActivity) value).dismissProgressDialog();
                 ((UserActivity) value).setState((ActivityMode) target);
-                ((UserActivity) value).tagSession.setActive(false);
+                ((UserActivity) value).tagSession.setConnected(false);
                 return;
             case 5:
                 BSSIDActivity bssidActivity = (BSSIDActivity) target;
@@ -105,10 +104,9 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 beamActivity.dismissProgressDialog();
                 beamActivity.mode = (OperationMode) value;
                 return;
-            // Any unlisted type treats target as a Context and value as a CountryCodePicker.
+            // Any unlisted type treats target as a Context and hides the keyboard.
             default:
                 KeyboardHelper.hideKeyboard((Context) target);
-                ((CountryCodePicker) value).getDialogEventsListener();
         }
     }
 

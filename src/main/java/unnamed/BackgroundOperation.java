@@ -52,7 +52,7 @@ public final class BackgroundOperation implements Runnable {
         Object target = this.payload;
         switch (taskId) {
             case 0: {
-                ((Toolbar) target).l();
+                ((Toolbar) target).showOverflowMenu();
                 return;
             }
             case 1: {
@@ -198,7 +198,7 @@ public final class BackgroundOperation implements Runnable {
                     NfcMainActivity activity = (NfcMainActivity) task.activityRef.get();
                     // The session is reset only after the version, capacity and slot checks have
                     // all passed, right before the type-specific write.
-                    DialogUtils.resetSession(activity.operationGuard, activity.tagRepository);
+                    DialogUtils.resetSession(activity.nfcKeyStore, activity.tagStore);
                     boolean success = Objects.equals(task.dataType, "PASS");
                     PayloadRecord entry = task.request;
                     if (success) {
@@ -208,10 +208,10 @@ public final class BackgroundOperation implements Runnable {
                     } else if (Objects.equals(task.dataType, "FDLT")) {
                         int slot = task.state;
                         String label = task.label;
-                        String number = task.extras.get("number");
+                        String number = (String) task.extras.get("number");
                         // A missing or non-numeric typeCode throws here and ends as status 3. The
                         // cast keeps only the low 8 bits, so 300 becomes 44.
-                        byte typeCode = (byte) Integer.parseInt(task.extras.get("typeCode"));
+                        byte typeCode = (byte) Integer.parseInt((String) task.extras.get("typeCode"));
                         PayloadRecord req = task.request;
                         // A FDLT entry needs the label, the number and one type byte to fit in 63
                         // characters. A 10-character label with a 52-character number gives
@@ -230,20 +230,20 @@ public final class BackgroundOperation implements Runnable {
                     } else if (Objects.equals(task.dataType, "CARD")) {
                         int slot = task.state;
                         String label = task.label;
-                        String extra = task.extras.get("identifier");
-                        String number = task.extras.get("number");
-                        String expMonth = task.extras.get("expMonth");
-                        String expYear = task.extras.get("expYear");
-                        String cvv = task.extras.get("cvv");
+                        String extra = (String) task.extras.get("identifier");
+                        String number = (String) task.extras.get("number");
+                        String expMonth = (String) task.extras.get("expMonth");
+                        String expYear = (String) task.extras.get("expYear");
+                        String cvv = (String) task.extras.get("cvv");
                         PayloadRecord entry2 = task.request;
                         written = store.writeCardEntry(slot, label, extra, number, expMonth, expYear, cvv, entry2);
                     } else if (Objects.equals(task.dataType, "SYMMETRIC_ENCRYPTION")) {
                         int slot = task.state;
                         String label = task.label;
-                        byte[] salt = ByteToNatCodec.decodeString(task.extras.get("salt"));
-                        byte[] key = ByteToNatCodec.decodeString(task.extras.get("key"));
-                        byte[] id = ByteToNatCodec.decodeString(task.extras.get("id"));
-                        byte[] blockChain = ByteToNatCodec.decodeString(task.extras.get("blockChain"));
+                        byte[] salt = ByteToNatCodec.decodeString((String) task.extras.get("salt"));
+                        byte[] key = ByteToNatCodec.decodeString((String) task.extras.get("key"));
+                        byte[] id = ByteToNatCodec.decodeString((String) task.extras.get("id"));
+                        byte[] blockChain = ByteToNatCodec.decodeString((String) task.extras.get("blockChain"));
                         PayloadRecord entry2 = task.request;
                         written = store.writeAddressEntry(slot, label, salt, key, id, blockChain, entry2);
                     } else if (Objects.equals(task.dataType, "BANK")) {
@@ -338,7 +338,7 @@ public final class BackgroundOperation implements Runnable {
                         int slot = task.state;
                         // DIRECT bypasses the label and room checks and writes the decoded bytes
                         // as they are, with the first flag set.
-                        written = store.writeEncrypted(ByteToNatCodec.decodeString(task.extras.get("data")), slot, true);
+                        written = store.writeEncrypted(ByteToNatCodec.decodeString((String) task.extras.get("data")), slot, true);
                     }
                     // A dataType matching no branch leaves written false and reports status 3.
                     if (!written) {
@@ -361,7 +361,7 @@ public final class BackgroundOperation implements Runnable {
                 CountdownCallback countdownCallback = (CountdownCallback) target;
                 countdownCallback.getClass();
                 UserActivity userActivity = (UserActivity) SendDialog.activeActivity;
-                SendDialog sendDialog = countdownCallback.owner;
+                SendDialog sendDialog = countdownCallback.dialog;
                 sendDialog.progressBar.setVisibility(View.GONE);
                 DialogUtils.makeToast(SendDialog.context, sendDialog.u().getString(R.string.toast_error_druring_operation)).show();
                 return;
@@ -429,14 +429,14 @@ public final class BackgroundOperation implements Runnable {
                 DeleteTask dt = (DeleteTask) target;
                 DeleteLabelActivity dla = dt.activity;
                 try {
-                    dla.keyStore.setConnected(true);
+                    dla.session.setConnected(true);
                     new CredentialStore(dla.getApplicationContext(), 1)
-                            .deleteKeyAndLabels(dla.keyStore.tag.getId());
+                            .deleteKeyAndLabels(dla.session.tag.getId());
                     // Local keys and labels for this tag are deleted and result is set to 0 before
                     // any tag write. An exception during the region clearing still turns the
                     // result into 1.
                     dt.result = 0;
-                    byte[] status = dla.keyStore.readStatus();
+                    byte[] status = dla.session.readStatus();
                     byte used = status[0];
                     byte region = status[1];
                     if (used != 0) {
@@ -457,13 +457,13 @@ public final class BackgroundOperation implements Runnable {
                         }
                         // The region is cleared before the entries, and both steps run only when
                         // the used count is not zero.
-                        dla.keyStore.clearRegion(region, true);
-                        dla.keyStore.clearEntries(used, region);
+                        dla.session.clearRegion(region, true);
+                        dla.session.clearEntries(used, region);
                     }
                     return;
                 } catch (Exception ignored) {
                     dt.result = 1;
-                    dla.keyStore.setConnected(false);
+                    dla.session.setConnected(false);
                     return;
                 }
             }
@@ -499,35 +499,35 @@ public final class BackgroundOperation implements Runnable {
                 PinChangeTask pt = (PinChangeTask) target;
                 Reference<ChangePinCodeActivity> ref = pt.activityRef;
                 try {
-                    ref.get().keyStore.setConnected(true);
+                    ref.get().session.setConnected(true);
                     boolean deleteMode = pt.deleteMode;
                     if (!deleteMode) {
-                        NfcKeyStore ks = ref.get().keyStore;
+                        NfcKeyStore ks = ref.get().session;
                         byte[] data = NetUtils.encodeList(pt.pinDigits, ks.secret);
                         // When encodeList returns null, nothing is written and cancelRequested is
                         // false.
                         if (data == null) {
                             pt.cancelRequested = false;
                         } else {
-                            pt.cancelRequested = ks.writeTo(ks.config.getAdminRegion(), data, true);
+                            pt.cancelRequested = ks.writeTo(ks.eviProVersionRegion.getAdminRegion(), data, true);
                         }
                     } else {
-                        NfcKeyStore ks = ref.get().keyStore;
+                        NfcKeyStore ks = ref.get().session;
                         byte[] blank = new byte[4];
-                        pt.cancelRequested = ks.writeTo(ks.config.getAdminRegion(), blank, true);
+                        pt.cancelRequested = ks.writeTo(ks.eviProVersionRegion.getAdminRegion(), blank, true);
                         // The Android keystore entry is deleted only after the admin region was
                         // overwritten with zeros successfully. A failed write leaves the local key
                         // in place.
                         if (pt.cancelRequested) {
                             KeyStore androidKs = pt.keyStore;
-                            byte[] tagId = ref.get().keyStore.device.tag.getId();
+                            byte[] tagId = ref.get().session.device.tag.getId();
                             String keyName = "EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(ref.get(), tagId);
                             androidKs.deleteEntry(keyName);
                         }
                     }
                     return;
                 } catch (Exception e) {
-                    ref.get().keyStore.setConnected(false);
+                    ref.get().session.setConnected(false);
                     return;
                 }
             }
@@ -536,9 +536,9 @@ public final class BackgroundOperation implements Runnable {
                 NfcKeyStore ks = dst.store;
                 NfcMainActivity act = dst.activity;
                 try {
-                    // The connection used is the activity's operationGuard, while the reads go
+                    // The connection used is the activity's nfcKeyStore, while the reads go
                     // through dst.store.
-                    act.operationGuard.setConnected(true);
+                    act.nfcKeyStore.setConnected(true);
                     int versionNum = ks.readVersionNumber(true);
                     // The version number indexes the shared flags table. A false entry stops the
                     // task with error code 5 before any progress update.
@@ -547,13 +547,13 @@ public final class BackgroundOperation implements Runnable {
                         return;
                     }
                     act.updateProgress(0);
-                    act.operationGuard.setConnected(true);
+                    act.nfcKeyStore.setConnected(true);
                     act.updateProgress(1);
                     dst.dynamicSpace = ks.readDynamicSpace();
                     act.updateProgress(2);
                     return;
                 } catch (Exception ignored) {
-                    act.operationGuard.setConnected(false);
+                    act.nfcKeyStore.setConnected(false);
                     return;
                 }
             }
@@ -561,16 +561,16 @@ public final class BackgroundOperation implements Runnable {
                 ReadKeyTask rk = (ReadKeyTask) target;
                 BaseActivity base = rk.host;
                 try {
-                    ((NfcMainActivity) base).operationGuard.setConnected(true);
-                    int versionNum = ((NfcMainActivity) base).operationGuard.readVersionNumber(true);
+                    ((NfcMainActivity) base).nfcKeyStore.setConnected(true);
+                    int versionNum = ((NfcMainActivity) base).nfcKeyStore.readVersionNumber(true);
                     if (!flags[versionNum]) {
                         rk.status = 5;
                         return;
                     }
-                    rk.result = ((NfcMainActivity) base).operationGuard.readSecureBlob();
+                    rk.result = ((NfcMainActivity) base).nfcKeyStore.readSecureBlob();
                     return;
                 } catch (Exception ignored) {
-                    ((NfcMainActivity) base).operationGuard.setConnected(false);
+                    ((NfcMainActivity) base).nfcKeyStore.setConnected(false);
                     return;
                 }
             }
@@ -578,13 +578,13 @@ public final class BackgroundOperation implements Runnable {
                 ReadKeyTask rk = (ReadKeyTask) target;
                 BaseActivity base = rk.host;
                 try {
-                    ((NfcMainActivity) base).operationGuard.setConnected(true);
-                    int versionNum = ((NfcMainActivity) base).operationGuard.readVersionNumber(true);
+                    ((NfcMainActivity) base).nfcKeyStore.setConnected(true);
+                    int versionNum = ((NfcMainActivity) base).nfcKeyStore.readVersionNumber(true);
                     if (!flags[versionNum]) {
                         rk.status = 5;
                         return;
                     }
-                    NfcKeyStore ks = ((NfcMainActivity) base).operationGuard;
+                    NfcKeyStore ks = ((NfcMainActivity) base).nfcKeyStore;
                     byte[] keyId = ks.readStatus();
                     byte count = keyId[1];
                     // Only a count from 1 to 100 reads the key block. Any other count, or a failed
@@ -599,15 +599,15 @@ public final class BackgroundOperation implements Runnable {
                             return;
                         }
                         KeyBundle keyBundle = new KeyBundle(1);
-                        keyBundle.data = rawBlocks;
-                        keyBundle.extra = KeyConstants.NONCE.toByteArray();
+                        keyBundle.keyData = rawBlocks;
+                        keyBundle.encryptedData = KeyConstants.NONCE.toByteArray();
                         rk.result = keyBundle;
                         return;
                     }
                     rk.result = null;
                     return;
                 } catch (Exception ignored) {
-                    ((NfcMainActivity) base).operationGuard.setConnected(false);
+                    ((NfcMainActivity) base).nfcKeyStore.setConnected(false);
                     return;
                 }
             }
@@ -622,12 +622,12 @@ public final class BackgroundOperation implements Runnable {
                         return;
                     }
                     NfcMainActivity act = (NfcMainActivity) kw.activityRef.get();
-                    DialogUtils.resetSession(act.operationGuard, act.tagRepository);
+                    DialogUtils.resetSession(act.nfcKeyStore, act.tagStore);
                     KeyBundle bundle = kw.bundle;
                     // Both bundle fields must hold byte arrays, or the cast throws and the catch
                     // disconnects. Space is reserved and result set to 0 only after a successful
                     // write.
-                    boolean success = ks.writeBlob((byte[]) bundle.key, (byte[]) bundle.iv);
+                    boolean success = ks.writeBlob((byte[]) bundle.keyData, (byte[]) bundle.transientKey);
                     if (success) {
                         ks.reserveSpace(false);
                         kw.result = 0;
@@ -645,21 +645,21 @@ public final class BackgroundOperation implements Runnable {
                     ct.reader.setConnected(true);
                     for (Label label : labels) {
                         if (ct.activityRef.get() instanceof UserActivity)
-                            ((UserActivity) ct.activityRef.get()).pendingTags.add(ct.reader.readNumericId(label.slot, first));
+                            ((UserActivity) ct.activityRef.get()).pendingTags.add(ct.reader.readNumericId(label.pos, first));
                         // first is shared by both loops, so only the very first tag read of the
                         // whole task passes true.
                         if (first) first = false;
                         // counter rises twice per label, once in each pass. Five labels give ten
                         // progress reports.
-                        ct.reportProgress(ct.counter++);
+                        ct.reportProgress(ct.progressCount++);
                     }
                     int loopRef = 0;
                     for (Label label : labels) {
                         if (ct.activityRef.get() instanceof UserActivity)
-                            ((UserActivity) ct.activityRef.get()).pendingTags.get(loopRef).header = ct.reader.readItemHeader(label.slot, first);
+                            ((TagEntry) ((UserActivity) ct.activityRef.get()).pendingTags.get(loopRef)).header = ct.reader.readItemHeader(label.pos, first);
                         if (first) first = false;
                         loopRef++;
-                        ct.reportProgress(ct.counter++);
+                        ct.reportProgress(ct.progressCount++);
                     }
                     return;
                 } catch (Exception ignored) {
@@ -679,25 +679,25 @@ public final class BackgroundOperation implements Runnable {
                     for (Label label : labels) {
                         et.store.setConnected(true);
                         NfcKeyStore ks = et.store;
-                        int slot = label.slot;
+                        int slot = label.pos;
                         // Each erased slot is overwritten with 64 bytes of 0xFF before its local
                         // label and links are deleted.
                         byte[] clear = new byte[64];
                         Arrays.fill(clear, (byte) 0xFF);
                         int offset = ks.getOffset(slot);
-                        ks.writeRaw(offset, 0, true, clear);
+                        ks.writeBlocks(offset, 0, true, clear);
                         if (freshCount != 0) freshCount = 0;
                         modCount++;
                         CredentialStore cs = et.labels;
                         byte[] id = et.store.device.tag.getId();
-                        cs.deleteLabel(label.name, id);
+                        cs.deleteLabel(label.label, id);
                         et.links.deleteLinksOfLabel(label.id);
                     }
                     boolean firstWrite2 = true;
                     for (Label label : labels) {
                         et.store.setConnected(true);
                         NfcKeyStore ks = et.store;
-                        int slot = label.slot;
+                        int slot = label.pos;
                         byte[] sentinel = new byte[]{0, 0};
                         // Headers are cleared only after every slot's data is wiped. The first
                         // header write alone passes true.
@@ -707,7 +707,7 @@ public final class BackgroundOperation implements Runnable {
                     et.store.setConnected(true);
                     int freshness = 1;
                     NfcKeyStore ks = et.store;
-                    int statusOffset = ks.config.getRegion().getStart();
+                    int statusOffset = ks.eviProVersionRegion.getRegion().getStart();
                     // If the status block cannot be read, the count is left as is and result is
                     // not set to 0. The store is disconnected in both cases.
                     byte[] status = ks.readRawBlocks(statusOffset, 4);
@@ -716,8 +716,8 @@ public final class BackgroundOperation implements Runnable {
                     } else {
                         // Lower the stored entry count by the number of erased entries
                         status[0] -= modCount;
-                        int statusOffset2 = ks.config.getRegion().getStart();
-                        ks.writeRaw(statusOffset2, 0, true, status);
+                        int statusOffset2 = ks.eviProVersionRegion.getRegion().getStart();
+                        ks.writeBlocks(statusOffset2, 0, true, status);
                     }
                     et.store.setConnected(false);
                     // result becomes 0 only when the status block was read and written back. Every
@@ -783,7 +783,7 @@ public final class BackgroundOperation implements Runnable {
                 NfcMainActivity activity = st.activity;
                 NfcKeyStore store = st.store;
                 try {
-                    activity.operationGuard.setConnected(true);
+                    activity.nfcKeyStore.setConnected(true);
                     byte[] status = store.readStatus();
                     byte maxNid = status[1];
                     byte usedNid = status[0];
@@ -808,7 +808,7 @@ public final class BackgroundOperation implements Runnable {
                     st.result = -1;
                     return;
                 } catch (Exception ignored) {
-                    activity.operationGuard.setConnected(false);
+                    activity.nfcKeyStore.setConnected(false);
                     return;
                 }
             }
@@ -824,7 +824,7 @@ public final class BackgroundOperation implements Runnable {
                     byte maxIds = sync[1];
                     byte usedIds = sync[0];
                     if (!(usedIds >= maxIds)) {
-                        int storedCount2 = dialog.credentials.countLabels(dialog.holder.tag.getId());
+                        int storedCount2 = (int) dialog.credentials.countLabels(dialog.holder.tag.getId());
                         int match = storedCount2;
                         // Entries are appended only when the tag is not full and its used count
                         // equals the number of local labels for this tag. Otherwise result is -1.
@@ -927,7 +927,7 @@ public final class BackgroundOperation implements Runnable {
                                 // headers one for one, slot against lastIndex. Any mismatch sets
                                 // result -1 and nothing is written. If labels2 has fewer rows than
                                 // the headers, get throws and the catch disconnects the store.
-                                if (labels2.get(checkIndex).slot != storedHeaders.get(checkIndex).lastIndex) {
+                                if (labels2.get(checkIndex).pos != storedHeaders.get(checkIndex).lastIndex) {
                                     dialog.result = -1;
                                     return;
                                 }

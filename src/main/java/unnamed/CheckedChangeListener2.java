@@ -22,33 +22,33 @@ public final class CheckedChangeListener2  implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (mode) {
             case 0:
-                EviCryptFragment eviCryptFragment = (EviCryptFragment) owner;
+                QrScanDialog eviCryptFragment = (QrScanDialog) owner;
                 eviCryptFragment.getClass();
                 // Checked shows manual key input. Unchecked restores the mode layout with a fresh
-                // CaptureHelper.
+                // BeepPlayer.
                 if (isChecked) {
-                    eviCryptFragment.keyInputView.setVisibility(View.VISIBLE);
-                    eviCryptFragment.modeLayout.setVisibility(View.GONE);
-                    eviCryptFragment.scannerView.b();
+                    eviCryptFragment.fileImageView.setVisibility(View.VISIBLE);
+                    eviCryptFragment.scannerLayout.setVisibility(View.GONE);
+                    eviCryptFragment.scannerView.pause();
                 } else {
-                    eviCryptFragment.keyInputView.setVisibility(View.GONE);
-                    eviCryptFragment.modeLayout.setVisibility(View.VISIBLE);
-                    eviCryptFragment.scanHelper = new CaptureHelper(EviCryptFragment.activity);
-                    eviCryptFragment.scannerView.c();
+                    eviCryptFragment.fileImageView.setVisibility(View.GONE);
+                    eviCryptFragment.scannerLayout.setVisibility(View.VISIBLE);
+                    eviCryptFragment.decoder = new BeepPlayer(QrScanDialog.hostActivity);
+                    eviCryptFragment.scannerView.resume();
                 }
                 break;
             // Every mode other than 0 treats the owner as CryptoDialogFragment.
             default:
                 // Sets the displayed address and its QR code
                 CryptoDialogFragment cryptoDialogFragment = (CryptoDialogFragment) owner;
-                BaseActivity activity = CryptoDialogFragment.activity;
+                BaseActivity activity = CryptoDialogFragment.hostActivity;
                 cryptoDialogFragment.getClass();
                 String address = new WalletAddress(CryptoDialogFragment.arguments).getAddress(isChecked);
                 // A null address leaves the previous text and images in place.
                 if (address != null) {
                     cryptoDialogFragment.cryptoNumberText.setText(address);
                     // One 256 by 256 QR bitmap is built and shared by both image views.
-                    Bitmap bitmap = AttachmentReader.encodeBitmap(address, 256, 256, CryptoDialogFragment.activity.getResources().getColor(R.color.fmt_background_light), CodeFormat.QR_CODE);
+                    Bitmap bitmap = AttachmentReader.encodeBitmap(address, 256, 256, CryptoDialogFragment.hostActivity.getResources().getColor(R.color.fmt_background_light), CodeFormat.QR_CODE);
                     cryptoDialogFragment.encryptedKeyImage.setImageBitmap(bitmap);
                     cryptoDialogFragment.encryptedKeyFillImage.setImageBitmap(bitmap);
                 }

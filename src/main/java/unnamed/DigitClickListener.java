@@ -50,35 +50,35 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitElPair() {
         ElPairFragment fragment_loc = (ElPairFragment) target;
-        if (AppState.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            CredentialStore store_loc = nfc_loc.tagRepositoryAlt;
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            CredentialStore store_loc = nfc_loc.credentialStore;
             // The duplicate-label check runs before the empty and length checks, and it looks up
             // the label on the current tag's id.
             if (store_loc.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = AppState.currentActivity;
+                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
         }
         // InputUtils.textLength supplies the counts for the empty and 15-character checks.
         if (InputUtils.textLength(fragment_loc.labelInput) == 0 || fragment_loc.keyBytes == null) {
-            BaseActivity act_loc = AppState.currentActivity;
+            BaseActivity act_loc = BaseDialogFragment2.currentActivity;
             DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
             return;
         }
         if (InputUtils.textLength(fragment_loc.labelInput) > 15) {
-            BaseActivity act_loc = AppState.currentActivity;
+            BaseActivity act_loc = BaseDialogFragment2.currentActivity;
             DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.dialog_dal_errorLabel)).show();
             return;
         }
-        if (AppState.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            CredentialStore store_loc = nfc_loc.tagRepositoryAlt;
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            CredentialStore store_loc = nfc_loc.credentialStore;
             // A label that is already stored for the same tag id is rejected, so labels stay
             // unique per tag.
             if (store_loc.hasLabel(fragment_loc.labelInput.toString(), nfc_loc.dataDevice.tag.getId())) {
-                DialogUtils.createMessageDialog(0, AppState.currentActivity.getApplicationContext(), AppState.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
         }
@@ -87,16 +87,16 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. For example, a 32-byte key encodes to 43
         // characters, with no '=' and no line break.
         params_loc.put("key", Base64.encodeToString(fragment_loc.keyBytes, 11));
-        if (AppState.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            nfc_loc.currentState = OperationMode.WRITE_TASK;
-            nfc_loc.wallet = fragment_loc.resultTarget;
-            nfc_loc.taskParams = params_loc;
-            nfc_loc.showWaitingDialog();
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            nfc_loc.operationMode = OperationMode.WRITE_TASK;
+            nfc_loc.payloadRecord = fragment_loc.wallet;
+            nfc_loc.pendingMap = params_loc;
+            nfc_loc.showProcessingDialog();
         }
         // finishWith runs even when the current activity is not NfcMainActivity. In that case the
         // form closes without a write being queued.
-        fragment_loc.finishWith(false, false);
+        fragment_loc.dismiss();
     }
 
     /**
@@ -104,35 +104,35 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      * must be set, and the data text may be at most 24 characters.
      */
     private void submitEvPair() {
-        EvPairFragment fragment_loc = (EvPairFragment) target;
-        if (AppState.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = AppState.currentActivity;
+        PairingFragment fragment_loc = (PairingFragment) target;
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
         }
         int message_loc;
         // The label and key checks come before the data-length check.
-        if (InputUtils.textLength(fragment_loc.labelInput) != 0 && fragment_loc.keyBytes != null) {
+        if (InputUtils.textLength(fragment_loc.labelInput) != 0 && fragment_loc.decodedKey != null) {
             if (InputUtils.textLength(fragment_loc.labelInput) > 15) {
                 message_loc = R.string.dialog_dal_errorLabel;
             } else if (InputUtils.textLength(fragment_loc.dataInput) <= 24) {
                 HashMap<String, String> params_loc = Hashing.newMap("type", "EVPAIR");
                 params_loc.put("label", fragment_loc.labelInput.getText().toString());
-                params_loc.put("key", Base64.encodeToString(fragment_loc.keyBytes, 11));
+                params_loc.put("key", Base64.encodeToString(fragment_loc.decodedKey, 11));
                 params_loc.put("data", fragment_loc.dataInput.getText().toString());
                 // The id is stored uppercased whatever case the label shows.
-                params_loc.put("id", fragment_loc.idLabel.getText().toString().toUpperCase());
-                if (AppState.currentActivity instanceof NfcMainActivity) {
-                    NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                    nfc_loc.currentState = OperationMode.WRITE_TASK;
-                    nfc_loc.wallet = fragment_loc.resultTarget;
-                    nfc_loc.taskParams = params_loc;
-                    nfc_loc.showWaitingDialog();
+                params_loc.put("id", fragment_loc.uuidText.getText().toString().toUpperCase());
+                if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                    NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                    nfc_loc.operationMode = OperationMode.WRITE_TASK;
+                    nfc_loc.payloadRecord = fragment_loc.wallet;
+                    nfc_loc.pendingMap = params_loc;
+                    nfc_loc.showProcessingDialog();
                 }
-                fragment_loc.finishWith(false, false);
+                fragment_loc.dismiss();
                 return;
             } else {
                 message_loc = R.string.Value_too_long;
@@ -140,7 +140,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         } else {
             message_loc = R.string.dialog_dal_errorEmpty;
         }
-        BaseActivity act_loc = AppState.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -150,10 +150,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitFdlt() {
         FdltFragment fragment_loc = (FdltFragment) target;
-        if (AppState.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = AppState.currentActivity;
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -165,20 +165,20 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (InputUtils.textLength(fragment_loc.labelInput) > 15) {
                     message_loc = R.string.dialog_dal_errorLabel;
                 } else if (InputUtils.textLength(fragment_loc.numberInput) <= 47) {
-                    if (AppState.currentActivity instanceof NfcMainActivity) {
+                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
                         HashMap<String, String> params_loc = Hashing.newMap("type", "FDLT");
                         params_loc.put("label", fragment_loc.labelInput.getText().toString());
                         // The type code travels as its decimal string and is parsed back to a
                         // single byte when the entry is re-encrypted.
                         params_loc.put("typeCode", String.valueOf(fragment_loc.cardTypeCode));
                         params_loc.put("number", fragment_loc.numberInput.getText().toString());
-                        NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                        nfc_loc.taskParams = params_loc;
-                        nfc_loc.currentState = OperationMode.WRITE_TASK;
-                        nfc_loc.wallet = fragment_loc.resultTarget;
-                        nfc_loc.showWaitingDialog();
+                        NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                        nfc_loc.pendingMap = params_loc;
+                        nfc_loc.operationMode = OperationMode.WRITE_TASK;
+                        nfc_loc.payloadRecord = fragment_loc.wallet;
+                        nfc_loc.showProcessingDialog();
                     }
-                    fragment_loc.finishWith(false, false);
+                    fragment_loc.dismiss();
                     return;
                 } else {
                     message_loc = R.string.dialog_dal_errorCardTooLong;
@@ -189,7 +189,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         } else {
             message_loc = R.string.dialog_dal_errorEmpty;
         }
-        BaseActivity act_loc = AppState.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -199,10 +199,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitFullKey() {
         AddFullKeyDialog dialog_loc = (AddFullKeyDialog) target;
-        if (AppState.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(dialog_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = AppState.currentActivity;
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            if (nfc_loc.credentialStore.hasLabel(dialog_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -224,24 +224,24 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 params_loc.put("password", dialog_loc.pinInput.getText().toString());
                 // This holds "true" or "false", as produced by String.valueOf on the checkbox
                 // state.
-                params_loc.put("account_type", String.valueOf(dialog_loc.isAdmin.isChecked()));
+                params_loc.put("account_type", String.valueOf(dialog_loc.adminCheckBox.isChecked()));
                 // The pairing code and uid are stored uppercased.
                 params_loc.put("number", dialog_loc.pairingInput.getText().toString().toUpperCase());
-                params_loc.put("id", dialog_loc.uidLabel.getText().toString().toUpperCase());
-                if (AppState.currentActivity instanceof NfcMainActivity) {
-                    NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                    nfc_loc.currentState = OperationMode.WRITE_TASK;
-                    nfc_loc.wallet = dialog_loc.resultTarget;
-                    nfc_loc.taskParams = params_loc;
-                    nfc_loc.showWaitingDialog();
+                params_loc.put("id", dialog_loc.uuidView.getText().toString().toUpperCase());
+                if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                    NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                    nfc_loc.operationMode = OperationMode.WRITE_TASK;
+                    nfc_loc.payloadRecord = dialog_loc.wallet;
+                    nfc_loc.pendingMap = params_loc;
+                    nfc_loc.showProcessingDialog();
                 }
-                dialog_loc.finishWith(false, false);
+                dialog_loc.dismiss();
                 return;
             }
         } else {
             message_loc = R.string.dialog_dal_errorEmpty;
         }
-        BaseActivity act_loc = AppState.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -253,36 +253,36 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         EditNoteDialogFragment fragment_loc = (EditNoteDialogFragment) target;
         int message_loc;
         // The label bounds use the EditText's own length().
-        if (fragment_loc.labelInput.length() < 1 | fragment_loc.labelInput.length() > 15) {
+        if (fragment_loc.TET_label.length() < 1 | fragment_loc.TET_label.length() > 15) {
             message_loc = R.string.toast_ma_err4;
         } else {
-            if (AppState.currentActivity instanceof NfcMainActivity) {
-                NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                    DialogUtils.createMessageDialog(0, AppState.currentActivity.getApplicationContext(), AppState.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+            if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                if (nfc_loc.credentialStore.hasLabel(fragment_loc.TET_label.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                    DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                     return;
                 }
             }
-            if (InputUtils.textLength(fragment_loc.labelInput) > 48) {
+            if (InputUtils.textLength(fragment_loc.TET_note) > 48) {
                 message_loc = R.string.toast_ma_err6_too_much_data;
-            } else if (InputUtils.textLength(fragment_loc.labelInput) != 0) {
+            } else if (InputUtils.textLength(fragment_loc.TET_note) != 0) {
                 HashMap<String, String> params_loc = Hashing.newMap("type", "NOTE");
-                params_loc.put("label", fragment_loc.labelInput.getText().toString());
-                params_loc.put("data", fragment_loc.dataInput.getText().toString());
-                if (AppState.currentActivity instanceof NfcMainActivity) {
-                    NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                    nfc_loc.currentState = OperationMode.WRITE_TASK;
-                    nfc_loc.wallet = fragment_loc.resultTarget;
-                    nfc_loc.taskParams = params_loc;
-                    nfc_loc.showWaitingDialog();
+                params_loc.put("label", fragment_loc.TET_label.getText().toString());
+                params_loc.put("data", fragment_loc.TET_note.getText().toString());
+                if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                    NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                    nfc_loc.operationMode = OperationMode.WRITE_TASK;
+                    nfc_loc.payloadRecord = fragment_loc.wallet;
+                    nfc_loc.pendingMap = params_loc;
+                    nfc_loc.showProcessingDialog();
                 }
-                fragment_loc.finishWith(false, false);
+                fragment_loc.dismiss();
                 return;
             } else {
                 message_loc = R.string.message_error_empty_text;
             }
         }
-        BaseActivity act_loc = AppState.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -292,40 +292,40 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitOtp() {
         AddOtpDialogFragment fragment_loc = (AddOtpDialogFragment) target;
-        if (AppState.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = AppState.currentActivity;
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
         }
         int message_loc;
-        // A null otpType means no OTP has been configured, and it is reported as empty input.
-        if (InputUtils.textLength(fragment_loc.labelInput) != 0 && AddOtpDialogFragment.otpType != null) {
+        // A null presetType means no OTP has been configured, and it is reported as empty input.
+        if (InputUtils.textLength(fragment_loc.labelInput) != 0 && AddOtpDialogFragment.presetType != null) {
             if (InputUtils.textLength(fragment_loc.labelInput) > 15) {
                 message_loc = R.string.dialog_dal_errorLabel;
             } else {
                 int length_loc = fragment_loc.accountInput.getText().toString().length();
-                // The account name shares 48 with reservedLength plus 3. For example, with
-                // reservedLength 10 the account may be up to 35 characters.
-                if (length_loc <= 48 - AddOtpDialogFragment.reservedLength - 3) {
-                    if (AppState.currentActivity instanceof NfcMainActivity) {
+                // The account name shares 48 with presetValue plus 3. For example, with
+                // presetValue 10 the account may be up to 35 characters.
+                if (length_loc <= 48 - AddOtpDialogFragment.presetValue - 3) {
+                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
                         HashMap<String, String> params_loc = Hashing.newMap("type", "OTP");
                         params_loc.put("label", fragment_loc.labelInput.getText().toString());
                         params_loc.put("id", fragment_loc.accountInput.getText().toString());
-                        params_loc.put("password", AddOtpDialogFragment.secret);
-                        params_loc.put("otp_type", AddOtpDialogFragment.otpType);
-                        params_loc.put("algo", AddOtpDialogFragment.algorithm);
-                        params_loc.put("digits", AddOtpDialogFragment.digits);
-                        params_loc.put("period", AddOtpDialogFragment.period);
-                        NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                        nfc_loc.taskParams = params_loc;
-                        nfc_loc.currentState = OperationMode.WRITE_TASK;
-                        nfc_loc.wallet = fragment_loc.resultTarget;
-                        nfc_loc.showWaitingDialog();
+                        params_loc.put("password", AddOtpDialogFragment.presetSecret);
+                        params_loc.put("otp_type", AddOtpDialogFragment.presetType);
+                        params_loc.put("algo", AddOtpDialogFragment.presetAlgorithm);
+                        params_loc.put("digits", AddOtpDialogFragment.presetDigits);
+                        params_loc.put("period", AddOtpDialogFragment.presetPeriod);
+                        NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                        nfc_loc.pendingMap = params_loc;
+                        nfc_loc.operationMode = OperationMode.WRITE_TASK;
+                        nfc_loc.payloadRecord = fragment_loc.wallet;
+                        nfc_loc.showProcessingDialog();
                     }
-                    fragment_loc.finishWith(false, false);
+                    fragment_loc.dismiss();
                     return;
                 }
                 message_loc = R.string.dialog_dal_accountTooLong;
@@ -333,7 +333,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         } else {
             message_loc = R.string.dialog_dal_errorEmpty;
         }
-        BaseActivity act_loc = AppState.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -343,10 +343,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitPhone() {
         AddPhoneInfoFragment fragment_loc = (AddPhoneInfoFragment) target;
-        if (AppState.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = AppState.currentActivity;
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -355,52 +355,52 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         // A label shorter than 1 or longer than 15 characters gives the same message.
         if (fragment_loc.labelInput.length() < 1 | fragment_loc.labelInput.length() > 15) {
             message_loc = R.string.toast_ma_err4;
-        } else if (InputUtils.textLength(fragment_loc.labelInput) <= 36) {
+        } else if (InputUtils.textLength(fragment_loc.noteInput) <= 36) {
             HashMap<String, String> params_loc = Hashing.newMap("type", "PHONE");
             params_loc.put("label", fragment_loc.labelInput.getText().toString());
-            params_loc.put("number", fragment_loc.phonePicker.getFullNumber());
-            params_loc.put("data", fragment_loc.dataInput.getText().toString());
-            if (AppState.currentActivity instanceof NfcMainActivity) {
-                NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-                nfc_loc.currentState = OperationMode.WRITE_TASK;
-                nfc_loc.wallet = fragment_loc.resultTarget;
-                nfc_loc.taskParams = params_loc;
-                nfc_loc.showWaitingDialog();
+            params_loc.put("number", fragment_loc.countryPicker.getFullNumber());
+            params_loc.put("data", fragment_loc.noteInput.getText().toString());
+            if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                nfc_loc.operationMode = OperationMode.WRITE_TASK;
+                nfc_loc.payloadRecord = fragment_loc.wallet;
+                nfc_loc.pendingMap = params_loc;
+                nfc_loc.showProcessingDialog();
             }
-            fragment_loc.finishWith(false, false);
+            fragment_loc.dismiss();
             return;
         } else {
             message_loc = R.string.toast_ma_err6_too_much_data;
         }
-        BaseActivity act_loc = AppState.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
     /**
      * Accepts a phone number of 1 to 13 characters. Only then is it stored on the shared
-     * SettingsFragment and the pending task run.
+     * PreferencesFragment and the pending task run.
      */
     private void confirmPhoneNumber() {
         ConfirmFragment fragment_loc = (ConfirmFragment) target;
         boolean valid_loc;
         if (fragment_loc.phoneInput.getText().length() == 0) {
-            Activity activity_loc = ConfirmFragment.session.getActivity();
-            DialogUtils.createErrorDialog(activity_loc, ConfirmFragment.session.getResources().getString(R.string.phone_number_cannot_be_empty)).show();
+            Activity activity_loc = ConfirmFragment.targetFragment.getActivity();
+            DialogUtils.createErrorDialog(activity_loc, ConfirmFragment.targetFragment.getResources().getString(R.string.phone_number_cannot_be_empty)).show();
             valid_loc = false;
         } else if (fragment_loc.phoneInput.getText().length() <= 13) {
             valid_loc = true;
         } else {
-            Activity activity_loc = ConfirmFragment.session.getActivity();
-            DialogUtils.createErrorDialog(activity_loc, ConfirmFragment.session.getResources().getString(R.string.Value_too_long)).show();
+            Activity activity_loc = ConfirmFragment.targetFragment.getActivity();
+            DialogUtils.createErrorDialog(activity_loc, ConfirmFragment.targetFragment.getResources().getString(R.string.Value_too_long)).show();
             valid_loc = false;
         }
         if (valid_loc) {
-            SettingsFragment session_loc = ConfirmFragment.session;
+            PreferencesFragment session_loc = ConfirmFragment.targetFragment;
             session_loc.phoneNumber = fragment_loc.phoneInput.getText().toString();
             session_loc.worker.execute(session_loc.pendingTask);
             // The step is set to NAME after the task has been passed to the worker.
             session_loc.step = SettingsStep.NAME;
-            fragment_loc.finishWith(false, false);
+            fragment_loc.dismiss();
         }
     }
 
@@ -409,16 +409,16 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      * pending task with step CHANGETRY.
      */
     private void confirmTryCount() {
-        SettingsFragment session_loc = CancelFragment.session;
+        PreferencesFragment session_loc = CancelFragment.targetFragment;
         CancelFragment fragment_loc = (CancelFragment) target;
         // The picker value is taken as-is, without a range check here.
         int value_loc = fragment_loc.tryPicker.getValue();
-        boolean option_loc = CancelFragment.optionChecked;
+        boolean option_loc = CancelFragment.alternateMode;
         session_loc.tryCount = value_loc;
         session_loc.optionChecked = option_loc;
         session_loc.worker.execute(session_loc.pendingTask);
         session_loc.step = SettingsStep.CHANGETRY;
-        fragment_loc.finishWith(false, false);
+        fragment_loc.dismiss();
     }
 
     /**
@@ -427,35 +427,35 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void onPinKey(View view) {
         ChangePinCodeActivity activity_loc = (ChangePinCodeActivity) target;
-        LinearLayout deleteButton_loc = activity_loc.deleteButton;
+        LinearLayout deleteButton_loc = activity_loc.backKey;
         // The first entry and the confirmation are collected in separate lists.
-        ArrayList<Integer> pin_loc = activity_loc.enteringFirst ? activity_loc.firstPin : activity_loc.secondPin;
-        if (view == activity_loc.digitButton0) {
+        ArrayList<Integer> pin_loc = activity_loc.isEnteringFirst ? activity_loc.firstPin : activity_loc.confirmPin;
+        if (view == activity_loc.digitKey0) {
             pin_loc.add(0);
-        } else if (view == activity_loc.digitButton1) {
+        } else if (view == activity_loc.digitKey1) {
             pin_loc.add(1);
-        } else if (view == activity_loc.digitButton2) {
+        } else if (view == activity_loc.digitKey2) {
             pin_loc.add(2);
-        } else if (view == activity_loc.digitButton3) {
+        } else if (view == activity_loc.digitKey3) {
             pin_loc.add(3);
-        } else if (view == activity_loc.digitButton4) {
+        } else if (view == activity_loc.digitKey4) {
             pin_loc.add(4);
-        } else if (view == activity_loc.digitButton5) {
+        } else if (view == activity_loc.digitKey5) {
             pin_loc.add(5);
-        } else if (view == activity_loc.digitButton6) {
+        } else if (view == activity_loc.digitKey6) {
             pin_loc.add(6);
-        } else if (view == activity_loc.digitButton7) {
+        } else if (view == activity_loc.digitKey7) {
             pin_loc.add(7);
-        } else if (view == activity_loc.digitButton8) {
+        } else if (view == activity_loc.digitKey8) {
             pin_loc.add(8);
-        } else if (view == activity_loc.digitButton9) {
+        } else if (view == activity_loc.digitKey9) {
             pin_loc.add(9);
         } else if (view == deleteButton_loc && pin_loc.size() > 0) {
             pin_loc.remove(pin_loc.size() - 1);
         }
-        // updatePin is called on every click, including views that changed nothing. No length cap
+        // updatePinDisplay is called on every click, including views that changed nothing. No length cap
         // is applied here.
-        ChangePinCodeActivity.updatePin(activity_loc, pin_loc);
+        ChangePinCodeActivity.updatePinDisplay(activity_loc, pin_loc);
     }
 
     /**
@@ -463,10 +463,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitSymmetric() {
         SymmetricFragment fragment_loc = (SymmetricFragment) target;
-        if (AppState.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = AppState.currentActivity;
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -494,7 +494,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             new SecureRandom().nextBytes(key_loc);
             new SecureRandom().nextBytes(salt_loc);
         }
-        if (AppState.currentActivity instanceof NfcMainActivity) {
+        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
             HashMap<String, String> params_loc = Hashing.newMap("type", "SYMMETRIC_ENCRYPTION");
             params_loc.put("label", fragment_loc.labelInput.getText().toString());
             // Each part is encoded with the same flag value, 11, before it is stored as text.
@@ -502,14 +502,14 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             params_loc.put("salt", AesUtils.encodeBase64(11, salt_loc));
             params_loc.put("key", AesUtils.encodeBase64(11, key_loc));
             params_loc.put("blockChain", AesUtils.encodeBase64(11, blockChain_loc));
-            NfcMainActivity nfc_loc = (NfcMainActivity) AppState.currentActivity;
-            nfc_loc.currentState = OperationMode.WRITE_TASK;
-            nfc_loc.wallet = fragment_loc.resultTarget;
-            nfc_loc.taskParams = params_loc;
-            nfc_loc.showWaitingDialog();
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+            nfc_loc.operationMode = OperationMode.WRITE_TASK;
+            nfc_loc.payloadRecord = fragment_loc.wallet;
+            nfc_loc.pendingMap = params_loc;
+            nfc_loc.showProcessingDialog();
             // Here the fragment closes only when the write was queued. Under any other activity it
             // stays open.
-            fragment_loc.finishWith(false, false);
+            fragment_loc.dismiss();
         }
     }
 
@@ -519,110 +519,110 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void onConfirmPinKey(View view) {
         PinCodeConfirmDialog dialog_loc = (PinCodeConfirmDialog) target;
-        boolean added_loc = view != dialog_loc.deleteButton;
+        boolean added_loc = view != dialog_loc.backRow;
         // A null key means the view was not a digit key, either delete or something else.
         TextView key_loc = null;
-        if (view == dialog_loc.keyButton0) {
-            key_loc = dialog_loc.keyLabel0;
-        } else if (view == dialog_loc.keyButton1) {
-            key_loc = dialog_loc.keyLabel1;
-        } else if (view == dialog_loc.keyButton2) {
-            key_loc = dialog_loc.keyLabel2;
-        } else if (view == dialog_loc.keyButton3) {
-            key_loc = dialog_loc.keyLabel3;
-        } else if (view == dialog_loc.keyButton4) {
-            key_loc = dialog_loc.keyLabel4;
-        } else if (view == dialog_loc.keyButton5) {
-            key_loc = dialog_loc.keyLabel5;
-        } else if (view == dialog_loc.keyButton6) {
-            key_loc = dialog_loc.keyLabel6;
-        } else if (view == dialog_loc.keyButton7) {
-            key_loc = dialog_loc.keyLabel7;
-        } else if (view == dialog_loc.keyButton8) {
-            key_loc = dialog_loc.keyLabel8;
-        } else if (view == dialog_loc.keyButton9) {
-            key_loc = dialog_loc.keyLabel9;
-        } else if (view == dialog_loc.deleteButton && dialog_loc.enteredDigits.size() > 0) {
-            dialog_loc.enteredDigits.remove(dialog_loc.enteredDigits.size() - 1);
+        if (view == dialog_loc.digitRow0) {
+            key_loc = dialog_loc.digitLabel0;
+        } else if (view == dialog_loc.digitRow1) {
+            key_loc = dialog_loc.digitLabel1;
+        } else if (view == dialog_loc.digitRow2) {
+            key_loc = dialog_loc.digitLabel2;
+        } else if (view == dialog_loc.digitRow3) {
+            key_loc = dialog_loc.digitLabel3;
+        } else if (view == dialog_loc.digitRow4) {
+            key_loc = dialog_loc.digitLabel4;
+        } else if (view == dialog_loc.digitRow5) {
+            key_loc = dialog_loc.digitLabel5;
+        } else if (view == dialog_loc.digitRow6) {
+            key_loc = dialog_loc.digitLabel6;
+        } else if (view == dialog_loc.digitRow7) {
+            key_loc = dialog_loc.digitLabel7;
+        } else if (view == dialog_loc.digitRow8) {
+            key_loc = dialog_loc.digitLabel8;
+        } else if (view == dialog_loc.digitRow9) {
+            key_loc = dialog_loc.digitLabel9;
+        } else if (view == dialog_loc.backRow && dialog_loc.dotLayouts.size() > 0) {
+            dialog_loc.dotLayouts.remove(dialog_loc.dotLayouts.size() - 1);
         }
         // The digit shown on a key is read from its label.
         if (key_loc != null) {
             // parseInt throws if a key label is not a plain integer.
-            dialog_loc.enteredDigits.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
+            dialog_loc.dotLayouts.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
         }
         if (added_loc) {
             // Every non-delete view counts as an addition here. Nothing in this method checks for
-            // room, so a key press past pinLength adds a digit before the dot index is computed.
-            dialog_loc.pinDots[dialog_loc.enteredDigits.size() - 1].setVisibility(View.VISIBLE);
-            if (dialog_loc.enteredDigits.size() == PinCodeConfirmDialog.pinLength) {
+            // room, so a key press past index adds a digit before the dot index is computed.
+            dialog_loc.fillImages[dialog_loc.dotLayouts.size() - 1].setVisibility(View.VISIBLE);
+            if (dialog_loc.dotLayouts.size() == PinCodeConfirmDialog.index) {
                 try {
-                    if (Objects.equals(dialog_loc.enteredDigits, dialog_loc.expectedDigits)) {
-                        dialog_loc.onPinMatched();
+                    if (Objects.equals(dialog_loc.dotLayouts, dialog_loc.digits)) {
+                        dialog_loc.animateSuccess();
                     } else {
-                        dialog_loc.onPinMismatch();
+                        dialog_loc.showError();
                     }
                 } catch (Exception e) {
-                    // Any exception thrown by the comparison or by onPinMatched() is treated as a
+                    // Any exception thrown by the comparison or by animateSuccess() is treated as a
                     // mismatch.
-                    dialog_loc.onPinMismatch();
+                    dialog_loc.showError();
                 }
             }
         } else {
             // After a delete, the dot at the new size is hidden. On an empty list this hides dot
             // 0.
-            dialog_loc.pinDots[dialog_loc.enteredDigits.size()].setVisibility(View.INVISIBLE);
+            dialog_loc.fillImages[dialog_loc.dotLayouts.size()].setVisibility(View.INVISIBLE);
         }
     }
 
     private void onPinKeyPressed(View view) {
         PinDialog dialog_loc = (PinDialog) target;
-        boolean added_loc = view != dialog_loc.deleteButton;
+        boolean added_loc = view != dialog_loc.backButtonRow;
         // Once pinLength digits are entered, digit keys are ignored. Delete still works.
-        boolean hasRoom_loc = dialog_loc.enteredDigits.size() < PinDialog.pinLength;
+        boolean hasRoom_loc = dialog_loc.pinEntries.size() < PinDialog.pinLength;
         TextView key_loc = null;
-        if (hasRoom_loc && view == dialog_loc.keyButton0) {
-            key_loc = dialog_loc.keyLabel0;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton1) {
-            key_loc = dialog_loc.keyLabel1;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton2) {
-            key_loc = dialog_loc.keyLabel2;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton3) {
-            key_loc = dialog_loc.keyLabel3;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton4) {
-            key_loc = dialog_loc.keyLabel4;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton5) {
-            key_loc = dialog_loc.keyLabel5;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton6) {
-            key_loc = dialog_loc.keyLabel6;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton7) {
-            key_loc = dialog_loc.keyLabel7;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton8) {
-            key_loc = dialog_loc.keyLabel8;
-        } else if (hasRoom_loc && view == dialog_loc.keyButton9) {
-            key_loc = dialog_loc.keyLabel9;
-        } else if (view == dialog_loc.deleteButton && dialog_loc.enteredDigits.size() > 0) {
-            dialog_loc.enteredDigits.remove(dialog_loc.enteredDigits.size() - 1);
+        if (hasRoom_loc && view == dialog_loc.digitRow0) {
+            key_loc = dialog_loc.digitText0;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow1) {
+            key_loc = dialog_loc.digitText1;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow2) {
+            key_loc = dialog_loc.digitText2;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow3) {
+            key_loc = dialog_loc.digitText3;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow4) {
+            key_loc = dialog_loc.digitText4;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow5) {
+            key_loc = dialog_loc.digitText5;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow6) {
+            key_loc = dialog_loc.digitText6;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow7) {
+            key_loc = dialog_loc.digitText7;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow8) {
+            key_loc = dialog_loc.digitText8;
+        } else if (hasRoom_loc && view == dialog_loc.digitRow9) {
+            key_loc = dialog_loc.digitText9;
+        } else if (view == dialog_loc.backButtonRow && dialog_loc.pinEntries.size() > 0) {
+            dialog_loc.pinEntries.remove(dialog_loc.pinEntries.size() - 1);
         }
         if (key_loc != null) {
-            dialog_loc.enteredDigits.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
+            dialog_loc.pinEntries.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
         }
         // A digit key pressed while the PIN is full adds nothing, but it still re-shows the last
         // dot. Because the size still equals pinLength, it also runs the comparison again.
         if (added_loc) {
-            dialog_loc.pinDots[dialog_loc.enteredDigits.size() - 1].setVisibility(View.VISIBLE);
-            if (dialog_loc.enteredDigits.size() == PinDialog.pinLength) {
-                if (Objects.equals(dialog_loc.enteredDigits, dialog_loc.expectedDigits)) {
-                    dialog_loc.onPinMatched();
+            dialog_loc.fillDots[dialog_loc.pinEntries.size() - 1].setVisibility(View.VISIBLE);
+            if (dialog_loc.pinEntries.size() == PinDialog.pinLength) {
+                if (Objects.equals(dialog_loc.pinEntries, dialog_loc.pin)) {
+                    dialog_loc.animateFadeTransition();
                 } else {
-                    dialog_loc.onPinMismatch();
+                    dialog_loc.onAttemptFailed();
                 }
             }
         } else {
-            dialog_loc.pinDots[dialog_loc.enteredDigits.size()].setVisibility(View.INVISIBLE);
+            dialog_loc.fillDots[dialog_loc.pinEntries.size()].setVisibility(View.INVISIBLE);
         }
-        // When liveUpdate is set, the view is redrawn after every key, including ignored ones.
-        if (dialog_loc.liveUpdate) {
-            dialog_loc.refreshView();
+        // When shuffleEachTime is set, the keys are shuffled again after every key, including ignored ones.
+        if (dialog_loc.shuffleEachTime) {
+            dialog_loc.shuffleDigits();
         }
     }
 
@@ -648,7 +648,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         }
         TextInputLayout layout_loc = delegate_loc.textInputLayout;
         // The layout is refreshed after the text is cleared.
-        layout_loc.k(layout_loc.H0, layout_loc.J0);
+        layout_loc.refreshEndIconDrawableState();
     }
 
     private void toggleDropdown() {
@@ -673,7 +673,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         }
         TextInputLayout layout_loc = toggle_loc.textInputLayout;
         // The layout is refreshed after the transformation changes.
-        layout_loc.k(layout_loc.H0, layout_loc.J0);
+        layout_loc.refreshEndIconDrawableState();
     }
 
     private void clearField() {
@@ -690,16 +690,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         OperationMode op_loc = OperationMode.WRITE_TASK;
         switch (kind) {
             case 0: {
-                ExpandableMenuItem item_loc = null;
-                ExpandedItemPresenter presenter_loc = ((Toolbar) target).o0;
-                if (presenter_loc != null) {
-                    item_loc = presenter_loc.expandedItem;
-                }
-                if (item_loc != null) {
-                    item_loc.collapseActionView();
-                }
-                // The expanded action view is collapsed only if the presenter and its item both
-                // exist. Otherwise the click does nothing.
+                // Collapses the expanded action view, if there is one.
+                ((Toolbar) target).collapseActionView();
                 return;
             }
             case 1: {
@@ -720,7 +712,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 String password_loc;
                 // A ticked password with text must match its confirmation. A ticked password with
                 // no text is an error. An unticked password becomes null.
-                if (controller_loc.passwordCheck.isChecked() & InputUtils.contentLength(controller_loc.passwordInput) > 0) {
+                if (controller_loc.passwordCheck.isChecked() & InputUtils.textLength(controller_loc.passwordInput) > 0) {
                     if (!controller_loc.passwordInput.getText().toString().equals(controller_loc.confirmInput.getText().toString())) {
                         DialogUtils.createErrorDialog(context_loc, context_loc.getResources().getString(R.string.message_error_text)).show();
                         return;
@@ -783,7 +775,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 }
                 Context context_loc = saver_loc.context;
                 String password_loc;
-                if (saver_loc.passwordCheck.isChecked() & InputUtils.contentLength(saver_loc.passwordInput) > 0) {
+                if (saver_loc.passwordCheck.isChecked() & InputUtils.textLength(saver_loc.passwordInput) > 0) {
                     if (!saver_loc.passwordInput.getText().toString().equals(saver_loc.confirmInput.getText().toString())) {
                         DialogUtils.createErrorDialog(context_loc, context_loc.getResources().getString(R.string.message_error_text)).show();
                         return;
@@ -796,7 +788,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     }
                     password_loc = null;
                 }
-                if (saver_loc.numericCheck.isChecked() && saver_loc.numericCode == null) {
+                if (saver_loc.numericCheck.isChecked() && saver_loc.data == null) {
                     DialogUtils.createMessageDialog(0, context_loc, context_loc.getResources().getString(R.string.message_error_numeric_lock)).show();
                     return;
                 }
@@ -816,7 +808,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (!saver_loc.timeCheck.isChecked()) {
                     saver_loc.timeLock = null;
                 }
-                SecurityOptions options_loc = new SecurityOptions(password_loc, saver_loc.numericCode, deviceId_loc, saver_loc.timeLock, saver_loc.lockSettings, saver_loc.geoLock);
+                SecurityOptions options_loc = new SecurityOptions(password_loc, saver_loc.data, deviceId_loc, saver_loc.timeLock, saver_loc.lockSettings, saver_loc.geoLock);
                 // prepare() runs before the options are serialized into "encryption" and before
                 // they are used to encrypt the entry data.
                 options_loc.prepare();
@@ -895,8 +887,9 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     byte[] bytes_loc = EntrySerializer.evPairToBytes(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 14, entry_loc.get("label"), bytes_loc, options_loc)));
                 }
-                // Request code 3 is sent even when no "data" was added.
-                activity_loc.sendRequest(3, params_loc);
+                // The protected label is shown with the simple share dialog (3), even when no "data"
+                // was added.
+                activity_loc.showLabelDialog(3, params_loc);
                 // The entry is dropped once the request is sent, so a second click has nothing to
                 // save.
                 saver_loc.entry = null;
@@ -913,15 +906,15 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 return;
             }
             case 5: {
-                SleepSettingsDialog dialog_loc = (SleepSettingsDialog) target;
+                TimerFragment dialog_loc = (TimerFragment) target;
                 // The values cannot be all zero unless no-sleep is ticked.
-                if (!dialog_loc.noSleepCheck.isChecked() && dialog_loc.hoursPicker.getValue() == 0 && dialog_loc.minutesPicker.getValue() == 0
+                if (!dialog_loc.standbyCheck.isChecked() && dialog_loc.hoursPicker.getValue() == 0 && dialog_loc.minutesPicker.getValue() == 0
                         && dialog_loc.secondsPicker.getValue() == 0) {
-                    FullKeyActivity activity_loc = SleepSettingsDialog.activity;
+                    FullKeyActivity activity_loc = TimerFragment.activity;
                     DialogUtils.createMessageDialog(0, activity_loc, activity_loc.getResources().getString(R.string.change_power_sleep_not_empty)).show();
                 } else {
                     int delay_loc;
-                    if (!dialog_loc.noSleepCheck.isChecked()) {
+                    if (!dialog_loc.standbyCheck.isChecked()) {
                         int hours_loc = dialog_loc.hoursPicker.getValue() * 60;
                         // The delay is in seconds. For example, 1 hour, 2 minutes and 3 seconds
                         // gives (2 + 60) * 60 + 3 = 3723.
@@ -929,20 +922,20 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         delay_loc = dialog_loc.secondsPicker.getValue() + minutes_loc;
                     } else {
                         // A delay of 0 stands for the no-sleep choice. That is why an all-zero
-                        // picker is rejected above unless noSleepCheck is ticked.
+                        // picker is rejected above unless standbyCheck is ticked.
                         delay_loc = 0;
                     }
-                    FullKeyActivity activity_loc = SleepSettingsDialog.activity;
-                    // The delay is stored before executeCommand runs the pending command.
-                    activity_loc.powerSleepDelay = delay_loc;
-                    activity_loc.pendingCommand = 45;
-                    activity_loc.executeCommand();
-                    dialog_loc.finishWith(false, false);
+                    FullKeyActivity activity_loc = TimerFragment.activity;
+                    // The delay is stored before the FullKey is asked for; the tap runs the command.
+                    activity_loc.intParameter = delay_loc;
+                    activity_loc.action = 45;
+                    activity_loc.showPresentFullKeyDialog();
+                    dialog_loc.dismiss();
                 }
                 return;
             }
             case 6: {
-                AppState state_loc = (AppState) target;
+                BaseDialogFragment2 state_loc = (BaseDialogFragment2) target;
                 int visibility_loc = state_loc.detailsView.getVisibility();
                 View details_loc = state_loc.detailsView;
                 // Only GONE counts as hidden. An INVISIBLE panel is treated as shown and becomes
@@ -965,7 +958,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     // bicCode is static and is set before the dialog is shown so that the dialog
                     // can read it.
                     BankInfoDialog.bicCode = bicString_loc;
-                    bankInfoDialog_loc.showDialog(BankInfoDialogFragment.activity.getSupportFragmentManager(), "GetBankInformationDialog");
+                    bankInfoDialog_loc.show(BankInfoDialogFragment.activity.getSupportFragmentManager(), "GetBankInformationDialog");
                 } catch (BankCodeException bankCodeException_loc) {}
                 return;
             case 8: {
@@ -993,12 +986,12 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 // 15-character label, a 20-character id and a password of 26 gives 61, which is
                 // rejected.
                 if ((len1_loc + len2_loc + length_loc) > vid_loc) {
-                    DialogUtils.createMessageDialog(0, AppState.currentActivity.getApplicationContext(), AppState.currentActivity.getResources().getString(R.string.toast_ma_err6_too_much_data)).show();
+                    DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err6_too_much_data)).show();
                     return;
                 }
 
                 // A label already on the current tag falls through to the duplicate message below.
-                if (!(AppState.currentActivity instanceof NfcMainActivity) || !((NfcMainActivity) AppState.currentActivity).tagRepositoryAlt.hasLabel(vlabel_loc, ((NfcMainActivity) AppState.currentActivity).dataDevice.tag.getId())) {
+                if (!(BaseDialogFragment2.currentActivity instanceof NfcMainActivity) || !((NfcMainActivity) BaseDialogFragment2.currentActivity).credentialStore.hasLabel(vlabel_loc, ((NfcMainActivity) BaseDialogFragment2.currentActivity).dataDevice.tag.getId())) {
                     HashMap<String, String> cloudParams_loc = new HashMap<>();
                     cloudParams_loc.put("type", "CLOUD");
                     cloudParams_loc.put("label", vlabel_loc);
@@ -1006,49 +999,49 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     cloudParams_loc.put("id", vnumber_loc);
                     // Only NfcMainActivity and RemoteConnectionActivity can take the write. Under
                     // any other activity the click returns and the fragment stays open.
-                    if (AppState.currentActivity instanceof NfcMainActivity) {
-                        ((NfcMainActivity) AppState.currentActivity).currentState = op_loc;
-                        ((NfcMainActivity) AppState.currentActivity).wallet = ((CardFragment) target).resultTarget;
-                        ((NfcMainActivity) AppState.currentActivity).taskParams = cloudParams_loc;
-                        ((NfcMainActivity) AppState.currentActivity).showWaitingDialog();
+                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).operationMode = op_loc;
+                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).payloadRecord = ((CardFragment) target).wallet;
+                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).pendingMap = cloudParams_loc;
+                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).showProcessingDialog();
                     }
-                    else if (AppState.currentActivity instanceof RemoteConnectionActivity) {
-                        ((RemoteConnectionActivity) AppState.currentActivity).requestState = ListTaskType.WRITE_TASK;
-                        ((RemoteConnectionActivity) AppState.currentActivity).remoteTask = ((CardFragment) target).resultTarget;
-                        ((RemoteConnectionActivity) AppState.currentActivity).remoteParams = cloudParams_loc;
-                        ((RemoteConnectionActivity) AppState.currentActivity).showProgressDialog();
+                    else if (BaseDialogFragment2.currentActivity instanceof RemoteConnectionActivity) {
+                        ((RemoteConnectionActivity) BaseDialogFragment2.currentActivity).requestState = ListTaskType.WRITE_TASK;
+                        ((RemoteConnectionActivity) BaseDialogFragment2.currentActivity).remoteTask = ((CardFragment) target).wallet;
+                        ((RemoteConnectionActivity) BaseDialogFragment2.currentActivity).remoteParams = cloudParams_loc;
+                        ((RemoteConnectionActivity) BaseDialogFragment2.currentActivity).showProgressDialog();
                     }
                     else {
                         return;
                     }
-                    ((CardFragment) target).finishWith(false, false);
+                    ((CardFragment) target).dismiss();
                     return;
                 }
-                DialogUtils.createMessageDialog(0, AppState.currentActivity.getApplicationContext(), AppState.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
             case 9: {
                 try {
                     // Every step of the crypto flow runs inside the try. Any exception, such as a
                     // Base58 string that bitcoinj cannot decode, ends in the invalid-data error.
-                    if (AppState.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) AppState.currentActivity).tagRepositoryAlt.hasLabel(((AddCryptoFragment) target).labelInput.getText().toString(), ((NfcMainActivity) AppState.currentActivity).dataDevice.tag.getId())) {
-                        DialogUtils.createMessageDialog(0, AppState.currentActivity, AppState.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) BaseDialogFragment2.currentActivity).credentialStore.hasLabel(((AddCryptoFragment) target).labelInput.getText().toString(), ((NfcMainActivity) BaseDialogFragment2.currentActivity).dataDevice.tag.getId())) {
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         return;
                     }
                     // Empty checks come after the first duplicate check and before the
                     // 15-character label limit.
                     if (((AddCryptoFragment) target).labelInput.getText().toString().length() == 0 || ((AddCryptoFragment) target).numberInput.getText().toString().length() == 0) {
-                        DialogUtils.createMessageDialog(0, AppState.currentActivity, AppState.currentActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
                         return;
                     }
 
                     if (((AddCryptoFragment) target).labelInput.getText().toString().length() > 15) {
-                        DialogUtils.createMessageDialog(0, AppState.currentActivity, AppState.currentActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
                         return;
                     }
 
-                    if (AppState.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) AppState.currentActivity).tagRepositoryAlt.hasLabel(((AddCryptoFragment) target).labelInput.toString(), ((NfcMainActivity) AppState.currentActivity).dataDevice.tag.getId())) {
-                        DialogUtils.createMessageDialog(0, AppState.currentActivity.getApplicationContext(), AppState.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) BaseDialogFragment2.currentActivity).credentialStore.hasLabel(((AddCryptoFragment) target).labelInput.toString(), ((NfcMainActivity) BaseDialogFragment2.currentActivity).dataDevice.tag.getId())) {
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         return;
                     }
 
@@ -1058,9 +1051,9 @@ public final class DigitClickListener implements android.view.View.OnClickListen
 
                     // A scanned entry supplies the number as-is, copied only when present, and its
                     // dataType is not checked.
-                    if (AppState.scannedEntry != null) {
-                        if (AppState.scannedEntry.get("number") != null)
-                            params_loc.put("number", (String) AppState.scannedEntry.get("number"));
+                    if (BaseDialogFragment2.pendingParams != null) {
+                        if (BaseDialogFragment2.pendingParams.get("number") != null)
+                            params_loc.put("number", (String) BaseDialogFragment2.pendingParams.get("number"));
 
                         params_loc.put("data", String.valueOf(((AddCryptoFragment) target).dataType));
                     }
@@ -1083,24 +1076,24 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         else if (((AddCryptoFragment) target).dataType == 20)
                             params_loc.put("number", ((AddCryptoFragment) target).numberInput.getText().toString());
                         else if (((AddCryptoFragment) target).dataType < 0) {
-                            DialogUtils.createMessageDialog(0, AppState.currentActivity, AppState.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                            DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                             return;
                         }
                         else
                             params_loc.put("number", Base58Codec.encode(Base58.decode(((AddCryptoFragment) target).numberInput.getText().toString())));
                     }
 
-                    if (AppState.currentActivity instanceof NfcMainActivity) {
-                        ((NfcMainActivity) AppState.currentActivity).currentState = op_loc;
-                        ((NfcMainActivity) AppState.currentActivity).wallet = ((AddCryptoFragment) target).resultTarget;
-                        ((NfcMainActivity) AppState.currentActivity).taskParams = params_loc;
-                        ((NfcMainActivity) AppState.currentActivity).showWaitingDialog();
+                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).operationMode = op_loc;
+                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).payloadRecord = ((AddCryptoFragment) target).wallet;
+                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).pendingMap = params_loc;
+                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).showProcessingDialog();
                     }
-                    ((AddCryptoFragment) target).finishWith(false, false);
+                    ((AddCryptoFragment) target).dismiss();
                 } catch (Exception e1_loc) {
                     e1_loc.printStackTrace();
                     // The error dialog uses the current activity, not its application context.
-                    DialogUtils.createErrorDialog(AppState.currentActivity, AppState.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                    DialogUtils.createErrorDialog(BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                 }
                 return;
             }
@@ -1114,15 +1107,15 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 // If neither layout is visible, nothing changes.
                 if (((FidelityCardDialog) target).mainLayout.getVisibility() == View.VISIBLE) {
                     ((FidelityCardDialog) target).mainLayout.setVisibility(View.GONE);
-                    ((FidelityCardDialog) target).imageView_188.setVisibility(View.GONE);
+                    ((FidelityCardDialog) target).keyImage.setVisibility(View.GONE);
                     ((FidelityCardDialog) target).fillLayout.setVisibility(View.VISIBLE);
-                    ((FidelityCardDialog) target).imageView_122.setVisibility(View.VISIBLE);
+                    ((FidelityCardDialog) target).keyFillImage.setVisibility(View.VISIBLE);
                 }
                 else if (((FidelityCardDialog) target).fillLayout.getVisibility() == View.VISIBLE) {
                     ((FidelityCardDialog) target).mainLayout.setVisibility(View.VISIBLE);
-                    ((FidelityCardDialog) target).imageView_188.setVisibility(View.VISIBLE);
+                    ((FidelityCardDialog) target).keyImage.setVisibility(View.VISIBLE);
                     ((FidelityCardDialog) target).fillLayout.setVisibility(View.GONE);
-                    ((FidelityCardDialog) target).imageView_122.setVisibility(View.GONE);
+                    ((FidelityCardDialog) target).keyFillImage.setVisibility(View.GONE);
                 }
                 return;
             case 13:

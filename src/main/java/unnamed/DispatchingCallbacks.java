@@ -25,6 +25,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.braintreepayments.cardform.view.CardForm;
 import com.freemindtronic.EviPro.R;
@@ -35,6 +36,10 @@ import com.lorrobex.app.FullKey.FullKeyActivity;
 import com.lorrobex.app.PairingListActivity;
 import com.lorrobex.app.UserActivity;
 import com.lorrobex.app.startActivity_newTag;
+
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import io.card.payment.CardIOActivity;
 
@@ -59,7 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One object serves many callback interfaces. kind selects the behaviour, and target is the object
  * acted on, cast to whatever type that kind expects.
  */
-public class DispatchingCallbacks implements MenuPresenterCallback, ActionListener, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, ConnectionListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener {
+public class DispatchingCallbacks implements MenuPresenterCallback, ActionListener, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, OnSeekChangeListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener {
     public final int kind;
     public volatile static DispatchingCallbacks instance;
     public final Object target;
@@ -204,33 +209,33 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 // then from the raw text. A null or empty result at either stage also falls back
                 // to the raw text bytes.
                 try {
-                    ((HintPanel) target).keyBytes = Utils.decode(idx.text);
-                    if (((HintPanel) target).keyBytes == null) {
-                        ((HintPanel) target).keyBytes = idx.text.getBytes();
+                    ((PinEntryDialog) target).keyBytes = Utils.decode(idx.text);
+                    if (((PinEntryDialog) target).keyBytes == null) {
+                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                     }
-                    if (((HintPanel) target).keyBytes.length == 0) {
-                        ((HintPanel) target).keyBytes = idx.text.getBytes();
+                    if (((PinEntryDialog) target).keyBytes.length == 0) {
+                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                     }
                 } catch (Exception e) {
                     try {
-                        ((HintPanel) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
-                        if (((HintPanel) target).keyBytes == null) {
-                            ((HintPanel) target).keyBytes = idx.text.getBytes();
+                        ((PinEntryDialog) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
+                        if (((PinEntryDialog) target).keyBytes == null) {
+                            ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                         }
-                        if (((HintPanel) target).keyBytes.length == 0) {
-                            ((HintPanel) target).keyBytes = idx.text.getBytes();
+                        if (((PinEntryDialog) target).keyBytes.length == 0) {
+                            ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                         }
                     } catch (Exception e2) {
-                        ((HintPanel) target).keyBytes = idx.text.getBytes();
+                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
                     }
                 }
 
-                ((HintPanel) this.target).primaryScanner.stopScanning();
-                ((HintPanel) this.target).secondaryScanner.stopScanning();
-                ((HintPanel) this.target).loadingView.setVisibility(View.GONE);
+                ((PinEntryDialog) this.target).primaryScanner.stopScanning();
+                ((PinEntryDialog) this.target).secondaryScanner.stopScanning();
+                ((PinEntryDialog) this.target).loadingView.setVisibility(View.GONE);
                 // With keepOpen set, the panel stays open after a scan instead of moving on.
-                if (!((HintPanel) this.target).settings.keepOpen) {
-                    ((HintPanel) this.target).proceed();
+                if (!((PinEntryDialog) this.target).settings.keepOpen) {
+                    ((PinEntryDialog) this.target).proceed();
                 }
                 break;
             case 16:
@@ -306,26 +311,26 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     // A repeat of the last scanned text is skipped. The decoded key is re-encoded
                     // as URL-safe Base64 without padding or line breaks before decryption is
                     // tried.
-                    if (previousExternalId != null && !previousExternalId.equals(((LoadLabelFromQrDialog) target).lastScan)) {
+                    if (previousExternalId != null && !previousExternalId.equals(LoadLabelFromQrDialog.lastScannedData)) {
                         byte[] key = Utils.decode(idx.text);
-                        boolean isDecrypted = ((LoadLabelFromQrDialog) this.target).tryDecrypt(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+                        boolean isDecrypted = ((LoadLabelFromQrDialog) this.target).parseScannedData(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
                         if (isDecrypted) {
-                            ((LoadLabelFromQrDialog) target).showDecrypted();
+                            ((LoadLabelFromQrDialog) target).hideScanner();
                         }
                     }
-                    ((LoadLabelFromQrDialog) target).lastScan = idx.text;
-                    ((LoadLabelFromQrDialog) target).scanner.stopScanning();
+                    LoadLabelFromQrDialog.lastScannedData = idx.text;
+                    ((LoadLabelFromQrDialog) target).scannerView.pause();
                 } catch (Exception e) {
-                    Toast toast = DialogFactory.createToast(Toast.LENGTH_SHORT, LoadLabelFromQrDialog.hostActivity.getApplicationContext(), ((LoadLabelFromQrDialog) target).requireAppContext().getString(R.string.toast_Evicryt_invalid_data));
+                    Toast toast = DialogFactory.createToast(Toast.LENGTH_SHORT, LoadLabelFromQrDialog.activity.getApplicationContext(), ((LoadLabelFromQrDialog) target).requireContext().getString(R.string.toast_Evicryt_invalid_data));
                     toast.show();
                 }
                 break;
             case 26:
                 try {
                     String previousExternalId = idx.text;
-                    if (previousExternalId != null && !previousExternalId.equals(((LabelDisplayFragment) target).lastScan)) {
+                    if (previousExternalId != null && !previousExternalId.equals(((LabelDisplayFragment) target).pendingText)) {
                         byte[] key = Utils.decode(idx.text);
-                        boolean isDecrypted = ((LabelDisplayFragment) this.target).tryDecrypt(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+                        boolean isDecrypted = ((LabelDisplayFragment) this.target).parseDataString(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
                         if (isDecrypted) {
                             // The layout switches from scan to label view only on the first
                             // successful decryption.
@@ -335,15 +340,15 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                                 ((LabelDisplayFragment) target).actionsLayout.setVisibility(View.VISIBLE);
                                 ((LabelDisplayFragment) target).hintLayout.setVisibility(View.GONE);
                             }
-                            ((LabelDisplayFragment) target).primaryScanner.stopScanning();
-                            ((LabelDisplayFragment) target).secondaryScanner.stopScanning();
+                            ((LabelDisplayFragment) target).barcodeScanner.pause();
+                            ((LabelDisplayFragment) target).barcodeScannerFill.pause();
                             ((LabelDisplayFragment) target).firstScan = false;
                         }
                     }
-                    ((LabelDisplayFragment) target).lastScan = idx.text;
-                    ((LabelDisplayFragment) target).scanner.stopScanning();
+                    ((LabelDisplayFragment) target).pendingText = idx.text;
+                    ((LabelDisplayFragment) target).barcodeScanner.pause();
                 } catch (Exception e) {
-                    Toast toast = DialogFactory.createToast(Toast.LENGTH_SHORT, LabelDisplayFragment.hostActivity.getApplicationContext(), ((LabelDisplayFragment) target).requireAppContext().getString(R.string.toast_Evicryt_invalid_data));
+                    Toast toast = DialogFactory.createToast(Toast.LENGTH_SHORT, LabelDisplayFragment.activity.getApplicationContext(), ((LabelDisplayFragment) target).requireContext().getString(R.string.toast_Evicryt_invalid_data));
                     toast.show();
                 }
                 break;
@@ -351,10 +356,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
 
                 // Null or repeated text is ignored. The scanner stops only after a new scan has
                 // been processed.
-                if ((idx.text != null) && !idx.text.equals(((startActivity_newTag) this.target).lastScan)) {
-                    ((startActivity_newTag) this.target).processScan(idx.text);
-                    ((startActivity_newTag) this.target).lastScan = idx.text;
-                    ((startActivity_newTag) this.target).scanner.stopScanning();
+                if ((idx.text != null) && !idx.text.equals(((startActivity_newTag) this.target).brut_valueQrCode)) {
+                    ((startActivity_newTag) this.target).importKeyFromString(idx.text);
+                    ((startActivity_newTag) this.target).brut_valueQrCode = idx.text;
+                    ((startActivity_newTag) this.target).stopScanning();
                 }
                 break;
         }
@@ -394,7 +399,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     }
 
     @Override
-    public void onDeviceFound(DeviceInfo locationInfo){
+    public void onSeeking(SeekParams locationInfo){
         ((LocationPickerDialog)target).radiusIndex = locationInfo.progress;
         double newDist = NetUtils.toMeters(((LocationPickerDialog)this.target).radiusIndex);
         // Below 1.11 m the label is fixed at "11 cm". Above 1000 m it switches to km. %s prints
@@ -408,6 +413,12 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         }
         ((LocationPickerDialog)this.target).drawRadius(((LocationPickerDialog)this.target).location,((LocationPickerDialog)this.target).radiusIndex,true);
     };
+
+    @Override
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {}
     @Override
     public float getElevation(CardHolder cardView) {
         return ((RoundedDrawable)cardView.background).maxShadowSize;
@@ -568,10 +579,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     public void onSizeChanged(int chunkSize) {
         switch (kind) {
             case 14:
-                ((BluetoothInputStickActivity) target).setChunkSize(chunkSize);
+                ((BluetoothInputStickActivity) target).updateProgress(chunkSize);
                 break;
             case 18:
-                ((NfcMainActivity) target).setChunkSize(chunkSize);
+                ((NfcMainActivity) target).setProgress(chunkSize);
                 break;
             case 19:
                 ((EviFileActivity) target).fileFragment.setChunkSize(chunkSize);
@@ -580,7 +591,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 ((LabelListDialogFragment)target).callbacks.onSizeChanged(chunkSize);
                 break;
             default:
-                ((UserActivity) target).setChunkSize(chunkSize);
+                ((UserActivity) target).updateProgressDialog(chunkSize);
                 break;
         }
 
@@ -597,12 +608,12 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         int minWidth = (int) Math.ceil((double) this.getMinWidth(cardView));
         // The height minimum uses getMaxHeight, which includes the taller vertical shadow.
         int minHeight = (int) Math.ceil((double) this.getMaxHeight(cardView));
-        if (minWidth > ((CardView) cardView.card).B) {
-            CardView.b((CardView) cardView.card, minWidth);
+        if (minWidth > ((CardView) cardView.card).getMinimumWidth()) {
+            ((CardView) cardView.card).setMinimumWidth(minWidth);
         }
 
-        if (minHeight > ((CardView) cardView.card).C) {
-            CardView.c((CardView) cardView.card, minHeight);
+        if (minHeight > ((CardView) cardView.card).getMinimumHeight()) {
+            ((CardView) cardView.card).setMinimumHeight(minHeight);
         }
 
         cardView.setShadowPadding(shadowPadding.left, shadowPadding.top, shadowPadding.right, shadowPadding.bottom);
@@ -615,21 +626,21 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 BluetoothInputStickActivity activity =(BluetoothInputStickActivity)target;
                 // Progress is dismissed before the read operation restarts.
                 activity.dismissProgress();
-                activity.startOperation(true, activity.readTask, activity.context.getResources().getString(R.string.menu_ama_read_label_list), activity.context.getResources().getString(R.string.progress_ama_read_label_list), activity.context.getResources().getString(R.string.progress_reading), 5);
+                activity.showProgressDialog(true, activity.cancelListener, activity.getResources().getString(R.string.menu_ama_read_label_list), activity.getResources().getString(R.string.progress_ama_read_label_list), activity.getResources().getString(R.string.progress_reading), 5);
                 break;
             case 18:
-               ((NfcMainActivity) target).startOperation(R.string.menu_ama_read_label_list, R.string.progress_ama_read_label_list, R.string.progress_reading, 5);
+               ((NfcMainActivity) target).showInfoDialog(R.string.menu_ama_read_label_list, R.string.progress_ama_read_label_list, R.string.progress_reading, 5);
                break;
             case 19:
                 EviFileActivity activity17 =(EviFileActivity)target;
-                activity17.startOperation(true, new ActivityCancelListener(3, activity17, OperationMode.NONE), activity17.context.getResources().getString(R.string.menu_ama_read_label_list), activity17.context.getResources().getString(R.string.progress_ama_read_label_list), activity17.context.getResources().getString(R.string.progress_reading), 5);
+                activity17.showProgressDialog(true, new ActivityCancelListener(3, activity17, OperationMode.NONE), activity17.getResources().getString(R.string.menu_ama_read_label_list), activity17.getResources().getString(R.string.progress_ama_read_label_list), activity17.getResources().getString(R.string.progress_reading), 5);
                 break;
             case 20:
                 ((LabelListDialogFragment)target).callbacks.onReset();
                 break;
             default:
                 UserActivity activity5 = (UserActivity)target;
-                activity5.startOperation(true, activity5.readTask, activity5.context.getResources().getString(R.string.menu_ama_read_label_list), activity5.context.getResources().getString(R.string.progressDialog_msg), activity5.context.getResources().getString(R.string.progress_reading), 5);
+                activity5.showProgressDialog(true, activity5.progressListener, activity5.getResources().getString(R.string.menu_ama_read_label_list), activity5.getResources().getString(R.string.progressDialog_msg), activity5.getResources().getString(R.string.progress_reading), 5);
                 break;
         }
     }
@@ -694,16 +705,16 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 ((BluetoothInputStickActivity) target).dismissProgress();
                 break;
             case 18:
-                ((NfcMainActivity) target).dismissProgress();
+                ((NfcMainActivity) target).dismissDialogs();
                 break;
             case 19:
-                ((EviFileActivity) target).dismissProgress();
+                ((EviFileActivity) target).dismissDialogs();
                 break;
             case 20:
                 ((LabelListDialogFragment)target).callbacks.onStart2();
                 break;
             default:
-                ((UserActivity) target).dismissProgress();
+                ((UserActivity) target).dismissProgressDialog();
                 break;
         }
     }
@@ -717,18 +728,18 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         switch (kind) {
             case 14:
                 BluetoothInputStickActivity activity =(BluetoothInputStickActivity)target;
-                DialogFactory.createNotice(activity.context, activity.getResources().getString(messageId)).show();
+                DialogFactory.createNotice(activity, activity.getResources().getString(messageId)).show();
                 break;
             case 20:
                 // Kind 20 closes its dialog before showing the notice.
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
-                fragment.dismissDialog(false, false);
+                fragment.dismiss();
                 DialogFactory.createNotice(LabelListDialogFragment.hostActivity(), fragment.requireAppContext().getString(messageId)).show();
                 break;
             default:
                 // The default case shows a fixed error text whatever messageId holds.
                 UserActivity activity6 = (UserActivity)target;
-                DialogFactory.createNotice(activity6.context, activity6.getResources().getString(R.string.toast_ma_err9)).show();
+                DialogFactory.createNotice(activity6, activity6.getResources().getString(R.string.toast_ma_err9)).show();
                 break;
         }
     }
@@ -753,10 +764,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 18:
                 if (s != null) {
                     NfcMainActivity activity14 = (NfcMainActivity)target;
-                    activity14.resetState();
+                    activity14.showProcessingDialog();
                     activity14.pendingAction = 6;
-                    activity14.mode = OperationMode.READ;
-                    activity14.labelUid = s.uid;
+                    activity14.operationMode = OperationMode.READ;
+                    activity14.pendingLabel = s.label;
                 }
                 break;
             default:
@@ -773,22 +784,19 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         switch (kind) {
             case 14:
                 BluetoothInputStickActivity activity =(BluetoothInputStickActivity)target;
-                DialogFactory.createToast(Toast.LENGTH_SHORT, activity.context, activity.getResources().getString(resId)).show();
+                DialogFactory.createToast(Toast.LENGTH_SHORT, activity, activity.getResources().getString(resId)).show();
                 break;
             case 20:
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
-                fragment.dismissDialog(false, false);
+                fragment.dismiss();
                 DialogFactory.createToast(Toast.LENGTH_SHORT, LabelListDialogFragment.hostActivity(), fragment.requireAppContext().getString(resId)).show();
                 break;
             default:
                 UserActivity activity6 = (UserActivity)target;
-                DialogFactory.createToast(Toast.LENGTH_SHORT, activity6.context, activity6.getResources().getString(R.string.toast_ma_err9)).show();
+                DialogFactory.createToast(Toast.LENGTH_SHORT, activity6, activity6.getResources().getString(R.string.toast_ma_err9)).show();
                 break;
         }
     }
-    @Override
-    public void onError() {}
-
     @Override
     public void onFinish() {
         switch (kind) {
@@ -836,21 +844,21 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     @Override
     public void onDetach() {
 
-        FullKeyActivity context = ChangeAllPinDialog.keyActivity;
+        FullKeyActivity context = ChangeAllPinDialog.activity;
         ChangeAllPinDialog customDialog  = (ChangeAllPinDialog)target;
-        // Read All user PIN
-        context.pinBytes = new byte[] {
-                (byte) String.valueOf(customDialog.firstPicker.getValue()).charAt(0),
-                (byte) String.valueOf(customDialog.secondPicker.getValue()).charAt(0),
-                (byte) String.valueOf(customDialog.thirdPicker.getValue()).charAt(0),
-                (byte) String.valueOf(customDialog.fourthPicker.getValue()).charAt(0)
+        // Read the admin PIN
+        context.array = new byte[] {
+                (byte) String.valueOf(customDialog.adminPin0.getValue()).charAt(0),
+                (byte) String.valueOf(customDialog.adminPin1.getValue()).charAt(0),
+                (byte) String.valueOf(customDialog.adminPin2.getValue()).charAt(0),
+                (byte) String.valueOf(customDialog.adminPin3.getValue()).charAt(0)
         };
 
-        // The command is sent before the dialog is dismissed.
-        FullKeyActivity keyActivity = ChangeAllPinDialog.keyActivity;
-        keyActivity.pendingCommand = 43;
-        keyActivity.sendCommand();
-        customDialog.dismissDialog(false,false);
+        // The command is set and the FullKey asked for before the dialog is dismissed.
+        FullKeyActivity keyActivity = ChangeAllPinDialog.activity;
+        keyActivity.action = 43;
+        keyActivity.showPresentFullKeyDialog();
+        customDialog.dismiss();
     };
     @Override
     public float getSystemInsetsTop(CardHolder cardView) {
@@ -875,10 +883,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 14:
                 if (c == true) {
                     BluetoothInputStickActivity activity6 = (BluetoothInputStickActivity) target;
-                    DialogFactory.createNotice(activity6.context, activity6.getResources().getString(R.string.need_synchronisation)).show();
+                    DialogFactory.createNotice(activity6, activity6.getResources().getString(R.string.need_synchronisation)).show();
                     activity6.finish();
                 } else if (b == null) {
-                    ((BluetoothInputStickActivity) target).handleResult(v);
+                    ((BluetoothInputStickActivity) target).handleReadResult(v);
                 } else {
                     BluetoothInputStickActivity activity21 = (BluetoothInputStickActivity) target;
                     new PinEntryDialog(activity21.dialogHost, b, res, new PinCallback(this, v, ccnt, 1), activity21.dialogStyle).show();
@@ -901,15 +909,15 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 UserActivity activity2 = (UserActivity) target;
                 activity2.setAction(SelectionAction.NONE);
                 if (b == null) {
-                    activity2.dismissProgress();
+                    activity2.dismissProgressDialog();
                     try {
                         // The order matters: v of -1 and 0 are handled before c is checked. Zero
                         // also removes stored entries for the selected item.
                         if (v == -1) {
-                            DialogFactory.createNotice(activity2.context, activity2.getResources().getString(R.string.toast_ma_err12)).show();
+                            DialogFactory.createNotice(activity2, activity2.getResources().getString(R.string.toast_ma_err12)).show();
                         } else if (v == 0) {
                             // A duration of 0 is Toast.LENGTH_SHORT.
-                            Toast toast5 = DialogFactory.createToast(0, activity2.context, activity2.getResources().getString(R.string.toast_ma_err10));
+                            Toast toast5 = DialogFactory.createToast(0, activity2, activity2.getResources().getString(R.string.toast_ma_err10));
                             toast5.show();
                             if (activity2.store.countFor(activity2.selection.entry.getId()) > 0) {
                                 activity2.store.deleteFor(activity2.selection.entry.getId());
@@ -921,9 +929,9 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                             activity2.applyCount(ccnt, activity2.selection.entry.getId());
                         }
                     } catch (Exception e) {
-                        Toast toast6 = DialogFactory.createNotice(activity2.context, activity2.getResources().getString(R.string.toast_ma_err12));
+                        Toast toast6 = DialogFactory.createNotice(activity2, activity2.getResources().getString(R.string.toast_ma_err12));
                         toast6.show();
-                        activity2.dismissProgress();
+                        activity2.dismissProgressDialog();
                     }
                 } else {
                     new PinEntryDialog(activity2.dialogHost, b, res, new PinCallback2(this, c, v, ccnt), activity2.dialogStyle).show();
@@ -1004,6 +1012,28 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         if (kind !=5){
         this.target = new HashSet();}
         else{this.target = new ConcurrentHashMap<Long, FontFamilyEntry>();}
+    }
+
+    /**
+     * Bounds used when searching a RecyclerView's children (target is its LayoutManager): kind 0
+     * measures along x, any other kind along y. getParentEnd is the end of the padded area,
+     * getChildStart and getChildEnd the decorated bounds of a child including its margins.
+     */
+    public int getParentEnd() {
+        RecyclerView.LayoutManager layout = (RecyclerView.LayoutManager) this.target;
+        return this.kind == 0 ? layout.getWidth() - layout.getPaddingRight() : layout.getHeight() - layout.getPaddingBottom();
+    }
+
+    public int getChildStart(View view) {
+        RecyclerView.LayoutManager layout = (RecyclerView.LayoutManager) this.target;
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return this.kind == 0 ? layout.getDecoratedLeft(view) - params.leftMargin : layout.getDecoratedTop(view) - params.topMargin;
+    }
+
+    public int getChildEnd(View view) {
+        RecyclerView.LayoutManager layout = (RecyclerView.LayoutManager) this.target;
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return this.kind == 0 ? layout.getDecoratedRight(view) + params.rightMargin : layout.getDecoratedBottom(view) + params.bottomMargin;
     }
 
     public DispatchingCallbacks(final int kind, final Object nm) {

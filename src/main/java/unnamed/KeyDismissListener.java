@@ -58,7 +58,7 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
                 }
 
                 // Handle pressing the back button on the dialogFragment
-                dialogFragment.dismissDialog(false, false);
+                dialogFragment.dismiss();
                 // After dismissing, the listener gets the chosen location and the radius truncated
                 // to int only if the user moved the pin. Otherwise it gets null and -1.
                 if (dialogFragment.hasMoved) {
@@ -79,8 +79,8 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
                     if (context instanceof NfcMainActivity) {
                         NfcMainActivity activity = (NfcMainActivity) context;
 
-                        // handled is still false here, so operationGuard is disabled.
-                        activity.operationGuard.setEnabled(handled);
+                        // handled is still false here, so nfcKeyStore is disabled.
+                        activity.nfcKeyStore.setConnected(handled);
                     }
 
                     // Dismisses through the interface passed to onKey rather than the dialog
