@@ -13,12 +13,12 @@ public final class EntryCipher {
 
     /**
      * Same layering as NfcKeyStore.writeEntry: the 16-byte header stays clear and is the
-     * associated data of the body's encryption; without an extra key the record is returned as
-     * built.
+     * associated data of the body's encryption; when the protections give no extra key the
+     * record is returned as built.
      */
-    public static byte[] encryptEntry(byte type, String label, byte[] data, SecurityOptions options) {
+    public static byte[] encryptEntry(byte type, String label, byte[] data, BlockchainEntry protections) {
         byte[] record = NfcKeyStore.buildRecord(type, label, data);
-        ArrayList keyBlocks = options.record.buildPayload();
+        ArrayList keyBlocks = protections.buildPayload();
         if (keyBlocks == null || keyBlocks.isEmpty()) {
             return record;
         }

@@ -1,18 +1,20 @@
 package unnamed;
 
-import androidx.core.view.MenuProvider;
-
 /**
- * Casts left in place of inlined calls.
+ * Checks left in place of inlined calls.
  */
 public final class TypeChecks {
     private TypeChecks() {
     }
 
     /**
-     * Checks that an entry of a toolbar's menu-provider list is a MenuProvider.
+     * Checks an entry of a toolbar's menu-provider list. Menu providers are not part of the
+     * androidx core version in use, so only the presence of the entry can be checked.
      */
-    public static MenuProvider check(Object provider) {
-        return (MenuProvider) provider;
+    public static Object check(Object provider) {
+        if (provider == null) {
+            throw new NullPointerException("menu provider");
+        }
+        return provider;
     }
 }
