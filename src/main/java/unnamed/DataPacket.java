@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.zxing.BarcodeFormat;
 
-import java.util.EnumMap;
 import java.util.Map;
 
 /**
@@ -19,15 +18,5 @@ public final class DataPacket {
         this.text = text;
         this.rawBytes = rawBytes;
         this.format = format;
-    }
-
-    /**
-     * The map is created on the first entry, so a result without metadata keeps null.
-     */
-    public void putMetadata(ResultMetadataType type, Object value) {
-        if (this.metadata == null) {
-            this.metadata = new EnumMap<>(ResultMetadataType.class);
-        }
-        this.metadata.put(type, value);
     }
 }
