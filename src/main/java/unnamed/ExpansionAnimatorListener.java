@@ -24,7 +24,7 @@ public final class ExpansionAnimatorListener implements Animator.AnimatorListene
     @Override
     public final void onAnimationStart(Animator animation) {
         // 1 while collapsing, 2 while expanding
-        layout.D = position == 0 ? 1 : 2;
+        layout.state = position == 0 ? 1 : 2;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ExpansionAnimatorListener implements Animator.AnimatorListene
         // expansion.
         if (!cancelled) {
             // 0 when collapsed, 3 when expanded
-            layout.D = position == 0 ? 0 : 3;
+            layout.state = position == 0 ? 0 : 3;
             layout.setExpansion(position);
         }
     }

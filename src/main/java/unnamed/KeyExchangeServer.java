@@ -20,6 +20,11 @@ import com.lorrobex.NetworkManage.services.ServersService;
 
 import de.frank_durr.ecdh_curve25519.ECDHCurve25519;
 
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,8 +41,10 @@ import java.util.Timer;
 
 import org.bitcoinj.core.Base58;
 import org.bitcoinj.core.ECKey;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-public final class KeyExchangeServer extends HttpServerBase
+public final class KeyExchangeServer extends NanoHTTPD
 {
     public boolean sessionActive;
     public byte[] sharedKeyOne;
@@ -69,7 +76,7 @@ public final class KeyExchangeServer extends HttpServerBase
         {}
     }
 
-    public KeyExchangeServer(final Context context, final Service service)
+    public KeyExchangeServer(final Context context, final Service service) throws IOException
     {
         super(ThemeUtils.getPort(context));
         this.context = context;
@@ -79,7 +86,7 @@ public final class KeyExchangeServer extends HttpServerBase
         this.handshakePending = false;
         this.conflictPending = false;
 
-        if (!isRunning())
+        if (!isAlive())
         {
             try
             {
@@ -92,19 +99,19 @@ public final class KeyExchangeServer extends HttpServerBase
             }
         }
 
-        if (!isRunning())
+        if (!isAlive())
         {
-            startServer(false);
+            start(SOCKET_READ_TIMEOUT, false);
         }
         LogFacade.init();
     }
 
     @Override
-    public final HttpResponse serve(final HttpRequest httpRequest)
+    public final Response serve(final IHTTPSession httpRequest)
     {
         ArrayList<Object> response;
 
-        HttpResponse httpResponse;
+        Response httpResponse;
         try
         {
             response = routeRequest(httpRequest);
@@ -112,17 +119,17 @@ public final class KeyExchangeServer extends HttpServerBase
             LogFacade.logVerbose(response);
             if (2 == response.size())
             {
-                httpResponse = ResponseFactory.buildResponse((HttpStatus) response.get(0), "application/json",
+                httpResponse = newFixedLengthResponse((Status) response.get(0), "application/json",
                     response.get(1).toString());
             }
             else if (1 == response.size())
             {
-                httpResponse = ResponseFactory.buildResponse((HttpStatus) response.get(0), "application/json", "{}");
+                httpResponse = newFixedLengthResponse((Status) response.get(0), "application/json", "{}");
 
             }
             else
             {
-                httpResponse = ResponseFactory.buildResponse(HttpStatus.BAD_REQUEST, "application/json", "{}");
+                httpResponse = newFixedLengthResponse(Status.BAD_REQUEST, "application/json", "{}");
             }
 
             httpResponse.addHeader("Access-Control-Allow-Origin", "*");
@@ -130,22 +137,22 @@ public final class KeyExchangeServer extends HttpServerBase
             httpResponse.addHeader("Access-Control-Allow-Methods", "GET, POST, PUT, OPTIONS");
             httpResponse.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
             httpResponse.addHeader("Access-Control-Allow-Headers", "Authorization");
-            httpResponse.keepAlive = true;
+            httpResponse.setKeepAlive(true);
         }
         catch (final Exception e)
         {
             resetSession();
-            httpResponse = ResponseFactory.buildResponse(HttpStatus.BAD_REQUEST, "application/json", "{}");
+            httpResponse = newFixedLengthResponse(Status.BAD_REQUEST, "application/json", "{}");
         }
 
         return httpResponse;
     }
 
-    public final JsonObject encryptSingle(final byte[] data)
+    public final JSONObject encryptSingle(final byte[] data)
     {
         try
         {
-            final JsonObject result = new JsonObject();
+            final JSONObject result = new JSONObject();
 
             final byte[] ivKeyData = new byte[16];
             final byte[] saltKeyData = new byte[16];
@@ -177,11 +184,11 @@ public final class KeyExchangeServer extends HttpServerBase
         }
     }
 
-    public final JsonObject encryptPair(final byte[] data1, final byte[] data2)
+    public final JSONObject encryptPair(final byte[] data1, final byte[] data2)
     {
         try
         {
-            final JsonObject result = new JsonObject();
+            final JSONObject result = new JSONObject();
 
             final byte[] ivKeyData1 = new byte[16];
             final byte[] saltKeyData1 = new byte[16];
@@ -233,65 +240,65 @@ public final class KeyExchangeServer extends HttpServerBase
         }
     }
 
-    public final ArrayList<Object> handleKeyExchange(final JsonObject jsonObject)
+    public final ArrayList<Object> handleKeyExchange(final JSONObject jsonObject)
     {
         LogFacade.logVerbose(jsonObject);
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject bundle = new JsonObject();
+        final JSONObject bundle = new JSONObject();
         try
         {
             if (keyBundle != null)
             {
-                final byte[] id = Base64.decode(jsonObject.get("id"), Base64.NO_WRAP);
-                final byte[] index1 = Base64.decode(jsonObject.get("k1"), Base64.NO_WRAP);
-                final byte[] index2 = Base64.decode(jsonObject.get("k2"), Base64.NO_WRAP);
-                final byte[] index3 = Base64.decode(jsonObject.get("k3"), Base64.NO_WRAP);
-                final byte[] index4 = Base64.decode(jsonObject.get("k4"), Base64.NO_WRAP);
+                final byte[] id = Base64.decode(jsonObject.getString("id"), Base64.NO_WRAP);
+                final byte[] index1 = Base64.decode(jsonObject.getString("k1"), Base64.NO_WRAP);
+                final byte[] index2 = Base64.decode(jsonObject.getString("k2"), Base64.NO_WRAP);
+                final byte[] index3 = Base64.decode(jsonObject.getString("k3"), Base64.NO_WRAP);
+                final byte[] index4 = Base64.decode(jsonObject.getString("k4"), Base64.NO_WRAP);
 
-                final byte[] serverPrivateKeyOne = ECDHCurve25519.b(new SecureRandom());
-                final byte[] serverPrivateKeyTwo = ECDHCurve25519.b(new SecureRandom());
-                final byte[] serverPrivateKeyThree = ECDHCurve25519.b(new SecureRandom());
-                final byte[] serverPrivateKeyFour = ECDHCurve25519.b(new SecureRandom());
-                final byte[] serverPrivateKeyFive = ECDHCurve25519.b(new SecureRandom());
+                final byte[] serverPrivateKeyOne = ECDHCurve25519.generate_secret_key(new SecureRandom());
+                final byte[] serverPrivateKeyTwo = ECDHCurve25519.generate_secret_key(new SecureRandom());
+                final byte[] serverPrivateKeyThree = ECDHCurve25519.generate_secret_key(new SecureRandom());
+                final byte[] serverPrivateKeyFour = ECDHCurve25519.generate_secret_key(new SecureRandom());
+                final byte[] serverPrivateKeyFive = ECDHCurve25519.generate_secret_key(new SecureRandom());
 
-                peerKeyOne = ECDHCurve25519.c(serverPrivateKeyOne, id);
-                peerKeyTwo = ECDHCurve25519.c(serverPrivateKeyTwo, index1);
-                peerKeyThree = ECDHCurve25519.c(serverPrivateKeyThree, index2);
-                peerKeyFour = ECDHCurve25519.c(serverPrivateKeyFour, index3);
-                peerKeyFive = ECDHCurve25519.c(serverPrivateKeyFive, index4);
+                peerKeyOne = ECDHCurve25519.generate_shared_secret(serverPrivateKeyOne, id);
+                peerKeyTwo = ECDHCurve25519.generate_shared_secret(serverPrivateKeyTwo, index1);
+                peerKeyThree = ECDHCurve25519.generate_shared_secret(serverPrivateKeyThree, index2);
+                peerKeyFour = ECDHCurve25519.generate_shared_secret(serverPrivateKeyFour, index3);
+                peerKeyFive = ECDHCurve25519.generate_shared_secret(serverPrivateKeyFive, index4);
 
-                response.add(HttpStatus.ACCEPTED);
-                bundle.put("id", Base64.encodeToString(ECDHCurve25519.a(serverPrivateKeyOne), Base64.NO_WRAP));
-                bundle.put("k1", Base64.encodeToString(ECDHCurve25519.a(serverPrivateKeyTwo), Base64.NO_WRAP));
-                bundle.put("k2", Base64.encodeToString(ECDHCurve25519.a(serverPrivateKeyThree), Base64.NO_WRAP));
-                bundle.put("k3", Base64.encodeToString(ECDHCurve25519.a(serverPrivateKeyFour), Base64.NO_WRAP));
-                bundle.put("k4", Base64.encodeToString(ECDHCurve25519.a(serverPrivateKeyFive), Base64.NO_WRAP));
+                response.add(Status.ACCEPTED);
+                bundle.put("id", Base64.encodeToString(ECDHCurve25519.generate_public_key(serverPrivateKeyOne), Base64.NO_WRAP));
+                bundle.put("k1", Base64.encodeToString(ECDHCurve25519.generate_public_key(serverPrivateKeyTwo), Base64.NO_WRAP));
+                bundle.put("k2", Base64.encodeToString(ECDHCurve25519.generate_public_key(serverPrivateKeyThree), Base64.NO_WRAP));
+                bundle.put("k3", Base64.encodeToString(ECDHCurve25519.generate_public_key(serverPrivateKeyFour), Base64.NO_WRAP));
+                bundle.put("k4", Base64.encodeToString(ECDHCurve25519.generate_public_key(serverPrivateKeyFive), Base64.NO_WRAP));
 
                 response.add(bundle);
             }
             else
             {
                 resetSession();
-                response.add(HttpStatus.NOT_ACCEPTABLE);
+                response.add(Status.NOT_ACCEPTABLE);
             }
         }
         catch (final Exception e)
         {
             LogFacade.logException();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             resetSession();
         }
         return response;
     }
 
-    public final ArrayList<Object> handleImageFetch(final JsonObject jsonObject)
+    public final ArrayList<Object> handleImageFetch(final JSONObject jsonObject)
     {
         final ArrayList<Object> response = new ArrayList<Object>();
         try
         {
-            final byte[] t = Base64.decode(jsonObject.get("t"), Base64.NO_WRAP);
-            final byte[] s = Base64.decode(jsonObject.get("s"), Base64.NO_WRAP);
-            final byte[] i = Base64.decode(jsonObject.get("i"), Base64.NO_WRAP);
+            final byte[] t = Base64.decode(jsonObject.getString("t"), Base64.NO_WRAP);
+            final byte[] s = Base64.decode(jsonObject.getString("s"), Base64.NO_WRAP);
+            final byte[] i = Base64.decode(jsonObject.getString("i"), Base64.NO_WRAP);
 
             if (keyBundle != null)
             {
@@ -334,7 +341,7 @@ public final class KeyExchangeServer extends HttpServerBase
         catch (final Exception e)
         {
             LogFacade.logException();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             busy = false;
             sessionActive = false;
             handshakePending = false;
@@ -345,7 +352,7 @@ public final class KeyExchangeServer extends HttpServerBase
         return response;
     }
 
-    public final ArrayList<Object> handleDecryptRequest(final JsonObject jsonObject)
+    public final ArrayList<Object> handleDecryptRequest(final JSONObject jsonObject)
     {
         final ArrayList<Object> response = new ArrayList<Object>();
 
@@ -355,7 +362,7 @@ public final class KeyExchangeServer extends HttpServerBase
             credentialStore = new CredentialStore(context, 0);
             if (keyBundle != null)
             {
-                final byte[] exo = Base64.decode(jsonObject.get("d"), Base64.NO_WRAP);
+                final byte[] exo = Base64.decode(jsonObject.getString("d"), Base64.NO_WRAP);
                 credentialStore.updateBrowser(keyBundle,
                         NetUtils.xorBytes(peerKeyOne, keyBundle.id),
                         NetUtils.xorBytes(peerKeyTwo, keyBundle.firstBytes),
@@ -363,25 +370,25 @@ public final class KeyExchangeServer extends HttpServerBase
                         NetUtils.xorBytes(peerKeyFour, keyBundle.thirdBytes),
                         NetUtils.xorBytes(peerKeyFive, keyBundle.lastBytes));
 
-                response.add(HttpStatus.ACCEPTED);
+                response.add(Status.ACCEPTED);
             }
         }
         catch (Exception e)
         {
             LogFacade.logException();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         resetSession();
 
         return response;
     }
 
-    public final ArrayList<Object> handleBankRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    public final ArrayList<Object> handleBankRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -392,7 +399,7 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
 
@@ -400,11 +407,11 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                service.requestBank(httpRequest.clientIp, label);
+                service.requestBank(httpRequest.getRemoteIpAddress(), label);
                 service.waitForCredentials(60);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -421,7 +428,7 @@ public final class KeyExchangeServer extends HttpServerBase
                     {
                         if (bankData.get("type").equals("BANK"))
                         {
-                            final JsonObject data;
+                            final JSONObject data;
                             if (bankData.get("iban") != null)
                             {
                                 final byte[] direction = {(byte) bankData.get("bic").length()};
@@ -441,7 +448,7 @@ public final class KeyExchangeServer extends HttpServerBase
                             }
 
                             data.put("t", Base64.encodeToString(new byte[]{0}, Base64.NO_WRAP));
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             response.add(data);
                             return response;
                         }
@@ -449,23 +456,23 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    public final ArrayList<Object> handleSymmetricRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    public final ArrayList<Object> handleSymmetricRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean passEnabled;
 
         try
@@ -477,7 +484,7 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
 
@@ -488,17 +495,17 @@ public final class KeyExchangeServer extends HttpServerBase
                 label = null;
                 if (jsonObject.has("dh"))
                 {
-                    final byte[] s = Base64.decode(jsonObject.get("sh"), Base64.NO_WRAP);
-                    final byte[] i = Base64.decode(jsonObject.get("ih"), Base64.NO_WRAP);
-                    final byte[] info = Base64.decode(jsonObject.get("dh"), Base64.NO_WRAP);
+                    final byte[] s = Base64.decode(jsonObject.getString("sh"), Base64.NO_WRAP);
+                    final byte[] i = Base64.decode(jsonObject.getString("ih"), Base64.NO_WRAP);
+                    final byte[] info = Base64.decode(jsonObject.getString("dh"), Base64.NO_WRAP);
                     final byte[] plainDataBytes = AesUtils
                             .decryptBlock(i, s, NetUtils.xorBytes(sharedKeyTwo, keyBundle.secondBytes), info);
 
-                    service.requestCipherWithData(httpRequest.clientIp, Base64.encodeToString(plainDataBytes, Base64.NO_WRAP));
+                    service.requestCipherWithData(httpRequest.getRemoteIpAddress(), Base64.encodeToString(plainDataBytes, Base64.NO_WRAP));
                 }
                 else
                 {
-                    service.requestCipher(httpRequest.clientIp);
+                    service.requestCipher(httpRequest.getRemoteIpAddress());
                 }
 
                 service.waitForCredentials(60);
@@ -506,11 +513,11 @@ public final class KeyExchangeServer extends HttpServerBase
                 {
                     if (conflictPending)
                     {
-                        response.add(HttpStatus.CONFLICT);
+                        response.add(Status.CONFLICT);
                     }
                     else
                     {
-                        final HttpStatus code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                        final Status code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                         if (service.running)
                         {
                             service.cancelNotifications();
@@ -529,7 +536,7 @@ public final class KeyExchangeServer extends HttpServerBase
                     {
                         if (symmetricKey.get("type").equals("SYMMETRIC_ENCRYPTION"))
                         {
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
 
                             final byte[] key = CredentialStore.sha1(ByteToNatCodec.decodeHex(symmetricKey.get("id")));
                             final byte[] aid = Arrays.copyOfRange(key, 0, 20);
@@ -541,7 +548,7 @@ public final class KeyExchangeServer extends HttpServerBase
                             final byte[] saltData = ByteToNatCodec.decodeHex(symmetricKey.get("salt"));
                             final byte[] keyData2 = DialogUtils.concat(keyData, saltData);
 
-                            final JsonObject data = encryptPair(keyIv, keyData2);
+                            final JSONObject data = encryptPair(keyIv, keyData2);
                             data.put("n", "0");
                             response.add(data);
 
@@ -551,24 +558,24 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    public final ArrayList<Object> handleCloudRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    public final ArrayList<Object> handleCloudRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -579,18 +586,18 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
         try
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                service.requestCloud(httpRequest.clientIp, label);
+                service.requestCloud(httpRequest.getRemoteIpAddress(), label);
                 service.waitForCredentials(60);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -607,11 +614,11 @@ public final class KeyExchangeServer extends HttpServerBase
                     {
                         if (cloudData.get("type").equals("CLOUD"))
                         {
-                            final JsonObject data = encryptPair(cloudData.get("id").getBytes(TextCharsets.DEFAULT),
+                            final JSONObject data = encryptPair(cloudData.get("id").getBytes(TextCharsets.DEFAULT),
                                     cloudData.get("password").getBytes(TextCharsets.DEFAULT));
                             data.put("t", Base64.encodeToString(new byte[]{0}, Base64.NO_WRAP));
                             data.put("n", cloudData.get("new"));
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             response.add(data);
                             return response;
                         }
@@ -619,24 +626,24 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    public final ArrayList<Object> handleCryptoRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    public final ArrayList<Object> handleCryptoRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -648,7 +655,7 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
 
@@ -656,17 +663,17 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                final String title = service.getNotificationTitle(label);
+                final String title = service.formatLabel(label);
                 final Intent intent = new Intent(service, RemoteConnectionActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("label", label);
                 intent.putExtra("request", 3);
-                intent.putExtra("IP", httpRequest.clientIp);
-                service.showNotification(title, service.getResources().getString(R.string.crypto_request), intent);
+                intent.putExtra("IP", httpRequest.getRemoteIpAddress());
+                service.showRequestNotification(title, service.getResources().getString(R.string.crypto_request), intent);
                 service.waitForCredentials(60);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -685,7 +692,7 @@ public final class KeyExchangeServer extends HttpServerBase
                     {
                         if (cryptoData.get("type").equals("CRYPTO"))
                         {
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             final int codeType = Integer.parseInt(cryptoData.get("data"));
                             final int coinType;
                             if ((codeType == 1) ||
@@ -796,7 +803,7 @@ public final class KeyExchangeServer extends HttpServerBase
                             // split point between the two encrypted parts
                             final int oneRand = secureRandom.nextInt((addressBytes.length - 8) - 8 + 1) + 8;
                             final byte[] codeBytes = new byte[]{codeTypeMasked};
-                            final JsonObject data = encryptPair(
+                            final JSONObject data = encryptPair(
                                 DialogUtils.concat(codeBytes, Arrays.copyOfRange(addressBytes, 0, oneRand)),
                                 Arrays.copyOfRange(addressBytes, oneRand, addressBytes.length));
                             data.put("n", "0");
@@ -805,11 +812,11 @@ public final class KeyExchangeServer extends HttpServerBase
                         }
                         else if (cryptoData.get("type").equals("IOTA"))
                         {
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             final byte codeTypeMasked = (byte) (sharedKeyTwo[sharedKeyTwo.length - 1] ^ 2);
                             final byte[] seedBytes = ByteToNatCodec.decodeHex(cryptoData.get("seed"));
                             final int oneRand = secureRandom.nextInt((seedBytes.length - 8) - 8 + 1) + 8;
-                            final JsonObject data = encryptPair(
+                            final JSONObject data = encryptPair(
                                 DialogUtils.concat(new byte[]{codeTypeMasked}, Arrays.copyOfRange(seedBytes, 0, oneRand)),
                                 Arrays.copyOfRange(seedBytes, oneRand, seedBytes.length));
                             data.put("n", "0");
@@ -820,24 +827,24 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    public final ArrayList<Object> handleFdltRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    public final ArrayList<Object> handleFdltRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -848,18 +855,18 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
         try
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                service.requestIdentity(httpRequest.clientIp, label);
+                service.requestIdentity(httpRequest.getRemoteIpAddress(), label);
                 service.waitForCredentials(60);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -878,10 +885,10 @@ public final class KeyExchangeServer extends HttpServerBase
                     {
                         if (seedData.get("type").equals("FDLT"))
                         {
-                            final JsonObject data = encryptPair(new byte[]{(byte) Integer.valueOf(seedData.get("typeCode")).intValue()},
+                            final JSONObject data = encryptPair(new byte[]{(byte) Integer.valueOf(seedData.get("typeCode")).intValue()},
                                 seedData.get("number").getBytes());
                             data.put("t", Base64.encodeToString(new byte[]{0}, Base64.NO_WRAP));
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             response.add(data);
 
                             return response;
@@ -890,24 +897,24 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    public final ArrayList<Object> handleNoteRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    public final ArrayList<Object> handleNoteRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -918,18 +925,18 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
         try
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                service.requestNote(httpRequest.clientIp, label);
+                service.requestNote(httpRequest.getRemoteIpAddress(), label);
                 service.waitForCredentials(60);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -946,9 +953,9 @@ public final class KeyExchangeServer extends HttpServerBase
                     {
                         if (seedData.get("type").equals("NOTE"))
                         {
-                            final JsonObject data = encryptSingle(seedData.get("data").getBytes());
+                            final JSONObject data = encryptSingle(seedData.get("data").getBytes());
                             data.put("t", Base64.encodeToString(new byte[]{1}, Base64.NO_WRAP));
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             response.add(data);
                             return response;
                         }
@@ -956,24 +963,24 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    public final ArrayList<Object> handlePhoneRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    public final ArrayList<Object> handlePhoneRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -984,18 +991,18 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
         try
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                service.requestPhoneNumber(httpRequest.clientIp, label);
+                service.requestPhoneNumber(httpRequest.getRemoteIpAddress(), label);
                 service.waitForCredentials(60);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -1012,7 +1019,7 @@ public final class KeyExchangeServer extends HttpServerBase
                     {
                         if (phoneData.get("type").equals("PHONE"))
                         {
-                            final JsonObject data;
+                            final JSONObject data;
                             final String t;
                             if (phoneData.get("data") != null && phoneData.get("data").length() > 0)
                             {
@@ -1029,7 +1036,7 @@ public final class KeyExchangeServer extends HttpServerBase
                             }
 
                             data.put("t", t);
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             response.add(data);
                             return response;
                         }
@@ -1037,24 +1044,24 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    public final ArrayList<Object> handleBip39Request(final JsonObject jsonObject, final HttpRequest httpRequest)
+    public final ArrayList<Object> handleBip39Request(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -1065,18 +1072,18 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
         try
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                service.requestSeed(httpRequest.clientIp, label);
+                service.requestSeed(httpRequest.getRemoteIpAddress(), label);
                 service.waitForCredentials(60);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -1132,10 +1139,10 @@ public final class KeyExchangeServer extends HttpServerBase
                                     seedSize = 0;
                                     break;
                             }
-                            final JsonObject data = encryptPair(new byte[]{(byte) seedSize},
+                            final JSONObject data = encryptPair(new byte[]{(byte) seedSize},
                                 ByteToNatCodec.decodeHex(seedData.get("seed")));
                             data.put("t", Base64.encodeToString(new byte[]{0}, Base64.NO_WRAP));
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             response.add(data);
                             return response;
                         }
@@ -1143,19 +1150,19 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    public final boolean establishSession(final JsonObject jsonObject)
+    public final boolean establishSession(final JSONObject jsonObject)
     {
         byte[] era;
         byte[] mara;
@@ -1164,15 +1171,15 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             if (keyBundle != null)
             {
-                final byte[] ir1 = Base64.decode(jsonObject.get("d1"), Base64.NO_WRAP);
-                final byte[] s1 = Base64.decode(jsonObject.get("s1"), Base64.NO_WRAP);
-                final byte[] i1 = Base64.decode(jsonObject.get("i1"), Base64.NO_WRAP);
-                final byte[] ir2 = Base64.decode(jsonObject.get("d2"), Base64.NO_WRAP);
-                final byte[] s2 = Base64.decode(jsonObject.get("s2"), Base64.NO_WRAP);
-                final byte[] i2 = Base64.decode(jsonObject.get("i2"), Base64.NO_WRAP);
-                final byte[] ir3 = Base64.decode(jsonObject.get("d3"), Base64.NO_WRAP);
-                final byte[] s3 = Base64.decode(jsonObject.get("s3"), Base64.NO_WRAP);
-                final byte[] i3 = Base64.decode(jsonObject.get("i3"), Base64.NO_WRAP);
+                final byte[] ir1 = Base64.decode(jsonObject.getString("d1"), Base64.NO_WRAP);
+                final byte[] s1 = Base64.decode(jsonObject.getString("s1"), Base64.NO_WRAP);
+                final byte[] i1 = Base64.decode(jsonObject.getString("i1"), Base64.NO_WRAP);
+                final byte[] ir2 = Base64.decode(jsonObject.getString("d2"), Base64.NO_WRAP);
+                final byte[] s2 = Base64.decode(jsonObject.getString("s2"), Base64.NO_WRAP);
+                final byte[] i2 = Base64.decode(jsonObject.getString("i2"), Base64.NO_WRAP);
+                final byte[] ir3 = Base64.decode(jsonObject.getString("d3"), Base64.NO_WRAP);
+                final byte[] s3 = Base64.decode(jsonObject.getString("s3"), Base64.NO_WRAP);
+                final byte[] i3 = Base64.decode(jsonObject.getString("i3"), Base64.NO_WRAP);
 
                 mara = AesUtils.decryptBlock(i1, s1, keyBundle.thirdBytes, ir1);
                 era = AesUtils.decryptBlock(i2, s2, keyBundle.thirdBytes, ir2);
@@ -1181,15 +1188,15 @@ public final class KeyExchangeServer extends HttpServerBase
 
                 if (mara != null && era != null && sf != null)
                 {
-                    sharedKeyOne = ECDHCurve25519.c(serverPrivateKeyOne, mara);
-                    sharedKeyTwo = ECDHCurve25519.c(serverPrivateKeyTwo, era);
-                    sharedKeyThree = ECDHCurve25519.c(serverPrivateKeyThree, sf);
+                    sharedKeyOne = ECDHCurve25519.generate_shared_secret(serverPrivateKeyOne, mara);
+                    sharedKeyTwo = ECDHCurve25519.generate_shared_secret(serverPrivateKeyTwo, era);
+                    sharedKeyThree = ECDHCurve25519.generate_shared_secret(serverPrivateKeyThree, sf);
 
                     if (jsonObject.has("dd"))
                     {
-                        final byte[] sd = Base64.decode(jsonObject.get("sd"), Base64.NO_WRAP);
-                        final byte[] id = Base64.decode(jsonObject.get("id"), Base64.NO_WRAP);
-                        final byte[] dd = Base64.decode(jsonObject.get("dd"), Base64.NO_WRAP);
+                        final byte[] sd = Base64.decode(jsonObject.getString("sd"), Base64.NO_WRAP);
+                        final byte[] id = Base64.decode(jsonObject.getString("id"), Base64.NO_WRAP);
+                        final byte[] dd = Base64.decode(jsonObject.getString("dd"), Base64.NO_WRAP);
 
                         final byte[] data = AesUtils.decrypt(id, sd, NetUtils.xorBytes(sharedKeyTwo, keyBundle.secondBytes), dd);
                         if (data == null)
@@ -1219,16 +1226,16 @@ public final class KeyExchangeServer extends HttpServerBase
         return false;
     }
 
-    public final ArrayList<Object> routeRequest(final HttpRequest httpRequest)
+    public final ArrayList<Object> routeRequest(final IHTTPSession httpRequest)
     {
-        LogFacade.logVerbose(httpRequest.path);
+        LogFacade.logVerbose(httpRequest.getUri());
         Map<String, String> postParameters;
         try
         {
-            int contentLength = Integer.parseInt((String) httpRequest.headers.get("content-length"));
+            int contentLength = Integer.parseInt((String) httpRequest.getHeaders().get("content-length"));
 
             byte[] buffer = new byte[contentLength];
-            int readLength = httpRequest.body.read(buffer, 0, contentLength);
+            int readLength = httpRequest.getInputStream().read(buffer, 0, contentLength);
 
             postParameters = new HashMap<>();
             String parametersString = new String(buffer);
@@ -1248,18 +1255,18 @@ public final class KeyExchangeServer extends HttpServerBase
             postParameters = null;
         }
 
-        final JsonObject jsonObject = new JsonObject(postParameters);
-        final JsonObject responseObject = new JsonObject();
+        final JSONObject jsonObject = new JSONObject(postParameters);
+        final JSONObject responseObject = new JSONObject();
 
         final ArrayList<Object> response = new ArrayList<Object>();
 
-        if ("/".equals(httpRequest.path))
+        if ("/".equals(httpRequest.getUri()))
         {
             LogFacade.logVerbose(jsonObject);
 
-            JsonObject errorResponse = null;
-            JsonObject jsonObjectResponse = new JsonObject();
-            JsonObject error = new JsonObject();
+            JSONObject errorResponse = null;
+            JSONObject jsonObjectResponse = new JSONObject();
+            JSONObject error = new JSONObject();
 
             try
             {
@@ -1268,119 +1275,119 @@ public final class KeyExchangeServer extends HttpServerBase
                 jsonObjectResponse.put("error", error);
                 errorResponse = jsonObjectResponse;
             }
-            catch (JsonException e)
+            catch (JSONException e)
             {
                 LogFacade.logException();
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             response.add(errorResponse);
             return response;
         }
-        else if ("/P".equals(httpRequest.path))
+        else if ("/P".equals(httpRequest.getUri()))
         {
             return handleKeyExchange2(jsonObject);
         }
-        else if ("/V".equals(httpRequest.path))
+        else if ("/V".equals(httpRequest.getUri()))
         {
             return handlePing(jsonObject, httpRequest);
         }
-        else if ("/CC".equals(httpRequest.path))
+        else if ("/CC".equals(httpRequest.getUri()))
         {
             return handleCardRequest(jsonObject, httpRequest);
         }
-        else if ("/C".equals(httpRequest.path))
+        else if ("/C".equals(httpRequest.getUri()))
         {
             return handleCredentialRequest(jsonObject, httpRequest);
         }
-        else if ("/CN".equals(httpRequest.path))
+        else if ("/CN".equals(httpRequest.getUri()))
         {
             return handleAddCredentialRequest(jsonObject, httpRequest);
         }
-        else if ("/CK".equals(httpRequest.path))
+        else if ("/CK".equals(httpRequest.getUri()))
         {
             return handleSymmetricRequest(jsonObject, httpRequest);
         }
-        else if ("/CR".equals(httpRequest.path))
+        else if ("/CR".equals(httpRequest.getUri()))
         {
             return handleCryptoRequest(jsonObject, httpRequest);
         }
-        else if ("/CB".equals(httpRequest.path))
+        else if ("/CB".equals(httpRequest.getUri()))
         {
             return handleBankRequest(jsonObject, httpRequest);
         }
-        else if ("/CD".equals(httpRequest.path))
+        else if ("/CD".equals(httpRequest.getUri()))
         {
             return handleCloudRequest(jsonObject, httpRequest);
         }
-        else if ("/CNo".equals(httpRequest.path))
+        else if ("/CNo".equals(httpRequest.getUri()))
         {
             return handleNoteRequest(jsonObject, httpRequest);
         }
-        else if ("/CS".equals(httpRequest.path))
+        else if ("/CS".equals(httpRequest.getUri()))
         {
             return handleBip39Request(jsonObject, httpRequest);
         }
-        else if ("/CI".equals(httpRequest.path))
+        else if ("/CI".equals(httpRequest.getUri()))
         {
             return handleFdltRequest(jsonObject, httpRequest);
         }
-        else if ("/CP".equals(httpRequest.path))
+        else if ("/CP".equals(httpRequest.getUri()))
         {
             return handlePhoneRequest(jsonObject, httpRequest);
         }
-        else if ("/f1".equals(httpRequest.path))
+        else if ("/f1".equals(httpRequest.getUri()))
         {
             return handleImageFetch(jsonObject);
         }
-        else if ("/f2".equals(httpRequest.path))
+        else if ("/f2".equals(httpRequest.getUri()))
         {
             return handleKeyExchange(jsonObject);
         }
-        else if ("/o".equals(httpRequest.path))
+        else if ("/o".equals(httpRequest.getUri()))
         {
             return handleDecryptRequest(jsonObject);
         }
         else
         {
-            response.add(HttpStatus.ACCEPTED);
+            response.add(Status.ACCEPTED);
             response.add(responseObject);
         }
 
         return response;
     }
 
-    private ArrayList<Object> handleKeyExchange2(final JsonObject jsonObject)
+    private ArrayList<Object> handleKeyExchange2(final JSONObject jsonObject)
     {
         final ArrayList<Object> response = new ArrayList<Object>();
 
-        final JsonObject jsonObjectResponse = new JsonObject();
+        final JSONObject jsonObjectResponse = new JSONObject();
 
         if (!sessionActive && !busy)
         {
             if (handshakePending)
             {
-                response.add(HttpStatus.SERVICE_UNAVAILABLE); // conflict pending handshake
+                response.add(Status.SERVICE_UNAVAILABLE); // conflict pending handshake
             }
             else
             {
                 try
                 {
-                    final byte[] t = Base64.decode(jsonObject.get("t"), Base64.NO_WRAP);
+                    final byte[] t = Base64.decode(jsonObject.getString("t"), Base64.NO_WRAP);
                     final CredentialStore browserStore = new CredentialStore(context, 0);
 
                     if (!browserStore.exists(t))
                     {
-                        response.add(HttpStatus.REDIRECT_SEE_OTHER);
+                        response.add(Status.REDIRECT_SEE_OTHER);
                     }
                     else
                     {
                         if ((keyBundle = browserStore.getBrowser(t)) != null)
                         {
                             handshakePending = true;
-                            serverPrivateKeyOne = ECDHCurve25519.b(new SecureRandom());
-                            serverPrivateKeyTwo = ECDHCurve25519.b(new SecureRandom());
-                            serverPrivateKeyThree = ECDHCurve25519.b(new SecureRandom());
+                            serverPrivateKeyOne = ECDHCurve25519.generate_secret_key(new SecureRandom());
+                            serverPrivateKeyTwo = ECDHCurve25519.generate_secret_key(new SecureRandom());
+                            serverPrivateKeyThree = ECDHCurve25519.generate_secret_key(new SecureRandom());
                             final byte[] iv1 = new byte[16];
                             final byte[] salt1 = new byte[16];
                             final byte[] iv2 = new byte[16];
@@ -1391,15 +1398,15 @@ public final class KeyExchangeServer extends HttpServerBase
                             random.nextBytes(iv1);
                             random.nextBytes(salt1);
                             final byte[] k1 = AesUtils
-                                .encrypt(iv1, salt1, keyBundle.thirdBytes, ECDHCurve25519.a(serverPrivateKeyOne));
+                                .encrypt(iv1, salt1, keyBundle.thirdBytes, ECDHCurve25519.generate_public_key(serverPrivateKeyOne));
                             random.nextBytes(iv2);
                             random.nextBytes(salt2);
                             final byte[] k2 = AesUtils
-                                .encrypt(iv2, salt2, keyBundle.thirdBytes, ECDHCurve25519.a(serverPrivateKeyTwo));
+                                .encrypt(iv2, salt2, keyBundle.thirdBytes, ECDHCurve25519.generate_public_key(serverPrivateKeyTwo));
                             random.nextBytes(iv3);
                             random.nextBytes(salt3);
                             final byte[] k3 = AesUtils
-                                .encrypt(iv3, salt3, keyBundle.thirdBytes, ECDHCurve25519.a(serverPrivateKeyThree));
+                                .encrypt(iv3, salt3, keyBundle.thirdBytes, ECDHCurve25519.generate_public_key(serverPrivateKeyThree));
                             jsonObjectResponse.put("iv1", Base64.encodeToString(iv1, Base64.NO_WRAP));
                             jsonObjectResponse.put("sa1", Base64.encodeToString(salt1, Base64.NO_WRAP));
                             jsonObjectResponse.put("iv2", Base64.encodeToString(iv2, Base64.NO_WRAP));
@@ -1409,7 +1416,7 @@ public final class KeyExchangeServer extends HttpServerBase
                             jsonObjectResponse.put("k1", Base64.encodeToString(k1, Base64.NO_WRAP));
                             jsonObjectResponse.put("k2", Base64.encodeToString(k2, Base64.NO_WRAP));
                             jsonObjectResponse.put("k3", Base64.encodeToString(k3, Base64.NO_WRAP));
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             response.add(jsonObjectResponse);
                             new Timer().schedule(
                                 new ScheduledAction(this, 1),
@@ -1417,7 +1424,7 @@ public final class KeyExchangeServer extends HttpServerBase
                         }
                         else
                         {
-                            response.add(HttpStatus.BAD_REQUEST);
+                            response.add(Status.BAD_REQUEST);
 
                             busy = false;
                             sessionActive = false;
@@ -1431,24 +1438,24 @@ public final class KeyExchangeServer extends HttpServerBase
                 catch (Exception e)
                 {
                     LogFacade.logException();
-                    response.add(HttpStatus.INTERNAL_ERROR);
+                    response.add(Status.INTERNAL_ERROR);
                     resetSession();
                 }
             }
         }
         else
         {
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
         }
 
         return response;
     }
 
-    private ArrayList<Object> handlePing(final JsonObject jsonObject, final HttpRequest httpRequest)
+    private ArrayList<Object> handlePing(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject jsonObjectResponse = new JsonObject();
+        final JSONObject jsonObjectResponse = new JSONObject();
 
         boolean ping;
         if (!sessionActive)
@@ -1465,7 +1472,7 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             try
             {
-                final byte[] t = Base64.decode(jsonObject.get("t"), Base64.NO_WRAP);
+                final byte[] t = Base64.decode(jsonObject.getString("t"), Base64.NO_WRAP);
                 final CredentialStore credentialStore;
                 credentialStore = new CredentialStore(context, 0);
                 if (credentialStore.exists(t))
@@ -1500,36 +1507,36 @@ public final class KeyExchangeServer extends HttpServerBase
 
                     if (sharedPreferences.getBoolean("gen_log_ping_notification", true))
                     {
-                        service.showPingNotification(httpRequest.clientIp, credentialStore.getBrowser(t).name);
+                        service.showPingNotification(httpRequest.getRemoteIpAddress(), credentialStore.getBrowser(t).name);
                     }
 
                     jsonObjectResponse.put("OK", "");
-                    response.add(HttpStatus.ACCEPTED);
+                    response.add(Status.ACCEPTED);
                     response.add(jsonObjectResponse);
                     return response;
                 }
-                response.add(HttpStatus.BAD_REQUEST);
+                response.add(Status.BAD_REQUEST);
             }
             catch (Exception e)
             {
                 LogFacade.logException();
-                response.add(HttpStatus.INTERNAL_ERROR);
+                response.add(Status.INTERNAL_ERROR);
             }
         }
         else
         {
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
         }
 
         return response;
     }
 
-    private ArrayList<Object> handleCardRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    private ArrayList<Object> handleCardRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -1540,18 +1547,18 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
         try
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                service.requestCredit(httpRequest.clientIp, label);
+                service.requestCredit(httpRequest.getRemoteIpAddress(), label);
                 service.waitForCredentials(60);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -1568,13 +1575,13 @@ public final class KeyExchangeServer extends HttpServerBase
                     {
                         if (cardData.get("type").equals("CARD"))
                         {
-                            response.add(HttpStatus.ACCEPTED);
+                            response.add(Status.ACCEPTED);
                             final int expMonth = Integer.parseInt(cardData.get("expMonth"));
                             final int expYear = Integer.parseInt(cardData.get("expYear")) % 1000;
                             final byte[] cardNumber1 = NetUtils.packDigitString(cardData.get("number").substring(0, 4));
                             final byte[] cardNumber2 = NetUtils.packDigitString(cardData.get("number").substring(4));
                             final String secondInfo = cardData.get("identifier");
-                            final JsonObject data = encryptPair(
+                            final JSONObject data = encryptPair(
                                 DialogUtils.concat(
                                     DialogUtils.concat(new byte[]{(byte) expMonth, (byte) expYear}, cardNumber1),
                                     secondInfo.getBytes(TextCharsets.DEFAULT)),
@@ -1588,25 +1595,25 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    private ArrayList<Object> handleCredentialRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    private ArrayList<Object> handleCredentialRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         LogFacade.logVerbose("buildResponseKeyFull : ");
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -1618,18 +1625,18 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
         try
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                service.requestCredentials(httpRequest.clientIp, label);
+                service.requestCredentials(httpRequest.getRemoteIpAddress(), label);
                 service.waitForCredentials(60);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -1645,10 +1652,10 @@ public final class KeyExchangeServer extends HttpServerBase
 
                     if (passwordData != null)
                     {
-                        response.add(HttpStatus.ACCEPTED);
+                        response.add(Status.ACCEPTED);
                         if (passwordData.get("type").equals("PASS"))
                         {
-                            final JsonObject data;
+                            final JSONObject data;
                             final String t;
                             if (passwordData.get("id").length() > 0)
                             {
@@ -1671,30 +1678,30 @@ public final class KeyExchangeServer extends HttpServerBase
                     }
                     else
                     {
-                        response.add(HttpStatus.REQUEST_TIMEOUT);
+                        response.add(Status.REQUEST_TIMEOUT);
                         return response;
                     }
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }
 
-    private ArrayList<Object> handleAddCredentialRequest(final JsonObject jsonObject, final HttpRequest httpRequest)
+    private ArrayList<Object> handleAddCredentialRequest(final JSONObject jsonObject, final IHTTPSession httpRequest)
     {
         final ServersService service = (ServersService) this.service;
-        final HttpStatus code;
+        final Status code;
         final ArrayList<Object> response = new ArrayList<Object>();
-        final JsonObject result = new JsonObject();
+        final JSONObject result = new JSONObject();
         final boolean isProtocolEnabled;
         try
         {
@@ -1705,19 +1712,19 @@ public final class KeyExchangeServer extends HttpServerBase
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
             return response;
         }
         try
         {
             if (isProtocolEnabled && establishSession(jsonObject))
             {
-                final String website = jsonObject.get("db");
-                service.requestAddAccount(httpRequest.clientIp, label, website);
+                final String website = jsonObject.getString("db");
+                service.requestAddAccount(httpRequest.getRemoteIpAddress(), label, website);
                 service.waitForCredentials(180);
                 if (service.running || service.credentialTimedOut)
                 {
-                    code = service.running ? HttpStatus.NO_CONTENT : HttpStatus.REQUEST_TIMEOUT;
+                    code = service.running ? Status.NO_CONTENT : Status.REQUEST_TIMEOUT;
                     if (service.running)
                     {
                         service.cancelNotifications();
@@ -1734,8 +1741,8 @@ public final class KeyExchangeServer extends HttpServerBase
                     {
                         if (passwordData.get("type").equals("PASS"))
                         {
-                            response.add(HttpStatus.ACCEPTED);
-                            final JsonObject data;
+                            response.add(Status.ACCEPTED);
+                            final JSONObject data;
                             final String t;
                             if (passwordData.get("id").length() > 0)
                             {
@@ -1761,14 +1768,14 @@ public final class KeyExchangeServer extends HttpServerBase
                 }
             }
 
-            response.add(HttpStatus.BAD_REQUEST);
+            response.add(Status.BAD_REQUEST);
             resetSession();
         }
         catch (Exception e)
         {
             LogFacade.logException();
             resetSession();
-            response.add(HttpStatus.INTERNAL_ERROR);
+            response.add(Status.INTERNAL_ERROR);
         }
         return response;
     }

@@ -8,9 +8,9 @@ import android.net.nsd.NsdServiceInfo;
  * name conflict. Failure callbacks leave the holder unchanged.
  */
 public final class NsdRegistrationListener implements NsdManager.RegistrationListener {
-    public final ServiceHolder holder;
+    public final NsdHelper holder;
 
-    public NsdRegistrationListener(ServiceHolder holder) {
+    public NsdRegistrationListener(NsdHelper holder) {
         this.holder = holder;
     }
 

@@ -345,9 +345,9 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
         unbindService(serviceConnection);
         clearIntentExtras();
 
-        KeyExchangeServer server = serversService.keyExchangeServer;
-        server.running = false;
-        server.connected = false;
+        KeyExchangeServer server = serversService.server;
+        server.sessionActive = false;
+        server.busy = false;
 
         super.onDestroy();
     }
@@ -555,16 +555,16 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
     }
 
     /**
-     * requestCancelled is true unless sendRemoteRequest got as far as setting resultSent. The
-     * service lock is released on each call.
+     * The service's running flag (request cancelled) is true unless sendRemoteRequest got as far
+     * as setting resultSent. The service lock is released on each call.
      */
     public final void releaseServices() {
         clearIntentExtras();
-        KeyExchangeServer server = serversService.keyExchangeServer;
-        server.running = false;
-        server.connected = false;
-        serversService.requestCancelled = !resultSent;
-        serversService.lock.release();
+        KeyExchangeServer server = serversService.server;
+        server.sessionActive = false;
+        server.busy = false;
+        serversService.running = !resultSent;
+        serversService.credentialSemaphore.release();
         if (keyTask != null) {
             keyTask.setConnected(false);
         }
@@ -911,9 +911,9 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
                     searchUid = null;
                 } else if (searchUid != null) {
                     DialogUtils.makeErrorToast(context, context.getResources().getString(R.string.wrong_key_cipher)).show();
-                    KeyExchangeServer server = serversService.keyExchangeServer;
-                    server.running = false;
-                    server.connected = false;
+                    KeyExchangeServer server = serversService.server;
+                    server.sessionActive = false;
+                    server.busy = false;
                     finish();
                     return;
                 } else {

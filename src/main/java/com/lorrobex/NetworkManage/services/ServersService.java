@@ -17,6 +17,8 @@ import com.freemindtronic.EviPro.R;
 import com.lorrobex.NetworkManage.autoconnect.RemoteConnectionActivity;
 import com.lorrobex.app.LauncherActivity;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.Map;
@@ -29,7 +31,7 @@ import unnamed.NotificationAction;
 import unnamed.NotificationBuilder;
 import unnamed.LogFacade;
 import unnamed.KeyExchangeServer;
-import unnamed.NsdHelperListener;
+import unnamed.NsdRegistrationListener;
 import unnamed.NsdHelper;
 import unnamed.ThemeUtils;
 import unnamed.ServiceBinder;
@@ -394,7 +396,7 @@ public class ServersService extends Service {
 	public final void onCreate() {
 		super.onCreate();
 		nsdHelper = new NsdHelper(this,1);
-		nsdHelper.setNsdHelperListener(new NsdHelperListener(nsdHelper));
+		nsdHelper.setNsdHelperListener(new NsdRegistrationListener(nsdHelper));
 		serviceChannelName = getResources().getString(R.string.service);
 		extensionChannelName = getResources().getString(R.string.browser_extension);
 		String name = getResources().getString(R.string.notification_name);
@@ -573,17 +575,17 @@ public class ServersService extends Service {
 	if (notificationManager == null) {notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);	}
 		// A change to the configured port stops the old server, so a new one is created on the new
 		// port.
-		if (server != null && server.isRunning() && server.getListeningPort() != ThemeUtils.getPort(self)) {
+		if (server != null && server.isAlive() && server.getListeningPort() != ThemeUtils.getPort(self)) {
 			server.stop();
 			server = null;
 		}
-		if (server != null && server.isRunning()) {
+		if (server != null && server.isAlive()) {
 			// A running server with both its socket and thread present needs nothing more.
-			if (server.getServerSocket() != null && server.getServerThread() != null) {
+			if (server.wasStarted()) {
 				return true;
 			}
 			try {
-				server.start(true);
+				server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
 				return true;
 			} catch (IOException ioe) {
 				showForegroundNotification(getResources().getString(R.string.auto_connect_fails));

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.PendingIntent;
+
+import androidx.core.app.NotificationCompat;
+
+/**
+ * A notification button: icon, title and the intent it sends.
+ */
+public final class NotificationAction extends NotificationCompat.Action {
+
+    public NotificationAction(int icon, CharSequence title, PendingIntent intent) {
+        super(icon, title, intent);
+    }
+}
