@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public final class AutofillDatasetBuilder {
 
-    public final AutofillData helper;
+    public final ParsedStructure helper;
 
-    public AutofillDatasetBuilder(AutofillData helper) {
+    public AutofillDatasetBuilder(ParsedStructure helper) {
         this.helper = helper;
     }
 

@@ -49,9 +49,9 @@ public final class KeyDialogCallback implements StateListener, AdapterCallbacks 
                 // Both settings default to true, so a block applies only when one was explicitly
                 // turned off and the entry type matches it.
                 boolean passBlocked = !PreferenceManager.getDefaultSharedPreferences(activity1.context).getBoolean("gen_log_web", true)
-                        && EntryUtils.getEntryType(activity1.currentEntry).equals("PASS");
+                        && EnumNames.labelTypeName(activity1.logType).equals("PASS");
                 boolean cardBlocked = !PreferenceManager.getDefaultSharedPreferences(activity1.context).getBoolean("gen_log_web_CC", true)
-                        && EntryUtils.getEntryType(activity1.currentEntry).equals("CARD");
+                        && EnumNames.labelTypeName(activity1.logType).equals("CARD");
                 // Refused only when the current label is also known to the web database; the
                 // activity then closes.
                 if (activity1.webDb.getWebByLink(activity1.currentLabel) != null && (passBlocked || cardBlocked)) {
@@ -64,11 +64,11 @@ public final class KeyDialogCallback implements StateListener, AdapterCallbacks 
                 activity1.menuLayout.setVisibility(View.GONE);
                 ArrayList labels = activity1.labelList;
                 // The pending task is cleared before the list dialog opens.
-                activity1.requestState = RemoteTaskType.NONE;
+                activity1.requestState = ListTaskType.NONE;
                 activity1.hideProgress();
                 LabelListDialogFragment listDialog = new LabelListDialogFragment();
                 DataDevice dataDevice = activity1.dataDevice;
-                String[] labelNames = (String[]) activity1.labelNames.toArray(new String[0]);
+                String[] labelNames = (String[]) activity1.logNames.toArray(new String[0]);
                 String title = activity1.getResources().getString(R.string.find_by_list);
                 RemoteConnectionCallbacks callbacks = new RemoteConnectionCallbacks(activity1);
                 new LabelListDialogFragment();
@@ -82,11 +82,11 @@ public final class KeyDialogCallback implements StateListener, AdapterCallbacks 
                 LabelListDialogFragment.dataDevice = dataDevice;
                 LabelListDialogFragment.labels = labels;
                 LabelListDialogFragment.pendingLabels = null;
-                LabelDatabase database = new LabelDatabase((Context) reference.get(), 3);
-                LabelListDialogFragment.repository = new LabelRepository(LabelListDialogFragment.dataDevice, database);
+                CredentialStore database = new CredentialStore((Context) reference.get(), 3);
+                LabelListDialogFragment.repository = new NfcKeyStore(LabelListDialogFragment.dataDevice, database);
                 listDialog.listener = callbacks;
                 callbacks.onFinish();
-                listDialog.showDialog(activity1.getFragmentManagerCompat(), "showGetEncryptionKeyDialog");
+                listDialog.showDialog(activity1.getSupportFragmentManager(), "showGetEncryptionKeyDialog");
                 return;
             case 3:
                 activity1.menuLayout.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public final class KeyDialogCallback implements StateListener, AdapterCallbacks 
                 if (activity1.selectedEntry == null) {
                     activity1.showKeyDialog();
                 } else {
-                    activity1.requestState = RemoteTaskType.NONE;
+                    activity1.requestState = ListTaskType.NONE;
                     LabelReadTask readTask = new LabelReadTask(activity1.selectedEntry, activity1, activity1.location);
                     readTask.execute();
                 }
@@ -124,7 +124,7 @@ public final class KeyDialogCallback implements StateListener, AdapterCallbacks 
                         return;
                     }
                 }
-                activity1.requestState = RemoteTaskType.NONE;
+                activity1.requestState = ListTaskType.NONE;
                 LabelReadTask readTask = new LabelReadTask(activity1.selectedEntry, activity1, activity1.location);
                 readTask.execute();
                 break;
@@ -156,7 +156,7 @@ public final class KeyDialogCallback implements StateListener, AdapterCallbacks 
         if (type == 0) {
             activity1.hideProgress();
         }
-        activity1.updateState(5);
+        activity1.showReadingProgress(5);
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AutofillData;
+import unnamed.ParsedStructure;
 import unnamed.SearchEntry;
 
 public class AutofillService extends android.service.autofill.AutofillService {
@@ -60,7 +60,7 @@ public class AutofillService extends android.service.autofill.AutofillService {
         }
 
         final boolean isManualRequest = (request.getFlags() & FillRequest.FLAG_MANUAL_REQUEST) == FillRequest.FLAG_MANUAL_REQUEST;
-        final AutofillData data = new AutofillData(structure, isManualRequest);
+        final ParsedStructure data = new ParsedStructure(structure, isManualRequest);
 
         // Pick the form type from the fields that were found
         ArrayMap map = data.fieldIds;

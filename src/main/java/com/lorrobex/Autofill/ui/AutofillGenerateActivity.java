@@ -40,7 +40,7 @@ public class AutofillGenerateActivity extends BaseActivity {
         LoginDialogFragment.prefillPassword = "auto";
         LoginDialogFragment.prefillLabel = ThemeUtils.getInstance(this).getLabel();
         LoginDialogFragment.prefillData = null;
-        new LoginDialogFragment().d0(s(), "showAddNumericIDDialog");
+        new LoginDialogFragment().show(getSupportFragmentManager(), "showAddNumericIDDialog");
 
     }
 
@@ -65,7 +65,7 @@ public class AutofillGenerateActivity extends BaseActivity {
                 LoginDialogFragment.prefillPassword = "auto";
                 LoginDialogFragment.prefillLabel = ThemeUtils.getInstance(this).getLabel();
                 LoginDialogFragment.prefillData = null;
-                new LoginDialogFragment().d0(s(), "showAddNumericIDDialog");
+                new LoginDialogFragment().show(getSupportFragmentManager(), "showAddNumericIDDialog");
             }
 
         } catch (Exception e) {

@@ -23,24 +23,24 @@ import java.util.Set;
 
 import unnamed.LabelListAdapter;
 import unnamed.CredentialStore;
-import unnamed.AutofillData;
-import unnamed.LocationConsumer;
+import unnamed.ParsedStructure;
+import unnamed.LocationListener;
 import unnamed.NfcKeyStore;
 import unnamed.LocationHelper;
 import unnamed.DispatchingCallbacks;
 import unnamed.ThemeUtils;
 import unnamed.DialogUtils;
 import unnamed.LabelFetchTask;
-import unnamed.FetchCallbacks;
+import unnamed.BarcodeCallback;
 import unnamed.AutofillDatasetBuilder;
 import unnamed.ProgressDialogFragment;
 import unnamed.ActionHandler;
 import unnamed.BaseActivity;
 import unnamed.ThemeResolver;
 
-public class AutofillSearchActivity extends BaseActivity implements LocationConsumer {
+public class AutofillSearchActivity extends BaseActivity implements LocationListener {
     public TextInputEditText searchInput;
-    public AutofillData formData;
+    public ParsedStructure formData;
     public RecyclerView resultList;
     public LabelListAdapter adapter;
 
@@ -59,7 +59,7 @@ public class AutofillSearchActivity extends BaseActivity implements LocationCons
     public byte[] tagId;
 
     @Override
-    public final void setLocation(Location location) {
+    public final void onLocationChanged(Location location) {
         lastLocation = location;
     }
 
@@ -92,7 +92,7 @@ public class AutofillSearchActivity extends BaseActivity implements LocationCons
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(d, 0, d.length);
         parcel.setDataPosition(0);
-        formData = AutofillData.CREATOR.createFromParcel(parcel);
+        formData = ParsedStructure.CREATOR.createFromParcel(parcel);
         parcel.recycle();
 
         setTheme(ThemeResolver.resolve(-1, ThemeUtils.getThemeSetting(this)));
@@ -137,13 +137,13 @@ public class AutofillSearchActivity extends BaseActivity implements LocationCons
     public final void showProgressDialog(int title, int message, int mode, int action) {
         progressDialog = progressDialog.newInstance(AutofillSearchActivity.this, false, new ActionHandler(0, this), selfRef.getResources().getString(title), selfRef.getResources().getString(message), selfRef.getResources().getString(mode), 0);
 
-        progressDialog.d0(s(), "displayProgressDialog");
+        progressDialog.show(getSupportFragmentManager(), "displayProgressDialog");
     }
 
     public final void startTagRead() {
         setTheme(ThemeResolver.resolve(secondaryHandler.getKey(tagId).theme, ThemeUtils.getThemeSetting(this)));
         try {
-            new LabelFetchTask(AutofillSearchActivity.this, new FetchCallbacks(18, AutofillSearchActivity.this), nfcReader).execute(new Void[0]);
+            new LabelFetchTask(AutofillSearchActivity.this, new BarcodeCallback(18, AutofillSearchActivity.this), nfcReader).execute(new Void[0]);
 
         } catch (Exception e) {
 
@@ -165,7 +165,7 @@ public class AutofillSearchActivity extends BaseActivity implements LocationCons
             Parcel parcel = Parcel.obtain();
             parcel.unmarshall(d, 0, d.length);
             parcel.setDataPosition(0);
-            AutofillData formData = AutofillData.CREATOR.createFromParcel(parcel);
+            ParsedStructure formData = ParsedStructure.CREATOR.createFromParcel(parcel);
             parcel.recycle();
             Dataset data = new AutofillDatasetBuilder(formData).buildDataset(boundResults);
 
