@@ -86,7 +86,7 @@ public final class KeyDialogCallback implements StateListener, AdapterCallbacks 
                 LabelListDialogFragment.repository = new NfcKeyStore(LabelListDialogFragment.dataDevice, database);
                 listDialog.listener = callbacks;
                 callbacks.onFinish();
-                listDialog.showDialog(activity1.getSupportFragmentManager(), "showGetEncryptionKeyDialog");
+                listDialog.show(activity1.getSupportFragmentManager(), "showGetEncryptionKeyDialog");
                 return;
             case 3:
                 activity1.menuLayout.setVisibility(View.GONE);

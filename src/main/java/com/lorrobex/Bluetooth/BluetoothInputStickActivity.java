@@ -95,8 +95,8 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
         // layout.
         try {
             tagDatabase = new CredentialStore(this.getApplicationContext(), 3);
-            themeId = tagDatabase.getKey(tag.getId()).themeId;
-            setTheme(ThemeResolver.resolve(tagDatabase.getKey(tag.getId()).themeId, ThemeUtils.getThemeMode(this)));
+            themeId = tagDatabase.getKey(tag.getId()).flags;
+            setTheme(ThemeResolver.resolve(tagDatabase.getKey(tag.getId()).flags, ThemeUtils.getThemeMode(this)));
         } catch (Exception e) {
             e.getLocalizedMessage();
             setTheme(ThemeResolver.resolve(themeId, ThemeUtils.getThemeMode(this)));
@@ -201,8 +201,8 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
         // the dialog alone once it is closed.
         if (this.inputStickSession != null) this.inputStickSession.setConnected(false);
         if (this.progressDialog == null) return;
-        if (this.progressDialog.dialog != null && this.progressDialog.dialog.isShowing()) {
-            this.progressDialog.dismissDialog(false, false);
+        if (this.progressDialog.getDialog() != null && this.progressDialog.getDialog().isShowing()) {
+            this.progressDialog.dismiss();
         }
     }
 
@@ -234,7 +234,7 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
 
     public final void updateProgress(int i) {
         if (this.progressDialog == null) return;
-        if (this.progressDialog.dialog != null && this.progressDialog.dialog.isShowing()) {
+        if (this.progressDialog.getDialog() != null && this.progressDialog.getDialog().isShowing()) {
             this.progressDialog.setProgress(i);
         }
     }
@@ -255,10 +255,10 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
                     return;
                 case 3:
                     // The label read gets the last stored location, which stays null until
-                    // onLocationChanged has fired. pendingRequest.text is null unless a text was
-                    // set on it after onCreate.
+                    // onLocationChanged has fired. pendingRequest.name is null unless a label was
+                    // chosen after onCreate.
                     nfcMonitor.requestUpdates();
-                    String labelText = pendingRequest.text;
+                    String labelText = pendingRequest.name;
                     new LabelReadTask(labelText, this, location).execute();
                     return;
                 default:

@@ -105,7 +105,7 @@ public class AutofillSearchActivity extends BaseActivity implements LocationList
         adapter = new LabelListAdapter(AutofillSearchActivity.this, new DispatchingCallbacks(13, this));
 
         resultList.setAdapter(adapter);
-        resultList.setLayoutManager(new LinearLayoutManager(1));
+        resultList.setLayoutManager(new LinearLayoutManager(this));
 
         progressDialog = new ProgressDialogFragment();
         showProgressDialog(R.string.progressDialog_title, R.string.progressDialog_msg, R.string.progress_waiting, 0);
@@ -141,7 +141,7 @@ public class AutofillSearchActivity extends BaseActivity implements LocationList
     }
 
     public final void startTagRead() {
-        setTheme(ThemeResolver.resolve(secondaryHandler.getKey(tagId).theme, ThemeUtils.getThemeSetting(this)));
+        setTheme(ThemeResolver.resolve(secondaryHandler.getKey(tagId).flags, ThemeUtils.getThemeSetting(this)));
         try {
             new LabelFetchTask(AutofillSearchActivity.this, new BarcodeCallback(18, AutofillSearchActivity.this), nfcReader).execute(new Void[0]);
 

@@ -437,7 +437,7 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
             try {
                 // setTheme has to run before setContentView to affect the inflated views. A failed
                 // key lookup falls back to theme index -1, the same as when no tag is given.
-                setTheme(ThemeResolver.resolveTheme(readDb.getKey(tag.getId()).themeIndex, ThemeUtils.getThemeStyle(this)));
+                setTheme(ThemeResolver.resolveTheme(readDb.getKey(tag.getId()).flags, ThemeUtils.getThemeStyle(this)));
             } catch (Exception e) {
                 LogFacade.logger.v();
                 setTheme(ThemeResolver.resolveTheme(-1, ThemeUtils.getThemeStyle(this)));
@@ -945,8 +945,8 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
             //It is a new web label, add it !
             if (a == null) {
                 try {
-                    webDb.open();
-                    SQLiteStatement statement = ((SQLiteDatabase) webDb.database)
+                    webDb.ensureOpen();
+                    SQLiteStatement statement = ((SQLiteDatabase) webDb.handle)
                             .compileStatement("INSERT INTO web VALUES (null, ?, ?, ?, ?)");
                     statement.clearBindings();
                     // The row stores currentLabel and the label type, and leaves the last two
@@ -960,7 +960,7 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
                 } catch (Exception e) {
                     // a failed insert is ignored
                 } finally {
-                    ((SQLiteDatabase) webDb.database).close();
+                    ((SQLiteDatabase) webDb.handle).close();
                 }
             }
 
@@ -971,15 +971,15 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
             ArrayList<Link> validLabels = linkDb.getLinksOfWeb(b);
             // This count is taken before the new link is inserted, so the chosen label is not
             // among the names found.
-            ArrayList<String> wifiNames = searchDb.filterLabelsByName(label.type, validLabels, uid);
+            ArrayList<Label> wifiNames = searchDb.filterLabelsByName(label.type, validLabels, uid);
             boolean exist = wifiNames != null && wifiNames.size() > 0;
 
             //Create the link (add to "favorite", explicitly updated by the user)
             int labelId = label.id;
             int webId = b.id;
             try {
-                linkDb.open();
-                SQLiteStatement statement = ((SQLiteDatabase) linkDb.database)
+                linkDb.ensureOpen();
+                SQLiteStatement statement = ((SQLiteDatabase) linkDb.handle)
                         .compileStatement("INSERT INTO link VALUES (null,?, ?, ?)");
                 statement.clearBindings();
                 // The first value is 1 only when no label of this type was already linked, so a
@@ -992,7 +992,7 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
             } catch (Exception e) {
                 // a failed insert is ignored
             } finally {
-                ((SQLiteDatabase) linkDb.database).close();
+                ((SQLiteDatabase) linkDb.handle).close();
             }
 
             if (exist) {

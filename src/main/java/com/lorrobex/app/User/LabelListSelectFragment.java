@@ -33,7 +33,7 @@ import unnamed.LabelCheckListener;
 import unnamed.LabelListAdapter;
 import unnamed.LabelListTouchListener;
 import unnamed.LabelMenuClickListener;
-import unnamed.LanguageUtils;
+import unnamed.AesUtils;
 import unnamed.SearchClickListener;
 import unnamed.Utils;
 
@@ -88,7 +88,7 @@ public class LabelListSelectFragment extends BaseFragment {
         logInLayout = (LinearLayout) rootView.findViewById(R.id.LL_inputstick_log_in);
 
 
-        recyclerView.N.add(new LabelListTouchListener(this));
+        recyclerView.addOnItemTouchListener(new LabelListTouchListener(this));
 
         final Context context = getContext();
         adapter = new LabelListAdapter(context, new LabelAdapterListener(this), true);
@@ -96,7 +96,7 @@ public class LabelListSelectFragment extends BaseFragment {
         ArrayAdapter<String> spinner_adapter = new ArrayAdapter<String>(
                 getActivity(),
                 R.layout.select_single_choice_white,
-                LanguageUtils.getLanguages(getActivity())
+                AesUtils.getLanguages(getActivity())
         );
 
         spinner_adapter.setDropDownViewResource(R.layout.spinner_item);
@@ -150,7 +150,7 @@ public class LabelListSelectFragment extends BaseFragment {
         // a real change, so this fires nothing.
         enterSwitch.setChecked(enterEnabled);
         tabNumberText.setText(getResources().getString(R.string.tab_number,tabTime));
-        languageSpinner.setSelection(LanguageUtils.indexOfLanguage(getContext(),language));
+        languageSpinner.setSelection(AesUtils.getLanguageIndex(getContext(),language));
 
         return rootView;
     }
