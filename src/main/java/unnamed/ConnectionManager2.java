@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -20,7 +23,7 @@ import java.util.concurrent.locks.Lock;
 public final class ConnectionManager2 implements ClientConnection, KeyOperationListener {
     public final Context context;
     public final Lock lock;
-    public final AvailabilityChecker dispatcher;
+    public final GoogleApiAvailabilityLight dispatcher;
     public final Map clients;
     public final ClientSettings clientBuilder;
     public final Map typeMap;
@@ -30,7 +33,7 @@ public final class ConnectionManager2 implements ClientConnection, KeyOperationL
     public final Condition condition;
     public volatile ConnectionState state;
     public int sessionCount;
-    public final CryptoUtils options;
+    public final Api.AbstractClientBuilder options;
     public final HashMap pendingResults;
 
 
@@ -38,7 +41,7 @@ public final class ConnectionManager2 implements ClientConnection, KeyOperationL
      * Starts in DisconnectedState. Every element of clientCallbacksArrayList must be a
      * ClientCallbacks, or the cast throws ClassCastException.
      */
-    public ConnectionManager2(Context context, ConnectionOwner internalmanager, Lock lock, Looper looper, ServiceAvailability availability, Map map, ClientSettings clientSettings, Map apiAvailabilityApi, CryptoUtils optionsAbg, ArrayList clientCallbacksArrayList, ResultCallback statusListenerStatusListener) {
+    public ConnectionManager2(Context context, ConnectionOwner internalmanager, Lock lock, Looper looper, GoogleApiAvailabilityLight availability, Map map, ClientSettings clientSettings, Map apiAvailabilityApi, Api.AbstractClientBuilder optionsAbg, ArrayList clientCallbacksArrayList, ResultCallback statusListenerStatusListener) {
         this.pendingResults = new HashMap<>();
         this.context = context;
         this.lock = lock;

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface KeyOperationListener extends CallbackBase {
-    void onResult(EventType eventType, EncryptedItem encryptedItem, boolean success);
+    void onConnectionFailed(ParcelRef connectionResult, EncryptedItem api, boolean optional);
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The API client that owns a ConnectionManager2.
+ */
+public interface ConnectionOwner {
+}
