@@ -26,7 +26,6 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AesUtils;
-import unnamed.StreamWriter;
 import unnamed.NotificationAction;
 import unnamed.NotificationBuilder;
 import unnamed.LogFacade;
@@ -34,7 +33,7 @@ import unnamed.KeyExchangeServer;
 import unnamed.NsdRegistrationListener;
 import unnamed.NsdHelper;
 import unnamed.ThemeUtils;
-import unnamed.ServiceBinder;
+import unnamed.ServersServiceBinder;
 
 /**
  * Service that runs the KeyExchangeServer, registers it through NsdHelper and shows a notification
@@ -45,7 +44,7 @@ public class ServersService extends Service {
 	/**
 	 * Binder returned to bound clients
 	 */
-	public final ServiceBinder binder = new ServiceBinder(this);
+	public final ServersServiceBinder binder = new ServersServiceBinder(this);
 	/**
 	 * Local communication server
 	 */
@@ -641,7 +640,7 @@ public class ServersService extends Service {
 		}
 		catch (Exception e)
 		{
-			StreamWriter.writeError();
+			LogFacade.logException();
 		}
 	}
 
