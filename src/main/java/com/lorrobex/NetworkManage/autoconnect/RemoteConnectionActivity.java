@@ -36,7 +36,7 @@ import java.util.Map;
 
 import unnamed.CredentialStore;
 import unnamed.ProgressCompat;
-import unnamed.Callback;
+import unnamed.FavoriteLinkCallback;
 import unnamed.NetUtils;
 import unnamed.LabelRecord;
 import unnamed.EnumNames;
@@ -998,7 +998,7 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
             if (exist) {
                 YesNoDialog yesNo = new YesNoDialog();
 
-                Callback callback = new Callback(this, wifiNames, b, label);
+                FavoriteLinkCallback callback = new FavoriteLinkCallback(this, wifiNames, b, label);
 
                 yesNo.newInstance(getResources().getString(R.string.set_favorite), getResources().getString(R.string.set_new_favorite), getResources().getString(R.string.set_new_favorite_text), callback).show(getSupportFragmentManager(), "GetYesNo");
                 // Returning here skips the LOAD_LABEL state set below.
