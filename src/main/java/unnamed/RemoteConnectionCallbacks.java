@@ -4,7 +4,9 @@ import com.lorrobex.NetworkManage.autoconnect.RemoteConnectionActivity;
 
 /**
  * Label-list callbacks of a remote request: progress goes to the activity, a chosen label is
- * handed to onLabelSelected (with website links saved), and no choice ends the request.
+ * handed to onLabelSelected (with website links saved), and no choice ends the request. For a
+ * CRYPTO label the crypto format dialog first asks what to send (private key or address,
+ * compressed or not); its answer sets those options and then hands the label on.
  */
 public final class RemoteConnectionCallbacks implements AdapterCallbacks {
     public final RemoteConnectionActivity activity;
@@ -35,6 +37,11 @@ public final class RemoteConnectionCallbacks implements AdapterCallbacks {
         if (label == null) {
             activity.releaseServices();
             activity.finish();
+            return;
+        }
+        if ("CRYPTO".equals(label.type)) {
+            CryptoFormatDialog.helper = new MultiCallback(0, this, label);
+            new CryptoFormatDialog().show(activity.getSupportFragmentManager(), "selectCryptoFormat");
             return;
         }
         activity.onLabelSelected(label, true);
