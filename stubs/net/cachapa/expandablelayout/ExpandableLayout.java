@@ -1,38 +1,40 @@
 package net.cachapa.expandablelayout;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
-import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 
+import unnamed.ExpansionAnimatorListener;
+
 /**
- * Stands in for net.cachapa.expandablelayout.ExpandableLayout (net.cachapa:expandablelayout),
- * which no registry serves: a FrameLayout that shows its content fully (expanded) or not at all
- * (collapsed), animating its height between the two. Only the members the app calls are here.
+ * Stands in for net.cachapa.expandablelayout.ExpandableLayout (not served by any registry): a
+ * vertical layout that expands and collapses its content, animated or at once. Only the members the
+ * app calls. The animation end is handled by the app's copy of the library listener,
+ * ExpansionAnimatorListener, which sets {@link #state} and the final expansion. Expansion listeners
+ * get the state only, as the app's listeners take it.
  */
 public class ExpandableLayout extends FrameLayout {
 
-    public enum State {
-        COLLAPSED,
-        COLLAPSING,
-        EXPANDING,
-        EXPANDED
+    public interface State {
+        int COLLAPSED = 0;
+        int COLLAPSING = 1;
+        int EXPANDING = 2;
+        int EXPANDED = 3;
     }
 
     public interface OnExpansionUpdateListener {
-        void onExpansionUpdate(float expansionFraction, int state);
+        void onExpansionUpdate(int state);
     }
 
-    private static final int DURATION = 300;
+    private static final int DEFAULT_DURATION = 300;
 
+    /** One of {@link State}; written by ExpansionAnimatorListener while animating. */
+    public int state = State.COLLAPSED;
     private float expansion;
-    private int state;
-    private Interpolator interpolator = new OvershootInterpolator();
+    private Interpolator interpolator = new AccelerateDecelerateInterpolator();
     private ValueAnimator animator;
     private OnExpansionUpdateListener listener;
 
@@ -42,31 +44,23 @@ public class ExpandableLayout extends FrameLayout {
 
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setExpansion(0f);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         setVisibility(expansion == 0 && height == 0 ? GONE : VISIBLE);
-        setMeasuredDimension(getMeasuredWidth(), Math.round(height * expansion));
+        setMeasuredDimension(width, Math.round(height * expansion));
     }
 
-    public State getState() {
-        return State.values()[state];
+    public int getState() {
+        return state;
     }
 
     public boolean isExpanded() {
-        return state == State.EXPANDING.ordinal() || state == State.EXPANDED.ordinal();
-    }
-
-    public void toggle() {
-        setExpanded(!isExpanded(), true);
-    }
-
-    public void expand() {
-        setExpanded(true, true);
+        return state == State.EXPANDING || state == State.EXPANDED;
     }
 
     public void collapse() {
@@ -77,11 +71,11 @@ public class ExpandableLayout extends FrameLayout {
         if (expand == isExpanded()) {
             return;
         }
-        int target = expand ? 1 : 0;
+        int targetExpansion = expand ? 1 : 0;
         if (animate) {
-            animateTo(target);
+            animateSize(targetExpansion);
         } else {
-            setExpansion(target);
+            setExpansion(targetExpansion);
         }
     }
 
@@ -99,52 +93,32 @@ public class ExpandableLayout extends FrameLayout {
         }
         float delta = expansion - this.expansion;
         if (expansion == 0) {
-            state = State.COLLAPSED.ordinal();
+            state = State.COLLAPSED;
         } else if (expansion == 1) {
-            state = State.EXPANDED.ordinal();
+            state = State.EXPANDED;
         } else if (delta < 0) {
-            state = State.COLLAPSING.ordinal();
+            state = State.COLLAPSING;
         } else {
-            state = State.EXPANDING.ordinal();
+            state = State.EXPANDING;
         }
-        setVisibility(state == State.COLLAPSED.ordinal() ? GONE : VISIBLE);
+        setVisibility(state == State.COLLAPSED ? GONE : VISIBLE);
         this.expansion = expansion;
         requestLayout();
         if (listener != null) {
-            listener.onExpansionUpdate(expansion, state);
+            listener.onExpansionUpdate(state);
         }
     }
 
-    private void animateTo(final int target) {
+    private void animateSize(int targetExpansion) {
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
-        animator = ValueAnimator.ofFloat(expansion, target);
+        animator = ValueAnimator.ofFloat(expansion, targetExpansion);
         animator.setInterpolator(interpolator);
-        animator.setDuration(DURATION);
-        animator.addUpdateListener(animation -> setExpansion((float) animation.getAnimatedValue()));
-        animator.addListener(new AnimatorListenerAdapter() {
-            private boolean cancelled;
-
-            @Override
-            public void onAnimationStart(Animator animation) {
-                state = target == 0 ? State.COLLAPSING.ordinal() : State.EXPANDING.ordinal();
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (!cancelled) {
-                    state = target == 0 ? State.COLLAPSED.ordinal() : State.EXPANDED.ordinal();
-                    setExpansion(target);
-                }
-            }
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                cancelled = true;
-            }
-        });
+        animator.setDuration(DEFAULT_DURATION);
+        animator.addUpdateListener(valueAnimator -> setExpansion((float) valueAnimator.getAnimatedValue()));
+        animator.addListener(new ExpansionAnimatorListener(this, targetExpansion));
         animator.start();
     }
 }
