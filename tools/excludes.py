@@ -42,7 +42,8 @@ while True:
     if not bad:
         break
     excluded |= bad
-entries = sorted(e[len('src/main/java/'):] if e.startswith('src/main/java/') else e for e in excluded)
+# patterns are relative to each source root (src/main/java, stubs)
+entries = sorted(e.split('/', 3)[3] if e.startswith('src/main/java/') else e[len('stubs/'):] for e in excluded)
 body = ''.join('            <exclude>%s</exclude>\n' % e for e in entries)
 pom = re.sub(r'(<excludes>\n).*?(\s*</excludes>)', lambda m: m.group(1) + body.rstrip('\n') + m.group(2),
              pom, flags=re.S)
