@@ -8,10 +8,10 @@ public final class CountdownCallback implements TimerListener {
     public final byte[] secondPart;
     public final byte[] lastPart;
     public final byte mode;
-    public final SendDialog dialog;
+    public final SendDialog owner;
 
     public CountdownCallback(SendDialog sendDialog, byte[] bArr, byte[] bArr2, byte[] bArr3, byte b) {
-        this.dialog = sendDialog;
+        this.owner = sendDialog;
         this.firstPart = bArr;
         this.secondPart = bArr2;
         this.lastPart = bArr3;
@@ -25,7 +25,7 @@ public final class CountdownCallback implements TimerListener {
 
     @Override
     public final void onTimeRemaining(byte[] bArr, long j) {
-        this.dialog.getClass();
+        this.owner.getClass();
         String format = String.format(Locale.getDefault(), "", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(j)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j))), Long.valueOf(TimeUnit.MILLISECONDS.toMillis(j) - (TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j))) * 1000));
         SendDialog.activity.runOnUiThread(new ToastRunnable(format, 1));
         SendDialog.activity.runOnUiThread(new TimeUpdateTask(this, this.firstPart, this.secondPart, bArr, this.lastPart, this.mode));

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+
+import com.freemindtronic.EviPro.R;
+
+import java.util.Map;
+
+/**
+ * Base of the "add a label" dialogs. The screen that opens one of them first stores itself in
+ * {@link #hostActivity} and the values to prefill in {@link #pendingParams}; the dialog reads both
+ * when its view is created. The dialogs share one toolbar, whose buttons {@link #bindViews} binds.
+ */
+public class BaseDialogFragment2 extends BaseDialogFragment {
+
+    /**
+     * The screen that opened the dialog. Static: set by the opener before the dialog is shown.
+     */
+    public static BaseActivity hostActivity;
+
+    /**
+     * The values a dialog opens with (a scanned or received label, a generated seed...), keyed as
+     * the label maps are ("label", "type", "data"...). Static and shared: null when the dialog
+     * opens empty.
+     */
+    public static Map pendingParams;
+
+    /**
+     * The protection options chosen for the label being added; handed to the main screen with the
+     * label when it is written.
+     */
+    public PayloadRecord wallet;
+
+    /** Saves the label. */
+    public View confirmButton;
+    /** Closes the dialog without saving. */
+    public View cancelButton;
+    /** Shows the help of the dialog. */
+    public View actionView;
+    /** The scan part, hidden by the dialogs that take no scanned value. */
+    public View optionalView;
+
+    /**
+     * Binds the toolbar views shared by every add dialog. Subclasses bind their own views after
+     * calling this.
+     */
+    public void bindViews(View view) {
+        this.confirmButton = view.findViewById(R.id.BT_SaveRecord);
+        this.cancelButton = view.findViewById(R.id.BT_back);
+        this.actionView = view.findViewById(R.id.IB_info);
+        this.optionalView = view.findViewById(R.id.LL_scan);
+        // The back button closes the dialog; a subclass may set its own listener afterwards.
+        this.cancelButton.setOnClickListener(v -> dismiss());
+    }
+}

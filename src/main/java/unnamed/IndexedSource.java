@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value that comes with its position in a list (see {@link IndexedPayload}).
+ */
+public interface IndexedSource {
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Runs on the UI thread once the share packet's body has been encrypted: puts the packet together
+ * (the parts before the body, the body, the part after it) and hands it to the send dialog.
+ */
+public final class TimeUpdateTask implements Runnable {
+    public final CountdownCallback callback;
+    public final byte[] head;
+    public final byte[] header;
+    public final byte[] body;
+    public final byte[] tail;
+    public final byte mode;
+
+    public TimeUpdateTask(CountdownCallback callback, byte[] head, byte[] header, byte[] body, byte[] tail, byte mode) {
+        this.callback = callback;
+        this.head = head;
+        this.header = header;
+        this.body = body;
+        this.tail = tail;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        SendDialog sendDialog = this.callback.owner;
+        sendDialog.payload = DialogUtils.concat(DialogUtils.concat(this.head, this.header), DialogUtils.concat(this.body, this.tail));
+        sendDialog.progressBar.setVisibility(View.GONE);
+    }
+}
