@@ -29,10 +29,10 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 byte[] payload = null;
                 try {
-                    byte[] serialized = MapCodec.encodeMap(data);
+                    byte[] serialized = MapEncoder.encode(data);
                     if (serialized != null) {
 
-                        payload = DialogUtils.combine(DialogUtils.header(5), serialized);
+                        payload = DialogUtils.concat(DialogUtils.header(5), serialized);
                     }
                 } catch (Exception e) {
                     payload = null;
@@ -45,24 +45,24 @@ public final class DialogClickListener implements View.OnClickListener {
                 ((UserActivity)OwnerFragment.activity).nextScreenState = 1;
                 ((UserActivity)OwnerFragment.activity).showWriteBeamDialog();
 
-                owner.dismissDialog(false, false);
+                owner.dismiss();
             }
         }
         break;
 
       case 0:
         ((UserActivity) OwnerFragment.activity).showLabelDialog(4, OwnerFragment.arguments);
-        owner.dismissDialog(false, false);
+        owner.dismiss();
         break;
 
       case 1:
         ((UserActivity) OwnerFragment.activity).showLabelDialog(5, OwnerFragment.arguments);
-        owner.dismissDialog(false, false);
+        owner.dismiss();
         break;
 
       case 2:
         ((UserActivity) OwnerFragment.activity).showLabelDialog(3, OwnerFragment.arguments);
-        owner.dismissDialog(false, false);
+        owner.dismiss();
         break;
     }
   }

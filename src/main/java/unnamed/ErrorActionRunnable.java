@@ -36,7 +36,7 @@ public final class ErrorActionRunnable implements Runnable {
                 Context applicationContext = LoadLabelFromQrDialog.activity.getApplicationContext();
                 LoadLabelFromQrDialog ownerDialog1 = this.owner.dialog;
                 DialogUtils.makeToast(applicationContext,
-                                ownerDialog1.requireResources().getString(R.string.toast_error_druring_operation)).show();
+                                ownerDialog1.getResources().getString(R.string.toast_error_druring_operation)).show();
                 ownerDialog1.hideProgress();
                 break;
         }

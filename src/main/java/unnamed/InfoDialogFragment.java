@@ -30,7 +30,7 @@ public final class InfoDialogFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.dialog_show_info, container);
         // Assumes the dialog and its window already exist when the view is inflated.
-        Window window = dialog.getWindow();
+        Window window = requireDialog().getWindow();
         window.setGravity(Gravity.CENTER);
         // A transparent window background lets the layout's own shape show in place of the default
         // dialog frame.

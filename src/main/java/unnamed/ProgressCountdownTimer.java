@@ -43,7 +43,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                     // The bar is cleared before the dismiss, so it reads 0 even when the dismiss
                     // then throws.
                     this.progressBar.setProgress(0.0d);
-                    ((BankInfoDialogFragment) this.dialog).dismissDialog(false, false);
+                    ((BankInfoDialogFragment) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -51,7 +51,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 1:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((ProgressDialogFragment) this.dialog).dismissDialog(false, false);
+                    ((ProgressDialogFragment) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -59,7 +59,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 2:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((CardFormDialog) this.dialog).dismissDialog(false, false);
+                    ((CardFormDialog) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -67,7 +67,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 3:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((Bip39DialogFragment) this.dialog).dismissDialog(false, false);
+                    ((Bip39DialogFragment) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -75,7 +75,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 4:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((CryptoDialogFragment) this.dialog).dismissDialog(false, false);
+                    ((CryptoDialogFragment) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -83,7 +83,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 5:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((CryptoIotaDialog) this.dialog).dismissDialog(false, false);
+                    ((CryptoIotaDialog) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -91,7 +91,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 6:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((QrCodeDialogFragment) this.dialog).dismissDialog(false, false);
+                    ((QrCodeDialogFragment) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -99,7 +99,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 7:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((FullKeyDialogFragment) this.dialog).dismissDialog(false, false);
+                    ((FullKeyDialogFragment) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -107,7 +107,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 8:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((ShowLabelDialog) this.dialog).dismissDialog(false, false);
+                    ((ShowLabelDialog) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -115,7 +115,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 9:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((KeyRecordDialog) this.dialog).dismissDialog(false, false);
+                    ((KeyRecordDialog) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -123,7 +123,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 10:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((NoteDialog) this.dialog).dismissDialog(false, false);
+                    ((NoteDialog) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -131,7 +131,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 11:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((RecordDialog) this.dialog).dismissDialog(false, false);
+                    ((RecordDialog) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -139,7 +139,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 12:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((OtpDialog) this.dialog).dismissDialog(false, false);
+                    ((OtpDialog) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -147,7 +147,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 13:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((FidelityCardDialog) this.dialog).dismissDialog(false, false);
+                    ((FidelityCardDialog) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -156,7 +156,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             default:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((ScanResultHolder) this.dialog).dismissDialog(false, false);
+                    ((ScanResultHolder) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -171,7 +171,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
         // ClassCastException on every tick.
         switch (this.dialogKind) {
             case 0: {
-                Dialog current = ((BankInfoDialogFragment) this.dialog).currentDialog;
+                Dialog current = ((BankInfoDialogFragment) this.dialog).getDialog();
                 // Ticks are skipped while the dialog is not yet created or is hidden, but the
                 // countdown keeps running. Once the dialog shows again, the bar jumps to the
                 // current remaining time.
@@ -184,7 +184,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 1: {
-                Dialog current = ((ProgressDialogFragment) this.dialog).currentDialog;
+                Dialog current = ((ProgressDialogFragment) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -192,7 +192,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 2: {
-                Dialog current = ((CardFormDialog) this.dialog).currentDialog;
+                Dialog current = ((CardFormDialog) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -200,7 +200,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 3: {
-                Dialog current = ((Bip39DialogFragment) this.dialog).currentDialog;
+                Dialog current = ((Bip39DialogFragment) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -208,7 +208,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 4: {
-                Dialog current = ((CryptoDialogFragment) this.dialog).currentDialog;
+                Dialog current = ((CryptoDialogFragment) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -216,7 +216,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 5: {
-                Dialog current = ((CryptoIotaDialog) this.dialog).currentDialog;
+                Dialog current = ((CryptoIotaDialog) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -224,7 +224,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 6: {
-                Dialog current = ((QrCodeDialogFragment) this.dialog).currentDialog;
+                Dialog current = ((QrCodeDialogFragment) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -232,7 +232,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 7: {
-                Dialog current = ((FullKeyDialogFragment) this.dialog).currentDialog;
+                Dialog current = ((FullKeyDialogFragment) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -240,7 +240,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 8: {
-                Dialog current = ((ShowLabelDialog) this.dialog).currentDialog;
+                Dialog current = ((ShowLabelDialog) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -248,7 +248,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 9: {
-                Dialog current = ((KeyRecordDialog) this.dialog).currentDialog;
+                Dialog current = ((KeyRecordDialog) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -256,7 +256,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 10: {
-                Dialog current = ((NoteDialog) this.dialog).currentDialog;
+                Dialog current = ((NoteDialog) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -264,7 +264,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 11: {
-                Dialog current = ((RecordDialog) this.dialog).currentDialog;
+                Dialog current = ((RecordDialog) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -272,7 +272,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 12: {
-                Dialog current = ((OtpDialog) this.dialog).currentDialog;
+                Dialog current = ((OtpDialog) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -280,7 +280,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 13: {
-                Dialog current = ((FidelityCardDialog) this.dialog).currentDialog;
+                Dialog current = ((FidelityCardDialog) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }
@@ -289,7 +289,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             }
             // Any kind outside 0 to 13 is treated as a ScanResultHolder.
             default: {
-                Dialog current = ((ScanResultHolder) this.dialog).currentDialog;
+                Dialog current = ((ScanResultHolder) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }

@@ -48,12 +48,13 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         View view = inflater.inflate(R.layout.dialog_progress_display, container);
 
         // requestFeature has to run before the dialog's content is set.
+        Dialog dialog = requireDialog();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            WindowUtils.setWindowFlags(0, dialog.getWindow());
+            WindowUtils.setWindowBackgroundColor(0, dialog.getWindow());
         }
 
-        showsDialog = true;
+        setShowsDialog(true);
 
         if (dialog != null) {
             dialog.setCancelable(true);
@@ -100,7 +101,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new ProgressDialog(this, getContext(), theme);
+        return new Dialog(requireContext(), getTheme());
     }
 
     /**
@@ -140,6 +141,30 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         ProgressDialogFragment.maxProgress = maxProgress;
 
         return progressDialogFragment;
+    }
+
+    public final ProgressDialogFragment build(Activity activity, boolean cancelOnTouchOutside, DialogInterface.OnCancelListener cancelListener, String title, String text, String progressInformation, int maxProgress) {
+        return newInstance(activity, cancelOnTouchOutside, cancelListener, title, text, progressInformation, maxProgress);
+    }
+
+    public final ProgressDialogFragment create(Activity activity, boolean cancelOnTouchOutside, DialogInterface.OnCancelListener cancelListener, String title, String text, String progressInformation, int maxProgress) {
+        return newInstance(activity, cancelOnTouchOutside, cancelListener, title, text, progressInformation, maxProgress);
+    }
+
+    public final ProgressDialogFragment createProgress(Activity activity, boolean cancelOnTouchOutside, DialogInterface.OnCancelListener cancelListener, String title, String text, String progressInformation, int maxProgress) {
+        return newInstance(activity, cancelOnTouchOutside, cancelListener, title, text, progressInformation, maxProgress);
+    }
+
+    public final ProgressDialogFragment createProgressDialog(Activity activity, boolean cancelOnTouchOutside, DialogInterface.OnCancelListener cancelListener, String title, String text, String progressInformation, int maxProgress) {
+        return newInstance(activity, cancelOnTouchOutside, cancelListener, title, text, progressInformation, maxProgress);
+    }
+
+    public final ProgressDialogFragment prepare(Activity activity, boolean cancelOnTouchOutside, DialogInterface.OnCancelListener cancelListener, String title, String text, String progressInformation, int maxProgress) {
+        return newInstance(activity, cancelOnTouchOutside, cancelListener, title, text, progressInformation, maxProgress);
+    }
+
+    public final void updateProgress(int progress) {
+        setProgress(progress);
     }
 
     public final void setProgress(final int progress) {
@@ -192,15 +217,15 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         // this fragment's dialog rather than the interface passed in.
         resetActivityState();
         if (cancelListener != null) {
-            cancelListener.onCancel(this.dialog);
+            cancelListener.onCancel(getDialog());
         }
 
         // The cloning activity is not covered by releaseActivityLock, so its session is
         // disconnected and its step set to 7 here.
         if (activity instanceof CloningActivity) {
             ((CloningActivity) activity).tagSession.setConnected(false);
-            if (((CloningActivity) activity).progressDialogHelper != null && ((CloningActivity) activity).progressDialogHelper.dialog != null && ((CloningActivity) activity).progressDialogHelper.dialog.isShowing())
-                ((CloningActivity) activity).progressDialogHelper.dismissInternal(false, false);
+            if (((CloningActivity) activity).progressDialogHelper != null && ((CloningActivity) activity).progressDialogHelper.getDialog() != null && ((CloningActivity) activity).progressDialogHelper.getDialog().isShowing())
+                ((CloningActivity) activity).progressDialogHelper.dismiss();
             ((CloningActivity) activity).tagSession.setConnected(false);
             ((CloningActivity) activity).currentStep = 7;
         }

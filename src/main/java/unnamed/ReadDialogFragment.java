@@ -18,17 +18,17 @@ public class ReadDialogFragment extends BaseDialogFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        prepareDialog(savedInstanceState);
+        onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.dialog_evicrypt_read, container);
 
         // Android requires requestFeature to be called before any content is added to the window.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        if (dialog.getWindow() != null)
-            WindowUtils.setWindowColor(Color.TRANSPARENT,
-                    dialog.getWindow());
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade_from_left;
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        if (requireDialog().getWindow() != null)
+            WindowUtils.setWindowBackgroundColor(Color.TRANSPARENT,
+                    requireDialog().getWindow());
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade_from_left;
         LinearLayout NFC = view.findViewById(R.id.LL_QR);
         LinearLayout paste = view.findViewById(R.id.LL_paste);
         // The QR row gets index 0 and the paste row gets index 1; the listener tells the two rows

@@ -28,12 +28,12 @@ public class TextInformationDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        restoreInstanceState(savedInstanceState);
-        if (dialog.getWindow() != null) {
-            WindowUtils.configureWindow(0, dialog.getWindow());
+        onCreate(savedInstanceState);
+        if (requireDialog().getWindow() != null) {
+            WindowUtils.setWindowBackgroundColor(0, requireDialog().getWindow());
         }
-        dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_down_from_top;
+        requireDialog().getWindow().setGravity(Gravity.CENTER);
+        requireDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_down_from_top;
         View view = inflater.inflate(R.layout.dialog_get_text_information, container);
 
         charCountView = view.findViewById(R.id.TV_char_number);

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 public final class ViewContainer
 {
     public final ViewGroup parent;
-    public final DelegateCreatedListener callback;
+    public final DelegateCreatedListener remote;
     public View view;
     
     public ViewContainer(final ViewGroup viewGroup, final DelegateCreatedListener callback) {
-        this.callback = callback;
-        // The parent goes through checkNotNull before it is stored. The callback is stored
+        this.remote = callback;
+        // The parent goes through checkNotNull before it is stored. The delegate is stored
         // unchecked.
         ByteToNatCodec.checkNotNull(viewGroup);
         this.parent = viewGroup;

@@ -138,8 +138,8 @@ public abstract class WindowUtils {
         return new Asn1Key(in).decode();
     }
 
-    public static FieldValue combine(FieldValue p1t, FieldValue p2t, FieldValue p1v) {
-        FieldValue t3t = p1t.square().add(p2t);
+    public static FieldElement combine(FieldElement p1t, FieldElement p2t, FieldElement p1v) {
+        FieldElement t3t = p1t.square().add(p2t);
         return t3t.add(p1v);
     }
 
@@ -148,7 +148,7 @@ public abstract class WindowUtils {
     }
 
     public static String appendViewY(RecyclerView v, StringBuilder sb) {
-        sb.append(v.y());
+        sb.append(" " + v + ", adapter:" + v.getAdapter() + ", layout:" + v.getLayoutManager() + ", context:" + v.getContext());
         return sb.toString();
     }
 
@@ -251,5 +251,178 @@ public abstract class WindowUtils {
             case 1: return "";
         }
         return "null";
+    }
+    // The helpers above under the names their callers use.
+
+    /** The unboxed enum values 1..count. */
+    public static int[] rangeArray(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
+
+    public static int ordinal(int value) {
+        return toZeroBased(value);
+    }
+
+    public static int ordinalOf(int value) {
+        return toZeroBased(value);
+    }
+
+    public static int getType(int kind) {
+        return normalizeKind(kind);
+    }
+
+    public static String nameOf(int scenario) {
+        return scenarioName(scenario);
+    }
+
+    public static int valueOf(String name) {
+        return scenarioFromName(name);
+    }
+
+    public static boolean statusEquals(int a, int b) {
+        return isSameKind(a, b);
+    }
+
+    public static int statusHash(int status) {
+        return toZeroBased(status);
+    }
+
+    public static String statusToString(int status) {
+        return errorName(status);
+    }
+
+    /** ((mul * hash) + field) * gain: one step of a generated message's hash code. */
+    public static int mixHash(int hash, int mul, int field, int gain) {
+        return scaleAddMultiply(hash, mul, field, gain);
+    }
+
+    public static int sum(int a, int b, int c, int d) {
+        return sumOfFour(a, b, c, d);
+    }
+
+    public static int sumLengths(int a, int b, int c, int d) {
+        return sumOfFour(a, b, c, d);
+    }
+
+    public static String concat(String a, String b) {
+        return concatTwo(a, b);
+    }
+
+    public static String buildWhereClause(String a, String b) {
+        return concatTwo(a, b);
+    }
+
+    public static String appendAll(StringBuilder sb, String a, String b) {
+        return appendTwo(sb, a, b);
+    }
+
+    public static String buildString(StringBuilder sb, String a, String b) {
+        return appendTwo(sb, a, b);
+    }
+
+    public static String appendAll(StringBuilder sb, String a, String b, String c) {
+        return appendThree(sb, a, b, c);
+    }
+
+    public static String concat(StringBuilder sb, String a, String b, String c) {
+        return appendThree(sb, a, b, c);
+    }
+
+    public static void checkCast(Object value) {
+        throwClassCast(value);
+    }
+
+    public static void verify(Object value) {
+        throwIfNonNull(value);
+    }
+
+    public static void releaseListener(Object value) {
+        throwIfNonNull(value);
+    }
+
+    public static void recycle(Object value) {
+        throwIfNonNull(value);
+    }
+
+    public static void bindCheckedListener(GlobalParameterActivity g, int a, Switch s) {
+        bindSwitchListener(g, a, s);
+    }
+
+    public static void bindCheckListener(GlobalParameterActivity g, int a, Switch s) {
+        bindSwitchListenerAlt(g, a, s);
+    }
+
+    public static void loadSwitchPreference(GlobalParameterActivity g, String key, boolean c, Switch s) {
+        loadBooleanInto(g, key, c, s);
+    }
+
+    // Plain window background of the given colour (0: transparent), under its callers' names.
+
+    public static void apply(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void applyStyle(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void applyWindowFlags(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void applyWindowStyle(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void configure(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void configureWindow(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void setBackground(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void setWindowBackground(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void setWindowMode(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void setupWindow(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void setBackgroundColor(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void applyFlags(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void applyToWindow(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void applyMode(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void setFlag(int color, Window w) {
+        setWindowBackgroundColor(color, w);
+    }
+
+    public static void setWindowFlags(int color, Window w) {
+        setWindowBackgroundColor(color, w);
     }
 }

@@ -54,8 +54,8 @@ public class YesNoDialog extends BaseDialogFragment {
 		View view = inflater.inflate(R.layout.dialog_yes_no, container);
 
 		// Ensure that there will be no background
-		if (Objects.requireNonNull(dialog).getWindow() != null) {
-			Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(
+		if (Objects.requireNonNull(getDialog()).getWindow() != null) {
+			Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(
 					new ColorDrawable(0)
 			);
 		}
@@ -84,7 +84,7 @@ public class YesNoDialog extends BaseDialogFragment {
 
 	@Override
 	public final void onDestroyView() {
-		called = true;
+		super.onDestroyView();
 	}
 
 	@Override
