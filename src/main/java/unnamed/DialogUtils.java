@@ -258,22 +258,26 @@ public abstract class DialogUtils {
     }
 
     /**
-     * Checks a label map received for writing against the token model; an unsupported label shows
-     * a message and gives false.
+     * Whether a label map may be written to a token of this model: its type must be one the model
+     * stores (a map without a type only needs a known model).
      */
+    public static boolean isMapSupported(int model, Map map) {
+        String type = map == null ? null : (String) map.get("type");
+        return type == null ? hasFeature(model, F_SUPPORTED) : isTypeSupported(model, type);
+    }
+
+    /** Checks a received label map against the token model; a refused label shows a message. */
     public static boolean validateMap(int model, Context context, Map map) {
-        if (map != null && isTypeSupported(model, (String) map.get("type"))) {
+        if (isMapSupported(model, map)) {
             return true;
         }
         createErrorDialog(context, context.getString(R.string.impossible_with_this_label)).show();
         return false;
     }
 
+    /** Checks a label about to be written against the model the token reports. */
     public static boolean validateEntry(int model, Context context, Map map) {
-        if (map != null && isTypeSupported(model, (String) map.get("type"))) {
-            return true;
-        }
-        return false;
+        return isMapSupported(model, map);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -342,6 +346,10 @@ public abstract class DialogUtils {
 
     public static MessageDialog messageDialog(Context context, String text) {
         return toast(context, text, Toast.LENGTH_SHORT, MessageDialog.ERROR);
+    }
+
+    public static MessageDialog messageDialog(int duration, Context context, String text) {
+        return toast(context, text, duration, MessageDialog.ERROR);
     }
 
     public static MessageDialog messageDialogWithType(int duration, Context context, String text) {
