@@ -37,7 +37,7 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
     public View cancelButton;
     /** Shows the help of the dialog. */
     public View actionView;
-    /** The scan part, hidden by the dialogs that take no scanned value. */
+    /** The extra toolbar button (scan), hidden by the dialogs that take no scanned value. */
     public View optionalView;
 
     /**
@@ -48,7 +48,7 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
         this.confirmButton = view.findViewById(R.id.BT_SaveRecord);
         this.cancelButton = view.findViewById(R.id.BT_back);
         this.actionView = view.findViewById(R.id.IB_info);
-        this.optionalView = view.findViewById(R.id.LL_scan);
+        this.optionalView = view.findViewById(R.id.BT_camera);
         // The back button closes the dialog; a subclass may set its own listener afterwards.
         this.cancelButton.setOnClickListener(v -> dismiss());
     }

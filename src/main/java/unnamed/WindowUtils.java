@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.Window;
 import android.widget.Switch;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrobex.app.Global.GlobalParameterActivity;
@@ -158,7 +159,7 @@ public abstract class WindowUtils {
                 .append(b)
                 .toString();
     }
-    public static String concatWithFragment(String c, BaseFragment v, String d) {
+    public static String concatWithFragment(String c, Fragment v, String d) {
         return new StringBuilder(c)
                 .append(v)
                 .append(d)
