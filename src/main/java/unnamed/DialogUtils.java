@@ -864,16 +864,9 @@ public abstract class DialogUtils {
         return toHex(bytes);
     }
 
-    /** Hex in groups of two digits separated by ':' (a token UID or key id as shown). */
+    /** A token UID or key id as shown (and read back): upper-case hex. */
     public static String formatBytes(byte[] bytes) {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < bytes.length; i++) {
-            if (i > 0) {
-                builder.append(':');
-            }
-            builder.append(HEX[(bytes[i] >> 4) & 0xF]).append(HEX[bytes[i] & 0xF]);
-        }
-        return builder.toString();
+        return toHex(bytes);
     }
 
     public static String bytesToString(byte[] bytes) {
@@ -974,13 +967,11 @@ public abstract class DialogUtils {
     }
 
     /**
-     * The public part of a token key pair for its QR code: the modulus length (4 bytes) and the
-     * modulus, followed by the public exponent.
+     * The public key package of the token's asymmetric key for its QR code: type 2 (4 bytes), the
+     * key block read from the token (513 bytes), then the rest of the bundle (the exponent).
      */
     public static byte[] encodeKeyBundle(KeyBundle bundle) {
-        byte[] modulus = (byte[]) bundle.keyData;
-        byte[] exponent = (byte[]) bundle.encryptedData;
-        return concat(intToBytes(modulus.length), modulus, exponent);
+        return concat(intToBytes(2), (byte[]) bundle.data, (byte[]) bundle.extra);
     }
 
     // ---------------------------------------------------------------------------------------
