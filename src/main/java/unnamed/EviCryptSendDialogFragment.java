@@ -23,13 +23,13 @@ public class EviCryptSendDialogFragment extends BaseDialogFragment {
 
     // requestFeature must be called before the window's content is set, so it stays ahead of any
     // window setup.
-    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     // Anchors the dialog at the end edge, matching the slide-in animation style below.
-    dialog.getWindow().setGravity(Gravity.END | Gravity.CENTER);
-    if (dialog.getWindow() != null) {
-      WindowUtils.setBackgroundColor(0, dialog.getWindow());
+    requireDialog().getWindow().setGravity(Gravity.END | Gravity.CENTER);
+    if (requireDialog().getWindow() != null) {
+      WindowUtils.setBackgroundColor(0, requireDialog().getWindow());
     }
-    dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade_from_right;
+    requireDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation_fade_from_right;
 
     LinearLayout LL_crypt = view.findViewById(R.id.LL_encrypt);
     LinearLayout LL_decrypt = view.findViewById(R.id.LL_decrypt);

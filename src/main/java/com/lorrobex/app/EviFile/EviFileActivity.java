@@ -20,6 +20,7 @@ import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,10 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.MainActivity;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.io.File;
@@ -61,23 +66,17 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import org.bitcoinj.core.Base58;
 
-import unnamed.PdfDocumentSource;
-import unnamed.PdfLoadRequest;
 import unnamed.TreeNode;
 import unnamed.AesUtils;
-import unnamed.IndicatorView;
-import unnamed.PdfLoadListener;
 import unnamed.CredentialStore;
 import unnamed.FileResultCallback;
-import unnamed.PdfPageListener;
 import unnamed.BaseDialogFragment;
 import unnamed.NetUtils;
 import unnamed.EnumNames;
-import unnamed.LocationListener;
+import unnamed.LocationUpdateListener;
 import unnamed.NfcKeyStore;
 import unnamed.LocationHelper;
 import unnamed.EncryptTask;
-import unnamed.PdfFileSource;
 import unnamed.DecryptTask;
 import unnamed.UriClickListener;
 import unnamed.ActivityCancelListener;
@@ -87,7 +86,7 @@ import unnamed.OperationMode;
 import unnamed.Label;
 import unnamed.WindowUtils;
 import unnamed.CancelListener;
-import unnamed.NfcOperationHost;
+import unnamed.OperationHost;
 import unnamed.ActionClickListener5;
 import unnamed.ThemeUtils;
 import unnamed.DialogUtils;
@@ -97,8 +96,6 @@ import unnamed.ByteToNatCodec;
 import unnamed.ProgressDialogFragment;
 import unnamed.LabelListDialogFragment;
 import unnamed.ChangeListener;
-import unnamed.PdfGestureHandler;
-import unnamed.DispatchRunnable3;
 import unnamed.BitReader;
 import unnamed.GestureForwarder;
 import unnamed.Charsets2;
@@ -108,7 +105,7 @@ import unnamed.ClickActionWithTarget;
 import unnamed.BackgroundTask;
 import unnamed.ThemeResolver;
 
-public class EviFileActivity extends BaseActivity implements NfcOperationHost, PdfLoadListener, PdfDocumentSource, PdfPageListener, LocationListener, ChangeListener {
+public class EviFileActivity extends BaseActivity implements OperationHost, OnLoadCompleteListener, OnPageErrorListener, OnPageChangeListener, LocationUpdateListener, ChangeListener {
     public static final int DEFAULT_MODE;
     public OperationMode mode;
     public String filePath;
@@ -134,6 +131,8 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
     public ImageButton sendButton;
     public ImageButton pathButton;
     public Uri selectedUri;
+    /** Content URI of the last encrypted file, offered for sending. */
+    public Uri fileUri;
     public TextView titleView;
     public Integer defaultPage = 0;
 
@@ -170,16 +169,16 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
     public final void dismissDialogs() {
         NfcKeyStore session = this.tagSession;
         if (session != null) {
-            session.setActive(false);
+            session.setConnected(false);
         }
 
         BaseDialogFragment dialogFragment = this.progressDialog;
         if (dialogFragment == null) {
             return;
         }
-        Dialog dialog = dialogFragment.dialog;
+        Dialog dialog = dialogFragment.getDialog();
         if (dialog != null && dialog.isShowing()) {
-            this.progressDialog.dismissDialog(false, false);
+            this.progressDialog.dismiss();
         }
     }
 
@@ -229,7 +228,7 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
                                 | lowerName.endsWith(".amr")) {
                             shareUri = findOrInsertMediaUri(this.activityContext, file, "content://media/external/audio/media");
                         } else {
-                            shareUri = FileProvider.b(this.activityContext, file, uri.getAuthority());
+                            shareUri = FileProvider.getUriForFile(this.activityContext, uri.getAuthority(), file);
                         }
                     }
                 } catch (Exception e) {
@@ -258,33 +257,18 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
             this.imageView.setVisibility(View.GONE);
             this.pdfView.setVisibility(View.VISIBLE);
             PDFView view = this.pdfView;
-            PdfLoadRequest request = new PdfLoadRequest(view, new PdfFileSource(uri));
-            request.defaultPage = this.defaultPage;
-            request.pageListener = this;
-            request.antialiasing = true;
-            request.loadListener = this;
-            request.scrollHandle = new IndicatorView(this);
-            request.spacing = 10;
-            request.errorListener = this;
-            view.t();
-            PDFView.a(view);
-            PDFView.d(view);
-            PDFView.e(view, request.pageListener);
-            PDFView.f(view);
-            PDFView.g(view);
-            PDFView.h(view);
-            PDFView.i(view, request.errorListener);
-            PdfGestureHandler gestureHandler = view.F;
-            gestureHandler.doubleTapEnabled = true;
-            gestureHandler.gestureDetector.setOnDoubleTapListener(gestureHandler);
-            PDFView.j(view, request.defaultPage);
-            view.setSwipeVertical(true);
-            view.l0 = request.antialiasing;
-            PDFView.k(view, request.scrollHandle);
-            view.m0 = true;
-            PDFView.b(view, request.spacing);
-            PDFView.c(view);
-            view.post(new DispatchRunnable3(12, request));
+            view.fromUri(uri)
+                    .defaultPage(this.defaultPage)
+                    .onPageChange(this)
+                    .enableAntialiasing(true)
+                    .onLoad(this)
+                    .scrollHandle(new DefaultScrollHandle(this))
+                    .spacing(10)
+                    .onPageError(this)
+                    .enableDoubletap(true)
+                    .swipeHorizontal(false)
+                    .enableAnnotationRendering(true)
+                    .load();
             this.lockLayout.setVisibility(View.GONE);
             this.sendFrame.setVisibility(View.GONE);
             hiddenView = this.sendButton;
@@ -334,8 +318,8 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
     }
 
     public final void showProgressDialog(boolean show, DialogInterface.OnCancelListener listener, String title, String message, String status, int type) {
-        this.progressDialog = this.progressDialog.build(this, true, listener, title, message, status, type);
-        this.progressDialog.showDialog(this.getSupportFragments(), "displayProgressDialog");
+        this.progressDialog = this.progressDialog.newInstance(this, true, listener, title, message, status, type);
+        this.progressDialog.show(this.getSupportFragmentManager(), "displayProgressDialog");
     }
 
     public final void showAmaDialog(int type) {
@@ -455,12 +439,12 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         // Every touch is forwarded before normal dispatch. The result still comes from super.
-        this.touchListener.onTouch(event);
+        this.touchListener.handleTouch(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
-    public final NfcKeyStore getTagSession() {
+    public final NfcKeyStore getNfcSession() {
         return this.tagSession;
     }
 
@@ -469,18 +453,18 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
         this.mode = newMode;
         // Entering NONE always deactivates the tag session when one exists.
         if (this.mode == OperationMode.NONE && this.tagSession != null) {
-            this.tagSession.setActive(false);
+            this.tagSession.setConnected(false);
         }
     }
 
     @Override
-    public final void onLocationUpdate(Location newLocation) {
+    public final void onLocationChanged(Location newLocation) {
         this.location = newLocation;
     }
 
     @Override
     public final void onBackPressed() {
-        this.tagSession.setActive(false);
+        this.tagSession.setConnected(false);
         this.dismissDialogs();
         // Only from the idle state does back return to MainActivity, carrying the current tag.
         if (this.mode == OperationMode.NONE) {
@@ -504,7 +488,7 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
             // The theme comes from the stored device of the launching tag. It must be set before
             // setContentView to take effect. Any failure, including a missing "tag" extra, falls
             // back to theme -1.
-            this.setTheme(ThemeResolver.resolveTheme(this.cardReader.getDevice(this.nfcTag.getId()).theme, ThemeUtils.getThemeMode(this)));
+            this.setTheme(ThemeResolver.resolveTheme(this.cardReader.getKey(this.nfcTag.getId()).flags, ThemeUtils.getThemeMode(this)));
         } catch (Exception e) {
             e.getLocalizedMessage();
             this.setTheme(ThemeResolver.resolveTheme(-1, ThemeUtils.getThemeMode(this)));
@@ -542,7 +526,7 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
         this.sendFrame = (FrameLayout) this.findViewById(com.freemindtronic.EviPro.R.id.FL_1);
         this.deleteFrame = (FrameLayout) this.findViewById(com.freemindtronic.EviPro.R.id.FL_00);
         this.pdfView.setVisibility(View.INVISIBLE);
-        this.pdfView.o();
+        this.pdfView.recycle();
         this.spinner = (SpinKitView) this.findViewById(com.freemindtronic.EviPro.R.id.progressBar);
         this.progressLayout = (RelativeLayout) this.findViewById(com.freemindtronic.EviPro.R.id.RL_progress);
         this.progressBar = (ProgressBar) this.findViewById(com.freemindtronic.EviPro.R.id.PB_progress);
@@ -588,7 +572,7 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
             }
 
             // Unknown tags only close the dialogs. The tag data is parsed only for known tags.
-            if (!this.cardReader.isKnown(tag.getId())) {
+            if (!this.cardReader.exists(tag.getId())) {
                 this.dismissDialogs();
                 return;
             }
@@ -637,6 +621,22 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
 
     @Override
     public final void onValueChanged(int value) {
+    }
+
+    @Override
+    public final void onPageChanged(int page, int pageCount) {
+        // Kept so that a reopened document starts on the page last shown.
+        this.defaultPage = page;
+    }
+
+    @Override
+    public final void loadComplete(int pageCount) {
+        this.pdfView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onPageError(int page, Throwable t) {
+        Log.e("EviFileActivity", "Cannot load page " + page, t);
     }
 
     @Override
@@ -784,13 +784,13 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
         try {
             // The content stream starts right after the encoded block. The block's own header
             // length plus the 73 bytes before it gives the number of bytes to skip in the input.
-            int dataOffset = headerBlock.headerLength + 73;
+            int dataOffset = headerBlock.bytePos + 73;
             byte[] nameBytes = AesUtils.decrypt(nameIv, nameKey, keyMaterial, Arrays.copyOfRange(blockData, 48, blockData.length));
             byte[] contentIv = Arrays.copyOfRange(blockData, 0, 16);
             byte[] contentKey = Arrays.copyOfRange(blockData, 16, 48);
             // Only the last path segment of the decrypted name is kept, so a stored name holding
             // '/' or '\' cannot place output outside the chosen directory.
-            String originalName = lastPathSegment(new String(nameBytes, Charsets2.UTF_8));
+            String originalName = lastPathSegment(new String(nameBytes, Charsets2.UTF8));
             String outputName = originalName;
             int counter = 1;
             // Append "(n)" before the extension until the name is free
@@ -931,7 +931,7 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
             byte[] keyMaterial = DialogUtils.concatBytes(ByteToNatCodec.decode((String) keyData.get("key")), ByteToNatCodec.decode((String) keyData.get("salt")));
             // Block layout: content IV (16 bytes), content key (32 bytes), then the encrypted file
             // name. decryptFile slices the block at 16 and 48.
-            byte[] headerData = DialogUtils.concatBytes(contentIv, DialogUtils.concatBytes(contentKey, AesUtils.encrypt(nameIv, nameKey, keyMaterial, this.filePath.getBytes(Charsets2.UTF_8))));
+            byte[] headerData = DialogUtils.concatBytes(contentIv, DialogUtils.concatBytes(contentKey, AesUtils.encrypt(nameIv, nameKey, keyMaterial, this.filePath.getBytes(Charsets2.UTF8))));
             byte[] blockChainHash = Arrays.copyOfRange(AesUtils.hash(ByteToNatCodec.decode((String) keyData.get("blockChain"))), 0, 8);
             // Header: magic, masked mask byte, id checksum, masked name keys, encoded block
             output.write(DialogUtils.magic(22));
@@ -1051,7 +1051,7 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
             // Bytes 5–56 hold the 20-byte checksum and the first 32 masked key bytes written by
             // encryptFile.
             byte[] keyBlock = Arrays.copyOfRange(head, 5, 57);
-            Label payload = this.pendingPayload = this.keyHelper.findLabel(this.dataDevice.tag.getId(), Arrays.copyOfRange(keyBlock, 0, 20), Arrays.copyOfRange(keyBlock, 20, keyBlock.length));
+            Label payload = this.pendingPayload = this.keyHelper.findLabelByKey(this.dataDevice.tag.getId(), Arrays.copyOfRange(keyBlock, 0, 20), Arrays.copyOfRange(keyBlock, 20, keyBlock.length));
             (new LabelReadTask(payload, this, this.location)).execute(new Void[0]);
             // READ makes a later key result go to decryptFile.
             this.setMode(OperationMode.READ);
@@ -1068,7 +1068,7 @@ public class EviFileActivity extends BaseActivity implements NfcOperationHost, P
         this.setMode(OperationMode.NONE);
         this.dismissDialogs();
         dialog.setup(this, this.dataDevice, "SYMMETRIC_ENCRYPTION", this.activityContext.getResources().getString(com.freemindtronic.EviPro.R.string.keyAES), new DispatchingCallbacks(19, this));
-        dialog.showDialog(this.getSupportFragments(), "showGetEncryptionKeyDialog");
+        dialog.show(this.getSupportFragmentManager(), "showGetEncryptionKeyDialog");
     }
 
     @Override

@@ -64,7 +64,7 @@ import unnamed.IdleTimer;
 import unnamed.LabelListDialogFragment;
 import unnamed.LabelReadTask;
 import unnamed.LocationHelper;
-import unnamed.LocationListener;
+import unnamed.LocationUpdateListener;
 import unnamed.MessageDialog;
 import unnamed.NfcKeyStore;
 import unnamed.OperationMode;
@@ -79,15 +79,15 @@ import unnamed.DialogUtils;
 import unnamed.Label;
 import unnamed.ActionClickListener4;
 import unnamed.AdminAuthDialog;
-import unnamed.TextInfoDialog;
+import unnamed.TextInformationDialog;
 import unnamed.OperationHost;
 import unnamed.EditTextWatcher;
-import unnamed.UiRunnable;
+import unnamed.BackgroundTask;
 
 /**
  * Activity that encrypts and decrypts text with a symmetric key.
  */
-public class EviCryptActivity extends BaseActivity implements OperationHost, ChangeListener, LocationListener
+public class EviCryptActivity extends BaseActivity implements OperationHost, ChangeListener, LocationUpdateListener
 {
 
 	public static final int initialFlag = 0;
@@ -197,7 +197,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 			// The theme must be set before setContentView. A missing tag or unknown key falls back
 			// to the default color -1.
 			sessionCrypto = new CredentialStore(getApplicationContext(), 3);
-			color = sessionCrypto.getKey(tag.getId()).color;
+			color = sessionCrypto.getKey(tag.getId()).flags;
 			int colorThemeId = ThemeResolver.resolve(color ,ThemeUtils.getThemeMode(this));
 			setTheme(colorThemeId);
 		} catch (Exception e) {
@@ -405,13 +405,13 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 		long seconds = unit.toSeconds(elapsed) - TimeUnit.MINUTES.toSeconds(minutes);
 		long millis = unit.toMillis(elapsed) - TimeUnit.SECONDS.toMillis(unit.toSeconds(elapsed));
 		String text = String.format(Locale.getDefault(), "%02d m, %02d s, %02d ms", minutes, seconds, millis);
-		runOnUiThread(new UiRunnable(3, this, text));
+		runOnUiThread(new BackgroundTask(3, this, text));
 	}
 
 
 	public void executeOperation()
 	{
-		foregroundHelper.update();
+		foregroundHelper.requestLocation();
 		if(mode == OperationMode.READ)
 		{
 			try {
@@ -469,12 +469,12 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 	{
 		if(progressDialog == null)
 			return;
-		Dialog dialog = progressDialog.dialog;
+		Dialog dialog = progressDialog.getDialog();
 		// Only a dialog that is currently showing is dismissed, so calling this repeatedly is
 		// harmless.
 		if (dialog != null) {
 			if (dialog.isShowing()) {
-				progressDialog.dismissInternal(false, false);
+				progressDialog.dismiss();
 
 			}
 		}
@@ -759,7 +759,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 						try
 						{
 							file = AesUtils.createTempImageFile();
-							uri = FileProvider.b(this, file, "com.freemindtronic.EviPro.fileprovider");
+							uri = FileProvider.getUriForFile(this, "com.freemindtronic.EviPro.fileprovider", file);
 
 							if (uri != null)
 							{
@@ -874,9 +874,9 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 
 	public void showTextInformation()
 	{
-		TextInfoDialog getInfo = new TextInfoDialog();
+		TextInformationDialog getInfo = new TextInformationDialog();
 		// The text is passed through a static field that is read when the dialog shows.
-		TextInfoDialog.text = editText.getText().toString();
+		TextInformationDialog.text = editText.getText().toString();
 		getInfo.show(this.getSupportFragmentManager(),"showGetTextInformation");
 	}
 
@@ -920,7 +920,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 			if (name.equals("SYMMETRIC_ENCRYPTION")) {
 				SHA1byteBlock = ByteToNatCodec.decodeString((String) key.get("blockChain"));
 
-				byte[] Sha1 = AesUtils.digest(SHA1byteBlock);
+				byte[] Sha1 = AesUtils.hash(SHA1byteBlock);
 				byte[] blk1 = Arrays.copyOfRange(Sha1, 0, 8);
 
 				AESbyteBlock = ByteToNatCodec.decodeString((String) key.get("key"));
@@ -985,7 +985,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 
 				byte[] SHA1byteBlock = ByteToNatCodec.decodeString((String) key.get("blockChain"));
 
-				byte[] Sha1 = AesUtils.digest(SHA1byteBlock);
+				byte[] Sha1 = AesUtils.hash(SHA1byteBlock);
 
 				// Only the first 8 bytes of the digest of the blockChain value key the header.
 				// decryptText derives blk1 the same way.
@@ -1002,7 +1002,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 				// BlockHMAC is the first 20 bytes of the digest of the hashed id followed by the
 				// first 32 bytes of the encrypted header.
 				BlockHMAC = DialogUtils.concat(ID, data);
-				BlockHMAC = Arrays.copyOfRange(AesUtils.digest(BlockHMAC), 0, 20);
+				BlockHMAC = Arrays.copyOfRange(AesUtils.hash(BlockHMAC), 0, 20);
 				byte[] AESbyteBlock = ByteToNatCodec.decodeString((String) key.get("key"));
 				byte[] AsaltesKey = ByteToNatCodec.decodeString((String) key.get("salt"));
 				byte[] data2 = DialogUtils.concat(AESbyteBlock, AsaltesKey);
@@ -1020,7 +1020,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 
 
 	@Override
-	public void setLocation(Location location) {
+	public void onLocationChanged(Location location) {
 		this.location = location;
 	}
 
