@@ -52,6 +52,11 @@ public class  AsymmetricKeyDialogFragment extends BaseDialogFragment {
     public ImageButton shareImageButton;
     public ImageButton shareEncryptionButton;
     public Button loadEncryptionButton;
+    /**
+     * Key read from the token, and its URL-safe Base64 text shown as QR code and shared.
+     */
+    public KeyBundle keyBundle;
+    public String encodedKey;
     //</editor-fold>
 
     //<editor-fold desc="INTERFACE">
@@ -193,6 +198,7 @@ public class  AsymmetricKeyDialogFragment extends BaseDialogFragment {
     public final void onStart() {
         super.onStart();
 
+        Dialog currentDialog = getDialog();
         if (currentDialog != null) {
             if (currentDialog.getWindow() != null) {
                 WindowManager.LayoutParams attr = currentDialog.getWindow().getAttributes();

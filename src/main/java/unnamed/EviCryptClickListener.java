@@ -24,13 +24,13 @@ public final class EviCryptClickListener implements View.OnClickListener {
                 if (ReadDialogFragment.holder instanceof EviCryptActivity) {
                     ((EviCryptActivity) ReadDialogFragment.holder).handleMenuAction(3);
                 }
-                dialog.close(false, false);
+                dialog.dismiss();
                 break;
             default:
                 if (ReadDialogFragment.holder instanceof EviCryptActivity) {
                     ((EviCryptActivity) ReadDialogFragment.holder).handleMenuAction(32);
                 }
-                dialog.close(false, false);
+                dialog.dismiss();
                 break;
         }
     }

@@ -580,7 +580,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             this.dataDevice = (DataDevice) this.getApplication();
             this.dataDevice.tag = tag;
             // The session is rebuilt only after the tag data parses.
-            if (!DataDevice.parseTagData(this.dataDevice, AesUtils.readTag(tag, this.dataDevice))) {
+            if (!DataDevice.parseTagData(this.dataDevice, AesUtils.readTagData(tag, this.dataDevice))) {
                 return;
             }
 
@@ -961,7 +961,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AesUtils.cleanup();
+        AesUtils.release();
     }
 
     @Override

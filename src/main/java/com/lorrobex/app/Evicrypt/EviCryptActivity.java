@@ -295,7 +295,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 					dataDevice = (DataDevice)getApplication();
 					dataDevice.tag = t;
 
-					if(!DataDevice.parseTagData(dataDevice, AesUtils.readTag(t, dataDevice))) {
+					if(!DataDevice.parseTagData(dataDevice, AesUtils.readTagData(t, dataDevice))) {
 						return;
 					}
 
@@ -929,7 +929,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 				// encryptText. Swapping the order on one side only breaks decryption.
 				key1 = DialogUtils.concat(AESbyteBlock, AESsalt);
 				byte[] data = Arrays.copyOfRange(symmetricEncrypt, 24, symmetricEncrypt.length);
-				blockData = AesUtils.decryptHeader(data, blk1);
+				blockData = AesUtils.decodeBlock(data, blk1);
 				b = blockData.data;
 			} else
 			{
@@ -938,7 +938,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 
 			try {
 				// The ciphertext starts after the 24 bytes skipped above plus however many header
-				// bytes decryptHeader consumed, as reported by bytePos.
+				// bytes decodeBlock consumed, as reported by bytePos.
 				int firstPos = blockData.bytePos + 24;
 				// The decrypted header holds a 16-byte IV followed by a 32-byte key. This is the
 				// same 16 + 32 layout that encryptText packs into rawZipLength, so the offsets

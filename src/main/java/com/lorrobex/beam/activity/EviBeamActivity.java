@@ -41,7 +41,7 @@ import unnamed.Label;
 import unnamed.LabelFetchTask;
 import unnamed.LabelReadTask;
 import unnamed.LocationHelper;
-import unnamed.LocationListener;
+import unnamed.LocationUpdateListener;
 import unnamed.MessageDialog;
 import unnamed.NetUtils;
 import unnamed.NfcException;
@@ -56,11 +56,11 @@ import unnamed.ThemeResolver;
 import unnamed.ThemeUtils;
 import unnamed.WalletAddress;
 
-public class EviBeamActivity extends BaseActivity implements LocationListener {
+public class EviBeamActivity extends BaseActivity implements LocationUpdateListener {
     public static final int defaultCode;
 
     /**
-     * Drives what the next tag tap does: PIN or GUID starts a label fetch, READ_LABEL reads the
+     * Drives what the next tag tap does: PIN or GUID starts a label fetch, READ reads the
      * chosen label, BEAM sends outputText, and NONE makes onNewIntent ignore tags.
      */
     public OperationMode mode;
@@ -236,7 +236,7 @@ public class EviBeamActivity extends BaseActivity implements LocationListener {
 
             // The session is rebuilt only when the tag data parses. On false the tap is dropped
             // with no message.
-            if (!DataDevice.parseTagData(dataDevice, AesUtils.extractTagData(tagAux, dataDevice))) {
+            if (!DataDevice.parseTagData(dataDevice, AesUtils.readTagData(tagAux, dataDevice))) {
                 return;
             }
             tagSession = new NfcKeyStore(dataDevice, tagDatabase);
@@ -255,7 +255,7 @@ public class EviBeamActivity extends BaseActivity implements LocationListener {
     public final void onPause() {
         super.onPause();
 
-        foregroundDispatcher.pause();
+        foregroundDispatcher.stop();
 
         // Foreground dispatch has to be turned off before the activity leaves the foreground. This
         // pairs with the enable call in onResume.
@@ -267,7 +267,7 @@ public class EviBeamActivity extends BaseActivity implements LocationListener {
     public final void onResume() {
         super.onResume();
 
-        foregroundDispatcher.resume();
+        foregroundDispatcher.start();
 
         // SINGLE_TOP sends tag intents to onNewIntent of this instance instead of starting a new
         // one.
@@ -490,7 +490,7 @@ public class EviBeamActivity extends BaseActivity implements LocationListener {
     public final void handleElpairResult(HashMap values) {
 
         byte[][] data = new byte[2][];
-        final long seed = AesUtils.getSeed(context);
+        final long seed = AesUtils.getDeviceSeed(context);
         final char[] HEX_CHARS = NetUtils.HEX_CHARS;
 
         ByteBuffer buffer = ByteBuffer.allocate(16);
@@ -576,7 +576,7 @@ public class EviBeamActivity extends BaseActivity implements LocationListener {
 
                     break;
 
-                case READ_LABEL:
+                case READ:
                     foregroundDispatcher.stop();
                     // Reads the label named by pendingRecord with the last known location, which
                     // is null if no fix has arrived yet.
@@ -617,7 +617,7 @@ public class EviBeamActivity extends BaseActivity implements LocationListener {
             } else {
 
                 //Proceed with operation
-                int failCount = secondaryDatabase.countLabels(dataDevice.tag.getId());
+                long failCount = secondaryDatabase.countLabels(dataDevice.tag.getId());
 
                 // Only a matching count shows the list, limited to the five record types below,
                 // and keeps the activity open.
@@ -676,7 +676,7 @@ public class EviBeamActivity extends BaseActivity implements LocationListener {
 
     public final void updateProgressDialog(int progress) {
         // Progress is applied only while the dialog is on screen; otherwise the update is dropped.
-        if (progressDialog == null || progressDialog.dialog == null || !progressDialog.dialog.isShowing())
+        if (progressDialog == null || progressDialog.getDialog() == null || !progressDialog.getDialog().isShowing())
             return;
         progressDialog.setProgress(progress);
     }
@@ -689,8 +689,8 @@ public class EviBeamActivity extends BaseActivity implements LocationListener {
             tagSession.setConnected(false);
 
         if (progressDialog == null) return;
-        if (progressDialog.dialog != null && progressDialog.dialog.isShowing()) {
-            progressDialog.dismissSafely(false, false);
+        if (progressDialog.getDialog() != null && progressDialog.getDialog().isShowing()) {
+            progressDialog.dismiss();
         }
 
     }
