@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -11,14 +10,12 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.shockwave.pdfium.PdfiumCore;
 
-import java.util.WeakHashMap;
 import java.util.logging.Level;
 
 public final class DispatchRunnable3 implements Runnable {
@@ -31,8 +28,8 @@ public final class DispatchRunnable3 implements Runnable {
     }
 
     private final void runLocked() {
-        synchronized (((Owner) this.target).lock) {
-            Object callback = ((Owner) this.target).delegate;
+        synchronized (((ExecutorTaskWrapper) this.target).lock) {
+            Object callback = ((ExecutorTaskWrapper) this.target).delegate;
             if ((Callback) callback != null) {
                 ((Callback) callback).call();
             }
@@ -46,7 +43,8 @@ public final class DispatchRunnable3 implements Runnable {
         switch (this.action) {
             case 0:
                 try {
-                    androidx.activity.a.q((androidx.activity.a) obj);
+                    // The back press that no callback handled finishes the activity.
+                    ((Activity) obj).finishAfterTransition();
                 } catch (IllegalStateException e) {
                     if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         throw e;
@@ -66,18 +64,12 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 3: {
-                ActionMenuView menuView = ((Toolbar) obj).i;
-                if (menuView != null) {
-                    OverflowPresenter presenter = menuView.S;
-                    if (presenter != null) {
-                        presenter.showOverflowMenu();
-                    }
-                }
+                ((Toolbar) obj).showOverflowMenu();
                 return;
             }
             case 4: {
                 Activity activity = (Activity) obj;
-                if (!activity.isFinishing() && !ActivityRestarter.recreate(activity)) {
+                if (!activity.isFinishing()) {
                     activity.recreate();
                 }
                 return;
@@ -118,8 +110,7 @@ public final class DispatchRunnable3 implements Runnable {
                         scroller.deltaTime = currentTime;
                         int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.deltaY);
                         helper.listView.scrollListBy(delta);
-                        WeakHashMap animators = ViewSupport.animatorMap;
-                        ViewAnimationSupport.postOnAnimation(view, this);
+                        ViewCompat.postOnAnimation(view, this);
                     } else {
                         helper.animating = false;
                     }
@@ -130,63 +121,49 @@ public final class DispatchRunnable3 implements Runnable {
                 ((PendingTask) obj).execute(0);
                 return;
             case 8: {
-                AppLifecycleOwner owner = (AppLifecycleOwner) obj;
+                ProcessLifecycle owner = (ProcessLifecycle) obj;
                 int resumed = owner.resumedCount;
-                StateRegistry registry = owner.registry;
+                LifecycleStateTracker registry = owner.registry;
                 if (resumed == 0) {
-                    owner.pauseSent = true;
+                    owner.resumeDispatchPending = true;
                     registry.handleEvent(LifecycleEvent.ON_PAUSE);
                 }
-                if (owner.startedCount == 0 && owner.pauseSent) {
+                if (owner.unusedCounter == 0 && owner.resumeDispatchPending) {
                     registry.handleEvent(LifecycleEvent.ON_STOP);
-                    owner.stopSent = true;
+                    owner.stopDispatchPending = true;
                 }
                 return;
             }
             case 9: {
                 ViewPager pager = (ViewPager) obj;
-                pager.setScrollState(0);
-                pager.q();
+                // Settles the pager on its current page, which ends the scroll and lays out the pages.
+                pager.setCurrentItem(pager.getCurrentItem(), false);
                 return;
             }
             case 10: {
-                InputDialog dialog = (InputDialog) obj;
+                ExpirationDatePickerDialog dialog = (ExpirationDatePickerDialog) obj;
                 Activity ownerActivity = dialog.getOwnerActivity();
-                if (dialog.inputField.isFocused() && ownerActivity != null && !ownerActivity.isFinishing()) {
-                    InputDialog.showKeyboard(dialog);
+                if (dialog.dateEditText.isFocused() && ownerActivity != null && !ownerActivity.isFinishing()) {
+                    ExpirationDatePickerDialog.showImmediately(dialog);
                 }
                 return;
             }
             case 11: {
-                RepeatClickListener listener = (RepeatClickListener) obj;
+                PressHoldTouchListener listener = (PressHoldTouchListener) obj;
                 boolean enabled = listener.pressedView.isEnabled();
                 Handler handler = listener.handler;
                 if (enabled) {
-                    handler.postDelayed(this, listener.repeatInterval);
+                    handler.postDelayed(this, listener.repeatDelayMs);
                     listener.clickListener.onClick(listener.pressedView);
                 } else {
-                    handler.removeCallbacks(listener.repeatRunnable);
+                    handler.removeCallbacks(listener.resetRunnable);
                     listener.pressedView.setPressed(false);
                     listener.pressedView = null;
                 }
                 return;
             }
             case 12: {
-                PdfConfigurator configurator = (PdfConfigurator) obj;
-                PdfCallbacks callbacks = configurator.callbacks;
-                int pdfConstant = PDFView.r0;
-                PDFView pdfView = configurator.pdfView;
-                if (!pdfView.S) {
-                    throw new IllegalStateException("Don't call load on a PDF View without recycling it first.");
-                }
-                pdfView.a0 = callbacks;
-                int[] pages = pdfView.G;
-                int firstPage = pages != null ? pages[0] : 0;
-                pdfView.S = false;
-                PdfiumCore core = pdfView.h0;
-                PdfSource source = configurator.source;
-                (pdfView.T = new PdfDecodingTask(source, pdfView, core, firstPage))
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                ((PDFView.Configurator) obj).load();
                 return;
             }
             case 13:
