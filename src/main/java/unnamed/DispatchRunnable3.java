@@ -167,7 +167,7 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 13:
-                ((FadingView) obj).setVisibility(4);
+                ((View) obj).setVisibility(View.INVISIBLE);
                 return;
             case 14: {
                 BackgroundTransition transition = (BackgroundTransition) obj;
@@ -237,7 +237,7 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             default:
-                ((ThreadLocal) ((ThreadFlagHolder) obj).flag).set(Boolean.TRUE);
+                ((ThreadFlagHolder) obj).flag.set(Boolean.TRUE);
                 return;
         }
     }

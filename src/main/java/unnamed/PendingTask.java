@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A task handed to an executor that is run later; execute gets the attempt number.
+ */
+public interface PendingTask {
+    void execute(int attempt);
+}
