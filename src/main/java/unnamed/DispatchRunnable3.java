@@ -170,37 +170,39 @@ public final class DispatchRunnable3 implements Runnable {
                 ((View) obj).setVisibility(View.INVISIBLE);
                 return;
             case 14: {
-                BackgroundTransition transition = (BackgroundTransition) obj;
-                ServiceRef ref = transition.tracker;
+                // The pause posted by ActivityLifecycleTask: the app has gone to the background.
+                DelayedPauseTask transition = (DelayedPauseTask) obj;
+                IdleTimer ref = transition.tracker;
                 long timestamp = transition.timestamp;
-                ((SessionService) ref.service).checkOnWorkerThread();
-                MeasurementLogger logger = ((MeasurementHost) ((SessionService) ref.service).host).logger;
-                MeasurementHost.checkLoggerReady(logger);
+                MainHandlerHolder service = (MainHandlerHolder) ref.owner;
+                service.checkThread();
+                AnalyticsController host = (AnalyticsController) service.controller;
+                MeasurementLogger logger = host.logger;
+                AnalyticsController.requireLogger(logger);
                 logger.verbose.log("Application going to the background");
-                MeasurementStorage storage = ((MeasurementHost) ((SessionService) ref.service).host).storage;
-                MeasurementHost.checkStorageReady(storage);
+                MeasurementStorage storage = host.storage;
+                AnalyticsController.checkStorageReady(storage);
                 storage.backgroundFlag.set(true);
                 Bundle bundle = new Bundle();
-                if (!((MeasurementHost) ((SessionService) ref.service).host).settings.isDisabled()) {
-                    ((SessionService) ref.service).engagementTracker.delayedTask.cancel();
-                    boolean enabled = ((MeasurementHost) ((SessionService) ref.service).host).settings
-                            .isFeatureEnabled(null, MeasurementFlags.engagementFlag);
+                if (!host.settings.isDisabled()) {
+                    service.messageHandler.timer.cancel();
+                    boolean enabled = host.settings.isFeatureEnabled(null, MeasurementFlags.engagementFlag);
                     long elapsed = transition.elapsedTime;
                     if (enabled) {
-                        EngagementTracker engagement = ((SessionService) ref.service).engagementTracker;
-                        long last = engagement.lastTime;
-                        engagement.lastTime = elapsed;
+                        EngagementTracker engagement = service.messageHandler;
+                        long last = engagement.lastEngagementTime;
+                        engagement.lastEngagementTime = elapsed;
                         bundle.putLong("", elapsed - last);
-                        ScreenTracker screens = ((MeasurementHost) ((SessionService) ref.service).host).screenTracker;
-                        MeasurementHost.checkComponentReady(screens);
+                        ScreenTracker screens = host.screenTracker;
+                        AnalyticsController.checkComponentReady(screens);
                         BundleUtils.putScreenInfo(screens.getCurrentScreen(true), bundle, true);
                     } else {
                         flag = false;
                     }
-                    ((SessionService) ref.service).engagementTracker.recordEngagement(false, flag, elapsed);
+                    service.messageHandler.sendEngagement(false, flag, elapsed);
                 }
-                EventLogger eventLogger = ((MeasurementHost) ((SessionService) ref.service).host).eventLogger;
-                MeasurementHost.checkComponentReady(eventLogger);
+                EventLogger eventLogger = host.eventLogger;
+                AnalyticsController.checkComponentReady(eventLogger);
                 eventLogger.logEvent(timestamp, bundle, "auto", "");
                 return;
             }
