@@ -177,7 +177,7 @@ public final class DispatchRunnable3 implements Runnable {
                 MainHandlerHolder service = (MainHandlerHolder) ref.owner;
                 service.checkThread();
                 AnalyticsController host = (AnalyticsController) service.controller;
-                MeasurementLogger logger = host.logger;
+                AnalyticsLogger logger = host.logger;
                 AnalyticsController.requireLogger(logger);
                 logger.verbose.log("Application going to the background");
                 MeasurementStorage storage = host.storage;
