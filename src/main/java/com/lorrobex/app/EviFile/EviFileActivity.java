@@ -45,6 +45,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.shockwave.pdfium.PdfDocument;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,7 +67,6 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import org.bitcoinj.core.Base58;
 
-import unnamed.TreeNode;
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
 import unnamed.FileResultCallback;
@@ -402,11 +402,11 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
         return null;
     }
 
-    public static void indentTree(List<TreeNode> nodes, String prefix) {
-        for (TreeNode node : nodes) {
-            if (!node.children.isEmpty()) {
+    public static void indentTree(List<PdfDocument.Bookmark> nodes, String prefix) {
+        for (PdfDocument.Bookmark node : nodes) {
+            if (!node.getChildren().isEmpty()) {
                 // Recurses depth-first, and the prefix grows by one dash per level.
-                indentTree(node.children, prefix + "-");
+                indentTree(node.getChildren(), prefix + "-");
             }
         }
     }
@@ -631,7 +631,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
 
     @Override
     public final void loadComplete(int pageCount) {
-        this.pdfView.setVisibility(View.VISIBLE);
+        indentTree(this.pdfView.getTableOfContents(), "-");
     }
 
     @Override
