@@ -44,7 +44,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 CancelFragment.targetFragment = self;
                 CancelFragment.alternateMode = false;
                 // All three dialogs below share the tag "ChangeNameDialog".
-                baseDialogFragment.show(owner.preferencesActivity.getDialogFragmentManager(), "ChangeNameDialog");
+                baseDialogFragment.show(owner.preferencesActivity.getSupportFragmentManager(), "ChangeNameDialog");
                 return true;
             }
             case 2: {
@@ -54,7 +54,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 CancelFragment.targetFragment = self2;
                 // Same dialog as case 1, but with alternateMode true.
                 CancelFragment.alternateMode = true;
-                baseDialogFragment2.show(owner.preferencesActivity.getDialogFragmentManager(), "ChangeNameDialog");
+                baseDialogFragment2.show(owner.preferencesActivity.getSupportFragmentManager(), "ChangeNameDialog");
                 return true;
             }
             case 3: {
@@ -64,7 +64,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 // ConfirmFragment.targetFragment is static and is overwritten by each dialog
                 // opened here.
                 ConfirmFragment.targetFragment = self3;
-                baseDialogFragment3.show(owner.preferencesActivity.getDialogFragmentManager(), "ChangeNameDialog");
+                baseDialogFragment3.show(owner.preferencesActivity.getSupportFragmentManager(), "ChangeNameDialog");
                 return true;
             }
             case 4: {
@@ -82,35 +82,35 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 final PreferencesActivity preferencesActivity = owner.preferencesActivity;
                 final Intent intent = new Intent(preferencesActivity.context, AllowBiometricActivity.class);
                 // Every screen opened here receives the current tag under the extra "tag".
-                intent.putExtra("tag", preferencesActivity.tagHolder.tag);
+                intent.putExtra("tag", preferencesActivity.dataDevice.tag);
                 preferencesActivity.startActivity(intent);
                 return true;
             }
             case 7: {
                 final PreferencesActivity preferencesActivity2 = owner.preferencesActivity;
                 final Intent intent2 = new Intent(preferencesActivity2.context, ChangePinCodeActivity.class);
-                intent2.putExtra("tag", preferencesActivity2.tagHolder.tag);
+                intent2.putExtra("tag", preferencesActivity2.dataDevice.tag);
                 preferencesActivity2.startActivity(intent2);
                 return true;
             }
             case 8: {
                 final PreferencesActivity preferencesActivity3 = owner.preferencesActivity;
                 final Intent intent3 = new Intent(preferencesActivity3.context, GeoLocationActivity.class);
-                intent3.putExtra("tag", preferencesActivity3.tagHolder.tag);
+                intent3.putExtra("tag", preferencesActivity3.dataDevice.tag);
                 preferencesActivity3.startActivity(intent3);
                 return true;
             }
             case 9: {
                 final PreferencesActivity preferencesActivity4 = owner.preferencesActivity;
                 final Intent intent4 = new Intent(preferencesActivity4.context, BSSIDActivity.class);
-                intent4.putExtra("tag", preferencesActivity4.tagHolder.tag);
+                intent4.putExtra("tag", preferencesActivity4.dataDevice.tag);
                 preferencesActivity4.startActivity(intent4);
                 return true;
             }
             case 10: {
                 final PreferencesActivity preferencesActivity5 = owner.preferencesActivity;
                 final Intent intent5 = new Intent(preferencesActivity5.context, CloningActivity.class);
-                intent5.putExtra("tag", preferencesActivity5.tagHolder.tag);
+                intent5.putExtra("tag", preferencesActivity5.dataDevice.tag);
                 preferencesActivity5.startActivity(intent5);
                 // Only the cloning screen also finishes the preferences activity.
                 preferencesActivity5.finish();
@@ -119,7 +119,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
             case 11: {
                 final PreferencesActivity preferencesActivity6 = owner.preferencesActivity;
                 final Intent intent6 = new Intent(preferencesActivity6.context, DeleteLabelActivity.class);
-                intent6.putExtra("tag", preferencesActivity6.tagHolder.tag);
+                intent6.putExtra("tag", preferencesActivity6.dataDevice.tag);
                 preferencesActivity6.startActivity(intent6);
                 return true;
             }
@@ -153,7 +153,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 }
                 final PreferencesActivity preferencesActivity7 = owner.preferencesActivity;
                 final Intent intent7 = new Intent(preferencesActivity7.context, FormatTagActivity.class);
-                intent7.putExtra("tag", preferencesActivity7.tagHolder.tag);
+                intent7.putExtra("tag", preferencesActivity7.dataDevice.tag);
                 preferencesActivity7.startActivity(intent7);
                 return true;
             }

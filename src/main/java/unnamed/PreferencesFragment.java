@@ -49,13 +49,15 @@ public abstract class PreferencesFragment extends PreferenceFragment implements 
     public int clearCount;
     public int formatCount;
     public int selectedIndex;
+    /** Set with the try count: true writes the admin try count, false the PIN try count. */
+    public boolean optionChecked;
     public int cryptoMode;
     public PreferencesActivity preferencesActivity;
     public boolean changed = false;
     public String labelText;
     public NfcKeyStore settings;
     public PreferencesFragment self;
-    public OperationType state;
+    public ActivityState state;
     public int displayMode;
     public String tagName;
     public String cloneName;
@@ -88,7 +90,7 @@ public abstract class PreferencesFragment extends PreferenceFragment implements 
         this.activity = this.getActivity();
         this.tagManager = AdminAuthDialog.getInstance();
         this.actionHandler = new ActionHandler(1, this);
-        this.state = OperationType.NONE;
+        this.state = ActivityState.NONE;
         this.self = this;
         Preference setPinUserPref = this.findPreference("tagPref_setPinUser");
         Preference clearLabelsPref = this.findPreference("tagPref_clearLabels");
@@ -160,7 +162,7 @@ public abstract class PreferencesFragment extends PreferenceFragment implements 
             e.printStackTrace();
         }
 
-        this.preferencesActivity.session.setBusy(false);
+        this.preferencesActivity.session.setConnected(false);
         // The task must not leave labelText null, or this call throws.
         if (!this.labelText.equals("")) {
             this.eviNamePref.setTitle(this.getResources().getString(com.freemindtronic.EviPro.R.string.pref_title_name) + " : " + this.labelText);
@@ -180,9 +182,9 @@ public abstract class PreferencesFragment extends PreferenceFragment implements 
         }
 
         this.selectedIndex = -1;
-        this.preferencesActivity.session.setBusy(false);
+        this.preferencesActivity.session.setConnected(false);
         this.preferencesActivity.dismissProgressDialog();
-        this.state = OperationType.NONE;
+        this.state = ActivityState.NONE;
     }
 
     public final void refreshTagName() {
@@ -193,14 +195,14 @@ public abstract class PreferencesFragment extends PreferenceFragment implements 
         while (thread.isAlive()) {
         }
 
-        this.preferencesActivity.session.setBusy(false);
+        this.preferencesActivity.session.setConnected(false);
         this.preferencesActivity.dismissProgressDialog();
         // tagName must be non-null once the task ends, or this throws.
         if (!this.tagName.equals("")) {
             this.eviNamePref.setTitle(this.getResources().getString(com.freemindtronic.EviPro.R.string.pref_title_name) + " : " + this.tagName);
         }
 
-        this.state = OperationType.NONE;
+        this.state = ActivityState.NONE;
     }
 
 }

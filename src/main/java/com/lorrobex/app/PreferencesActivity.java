@@ -88,7 +88,7 @@ public class PreferencesActivity extends BaseActivity {
 		session = new NfcKeyStore(dataDevice, tagDatabase);
 		setContentView(R.layout.activity_preferences);
 		preferencesManager = (CustomPreferencesManager) getFragmentManager().findFragmentById(R.id.prefFragment);
-		preferencesManager.activity = this;
+		preferencesManager.preferencesActivity = this;
 		preferencesManager.settings = session;
 		// Removed entries make findPreference return null later, which the null checks below rely
 		// on.
@@ -140,7 +140,7 @@ public class PreferencesActivity extends BaseActivity {
 			// evaluates all four checks, and 0 is PERMISSION_GRANTED.
 			boolean biometricUnsupported = !DialogUtils.isBiometricSupported();
 			// Biometric PIN needs the fingerprint permission, the biometric API, the hardware and an enrolled biometric
-			if (!(PermissionCompat.checkSelfPermission(manager.activity, "android.permission.USE_FINGERPRINT") == 0) | biometricUnsupported
+			if (!(PermissionCompat.checkPermission(manager.activity, "android.permission.USE_FINGERPRINT") == 0) | biometricUnsupported
 					| !DialogUtils.hasBiometricHardware(manager.activity) | !DialogUtils.hasEnrolledBiometrics(manager.activity)) {
 				pinWithBiometricPref.setEnabled(false);
 			} else {
@@ -221,7 +221,7 @@ public class PreferencesActivity extends BaseActivity {
 			// Keep dataDevice in sync with the scanned tag
 			dataDevice.tag = tag;
 			// Stop if the scanned tag data cannot be parsed
-			if (! DataDevice.parseTagData(dataDevice, AesUtils.buildTagKey(tag, dataDevice))) {
+			if (! DataDevice.parseTagData(dataDevice, AesUtils.readTagData(tag, dataDevice))) {
 				return;
 			}
 			if (! tagDatabase.exists(tag.getId())) { // If brand new token (not in database)
@@ -352,8 +352,8 @@ public class PreferencesActivity extends BaseActivity {
 	 */
 	public final void dismissProgressDialog() {
 		session.setConnected(false);
-		if (progressDialog != null && progressDialog.dialog != null && progressDialog.dialog.isShowing()) {
-			progressDialog.dismissDialog(false, false);
+		if (progressDialog != null && progressDialog.getDialog() != null && progressDialog.getDialog().isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 
@@ -365,7 +365,7 @@ public class PreferencesActivity extends BaseActivity {
 		// The new instance replaces the field, so dismissProgressDialog only acts on the latest
 		// dialog.
 		progressDialog = progressDialog.newInstance(this, true, actionHandler, title, msg, positiveButtonLabel, 0);
-		progressDialog.showDialog(getSupportFragmentManager(), "displayProgressDialog");
+		progressDialog.show(getSupportFragmentManager(), "displayProgressDialog");
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class PreferencesActivity extends BaseActivity {
 		String msg = context.getResources().getString(R.string.progressDialog_msg);
 		String positiveButtonLabel = context.getResources().getString(R.string.progress_waiting);
 		progressDialog = progressDialog.newInstance(this, true, onCancelListener, title, msg, positiveButtonLabel, 0);
-		progressDialog.showDialog(getSupportFragmentManager(), "displayProgressDialog");
+		progressDialog.show(getSupportFragmentManager(), "displayProgressDialog");
 	}
 
 	public final void finishSafely() {
@@ -398,8 +398,8 @@ public class PreferencesActivity extends BaseActivity {
 	public final void showTagStatusMessage() {
 		// The page is closed before the message shows, so the dialog uses manager.context.
 		CustomPreferencesManager manager = preferencesManager;
-		manager.activity.dismissProgressDialog();
-		manager.activity.finish();
+		manager.preferencesActivity.dismissProgressDialog();
+		manager.preferencesActivity.finish();
 		try {
 			MessageDialog dialog;
 			if (manager.settings != null) {

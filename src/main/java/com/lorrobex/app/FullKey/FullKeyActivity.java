@@ -188,8 +188,8 @@ public class FullKeyActivity  extends BaseActivity  {
         if(this.progressDialogFragment == null){
             return;
         }
-        if (this.progressDialogFragment.dialog != null && this.progressDialogFragment.dialog.isShowing()){
-            this.progressDialogFragment.dismissDialog(false, false);
+        if (this.progressDialogFragment.getDialog() != null && this.progressDialogFragment.getDialog().isShowing()){
+            this.progressDialogFragment.dismiss();
         }
     }
 

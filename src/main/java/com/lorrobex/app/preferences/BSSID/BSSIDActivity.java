@@ -251,9 +251,9 @@ public class BSSIDActivity extends BaseActivity {
         if (progressDialog == null) {
             return;
         }
-        Dialog dialog = progressDialog.dialog;
+        Dialog dialog = progressDialog.getDialog();
         if ((dialog != null) && dialog.isShowing()) {
-            progressDialog.dismissInternal(false, false);
+            progressDialog.dismiss();
         }
     }
 

@@ -202,9 +202,9 @@ public class DeleteLabelActivity extends BaseActivity {
         if (progressDialog == null) {
             return;
         }
-        Dialog dialog = progressDialog.dialog;
+        Dialog dialog = progressDialog.getDialog();
         if ((dialog != null) && dialog.isShowing()) {
-            progressDialog.dismissInternal(false, false);
+            progressDialog.dismiss();
         }
     }
 

@@ -189,8 +189,8 @@ public class ChangeAdminPwdActivity extends BaseActivity {
         this.state = ActivityState.NONE;
         tagSession.setConnected(false);
         if (this.progressDialog == null) return;
-        if (progressDialog.dialog != null && progressDialog.dialog.isShowing()) {
-            this.progressDialog.dismissDialog(false, false);
+        if (progressDialog.getDialog() != null && progressDialog.getDialog().isShowing()) {
+            this.progressDialog.dismiss();
         }
     }
 

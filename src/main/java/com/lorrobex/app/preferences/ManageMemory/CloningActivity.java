@@ -291,8 +291,8 @@ public class CloningActivity extends BaseActivity {
             } catch (Exception e) {
                 this.tagSession.setConnected(false);
                 if (progressDialogHelper != null) {
-                    if (this.progressDialogHelper.dialog != null && this.progressDialogHelper.dialog.isShowing()) {
-                        this.progressDialogHelper.dismissDialog(false, false);
+                    if (this.progressDialogHelper.getDialog() != null && this.progressDialogHelper.getDialog().isShowing()) {
+                        this.progressDialogHelper.dismiss();
                     }
                 }
             }
@@ -312,8 +312,8 @@ public class CloningActivity extends BaseActivity {
         if (this.progressDialogHelper == null) {
             return;
         }
-        if (this.progressDialogHelper.dialog != null && this.progressDialogHelper.dialog.isShowing()) {
-            this.progressDialogHelper.dismissDialog(false, false);
+        if (this.progressDialogHelper.getDialog() != null && this.progressDialogHelper.getDialog().isShowing()) {
+            this.progressDialogHelper.dismiss();
         }
     }
     public final void showCloningDialog() {

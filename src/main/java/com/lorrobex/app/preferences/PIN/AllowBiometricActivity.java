@@ -94,7 +94,7 @@ public class AllowBiometricActivity extends BaseActivity {
             // "tag" extra, or no stored key for the tag.
             Tag tag = getIntent().getExtras().getParcelable("tag");
             tagReader = new CredentialStore(getApplicationContext(), 3);
-            int themeId = tagReader.getKey(tag.getId()).themeId;
+            int themeId = tagReader.getKey(tag.getId()).flags;
             int theme = ThemeUtils.getThemeMode(this);
             setTheme(ThemeResolver.resolveTheme(themeId, theme));
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public class AllowBiometricActivity extends BaseActivity {
 
             // Display progress dialog NFC interactions
             progressDialog = progressDialog.newInstance(this, true, callback, title, message, pleaseWait, 0);
-            progressDialog.show(fragmentManager(), "displayProgressDialog");
+            progressDialog.show(getSupportFragmentManager(), "displayProgressDialog");
         }
     }
 
@@ -185,7 +185,7 @@ public class AllowBiometricActivity extends BaseActivity {
             dataDevice.tag = tag;
 
             // Parse the tag data and stop if it fails
-            byte[] mEncKey = AesUtils.deriveTagKey(dataDevice.tag, dataDevice);
+            byte[] mEncKey = AesUtils.readTagData(dataDevice.tag, dataDevice);
             // On a parse failure the operation stays pending, so another tap can retry.
             if (!DataDevice.parseTagData(dataDevice, mEncKey)) {
                 return;
@@ -252,10 +252,10 @@ public class AllowBiometricActivity extends BaseActivity {
             keyStore.load(null);
 
             // Remove any previous key, then generate a new one
-            keyStore.deleteEntry("EVITOKEN_PIN_" + NetUtils.getAliasSuffix(context, dataDevice.tag.getId()));
+            keyStore.deleteEntry("EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, dataDevice.tag.getId()));
 
             keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
-            String keyAlias = "EVITOKEN_PIN_" + NetUtils.getAliasSuffix(context, session.device.tag.getId());
+            String keyAlias = "EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, session.tag.getId());
             // Because user authentication is required, the key can only be used through the
             // authenticated cipher. The platform may invalidate it later, which initCipher reports
             // as false.
@@ -283,9 +283,9 @@ public class AllowBiometricActivity extends BaseActivity {
         session.setConnected(false);
 
         if (progressDialog != null) {
-            Dialog dialog = progressDialog.dialog;
+            Dialog dialog = progressDialog.getDialog();
             if (dialog != null && dialog.isShowing()) {
-                progressDialog.dismissDialog(false, false);
+                progressDialog.dismiss();
             }
         }
     }
@@ -306,8 +306,8 @@ public class AllowBiometricActivity extends BaseActivity {
 
             keyStore.load(null);
             SecretKey key = null;
-            String keyAlias = "EVITOKEN_PIN_" + NetUtils.getAliasSuffix(context, session.device.tag.getId());
-            key = (SecretKey) keyStore.getKey(keyAlias, new String(NetUtils.derivePassphrase(dataDevice.tag.getId(), session.secret)).toCharArray());
+            String keyAlias = "EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(context, session.tag.getId());
+            key = (SecretKey) keyStore.getKey(keyAlias, new String(NetUtils.xorRepeating(dataDevice.tag.getId(), session.secret)).toCharArray());
             if (mode == Cipher.ENCRYPT_MODE) {
                 // No IV is passed, so the keystore picks one. That IV must be stored to decrypt
                 // later.

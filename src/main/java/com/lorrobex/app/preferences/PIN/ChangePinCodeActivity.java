@@ -453,7 +453,7 @@ public class ChangePinCodeActivity extends BaseActivity {
             dataDevice.tag = tag;
 
             // Parse the tag data and stop if it fails
-            byte[] mEncKey = AesUtils.deriveTagKey(dataDevice.tag, dataDevice);
+            byte[] mEncKey = AesUtils.readTagData(dataDevice.tag, dataDevice);
             if (!DataDevice.parseTagData(dataDevice, mEncKey)) {
                 return;
             }
@@ -530,9 +530,9 @@ public class ChangePinCodeActivity extends BaseActivity {
         operation = ActivityState.NONE;
         session.setConnected(false);
         if (progressDialog != null) {
-            Dialog dialog = progressDialog.dialog;
+            Dialog dialog = progressDialog.getDialog();
             if (dialog != null && dialog.isShowing()) {
-                progressDialog.dismissDialog(false, false);
+                progressDialog.dismiss();
             }
         }
     }
@@ -545,7 +545,7 @@ public class ChangePinCodeActivity extends BaseActivity {
 
         // The last argument is INITIAL_VALUE, which is zero.
         progressDialog = progressDialog.newInstance(this, true, callback, title, message, pleaseWait, INITIAL_VALUE);
-        progressDialog.show(fragmentManager(), "displayProgressDialog");
+        progressDialog.show(getSupportFragmentManager(), "displayProgressDialog");
     }
 
 
