@@ -105,7 +105,7 @@ public final class AdminAuthDialog {
     try {
       DataDevice current = this.dataDevice;
       if (current != null) {
-        String str = PairingKey.encode(current.tag.getId());
+        String str = PairingKey.toHexString(current.tag.getId());
         if (!str.equals(tagId) && !tagId.equals("DISCARD_LOGOUT"))
           reset(); 
       } 
@@ -118,7 +118,7 @@ public final class AdminAuthDialog {
   }
   
   public final byte[] computeKey() {
-    if (this.device.config.version == 0) {
+    if (this.device.eviProVersionRegion.variant == 0) {
       // Older devices: the password is AES-encrypted with a key hashed from the device key
       String password = this.passwordField.getText().toString();
       byte[] deviceKey = this.device.deriveKey();
@@ -140,7 +140,7 @@ public final class AdminAuthDialog {
       return (encrypted.length > 16) ? Arrays.copyOfRange(encrypted, 0, 16) : encrypted;
     } 
     String password = this.passwordField.getText().toString();
-    return Arrays.copyOfRange(HashUtils.digest(DialogUtils.concat(this.device.deriveKey(), password.getBytes())).bytes, 0, 32);
+    return Arrays.copyOfRange(AesUtils.hashPassword(DialogUtils.concat(this.device.deriveKey(), password.getBytes())).bytes, 0, 32);
   }
   
   public final void show(BaseActivity activity, String title, String info, SeedCreateFragment callback, DialogInterface.OnDismissListener dismissListener, DialogInterface.OnCancelListener cancelListener, byte[] key) {
@@ -225,17 +225,17 @@ public final class AdminAuthDialog {
       try {
         this.device.setConnected(true);
         byte[] arrayOfByte1 = computeKey();
-        MemoryField adminTry = LegacyMemoryMap.ADMINTRY;
-        MemoryField adminTryV2 = MemoryMap.ADMINTRY;
+        MemoryRegion adminTry = RegionMapA.ADMINTRY;
+        MemoryRegion adminTryV2 = RegionMapB.ADMINTRY;
         if (bool) {
           NfcKeyStore nfcKeyStore = this.device;
-          nfcKeyStore.setAdminTry(nfcKeyStore.readUnsigned(((nfcKeyStore.config.version == 0) ? adminTry : adminTryV2).getAddress(), 2, true)[1] + 1);
+          nfcKeyStore.setAdminTry(nfcKeyStore.readUnsigned(((nfcKeyStore.eviProVersionRegion.variant == 0) ? adminTry : adminTryV2).address(), 2, true)[1] + 1);
         } 
         NfcKeyStore nfcKeyStore1 = this.device;
-        this.storedPassword = nfcKeyStore1.readRegion((nfcKeyStore1.config.version == 0) ? LegacyMemoryMap.ADMINPASS : MemoryMap.ADMINPASS, false);
+        this.storedPassword = nfcKeyStore1.readRegion((nfcKeyStore1.eviProVersionRegion.variant == 0) ? RegionMapA.ADMINPASS : RegionMapB.ADMINPASS, false);
         int j = this.device.readAdminMaxTry();
         NfcKeyStore nfcKeyStore2 = this.device;
-        int i = nfcKeyStore2.readUnsigned(((nfcKeyStore2.config.version != 0) ? adminTryV2 : adminTry).getAddress(), 2, false)[1];
+        int i = nfcKeyStore2.readUnsigned(((nfcKeyStore2.eviProVersionRegion.variant != 0) ? adminTryV2 : adminTry).address(), 2, false)[1];
         byte[] arrayOfByte2 = this.storedPassword;
         if (arrayOfByte2 != null || j >= 0) {
           if (!Arrays.equals(arrayOfByte1, arrayOfByte2)) {
@@ -244,16 +244,16 @@ public final class AdminAuthDialog {
             NfcKeyStore nfcKeyStore3 = this.device;
             // seconds since 2021-01-01 00:00:00 UTC
             byte[] timestamp = NfcKeyStore.intToBytes((int)(System.currentTimeMillis() / 1000L) - 1609459200, 4);
-            nfcKeyStore3.writeRegion((nfcKeyStore3.config.version == 0) ? LegacyMemoryMap.ADMINTRYDATE : MemoryMap.ADMINTRYDATE, timestamp, false);
-            int[] passParams = nfcKeyStore3.readUnsigned(((nfcKeyStore3.config.version == 0) ? LegacyMemoryMap.ADMINPASSPARAM : MemoryMap.ADMINPASSPARAM).getAddress(), 4, false);
+            nfcKeyStore3.writeTo((nfcKeyStore3.eviProVersionRegion.variant == 0) ? RegionMapA.ADMINTRYDATE : RegionMapB.ADMINTRYDATE, timestamp, false);
+            int[] passParams = nfcKeyStore3.readUnsigned(((nfcKeyStore3.eviProVersionRegion.variant == 0) ? RegionMapA.ADMINPASSPARAM : RegionMapB.ADMINPASSPARAM).address(), 4, false);
             nfcKeyStore3.setAdminPassParam((passParams[2] << 8) + passParams[3] + 1);
             this.attemptsText = String.format("%s/%s", new Object[] { Integer.valueOf(i), Integer.valueOf(j) });
             if (i >= j) {
-              (new CredentialStore(this.context, 3)).blockDevice(this.device.device.tag.getId());
+              (new CredentialStore(this.context, 3)).deleteKey(this.device.tag.getId());
               this.device.setConnected(false);
               this.dialog.dismiss();
             } else {
-              (new CredentialStore(this.context, 3)).recordAttempt(i, this.device.device.tag.getId());
+              (new CredentialStore(this.context, 3)).setTryA(i, this.device.tag.getId());
             } 
           } else {
             this.authenticated = true;

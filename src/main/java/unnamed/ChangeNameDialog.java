@@ -37,7 +37,7 @@ public class ChangeNameDialog extends BaseDialogFragment
     {
         this.restoreState(extras);
         DialogFactory.applyDialogStyle(this);
-        Window window = this.dialog.getWindow();
+        Window window = this.getDialog().getWindow();
         if (window != null)
             WindowUtils.applyWindowFlags(0, window);
 
@@ -84,6 +84,6 @@ public class ChangeNameDialog extends BaseDialogFragment
 
         gpActivity.nameExtensionText.setText(fileName);
 
-        this.dismissDialog(false, false);
+        this.dismiss();
     }
 }

@@ -39,8 +39,8 @@ public class ChangePortDialog extends BaseDialogFragment
     {
         onCreate(savedInstanceState);
         DialogFactory.setupDialog(this);
-        if (dialog.getWindow() != null) {
-            WindowUtils.configureWindow(0, dialog.getWindow());
+        if (getDialog().getWindow() != null) {
+            WindowUtils.configureWindow(0, getDialog().getWindow());
         }
 
         // Reuses the change-name layout; the hint, input type and message are overridden below for
@@ -103,17 +103,17 @@ public class ChangePortDialog extends BaseDialogFragment
             final int newPort = Integer.parseInt(portInput.getText().toString());
             PreferenceManager.getDefaultSharedPreferences(globalActivity).edit().putInt("gen_log_port", newPort).apply();
             // Restart the bound service so it picks up the new port
-            if (globalActivity.logService != null)
+            if (globalActivity.serversService != null)
             {
-                globalActivity.unbindService(globalActivity.logServiceConnection);
-                globalActivity.logService.stop();
+                globalActivity.unbindService(globalActivity.serviceConnection);
+                globalActivity.serversService.stopServer();
             }
-            globalActivity.bindLogService();
-            globalActivity.portTextView.setText(String.valueOf(newPort));
+            globalActivity.startServersService();
+            globalActivity.portExtensionText.setText(String.valueOf(newPort));
         }
 
         // The dialog closes whether or not the port was accepted; an invalid entry is dropped
         // without a message.
-        dismissInternal(false, false);
+        dismiss();
     }
 }

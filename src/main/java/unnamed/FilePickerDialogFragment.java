@@ -56,13 +56,13 @@ public class FilePickerDialogFragment extends BaseDialogFragment
         backButton = v.findViewById(com.freemindtronic.EviPro.R.id.IB_back);
         backButton.setOnClickListener(new ActionClickListener9(7, this));
 
-        setupView();
+        requireContext();
 
         PickFolderListener folderPickListener = new PickFolderListener(this);
         PickFolderListener actionEntryListener = new PickFolderListener(this);
         adapter = new FileListAdapter(recyclerView, folderPickListener, actionEntryListener);
         recyclerView.setAdapter(adapter);
-        setupView();
+        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
         // Every new view starts at the root, not at the last folder shown.
@@ -74,7 +74,7 @@ public class FilePickerDialogFragment extends BaseDialogFragment
     public final void onStart()
     {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = this.getDialog();
         if (dialog != null)
         {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -110,20 +110,20 @@ public class FilePickerDialogFragment extends BaseDialogFragment
         // store the chosen folder for the setting the picker was opened for
         if (kind == 0)
         {
-            PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().putString("gen_path_cipher", path).apply();
-            GlobalParameterActivity.showPath(activity.cipherPathView, path);
+            PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putString("gen_path_cipher", path).apply();
+            GlobalParameterActivity.setPathText(activity.cryptText, path);
         }
         else if (kind == 1)
         {
-            PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().putString("gen_path_decipher", path).apply();
-            GlobalParameterActivity.showPath(activity.decipherPathView, path);
+            PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putString("gen_path_decipher", path).apply();
+            GlobalParameterActivity.setPathText(activity.decryptText, path);
         }
         else if (kind == 2)
         {
-            PreferenceManager.getDefaultSharedPreferences(activity.appContext).edit().putString("gen_path_image", path).apply();
-            GlobalParameterActivity.showPath(activity.imagePathView, path);
+            PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putString("gen_path_image", path).apply();
+            GlobalParameterActivity.setPathText(activity.imageText, path);
         }
-        dismissDialog(false, false);
+        dismiss();
     }
 
     public final void loadDirectory(FileEntry entry)

@@ -872,9 +872,9 @@ public class GlobalParameterActivity extends BaseActivity
         FilePickerDialogFragment dialog = new FilePickerDialogFragment();
         // A WeakReference in a static field lets the picker reach this activity without keeping a
         // destroyed activity alive.
-        FilePickerDialogFragment.activityRef = new WeakReference<>(this);
+        FilePickerDialogFragment.contextRef = new WeakReference<>(this);
         // pathTarget is handed to PathTarget, which receives the chosen folder for that target.
-        dialog.listener = new PathTarget(this, pathTarget);
+        dialog.pathTarget = new PathTarget(this, pathTarget);
         dialog.show(getSupportFragmentManager(), "FolderPickerDialog");
     }
 
