@@ -46,7 +46,7 @@ public class BssidDialogFragment extends BaseDialogFragment
     public final PinFocusWatcher watcher0 = new PinFocusWatcher(this, 4);
     public final PinFocusWatcher watcher5 = new PinFocusWatcher(this, 5);
     public boolean hasResult = false;
-    public ResultCallback resultCallback;
+    public BssidCallback resultCallback;
     public final ActionListener validateClick = new ActionListener(this, 1);
 
     @Override
@@ -56,9 +56,9 @@ public class BssidDialogFragment extends BaseDialogFragment
         final View rootView = inflater.inflate(R.layout.dialog_blockchain_bssid, container, false);
 
         // The dialog may have no window yet; the background is only applied when one exists.
-        if (dialog.getWindow() != null)
+        if (getDialog().getWindow() != null)
         {
-            WindowStyler.applyBackground(0, dialog.getWindow());
+            WindowStyler.applyBackground(0, getDialog().getWindow());
         }
 
         bssidField0 = (EditText) rootView.findViewById(R.id.ET_BSSID_0);
@@ -99,14 +99,14 @@ public class BssidDialogFragment extends BaseDialogFragment
         validateButton.setText(appContext.getResources().getString(R.string.Valid));
         validateButton.setOnClickListener(validateClick);
         currentBssidButton.setOnClickListener(currentBssidClick);
-        dialog.setOnKeyListener(new KeyDismissListener(0, this));
+        getDialog().setOnKeyListener(new KeyDismissListener(0, this));
         return rootView;
     }
 
     @Override
     public final void onStart()
     {
-        called = true;
+        super.onStart();
     }
 
     @Override
@@ -118,13 +118,13 @@ public class BssidDialogFragment extends BaseDialogFragment
     @Override
     public final void onPause()
     {
-        called = true;
+        super.onPause();
     }
 
     @Override
     public final void onStop()
     {
-        called = true;
+        super.onStop();
     }
 
     @Override
@@ -149,6 +149,6 @@ public class BssidDialogFragment extends BaseDialogFragment
     @Override
     public final void onLowMemory()
     {
-        called = true;
+        super.onLowMemory();
     }
 }

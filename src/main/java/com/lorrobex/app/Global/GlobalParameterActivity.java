@@ -555,7 +555,7 @@ public class GlobalParameterActivity extends BaseActivity
 
             // cardType indexes every DialogUtils.has* array below, so it must be a valid index
             // into all of them.
-            cardType = cs.getKey(uid).cardType;
+            cardType = cs.getKey(uid).flags;
             timerSeconds = cs.getTryCount(uid);
             // The theme has to be set before setContentView inflates the layout, otherwise the
             // card-specific theme would not apply to the views. Both branches therefore set it

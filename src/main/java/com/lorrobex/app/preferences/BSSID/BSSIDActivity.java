@@ -45,7 +45,7 @@ import unnamed.TitledPagerAdapter;
  */
 public class BSSIDActivity extends BaseActivity {
     public static BSSIDActivity current;
-    public ArrayList items;
+    public ArrayList fragments;
     public int blockIndex;
     public NfcAdapter nfcAdapter;
     public ProgressDialogFragment progressDialog;
@@ -77,7 +77,7 @@ public class BSSIDActivity extends BaseActivity {
         try {
             Tag tag = bundle.getParcelable("tag");
             nfcReader = new CredentialStore(getApplicationContext(), 3);
-            setTheme(ThemeResolver.resolveTheme(nfcReader.getKey(tag.getId()).themeId, ThemeUtils.getThemeMode(this)));
+            setTheme(ThemeResolver.resolveTheme(nfcReader.getKey(tag.getId()).flags, ThemeUtils.getThemeMode(this)));
         } catch (Exception e) {
             // set default theme
             e.getLocalizedMessage();
@@ -276,7 +276,7 @@ public class BSSIDActivity extends BaseActivity {
      */
     public final void showProgressDialog(boolean cancelable, DialogInterface.OnCancelListener cancelListener, String title, String status, String doneText, int progress) {
         // Create the result dialog
-        progressDialog = progressDialog.prepare(BSSIDActivity.this, cancelable, cancelListener, title, status, doneText, progress);
+        progressDialog = progressDialog.newInstance(BSSIDActivity.this, cancelable, cancelListener, title, status, doneText, progress);
 
         // Show the result dialog
         progressDialog.show(getSupportFragmentManager(), "displayProgressDialog");

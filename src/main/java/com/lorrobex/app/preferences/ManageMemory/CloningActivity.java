@@ -33,6 +33,7 @@ import unnamed.ProgressDialogFragment;
 import unnamed.ActionHandler;
 import unnamed.BaseActivity;
 import unnamed.KeyBundle;
+import unnamed.TaskHolder;
 import unnamed.DialogParams;
 import unnamed.CloningTask;
 import unnamed.ThemeResolver;
@@ -65,7 +66,7 @@ public class CloningActivity extends BaseActivity {
     public ProgressDialogFragment progressDialogHelper;
 
     // Repository for target cards for cloning.
-    public CredentialStore secondaryReader;
+    public CredentialStore labelDatabase;
 
     public HashMap tagCache;
 
@@ -77,6 +78,9 @@ public class CloningActivity extends BaseActivity {
     public ArrayList recordBlocks;
 
     public ArrayList extraBlocks;
+    // PIN list and RSA key blob read from the source card
+    public ArrayList codeList;
+    public TaskHolder rsaKey;
     public KeyBundle cloneTask;
 
     public static final int INITIAL_STATE;
@@ -181,7 +185,7 @@ public class CloningActivity extends BaseActivity {
         try {
             Bundle extras = getIntent().getExtras();
             sourceTag = (Tag) extras.getParcelable("tag");
-            themeColor = tagReader.getKey(sourceTag.getId()).color;
+            themeColor = tagReader.getKey(sourceTag.getId()).flags;
             setTheme(ThemeResolver.resolveTheme(themeColor, ThemeUtils.getThemeMode(this)));
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -196,7 +200,7 @@ public class CloningActivity extends BaseActivity {
         // Getting the NFC adapter
         this.nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         // Separate store for target cards, kept apart from tagReader.
-        this.secondaryReader = new CredentialStore(getApplicationContext(), 1);
+        this.labelDatabase = new CredentialStore(getApplicationContext(), 1);
 
         // This value is overwritten with 1 before the first dialog is shown.
         this.currentStep = 4;
@@ -344,8 +348,7 @@ public class CloningActivity extends BaseActivity {
             String title = this.getResources().getString(com.freemindtronic.EviPro.R.string.progressDialog_cloning_title);
             String message = this.getResources().getString(com.freemindtronic.EviPro.R.string.progressDialog_cloning_msg);
             // Waits on the fragment manager before showing the dialog
-            while (getSupportFragmentManager().hasPendingActions()) {
-            }
+            getSupportFragmentManager().executePendingTransactions();
             // max becomes the progress maximum, the number of blocks to copy.
             this.progressDialogHelper = this.progressDialogHelper.newInstance(this, false, cancelListener, title, message, bodyTex, max);
             this.progressDialogHelper.show(getSupportFragmentManager(), "displayProgressDialog");
