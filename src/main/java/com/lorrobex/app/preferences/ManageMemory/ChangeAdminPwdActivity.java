@@ -27,7 +27,7 @@ import unnamed.ProgressDialogFragment;
 import unnamed.PinTextWatcher;
 import unnamed.NfcException;
 import unnamed.BaseActivity;
-import unnamed.ActionClickListener;
+import unnamed.ActionClickListener9;
 import unnamed.ThemeResolver;
 
 /**
@@ -77,7 +77,7 @@ public class ChangeAdminPwdActivity extends BaseActivity {
             extras.getBoolean("isEviPro");
             Tag tag = (Tag) extras.getParcelable("tag");
             tagReader = new CredentialStore(getApplicationContext(), 3);
-            setTheme(ThemeResolver.resolveTheme(tagReader.getKey(tag.getId()).color, ThemeUtils.getThemeMode(this)));
+            setTheme(ThemeResolver.resolveTheme(tagReader.getKey(tag.getId()).flags, ThemeUtils.getThemeMode(this)));
 
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -118,7 +118,7 @@ public class ChangeAdminPwdActivity extends BaseActivity {
         this.pinConfirmInput.addTextChangedListener(this.textWatcher);
 
         // Validation button listener
-        validateButton.setOnClickListener(new ActionClickListener(20, this));
+        validateButton.setOnClickListener(new ActionClickListener9(20, this));
     }
 
     // Watches the PIN fields

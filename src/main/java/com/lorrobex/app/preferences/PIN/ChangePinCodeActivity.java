@@ -96,7 +96,7 @@ public class ChangePinCodeActivity extends BaseActivity {
             // Any failure here falls back to theme id -1.
             Tag tag = getIntent().getExtras().getParcelable("tag");
             tagReader = new CredentialStore(getApplicationContext(), 3);
-            int themeCode = tagReader.getKey(tag.getId()).themeId;
+            int themeCode = tagReader.getKey(tag.getId()).flags;
             int theme = ThemeUtils.getThemeMode(this);
             setTheme(ThemeResolver.resolveTheme(themeCode, theme));
         } catch (Exception e) {
