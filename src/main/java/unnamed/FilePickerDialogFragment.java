@@ -63,7 +63,7 @@ public class FilePickerDialogFragment extends BaseDialogFragment
         adapter = new FileListAdapter(recyclerView, folderPickListener, actionEntryListener);
         recyclerView.setAdapter(adapter);
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // Every new view starts at the root, not at the last folder shown.
         loadDirectory(rootDir);

@@ -51,7 +51,7 @@ public final class GlobalParameterCheckListener implements CompoundButton.OnChec
                     // exists. Otherwise only the false value is saved.
                     if (activity.serversService != null) {
                         activity.extensionLayout.setExpanded(false, true);
-                        activity.serversService.stop();
+                        activity.serversService.stopServer();
                     }
                 }
                 break;

@@ -39,7 +39,7 @@ public class DeleteLabelActivity extends BaseActivity {
     public ActivityCancelListener cancelListener;
     public NfcAdapter nfcAdapter;
     public ProgressDialogFragment progressDialog;
-    public NfcKeyStore session;
+    public NfcKeyStore keyStore;
     public DataDevice dataDevice;
     public AdminAuthDialog nfcHelper;
     public ActivityState state = ActivityState.NONE;
@@ -61,7 +61,7 @@ public class DeleteLabelActivity extends BaseActivity {
         try {
             Tag tag = bundle.getParcelable("tag");
             nfcReader = new CredentialStore(getApplicationContext(), 3);
-            setTheme(ThemeResolver.resolveTheme(nfcReader.getKey(tag.getId()).themeId, ThemeUtils.getThemeMode(this)));
+            setTheme(ThemeResolver.resolveTheme(nfcReader.getKey(tag.getId()).flags, ThemeUtils.getThemeMode(this)));
         } catch (Exception e) {
             // set default theme
             e.getLocalizedMessage();
@@ -90,7 +90,7 @@ public class DeleteLabelActivity extends BaseActivity {
             dataDevice.tag = bundle.getParcelable("tag");
 
             // Instantiate a session.
-            session = new NfcKeyStore(dataDevice, nfcReader);
+            keyStore = new NfcKeyStore(dataDevice, nfcReader);
         }
 
         // Instantiate an Admin Authentication Dialog.
@@ -124,7 +124,7 @@ public class DeleteLabelActivity extends BaseActivity {
             return;
         }
 
-        if ((session != null) && session.ready) {
+        if ((keyStore != null) && keyStore.ready) {
             return;
         }
 
@@ -172,10 +172,10 @@ public class DeleteLabelActivity extends BaseActivity {
             }
 
             // Open a session.
-            session = new NfcKeyStore(dataDevice, nfcReader);
+            keyStore = new NfcKeyStore(dataDevice, nfcReader);
 
             // Assign Label
-            nfcHelper.bind(getApplicationContext(), session, dataDevice, label);
+            nfcHelper.bind(getApplicationContext(), keyStore, dataDevice, label);
 
             // Handle the pending action.
             startPendingAction();
@@ -197,7 +197,7 @@ public class DeleteLabelActivity extends BaseActivity {
 
         // Requires a non-null session. It is only created when a tag came with the launch intent
         // or after a scan passes the checks.
-        session.setConnected(false);
+        keyStore.setConnected(false);
 
         if (progressDialog == null) {
             return;

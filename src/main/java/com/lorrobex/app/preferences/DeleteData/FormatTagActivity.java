@@ -41,7 +41,7 @@ public class FormatTagActivity extends BaseActivity {
     public ActivityCancelListener cancelListener;
     public NfcAdapter nfcAdapter;
     public ProgressDialogFragment progressDialog;
-    public NfcKeyStore session;
+    public NfcKeyStore keyStore;
     public DataDevice dataDevice;
     public AdminAuthDialog nfcHelper;
     public ActivityState state = ActivityState.NONE;
@@ -63,7 +63,7 @@ public class FormatTagActivity extends BaseActivity {
         try {
             Tag tag = bundle.getParcelable("tag");
             nfcReader = new CredentialStore(getApplicationContext(), 3);
-            setTheme(ThemeResolver.resolveTheme(nfcReader.getKey(tag.getId()).themeId, ThemeUtils.getThemeMode(this)));
+            setTheme(ThemeResolver.resolveTheme(nfcReader.getKey(tag.getId()).flags, ThemeUtils.getThemeMode(this)));
         } catch (Exception e) {
             // set default theme
             e.getLocalizedMessage();
@@ -93,7 +93,7 @@ public class FormatTagActivity extends BaseActivity {
             dataDevice = (DataDevice) getApplication();
             dataDevice.tag = bundle.getParcelable("tag");
 
-            session = new NfcKeyStore(dataDevice, nfcReader);
+            keyStore = new NfcKeyStore(dataDevice, nfcReader);
         }
 
         // Instantiate an Admin Authentication Dialog.
@@ -130,7 +130,7 @@ public class FormatTagActivity extends BaseActivity {
             return;
         }
 
-        if ((session != null) && session.ready) {
+        if ((keyStore != null) && keyStore.ready) {
             return;
         }
 
@@ -178,10 +178,10 @@ public class FormatTagActivity extends BaseActivity {
             }
 
             // Open a session.
-            session = new NfcKeyStore(dataDevice, nfcReader);
+            keyStore = new NfcKeyStore(dataDevice, nfcReader);
 
             // Assign Label
-            nfcHelper.bind(getApplicationContext(), session, dataDevice, label);
+            nfcHelper.bind(getApplicationContext(), keyStore, dataDevice, label);
 
             // Handle the pending action.
             startPendingAction();
@@ -204,7 +204,7 @@ public class FormatTagActivity extends BaseActivity {
         state = ActivityState.NONE;
 
         // Requires a non-null session, so this must not be called before one has been opened.
-        session.setConnected(false);
+        keyStore.setConnected(false);
 
         if (progressDialog == null) {
             return;
@@ -229,7 +229,7 @@ public class FormatTagActivity extends BaseActivity {
         String doneText = context.getResources().getString(R.string.progress_writing);
 
         // Create the progress dialog
-        progressDialog = progressDialog.prepare(FormatTagActivity.this, cancelable, cancelListener, title, status, doneText, progress);
+        progressDialog = progressDialog.newInstance(FormatTagActivity.this, cancelable, cancelListener, title, status, doneText, progress);
 
         // Display the progress dialog
         progressDialog.show(getSupportFragmentManager(), "displayProgressDialog");
