@@ -38,7 +38,7 @@ public class ChangeAllPinDialog extends BaseDialogFragment {
      * before onCreateView attaches them.
      */
     public final RadioCheckListener checkedChangeListener = new RadioCheckListener(ChangeAllPinDialog.this);
-    public final DispatchClickListener clickListener = new DispatchClickListener(5, ChangeAllPinDialog.this);
+    public final ActionClickListener9 clickListener = new ActionClickListener9(5, ChangeAllPinDialog.this);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class ChangeAllPinDialog extends BaseDialogFragment {
         restoreState(savedInstanceState);
         DialogUtils.prepare(this);
         // The base dialog may have no window yet, so the window call is guarded.
-        if (dialog.getWindow() != null) WindowUtils.apply(0, dialog.getWindow());
+        if (getDialog().getWindow() != null) WindowUtils.apply(0, getDialog().getWindow());
         View view = inflater.inflate(R.layout.dialog_parameter_change_all_pin, container);
         validateButton = view.findViewById(R.id.BT_Validate);
         pinRadioGroup = view.findViewById(R.id.RG_PIN);
@@ -122,7 +122,7 @@ public class ChangeAllPinDialog extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             if (dialog.getWindow() != null) {
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

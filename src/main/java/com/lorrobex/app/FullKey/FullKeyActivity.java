@@ -17,14 +17,14 @@ import java.util.Map;
 
 import unnamed.ActionCodes;
 import unnamed.BaseActivity;
-import unnamed.DatabaseHandler;
+import unnamed.CredentialStore;
 import unnamed.FullKeyMenuClickListener;
 import unnamed.FullKeyParamsTask;
 import unnamed.FullKeyUserTask;
+import unnamed.NetUtils;
 import unnamed.NfcKeyWriteTask;
 import unnamed.NfcWriteTask;
 import unnamed.ProgressDialogFragment;
-import unnamed.Shared;
 import unnamed.ThemeResolver;
 import unnamed.ThemeUtils;
 import unnamed.Utils;
@@ -36,7 +36,7 @@ import unnamed.Utils;
  */
 public class FullKeyActivity  extends BaseActivity  {
 
-    public DataDevice evi_data_controller;
+    public DataDevice dataDevice;
 
     public static final int DEFAULT_CODE = 0;
 
@@ -49,7 +49,7 @@ public class FullKeyActivity  extends BaseActivity  {
     public byte secondByte;
 
     public byte[] array;
-    public Tag tag;
+    public Tag currentTag;
     public FullKeyActivity mActivity;
     public FullKeyActivity activity;
     public NfcAdapter nfcAdapter;
@@ -69,11 +69,11 @@ public class FullKeyActivity  extends BaseActivity  {
         try {
             // A missing "tag" extra, a null Tag or a failed database lookup all throw. The catch
             // block then handles the error.
-            tag = (Tag) getIntent().getExtras().getParcelable("tag");
-            DatabaseHandler db = new DatabaseHandler(getApplicationContext(), 3);
+            currentTag = (Tag) getIntent().getExtras().getParcelable("tag");
+            CredentialStore db = new CredentialStore(getApplicationContext(), 3);
             // The theme has to be set before setContentView, or the layout inflates with the
             // default theme.
-            setTheme(ThemeResolver.resolve(db.getCapaEvi(tag.getId()).theme, ThemeUtils.getThemeSetting(this)));
+            setTheme(ThemeResolver.resolve(db.getKey(currentTag.getId()).flags, ThemeUtils.getThemeSetting(this)));
         } catch (Exception e) {
             String err_msg = e.getLocalizedMessage();
             // A fallback theme is still applied before finishing. The return keeps the layout from
@@ -119,12 +119,12 @@ public class FullKeyActivity  extends BaseActivity  {
             Tag nfcTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if(nfcTag == null) return;
 
-            evi_data_controller = (DataDevice) getApplication();
+            dataDevice = (DataDevice) getApplication();
             // The tapped tag is stored on the application object before any task is created.
-            evi_data_controller.tag = nfcTag;
+            dataDevice.tag = nfcTag;
 
             // Only the key this screen was opened for is accepted
-            if (Arrays.equals(nfcTag.getId(), Shared.hexStringToByteArray((String)Param_L.get("id")))) {
+            if (Arrays.equals(nfcTag.getId(), NetUtils.hexToBytes((String)Param_L.get("id")))) {
                 // Codes outside 39 to 44 do nothing, and the progress dialog stays as it is. The
                 // write tasks in cases 40 and 42 differ only in their leading byte argument.
                 switch (ActionCodes.toCase(action)) {
@@ -206,7 +206,7 @@ public class FullKeyActivity  extends BaseActivity  {
         // The field then points to the newest dialog, which is the one dismissProgressDialog
         // closes. The cancelListener argument is not passed on.
         this.progressDialogFragment = this.progressDialogFragment.newInstance(this, show, null, title, msg, cancel, theme);
-        this.progressDialogFragment.show(this.fragmentManager(), "displayProgressDialog");
+        this.progressDialogFragment.show(this.getSupportFragmentManager(), "displayProgressDialog");
     }
 
 
