@@ -14,11 +14,11 @@ public class AddFullKeyDialog extends BaseDialogFragment2 {
 	public TextInputEditText labelInput;
 	public TextInputEditText pinInput;
 	public TextInputEditText pairingInput;
-	public CheckBox adminCheckBox;
-	public TextView uuidView;
+	public CheckBox isAdmin;
+	public TextView uidLabel;
 	public TextView cptLabelView;
 
-	public static byte[] placeholderBytes;
+	public static byte[] fullKeyId;
 
 	public final DigitClickListener submitClickListener =
 			new DigitClickListener(14, this);
@@ -33,48 +33,48 @@ public class AddFullKeyDialog extends BaseDialogFragment2 {
 		restoreState(savedInstanceState);
 
 		DialogUtils.prepareDialog(this);
-		if (dialog.getWindow() != null) {
-			WindowUtils.setWindowBackground(0, dialog.getWindow());
+		if (getDialog().getWindow() != null) {
+			WindowUtils.setWindowBackground(0, getDialog().getWindow());
 		}
 		View view = inflater.inflate(
 				com.freemindtronic.EviPro.R.layout.dialog_add_fullkey, container);
-		onViewCreated(view);
+		bindViews(view);
 		labelInput.addTextChangedListener(labelTextWatcher);
 		confirmButton.setOnClickListener(submitClickListener);
 		return view;
 	}
 
 	@Override
-	public final void onViewCreated(View view) {
-		super.onViewCreated(view);
+	public final void bindViews(View view) {
+		super.bindViews(view);
 
-		adminCheckBox = view.findViewById(com.freemindtronic.EviPro.R.id.CB_isAdmin);
+		isAdmin = view.findViewById(com.freemindtronic.EviPro.R.id.CB_isAdmin);
 		labelInput = view.findViewById(com.freemindtronic.EviPro.R.id.TET_label);
 		pinInput = view.findViewById(com.freemindtronic.EviPro.R.id.TET_PIN);
 		pairingInput = view.findViewById(com.freemindtronic.EviPro.R.id.TET_pairing);
 		cptLabelView = view.findViewById(com.freemindtronic.EviPro.R.id.cptLabelText);
-		TextView uuidView2 = uuidView = view.findViewById(com.freemindtronic.EviPro.R.id.TV_UUID);
-		if (entryData != null) {
-			if (entryData.get("password") == null) {
+		TextView uuidView2 = uidLabel = view.findViewById(com.freemindtronic.EviPro.R.id.TV_UUID);
+		if (pendingParams != null) {
+			if (pendingParams.get("password") == null) {
 				DialogUtils.createMessageDialog(
-						activity, activity.getResources().getString(com.freemindtronic.EviPro.R.string.error)).show();
-				dismissDialog(false, false);
+						hostActivity, hostActivity.getResources().getString(com.freemindtronic.EviPro.R.string.error)).show();
+				dismiss();
 				return;
 			}
 			try {
-				labelInput.setText((CharSequence) entryData.get("label"));
-				pinInput.setText((CharSequence) entryData.get("password"));
-				pairingInput.setText((CharSequence) entryData.get("number"));
-				adminCheckBox.setChecked(Boolean.parseBoolean(
-						(String) entryData.get("account_type")));
-				uuidView.setText((CharSequence) entryData.get(""));
+				labelInput.setText((CharSequence) pendingParams.get("label"));
+				pinInput.setText((CharSequence) pendingParams.get("password"));
+				pairingInput.setText((CharSequence) pendingParams.get("number"));
+				isAdmin.setChecked(Boolean.parseBoolean(
+						(String) pendingParams.get("account_type")));
+				uidLabel.setText((CharSequence) pendingParams.get(""));
 			} catch (Exception e) {
 				DialogUtils.createMessageDialog(
-						activity, activity.getResources().getString(com.freemindtronic.EviPro.R.string.error)).show();
+						hostActivity, hostActivity.getResources().getString(com.freemindtronic.EviPro.R.string.error)).show();
 			}
 		} else {
 			 uuidView2.setText(
-					DialogUtils.bytesToString(placeholderBytes));
+					DialogUtils.bytesToString(fullKeyId));
 		}
 	}
 }

@@ -38,8 +38,8 @@ public class FullKeyDialogFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_get_fullkey, container);
         // The window can be null while the dialog is not yet attached.
-        if(this.dialog.getWindow() != null) {
-            WindowUtils.applyWindowFlags(0, this.dialog.getWindow());
+        if(this.getDialog().getWindow() != null) {
+            WindowUtils.applyWindowFlags(0, this.getDialog().getWindow());
         }
 
         DialogUtils.attachToHost(this);
@@ -74,7 +74,7 @@ public class FullKeyDialogFragment extends BaseDialogFragment {
             // Without a password the fragment shows an error, closes and returns no view.
             if(FullKeyDialogFragment.dialogData.get("password") == null) {
                 DialogUtils.createErrorDialog(this.hostActivity, this.hostActivity.getResources().getString(R.string.error)).show();
-                this.closeDialog(false, false);
+                this.dismiss();
                 return null;
             }
 
@@ -104,7 +104,7 @@ public class FullKeyDialogFragment extends BaseDialogFragment {
         // Without a time the dialog closes at once. A non-numeric time throws here, outside the
         // try.
         if(FullKeyDialogFragment.dialogData.get("time") == null) {
-            this.closeDialog(false, false);
+            this.dismiss();
         }
         else {
             int seconds = Integer.parseInt(((String)FullKeyDialogFragment.dialogData.get("time")));
@@ -125,6 +125,6 @@ public class FullKeyDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        this.started = true;
+        super.onStart();
     }
 }

@@ -55,7 +55,7 @@ public class TimerFragment extends BaseDialogFragment {
 
         DialogUtils.initDialog(this);
 
-        if ( dialog.getWindow() != null ) { WindowUtils.applyWindowFlags( 0, dialog.getWindow() ); }
+        if ( getDialog().getWindow() != null ) { WindowUtils.applyWindowFlags( 0, getDialog().getWindow() ); }
 
         View v = inflater.inflate(
                 R.layout.dialog_parameter_change_sleep,
@@ -94,6 +94,7 @@ public class TimerFragment extends BaseDialogFragment {
         super.onStart();
 
         // The window settings are applied in onStart, when the dialog window exists.
+        final Dialog dialog = getDialog();
         if ( dialog != null && dialog.getWindow() != null ) {
             final Window g = dialog.getWindow();
 

@@ -31,15 +31,15 @@ public final class UpdateSettingsClickListener implements View.OnClickListener {
         int minutes = checkBox.isChecked() ? -1 : hoursPicker.getValue() * 60 + minutesPicker.getValue();
         CredentialStore database = this.database;
         try {
-            database.open();
-            SQLiteStatement stmt = ((SQLiteDatabase) database.db).compileStatement("UPDATE pkeys SET nb=? WHERE uid=?");
+            database.ensureOpen();
+            SQLiteStatement stmt = ((SQLiteDatabase) database.handle).compileStatement("UPDATE pkeys SET nb=? WHERE uid=?");
             stmt.clearBindings();
             stmt.bindLong(1, minutes);
             stmt.bindString(2, database.uidToString(uid));
             stmt.executeUpdateDelete();
         } catch (Exception ignored) {
         } finally {
-            ((SQLiteDatabase) database.db).close();
+            ((SQLiteDatabase) database.handle).close();
         }
         dialog.dismiss();
     }
