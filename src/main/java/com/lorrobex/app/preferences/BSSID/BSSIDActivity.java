@@ -138,9 +138,9 @@ public class BSSIDActivity extends BaseActivity {
         int colorPrimaryButton = typedValue.data;
         theme.resolveAttribute(R.attr.colorPrimaryDarkButton, typedValue, true);
         int colorPrimaryDarkButton = typedValue.data;
-        tabLayout.i(colorPrimaryDarkButton, colorPrimaryButton);
+        tabLayout.setTabTextColors(colorPrimaryDarkButton, colorPrimaryButton);
 
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
