@@ -172,7 +172,7 @@ public final class AdminAuthDialog {
       textView.setVisibility(0);
     } 
     this.passwordField.addTextChangedListener(new TextChangeWatcher(11, this));
-    this.infoButton.setOnClickListener(new ActionClickListener(22, this));
+    this.infoButton.setOnClickListener(new ActionClickListener9(22, this));
     this.callback = callback;
     if (!this.dialog.isShowing()) {
       WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
