@@ -46,7 +46,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
     public final DigitClickListener nextClickListener = new DigitClickListener(9, this);
 
     /**
-     * Tries the decoders in a fixed order: Base58, then KeyStringCodec, then hex. The first one
+     * Tries the decoders in a fixed order: Base58, then a Stellar seed (ByteCodec), then hex. The first one
      * that yields bytes decides the branch. The invalid-data toasts only appear when the text
      * differs from what numberInput already shows, so checking the same text again stays quiet.
      */
@@ -77,18 +77,18 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     if (32 < Base58.decode(inputText).length || 20 <= Base58.decode(inputText).length) {
                         fragment.applyCryptoType(-1);
                     } else if (!fragment.numberInput.getText().toString().equals(inputText)) {
-                        DialogUtils.errorToast(0, activity, activity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                        DialogUtils.errorToast(0, hostActivity, hostActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                     }
                 } catch (AddressFormatException e) {
                     if (!fragment.numberInput.getText().toString().equals(inputText)) {
-                        DialogUtils.errorToast(0, activity, activity.getResources().getString(R.string.dialog_invalid_key_error)).show();
+                        DialogUtils.errorToast(0, hostActivity, hostActivity.getResources().getString(R.string.dialog_invalid_key_error)).show();
                     }
                     return;
                 }
             } else {
                 int keyLength = -1;
                 try {
-                    keyLength = KeyStringCodec.decode(inputText.toCharArray()).length;
+                    keyLength = ByteCodec.toBytes(inputText.toCharArray()).length;
                 } catch (Exception e) {
                 }
                 if (keyLength <= 0) {
@@ -101,21 +101,21 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         // 32 decoded bytes select type 1 and 20 bytes select 16777215. For
                         // example, 64 hex characters decode to 32 bytes. Any other length only
                         // toasts and then still falls through to setText.
-                        if (32 == HexCodec.decode(inputText).length) {
+                        if (32 == Base58Codec.decode(inputText).length) {
                             fragment.applyCryptoType(1);
-                        } else if (20 == HexCodec.decode(inputText).length) {
+                        } else if (20 == Base58Codec.decode(inputText).length) {
                             fragment.applyCryptoType(16777215);
                         } else if (!fragment.numberInput.getText().toString().equals(inputText)) {
-                            DialogUtils.errorToast(0, activity, activity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                            DialogUtils.errorToast(0, hostActivity, hostActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                         }
                     } catch (AddressFormatException e) {
                         if (!fragment.numberInput.getText().toString().equals(inputText)) {
-                            DialogUtils.errorToast(0, activity, activity.getResources().getString(R.string.dialog_invalid_key_error)).show();
+                            DialogUtils.errorToast(0, hostActivity, hostActivity.getResources().getString(R.string.dialog_invalid_key_error)).show();
                         }
                         return;
                     }
                 } else {
-                    // Text that KeyStringCodec decodes to at least one byte selects type 13.
+                    // Text that ByteCodec decodes to at least one byte selects type 13.
                     fragment.applyCryptoType(13);
                 }
             }
@@ -138,32 +138,31 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
         }
         View view = inflater.inflate(R.layout.dialog_add_crypto, container);
         bindViews(view);
-        blockchainEntry = new BlockchainEntry();
-        closeButton.setOnClickListener(closeClickListener);
+        wallet = new PayloadRecord();
         labelInput.addTextChangedListener(textWatcher);
-        if (entryData == null || entryData.get("number") == null) {
+        if (pendingParams == null || ((String) pendingParams.get("number")) == null) {
             List<BarcodeFormat> L;
             // The scanner decodes QR codes only.
             L = Collections.singletonList(BarcodeFormat.QR_CODE);
             barcodeView.getBarcodeView().setDecoderFactory(new OtpGenerator(L));
             barcodeView.setStatusText("");
-            barcodeView.a(scanCallback);
+            barcodeView.decodeSingle(scanCallback);
             cameraHelper = new BeepPlayer(getActivity());
         }
-        nextButton.setOnClickListener(nextClickListener);
+        confirmButton.setOnClickListener(nextClickListener);
         return view;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        barcodeView.b();
+        barcodeView.resume();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        barcodeView.c();
+        barcodeView.pause();
     }
 
     @Override
@@ -178,52 +177,52 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
 
         // "data" holds the type code as decimal text and is parsed again at each use. Text that is
         // not a number throws NumberFormatException here.
-        if (entryData != null) {
+        if (pendingParams != null) {
             String codeValue;
-            if (entryData.get("label") != null) {
-                labelInput.setText(entryData.get("label"));
+            if (((String) pendingParams.get("label")) != null) {
+                labelInput.setText(((String) pendingParams.get("label")));
             }
 
-            if (entryData.get("number") != null) {
-                if (WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
+            if (((String) pendingParams.get("number")) != null) {
+                if (WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
                     // EVM types show the stored hex number with "0x" in front.
-                    codeValue = "0x" + entryData.get("number");
-                } else if (Integer.parseInt(entryData.get("data")) == 1) {
+                    codeValue = "0x" + ((String) pendingParams.get("number"));
+                } else if (Integer.parseInt(((String) pendingParams.get("data"))) == 1) {
                     codeValue = appContext.getResources().getString(R.string.error);
                 } else {
-                    byte[] addressArray = HexCodec.decode(entryData.get("number"));
+                    byte[] addressArray = Base58Codec.decode(((String) pendingParams.get("number")));
                     byte btcByte = addressArray[0];
                     byte[] pubKeyArray;
 
                     // For types other than 13 and EVM, byte 0 is a prefix and bytes 1 to 32 form
                     // the 32-byte key. Type 13 takes bytes 0 to 31. Arrays.copyOfRange pads with
                     // zeros when the stored array is shorter.
-                    if (13 != Integer.parseInt(entryData.get("data")) && !WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
+                    if (13 != Integer.parseInt(((String) pendingParams.get("data"))) && !WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
                         pubKeyArray = Arrays.copyOfRange(addressArray, 1, 33);
                     } else {
                         pubKeyArray = Arrays.copyOfRange(addressArray, 0, 32);
                     }
 
-                    if (13 == Integer.parseInt(entryData.get("data"))) {
-                        codeValue = new String(KeyStringCodec.encode(2, pubKeyArray));
+                    if (13 == Integer.parseInt(((String) pendingParams.get("data")))) {
+                        codeValue = new String(ByteCodec.encode(2, pubKeyArray));
                         AppInfo2.check(codeValue);
 
                     } else {
                         // Type 20 keeps the stored hex text. Other types Base58-encode all stored
                         // bytes, prefix byte included.
-                        if (20 == Integer.parseInt(entryData.get("data")) || WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
-                            codeValue = entryData.get("number");
+                        if (20 == Integer.parseInt(((String) pendingParams.get("data"))) || WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
+                            codeValue = ((String) pendingParams.get("number"));
                         } else {
-                            codeValue = Base58.encode(HexCodec.decode(entryData.get("number")));
+                            codeValue = Base58.encode(Base58Codec.decode(((String) pendingParams.get("number"))));
                         }
-                        HexCodec.decode(entryData.get("number"));
+                        Base58Codec.decode(((String) pendingParams.get("number")));
                     }
 
                     // The lookup order is BTC coins, then Ethereum coins, then a Stellar entry
-                    // with COIN_HEX 13. The first match wins, and an unknown code falls back to
+                    // with coinId 13. The first match wins, and an unknown code falls back to
                     // the first coin.
-                    List<CoinInfo> coins = WalletAddress.getBTCCoins();
-                    coins.addAll(WalletAddress.getETHEREUMCoins());
+                    List<CoinInfo> coins = WalletAddress.bitcoinCoins();
+                    coins.addAll(WalletAddress.ethereumCoins());
                     List<CoinInfo> STERADIAN_COINS = new ArrayList<CoinInfo>();
                     CoinInfo STELLAR_COIN = new CoinInfo("Stellar", "XLM ", R.drawable.stellar, (byte) 0x00, 13);
                     STERADIAN_COINS.add(STELLAR_COIN);
@@ -232,7 +231,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     CoinInfo cryptoInfo = null;
 
                     for (CoinInfo ci : coins) {
-                        if (ci.COIN_HEX == Integer.parseInt(entryData.get("data"))) {
+                        if (ci.coinId == Integer.parseInt(((String) pendingParams.get("data")))) {
                             cryptoInfo = ci;
                             break;
                         }
@@ -244,7 +243,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
 
                     // The ECKey result is discarded. The call only matters if it throws, which
                     // ends bindViews before the number is shown.
-                    if (12 == Integer.parseInt(entryData.get("data")) || 13 == Integer.parseInt(entryData.get("data"))) {
+                    if (12 == Integer.parseInt(((String) pendingParams.get("data"))) || 13 == Integer.parseInt(((String) pendingParams.get("data")))) {
                         // No key check for these types
                     } else if (WalletAddress.isEvmCoin(cryptoInfo)) {
                         ECKey.fromPrivate(addressArray);
@@ -255,7 +254,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     // Coins that isEvmCoin accepts get "0x" here even though their type code did
                     // not take the EVM branch above.
                     if (WalletAddress.isEvmCoin(cryptoInfo)) {
-                        codeValue = WindowUtils.concat("0x", codeValue);
+                        codeValue = "0x".concat(codeValue);
                     }
                 }
 
@@ -265,8 +264,8 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
             // Picks the icon: type 1 shows Ethereum, and 16777210 and 16777215 hide the icon.
             // Every other type repeats the decode and coin lookup from above just to get its
             // drawable, so keep both copies in step.
-            if (entryData.get("data") != null) {
-                dataType = Integer.parseInt(entryData.get("data"));
+            if (((String) pendingParams.get("data")) != null) {
+                dataType = Integer.parseInt(((String) pendingParams.get("data")));
                 Context uicontext = getActivity();
 
                 if(uicontext!= null) {
@@ -277,31 +276,31 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     else if(dataType==(16777210)|| dataType==(16777215)){
                         iconView.setVisibility(View.GONE);
                     } else {
-                        byte[] addressArray = HexCodec.decode(entryData.get("number"));
+                        byte[] addressArray = Base58Codec.decode(((String) pendingParams.get("number")));
                         byte btcByte = addressArray[0];
                         byte[] pubKeyArray;
 
-                        if (13 != Integer.parseInt(entryData.get("data")) && !WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
+                        if (13 != Integer.parseInt(((String) pendingParams.get("data"))) && !WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
                             pubKeyArray = Arrays.copyOfRange(addressArray, 1, 33);
                         } else {
                             pubKeyArray = Arrays.copyOfRange(addressArray, 0, 32);
                         }
 
-                        if (13 == Integer.parseInt(entryData.get("data"))) {
-                            codeValue = new String(KeyStringCodec.encode(2, pubKeyArray));
+                        if (13 == Integer.parseInt(((String) pendingParams.get("data")))) {
+                            codeValue = new String(ByteCodec.encode(2, pubKeyArray));
                             AppInfo2.check(codeValue);
 
                         } else {
-                            if (20 == Integer.parseInt(entryData.get("data")) || WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
-                                codeValue = entryData.get("number");
+                            if (20 == Integer.parseInt(((String) pendingParams.get("data"))) || WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
+                                codeValue = ((String) pendingParams.get("number"));
                             } else {
-                                codeValue = Base58.encode(HexCodec.decode(entryData.get("number")));
+                                codeValue = Base58.encode(Base58Codec.decode(((String) pendingParams.get("number"))));
                             }
-                            HexCodec.decode(entryData.get("number"));
+                            Base58Codec.decode(((String) pendingParams.get("number")));
                         }
 
-                        List<CoinInfo> coins = WalletAddress.getBTCCoins();
-                        coins.addAll(WalletAddress.getETHEREUMCoins());
+                        List<CoinInfo> coins = WalletAddress.bitcoinCoins();
+                        coins.addAll(WalletAddress.ethereumCoins());
                         List<CoinInfo> STERADIAN_COINS = new ArrayList<CoinInfo>();
                         CoinInfo STELLAR_COIN = new CoinInfo("Stellar", "XLM ", R.drawable.stellar, (byte) 0x00, 13);
                         STERADIAN_COINS.add(STELLAR_COIN);
@@ -310,7 +309,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         CoinInfo cryptoInfo = null;
 
                         for (CoinInfo ci : coins) {
-                            if (ci.COIN_HEX == Integer.parseInt(entryData.get("data"))) {
+                            if (ci.coinId == Integer.parseInt(((String) pendingParams.get("data")))) {
                                 cryptoInfo = ci;
                                 break;
                             }
@@ -320,7 +319,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                             cryptoInfo = coins.get(0);
                         }
 
-                        if (12 == Integer.parseInt(entryData.get("data")) || 13 == Integer.parseInt(entryData.get("data"))) {
+                        if (12 == Integer.parseInt(((String) pendingParams.get("data"))) || 13 == Integer.parseInt(((String) pendingParams.get("data")))) {
                             // No key check for these types
                         } else if (WalletAddress.isEvmCoin(cryptoInfo)) {
                             ECKey.fromPrivate(addressArray);
@@ -329,7 +328,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         }
 
 
-                        iconView.setImageDrawable(PermissionCompat.getDrawableCompat(uicontext, cryptoInfo.DRAWABLE_ID));
+                        iconView.setImageDrawable(PermissionCompat.getDrawableCompat(uicontext, cryptoInfo.iconResId));
                     }
                     if (dataType != 16777210 && dataType != 16777215) {
                         iconView.setVisibility(View.VISIBLE);
@@ -347,9 +346,9 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
      * directly. Every other code opens a picker whose list depends on whether hexCode is 1.
      */
     public final void applyCryptoType(int hexCode) {
-        DialogUtils.successToast(0, activity, activity.getResources().getString(R.string.key_validate)).show();
+        DialogUtils.successToast(0, hostActivity, hostActivity.getResources().getString(R.string.key_validate)).show();
         cameraHelper.playBeepIfEnabled();
-        barcodeView.b();
+        barcodeView.pause();
         scanLayout.setVisibility(View.GONE);
 
         if(hexCode == 16777215 || hexCode == 13 || hexCode == 16777210){
@@ -397,6 +396,6 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        barcodeView.b();
+        barcodeView.pause();
     }
 }

@@ -15,7 +15,7 @@ import com.freemindtronic.EviPro.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-public class AddIotaDialogFragment extends AppState {
+public class AddIotaDialogFragment extends BaseDialogFragment2 {
     public static final int DEFAULT_VALUE = 0;
     public ConstraintLayout cameraLayout;
     public DecoratedBarcodeView scannerView;
@@ -30,28 +30,28 @@ public class AddIotaDialogFragment extends AppState {
     public TextView cpTritsView;
 
 
-    public final TextChangeListener labelWatcher = new TextChangeListener(this, 0);
-    public final TextChangeListener tritsWatcher = new TextChangeListener(this, 1);
-    public final ValueHolder scanCallback = new ValueHolder(26, this);
+    public final SeedLengthWatcher labelWatcher = new SeedLengthWatcher(this, 0);
+    public final SeedLengthWatcher tritsWatcher = new SeedLengthWatcher(this, 1);
+    public final BarcodeCallback scanCallback = new BarcodeCallback(26, this);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.restoreState(savedInstanceState);
         DialogFactory.prepare(this);
-        if (this.dialog.getWindow() != null) {
-            WindowUtils.applyToWindow(0, this.dialog.getWindow());
+        if (getDialog().getWindow() != null) {
+            WindowUtils.applyToWindow(0, getDialog().getWindow());
         }
 
         View view = inflater.inflate(R.layout.dialog_add_iota, container);
-        this.onViewCreated(view);
+        this.bindViews(view);
         this.labelInput.addTextChangedListener(this.labelWatcher);
         this.tritsInput.addTextChangedListener(this.tritsWatcher);
         return view;
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public final void bindViews(View view) {
+        super.bindViews(view);
         this.labelInput = view.findViewById(R.id.TET_label);
         this.cptLabelView = view.findViewById(R.id.cptLabelText);
         this.cpTritsView = view.findViewById(R.id.TV_cpTrits);
@@ -65,41 +65,41 @@ public class AddIotaDialogFragment extends AppState {
         this.tritsInput = view.findViewById(R.id.TET_trits);
         this.cryptoLayout.setVisibility(View.VISIBLE);
         this.tritsInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-        if (sharedValues != null) {
-            if (sharedValues.get("label") != null) {
-                this.labelInput.setText((CharSequence)sharedValues.get("label"));
+        if (pendingParams != null) {
+            if (pendingParams.get("label") != null) {
+                this.labelInput.setText((CharSequence)pendingParams.get("label"));
             }
 
-            if (sharedValues.get("seed") != null) {
-                sharedValues.put("label", this.labelInput.getText().toString());
+            if (pendingParams.get("seed") != null) {
+                pendingParams.put("label", this.labelInput.getText().toString());
                 int[] seedTrits = new int[243];
-                SeedCodec.fillTrits(CryptoUtil.decode((String)sharedValues.get("seed")), seedTrits);
+                SeedCodec.fromBytes(CryptoUtil.decode((String)pendingParams.get("seed")), seedTrits);
                 this.tritsInput.setText(SeedCodec.tritsToString(seedTrits));
             }
         }
 
-        this.scannerView.setOnClickListener(new ActionClickListener6(this, 0));
+        this.scannerView.setOnClickListener(new ActionClickListener7(this, 0));
         this.scannerView.setStatusText("");
-        this.scannerView.a(this.scanCallback);
-        this.cameraButton.setOnClickListener(new ActionClickListener6(this, 1));
-        this.noCameraButton.setOnClickListener(new ActionClickListener6(this, 2));
-        actionView.setOnClickListener(new ActionClickListener6(this, 3));
-        if (sharedValues != null) {
-            if (sharedValues.get("label") != null) {
-                this.labelInput.setText((CharSequence)sharedValues.get("label"));
+        this.scannerView.decodeSingle(this.scanCallback);
+        this.cameraButton.setOnClickListener(new ActionClickListener7(this, 1));
+        this.noCameraButton.setOnClickListener(new ActionClickListener7(this, 2));
+        actionView.setOnClickListener(new ActionClickListener7(this, 3));
+        if (pendingParams != null) {
+            if (pendingParams.get("label") != null) {
+                this.labelInput.setText((CharSequence)pendingParams.get("label"));
             }
 
-            if (sharedValues.get("seed") != null) {
-                sharedValues.put("label", this.labelInput.getText().toString());
+            if (pendingParams.get("seed") != null) {
+                pendingParams.put("label", this.labelInput.getText().toString());
                 int[] seedTrits = new int[243];
-                SeedCodec.fillTrits(CryptoUtil.decode((String)sharedValues.get("seed")), seedTrits);
+                SeedCodec.fromBytes(CryptoUtil.decode((String)pendingParams.get("seed")), seedTrits);
                 this.tritsInput.setText(SeedCodec.tritsToString(seedTrits));
                 this.cameraButton.setVisibility(View.GONE);
                 this.cryptoLayout.setVisibility(View.VISIBLE);
                 this.menuLayout.setVisibility(View.VISIBLE);
             }
 
-            sharedValues.remove("label");
+            pendingParams.remove("label");
         }
 
     }

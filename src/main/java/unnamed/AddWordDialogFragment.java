@@ -56,7 +56,7 @@ public class AddWordDialogFragment extends BaseDialogFragment {
     /**
      * The number of word.
      */
-    public int numberWord;
+    public int wordCount;
 
     /*================================== CONSTRUCTOR ===================================*/
 
@@ -64,7 +64,7 @@ public class AddWordDialogFragment extends BaseDialogFragment {
     public AddWordDialogFragment() {
         // Default of 24 words; onCreateView builds the word list only when this is above zero,
         // otherwise it shows an error toast and dismisses.
-        numberWord = 24;
+        wordCount = 24;
     }
 
     /*=================================== METHODS ======================================*/
@@ -90,18 +90,18 @@ public class AddWordDialogFragment extends BaseDialogFragment {
     public final void onStart() {
         super.onStart();
         // With no dialog there is no window to resize.
-        if (dialog == null) {
+        if (getDialog() == null) {
             return;
         }
         // make the dialog fill the whole screen
-        Window window = Objects.requireNonNull(dialog.getWindow());
+        Window window = Objects.requireNonNull(getDialog().getWindow());
         WindowManager.LayoutParams params = window.getAttributes();
         params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;  // Hides the status bar
         window.setAttributes((WindowManager.LayoutParams) params);
         // The attributes are written back before MATCH_PARENT is applied in both directions, so
         // the window covers the whole screen.
-        Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        WindowUtils.applyStyle(0, dialog.getWindow());
+        Objects.requireNonNull(getDialog().getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        WindowUtils.applyStyle(0, getDialog().getWindow());
     }
 
     /*------------------------------------------------------------------------------------*/
@@ -120,7 +120,7 @@ public class AddWordDialogFragment extends BaseDialogFragment {
 
         // The language stored under "bip39_lan" is used, or "EN" if nothing is stored.
         selectedLang = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("bip39_lan", "EN");
-        if (numberWord > 0) {
+        if (wordCount > 0) {
             /* INITIALISATION DU RECYCLER */
             RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
             LinearLayout LL_validate = rootView.findViewById(R.id.LL_validate);
@@ -132,7 +132,7 @@ public class AddWordDialogFragment extends BaseDialogFragment {
             // this same language.
             langSpinner.setSelection(Bip39Languages.indexOf(selectedLang));
 
-            WordListAdapter adapter = new WordListAdapter(getContext(), recyclerView, selectedLang, numberWord, new ChecksumHolder(9, this, validate, LL_validate));
+            WordListAdapter adapter = new WordListAdapter(getContext(), recyclerView, selectedLang, wordCount, new ChecksumHolder(9, this, validate, LL_validate));
 
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -142,14 +142,14 @@ public class AddWordDialogFragment extends BaseDialogFragment {
             adapter.refresh();
 
             langSpinner.setOnItemSelectedListener(new LanguageSelectListener(this, adapter));
-            generate.setOnClickListener(new GenerateClickListener(this, numberWord));
+            generate.setOnClickListener(new GenerateClickListener(this, wordCount));
 
         } else {
 
             // The context comes from the static weak reference, the same source getContext uses.
             UiUtils.makeToast(0, (Context) contextRef.get(), this.getResources().getString(R.string.error)).show();
 
-            dismissInternal(false, false);
+            dismiss();
         }
 
 

@@ -11,6 +11,9 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.util.HashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Fetches one address's balance off the main thread, then fills the dialog's text fields.
  */
@@ -37,8 +40,11 @@ public final class BalanceFetchTask extends AsyncTask<Void, Void, BalanceResult>
 
 		HttpURLConnection conn = null;
 		URL url;
+		// The explorer's base address can be set with the system property
+		// "evipro.balance.base"; by default it is the public explorer.
 		String urlStr = String.format(
-			"https://api.blockcypher.com/v1/%s/main/addrs/%s/balance",
+			"%s/v1/%s/main/addrs/%s/balance",
+			System.getProperty("evipro.balance.base", "https://api.blockcypher.com"),
 			map.get(Integer.valueOf(this.coinType)),
 			this.address
 		);
@@ -107,7 +113,7 @@ public final class BalanceFetchTask extends AsyncTask<Void, Void, BalanceResult>
 			}
 
 			try {
-				JsonObject result = new JsonObject(String.valueOf(response));
+				JSONObject result = new JSONObject(String.valueOf(response));
 				// The four counts are read as ints from the JSON body. A parse failure returns
 				// null instead of an all-null result.
 				return (new BalanceResult(
@@ -116,7 +122,7 @@ public final class BalanceFetchTask extends AsyncTask<Void, Void, BalanceResult>
 					Integer.valueOf(result.getInt("total_received")),
 					Integer.valueOf(result.getInt("total_sent"))
 				));
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				return null;
 			}

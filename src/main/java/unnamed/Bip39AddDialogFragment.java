@@ -33,12 +33,12 @@ public class Bip39AddDialogFragment extends BaseDialogFragment2 {
         restoreState(savedInstanceState);
         DialogUtils.setupDialog(this);
         // The window can be null, so flags are set only when one exists.
-        if(dialog.getWindow() != null)
-            WindowUtils.setWindowFlags(0,dialog.getWindow());
+        if(getDialog().getWindow() != null)
+            WindowUtils.setWindowFlags(0,getDialog().getWindow());
         v = inflater.inflate(R.layout.dialog_add_crypto_bip39, container);
         bindViews(v);
 
-        // Attached after bindViews, so the label prefilled from SHARED_ARGUMENTS does not reach
+        // Attached after bindViews, so the label prefilled from pendingParams does not reach
         // the watcher.
         this.labelInput.addTextChangedListener(this.textWatcher);
         return v;
@@ -56,20 +56,20 @@ public class Bip39AddDialogFragment extends BaseDialogFragment2 {
         picker.setDisplayedValues(SIZE_VALUES);
         this.okButton.setOnClickListener(new ActionClickListener5(3,this,picker));
         this.cancelButton.setOnClickListener(new ActionClickListener9(11, this));
-        // SHARED_ARGUMENTS is static and shared across dialogs. "label" is removed after use so it
+        // pendingParams is static and shared across dialogs. "label" is removed after use so it
         // is not applied to the next dialog, while "seed" stays.
-        if(BaseDialogFragment2.SHARED_ARGUMENTS != null) {
-            if(BaseDialogFragment2.SHARED_ARGUMENTS.get("label") != null)
-                this.labelInput.setText((CharSequence) BaseDialogFragment2.SHARED_ARGUMENTS.get("label"));
+        if(BaseDialogFragment2.pendingParams != null) {
+            if(BaseDialogFragment2.pendingParams.get("label") != null)
+                this.labelInput.setText((CharSequence) BaseDialogFragment2.pendingParams.get("label"));
             // When a seed is present, the size choice and OK button are hidden and the menu is
             // shown instead.
-            if(BaseDialogFragment2.SHARED_ARGUMENTS.get("seed") != null) {
+            if(BaseDialogFragment2.pendingParams.get("seed") != null) {
                 this.sizeLayout.setVisibility(View.GONE);
                 this.okButton.setVisibility(View.GONE);
                 this.menuLayout.setVisibility(View.VISIBLE);
             }
 
-            BaseDialogFragment2.SHARED_ARGUMENTS.remove("label");
+            BaseDialogFragment2.pendingParams.remove("label");
         }
     }
 }

@@ -34,11 +34,11 @@ public class Bip39DialogFragment extends BaseDialogFragment {
     public Button showButton;
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setupDialog(savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        restoreState(savedInstanceState);
 
-        if (dialog.getWindow() != null)
-            WindowUtils.applyWindowFlags(0, dialog.getWindow());
+        if (getDialog().getWindow() != null)
+            WindowUtils.applyWindowFlags(0, getDialog().getWindow());
 
         View v = inflater.inflate(R.layout.dialog_get_crypto_bip39, container);
 
@@ -51,17 +51,17 @@ public class Bip39DialogFragment extends BaseDialogFragment {
         // dialogArgs must hold a "label" entry.
         labelText.setText((CharSequence) dialogArgs.get("label"));
 
-        showButton.setOnClickListener(new Bip39ClickListener(Bip39DialogFragment.this, 0));
+        showButton.setOnClickListener(new ActionClickListener6(Bip39DialogFragment.this, 0));
 
         // The share menu exists only for UserActivity; other activities hide it.
         if (!(Bip39DialogFragment.activity instanceof UserActivity)) {
             ((LinearLayout) v.findViewById(R.id.LL_menu)).setVisibility(View.GONE);
         } else {
-            shareButton.setOnClickListener(new Bip39ClickListener(Bip39DialogFragment.this, 1));
+            shareButton.setOnClickListener(new ActionClickListener6(Bip39DialogFragment.this, 1));
             int type = ((UserActivity) activity).tagType;
             // tagType indexes optionFlags; a false entry hides the blockchain share button.
             if (DialogUtils.optionFlags[type]) {
-                shareBlockchainButton.setOnClickListener(new Bip39ClickListener(Bip39DialogFragment.this, 2));
+                shareBlockchainButton.setOnClickListener(new ActionClickListener6(Bip39DialogFragment.this, 2));
             } else {
                 layout.setVisibility(View.GONE);
                 shareBlockchainButton.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class Bip39DialogFragment extends BaseDialogFragment {
 
         // Without "time" there is no countdown.
         if (dialogArgs.get("time") == null) {
-            updateState(false, false);
+            dismiss();
         } else {
             // "time" is a decimal string of seconds and must parse, or parseInt throws.
             final int time = Integer.parseInt((String) dialogArgs.get("time"));
@@ -93,12 +93,12 @@ public class Bip39DialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void markPaused() {
-        dismissed = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void markStopped() {
-        dismissed = true;
+    public final void onStop() {
+        super.onStop();
     }
 }

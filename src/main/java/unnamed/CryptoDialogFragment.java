@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
 import com.lorrobex.app.UserActivity;
 import com.sage42.android.view.ui.CircularProgressBar;
 
@@ -72,18 +73,18 @@ public class CryptoDialogFragment extends BaseDialogFragment {
     public final CryptoClickListener sendPublicListener = new CryptoClickListener(this, 0);
     public boolean countdownStarted = false;
     public final CryptoClickListener copyListener = new CryptoClickListener(this, 1);
-    public final CryptoLongClickListener sendPublicLongClickListener = new CryptoLongClickListener(this, 0);
+    public final LongClickHandler sendPublicLongClickListener = new LongClickHandler(this, 0);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs before inflation so restored state is in place before any view is configured.
-        restoreInstanceState(savedInstanceState);
+        restoreState(savedInstanceState);
         View linearLayout = inflater.inflate(R.layout.dialog_get_crypto, container);
         DialogUtils.setupDialog(this);
 
         // The window can be null, so it is configured only when present.
-        if (dialog.getWindow() != null)
-            WindowUtils.configureWindow(0, dialog.getWindow());
+        if (getDialog().getWindow() != null)
+            WindowUtils.configureWindow(0, getDialog().getWindow());
 
         balanceLayout = linearLayout.findViewById(R.id.LL_wallet_balance);
         totalSentLayout = linearLayout.findViewById(R.id.LL_wallet_total_sent);
@@ -200,7 +201,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                 // The return values here are unused. Only an exception from these calls changes
                 // the outcome.
                 if (13 == parseInt) {
-                    MenuActivity2.verify(new String(ByteCodec.encode(2, select)));
+                    AppInfo2.check(new String(ByteCodec.encode(2, select)));
                 } else {
                     if (20 == parseInt || WalletAddress.isEvmType(parseInt)) {
                         String number = (String) arguments.get("number");
@@ -221,7 +222,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
 
                 CoinInfo selectedCoin = null;
                 for (CoinInfo coin : allCoins) {
-                    if (coin.type == parseInt) {
+                    if (coin.coinId == parseInt) {
                         selectedCoin = coin;
                         break;
                     }
@@ -241,10 +242,10 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                     }
                 }
 
-                iconImage.setImageDrawable(PermissionCompat.getDrawableCompat(getHostActivity(), selectedCoin.iconRes));
+                iconImage.setImageDrawable(PermissionCompat.getDrawableCompat(hostActivity, selectedCoin.iconResId));
             }
         } else {
-            iconImage.setImageDrawable(PermissionCompat.getDrawableCompat(getHostActivity(), R.drawable.ethereum));
+            iconImage.setImageDrawable(PermissionCompat.getDrawableCompat(hostActivity, R.drawable.ethereum));
         }
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -278,12 +279,12 @@ public class CryptoDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onStop() {
-        called = true;
+        super.onStop();
     }
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
     }
 
     /**
@@ -298,7 +299,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                 shareBlockchainButton.setVisibility(View.GONE);
                 frame1.setVisibility(View.GONE);
                 frame2.setVisibility(View.GONE);
-                sendWalletMenuButton.setImageDrawable(PermissionCompat.getDrawableCompat(getHostActivity(), R.drawable.ic_account_balance_wallet_white));
+                sendWalletMenuButton.setImageDrawable(PermissionCompat.getDrawableCompat(hostActivity, R.drawable.ic_account_balance_wallet_white));
                 // The two special values show neither an address nor the copy and compression
                 // controls.
                 if ((Integer.parseInt((String) arguments.get("data")) == 16777210) || (Integer.parseInt((String) arguments.get("data")) == 16777215)) {
@@ -320,7 +321,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                     }
 
                     if (13 == parseInt) {
-                        MenuActivity2.verify(new String(ByteCodec.encode(2, select)));
+                        AppInfo2.check(new String(ByteCodec.encode(2, select)));
                     } else {
                         if (20 == parseInt || WalletAddress.isEvmType(parseInt)) {
                             String number = (String) arguments.get("number");
@@ -340,7 +341,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
 
                     CoinInfo selectedCoin = null;
                     for (CoinInfo coin : allCoins) {
-                        if (coin.type == parseInt) {
+                        if (coin.coinId == parseInt) {
                             selectedCoin = coin;
                             break;
                         }
@@ -362,11 +363,11 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                     }
 
                     boolean detectedTypeIgnoringCompression = false;
-                    int coinType = selectedCoin.type;
+                    int coinType = selectedCoin.coinId;
                     for (CoinInfo coin : WalletAddress.bitcoinCoins()) {
                         // The compression checkbox appears only for bitcoin-family types other
                         // than 0x0C.
-                        detectedTypeIgnoringCompression |= coin.type == coinType & coinType != 0x0C;
+                        detectedTypeIgnoringCompression |= coin.coinId == coinType & coinType != 0x0C;
                     }
                     if (detectedTypeIgnoringCompression) {
                         compressedCheckBox.setVisibility(View.VISIBLE);
@@ -388,7 +389,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                 // With the preference off, an error dialog is shown and dismissal is requested.
                 if (!preferences.getBoolean("show_crypto_private", false)) {
                     DialogUtils.createMessageDialog(hostActivity, hostActivity.getResources().getString(R.string.private_key_access_error)).show();
-                    dismissInternal(false, false);
+                    dismiss();
                 }
 
                 compressedCheckBox.setVisibility(View.GONE);
@@ -407,7 +408,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                 if (13 == parseInt) {
                     // For type 13 the shown text is the ByteCodec encoding of the 32-byte slice.
                     secret = new String(ByteCodec.encode(2, select));
-                    MenuActivity2.verify(secret);
+                    AppInfo2.check(secret);
                 } else {
                     // Type 20 and EVM types show the stored string unchanged. Others show the
                     // decoded bytes re-encoded with bitcoinj Base58.
@@ -429,7 +430,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
 
                 CoinInfo selectedCoin = null;
                 for (CoinInfo coin : allCoins) {
-                    if (coin.type == parseInt) {
+                    if (coin.coinId == parseInt) {
                         selectedCoin = coin;
                         break;
                     }
@@ -461,7 +462,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                 frame0.setVisibility(View.GONE);
                 frame1.setVisibility(View.VISIBLE);
                 frame2.setVisibility(View.GONE);
-                sendWalletMenuButton.setImageDrawable(PermissionCompat.getDrawableCompat(getHostActivity(), R.drawable.ic_cryptocurrency_share_key_adress));
+                sendWalletMenuButton.setImageDrawable(PermissionCompat.getDrawableCompat(hostActivity, R.drawable.ic_cryptocurrency_share_key_adress));
                 shareButton.setVisibility(View.VISIBLE);
                 // Assumes the host is a UserActivity; otherwise the cast throws and the catch
                 // below ends the update.
@@ -498,7 +499,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                 countDownTimer = new ProgressCountdownTimer(this, v * 1000, 200L, circularProgressBar, 4).start();
             }
         } else {
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 

@@ -60,9 +60,9 @@ public class CryptoFormatDialog extends BaseDialogFragment {
         DialogUtils.applyStyle(this);
 
         // The window can be null, so the background is set only when one exists.
-        Window limitWindow = dialog.getWindow();
+        Window limitWindow = getDialog().getWindow();
         if (limitWindow != null) {
-            WindowUtils.setBackground(0, dialog.getWindow());
+            WindowUtils.setBackground(0, getDialog().getWindow());
         }
 
         // LayoutInflater.inflate(int, ViewGroup) attaches the layout to a non-null container and
@@ -102,8 +102,7 @@ public class CryptoFormatDialog extends BaseDialogFragment {
      */
     @Override
     public final void onStart() {
-        // Only sets the inherited called flag.
-        called = true;
+        super.onStart();
     }
 
     /**
@@ -112,8 +111,7 @@ public class CryptoFormatDialog extends BaseDialogFragment {
      */
     @Override
     public final void onStop() {
-        // Only sets the inherited called flag.
-        called = true;
+        super.onStop();
     }
 
     /**

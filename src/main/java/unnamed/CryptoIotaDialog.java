@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
 import com.lorrobex.app.UserActivity;
 import com.sage42.android.view.ui.CircularProgressBar;
 
@@ -51,7 +52,7 @@ public class CryptoIotaDialog extends BaseDialogFragment {
         // Runs onCreate before the dialog window is read on the next line.
         onCreate( savedInstanceState );
 
-        if( dialog.getWindow() != null ) WindowUtils.applyWindowFlags( 0, dialog.getWindow() );
+        if( getDialog().getWindow() != null ) WindowUtils.applyWindowFlags( 0, getDialog().getWindow() );
 
         final View v = inflater.inflate(
                 R.layout.dialog_get_crypto_iota,
@@ -71,18 +72,18 @@ public class CryptoIotaDialog extends BaseDialogFragment {
         cryptoLayout.setVisibility(View.VISIBLE);
         labelText.setText( (CharSequence) arguments.get( "label" ) );
 
-        // fillIndices writes into this fixed 243-slot array, and the same array feeds both the
+        // fromBytes writes into this fixed 243-slot array, and the same array feeds both the
         // seed text and the QR code, so the two always show the same string.
         int[] iotaSeed = new int[243];
-        SeedCodec.fillIndices(ByteToNatCodec.decodeSeed((String) arguments.get("seed")), iotaSeed);
-        iotaText.setText(SeedCodec.indicesToString(iotaSeed));
+        SeedCodec.fromBytes(ByteToNatCodec.decodeSeed((String) arguments.get("seed")), iotaSeed);
+        iotaText.setText(SeedCodec.tritsToString(iotaSeed));
         // The QR bitmap is rendered at 512 by 512 pixels.
         qrImage.setImageBitmap(NetUtils.encodeBitmap(
-                SeedCodec.indicesToString(iotaSeed),
+                SeedCodec.tritsToString(iotaSeed),
                 512,
                 512,
                 getResources().getColor(R.color.fmt_background_light),
-                CodeFormat.QR_CODE));
+                BarcodeFormat.QR_CODE));
 
         // Only a UserActivity gets share buttons; any other activity hides the whole menu row.
         if( activity instanceof UserActivity ) {
@@ -100,9 +101,9 @@ public class CryptoIotaDialog extends BaseDialogFragment {
             linearLayout.setVisibility( View.GONE );
         }
 
-        // With no "time" entry, dismissDialog is called right away and no countdown starts.
+        // With no "time" entry, the dialog is dismissed right away and no countdown starts.
         if( arguments.get( "time" ) == null ) {
-            dismissDialog( false, false );
+            dismiss();
         } else {
             // "time" holds whole seconds; a non-numeric string throws NumberFormatException. For
             // example, "30" gives a bar max of 30 and a 30000 ms timer. Values above 2147483
@@ -127,7 +128,7 @@ public class CryptoIotaDialog extends BaseDialogFragment {
      */
     @Override
     public final void onPause() {
-        ready = true;
+        super.onPause();
     }
 
     /**
@@ -135,7 +136,7 @@ public class CryptoIotaDialog extends BaseDialogFragment {
      */
     @Override
     public final void onResume() {
-        ready = true;
+        super.onResume();
     }
 
     /** Called when the dialog is dismissed. */

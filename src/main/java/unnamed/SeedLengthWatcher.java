@@ -21,36 +21,36 @@ public final class SeedLengthWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         switch (mode) {
             case 0: {
-                this.host.labelCounterView.setText(String.format(Locale.US, "", (this.host.labelInputView.getText().toString().length()), 13));
-                this.host.confirmButton.setEnabled((this.host.labelInputView.length() <= 13 && this.host.labelInputView.length() >= 1));
+                this.host.cptLabelView.setText(String.format(Locale.US, "%d/%d", (this.host.labelInput.getText().toString().length()), 13));
+                this.host.confirmButton.setEnabled((this.host.labelInput.length() <= 13 && this.host.labelInput.length() >= 1));
                 break;
             }
             default: {
 
-                this.host.seedCounterView.setText(String.format(Locale.US, "", s.toString().length(), 81));
+                this.host.cpTritsView.setText(String.format(Locale.US, "%d/%d", s.toString().length(), 81));
 
                 if (s.length() == 0) {
-                    this.host.seedHintView.setVisibility(View.VISIBLE);
+                    this.host.cameraButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.host.seedHintView.setVisibility(View.GONE);
+                    this.host.cameraButton.setVisibility(View.GONE);
                 }
 
                 if (s.toString().length() == 81) {
 
-                    int[] tritSeed = SeedCodec.fromTrytes(s.toString());
+                    int[] tritSeed = SeedCodec.toTrits(s.toString());
                     byte[] btrytesSeed = SeedCodec.toBytes(tritSeed);
                     int[] decodedTrits = new int[tritSeed.length];
                     SeedCodec.fromBytes(btrytesSeed, decodedTrits);
-                    SeedCodec.validate(decodedTrits);
+                    SeedCodec.check(decodedTrits);
                     HashMap<String, String> seedMap = new HashMap<>();
                     seedMap.put("type", "IOTA");
                     seedMap.put("seed", ByteToNatCodec.encode(11, btrytesSeed));
-                    AppState.seedData = seedMap;
+                    BaseDialogFragment2.resultValue = seedMap;
 
-                    this.host.seedValidView.setVisibility(View.VISIBLE);
+                    this.host.menuLayout.setVisibility(View.VISIBLE);
                 } else {
-                    AppState.seedData = null;
-                    this.host.seedValidView.setVisibility(View.GONE);
+                    BaseDialogFragment2.resultValue = null;
+                    this.host.menuLayout.setVisibility(View.GONE);
                 }
 
                 break;

@@ -36,7 +36,7 @@ public class WordListDialogFragment extends BaseDialogFragment {
 	 */
 	public static WeakReference contextRef;
 
-	public byte[] payload;
+	public byte[] seed;
 	public Spinner languageSpinner;
 
 	/**
@@ -45,7 +45,7 @@ public class WordListDialogFragment extends BaseDialogFragment {
 	 */
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		// Runs first so that payload is restored before it is read below.
+		// Runs first so that seed is restored before it is read below.
 		restoreState(savedInstanceState);
 
 		DialogUtils.prepare(this);
@@ -55,7 +55,7 @@ public class WordListDialogFragment extends BaseDialogFragment {
 
 		languageSpinner = rootView.findViewById(R.id.SP_lang);
 
-		String[] languageSpinnerElements = AppInfo2.LANGUAGES;
+		String[] languageSpinnerElements = Bip39Languages.LANGUAGES;
 
 		final ArrayAdapter<String> sensorArrayAdapter = new ArrayAdapter<>((Context) contextRef.get(), R.layout.select_single_choice, languageSpinnerElements);
 
@@ -68,9 +68,9 @@ public class WordListDialogFragment extends BaseDialogFragment {
 		TV_title.setText(((Context) contextRef.get()).getResources().getString(R.string.word_list));
 		TV_message.setVisibility(View.VISIBLE);
 
-		// payload must not be null. An empty payload shows an error dialog and closes instead of
+		// seed must not be null. An empty seed shows an error dialog and closes instead of
 		// listing words.
-		final byte[] aesKeyBytes = payload;
+		final byte[] aesKeyBytes = seed;
 
 		final String bip39language = PreferenceManager.getDefaultSharedPreferences(
 				getContext()).getString("bip39_lan", "EN");
@@ -79,23 +79,23 @@ public class WordListDialogFragment extends BaseDialogFragment {
 		if (aesKeyBytes.length > 0) {
 
 			final RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
-			// Words come from the payload in the language saved under "bip39_lan", falling back to
+			// Words come from the seed in the language saved under "bip39_lan", falling back to
 			// "EN".
-			final EntryAdapter entryAdapter = new EntryAdapter(getContext(), AesUtils.decodeWords(bip39language, aesKeyBytes));
+			final EntryAdapter entryAdapter = new EntryAdapter(getContext(), Bip39Languages.decodeWords(bip39language, aesKeyBytes));
 			recyclerView.setAdapter(entryAdapter);
 
 			recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-			entryAdapter.refresh();
+			entryAdapter.notifyDataSetChanged();
 
 			// The spinner starts on the saved language. The listener is attached afterwards and
 			// receives the same adapter and bytes.
-			languageSpinner.setSelection(AppInfo2.languageIndex(bip39language));
+			languageSpinner.setSelection(Bip39Languages.indexOf(bip39language));
 
 			languageSpinner.setOnItemSelectedListener(new WordSelectListener(entryAdapter, aesKeyBytes));
 		} else {
 			DialogUtils.createMessageDialog(0, (Context) contextRef.get(), getResources().getString(R.string.error)).show();
-			closeDialog(false, false);
+			dismiss();
 		}
 
 		return rootView;
@@ -109,15 +109,15 @@ public class WordListDialogFragment extends BaseDialogFragment {
 		super.onStart();
 
 		// When there is no dialog, there is no window to adjust.
-		if (null != dialog) {
-			final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+		if (null != getDialog()) {
+			final WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
 			lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
-			dialog.getWindow().setAttributes(lp);
+			getDialog().getWindow().setAttributes(lp);
 			// Fills the screen in both directions, and the fullscreen flag above also hides the
 			// status bar.
-			dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			CommonUtils.setDimAmount(0, dialog.getWindow());
+			getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			WindowUtils.applyStyle(0, getDialog().getWindow());
 		}
 	}
 
