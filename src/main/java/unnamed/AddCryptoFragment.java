@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ public final class Base58Address extends SignatureData {
         System.arraycopy(version, 0, prefixed, 0, 1);
         System.arraycopy(payload, 0, prefixed, 1, payload.length);
 
-        MessageDigest digest = Digests.shared;
+        MessageDigest digest = HashUtil.digest;
         byte[] hash;
         // The digest is shared, so it is locked and reset before use.
         synchronized (digest) {
@@ -40,7 +40,7 @@ public final class Base58Address extends SignatureData {
             // This digests the digest; the checksum is the first four bytes of the second pass.
             hash = digest.digest(digest.digest());
         }
-        byte[] checksum = IdleTimer.slice(0, hash, 4);
+        byte[] checksum = Base58Decoder.slice(0, hash, 4);
 
         byte[] byteArray = new byte[checksum.length + prefixedLength];
         System.arraycopy(prefixed, 0, byteArray, 0, prefixedLength);
@@ -51,7 +51,7 @@ public final class Base58Address extends SignatureData {
 
     private static String encodeBase58(final byte[] toEncode) {
 
-        final IdleTimer base58 = (IdleTimer) Encodings.base58.impl;
+        final Base58Decoder base58 = Codecs.base58.impl;
 
         if (toEncode.length == 0) {
             return "";
@@ -67,7 +67,7 @@ public final class Base58Address extends SignatureData {
         }
 
         // Works on a copy because divmod overwrites its input with the quotient.
-        byte[] copy = IdleTimer.slice(0, toEncode, toEncode.length);
+        byte[] copy = Base58Decoder.slice(0, toEncode, toEncode.length);
 
         // Base58 needs about 1.37 characters per byte, so twice the input length is enough.
         byte[] encoded = new byte[toEncode.length * 2];
@@ -98,7 +98,7 @@ public final class Base58Address extends SignatureData {
             encoded[--outputStart] = (byte) alphabet[0];
         }
 
-        byte[] output = IdleTimer.slice(outputStart, encoded, encoded.length);
+        byte[] output = Base58Decoder.slice(outputStart, encoded, encoded.length);
 
         return new String(output, StandardCharsets.US_ASCII);
     }
@@ -170,7 +170,7 @@ public final class Base58Address extends SignatureData {
         new HashMap<>();
         encodeIntPrefix(1);
         encodeIntPrefix(0);
-        LedgerField field = LedgerField.TxnSignature;
+        SignatureType field = SignatureType.TxnSignature;
     }
 
 }

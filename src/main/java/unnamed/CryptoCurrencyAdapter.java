@@ -55,7 +55,7 @@ public final class CryptoCurrencyAdapter extends BaseAdapter {
         currentRow = (LinearLayout) (view == null ? inflater.inflate(R.layout.row_cryptocurrency, viewGroup, false) : view);
         ((TextView) currentRow.findViewById(R.id.name)).setText(coinInfo.name);
         ((TextView) currentRow.findViewById(R.id.currency)).setText(coinInfo.currency);
-        ((ImageView) currentRow.findViewById(R.id.IV_logo)).setImageDrawable(PermissionCompat.getDrawable(context, coinInfo.iconResId));
+        ((ImageView) currentRow.findViewById(R.id.IV_logo)).setImageDrawable(PermissionCompat.getDrawableCompat(context, coinInfo.iconResId));
         return currentRow;
     }
 }

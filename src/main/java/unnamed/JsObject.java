@@ -37,7 +37,7 @@ public class JsObject implements ScriptValue, EntryStore {
      * {@inheritDoc}
      */
     @Override
-    public ScriptValue invoke(String memberName, Callback callback, ArrayList evaluatedArgs) {
+    public ScriptValue invoke(String memberName, ScoreContext callback, ArrayList evaluatedArgs) {
         // Only "toString" is handled here; every other member name is passed on to invokeMember.
         if ("toString".equals(memberName)) {
             return new JsString(toString());

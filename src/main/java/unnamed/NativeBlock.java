@@ -20,10 +20,10 @@ public final class NativeBlock extends Pointer {
     public final long size;
 
     public NativeBlock() {
-        super();
+        super(0);
         size = 4;
         // A malloc result of 0 means failure, so no block ever exists without its allocation.
-        if ((a = Native.malloc(4))
+        if ((peer = Native.malloc(4))
                 == 0) throw new OutOfMemoryError(new StringBuilder(28).append("Cannot allocate ").append(4).append(" bytes").toString());
 
         // Unlink the references of blocks that were already collected
@@ -71,22 +71,22 @@ public final class NativeBlock extends Pointer {
     public synchronized final void release() {
         // A second call returns here, which makes release() safe to repeat, including from
         // finalize().
-        if (a == 0) {
+        if (peer == 0) {
             return;
         }
 
-        if (a != 0) {
+        if (peer != 0) {
             try {
-                Native.free(a);
+                Native.free(peer);
             } catch (Throwable e) {
                 // Clears and unlinks before rethrowing, so a failed free is never attempted again.
-                a = 0;
+                peer = 0;
                 cleaner.unlink();
                 throw e;
             }
         }
 
-        a = 0;
+        peer = 0;
         // Release cleaner memory
         cleaner.unlink();
     }
@@ -103,7 +103,7 @@ public final class NativeBlock extends Pointer {
     @Override
     public final String toString() {
         // size is always 4 for blocks built by this class.
-        return "allocated@0x" + Long.toHexString(a) + " (" + size + " bytes)";
+        return "allocated@0x" + Long.toHexString(peer) + " (" + size + " bytes)";
     }
 
     static {

@@ -5,7 +5,7 @@ import java.math.BigInteger;
 /**
  * The type Numeric value implementation
  */
-public final class  NumericValue implements NumericValueHolder {
+public class  NumericValue implements NumericValueHolder {
 
     public NumericValue(final BigInteger bigInteger) {
         this.value = bigInteger;

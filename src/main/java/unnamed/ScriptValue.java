@@ -28,5 +28,5 @@ public interface ScriptValue {
 
     Boolean toBoolean();
 
-    ScriptValue invoke(String str, Callback callback, ArrayList arrayList);
+    ScriptValue invoke(String str, ScoreContext callback, ArrayList arrayList);
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.math.BigInteger;
+
 /**
- * The static block creates one instance and reads LedgerField.TxnSignature when this class loads.
+ * The static block creates one instance and reads SignatureType.TxnSignature when this class loads.
  */
 public final class TxnSignatureDefaults extends NumericValue {
 
@@ -10,44 +12,44 @@ public final class TxnSignatureDefaults extends NumericValue {
         new TxnSignatureDefaults(0);
 
         // Field lookups made when the class is loaded
-        LedgerField field = LedgerField.TxnSignature;
-        // The first read makes LedgerField initialize before this class finishes loading. The
+        SignatureType field = SignatureType.TxnSignature;
+        // The first read makes SignatureType initialize before this class finishes loading. The
         // repeated reads add nothing further.
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
-        field = LedgerField.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
+        field = SignatureType.TxnSignature;
     }
 
     public TxnSignatureDefaults(Number number) {
-        super(number);
+        super(BigInteger.valueOf(number.longValue()));
     }
 }

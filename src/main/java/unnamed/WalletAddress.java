@@ -20,6 +20,14 @@ import org.bitcoinj.core.Base58;
 import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.Sha256Hash;
 import org.bitcoinj.core.Utils;
+import org.bouncycastle.crypto.digests.RIPEMD160Digest;
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
+
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.firebase.installations.remote.InstallationResponse;
+import com.google.firebase.installations.remote.TokenResult;
 
 
 /**
@@ -116,15 +124,15 @@ public final class WalletAddress
             missing = missing.concat(" type");
         }
         if (ecKey == null) {
-            missing = Strings.concat(missing, " app");
+            missing = missing.concat(" app");
         }
         if (keyMaterial == null) {
-            missing = Strings.concat(missing, " device");
+            missing = missing.concat(" device");
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        return new CrashEvent((Long) address, (String) secret, (EventApp) ecKey, (EventDevice) keyMaterial, (EventLog) coinType);
+        return new CrashEvent((Long) address, (String) secret, (EventAppData) ecKey, (EventDevice) keyMaterial, (EventLog) coinType);
     }
 
     /**
@@ -143,7 +151,7 @@ public final class WalletAddress
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        return new EventAppData((EventExecution) address, (ReportList) secret, (ReportList) ecKey, (Boolean) keyMaterial, (Integer) coinType);
+        return new EventAppData((ExecutionData) address, (ReportList) secret, (ReportList) ecKey, (Boolean) keyMaterial, (Integer) coinType);
     }
 
     /**
@@ -162,7 +170,7 @@ public final class WalletAddress
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        return new ExecutionData((ReportList) address, (EventException) secret, (ExitInfo) ecKey, (EventSignal) keyMaterial, (ReportList) coinType);
+        return new ExecutionData((ReportList) address, (ExceptionData) secret, (ExitInfo) ecKey, (EventSignal) keyMaterial, (ReportList) coinType);
     }
 
     /**
@@ -179,12 +187,12 @@ public final class WalletAddress
             missing = missing.concat(" frames");
         }
         if (coinType == null) {
-            missing = Strings.concat(missing, " overflowCount");
+            missing = missing.concat(" overflowCount");
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
         }
-        return new ExceptionData((String) address, (String) secret, (ReportList) ecKey, (EventException) keyMaterial, (Integer) coinType);
+        return new ExceptionData((String) address, (String) secret, (ReportList) ecKey, (ExceptionData) keyMaterial, (Integer) coinType);
     }
 
     /**
@@ -201,10 +209,10 @@ public final class WalletAddress
             missing = missing.concat(" symbol");
         }
         if (keyMaterial == null) {
-            missing = Strings.concat(missing, " offset");
+            missing = missing.concat(" offset");
         }
         if (coinType == null) {
-            missing = Strings.concat(missing, " importance");
+            missing = missing.concat(" importance");
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));
@@ -216,7 +224,7 @@ public final class WalletAddress
      * No checks here; null slots are passed through as they are.
      */
     public final InstallationResult buildInstallationResult() {
-        return new InstallationResult((String) address, (String) secret, (String) ecKey, (AuthToken) keyMaterial, (ResponseCode) coinType);
+        return new InstallationResult((String) address, (String) secret, (String) ecKey, (TokenResult) keyMaterial, (InstallationResponse.ResponseCode) coinType);
     }
 
     public final ClientSettings buildClientSettings() {
@@ -308,12 +316,12 @@ public final class WalletAddress
             }
             // The bytes between the version byte and the checksum are read as the private key.
             BigInteger privateKey = BigIntegers.fromBytes(Base58Decoder.slice(1, decoded, decoded.length - 4), null);
-            CurveParams curve = Secp256k1.params;
+            Secp256k1Curve curve = Secp256k1Curve.PARAMS;
             // Shifts the key by its own compressed public point, read as a number, modulo the
             // curve order. The address comes from the public key of this shifted value, not of the
             // original key.
-            BigInteger tweaked = BigIntegers.fromBytes(curve.generator.multiply(privateKey).getEncoded(true), 0).add(privateKey).mod(curve.order);
-            byte[] publicKey = curve.generator.multiply(tweaked).getEncoded(true);
+            BigInteger tweaked = BigIntegers.fromBytes(curve.base.multiply(privateKey).getEncoded(true), 0).add(privateKey).mod(curve.order);
+            byte[] publicKey = curve.base.multiply(tweaked).getEncoded(true);
             // A compressed point starts with 0x02 or 0x03, so the BigInteger round trip returns
             // the same 33 bytes.
             byte[] publicKeyBytes = new BigInteger(1, publicKey).toByteArray();
@@ -322,10 +330,10 @@ public final class WalletAddress
             // exception. SHA-256 followed by RIPEMD-160 gives the 20-byte payload.
             try {
                 byte[] sha = MessageDigest.getInstance("SHA-256").digest(publicKeyBytes);
-                Ripemd160 ripemd = new Ripemd160();
-                ripemd.update(0, sha, sha.length);
+                RIPEMD160Digest ripemd = new RIPEMD160Digest();
+                ripemd.update(sha, 0, sha.length);
                 hash160 = new byte[20];
-                ripemd.doFinal(0, hash160);
+                ripemd.doFinal(hash160, 0);
             } catch (NoSuchAlgorithmException e) {
                 throw new RuntimeException(e);
             }
@@ -340,17 +348,10 @@ public final class WalletAddress
         }
         CoinInfo coin = ((CoinInfo) coinType);
         if (coin.coinId == 13) {
+            // Stellar: the account id is the Ed25519 public key of the 32-byte seed.
             byte[] seed = (byte[]) secret;
-            KeySpec spec = KeySpecs.defaultSpec;
-            SigningKey stellarKeyPair = new SigningKey(seed, spec);
-            byte[] bEncodedPublicKey = stellarKeyPair.publicKey.toBytes();
-
-            VerifyingKey typePublicKey = new VerifyingKey(bEncodedPublicKey, spec);
-
-            PublicKeyHolder encoder = new PublicKeyHolder(typePublicKey);
-            stellarKeyPair.publicKey.toBytes();
-            SettingsHolder pubKey = new SettingsHolder(encoder);
-            return String.valueOf(ByteCodec.encode(1, pubKey.settings.bytes));
+            byte[] publicKey = new Ed25519PrivateKeyParameters(seed, 0).generatePublicKey().getEncoded();
+            return String.valueOf(ByteCodec.encode(1, publicKey));
         }
         if (20 == coin.coinId) {
             // Uncompressed key, so getPubKey has 65 bytes; dropping the prefix leaves 64 to hash.
@@ -533,7 +534,7 @@ public final class WalletAddress
      * Each entry gives name, symbol, icon, version byte and coinId; the version byte feeds
      * encodeVersioned.
      */
-    public static ArrayList bitcoinCoins(){
+    public static ArrayList<CoinInfo> bitcoinCoins(){
         ArrayList coins = new ArrayList<CoinInfo>();
         coins.add(new CoinInfo("Bitcoin","BTC", R.drawable.bitcoin,(byte)0,0));
         coins.add(new CoinInfo("Bitcoin Gold","BTG", R.drawable.bitcoin_gold,(byte)38,8));
@@ -550,7 +551,7 @@ public final class WalletAddress
         return coins;
     }
 
-    public static ArrayList ethereumCoins(){
+    public static ArrayList<CoinInfo> ethereumCoins(){
         ArrayList coins = new ArrayList<CoinInfo>();
         coins.add(new CoinInfo("Ethereum","ETH", R.drawable.ethereum,(byte)0,1));
         coins.add(new CoinInfo("Ethereum Classic","ETC", R.drawable.ethereum_classic,(byte)0,14));
@@ -566,7 +567,7 @@ public final class WalletAddress
      * The parameter names do not match the slots: secret fills keyMaterial and ecKey fills
      * coinType. The secret slot always holds the fixed name string.
      */
-    public WalletAddress(TransportContext logEvent, ReportEncoding of, ReportTransformer secret, ReportSink ecKey) {
+    public WalletAddress(TransportContext logEvent, Encoding of, Transformer secret, ReportSink ecKey) {
         this.address = logEvent;
         this.secret = "FIREBASE_CRASHLYTICS_REPORT";
         this.ecKey = of;
