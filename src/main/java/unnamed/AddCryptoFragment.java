@@ -21,10 +21,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.bitcoinj.core.AddressFormatException;
 import org.bitcoinj.core.Base58;
 import org.bitcoinj.core.ECKey;
+import org.bouncycastle.util.encoders.Hex;
 
 /**
  * Dialog for adding a crypto entry. Without a stored number it scans QR codes; with entryData
@@ -47,7 +49,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
     public final DigitClickListener nextClickListener = new DigitClickListener(9, this);
 
     /**
-     * Tries the decoders in a fixed order: Base58, then a Stellar seed (ByteCodec), then hex. The first one
+     * Tries the decoders in a fixed order: Base58, then ByteCodec, then hex. The first one
      * that yields bytes decides the branch. The invalid-data toasts only appear when the text
      * differs from what numberInput already shows, so checking the same text again stays quiet.
      */
@@ -102,9 +104,9 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         // 32 decoded bytes select type 1 and 20 bytes select 16777215. For
                         // example, 64 hex characters decode to 32 bytes. Any other length only
                         // toasts and then still falls through to setText.
-                        if (32 == Base58Codec.decode(inputText).length) {
+                        if (32 == Hex.decode(inputText).length) {
                             fragment.applyCryptoType(1);
-                        } else if (20 == Base58Codec.decode(inputText).length) {
+                        } else if (20 == Hex.decode(inputText).length) {
                             fragment.applyCryptoType(16777215);
                         } else if (!fragment.numberInput.getText().toString().equals(inputText)) {
                             DialogUtils.errorToast(0, hostActivity, hostActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
@@ -137,11 +139,12 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
         if (getDialog().getWindow() != null) {
             WindowUtils.setWindowBackground(0, getDialog().getWindow());
         }
+        Map<String, String> entryData = pendingParams;
         View view = inflater.inflate(R.layout.dialog_add_crypto, container);
         bindViews(view);
         wallet = new PayloadRecord();
         labelInput.addTextChangedListener(textWatcher);
-        if (pendingParams == null || ((String) pendingParams.get("number")) == null) {
+        if (entryData == null || entryData.get("number") == null) {
             List<BarcodeFormat> L;
             // The scanner decodes QR codes only.
             L = Collections.singletonList(BarcodeFormat.QR_CODE);
@@ -178,45 +181,46 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
 
         // "data" holds the type code as decimal text and is parsed again at each use. Text that is
         // not a number throws NumberFormatException here.
-        if (pendingParams != null) {
+        Map<String, String> entryData = pendingParams;
+        if (entryData != null) {
             String codeValue;
-            if (((String) pendingParams.get("label")) != null) {
-                labelInput.setText(((String) pendingParams.get("label")));
+            if (entryData.get("label") != null) {
+                labelInput.setText(entryData.get("label"));
             }
 
-            if (((String) pendingParams.get("number")) != null) {
-                if (WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
+            if (entryData.get("number") != null) {
+                if (WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
                     // EVM types show the stored hex number with "0x" in front.
-                    codeValue = "0x" + ((String) pendingParams.get("number"));
-                } else if (Integer.parseInt(((String) pendingParams.get("data"))) == 1) {
+                    codeValue = "0x" + entryData.get("number");
+                } else if (Integer.parseInt(entryData.get("data")) == 1) {
                     codeValue = appContext.getResources().getString(R.string.error);
                 } else {
-                    byte[] addressArray = Base58Codec.decode(((String) pendingParams.get("number")));
+                    byte[] addressArray = Hex.decode(entryData.get("number"));
                     byte btcByte = addressArray[0];
                     byte[] pubKeyArray;
 
                     // For types other than 13 and EVM, byte 0 is a prefix and bytes 1 to 32 form
                     // the 32-byte key. Type 13 takes bytes 0 to 31. Arrays.copyOfRange pads with
                     // zeros when the stored array is shorter.
-                    if (13 != Integer.parseInt(((String) pendingParams.get("data"))) && !WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
+                    if (13 != Integer.parseInt(entryData.get("data")) && !WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
                         pubKeyArray = Arrays.copyOfRange(addressArray, 1, 33);
                     } else {
                         pubKeyArray = Arrays.copyOfRange(addressArray, 0, 32);
                     }
 
-                    if (13 == Integer.parseInt(((String) pendingParams.get("data")))) {
+                    if (13 == Integer.parseInt(entryData.get("data"))) {
                         codeValue = new String(ByteCodec.encode(2, pubKeyArray));
                         AppInfo2.check(codeValue);
 
                     } else {
                         // Type 20 keeps the stored hex text. Other types Base58-encode all stored
                         // bytes, prefix byte included.
-                        if (20 == Integer.parseInt(((String) pendingParams.get("data"))) || WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
-                            codeValue = ((String) pendingParams.get("number"));
+                        if (20 == Integer.parseInt(entryData.get("data")) || WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
+                            codeValue = entryData.get("number");
                         } else {
-                            codeValue = Base58.encode(Base58Codec.decode(((String) pendingParams.get("number"))));
+                            codeValue = Base58.encode(Hex.decode(entryData.get("number")));
                         }
-                        Base58Codec.decode(((String) pendingParams.get("number")));
+                        Hex.decode(entryData.get("number"));
                     }
 
                     // The lookup order is BTC coins, then Ethereum coins, then a Stellar entry
@@ -232,7 +236,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     CoinInfo cryptoInfo = null;
 
                     for (CoinInfo ci : coins) {
-                        if (ci.coinId == Integer.parseInt(((String) pendingParams.get("data")))) {
+                        if (ci.coinId == Integer.parseInt(entryData.get("data"))) {
                             cryptoInfo = ci;
                             break;
                         }
@@ -244,7 +248,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
 
                     // The ECKey result is discarded. The call only matters if it throws, which
                     // ends bindViews before the number is shown.
-                    if (12 == Integer.parseInt(((String) pendingParams.get("data"))) || 13 == Integer.parseInt(((String) pendingParams.get("data")))) {
+                    if (12 == Integer.parseInt(entryData.get("data")) || 13 == Integer.parseInt(entryData.get("data"))) {
                         // No key check for these types
                     } else if (WalletAddress.isEvmCoin(cryptoInfo)) {
                         ECKey.fromPrivate(addressArray);
@@ -265,8 +269,8 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
             // Picks the icon: type 1 shows Ethereum, and 16777210 and 16777215 hide the icon.
             // Every other type repeats the decode and coin lookup from above just to get its
             // drawable, so keep both copies in step.
-            if (((String) pendingParams.get("data")) != null) {
-                dataType = Integer.parseInt(((String) pendingParams.get("data")));
+            if (entryData.get("data") != null) {
+                dataType = Integer.parseInt(entryData.get("data"));
                 Context uicontext = getActivity();
 
                 if(uicontext!= null) {
@@ -277,27 +281,27 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     else if(dataType==(16777210)|| dataType==(16777215)){
                         iconView.setVisibility(View.GONE);
                     } else {
-                        byte[] addressArray = Base58Codec.decode(((String) pendingParams.get("number")));
+                        byte[] addressArray = Hex.decode(entryData.get("number"));
                         byte btcByte = addressArray[0];
                         byte[] pubKeyArray;
 
-                        if (13 != Integer.parseInt(((String) pendingParams.get("data"))) && !WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
+                        if (13 != Integer.parseInt(entryData.get("data")) && !WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
                             pubKeyArray = Arrays.copyOfRange(addressArray, 1, 33);
                         } else {
                             pubKeyArray = Arrays.copyOfRange(addressArray, 0, 32);
                         }
 
-                        if (13 == Integer.parseInt(((String) pendingParams.get("data")))) {
+                        if (13 == Integer.parseInt(entryData.get("data"))) {
                             codeValue = new String(ByteCodec.encode(2, pubKeyArray));
                             AppInfo2.check(codeValue);
 
                         } else {
-                            if (20 == Integer.parseInt(((String) pendingParams.get("data"))) || WalletAddress.isEvmType(Integer.parseInt(((String) pendingParams.get("data"))))) {
-                                codeValue = ((String) pendingParams.get("number"));
+                            if (20 == Integer.parseInt(entryData.get("data")) || WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
+                                codeValue = entryData.get("number");
                             } else {
-                                codeValue = Base58.encode(Base58Codec.decode(((String) pendingParams.get("number"))));
+                                codeValue = Base58.encode(Hex.decode(entryData.get("number")));
                             }
-                            Base58Codec.decode(((String) pendingParams.get("number")));
+                            Hex.decode(entryData.get("number"));
                         }
 
                         List<CoinInfo> coins = WalletAddress.bitcoinCoins();
@@ -310,7 +314,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         CoinInfo cryptoInfo = null;
 
                         for (CoinInfo ci : coins) {
-                            if (ci.coinId == Integer.parseInt(((String) pendingParams.get("data")))) {
+                            if (ci.coinId == Integer.parseInt(entryData.get("data"))) {
                                 cryptoInfo = ci;
                                 break;
                             }
@@ -320,7 +324,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                             cryptoInfo = coins.get(0);
                         }
 
-                        if (12 == Integer.parseInt(((String) pendingParams.get("data"))) || 13 == Integer.parseInt(((String) pendingParams.get("data")))) {
+                        if (12 == Integer.parseInt(entryData.get("data")) || 13 == Integer.parseInt(entryData.get("data"))) {
                             // No key check for these types
                         } else if (WalletAddress.isEvmCoin(cryptoInfo)) {
                             ECKey.fromPrivate(addressArray);
