@@ -14,16 +14,19 @@ import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.bitcoinj.core.AddressFormatException;
 import org.bitcoinj.core.Base58;
 import org.bitcoinj.core.ECKey;
+import org.bouncycastle.util.encoders.Hex;
 
 /**
  * Dialog for adding a crypto entry. Without a stored number it scans QR codes; with entryData
@@ -46,7 +49,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
     public final DigitClickListener nextClickListener = new DigitClickListener(9, this);
 
     /**
-     * Tries the decoders in a fixed order: Base58, then KeyStringCodec, then hex. The first one
+     * Tries the decoders in a fixed order: Base58, then ByteCodec, then hex. The first one
      * that yields bytes decides the branch. The invalid-data toasts only appear when the text
      * differs from what numberInput already shows, so checking the same text again stays quiet.
      */
@@ -77,18 +80,18 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     if (32 < Base58.decode(inputText).length || 20 <= Base58.decode(inputText).length) {
                         fragment.applyCryptoType(-1);
                     } else if (!fragment.numberInput.getText().toString().equals(inputText)) {
-                        DialogUtils.errorToast(0, activity, activity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                        DialogUtils.errorToast(0, hostActivity, hostActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                     }
                 } catch (AddressFormatException e) {
                     if (!fragment.numberInput.getText().toString().equals(inputText)) {
-                        DialogUtils.errorToast(0, activity, activity.getResources().getString(R.string.dialog_invalid_key_error)).show();
+                        DialogUtils.errorToast(0, hostActivity, hostActivity.getResources().getString(R.string.dialog_invalid_key_error)).show();
                     }
                     return;
                 }
             } else {
                 int keyLength = -1;
                 try {
-                    keyLength = KeyStringCodec.decode(inputText.toCharArray()).length;
+                    keyLength = ByteCodec.toBytes(inputText.toCharArray()).length;
                 } catch (Exception e) {
                 }
                 if (keyLength <= 0) {
@@ -101,21 +104,21 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         // 32 decoded bytes select type 1 and 20 bytes select 16777215. For
                         // example, 64 hex characters decode to 32 bytes. Any other length only
                         // toasts and then still falls through to setText.
-                        if (32 == HexCodec.decode(inputText).length) {
+                        if (32 == Hex.decode(inputText).length) {
                             fragment.applyCryptoType(1);
-                        } else if (20 == HexCodec.decode(inputText).length) {
+                        } else if (20 == Hex.decode(inputText).length) {
                             fragment.applyCryptoType(16777215);
                         } else if (!fragment.numberInput.getText().toString().equals(inputText)) {
-                            DialogUtils.errorToast(0, activity, activity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                            DialogUtils.errorToast(0, hostActivity, hostActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                         }
                     } catch (AddressFormatException e) {
                         if (!fragment.numberInput.getText().toString().equals(inputText)) {
-                            DialogUtils.errorToast(0, activity, activity.getResources().getString(R.string.dialog_invalid_key_error)).show();
+                            DialogUtils.errorToast(0, hostActivity, hostActivity.getResources().getString(R.string.dialog_invalid_key_error)).show();
                         }
                         return;
                     }
                 } else {
-                    // Text that KeyStringCodec decodes to at least one byte selects type 13.
+                    // Text that ByteCodec decodes to at least one byte selects type 13.
                     fragment.applyCryptoType(13);
                 }
             }
@@ -136,10 +139,10 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
         if (getDialog().getWindow() != null) {
             WindowUtils.setWindowBackground(0, getDialog().getWindow());
         }
+        Map<String, String> entryData = pendingParams;
         View view = inflater.inflate(R.layout.dialog_add_crypto, container);
         bindViews(view);
-        blockchainEntry = new BlockchainEntry();
-        closeButton.setOnClickListener(closeClickListener);
+        wallet = new PayloadRecord();
         labelInput.addTextChangedListener(textWatcher);
         if (entryData == null || entryData.get("number") == null) {
             List<BarcodeFormat> L;
@@ -147,23 +150,23 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
             L = Collections.singletonList(BarcodeFormat.QR_CODE);
             barcodeView.getBarcodeView().setDecoderFactory(new OtpGenerator(L));
             barcodeView.setStatusText("");
-            barcodeView.a(scanCallback);
+            barcodeView.decodeSingle(scanCallback);
             cameraHelper = new BeepPlayer(getActivity());
         }
-        nextButton.setOnClickListener(nextClickListener);
+        confirmButton.setOnClickListener(nextClickListener);
         return view;
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        barcodeView.b();
+        barcodeView.resume();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        barcodeView.c();
+        barcodeView.pause();
     }
 
     @Override
@@ -178,6 +181,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
 
         // "data" holds the type code as decimal text and is parsed again at each use. Text that is
         // not a number throws NumberFormatException here.
+        Map<String, String> entryData = pendingParams;
         if (entryData != null) {
             String codeValue;
             if (entryData.get("label") != null) {
@@ -191,7 +195,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                 } else if (Integer.parseInt(entryData.get("data")) == 1) {
                     codeValue = appContext.getResources().getString(R.string.error);
                 } else {
-                    byte[] addressArray = HexCodec.decode(entryData.get("number"));
+                    byte[] addressArray = Hex.decode(entryData.get("number"));
                     byte btcByte = addressArray[0];
                     byte[] pubKeyArray;
 
@@ -205,7 +209,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     }
 
                     if (13 == Integer.parseInt(entryData.get("data"))) {
-                        codeValue = new String(KeyStringCodec.encode(2, pubKeyArray));
+                        codeValue = new String(ByteCodec.encode(2, pubKeyArray));
                         AppInfo2.check(codeValue);
 
                     } else {
@@ -214,16 +218,16 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         if (20 == Integer.parseInt(entryData.get("data")) || WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
                             codeValue = entryData.get("number");
                         } else {
-                            codeValue = Base58.encode(HexCodec.decode(entryData.get("number")));
+                            codeValue = Base58.encode(Hex.decode(entryData.get("number")));
                         }
-                        HexCodec.decode(entryData.get("number"));
+                        Hex.decode(entryData.get("number"));
                     }
 
                     // The lookup order is BTC coins, then Ethereum coins, then a Stellar entry
-                    // with COIN_HEX 13. The first match wins, and an unknown code falls back to
+                    // with coinId 13. The first match wins, and an unknown code falls back to
                     // the first coin.
-                    List<CoinInfo> coins = WalletAddress.getBTCCoins();
-                    coins.addAll(WalletAddress.getETHEREUMCoins());
+                    List<CoinInfo> coins = WalletAddress.bitcoinCoins();
+                    coins.addAll(WalletAddress.ethereumCoins());
                     List<CoinInfo> STERADIAN_COINS = new ArrayList<CoinInfo>();
                     CoinInfo STELLAR_COIN = new CoinInfo("Stellar", "XLM ", R.drawable.stellar, (byte) 0x00, 13);
                     STERADIAN_COINS.add(STELLAR_COIN);
@@ -232,7 +236,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     CoinInfo cryptoInfo = null;
 
                     for (CoinInfo ci : coins) {
-                        if (ci.COIN_HEX == Integer.parseInt(entryData.get("data"))) {
+                        if (ci.coinId == Integer.parseInt(entryData.get("data"))) {
                             cryptoInfo = ci;
                             break;
                         }
@@ -255,7 +259,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     // Coins that isEvmCoin accepts get "0x" here even though their type code did
                     // not take the EVM branch above.
                     if (WalletAddress.isEvmCoin(cryptoInfo)) {
-                        codeValue = WindowUtils.concat("0x", codeValue);
+                        codeValue = "0x".concat(codeValue);
                     }
                 }
 
@@ -277,7 +281,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     else if(dataType==(16777210)|| dataType==(16777215)){
                         iconView.setVisibility(View.GONE);
                     } else {
-                        byte[] addressArray = HexCodec.decode(entryData.get("number"));
+                        byte[] addressArray = Hex.decode(entryData.get("number"));
                         byte btcByte = addressArray[0];
                         byte[] pubKeyArray;
 
@@ -288,20 +292,20 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         }
 
                         if (13 == Integer.parseInt(entryData.get("data"))) {
-                            codeValue = new String(KeyStringCodec.encode(2, pubKeyArray));
+                            codeValue = new String(ByteCodec.encode(2, pubKeyArray));
                             AppInfo2.check(codeValue);
 
                         } else {
                             if (20 == Integer.parseInt(entryData.get("data")) || WalletAddress.isEvmType(Integer.parseInt(entryData.get("data")))) {
                                 codeValue = entryData.get("number");
                             } else {
-                                codeValue = Base58.encode(HexCodec.decode(entryData.get("number")));
+                                codeValue = Base58.encode(Hex.decode(entryData.get("number")));
                             }
-                            HexCodec.decode(entryData.get("number"));
+                            Hex.decode(entryData.get("number"));
                         }
 
-                        List<CoinInfo> coins = WalletAddress.getBTCCoins();
-                        coins.addAll(WalletAddress.getETHEREUMCoins());
+                        List<CoinInfo> coins = WalletAddress.bitcoinCoins();
+                        coins.addAll(WalletAddress.ethereumCoins());
                         List<CoinInfo> STERADIAN_COINS = new ArrayList<CoinInfo>();
                         CoinInfo STELLAR_COIN = new CoinInfo("Stellar", "XLM ", R.drawable.stellar, (byte) 0x00, 13);
                         STERADIAN_COINS.add(STELLAR_COIN);
@@ -310,7 +314,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         CoinInfo cryptoInfo = null;
 
                         for (CoinInfo ci : coins) {
-                            if (ci.COIN_HEX == Integer.parseInt(entryData.get("data"))) {
+                            if (ci.coinId == Integer.parseInt(entryData.get("data"))) {
                                 cryptoInfo = ci;
                                 break;
                             }
@@ -329,7 +333,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                         }
 
 
-                        iconView.setImageDrawable(PermissionCompat.getDrawableCompat(uicontext, cryptoInfo.DRAWABLE_ID));
+                        iconView.setImageDrawable(PermissionCompat.getDrawableCompat(uicontext, cryptoInfo.iconResId));
                     }
                     if (dataType != 16777210 && dataType != 16777215) {
                         iconView.setVisibility(View.VISIBLE);
@@ -347,9 +351,9 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
      * directly. Every other code opens a picker whose list depends on whether hexCode is 1.
      */
     public final void applyCryptoType(int hexCode) {
-        DialogUtils.successToast(0, activity, activity.getResources().getString(R.string.key_validate)).show();
+        DialogUtils.successToast(0, hostActivity, hostActivity.getResources().getString(R.string.key_validate)).show();
         cameraHelper.playBeepIfEnabled();
-        barcodeView.b();
+        barcodeView.pause();
         scanLayout.setVisibility(View.GONE);
 
         if(hexCode == 16777215 || hexCode == 13 || hexCode == 16777210){
@@ -397,6 +401,6 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        barcodeView.b();
+        barcodeView.pause();
     }
 }
