@@ -40,13 +40,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Dialog that reads a data packet from a live QR scan, a chosen image or a stored value, and
  * routes it by its four-byte type. The host activity is held in a static field and is cast to
- * MainActivity for most types, so it must be set, and be of that type, before the view is created.
+ * NfcMainActivity for most types, so it must be set, and be of that type, before the view is created.
  */
 public class LoadLabelFromQrDialog extends BaseDialogFragment {
     public static BaseActivity activity;
     public static String lastScannedData;
     /**
-     * Static, so it outlives this instance. Types 24, 25 and 26 set it; handleParams reads it to
+     * Static, so it outlives this instance. Types 24, 25 and 26 set it; onSymmetricKeyRead reads it to
      * pick between the header-parsing path and the fixed-offset path.
      */
     public static boolean dataReady;
@@ -73,7 +73,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
     public Switch switchInputImage;
     public Switch switchInput;
 
-    public CaptureHelper scanHelper;
+    public BeepPlayer scanHelper;
     public boolean fromFile;
     public ImageView fileImageView;
 
@@ -109,7 +109,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
         // Each start re-parses the last scanned value. A null value returns false, which leaves
         // the scanner as it is.
         if (parseScannedData(lastScannedData))
@@ -174,17 +174,17 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
         fillScannerView.setOnLongClickListener(onLongClickListener);
         scannerView.setOnLongClickListener(onLongClickListener);
         scannerView.setOnClickListener(onScanClickListener);
-        scanHelper = new CaptureHelper(getHostActivity());
+        scanHelper = new BeepPlayer(requireActivity());
 
         scannerView.setStatusText("");
         // Both scanner views report to the same callback, so a result from either is handled the
         // same way.
-        scannerView.a(scanCallback);
+        scannerView.decodeContinuous(scanCallback);
 
         fillScannerView.setStatusText("");
-        fillScannerView.a(scanCallback);
+        fillScannerView.decodeContinuous(scanCallback);
 
-        scannerView.c();
+        scannerView.resume();
 
 
         isManualInput = false;
@@ -200,7 +200,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Dialog dialog = currentDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             if (dialog.getWindow() != null) {
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -227,7 +227,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
     // Data processing
 
     public final void processPackage(final byte[][] packetParts, final byte[] signature, final long customValue) {
-        // Builds the cipher from the packet parts and the key in dataParams, so handleParams must
+        // Builds the cipher from the packet parts and the key in dataParams, so onSymmetricKeyRead must
         // have stored dataParams first. Any exception is dropped. That includes null packetParts,
         // where nothing is shown and no progress starts.
         try {
@@ -258,7 +258,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
             keyInputLayout.setVisibility(View.VISIBLE);
             scannerLayout.setVisibility(View.GONE);
             selectLayout.setVisibility(View.GONE);
-            scannerView.b();
+            scannerView.pause();
             if (activity.getApplicationContext() != null)
                 parseScannedData(ConfigValues.readValue(activity.getApplicationContext()));
         } else {
@@ -272,12 +272,12 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
             if (!fromFile) {
                 fileImageView.setVisibility(View.GONE);
                 scannerWrap.setVisibility(View.VISIBLE);
-                scanHelper = new CaptureHelper(getHostActivity());
-                scannerView.c();
+                scanHelper = new BeepPlayer(requireActivity());
+                scannerView.resume();
             } else {
                 fileImageView.setVisibility(View.VISIBLE);
                 scannerWrap.setVisibility(View.GONE);
-                scannerView.b();
+                scannerView.pause();
             }
         }
     }
@@ -285,7 +285,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
     /**
      * Returns true only for packet types 24, 25, 26, 5 and 7. A null value returns false with no
      * message, and an empty string shows the "choose data" toast. Bad Base64, or a host that is
-     * not MainActivity, throws inside the try and returns false silently.
+     * not NfcMainActivity, throws inside the try and returns false silently.
      */
     public final boolean parseScannedData(String data) {
         if (data == null)
@@ -304,10 +304,10 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                     // Type 24 passes bytes 4 to 56 (52 bytes) on. A shorter packet is zero-padded
                     // rather than rejected.
                     case 24:
-                        ((MainActivity) activity).pendingBytes = Arrays.copyOfRange(packetBytes, 4, 56);
-                        ((MainActivity) activity).showWaitingDialog();
-                        ((MainActivity) activity).currentState = CardOperation.READ;
-                        ((MainActivity) activity).operationMode = 4;
+                        ((NfcMainActivity) activity).pendingKeyData = Arrays.copyOfRange(packetBytes, 4, 56);
+                        ((NfcMainActivity) activity).showWaitingDialog();
+                        ((NfcMainActivity) activity).currentState = OperationMode.READ;
+                        ((NfcMainActivity) activity).pendingAction = 4;
                         dataReady = true;
                         return true;
 
@@ -318,9 +318,9 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                         return true;
 
                     case 26:
-                        ((MainActivity) activity).currentState = CardOperation.READ_PRIVATE_RSA;
-                        ((MainActivity) activity).operationMode = 5;
-                        ((MainActivity) activity).showWaitingDialog();
+                        ((NfcMainActivity) activity).currentState = OperationMode.READ_PRIVATE_RSA;
+                        ((NfcMainActivity) activity).pendingAction = 5;
+                        ((NfcMainActivity) activity).showWaitingDialog();
                         dataReady = true;
                         return true;
 
@@ -331,9 +331,9 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                         return true;
 
                     case 7:
-                        ((MainActivity) activity).currentState = CardOperation.READ_PRIVATE_RSA;
-                        ((MainActivity) activity).operationMode = 5;
-                        ((MainActivity) activity).showWaitingDialog();
+                        ((NfcMainActivity) activity).currentState = OperationMode.READ_PRIVATE_RSA;
+                        ((NfcMainActivity) activity).pendingAction = 5;
+                        ((NfcMainActivity) activity).showWaitingDialog();
                         return true;
 
                     // Type 6 hands over bytes 4 to 24 (20 bytes) and sets the read state. It then
@@ -343,10 +343,10 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                         try {
                             tokenBytes = Arrays.copyOfRange(packetBytes, 4, 24);
                         } catch (Exception e) { }
-                        ((MainActivity) activity).pendingBytes = tokenBytes;
-                        ((MainActivity) activity).showWaitingDialog();
-                        ((MainActivity) activity).currentState = CardOperation.READ;
-                        ((MainActivity) activity).operationMode = 4;
+                        ((NfcMainActivity) activity).pendingKeyData = tokenBytes;
+                        ((NfcMainActivity) activity).showWaitingDialog();
+                        ((NfcMainActivity) activity).currentState = OperationMode.READ;
+                        ((NfcMainActivity) activity).pendingAction = 4;
                         // Falls through to the error toast
 
                     default:
@@ -363,40 +363,40 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
      * Passes the parsed map to the activity, then closes this dialog.
      */
     public final void applyParams(HashMap labelParams) {
-        MainActivity mainActivity = (MainActivity) activity;
-        mainActivity.setScannedMap(labelParams);
-        dismissInternal(false, false);
+        NfcMainActivity mainActivity = (NfcMainActivity) activity;
+        mainActivity.handleScannedMap(labelParams);
+        dismiss();
     }
 
-    public final void processKeyBundle(final KeyBundle keyBundle) {
+    public final void onKeyBundle(final KeyBundle keyBundle) {
         if (keyBundle != null) {
             // A null bundle does nothing. Both keyData and seedData are required, or the error
             // toast is shown instead.
             final CounterState counterState = new CounterState(1);
-            counterState.keyBundle = keyBundle;
-            if ((byte[]) keyBundle.keyData != null && (byte[]) keyBundle.seedData != null) {
+            counterState.holder = keyBundle;
+            if ((byte[]) keyBundle.keyData != null && (byte[]) keyBundle.encryptedData != null) {
                 final KeyGenTask keyGenTask = new KeyGenTask(counterState);
                 byte[] keyData = (byte[]) keyBundle.keyData;
-                byte[] seedData = (byte[]) keyBundle.seedData;
-                SecureRandomWrapper randomWrapper;
+                byte[] seedData = (byte[]) keyBundle.encryptedData;
+                ProxyHandler randomWrapper;
                 try {
                     RandomConfig config = RandomConfig.create(keyData, seedData);
                     // The algorithm name comes from the config built from the bundle.
                     config.secureRandom = SecureRandom.getInstance((String) config.algorithm);
-                    randomWrapper = new SecureRandomWrapper(config);
+                    randomWrapper = new ProxyHandler(config);
                 } catch (NoSuchAlgorithmException ex) {
                     ex.printStackTrace();
                     // If the algorithm is missing, the task still starts, with a null random
                     // source.
                     randomWrapper = null;
                 }
-                keyGenTask.random = randomWrapper;
+                keyGenTask.proxy = randomWrapper;
 
                 // Everything after the four-byte type is processed on a new thread. The result
                 // goes to resultHolder.
                 final byte[] plaintext = Arrays.copyOfRange(packetBytes, 4, packetBytes.length);
                 showProgress();
-                final ValueHolder resultHolder = new ValueHolder(29, this);
+                final BarcodeCallback resultHolder = new BarcodeCallback(29, this);
                 new Thread(new CipherTask(keyGenTask, plaintext, resultHolder, 1)).start();
             } else
                 DialogFactory.makeErrorToast(activity.getApplicationContext(),
@@ -442,15 +442,15 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
     }
 
     /**
-     * Stores the params, clears pendingBytes and sets mode 1 before any checks. Without a
+     * Stores the params, clears pendingKeyData and sets pending action 1 before any checks. Without a
      * blockChain entry, dataParams is cleared and nothing else happens.
      */
-    public final void handleParams(HashMap labelParams) {
+    public final void onSymmetricKeyRead(HashMap labelParams) {
         Map hashMap = labelParams;
         this.dataParams = hashMap;
-        MainActivity mainActivity = (MainActivity) activity;
-        mainActivity.pendingBytes = null;
-        mainActivity.operationMode = 1;
+        NfcMainActivity mainActivity = (NfcMainActivity) activity;
+        mainActivity.pendingKeyData = null;
+        mainActivity.pendingAction = 1;
         String blockChainString = (String) hashMap.get("blockChain");
         if (blockChainString == null) {
             dataParams = null;
@@ -466,16 +466,16 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                     // Only the first 8 digest bytes are kept. Bytes 6 and 7 later form the
                     // argument to unpack.
                     byte[] blockDigest = Arrays.copyOfRange(
-                            NfcCommands.digest(CryptoUtil.decodeValue((String) hashMap.get("blockChain"))), 0, 8);
+                            AesUtils.digest(CryptoUtil.decodeValue((String) hashMap.get("blockChain"))), 0, 8);
                     byte[] arrayOfBytes = DialogFactory.combine(CryptoUtil.decodeValue((String) hashMap.get("key")),
                             CryptoUtil.decodeValue((String) hashMap.get("salt")));
 
-                    BitStream aBitStream;
+                    BitReader aBitStream;
                     // The header is parsed from offset 24, over at most 304 bytes (24 to 328).
                     if (byteData.length > 304) {
-                        aBitStream = NfcCommands.parseHeader(Arrays.copyOfRange(byteData, 24, 328), blockDigest);
+                        aBitStream = AesUtils.decryptHeader(Arrays.copyOfRange(byteData, 24, 328), blockDigest);
                     } else {
-                        aBitStream = NfcCommands.parseHeader(Arrays.copyOfRange(byteData, 24, byteData.length), blockDigest);
+                        aBitStream = AesUtils.decryptHeader(Arrays.copyOfRange(byteData, 24, byteData.length), blockDigest);
                     }
                     int headerLength = aBitStream.bytePos;
                     byte[] array = aBitStream.data;
@@ -483,7 +483,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                     final byte[] arrayOfBytes2 = Arrays.copyOfRange(array, 0, 16);
                     final byte[] arrayOfBytes3 = Arrays.copyOfRange(array, 16, 48);
 
-                    NfcCommands.digest(
+                    AesUtils.digest(
                             DialogFactory.combine(
                                     CardStore.encode(CryptoUtil.decodeValue((String) hashMap.get("id"))),
                                     Arrays.copyOfRange(byteData, 24, 56)));
@@ -495,13 +495,13 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                         // The trim uses the payload length, not the unpacked length. For example,
                         // a 100-byte payload with bitPos 4 keeps the first 96 unpacked bytes.
                         fullData = Arrays.copyOfRange(
-                                NfcCommands.unpack(DialogFactory.bytesToInt(new byte[]{blockDigest[6], blockDigest[7]}), dataPayload),
+                                AesUtils.unscramble(DialogFactory.bytesToInt(new byte[]{blockDigest[6], blockDigest[7]}), dataPayload),
                                 0,
                                 dataPayload.length - (padding & 0xFF));
                     } catch (Exception e) {
                     }
                     // This is reached even when unpack failed, with fullData still null.
-                    NfcCommands.decrypt(
+                    AesUtils.decrypt(
                             arrayOfBytes2,
                             arrayOfBytes3,
                             arrayOfBytes,
@@ -570,8 +570,8 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        scannerView.b();
-        fillScannerView.b();
+        scannerView.pause();
+        fillScannerView.pause();
     }
 
     public final void hideScanner() {
@@ -581,9 +581,9 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
             parameterLayout.setVisibility(View.GONE);
             scannerWrapFill.setVisibility(View.GONE);
         }
-        scannerView.b();
+        scannerView.pause();
         scannerView.setVisibility(View.GONE);
-        fillScannerView.b();
+        fillScannerView.pause();
         fillScannerView.setVisibility(View.GONE);
         overlayVisible = false;
     }

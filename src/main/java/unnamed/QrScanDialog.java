@@ -38,7 +38,7 @@ public class QrScanDialog extends BaseDialogFragment {
     public String lastText = "";
     public final DigitClickListener scanClickListener = new DigitClickListener(4, this);
     public final ClickActionWithTarget scanLongClickListener = new ClickActionWithTarget(2, this);
-    public final ScanResultCallback scanCallback = new ScanResultCallback(23, this);
+    public final BarcodeCallback scanCallback = new BarcodeCallback(23, this);
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -64,7 +64,7 @@ public class QrScanDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        applySavedState(bundle);
+        onCreate(bundle);
         DialogUtils.prepareDialog(this);
         View view = layoutInflater.inflate(R.layout.dialog_get_data_evicrypt, viewGroup);
 
@@ -84,10 +84,10 @@ public class QrScanDialog extends BaseDialogFragment {
         fileImageView.setVisibility(View.GONE);
         decoder = new BeepPlayer(hostActivity);
         scannerView.setStatusText("");
-        scannerView.a(scanCallback);
+        scannerView.decodeContinuous(scanCallback);
         fillScannerView.setStatusText("");
-        fillScannerView.a(scanCallback);
-        scannerView.c();
+        fillScannerView.decodeContinuous(scanCallback);
+        scannerView.resume();
         imageSwitch.setOnCheckedChangeListener(new CheckedChangeListener2(this, 0));
         fileImageView.setOnClickListener(new ViewClickListener(4, this));
         fillScannerView.setOnLongClickListener(scanLongClickListener);
@@ -101,7 +101,7 @@ public class QrScanDialog extends BaseDialogFragment {
         // Reset on every call, so a failed scan does not inherit an earlier success.
         this.dataFound = false;
         if (str == null || str.length() <= 0) {
-            DialogUtils.messageToast(0, hostActivity.getApplicationContext(), requireResources().getString(R.string.toast_choose_data_to_process)).show();
+            DialogUtils.messageToast(0, hostActivity.getApplicationContext(), getResources().getString(R.string.toast_choose_data_to_process)).show();
         } else {
             // Only text that already ends in a newline gets a second one. Other text is decoded
             // unchanged.
@@ -117,18 +117,18 @@ public class QrScanDialog extends BaseDialogFragment {
                     activity.mode = OperationMode.READ;
                     this.dataFound = true;
                     String text = ByteToNatCodec.bytesToText(11, decoded);
-                    DataInputDialog inputDialog = activity.inputDialog;
+                    QrScanDialog inputDialog = activity.qrDialog;
                     // The text reaches the host only while its input dialog is open, but dataFound
                     // stays true either way.
-                    if (inputDialog != null && inputDialog.isOpen()) {
+                    if (inputDialog != null && inputDialog.isAdded()) {
                         activity.processScannedText(text);
-                        activity.inputDialog.dismissDialog(false, false);
+                        activity.qrDialog.dismiss();
                     }
                 }
             } catch (Exception e) {
                 // If the failure comes after the kind check, dataFound is already true, so the
                 // mode stays READ.
-                DialogUtils.messageToast(0, hostActivity.getApplicationContext(), requireResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                DialogUtils.messageToast(0, hostActivity.getApplicationContext(), getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
             }
         }
         return this.dataFound;
@@ -143,19 +143,19 @@ public class QrScanDialog extends BaseDialogFragment {
         try {
             String url = ByteToNatCodec.decodeQrBitmap(bitmap);
             if (url == null) {
-                DialogUtils.messageToast(0, hostActivity.getApplicationContext(), requireResources().getString(R.string.toast_choose_QR_code)).show();
+                DialogUtils.messageToast(0, hostActivity.getApplicationContext(), getResources().getString(R.string.toast_choose_QR_code)).show();
             } else {
                 decodeText(url);
             }
         } catch (Exception e) {
-            DialogUtils.messageToast(0, hostActivity.getApplicationContext(), requireResources().getString(R.string.toast_choose_QR_code)).show();
+            DialogUtils.messageToast(0, hostActivity.getApplicationContext(), getResources().getString(R.string.toast_choose_QR_code)).show();
         }
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.currentDialog;
+        Dialog dialog = getDialog();
         if (dialog == null || dialog.getWindow() == null) {
             return;
         }
@@ -182,8 +182,8 @@ public class QrScanDialog extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        this.scannerView.b();
-        this.fillScannerView.b();
+        this.scannerView.pause();
+        this.fillScannerView.pause();
         // Only a scan without a match resets the mode, so a successful scan leaves the host in
         // READ.
         if (!this.dataFound) {

@@ -25,7 +25,7 @@ import java.security.NoSuchAlgorithmException;
 public class ScannerDialogFragment extends BaseDialogFragment {
 
     /**
-     * resetViews hides the scanner wrappers only while this is true.
+     * refreshViews hides the scanner wrappers only while this is true.
      */
     public boolean scannerShown;
 
@@ -43,20 +43,28 @@ public class ScannerDialogFragment extends BaseDialogFragment {
     public KeyExchangeHandler pendingTask;
     public CredentialStore pairingList;
     public byte[] digest;
-    public final int maxLength = 16;
+    public final int keyLength = 16;
+    /**
+     * The scanned pairing code, Base64-decoded; the pairing session reads its parts from it.
+     */
+    public byte[] payload;
+    /**
+     * The pairing exchange started from the scanned code; reused while it runs.
+     */
+    public ScannedSession session;
 
     public TextView ipText, securityText;
     public SpinKitView progressBar;
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstance) {
         // Saved state is restored before any view is inflated or bound.
-        restoreState(savedInstance);
+        onCreate(savedInstance);
 
         DialogUtils.prepare(this);
         final View view = inflater.inflate(R.layout.dialog_add_browser, container);
@@ -88,7 +96,7 @@ public class ScannerDialogFragment extends BaseDialogFragment {
 
         this.ipText = view.findViewById(R.id.TV_ip);
         ipText.setText(
-                String.format("%s: %s", this.requireResources().getString(R.string.device_ip),
+                String.format("%s: %s", this.getResources().getString(R.string.device_ip),
                 ipAddress));
 
         // Both scanner views share one long-click listener, but only scannerView takes plain
@@ -96,14 +104,14 @@ public class ScannerDialogFragment extends BaseDialogFragment {
         scannerFillView.setOnLongClickListener(longClickListener);
         scannerView.setOnLongClickListener(longClickListener);
         scannerView.setOnClickListener(clickListener);
-        this.pairingHelper = new BeepPlayer(this.getHostContext());
+        this.pairingHelper = new BeepPlayer(this.requireActivity());
 
         // Both scanner views get an empty status text and the same scan callback.
         this.scannerView.setStatusText("");
-        this.scannerView.a(this.scanCallback);
+        this.scannerView.decodeContinuous(this.scanCallback);
         this.scannerFillView.setStatusText("");
-        this.scannerFillView.a(this.scanCallback);
-        this.scannerView.c();
+        this.scannerFillView.decodeContinuous(this.scanCallback);
+        this.scannerView.resume();
 
         // pairingList stays null when the host is not a PairingListActivity, so later users must
         // check for null.
@@ -116,7 +124,7 @@ public class ScannerDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
 
         // Cancel failures are swallowed so pausing always completes.
         try {
@@ -130,7 +138,7 @@ public class ScannerDialogFragment extends BaseDialogFragment {
         super.onResume();
 
         // full-screen dialog window
-        final Dialog dialog = currentDialog;
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             if (dialog.getWindow() != null) {
                 final WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -172,13 +180,13 @@ public class ScannerDialogFragment extends BaseDialogFragment {
     /**
      * Both scanner views are handled on every call, and scannerShown always ends false.
      */
-    public final void resetViews() {
+    public final void refreshViews() {
         if (this.scannerShown) {
             scannerWrap.setVisibility(View.GONE);
             scannerWrapFill.setVisibility(View.GONE);
         }
-        this.scannerView.b();
-        this.scannerFillView.b();
+        this.scannerView.pause();
+        this.scannerFillView.pause();
         scannerShown = false;
     }
 
@@ -187,7 +195,7 @@ public class ScannerDialogFragment extends BaseDialogFragment {
      */
     public final DigitClickListener clickListener = new DigitClickListener(1, this);
     public final ClickActionWithTarget longClickListener = new ClickActionWithTarget(0, this);
-    public final ScanResultHandler scanCallback = new ScanResultHandler(20, this);
+    public final BarcodeCallback scanCallback = new BarcodeCallback(20, this);
     //endregion
 
     @Override
@@ -201,8 +209,8 @@ public class ScannerDialogFragment extends BaseDialogFragment {
         } catch (final Exception ignored) {
         }
 
-        scannerView.b();
-        scannerFillView.b();
+        scannerView.pause();
+        scannerFillView.pause();
         if (activity instanceof PairingListActivity) {
             final PairingListActivity parent = (PairingListActivity) activity;
             parent.getClass();
