@@ -8,13 +8,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for sage42's CircularProgressBar (com.sage42.android.view.ui), which no registry
- * serves: a ring filled clockwise from the top in proportion to progress/max. The countdown
- * dialogs set the max to the seconds shown and the progress to the seconds left.
+ * Stands in for com.sage42.android.view.ui.CircularProgressBar (sage42, not served by any
+ * registry): a ring that shows the time left of a countdown as the filled part of the circle.
+ * Only the members the app calls: the maximum and the progress, which the app gives in seconds
+ * with a fractional part.
  */
 public class CircularProgressBar extends View {
 
-    private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private int max = 100;
@@ -27,12 +28,12 @@ public class CircularProgressBar extends View {
     public CircularProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 4 * getResources().getDisplayMetrics().density;
-        this.backgroundPaint.setStyle(Paint.Style.STROKE);
-        this.backgroundPaint.setStrokeWidth(stroke);
-        this.backgroundPaint.setColor(0x33000000);
-        this.progressPaint.setStyle(Paint.Style.STROKE);
-        this.progressPaint.setStrokeWidth(stroke);
-        this.progressPaint.setColor(0xff2196f3);
+        ringPaint.setStyle(Paint.Style.STROKE);
+        ringPaint.setStrokeWidth(stroke);
+        ringPaint.setColor(0x33000000);
+        progressPaint.setStyle(Paint.Style.STROKE);
+        progressPaint.setStrokeWidth(stroke);
+        progressPaint.setColor(0xFF2196F3);
     }
 
     public void setMax(int max) {
@@ -40,29 +41,18 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
-    public int getMax() {
-        return this.max;
-    }
-
     public void setProgress(double progress) {
         this.progress = progress;
         invalidate();
     }
 
-    public double getProgress() {
-        return this.progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float inset = this.progressPaint.getStrokeWidth() / 2;
-        this.bounds.set(getPaddingLeft() + inset, getPaddingTop() + inset,
-                getWidth() - getPaddingRight() - inset, getHeight() - getPaddingBottom() - inset);
-        canvas.drawArc(this.bounds, 0, 360, false, this.backgroundPaint);
-        if (this.max > 0) {
-            float sweep = (float) (360 * Math.max(0, Math.min(this.progress, this.max)) / this.max);
-            canvas.drawArc(this.bounds, -90, sweep, false, this.progressPaint);
-        }
+        float inset = ringPaint.getStrokeWidth() / 2;
+        bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawOval(bounds, ringPaint);
+        float sweep = max > 0 ? (float) (360.0 * Math.min(Math.max(progress, 0), max) / max) : 0f;
+        canvas.drawArc(bounds, -90f, sweep, false, progressPaint);
     }
 }

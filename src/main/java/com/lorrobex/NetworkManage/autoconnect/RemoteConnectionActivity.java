@@ -36,7 +36,7 @@ import java.util.Map;
 
 import unnamed.CredentialStore;
 import unnamed.ProgressCompat;
-import unnamed.Callback;
+import unnamed.FavoriteLinkCallback;
 import unnamed.NetUtils;
 import unnamed.LabelRecord;
 import unnamed.EnumNames;
@@ -345,9 +345,9 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
         unbindService(serviceConnection);
         clearIntentExtras();
 
-        KeyExchangeServer server = serversService.keyExchangeServer;
-        server.running = false;
-        server.connected = false;
+        KeyExchangeServer server = serversService.server;
+        server.sessionActive = false;
+        server.busy = false;
 
         super.onDestroy();
     }
@@ -437,7 +437,7 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
             try {
                 // setTheme has to run before setContentView to affect the inflated views. A failed
                 // key lookup falls back to theme index -1, the same as when no tag is given.
-                setTheme(ThemeResolver.resolveTheme(readDb.getKey(tag.getId()).themeIndex, ThemeUtils.getThemeStyle(this)));
+                setTheme(ThemeResolver.resolveTheme(readDb.getKey(tag.getId()).flags, ThemeUtils.getThemeStyle(this)));
             } catch (Exception e) {
                 LogFacade.logger.v();
                 setTheme(ThemeResolver.resolveTheme(-1, ThemeUtils.getThemeStyle(this)));
@@ -555,16 +555,16 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
     }
 
     /**
-     * requestCancelled is true unless sendRemoteRequest got as far as setting resultSent. The
-     * service lock is released on each call.
+     * The service's running flag (request cancelled) is true unless sendRemoteRequest got as far
+     * as setting resultSent. The service lock is released on each call.
      */
     public final void releaseServices() {
         clearIntentExtras();
-        KeyExchangeServer server = serversService.keyExchangeServer;
-        server.running = false;
-        server.connected = false;
-        serversService.requestCancelled = !resultSent;
-        serversService.lock.release();
+        KeyExchangeServer server = serversService.server;
+        server.sessionActive = false;
+        server.busy = false;
+        serversService.running = !resultSent;
+        serversService.credentialSemaphore.release();
         if (keyTask != null) {
             keyTask.setConnected(false);
         }
@@ -911,9 +911,9 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
                     searchUid = null;
                 } else if (searchUid != null) {
                     DialogUtils.makeErrorToast(context, context.getResources().getString(R.string.wrong_key_cipher)).show();
-                    KeyExchangeServer server = serversService.keyExchangeServer;
-                    server.running = false;
-                    server.connected = false;
+                    KeyExchangeServer server = serversService.server;
+                    server.sessionActive = false;
+                    server.busy = false;
                     finish();
                     return;
                 } else {
@@ -945,8 +945,8 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
             //It is a new web label, add it !
             if (a == null) {
                 try {
-                    webDb.open();
-                    SQLiteStatement statement = ((SQLiteDatabase) webDb.database)
+                    webDb.ensureOpen();
+                    SQLiteStatement statement = ((SQLiteDatabase) webDb.handle)
                             .compileStatement("INSERT INTO web VALUES (null, ?, ?, ?, ?)");
                     statement.clearBindings();
                     // The row stores currentLabel and the label type, and leaves the last two
@@ -960,7 +960,7 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
                 } catch (Exception e) {
                     // a failed insert is ignored
                 } finally {
-                    ((SQLiteDatabase) webDb.database).close();
+                    ((SQLiteDatabase) webDb.handle).close();
                 }
             }
 
@@ -971,15 +971,15 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
             ArrayList<Link> validLabels = linkDb.getLinksOfWeb(b);
             // This count is taken before the new link is inserted, so the chosen label is not
             // among the names found.
-            ArrayList<String> wifiNames = searchDb.filterLabelsByName(label.type, validLabels, uid);
+            ArrayList<Label> wifiNames = searchDb.filterLabelsByName(label.type, validLabels, uid);
             boolean exist = wifiNames != null && wifiNames.size() > 0;
 
             //Create the link (add to "favorite", explicitly updated by the user)
             int labelId = label.id;
             int webId = b.id;
             try {
-                linkDb.open();
-                SQLiteStatement statement = ((SQLiteDatabase) linkDb.database)
+                linkDb.ensureOpen();
+                SQLiteStatement statement = ((SQLiteDatabase) linkDb.handle)
                         .compileStatement("INSERT INTO link VALUES (null,?, ?, ?)");
                 statement.clearBindings();
                 // The first value is 1 only when no label of this type was already linked, so a
@@ -992,13 +992,13 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
             } catch (Exception e) {
                 // a failed insert is ignored
             } finally {
-                ((SQLiteDatabase) linkDb.database).close();
+                ((SQLiteDatabase) linkDb.handle).close();
             }
 
             if (exist) {
                 YesNoDialog yesNo = new YesNoDialog();
 
-                Callback callback = new Callback(this, wifiNames, b, label);
+                FavoriteLinkCallback callback = new FavoriteLinkCallback(this, wifiNames, b, label);
 
                 yesNo.newInstance(getResources().getString(R.string.set_favorite), getResources().getString(R.string.set_new_favorite), getResources().getString(R.string.set_new_favorite_text), callback).show(getSupportFragmentManager(), "GetYesNo");
                 // Returning here skips the LOAD_LABEL state set below.
