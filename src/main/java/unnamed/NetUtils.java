@@ -24,6 +24,11 @@ import android.text.format.Formatter;
 import android.widget.EditText;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.lorrobex.app.PreferencesActivity;
 
 import java.math.BigDecimal;
@@ -142,7 +147,7 @@ public abstract class NetUtils {
     public static Bitmap encodeBitmapWithMargin(CharSequence text, int width, int height, int resultColor,
                                          BarcodeFormat barcodeFormat, int margin) {
         try {
-            final BarcodeWriter writer = new BarcodeWriter(15);
+            final MultiFormatWriter writer = new MultiFormatWriter();
             final Map<EncodeHintType, String> hints = new HashMap<>();
             hints.put(EncodeHintType.MARGIN, String.valueOf(margin));
             BitMatrix result = null;
@@ -154,8 +159,8 @@ public abstract class NetUtils {
             }
             // If encode threw, result is still null here. The outer catch then turns that into a
             // null return.
-            final int resultWidth = result.width;
-            final int resultHeight = result.height;
+            final int resultWidth = result.getWidth();
+            final int resultHeight = result.getHeight();
             final int[] pixels = new int[resultWidth * resultHeight];
             for (int y = 0; y < resultHeight; y++) {
                 final int offset = y * resultWidth;
