@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Wraps a matrix with four corner points and the rectangle they span.
  */
@@ -21,12 +24,12 @@ public final class BoundingBox {
       FloatPoint bottomLeft,
       FloatPoint topRight,
       FloatPoint bottomRight)
-      throws InvalidBoundsException {
+      throws NotFoundException {
     // At least one top and one bottom corner must be present, and a side given at the top must
     // also be given at the bottom, so updateBounds never reads a null point.
     if ((topLeft == null && topRight == null) || (bottomLeft == null && bottomRight == null)
         || (topLeft != null && bottomLeft == null) || (topRight != null && bottomRight == null)) {
-      throw InvalidBoundsException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
     this.matrix = layoutInfo;
     this.topLeft = topLeft;
@@ -58,8 +61,8 @@ public final class BoundingBox {
       this.topLeft = new FloatPoint(0.0f, this.topRight.y);
       this.bottomLeft = new FloatPoint(0.0f, this.bottomRight.y);
     } else if (this.topRight == null) {
-      this.topRight = new FloatPoint(this.matrix.width - 1, this.topLeft.y);
-      this.bottomRight = new FloatPoint(this.matrix.width - 1, this.bottomLeft.y);
+      this.topRight = new FloatPoint(this.matrix.getWidth() - 1, this.topLeft.y);
+      this.bottomRight = new FloatPoint(this.matrix.getWidth() - 1, this.bottomLeft.y);
     }
     this.left = (int) Math.min(this.topLeft.x, this.bottomLeft.x);
     this.right = (int) Math.max(this.topRight.x, this.bottomRight.x);

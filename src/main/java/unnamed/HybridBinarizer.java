@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class HybridBinarizer extends AbstractSession {
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+
+public final class HybridBinarizer extends Binarizer {
     private static final int MINIMUM_DIMENSION = 40;
     public static final byte[] EMPTY_BYTES = new byte[0];
 
@@ -48,7 +54,7 @@ public final class HybridBinarizer extends AbstractSession {
             }
 
             if (secondPeak - firstPeak <= numBuckets / 16) {
-                throw InvalidBoundsException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
 
             int bestValley = secondPeak - 1;
@@ -70,18 +76,18 @@ public final class HybridBinarizer extends AbstractSession {
 
 
     @Override
-    public final HybridBinarizer createRequest(LuminanceSource source) {
+    public final HybridBinarizer createBinarizer(LuminanceSource source) {
         return new HybridBinarizer(source);
     }
 
     @Override
-    public final BitMatrix getHandler() {
+    public final BitMatrix getBlackMatrix() {
         if (matrix != null) {
             return matrix;
         }
-        LuminanceSource source = (LuminanceSource) this.source;
-        int width = source.width;
-        int height = source.height;
+        LuminanceSource source = getLuminanceSource();
+        int width = source.getWidth();
+        int height = source.getHeight();
         BitMatrix newMatrix;
         if (width >= MINIMUM_DIMENSION && height >= MINIMUM_DIMENSION) {
             byte[] source2 = source.getMatrix();
@@ -128,18 +134,15 @@ public final class HybridBinarizer extends AbstractSession {
     }
 
     @Override
-    public final BitRow replace(int y, BitRow row) {
-        LuminanceSource source = (LuminanceSource) this.source;
-        int width = source.width;
-        BitRow newMatrix;
-        if (row == null || row.size < width) {
-            newMatrix = new BitRow(width);
+    public final BitArray getBlackRow(int y, BitArray row) {
+        LuminanceSource source = getLuminanceSource();
+        int width = source.getWidth();
+        BitArray newMatrix;
+        if (row == null || row.getSize() < width) {
+            newMatrix = new BitArray(width);
         } else {
             newMatrix = row;
-            int length = newMatrix.bits.length;
-            for (int i = 0; i < length; i++) {
-                newMatrix.bits[i] = 0;
-            }
+            newMatrix.clear();
         }
 
         if (luminances.length < width) {

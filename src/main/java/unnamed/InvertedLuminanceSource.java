@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * A wrapper implementation of {@link LuminanceSource} which inverts the luminances it returns -- black becomes
  * white and vice versa, and each value becomes (255-value).
@@ -9,14 +11,14 @@ public final class InvertedLuminanceSource extends LuminanceSource {
   public final LuminanceSource source;
 
   public InvertedLuminanceSource(LuminanceSource source) {
-    super(source.width, source.height);
+    super(source.getWidth(), source.getHeight());
     this.source = source;
   }
 
   @Override
   public final byte[] getMatrix() {
     byte[] matrix = source.getMatrix();
-    int length = width * height;
+    int length = getWidth() * getHeight();
     byte[] invertedMatrix = new byte[length];
     for (int i = 0; i < length; i++) {
       invertedMatrix[i] = (byte) (0xFF - (matrix[i] & 0xFF));
@@ -27,7 +29,7 @@ public final class InvertedLuminanceSource extends LuminanceSource {
   @Override
   public final byte[] getRow(int y, byte[] row) {
     row = source.getRow(y, row);
-    for (int i = 0; i < width; i++) {
+    for (int i = 0; i < getWidth(); i++) {
       row[i] = (byte) (0xFF - (row[i] & 0xFF));
     }
     return row;

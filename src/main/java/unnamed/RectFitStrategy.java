@@ -5,7 +5,7 @@ import android.graphics.Rect;
 public final class RectFitStrategy extends ItemScorer {
 
     @Override
-    public final float computeScore(RankedItem a, RankedItem b) {
+    public final float score(RankedItem a, RankedItem b) {
         if (a.width <= 0 || a.height <= 0) {
             return 0.0f;
         }
@@ -19,7 +19,7 @@ public final class RectFitStrategy extends ItemScorer {
     }
 
     @Override
-    public final Rect computeOffsetRect(RankedItem a, RankedItem b) {
+    public final Rect centeredRect(RankedItem a, RankedItem b) {
         RankedItem scaled = a.scaleToCover(b);
         a.toString();
         scaled.toString();
