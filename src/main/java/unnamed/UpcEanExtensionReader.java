@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+
 import java.util.AbstractMap;
 import java.util.EnumMap;
 
@@ -14,12 +19,12 @@ public final class UpcEanExtensionReader {
 
     public UpcEanExtensionReader() {}
 
-    public final MessageData decodeExtension(int rowNumber, int rowOffset, BitRow row) throws InvalidBoundsException {
+    public final Result decodeExtension(int rowNumber, int rowOffset, BitRow row) throws NotFoundException {
         int[] guardRange = UpcEanSupport.findGuardPattern(row, rowOffset, false, GUARD_PATTERN, new int[GUARD_PATTERN.length]);
 
         try {
             return extensionReader.decodeRow(rowNumber, row, guardRange);
-        } catch (DecodeException ignored) {
+        } catch (NotFoundException ignored) {
             // The fallback decodes a two-digit extension directly, reusing the shared builder and
             // counters, so both are cleared first.
             StringBuilder builder = (StringBuilder) state.second;
@@ -55,21 +60,21 @@ public final class UpcEanExtensionReader {
                 String resultText = builder.toString();
                 EnumMap map = null;
                 if (resultText.length() == 2) {
-                    EnumMap enumMap = new EnumMap(MetadataKey.class);
-                    ((AbstractMap) enumMap).put(MetadataKey.ISSUE_NUMBER, Integer.valueOf(resultText));
+                    EnumMap enumMap = new EnumMap(ResultMetadataType.class);
+                    ((AbstractMap) enumMap).put(ResultMetadataType.ISSUE_NUMBER, Integer.valueOf(resultText));
                     map = enumMap;
                 }
                 // The result spans from the guard's midpoint to the end of the last digit, on this
                 // row.
                 float f = (guardRange[0] + guardRange[1]) / 2.0f;
                 float f2 = rowNumber;
-                MessageData result = new MessageData(resultText, null, new FloatPoint[]{new FloatPoint(f, f2), new FloatPoint(offset, f2)}, CodeFormat.UPC_EAN_EXTENSION);
+                Result result = new Result(resultText, null, new FloatPoint[]{new FloatPoint(f, f2), new FloatPoint(offset, f2)}, BarcodeFormat.UPC_EAN_EXTENSION);
                 if (map != null) {
                     result.putAllMetadata(map);
                 }
                 return result;
             }
-            throw InvalidBoundsException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 
