@@ -466,16 +466,16 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                     // Only the first 8 digest bytes are kept. Bytes 6 and 7 later form the
                     // argument to unpack.
                     byte[] blockDigest = Arrays.copyOfRange(
-                            AesUtils.digest(CryptoUtil.decodeValue((String) hashMap.get("blockChain"))), 0, 8);
+                            AesUtils.hash(CryptoUtil.decodeValue((String) hashMap.get("blockChain"))), 0, 8);
                     byte[] arrayOfBytes = DialogFactory.combine(CryptoUtil.decodeValue((String) hashMap.get("key")),
                             CryptoUtil.decodeValue((String) hashMap.get("salt")));
 
                     BitReader aBitStream;
                     // The header is parsed from offset 24, over at most 304 bytes (24 to 328).
                     if (byteData.length > 304) {
-                        aBitStream = AesUtils.decryptHeader(Arrays.copyOfRange(byteData, 24, 328), blockDigest);
+                        aBitStream = AesUtils.decodeBlock(Arrays.copyOfRange(byteData, 24, 328), blockDigest);
                     } else {
-                        aBitStream = AesUtils.decryptHeader(Arrays.copyOfRange(byteData, 24, byteData.length), blockDigest);
+                        aBitStream = AesUtils.decodeBlock(Arrays.copyOfRange(byteData, 24, byteData.length), blockDigest);
                     }
                     int headerLength = aBitStream.bytePos;
                     byte[] array = aBitStream.data;
@@ -483,7 +483,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                     final byte[] arrayOfBytes2 = Arrays.copyOfRange(array, 0, 16);
                     final byte[] arrayOfBytes3 = Arrays.copyOfRange(array, 16, 48);
 
-                    AesUtils.digest(
+                    AesUtils.hash(
                             DialogFactory.combine(
                                     CardStore.encode(CryptoUtil.decodeValue((String) hashMap.get("id"))),
                                     Arrays.copyOfRange(byteData, 24, 56)));
