@@ -555,7 +555,7 @@ public class GlobalParameterActivity extends BaseActivity
 
             // cardType indexes every DialogUtils.has* array below, so it must be a valid index
             // into all of them.
-            cardType = cs.getKey(uid).cardType;
+            cardType = cs.getKey(uid).flags;
             timerSeconds = cs.getTryCount(uid);
             // The theme has to be set before setContentView inflates the layout, otherwise the
             // card-specific theme would not apply to the views. Both branches therefore set it
@@ -872,9 +872,9 @@ public class GlobalParameterActivity extends BaseActivity
         FilePickerDialogFragment dialog = new FilePickerDialogFragment();
         // A WeakReference in a static field lets the picker reach this activity without keeping a
         // destroyed activity alive.
-        FilePickerDialogFragment.activityRef = new WeakReference<>(this);
+        FilePickerDialogFragment.contextRef = new WeakReference<>(this);
         // pathTarget is handed to PathTarget, which receives the chosen folder for that target.
-        dialog.listener = new PathTarget(this, pathTarget);
+        dialog.pathTarget = new PathTarget(this, pathTarget);
         dialog.show(getSupportFragmentManager(), "FolderPickerDialog");
     }
 

@@ -45,7 +45,7 @@ import unnamed.TitledPagerAdapter;
  */
 public class BSSIDActivity extends BaseActivity {
     public static BSSIDActivity current;
-    public ArrayList items;
+    public ArrayList fragments;
     public int blockIndex;
     public NfcAdapter nfcAdapter;
     public ProgressDialogFragment progressDialog;
@@ -77,7 +77,7 @@ public class BSSIDActivity extends BaseActivity {
         try {
             Tag tag = bundle.getParcelable("tag");
             nfcReader = new CredentialStore(getApplicationContext(), 3);
-            setTheme(ThemeResolver.resolveTheme(nfcReader.getKey(tag.getId()).themeId, ThemeUtils.getThemeMode(this)));
+            setTheme(ThemeResolver.resolveTheme(nfcReader.getKey(tag.getId()).flags, ThemeUtils.getThemeMode(this)));
         } catch (Exception e) {
             // set default theme
             e.getLocalizedMessage();
@@ -138,9 +138,9 @@ public class BSSIDActivity extends BaseActivity {
         int colorPrimaryButton = typedValue.data;
         theme.resolveAttribute(R.attr.colorPrimaryDarkButton, typedValue, true);
         int colorPrimaryDarkButton = typedValue.data;
-        tabLayout.i(colorPrimaryDarkButton, colorPrimaryButton);
+        tabLayout.setTabTextColors(colorPrimaryDarkButton, colorPrimaryButton);
 
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
@@ -251,9 +251,9 @@ public class BSSIDActivity extends BaseActivity {
         if (progressDialog == null) {
             return;
         }
-        Dialog dialog = progressDialog.dialog;
+        Dialog dialog = progressDialog.getDialog();
         if ((dialog != null) && dialog.isShowing()) {
-            progressDialog.dismissInternal(false, false);
+            progressDialog.dismiss();
         }
     }
 
@@ -276,7 +276,7 @@ public class BSSIDActivity extends BaseActivity {
      */
     public final void showProgressDialog(boolean cancelable, DialogInterface.OnCancelListener cancelListener, String title, String status, String doneText, int progress) {
         // Create the result dialog
-        progressDialog = progressDialog.prepare(BSSIDActivity.this, cancelable, cancelListener, title, status, doneText, progress);
+        progressDialog = progressDialog.newInstance(BSSIDActivity.this, cancelable, cancelListener, title, status, doneText, progress);
 
         // Show the result dialog
         progressDialog.show(getSupportFragmentManager(), "displayProgressDialog");
