@@ -7,11 +7,16 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.crypto.Xof;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,63 +25,63 @@ import java.util.NoSuchElementException;
 import java.util.regex.Pattern;
 
 /**
- * ref and value mean different things depending on the constructor used. Each method casts ref to
- * the type its constructor stored, so calling it on another kind of instance throws
+ * delegate and size mean different things depending on the constructor used. Each method casts
+ * delegate to the type its constructor stored, so calling it on another kind of instance throws
  * ClassCastException.
  */
 public final class AlertBuilderHolder
         implements ViewLifecycleListener, ViewCommand {
 
-    public Object ref;
-    public int value;
+    public Object delegate;
+    public int size;
 
     public static AlertBuilderHolder create() {
-        // Mode 4 is not 6, so ref becomes FormatOption.DEFAULT and value stays 0.
+        // Mode 4 is not 6, so delegate becomes Protobuf.IntEncoding.DEFAULT and size stays 0.
         return new AlertBuilderHolder(4, 0);
     }
 
     public AlertBuilderHolder(int size, PatternElement in) {
-        value = size;
-        ref = new PatternElement[]{in};
+        this.size = size;
+        delegate = new PatternElement[]{in};
     }
 
     public AlertBuilderHolder(PatternElement in1, PatternElement in2) {
-        value = 62;
-        ref = new PatternElement[]{in1, in2};
+        size = 62;
+        delegate = new PatternElement[]{in1, in2};
     }
 
     public AlertBuilderHolder(int size, Object[] in) {
-        this.value = size;
-        this.ref = in;
+        this.size = size;
+        this.delegate = in;
     }
 
     public AlertBuilderHolder(int size) {
-        this.value = size;
+        this.size = size;
         // The capacity is size * 4/3 + 1; for example, size 12 gives 17.
-        this.ref = new BoundedLinkedMap(this, (size * 4/3) + 1);
+        this.delegate = new BoundedLinkedMap(this, (size * 4/3) + 1);
     }
 
     public AlertBuilderHolder(int size, final Object o) {
-        this.ref = o;
-        this.value = size;
+        this.delegate = o;
+        this.size = size;
     }
 
-    public AlertBuilderHolder(int size, ObjectIdentifier digest) {
+    public AlertBuilderHolder(int size, ASN1ObjectIdentifier digest) {
         if (digest == null) {
             throw new NullPointerException("digest == null");
         } else {
-            this.ref = DigestFactory.create(digest);
-            this.value = size;
+            this.delegate = DigestFactory.create(digest);
+            this.size = size;
         }
     }
 
 
     /**
-     * The key must be exactly value bytes long and the address exactly 32 bytes. The call passes 3
+     * The key must be exactly size bytes long and the address exactly 32 bytes. The call passes 3
      * as n to process.
      */
     public final byte[] keyedHash(final byte[] key, final byte[] address) {
-        if (key.length != this.value) {
+        if (key.length != this.size) {
             throw new IllegalArgumentException("wrong key length");
         }
         if (address.length != 32) {
@@ -88,87 +93,80 @@ public final class AlertBuilderHolder
 
 
 
-    public final OptionSet createDigest() {
-        return new OptionSet(value, (FormatOption) ref);
+    public final Protobuf createDigest() {
+        return AtProtobuf.builder().tag(size).intEncoding((Protobuf.IntEncoding) delegate).build();
     }
 
     /**
-     * The inputs are hashed in a fixed order: the prefix built from value and n, then array, then
+     * The inputs are hashed in a fixed order: the prefix built from size and n, then array, then
      * array2. Changing the order changes every output.
      */
     public final byte[] process(final byte[] array, final int n, final byte[] array2) {
-        final byte[] prefix = ByteToNatCodec.toBigEndianBytes(value, n);
-        ((Digest) ref).update(0, prefix, prefix.length);
-        ((Digest) ref).update(0, array, array.length);
-        ((Digest) ref).update(0, array2, array2.length);
-        // The output is always value bytes long, whatever the digest.
-        final byte[] array3 = new byte[value];
+        final byte[] prefix = ByteToNatCodec.toBigEndianBytes(size, n);
+        ((Digest) delegate).update(0, prefix, prefix.length);
+        ((Digest) delegate).update(0, array, array.length);
+        ((Digest) delegate).update(0, array2, array2.length);
+        // The output is always size bytes long, whatever the digest.
+        final byte[] array3 = new byte[size];
 
-        // Extendable-output digests are squeezed to the requested length
-        if ( ref instanceof ExtendableOutput ) {
-            final SpongeDigest sponge = (ExtendableDigest) (ExtendableOutput) ref;
-            // The padding bits are absorbed only if squeezing has not started. The reset
-            // afterwards lets the next call start fresh.
-            if (!sponge.squeezing) {
-                sponge.absorbBits(15, 4);
-            }
-            // The length is given in bits; the long multiply keeps value * 8 from overflowing int.
-            sponge.squeeze(value * 8L, array3, 0);
-            sponge.reset();
+        // Extendable-output digests are squeezed to the requested length; doFinal also resets them
+        // so the next call starts fresh.
+        if ( delegate instanceof Xof ) {
+            ((Xof) delegate).doFinal(array3, 0, size);
         } else {
-            ((Digest) ref).doFinal(0, array3);
+            ((Digest) delegate).doFinal(0, array3);
         }
 
         return array3;
     }
 
     public AlertBuilderHolder(int mode, int variant) {
-        // variant is ignored. Any mode other than 6 leaves value at 0 and ref at
-        // FormatOption.DEFAULT.
+        // variant is ignored. Any mode other than 6 leaves size at 0 and delegate at
+        // Protobuf.IntEncoding.DEFAULT.
         if (mode != 6) {
-            ref = FormatOption.DEFAULT;
+            delegate = Protobuf.IntEncoding.DEFAULT;
             return;
         }
-        this.value = 0;
-        this.ref = CharacterSet.NUMERIC;
+        this.size = 0;
+        this.delegate = CharacterSet.NUMERIC;
     }
 
     /**
      * Synchronized on this holder, so concurrent puts into the shared map are serialized.
      */
     public final synchronized void putPattern(Object key, Pattern value) {
-        ((LinkedHashMap) ref).put(key, value);
+        ((LinkedHashMap) delegate).put(key, value);
     }
 
     public AlertBuilderHolder(ArrayList list) {
-        this.ref = list;
-        this.value = 0;
+        this.delegate = list;
+        this.size = 0;
     }
 
     public final void setButton(final String text, final ButtonClickHandler listener) {
-        ((DialogParams) ref).negativeText = text;
-        ((DialogParams) ref).negativeListener = listener;
+        ((DialogParams) delegate).negativeText = text;
+        ((DialogParams) delegate).negativeListener = listener;
     }
 
     @Override
     public final void onDestroy() {
-        ((LabelListDialogFragment)((DispatchingCallbacks) ref).target).dismissInternal(false, false);
+        ((LabelListDialogFragment)((DispatchingCallbacks) delegate).target).dismiss();
 
     }
 
     @Override
     public final void onDetach() {
-        ((LabelListDialogFragment)((DispatchingCallbacks) ref).target).loadLabels(value);
+        ((LabelListDialogFragment)((DispatchingCallbacks) delegate).target).loadLabels(size);
     }
 
     @Override
     public final void onPause() {
-        ((LabelListDialogFragment)((DispatchingCallbacks) ref).target).dismissInternal(false, false);
+        ((LabelListDialogFragment)((DispatchingCallbacks) delegate).target).dismiss();
     }
 
     @Override
     public final boolean onClick(View v) {
-        ((BottomSheetBehavior) ref).setState(value);
+        ((BottomSheetBehavior) delegate).setState(size);
         return true;
     }
 
@@ -189,7 +187,7 @@ public final class AlertBuilderHolder
     }
 
     public final boolean hasNext() {
-        return this.value < ((List)this.ref).size();
+        return this.size < ((List)this.delegate).size();
     }
 
 
@@ -197,23 +195,23 @@ public final class AlertBuilderHolder
         if (!this.hasNext()) {
             throw new NoSuchElementException();
         } else {
-            // value is the cursor; the post-increment moves it past the item just returned.
-            return (ListItem) ((List) ref).get(this.value++);
+            // size is the cursor; the post-increment moves it past the item just returned.
+            return (ListItem) ((List) delegate).get(this.size++);
         }
     }
 
     public AlertBuilderHolder(Context context) {
-        // The theme is resolved twice. The first result is stored in value and used to build the
+        // The theme is resolved twice. The first result is stored in size and used to build the
         // dialog, while the wrapper uses the second.
         final int theme = AppAlertDialog.resolveTheme(context, 0);
-        this.ref = new DialogParams(new ContextThemeWrapper(context, AppAlertDialog.resolveTheme(context, theme)));
-        this.value = theme;
+        this.delegate = new DialogParams(new ContextThemeWrapper(context, AppAlertDialog.resolveTheme(context, theme)));
+        this.size = theme;
     }
 
 
     public final AppAlertDialog buildDialog() {
-        final AppAlertDialog dialog = new AppAlertDialog(((DialogParams)this.ref).context, this.value);
-        final DialogParams params = (DialogParams)this.ref;
+        final AppAlertDialog dialog = new AppAlertDialog(((DialogParams)this.delegate).context, this.size);
+        final DialogParams params = (DialogParams)this.delegate;
         final View customTitle = params.customTitleView;
         final DialogController controller = dialog.controller;
         if (customTitle != null) {
@@ -255,7 +253,7 @@ public final class AlertBuilderHolder
             controller.setButton(-2, negativeText, params.negativeListener);
         }
         if (params.adapter != null) {
-            final AlertController$RecycleListView listView = (AlertController$RecycleListView)params.inflater.inflate(controller.listLayout, null);
+            final ListView listView = new ListView(params.context);
             final ListAdapter listAdapter = params.adapter;
             ListAdapter adapter;
             if (listAdapter != null) {
@@ -274,17 +272,17 @@ public final class AlertBuilderHolder
             }
             controller.listView = listView;
         }
-        ((DialogParams)this.ref).getClass();
+        ((DialogParams)this.delegate).getClass();
         // Cancelable and cancel-on-outside-touch are always on, and the cancel and dismiss
         // listeners are always cleared. Only the key listener is taken from the params.
         dialog.setCancelable(true);
-        ((DialogParams)this.ref).getClass();
+        ((DialogParams)this.delegate).getClass();
         dialog.setCanceledOnTouchOutside(true);
-        ((DialogParams)this.ref).getClass();
+        ((DialogParams)this.delegate).getClass();
         dialog.setOnCancelListener((DialogInterface.OnCancelListener)null);
-        ((DialogParams)this.ref).getClass();
+        ((DialogParams)this.delegate).getClass();
         dialog.setOnDismissListener((DialogInterface.OnDismissListener)null);
-        final DialogInterface.OnKeyListener keyListener = ((DialogParams)this.ref).onKeyListener;
+        final DialogInterface.OnKeyListener keyListener = ((DialogParams)this.delegate).onKeyListener;
         if (keyListener != null) {
             dialog.setOnKeyListener(keyListener);
         }

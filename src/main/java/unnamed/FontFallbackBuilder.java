@@ -56,12 +56,12 @@ public final class FontFallbackBuilder extends DispatchingCallbacks {
     }
 
     @Override
-    public final Typeface createTypefaceFromProvider(Context context, FontInfo[] fonts, final int res) {
+    public final Typeface createTypefaceFromProvider(Context context, FontFile[] fonts, final int res) {
         ParcelFileDescriptor openFileDescriptor;
         ContentResolver contentResolver = context.getContentResolver();
         try {
             FontFamily.Builder builder = null;
-            for (FontInfo fontInfo : fonts) {
+            for (FontFile fontInfo : fonts) {
                 try {
                     // Each font URI is opened read-only. A null descriptor means that font is
                     // skipped.
@@ -113,7 +113,7 @@ public final class FontFallbackBuilder extends DispatchingCallbacks {
     }
 
     @Override
-    public final FontInfo findBestFont(int res, FontInfo[] fonts) {
+    public final FontFile findBestFont(int res, FontFile[] fonts) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 

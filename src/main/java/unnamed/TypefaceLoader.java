@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.provider.FontRequest;
+
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -14,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 public abstract class TypefaceLoader {
     public static final Object lock = new Object();
 
-    public static final RegistryMap callbackRegistry =
-            new RegistryMap();
+    public static final SimpleArrayMap<String, ArrayList> callbackRegistry =
+            new SimpleArrayMap<>();
 
 
     /**
@@ -31,14 +36,14 @@ public abstract class TypefaceLoader {
     /**
      * Holds up to 16 typefaces keyed by id.
      */
-    public static final BoundedCache typefaceCache = new BoundedCache(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
 
     static {
         executor.allowCoreThreadTimeOut(true);
     }
 
     public static TypefaceResult loadTypeface(final String id, final Context context,
-            final SettingsSource request, int style) {
+            final FontRequest request, int style) {
 
         // A cache hit skips the provider query entirely.
         Typeface cached = (Typeface) typefaceCache.get(id);
@@ -58,14 +63,14 @@ public abstract class TypefaceLoader {
 
         switch (resultCode) {
             case 0:
-                final FontEntry[] fonts = (FontEntry[]) result.delegate;
+                final FontFile[] fonts = (FontFile[]) result.delegate;
                 // A null or empty font list gives status 1.
                 if (fonts == null || fonts.length == 0) {
                     statusCode = 1;
                     break;
                 }
                 int resultStatusCode = 0;
-                for (final FontEntry font: fonts) {
+                for (final FontFile font: fonts) {
                     // The first font with a non-zero code decides the status, and negative codes
                     // collapse to -3.
                     if (font.resultCode != 0) {
@@ -92,8 +97,8 @@ public abstract class TypefaceLoader {
             return new TypefaceResult(statusCode);
         }
 
-        final FontEntry[] fonts = (FontEntry[]) result.delegate;
-        final Typeface typeface = TypefaceFactory.impl.createFromFonts(context, fonts, style);
+        final FontFile[] fonts = (FontFile[]) result.delegate;
+        final Typeface typeface = FontsLoader.impl.createTypefaceFromProvider(context, fonts, style);
         if (typeface != null) {
             // Only successful loads are cached, so failures query the provider again on the next
             // call.

@@ -15,7 +15,7 @@ public final class TypefacePaintWrapper extends ApplicationBase2 {
    public TypefacePaintWrapper(
            TypefaceCache fontHolder, TextPaint paint, ApplicationBase2 delegate) {
       // Passes null to the base; all calls are forwarded to delegate.
-      super(null);
+      super((CallbackSource) null);
       this.fontHolder = fontHolder;
       this.paint = paint;
       this.delegate = delegate;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One element of a pattern held by an AlertBuilderHolder.
+ */
+public interface PatternElement {
+}
