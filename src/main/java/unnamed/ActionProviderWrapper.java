@@ -49,7 +49,7 @@ public final class ActionProviderWrapper extends BaseActionProvider implements A
         // onItemsChanged(true).
         DispatchingCallbacks dispatchingCallbacks = this.listener;
         if (dispatchingCallbacks != null) {
-            MenuModel menu = ((MenuEntry) dispatchingCallbacks.target).menu;
+            MenuModel menu = ((MenuItem2) dispatchingCallbacks.target).menu;
             menu.visibilityChanged = true;
             menu.onItemsChanged(true);
         }

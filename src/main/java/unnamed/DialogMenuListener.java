@@ -10,21 +10,21 @@ import android.view.Window;
  */
 public final class DialogMenuListener implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, MenuCallback {
     public ExpandedMenuPresenter menuBuilder;
-    public MenuDialog dialog;
+    public AppAlertDialog dialog;
 
-    public final Menu menu;
+    public final MenuModel menu;
 
-    public DialogMenuListener(Menu menu) {
+    public DialogMenuListener(MenuModel menu) {
         this.menu = menu;
     }
 
     @Override
-    public final void onCloseMenu(Menu closedMenu, boolean allMenusAreClosing) {
+    public final void onCloseMenu(MenuModel closedMenu, boolean allMenusAreClosing) {
         // Closes the dialog when this menu or all menus close. The dialog may still be null.
         if (allMenusAreClosing || closedMenu == this.menu) {
-            MenuDialog currentDialog = this.dialog;
+            AppAlertDialog currentDialog = this.dialog;
             if (currentDialog != null) {
-                currentDialog.close();
+                currentDialog.dismiss();
             }
         }
     }
@@ -37,7 +37,7 @@ public final class DialogMenuListener implements DialogInterface.OnKeyListener, 
             presenter.adapter = new MenuItemAdapter(presenter);
         }
 
-        MenuEntry item = presenter.adapter.getItem(which);
+        MenuItem2 item = presenter.adapter.getItem(which);
         this.menu.performItemAction(item, null, 0);
     }
 
@@ -47,7 +47,7 @@ public final class DialogMenuListener implements DialogInterface.OnKeyListener, 
     }
 
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        Menu currentMenu = this.menu;
+        MenuModel currentMenu = this.menu;
         // Keys other than Menu (82) and Back (4) go straight to shortcut handling.
         if (keyCode != 82 && keyCode != 4) {
             return currentMenu.performShortcut(keyCode, event, 0);
@@ -88,7 +88,7 @@ public final class DialogMenuListener implements DialogInterface.OnKeyListener, 
     }
 
     @Override
-    public final boolean onOpenSubMenu(Menu subMenu) {
+    public final boolean onOpenSubMenu(MenuModel subMenu) {
         return false;
     }
 }

@@ -46,7 +46,7 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
 
         // The dialog gets its own presenter and adapter, built on the builder's context. Its
         // callback is the dialog listener.
-        ExpandedMenuPresenter expandedMenuPresenter = new ExpandedMenuPresenter(((AlertBuilder) builder.delegate).context);
+        ExpandedMenuPresenter expandedMenuPresenter = new ExpandedMenuPresenter(((DialogParams) builder.delegate).context);
         dialogMenuListener.menuBuilder = expandedMenuPresenter;
         expandedMenuPresenter.callback = dialogMenuListener;
         subMenu.bindMenu(expandedMenuPresenter, subMenu.context);
@@ -57,17 +57,17 @@ public final class ExpandedMenuPresenter implements MenuPresenter, AdapterView.O
         }
         MenuItemAdapter menuItemAdapter = expandedMenuPresenter2.adapter;
         Object obj = builder.delegate;
-        ((AlertBuilder) obj).adapter = menuItemAdapter;
-        ((AlertBuilder) obj).listener = dialogMenuListener;
+        ((DialogParams) obj).adapter = menuItemAdapter;
+        ((DialogParams) obj).itemClickListener = dialogMenuListener;
         View view = subMenu.headerView;
         // A header view replaces the header icon and title.
         if (view != null) {
-            ((AlertBuilder) obj).view = view;
+            ((DialogParams) obj).customTitleView = view;
         } else {
-            ((AlertBuilder) obj).iconId = subMenu.headerIcon;
-            ((AlertBuilder) obj).message = subMenu.headerTitle;
+            ((DialogParams) obj).icon = subMenu.headerIcon;
+            ((DialogParams) obj).title = subMenu.headerTitle;
         }
-        ((AlertBuilder) obj).dismissListener = dialogMenuListener;
+        ((DialogParams) obj).onKeyListener = dialogMenuListener;
         dialogMenuListener.dialog = builder.buildDialog();
         dialogMenuListener.dialog.setOnDismissListener(dialogMenuListener);
         WindowManager.LayoutParams attributes = dialogMenuListener.dialog.getWindow().getAttributes();

@@ -25,7 +25,7 @@ public final class MenuItemAdapter extends BaseAdapter {
         ExpandedMenuPresenter expandedMenuPresenter = presenter;
         MenuItem2 menuItem = expandedMenuPresenter.menu.expandedItem;
         if (menuItem != null) {
-            Menu menuBuilder = expandedMenuPresenter.menu;
+            MenuModel menuBuilder = expandedMenuPresenter.menu;
             // Items are refreshed before every read so indexes match the current menu.
             menuBuilder.refreshItems();
             ArrayList items = menuBuilder.items;
@@ -42,7 +42,7 @@ public final class MenuItemAdapter extends BaseAdapter {
 
     public MenuItem2 getItem(int i) {
         ExpandedMenuPresenter expandedMenuPresenter = presenter;
-        Menu menuBuilder = expandedMenuPresenter.menu;
+        MenuModel menuBuilder = expandedMenuPresenter.menu;
         menuBuilder.refreshItems();
         ArrayList items = menuBuilder.items;
         expandedMenuPresenter.getClass();
@@ -58,7 +58,7 @@ public final class MenuItemAdapter extends BaseAdapter {
 
     public int getCount() {
         ExpandedMenuPresenter expandedMenuPresenter = presenter;
-        Menu menuBuilder = expandedMenuPresenter.menu;
+        MenuModel menuBuilder = expandedMenuPresenter.menu;
         menuBuilder.refreshItems();
         int size = menuBuilder.items.size();
         expandedMenuPresenter.getClass();

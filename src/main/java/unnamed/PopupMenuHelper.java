@@ -41,7 +41,7 @@ public final class PopupMenuHelper extends DropDownPopup implements ViewCallback
     }
 
     @Override
-    public final void onMenuModeChanged(MenuModel menu, MenuItemModel p1) {
+    public final void onMenuModeChanged(MenuModel menu, MenuItem p1) {
         final ViewCallback callback = this.menuListener;
         if (callback != null) {
             callback.onMenuModeChanged(menu, p1);
