@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
 /**
  * Wraps text in directional marks and embeddings so it displays correctly inside an LTR or RTL
  * context.
@@ -14,11 +17,11 @@ public final class BidiFormatter
     public static final String RLM_STRING;
     public final boolean isRtlContext;
     public final int flags;
-    public final AbstractSession directionHeuristic;
+    public final TextDirectionHeuristicCompat directionHeuristic;
 
     static
     {
-        final StrongHeuristic directionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
+        final TextDirectionHeuristicCompat directionHeuristic = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
         LRM_STRING = Character.toString('\u200e');
         RLM_STRING = Character.toString('\u200f');
         // Flag 2 turns on the mark placed before the wrapped text in unicodeWrap.
@@ -30,7 +33,7 @@ public final class BidiFormatter
     (
         boolean isRtlContext,
         int flags,
-        StrongHeuristic directionHeuristic
+        TextDirectionHeuristicCompat directionHeuristic
     )
     {
         this.isRtlContext = isRtlContext;
@@ -192,21 +195,21 @@ public final class BidiFormatter
         return 0;
     }
 
-    public final SpannableStringBuilder unicodeWrap(CharSequence charSequence, AbstractSession directionHeuristic)
+    public final SpannableStringBuilder unicodeWrap(CharSequence charSequence, TextDirectionHeuristicCompat directionHeuristic)
     {
         // A null input returns null rather than an empty builder.
         if (charSequence == null) return null;
 
         // requestedDir is true when the heuristic judges the whole text RTL.
-        boolean requestedDir = directionHeuristic.matchesAt(charSequence, charSequence.length());
+        boolean requestedDir = directionHeuristic.isRtl(charSequence, 0, charSequence.length());
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         final boolean dirReset = ((flags & 2) != 0);
         if (dirReset)
         {
             final boolean isRtl = (requestedDir
-                ? TextDirectionHeuristics.RTL
-                : TextDirectionHeuristics.LTR
-            ).matchesAt(charSequence, charSequence.length());
+                ? TextDirectionHeuristicsCompat.RTL
+                : TextDirectionHeuristicsCompat.LTR
+            ).isRtl(charSequence, 0, charSequence.length());
             // This leading mark is only added when flag 2 is set. An LRM goes in an LTR context
             // when the text is or starts RTL; an RLM goes in an RTL context when the text is or
             // starts LTR.
@@ -232,9 +235,9 @@ public final class BidiFormatter
         }
 
         final boolean isRtl = (requestedDir
-            ? TextDirectionHeuristics.RTL
-            : TextDirectionHeuristics.LTR
-        ).matchesAt(charSequence, charSequence.length());
+            ? TextDirectionHeuristicsCompat.RTL
+            : TextDirectionHeuristicsCompat.LTR
+        ).isRtl(charSequence, 0, charSequence.length());
         final String markAfter;
         // The trailing mark is added regardless of flags and is based on the text's ending
         // direction.

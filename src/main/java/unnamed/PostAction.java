@@ -10,7 +10,7 @@ public final class PostAction implements Runnable {
     public final ListEntry next;
     public final MenuItem2 item;
     public final MenuModel menu;
-    /** The object this action works for in other uses. */
+    /** The object this action works for when it runs for the measurement tasks; unset for menus. */
     public Object delegate;
 
     public PostAction(BarcodeCallback callback, ListEntry next, MenuItem2 item, MenuModel menu, int kind) {
@@ -19,7 +19,6 @@ public final class PostAction implements Runnable {
         this.next = next;
         this.item = item;
         this.menu = menu;
-        this.delegate = callback;
     }
 
     @Override

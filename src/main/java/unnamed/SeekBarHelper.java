@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
+
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 import com.freemindtronic.EviPro.R;
 
@@ -42,14 +45,15 @@ public final class SeekBarHelper extends CompoundHelper {
         final SeekBar seekBar = this.seekBar;
         final Context context = seekBar.getContext();
         final int[] styleableAttrs = AttributeIdTable.quadIdsG;
-        final ChecksumHolder attributes = ChecksumHolder.obtainStyledAttributes(context, attrs, styleableAttrs, R.attr.seekBarStyle);
-        ClipboardCompat.saveAttributeData(
+        final TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, styleableAttrs, R.attr.seekBarStyle, 0);
+        ViewCompat.saveAttributeDataForStyleable(
             seekBar,
             seekBar.getContext(),
             styleableAttrs,
             attrs,
-            (TypedArray) attributes.typedArray,
-            R.attr.seekBarStyle
+            attributes.getWrappedTypeArray(),
+            R.attr.seekBarStyle,
+            0
         );
 
         final Drawable thumb = attributes.getDrawable(0);
@@ -67,7 +71,7 @@ public final class SeekBarHelper extends CompoundHelper {
         if (newTickMark != null) {
             // The SeekBar becomes the callback so the tick mark's invalidations redraw it.
             newTickMark.setCallback(seekBar);
-            DrawableSupport.setLayoutDirection(newTickMark, LayoutDirectionCompat.getLayoutDirection(seekBar));
+            DrawableCompat.setLayoutDirection(newTickMark, ViewCompat.getLayoutDirection(seekBar));
             if (newTickMark.isStateful()) {
                 newTickMark.setState(seekBar.getDrawableState());
             }
@@ -80,7 +84,7 @@ public final class SeekBarHelper extends CompoundHelper {
         if (attributes.hasValue(3)) {
             // When the attribute has no int value, -1 is passed and the current mode is the
             // fallback.
-            this.tickTintMode = PorterDuffCompat.parseTintMode(
+            this.tickTintMode = androidx.appcompat.widget.DrawableUtils.parseTintMode(
                 attributes.getInt(3, -1),
                 this.tickTintMode
             );
@@ -110,13 +114,13 @@ public final class SeekBarHelper extends CompoundHelper {
         }
         // Mutate first so the tint does not affect other drawables sharing the same state; the
         // wrapper replaces tickMark.
-        final Drawable wrap = DrawableSupport.wrap(drawable.mutate());
+        final Drawable wrap = DrawableCompat.wrap(drawable.mutate());
         this.tickMark = wrap;
         if (this.hasTickTintList) {
-            DrawableSupport.setTint(wrap, this.tickTintList);
+            DrawableCompat.setTintList(wrap, this.tickTintList);
         }
         if (this.hasTickTintMode) {
-            DrawableSupport.setTintMode(this.tickMark, this.tickTintMode);
+            DrawableCompat.setTintMode(this.tickMark, this.tickTintMode);
         }
         if (this.tickMark.isStateful()) {
             this.tickMark.setState(this.seekBar.getDrawableState());

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,7 +34,7 @@ public final class SpanLookup {
         // Type 1 starts with a null table and store; ensureCapacity allocates the table on first
         // use.
         if (type != 1) {
-            table = new IndexedArrayMap();
+            table = new SimpleArrayMap();
             store = new IndexedStore();
         }
     }
@@ -42,14 +45,14 @@ public final class SpanLookup {
      * @param holder A {@link ItemViewHolder}
      */
     public final void addFlag(ItemViewHolder holder) {
-        InfoRecord record = (InfoRecord) ((IndexedArrayMap) table).getOrDefault(holder, null);
+        PooledRequest record = (PooledRequest) ((SimpleArrayMap) table).getOrDefault(holder, null);
         if (record == null) {
-            record = InfoRecord.obtain();
-            ((IndexedArrayMap) table).put(holder, record);
+            record = PooledRequest.obtain();
+            ((SimpleArrayMap) table).put(holder, record);
         }
         // Flag 1 is separate from the pre (4) and post (8) bits, and popInfo recycles a record
         // even while flag 1 is still set.
-        record.flags |= 1;
+        record.index |= 1;
     }
 
     /**
@@ -59,14 +62,14 @@ public final class SpanLookup {
      * @param info   The information.
      */
     public final void setPostInfo(ItemViewHolder holder, Node info) {
-        InfoRecord record = (InfoRecord) ((IndexedArrayMap) table).getOrDefault(holder, null);
+        PooledRequest record = (PooledRequest) ((SimpleArrayMap) table).getOrDefault(holder, null);
         if (record == null) {
-            record = InfoRecord.obtain();
-            ((IndexedArrayMap) table).put(holder, record);
+            record = PooledRequest.obtain();
+            ((SimpleArrayMap) table).put(holder, record);
         }
-        record.postInfo = info;
+        record.tail = info;
         // Bit 8 marks post info as present; popInfo(holder, 8) consumes it.
-        record.flags |= 8;
+        record.index |= 8;
     }
 
     /**
@@ -76,14 +79,14 @@ public final class SpanLookup {
      * @param info   The information.
      */
     public final void setPreInfo(ItemViewHolder holder, Node info) {
-        InfoRecord record = (InfoRecord) ((IndexedArrayMap) table).getOrDefault(holder, null);
+        PooledRequest record = (PooledRequest) ((SimpleArrayMap) table).getOrDefault(holder, null);
         if (record == null) {
-            record = InfoRecord.obtain();
-            ((IndexedArrayMap) table).put(holder, record);
+            record = PooledRequest.obtain();
+            ((SimpleArrayMap) table).put(holder, record);
         }
-        record.preInfo = info;
+        record.head = info;
         // Bit 4 marks pre info as present; popInfo(holder, 4) consumes it.
-        record.flags |= 4;
+        record.index |= 4;
     }
 
     /**
@@ -92,7 +95,7 @@ public final class SpanLookup {
     public final void clearAll() {
         switch (type) {
             case 0:
-                ((IndexedArrayMap) this.table).clear();
+                ((SimpleArrayMap) this.table).clear();
                 ((IndexedStore) store).clear();
                 return;
             // The position lookup path: every slot becomes -1 (unset) and all full span items are
@@ -147,10 +150,10 @@ public final class SpanLookup {
         switch (callbacks.kind) {
             case 0:
                 // Kind 0 measures from the left padding, any other kind from the top padding.
-                boundary = ((ChildLayout) callbacks.host).getPaddingLeft();
+                boundary = ((RecyclerView.LayoutManager) callbacks.target).getPaddingLeft();
                 break;
             default:
-                boundary = ((ChildLayout) callbacks.host).getPaddingTop();
+                boundary = ((RecyclerView.LayoutManager) callbacks.target).getPaddingTop();
                 break;
         }
 
@@ -169,10 +172,10 @@ public final class SpanLookup {
 
             switch (current.kind) {
                 case 0:
-                    viewAtIndex = ((ChildLayout) current.host).getChildAt(i);
+                    viewAtIndex = ((RecyclerView.LayoutManager) current.target).getChildAt(i);
                     break;
                 default:
-                    viewAtIndex = ((ChildLayout) current.host).getChildAt(i);
+                    viewAtIndex = ((RecyclerView.LayoutManager) current.target).getChildAt(i);
                     break;
             }
 
@@ -283,10 +286,10 @@ public final class SpanLookup {
         int boundary;
         switch (callbacks.kind) {
             case 0:
-                boundary = ((ChildLayout) callbacks.host).getPaddingLeft();
+                boundary = ((RecyclerView.LayoutManager) callbacks.target).getPaddingLeft();
                 break;
             default:
-                boundary = ((ChildLayout) callbacks.host).getPaddingTop();
+                boundary = ((RecyclerView.LayoutManager) callbacks.target).getPaddingTop();
                 break;
         }
         int parentEnd = ((DispatchingCallbacks) this.table).getParentEnd();
@@ -393,34 +396,34 @@ public final class SpanLookup {
      * @throws IllegalArgumentException if the flag is set but is neither 4 nor 8
      */
     public final Node popInfo(ItemViewHolder holder, int flag) {
-        int index = ((IndexedArrayMap) this.table).indexOfKey(holder);
+        int index = ((SimpleArrayMap) this.table).indexOfKey(holder);
         if (index < 0) {
             return null;
         }
-        InfoRecord record = (InfoRecord) ((IndexedArrayMap) this.table).valueAt(index);
+        PooledRequest record = (PooledRequest) ((SimpleArrayMap) this.table).valueAt(index);
         if (record != null) {
-            int flags = record.flags;
+            int flags = record.index;
             // A bit that is not set returns null and leaves the record untouched.
             if ((flags & flag) != 0) {
-                int remaining = record.flags = flags & ~flag;
+                int remaining = record.index = flags & ~flag;
                 Node info;
                 if (flag == 4) {
-                    info = record.preInfo;
+                    info = record.head;
                 } else {
                     if (flag != 8) {
                         throw new IllegalArgumentException("Must provide flag PRE or POST");
                     }
-                    info = record.postInfo;
+                    info = record.tail;
                 }
                 // Recycle the record once neither pre nor post info is left.
                 if ((remaining & 0xc) == 0) {
-                    ((IndexedArrayMap) this.table).removeAt(index);
+                    ((SimpleArrayMap) this.table).removeAt(index);
                     // Fields are cleared before release so a reused record carries no earlier
                     // state.
-                    record.flags = 0;
-                    record.preInfo = null;
-                    record.postInfo = null;
-                    InfoRecord.pool.release(record);
+                    record.index = 0;
+                    record.head = null;
+                    record.tail = null;
+                    PooledRequest.POOL.release(record);
                 }
                 return info;
             }
@@ -434,11 +437,11 @@ public final class SpanLookup {
      * @param holder A {@link ItemViewHolder}
      */
     public final void removeFlag(ItemViewHolder holder) {
-        InfoRecord record = (InfoRecord) ((IndexedArrayMap) table).getOrDefault(holder, null);
+        PooledRequest record = (PooledRequest) ((SimpleArrayMap) table).getOrDefault(holder, null);
         if (record == null) {
             return;
         }
-        record.flags &= ~1;
+        record.index &= ~1;
     }
 
     /**
@@ -466,12 +469,12 @@ public final class SpanLookup {
             }
         }
         // Also runs when the holder was not in the store; an unknown holder leaves both unchanged.
-        InfoRecord record = (InfoRecord) ((IndexedArrayMap) this.table).remove(holder);
+        PooledRequest record = (PooledRequest) ((SimpleArrayMap) this.table).remove(holder);
         if (record != null) {
-            record.flags = 0;
-            record.preInfo = null;
-            record.postInfo = null;
-            InfoRecord.pool.release(record);
+            record.index = 0;
+            record.head = null;
+            record.tail = null;
+            PooledRequest.POOL.release(record);
         }
     }
 
