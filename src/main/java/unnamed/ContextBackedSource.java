@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.provider.FontRequest;
+
 public final class ContextBackedSource extends ContextSourceBase {
 
     public static final BaseConfig DEFAULT_CONFIG = new BaseConfig(6, 0);
@@ -14,7 +16,7 @@ public final class ContextBackedSource extends ContextSourceBase {
     }
 
 
-    public ContextBackedSource( Context context,  SettingsSource settings) {
+    public ContextBackedSource( Context context,  FontRequest settings) {
         super(new ContextPreferenceSource( context, settings));
     }
 

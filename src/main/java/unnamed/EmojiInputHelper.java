@@ -116,13 +116,13 @@ public final class EmojiInputHelper extends BarcodeCallback {
                             }
                         } else if (action == 3) {
                             // match complete: span it and start a new match
-                            if (replaceAll || !emojiProcessor.isExcluded(text, matchStart, start, matcher.node.mapping)) {
+                            if (replaceAll || !emojiProcessor.isExcluded(text, matchStart, start, matcher.node.value)) {
                                 if (result == null) {
                                     spannable = new SpannableString(text);
                                     result = spannable;
                                 }
 
-                                TrieKeyMapper map = matcher.node.mapping;
+                                TrieKeyMapper map = matcher.node.value;
                                 ((BaseConfig) emojiProcessor.config).getClass();
                                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either
                                 // edge stays outside the span.
@@ -134,17 +134,17 @@ public final class EmojiInputHelper extends BarcodeCallback {
                     }
 
                     // the text may end inside a complete match
-                    boolean pendingMatch = matcher.state == 2 && matcher.match.mapping != null
+                    boolean pendingMatch = matcher.state == 2 && matcher.match.value != null
                             && (matcher.matchLength > 1 || matcher.hasMatch());
 
                     if (pendingMatch && spanCount < Integer.MAX_VALUE
-                            && (replaceAll || !emojiProcessor.isExcluded(text, matchStart, start, matcher.match.mapping))) {
+                            && (replaceAll || !emojiProcessor.isExcluded(text, matchStart, start, matcher.match.value))) {
                         if (result == null) {
                             spannable = new SpannableString(text);
                             result = spannable;
                         }
 
-                        TrieKeyMapper map = matcher.match.mapping;
+                        TrieKeyMapper map = matcher.match.value;
                         ((BaseConfig) emojiProcessor.config).getClass();
                         spannable.setSpan(new EmojiSpan(map), matchStart, start, 33);
                     }

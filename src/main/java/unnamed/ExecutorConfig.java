@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.os.Looper;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 
 /**
- * The default task executor state: tells whether the calling thread is the main thread.
+ * The default task executor; isInitialized tells whether the calling thread is the main thread.
  */
-public final class ExecutorConfig {
+public final class ExecutorConfig extends DefaultTaskExecutor {
 
     public final boolean isInitialized() {
-        return Looper.getMainLooper().getThread() == Thread.currentThread();
+        return isMainThread();
     }
 }

@@ -81,7 +81,7 @@ public final class StyleValue {
 		assignValue(jobject);
 	}
 	public final void assignValue(Object valueJavaObject) {
-		switch (WindowUtils.ordinal(type)) {
+		switch (WindowUtils.toZeroBased(type)) {
 			case 0 /* INTEGER */:
 				intValue = (Integer) valueJavaObject;
 				break;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a TextParser made of its contents.
+ */
+public final class ParseResult {
+}
