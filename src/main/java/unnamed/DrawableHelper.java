@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
 public abstract class DrawableHelper {
@@ -23,5 +24,12 @@ public abstract class DrawableHelper {
 		dst.setLayerInsetBottom(idx, src.getLayerInsetBottom(idx));
 		dst.setLayerInsetStart(idx, src.getLayerInsetStart(idx));
 		dst.setLayerInsetEnd(idx, src.getLayerInsetEnd(idx));
+	}
+
+	/**
+	 * Sets the drawable's bounds to width x height at the origin.
+	 */
+	public static final void setSize(Drawable drawable, int width, int height) {
+		drawable.setBounds(0, 0, width, height);
 	}
 }

@@ -30,4 +30,11 @@ public abstract class DrawableUtils {
     public static int getChangingConfigurations(TypedArray typedArray) {
         return typedArray.getChangingConfigurations();
     }
+
+    /**
+     * Sets the drawable's bounds to width x height at the origin.
+     */
+    public static void setBounds(Drawable drawable, int width, int height) {
+        drawable.setBounds(0, 0, width, height);
+    }
 }
