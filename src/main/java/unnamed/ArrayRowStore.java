@@ -19,7 +19,7 @@ public interface ArrayRowStore {
 
     void addVariable(ConstraintWidgetState variable, float value, boolean removeFromDefinition);
 
-    float updateFromRow(BaseHelper row, boolean removeFromDefinition);
+    float updateFromRow(EquationRow row, boolean removeFromDefinition);
 
     void scale(float amount);
 

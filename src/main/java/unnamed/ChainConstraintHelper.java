@@ -13,7 +13,7 @@ public final class ChainConstraintHelper extends WidgetRun {
     }
 
     @Override
-    public void apply(DependencyUpdate update) {
+    public void update(DependencyUpdate update) {
 
         ConstraintBarrier constrainBarrier = (ConstraintBarrier) this.widget;
         int ordinal = constrainBarrier.anchorSide;
@@ -46,7 +46,7 @@ public final class ChainConstraintHelper extends WidgetRun {
     }
 
     @Override
-    public void applyResult() {
+    public void applyToWidget() {
 
         ConstraintWidget widget = this.widget;
         if (widget instanceof ConstraintBarrier) {
@@ -68,20 +68,20 @@ public final class ChainConstraintHelper extends WidgetRun {
     }
 
     @Override
-    public void reset() {
-        // Only the cache and start node are cleared; resolve() adds the dependencies again.
-        this.cache = null;
+    public void clear() {
+        // Only the group and start node are cleared; apply() adds the dependencies again.
+        this.group = null;
         this.start.clear();
     }
 
     @Override
-    public void resolve() {
+    public void apply() {
 
         ConstraintWidget widget = this.widget;
 
         if (widget instanceof ConstraintBarrier) {
 
-            // The node is marked resolved here; its value is set later in apply().
+            // The node is marked resolved here; its value is set later in update().
             this.start.resolved = true;
             ConstraintBarrier b = (ConstraintBarrier) widget;
             int anchorType = b.anchorSide;
@@ -99,7 +99,7 @@ public final class ChainConstraintHelper extends WidgetRun {
                         // allows all widgets.
                         if (allowsGone || widget2.visibility != 8) {
                             opposite = widget2.horizontalRun.start;
-                            opposite.targets.add(this.start);
+                            opposite.dependents.add(this.start);
                             this.start.dependencies.add(opposite);
                         }
                     }
@@ -116,7 +116,7 @@ public final class ChainConstraintHelper extends WidgetRun {
                         ConstraintWidget member = b.widgets[i];
                         if (allowsGone || member.visibility != 8) {
                             opposite = member.horizontalRun.end;
-                            opposite.targets.add(this.start);
+                            opposite.dependents.add(this.start);
                             this.start.dependencies.add(opposite);
                         }
                     }
@@ -131,7 +131,7 @@ public final class ChainConstraintHelper extends WidgetRun {
                         ConstraintWidget member = b.widgets[i];
                         if (allowsGone || member.visibility != 8) {
                             opposite = member.verticalRun.start;
-                            opposite.targets.add(this.start);
+                            opposite.dependents.add(this.start);
                             this.start.dependencies.add(opposite);
                         }
                     }
@@ -146,7 +146,7 @@ public final class ChainConstraintHelper extends WidgetRun {
                         ConstraintWidget member = b.widgets[i];
                         if (allowsGone || member.visibility != 8) {
                             opposite = member.verticalRun.end;
-                            opposite.targets.add(this.start);
+                            opposite.dependents.add(this.start);
                             this.start.dependencies.add(opposite);
                         }
                     }
@@ -161,13 +161,13 @@ public final class ChainConstraintHelper extends WidgetRun {
     }
 
     @Override
-    public final boolean canSkip() {
+    public final boolean supportsWrapComputation() {
         // This run is never skipped.
         return false;
     }
 
     public final void link(DependencyNode node) {
-        this.start.targets.add(node);
+        this.start.dependents.add(node);
         node.dependencies.add(this.start);
     }
 }

@@ -16,7 +16,7 @@ public final class ChainRunDependency extends WidgetRun {
    public final void update(DependencyUpdate dependency) {
       DependencyNode start = this.start;
       if(start.readyToSolve && !start.resolved) {
-         DependencyNode target = (DependencyNode)start.targets.get(0);
+         DependencyNode target = (DependencyNode)start.dependencies.get(0);
          Guideline guideline = (Guideline)this.widget;
          // Percent placement once the parent end is known: parent end 600 and percent 0.25 give
          // 150. Adding 0.5 before truncating rounds to nearest for non-negative values.
@@ -41,34 +41,34 @@ public final class ChainRunDependency extends WidgetRun {
          // end offset a negative margin from the parent end. With neither, the node targets the
          // parent end and is flagged to delegate, so update applies the percent.
          if(relativeBegin != -1) {
-            start.targets.add(widget.parent.horizontalRun.start);
-            this.widget.parent.horizontalRun.start.dependencies.add(start);
+            start.dependencies.add(widget.parent.horizontalRun.start);
+            this.widget.parent.horizontalRun.start.dependents.add(start);
             start.margin = relativeBegin;
          } else if(relativeEnd != -1) {
-            start.targets.add(widget.parent.horizontalRun.end);
-            this.widget.parent.horizontalRun.end.dependencies.add(start);
+            start.dependencies.add(widget.parent.horizontalRun.end);
+            this.widget.parent.horizontalRun.end.dependents.add(start);
             start.margin = -relativeEnd;
          } else {
             start.delegateToWidgetRun = true;
-            start.targets.add(widget.parent.horizontalRun.end);
-            this.widget.parent.horizontalRun.end.dependencies.add(start);
+            start.dependencies.add(widget.parent.horizontalRun.end);
+            this.widget.parent.horizontalRun.end.dependents.add(start);
          }
 
          this.addDependency(this.widget.horizontalRun.start);
          run = this.widget.horizontalRun;
       } else {
          if(relativeBegin != -1) {
-            start.targets.add(widget.parent.verticalRun.start);
-            this.widget.parent.verticalRun.start.dependencies.add(start);
+            start.dependencies.add(widget.parent.verticalRun.start);
+            this.widget.parent.verticalRun.start.dependents.add(start);
             start.margin = relativeBegin;
          } else if(relativeEnd != -1) {
-            start.targets.add(widget.parent.verticalRun.end);
-            this.widget.parent.verticalRun.end.dependencies.add(start);
+            start.dependencies.add(widget.parent.verticalRun.end);
+            this.widget.parent.verticalRun.end.dependents.add(start);
             start.margin = -relativeEnd;
          } else {
             start.delegateToWidgetRun = true;
-            start.targets.add(widget.parent.verticalRun.end);
-            this.widget.parent.verticalRun.end.dependencies.add(start);
+            start.dependencies.add(widget.parent.verticalRun.end);
+            this.widget.parent.verticalRun.end.dependents.add(start);
          }
 
          this.addDependency(this.widget.verticalRun.start);
@@ -104,11 +104,11 @@ public final class ChainRunDependency extends WidgetRun {
    }
 
    /**
-    * The link goes both ways: node becomes a dependency of start, and start becomes node's target.
+    * The link goes both ways: node becomes a dependent of start, and start one of node's dependencies.
     */
    public final void addDependency(DependencyNode node) {
       DependencyNode start = this.start;
-      start.dependencies.add(node);
-      node.targets.add(start);
+      start.dependents.add(node);
+      node.dependencies.add(start);
    }
 }

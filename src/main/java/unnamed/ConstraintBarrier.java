@@ -16,18 +16,18 @@ public final class ConstraintBarrier extends HelperLayoutWidget
     public final void applyConstraints(final LinearSolver solver) {
         // The anchors order is fixed: 0 left, 1 right, 2 top, 3 bottom. anchorSide indexes this
         // order.
-        final WidgetAnchor[] anchors = this.anchors;
-        final WidgetAnchor left = this.leftAnchor;
+        final ConstraintAnchor[] anchors = this.anchors;
+        final ConstraintAnchor left = this.leftAnchor;
         anchors[0] = left;
-        final WidgetAnchor top = this.topAnchor;
+        final ConstraintAnchor top = this.topAnchor;
         anchors[2] = top;
-        final WidgetAnchor right = this.rightAnchor;
+        final ConstraintAnchor right = this.rightAnchor;
         anchors[1] = right;
-        final WidgetAnchor bottom = this.bottomAnchor;
+        final ConstraintAnchor bottom = this.bottomAnchor;
         anchors[3] = bottom;
         int i = 0;
         while (i < anchors.length) {
-            final WidgetAnchor anchor = anchors[i];
+            final ConstraintAnchor anchor = anchors[i];
             anchor.variable = solver.createVariable(anchor);
             ++i;
         }
@@ -36,12 +36,12 @@ public final class ConstraintBarrier extends HelperLayoutWidget
         if (anchorSide < 0 || anchorSide >= 4) {
             return;
         }
-        final WidgetAnchor barrierAnchor = anchors[anchorSide];
+        final ConstraintAnchor barrierAnchor = anchors[anchorSide];
         // Looks for a referenced widget whose dimension on the barrier axis has behaviour 3
         // and is anchored on both sides
         boolean hasMatchConstraintWidget = false;
         for (int n = 0; n < this.widgetCount; ++n) {
-            final LayoutWidget widget = this.widgets[n];
+            final ConstraintWidget widget = this.widgets[n];
             // With allowsAllWidgets, hidden widgets count too; otherwise only visible ones do.
             if (this.allowsAllWidgets || widget.isVisible()) {
                 final int side = this.anchorSide;
@@ -66,13 +66,13 @@ public final class ConstraintBarrier extends HelperLayoutWidget
         }
         final int strength = strongerEquality ? 5 : 4;
         for (int j = 0; j < this.widgetCount; ++j) {
-            final LayoutWidget widget = this.widgets[j];
+            final ConstraintWidget widget = this.widgets[j];
             if (this.allowsAllWidgets || widget.isVisible()) {
-                final LinearVariable variable = solver.createVariable(widget.anchors[this.anchorSide]);
+                final ConstraintWidgetState variable = solver.createVariable(widget.anchors[this.anchorSide]);
                 final int side = this.anchorSide;
-                final WidgetAnchor widgetAnchor = widget.anchors[side];
+                final ConstraintAnchor widgetAnchor = widget.anchors[side];
                 widgetAnchor.variable = variable;
-                final WidgetAnchor target = widgetAnchor.target;
+                final ConstraintAnchor target = widgetAnchor.target;
                 int anchorMargin;
                 // A widget's margin counts only if that anchor targets this barrier.
                 if (target != null && target.owner == this) {
@@ -84,19 +84,19 @@ public final class ConstraintBarrier extends HelperLayoutWidget
                 // Right and bottom barriers (1, 3) stay at least margin + anchorMargin past each
                 // edge. Left and top barriers (0, 2) stay at most margin - anchorMargin before it.
                 if (side != 0 && side != 2) {
-                    final LinearVariable barrierVariable = barrierAnchor.variable;
+                    final ConstraintWidgetState barrierVariable = barrierAnchor.variable;
                     final int totalMargin = this.margin + anchorMargin;
-                    final SolverRow row = solver.createRow();
-                    final LinearVariable slack = solver.createSlackVariable();
+                    final EquationRow row = solver.createRow();
+                    final ConstraintWidgetState slack = solver.createSlackVariable();
                     slack.mode = 0;
                     row.setGreaterThan(barrierVariable, variable, slack, totalMargin);
                     solver.addRow(row);
                 }
                 else {
-                    final LinearVariable barrierVariable = barrierAnchor.variable;
+                    final ConstraintWidgetState barrierVariable = barrierAnchor.variable;
                     final int totalMargin = this.margin - anchorMargin;
-                    final SolverRow row = solver.createRow();
-                    final LinearVariable slack = solver.createSlackVariable();
+                    final EquationRow row = solver.createRow();
+                    final ConstraintWidgetState slack = solver.createSlackVariable();
                     slack.mode = 0;
                     row.setLowerThan(barrierVariable, variable, slack, totalMargin);
                     solver.addRow(row);
@@ -107,8 +107,8 @@ public final class ConstraintBarrier extends HelperLayoutWidget
             }
         }
         final int barrierSide = this.anchorSide;
-        LinearVariable ownVariable;
-        WidgetAnchor parentAnchor;
+        ConstraintWidgetState ownVariable;
+        ConstraintAnchor parentAnchor;
         if (barrierSide == 0) {
             // Each branch collapses the barrier to zero size (strength 8) and weakly ties it to
             // the far parent edge (strength 4). The near parent edge is tied at 418.
@@ -152,17 +152,17 @@ public final class ConstraintBarrier extends HelperLayoutWidget
     @Override
     public final String toString() {
         // Builds text such as "[Barrier] name {a, b}" from the referenced widgets' debug names.
-        String string = WindowUtils.concat(new StringBuilder("[Barrier] "), this.debugName, " {");
+        String string = WindowUtils.appendTwo(new StringBuilder("[Barrier] "), this.debugName, " {");
         int i = 0;
         while (i < this.widgetCount) {
-            final LayoutWidget widget = this.widgets[i];
+            final ConstraintWidget widget = this.widgets[i];
             String s = string;
             if (i > 0) {
-                s = StringUtils.concat(string, ", ");
+                s = WindowUtils.concat(string, ", ");
             }
             string = TextBuilders.newBuilder(s).append(widget.debugName).toString();
             ++i;
         }
-        return StringUtils.concat(string, "}");
+        return WindowUtils.concat(string, "}");
     }
 }

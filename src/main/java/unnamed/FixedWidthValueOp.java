@@ -12,7 +12,7 @@ public final class FixedWidthValueOp extends ChainedStep {
     }
 
     @Override
-    public final void decode(BitBuffer encoder, byte[] bytes) {
+    public final void decode(BitRow encoder, byte[] bytes) {
         int n2 = this.bitWidth;
         encoder.appendBits(this.value, n2);
     }

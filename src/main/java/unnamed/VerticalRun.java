@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * The vertical-axis run of a widget. It resolves the start, end and center nodes and the height
- * dimension; runType 1 marks this axis.
+ * dimension; orientation 1 marks this axis.
  */
 public final class VerticalRun extends WidgetRun {
 	public final DependencyNode centerDependency;
@@ -14,20 +14,20 @@ public final class VerticalRun extends WidgetRun {
 		super(widget);
 		this.centerDependency = new DependencyNode(this);
 		this.chainRun = null;
-		this.start.priority = 6;
-		this.end.priority = 7;
-		this.centerDependency.priority = 8;
-		this.runType = 1;
+		this.start.type = 6;
+		this.end.type = 7;
+		this.centerDependency.type = 8;
+		this.orientation = 1;
 	}
 
 	@Override
-	public final void applyDependency(DependencyUpdate update) {
+	public final void update(DependencyUpdate update) {
 		// Type 3 only updates from the top and bottom anchors. Every other type goes through
 		// dimension resolution below.
 		if (WindowUtils.getType(this.type) != 3) {
 			RunDimension runDimension = this.dimension;
 			// Height is computed here only for a valid, still unresolved dimension in state 3.
-			if (runDimension.valid && !runDimension.resolved && this.state == 3) {
+			if (runDimension.readyToSolve && !runDimension.resolved && this.state == 3) {
 				ConstraintWidget widget = this.widget;
 				int verticalBehavior = widget.verticalBehavior;
 				if (verticalBehavior == 2) {
@@ -63,9 +63,9 @@ public final class VerticalRun extends WidgetRun {
 				}
 			}
 			DependencyNode start = this.start;
-			if (start.valid) {
+			if (start.readyToSolve) {
 				DependencyNode end = this.end;
-				if (end.valid) {
+				if (end.readyToSolve) {
 					// Nothing is left to do once both ends and the height are resolved.
 					if (start.resolved && end.resolved && runDimension.resolved) {
 						return;
@@ -135,17 +135,17 @@ public final class VerticalRun extends WidgetRun {
 			}
 			return;
 		}
-		update(this.widget.top, this.widget.bottom, 1);
+		update(this.widget.topAnchor, this.widget.bottomAnchor, 1);
 	}
 
 	@Override
-	public final void resolveDependencies() {
+	public final void apply() {
 		if (this.widget.fixedHeight) {
 			this.dimension.resolve(this.widget.getHeight());
 		}
 		if (!this.dimension.resolved) {
-			// The state comes from the vertical entry, index 1, of matchConstraintDefaults.
-			this.state = this.widget.matchConstraintDefaults[1];
+			// The state comes from the vertical entry, index 1, of dimensionBehaviours.
+			this.state = this.widget.dimensionBehaviours[1];
 			if (this.widget.centered) {
 				this.chainRun = new DependencyGuard(this);
 			}
@@ -154,16 +154,16 @@ public final class VerticalRun extends WidgetRun {
 				if (state == 4) {
 					ConstraintWidget parent = this.widget.parent;
 					if (parent != null
-						&& parent.matchConstraintDefaults[1] == 1
+						&& parent.dimensionBehaviours[1] == 1
 					) {
 						// The widget fills the parent minus both margins: a parent of 500 with
 						// margins 20 and 30 gives 450.
-						int height = parent.getHeight() - this.widget.top.getMargin() - this.widget.bottom.getMargin();
+						int height = parent.getHeight() - this.widget.topAnchor.getMargin() - this.widget.bottomAnchor.getMargin();
 						WidgetRun parentRun = parent.verticalRun;
-						connect(this.start, parentRun.start, this.widget.top.getMargin());
+						connect(this.start, parentRun.start, this.widget.topAnchor.getMargin());
 						// The bottom margin is negated because end is measured back from the
 						// parent's end.
-						connect(this.end, parentRun.end, -this.widget.bottom.getMargin());
+						connect(this.end, parentRun.end, -this.widget.bottomAnchor.getMargin());
 						this.dimension.resolve(height);
 						return;
 					}
@@ -175,11 +175,11 @@ public final class VerticalRun extends WidgetRun {
 		} else if (this.state == 4) {
 			ConstraintWidget parent = this.widget.parent;
 			if (parent != null
-				&& parent.matchConstraintDefaults[1] == 1
+				&& parent.dimensionBehaviours[1] == 1
 			) {
 				WidgetRun parentRun = parent.verticalRun;
-				connect(this.start, parentRun.start, this.widget.top.getMargin());
-				connect(this.end, parentRun.end, -this.widget.bottom.getMargin());
+				connect(this.start, parentRun.start, this.widget.topAnchor.getMargin());
+				connect(this.end, parentRun.end, -this.widget.bottomAnchor.getMargin());
 				return;
 			}
 		}
@@ -204,8 +204,8 @@ public final class VerticalRun extends WidgetRun {
 						if (endTarget != null) {
 							connect(this.end, endTarget, -this.widget.anchors[3].getMargin());
 						}
-						this.start.needsUpdate = true;
-						this.end.needsUpdate = true;
+						this.start.delegateToWidgetRun = true;
+						this.end.delegateToWidgetRun = true;
 					}
 				} else if (topTarget != null) {
 					DependencyNode startTarget = getTargetNode(topAnchor);
@@ -237,7 +237,7 @@ public final class VerticalRun extends WidgetRun {
 							}
 							return;
 						}
-						if (widget instanceof GuidelineWidget
+						if (widget instanceof Guideline
 							|| widget.parent == null
 							|| widget.getAnchor(AnchorType.CENTER).target != null
 						) {
@@ -278,13 +278,13 @@ public final class VerticalRun extends WidgetRun {
 				DependencyNode ratioDimension = ratioRun.dimension;
 				dependencies.add(ratioDimension);
 				ratioDimension.dependents.add(this.dimension);
-				this.dimension.needsUpdate = true;
+				this.dimension.delegateToWidgetRun = true;
 				ArrayList dependents = this.dimension.dependents;
 				dependents.add(this.start);
 				dependents.add(this.end);
 			}
 		} else {
-			this.dimension.update(this);
+			this.dimension.addDependency(this);
 		}
 		ConstraintWidget widget = this.widget;
 		ConstraintAnchor[] anchors = widget.anchors;
@@ -332,7 +332,7 @@ public final class VerticalRun extends WidgetRun {
 							addTarget(this.start, this.centerDependency, -1, this.chainRun);
 							addTarget(this.end, this.start, 1, this.dimension);
 						}
-					} else if (!(widget instanceof GuidelineWidget)) {
+					} else if (!(widget instanceof Guideline)) {
 						ConstraintWidget parent = widget.parent;
 						if (parent != null) {
 							connect(this.start, parent.verticalRun.start, widget.getWrapSize());
@@ -361,22 +361,22 @@ public final class VerticalRun extends WidgetRun {
 			} else {
 				DependencyNode startTarget = getTargetNode(this.widget.anchors[2]);
 				DependencyNode endTarget = getTargetNode(this.widget.anchors[3]);
-				startTarget.update(this);
-				endTarget.update(this);
+				startTarget.addDependency(this);
+				endTarget.addDependency(this);
 				this.type = 4;
 			}
 			if (this.widget.centered) {
 				addTarget(this.centerDependency, this.start, 1, this.chainRun);
 			}
 		}
-		// A dimension with no dependencies is marked valid at once so applyDependency can use it.
+		// A dimension with no dependencies is marked valid at once so update can use it.
 		if (dependencies.size() == 0) {
-			this.dimension.valid = true;
+			this.dimension.readyToSolve = true;
 		}
 	}
 
 	@Override
-	public final void apply() {
+	public final void applyToWidget() {
 		DependencyNode start = this.start;
 		if (start.resolved) {
 			// Only a resolved start is copied to resolvedTop.
@@ -385,17 +385,17 @@ public final class VerticalRun extends WidgetRun {
 	}
 
 	@Override
-	public final void reset() {
+	public final void clear() {
 		this.group = null;
-		this.start.invalidate();
-		this.end.invalidate();
-		this.centerDependency.invalidate();
-		this.dimension.invalidate();
+		this.start.clear();
+		this.end.clear();
+		this.centerDependency.clear();
+		this.dimension.clear();
 		this.done = false;
 	}
 
 	@Override
-	public final boolean isMatchConstraint() {
+	public final boolean supportsWrapComputation() {
 		// In state 3 this is true only for verticalBehavior 0; every other state reports true.
 		if (this.state == 3) {
 			return this.widget.verticalBehavior == 0;
@@ -404,15 +404,15 @@ public final class VerticalRun extends WidgetRun {
 	}
 
 	/**
-	 * Unlike reset, this also clears every resolved flag and keeps group.
+	 * Unlike clear, this also clears every resolved flag and keeps group.
 	 */
 	public final void resetState() {
 		this.done = false;
-		this.start.invalidate();
+		this.start.clear();
 		this.start.resolved = false;
-		this.end.invalidate();
+		this.end.clear();
 		this.end.resolved = false;
-		this.centerDependency.invalidate();
+		this.centerDependency.clear();
 		this.centerDependency.resolved = false;
 		this.dimension.resolved = false;
 	}
