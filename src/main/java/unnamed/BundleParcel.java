@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class BundleParcel implements Parcelable {
-    public static final Creator<BundleParcel> CREATOR = new SwitchingParcelCreator(4);
+    public static final Creator<BundleParcel> CREATOR = new ParcelableCreator(4);
 
     public final Bundle bundle;
 

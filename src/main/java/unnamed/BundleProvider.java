@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class BundleProvider implements BundleSaveable {
+import androidx.savedstate.SavedStateRegistry;
+
+public final class BundleProvider implements SavedStateRegistry.SavedStateProvider {
     public final BaseActivity owner;
 
     public BundleProvider(final BaseActivity owner) {
@@ -11,14 +13,14 @@ public final class BundleProvider implements BundleSaveable {
 
     /**
      * The returned Bundle is always empty. getClass() throws a NullPointerException when
-     * getHelper() returns null.
+     * getDelegate() returns null.
      */
     @Override
     public final Bundle saveState() {
         final Bundle savedState = new Bundle();
 
         // the helper adds nothing to the saved state, it only has to exist
-        owner.getHelper().getClass();
+        owner.getDelegate().getClass();
 
         return savedState;
     }

@@ -24,11 +24,11 @@ public final class LifecycleReportFragment extends Fragment {
     }
 
    public static void dispatchLifecycle(Activity activity, LifecycleEvent e){
-       if (activity instanceof LifecycleOwner) {
-           LifecycleRegistry lifecycle = ((LifecycleOwner)activity).getLifecycle();
-           // Only a LifecycleRegistry can receive events; other Lifecycle types are skipped.
-           if (lifecycle instanceof LifecycleRegistry) {
-               lifecycle.handleLifecycleEvent(e);
+       if (activity instanceof LifecycleStateOwner) {
+           LifecycleStateTracker lifecycle = ((LifecycleStateOwner)activity).getLifecycle();
+           // Only a LifecycleStateTracker can receive events; other Lifecycle types are skipped.
+           if (lifecycle instanceof LifecycleStateTracker) {
+               lifecycle.handleEvent(e);
            }
        }
 
@@ -96,7 +96,7 @@ public final class LifecycleReportFragment extends Fragment {
             // that moves it from 0, and only while a stop dispatch is pending.
             if (dispatcher.unusedCounter++ == 0 && dispatcher.stopDispatchPending) {
 
-                dispatcher.registry.handleLifecycleEvent(LifecycleEvent.ON_START);
+                dispatcher.registry.handleEvent(LifecycleEvent.ON_START);
 
                 dispatcher.stopDispatchPending = false;
             }

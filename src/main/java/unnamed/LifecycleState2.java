@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.MapMaker;
+
 import java.util.AbstractMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -14,12 +16,12 @@ public final class LifecycleState2 {
     public final AbstractMap dependents;
 
     public LifecycleState2(String str) {
-        MapBuilder mapBuilder = new MapBuilder();
-        mapBuilder.reset();
-        this.dependencies = (AbstractMap) mapBuilder.build();
-        MapBuilder mapBuilder2 = new MapBuilder();
-        mapBuilder2.reset();
-        this.dependents = (AbstractMap) mapBuilder2.build();
+        MapMaker mapBuilder = new MapMaker();
+        mapBuilder.weakKeys();
+        this.dependencies = (AbstractMap) mapBuilder.makeMap();
+        MapMaker mapBuilder2 = new MapMaker();
+        mapBuilder2.weakKeys();
+        this.dependents = (AbstractMap) mapBuilder2.makeMap();
         // Throws on a null name.
         str.getClass();
         this.name = str;

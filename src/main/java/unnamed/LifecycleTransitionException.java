@@ -8,9 +8,9 @@ import java.util.Arrays;
  */
 public class LifecycleTransitionException extends IllegalStateException {
     public static final StackTraceElement[] EMPTY_STACK_TRACE = new StackTraceElement[0];
-    public final static ImmutableSet FRAMEWORK_CLASSES = ImmutableSet.construct(3, 3, LifecycleDispatcher.class.getName(), LifecycleTransitionException.class.getName(), DependencyNode2.class.getName());
+    public final static ImmutableSet FRAMEWORK_CLASSES = ImmutableSet.construct(3, 3, LifecycleDispatcher.class.getName(), LifecycleTransitionException.class.getName(), LifecycleState2.class.getName());
 
-    public LifecycleTransitionException(DependencyNode2 dependencyNode, DependencyNode2 dependencyNode2) {
+    public LifecycleTransitionException(LifecycleState2 dependencyNode, LifecycleState2 dependencyNode2) {
         super(dependencyNode.name + " -> " + dependencyNode2.name);
         StackTraceElement[] stackTrace = getStackTrace();
         int length = stackTrace.length;

@@ -7,9 +7,9 @@ package unnamed;
 public final class ObserverDispatchTask implements Runnable {
     public final int kind;
     public final EffectsController dispatcher;
-    public final PendingOperation entry;
+    public final EffectOperation entry;
 
-    public ObserverDispatchTask(EffectsController dispatcher, PendingOperation entry, int kind) {
+    public ObserverDispatchTask(EffectsController dispatcher, EffectOperation entry, int kind) {
         this.kind = kind;
         this.dispatcher = dispatcher;
         this.entry = entry;
@@ -18,7 +18,7 @@ public final class ObserverDispatchTask implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        PendingOperation operation = this.entry;
+        EffectOperation operation = this.entry;
         EffectsController controller = this.dispatcher;
 
         switch (i) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 /**
  * One creator serves several state types chosen by kind. newArray and createFromParcel must map
  * each kind to the same class.
@@ -33,7 +35,7 @@ public final class ParcelableCreator
       case 2:
         return new SwitchState[size];
       case 3:
-        return new ParcelableStateBase[size];
+        return new AbsSavedState[size];
       case 4:
         return new BundleParcel[size];
       case 5:
@@ -72,7 +74,7 @@ public final class ParcelableCreator
           if (parcelable != null)
             throw new IllegalStateException("superState must be null");
 
-          return ParcelableStateBase.EMPTY;
+          return AbsSavedState.EMPTY_STATE;
         }
       case 4:
         return new BundleParcel(source, classLoader);

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableSavedState extends BaseSavedState
+import androidx.customview.view.AbsSavedState;
+
+public final class ParcelableSavedState extends AbsSavedState
 {
     public Parcelable parcelableState;
 
@@ -11,15 +13,15 @@ public final class ParcelableSavedState extends BaseSavedState
     public final void writeToParcel(Parcel dest, int flags)
     {
         // Write order must match the Parcel constructor: super state first, then parcelableState.
-        dest.writeParcelable(this.superState, flags);
+        dest.writeParcelable(getSuperState(), flags);
         dest.writeParcelable(parcelableState, 0);
     }
 
     public ParcelableSavedState(Parcel parcel, ClassLoader classLoader)
     {
         super(parcel, classLoader);
-        // When no class loader is given, the one from StateClassHolder is used.
-        parcelableState = parcel.readParcelable((classLoader != null ? classLoader : StateClassHolder.class.getClassLoader()));
+        // When no class loader is given, the one that loaded this class is used.
+        parcelableState = parcel.readParcelable((classLoader != null ? classLoader : ParcelableSavedState.class.getClassLoader()));
     }
 
     public ParcelableSavedState(Parcelable superState)

@@ -7,7 +7,7 @@ public final class PreDrawRunnable implements ViewTreeObserver.OnPreDrawListener
     public final View view;
     public final Runnable action;
 
-    public PreDrawRunnable(View view, DeferredAction action) {
+    public PreDrawRunnable(View view, Runnable action) {
         this.view = view;
         this.action = action;
     }

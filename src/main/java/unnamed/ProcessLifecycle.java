@@ -6,7 +6,7 @@ import android.os.Handler;
  * Process-wide lifecycle that counts resumed activities.
  */
 public final class ProcessLifecycle
-        implements LifecycleHolder
+        implements LifecycleStateOwner
 {
     public static final ProcessLifecycle instance = new ProcessLifecycle();
     public int unusedCounter = 0;

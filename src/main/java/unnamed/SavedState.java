@@ -3,10 +3,12 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Persistable state.
  */
-public final class SavedState extends ParcelState {
+public final class SavedState extends AbsSavedState {
 
 
     public boolean isChecked;
@@ -34,7 +36,7 @@ public final class SavedState extends ParcelState {
     @Override
     public final void writeToParcel( Parcel out, int flags) {
         // The superState goes first because the super constructor reads it before these fields.
-        out.writeParcelable(superState, flags);
+        out.writeParcelable(getSuperState(), flags);
         out.writeByte((byte) (isChecked ? 1 : 0));
         out.writeInt(scrollPosition);
         out.writeFloat(progress);
@@ -42,5 +44,5 @@ public final class SavedState extends ParcelState {
     }
 
 
-    public static final Parcelable.Creator<SavedState> CREATOR = new StateCreator(7);
+    public static final Parcelable.Creator<SavedState> CREATOR = new ParcelableCreator(7);
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantLock;
     /**
      * Graph node associated with this lock
      */
-    public final DependencyNode2 tracker;
+    public final LifecycleState2 tracker;
 
     /**
      * Create an unfair TrackedLock that is part of a graph node
@@ -25,7 +25,7 @@ import java.util.concurrent.locks.ReentrantLock;
      * @param owner To which {@link LifecycleDispatcher} this lock belongs
      * @param tracker Reference to the graph node associated with this lock
      */
-    public TrackedLock(LifecycleDispatcher owner, DependencyNode2 tracker) {
+    public TrackedLock(LifecycleDispatcher owner, LifecycleState2 tracker) {
         super(false); // Equivalent à `ReentrantLock(false)`
         this.owner = owner;
         this.tracker = tracker;

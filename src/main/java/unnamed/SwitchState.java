@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.customview.view.AbsSavedState;
+
+/**
+ * Saved view state that holds only the state of the view's superclass.
+ */
+public final class SwitchState extends AbsSavedState {
+    public SwitchState(Parcel source, ClassLoader loader) {
+        super(source, loader);
+    }
+
+    public static final Parcelable.Creator<SwitchState> CREATOR = new ParcelableCreator(2);
+}
