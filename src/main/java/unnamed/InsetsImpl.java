@@ -2,20 +2,22 @@ package unnamed;
 
 import android.view.WindowInsets;
 
-public class InsetsImpl extends WindowInsetsImpl {
+import androidx.core.graphics.Insets;
 
-    public Insets2 systemGestureInsets = null;
+public class InsetsImpl extends ApiWindowInsets {
+
+    public Insets systemGestureInsets = null;
 
     public InsetsImpl(WindowInsetsCompat2 insetsCompat, WindowInsets insets) {
         super(insetsCompat, insets);
     }
 
     @Override
-    public Insets2 getSystemGestureInsets() {
+    public Insets getSystemGestureInsets() {
         // The insets are computed once from the platform insets and cached, so later calls return
         // the same object.
         if (systemGestureInsets == null) {
-            systemGestureInsets = Insets2.toCompatInsets(platformInsets.getMandatorySystemGestureInsets());
+            systemGestureInsets = Insets.toCompatInsets(platformInsets.getMandatorySystemGestureInsets());
         }
         return systemGestureInsets;
     }
@@ -29,7 +31,7 @@ public class InsetsImpl extends WindowInsetsImpl {
      * This does nothing, and the insets passed in are not stored.
      */
     @Override
-    public void setStableInsets(Insets2 insets) {
+    public void setStableInsets(Insets insets) {
     }
 
 }

@@ -3,10 +3,13 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.DisplayCutoutCompat;
+
 import java.util.Objects;
 
 /**
- * Base implementation that reports neutral values: not visible, not round, empty insets and no
+ * Base implementation that reports neutral values: not consumed, not round, empty insets and no
  * cutout. Subclasses override the getters they support.
  */
 public class WindowInsetsImpl {
@@ -24,9 +27,9 @@ public class WindowInsetsImpl {
         int sdk = Build.VERSION.SDK_INT;
         CONSUMED = (sdk >= 30 ? new InsetsBuilderApi30() : sdk >= 29 ? new InsetsBuilderApi29() : sdk >= 20 ? new InsetsBuilderApi20() : new InsetsBuilder())
                 .build()
-                .impl.getInsets()
-                .impl.getSystemWindowInsets()
-                .impl.getStableInsets();
+                .impl.consumeDisplayCutout()
+                .impl.consumeSystemWindowInsets()
+                .impl.consumeStableInsets();
     }
 
     public WindowInsetsImpl(WindowInsetsCompat2 src){
@@ -37,19 +40,19 @@ public class WindowInsetsImpl {
 
     }
 
-    public boolean isVisible(){
+    public boolean isConsumed(){
         return false;
     }
 
-    public Insets2 getSystemInsets() {
-        return Insets2.EMPTY;
+    public Insets getSystemInsets() {
+        return Insets.NONE;
     }
 
-    public WindowInsetsCompat2 getInsets() {
+    public WindowInsetsCompat2 consumeDisplayCutout() {
         return insets;
     }
 
-    public WindowInsetsCompat2 getSystemWindowInsets() {
+    public WindowInsetsCompat2 consumeSystemWindowInsets() {
         return insets;
     }
 
@@ -60,7 +63,7 @@ public class WindowInsetsImpl {
         return CONSUMED;
     }
 
-    public WindowInsetsCompat2 getStableInsets() {
+    public WindowInsetsCompat2 consumeStableInsets() {
         return insets;
     }
 
@@ -68,7 +71,7 @@ public class WindowInsetsImpl {
         return false;
     }
 
-    public DisplayCutoutInfo getDisplayCutout() {
+    public DisplayCutoutCompat getDisplayCutout() {
         return null;
     }
 
@@ -83,32 +86,32 @@ public class WindowInsetsImpl {
         WindowInsetsImpl other = (WindowInsetsImpl) o;
         // Compares only the getter results, not the insets field. Two base instances wrapping
         // different insets are therefore equal.
-        return isVisible() == other.isVisible()
+        return isConsumed() == other.isConsumed()
                 && isRound() == other.isRound()
                 && Objects.equals(getSystemInsets(), other.getSystemInsets())
-                && Objects.equals(getTappableElementInsets(), other.getTappableElementInsets())
+                && Objects.equals(getStableInsets(), other.getStableInsets())
                 && Objects.equals(getDisplayCutout(), other.getDisplayCutout());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(isVisible(), isRound(), getSystemInsets(), getTappableElementInsets(),
+        return Objects.hash(isConsumed(), isRound(), getSystemInsets(), getStableInsets(),
                 getDisplayCutout());
     }
 
-    public Insets2 getSystemGestureInsets() {
+    public Insets getSystemGestureInsets() {
         return getSystemInsets();
     }
 
-    public Insets2 getTappableElementInsets() {
-        return Insets2.EMPTY;
+    public Insets getStableInsets() {
+        return Insets.NONE;
     }
 
-    public void setInsetsArray(Insets2[] insets){
+    public void setInsetsArray(Insets[] insets){
 
     }
 
-    public void setSystemInsets(Insets2 systemInsets) {
+    public void setSystemInsets(Insets systemInsets) {
 
     }
 
