@@ -13,12 +13,12 @@ public final class ClipDataCompatApi31 implements ClipBuilder {
 
     @Override
     public final void setExtras(Bundle extras) {
-        ContentInfoBuilderHelper.setExtras(builder, extras);
+        ContentInfoBuilderCompat.setExtras(builder, extras);
     }
 
     @Override
     public final void setLinkUri(Uri linkUri) {
-        ContentInfoBuilderHelper.setLinkUri(builder, linkUri);
+        ContentInfoBuilderCompat.setLinkUri(builder, linkUri);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class ClipDataCompatApi31 implements ClipBuilder {
 
     @Override
     public final void setFlags(int flags) {
-        ContentInfoBuilderHelper.setFlags(builder, flags);
+        ContentInfoBuilderCompat.setFlags(builder, flags);
     }
 }

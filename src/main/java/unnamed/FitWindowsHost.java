@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.widget.FitWindowsViewGroup;
+
 public interface FitWindowsHost {
     /**
      * The interface has this single setter and nothing else.
      */
-    void setOnFitSystemWindowsListener(OnFitSystemWindowsListener listener);
+    void setOnFitSystemWindowsListener(FitWindowsViewGroup.OnFitSystemWindowsListener listener);
 }

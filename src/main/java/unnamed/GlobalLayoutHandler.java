@@ -48,7 +48,7 @@ public final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayou
             case 1:
                 PopupHost popupHost = (PopupHost) data;
                 if (popupHost.isShowing()
-                        && !popupHost.popup.modal) {
+                        && !popupHost.popup.isModal()) {
                     if (popupHost.anchorView != null && popupHost.anchorView.isShown()) {
                         popupHost.popup.show();
                     } else {
@@ -73,7 +73,7 @@ public final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayou
                 break;
             default:
                 AnchorPopup anchorPopup = (AnchorPopup) data;
-                final View anchor = anchorPopup.anchorView;
+                final View anchor = anchorPopup.getAnchorView();
                 final WeakHashMap viewMap = ViewSupport.viewMap;
                 // The anchor must be attached and partly visible on screen; getGlobalVisibleRect
                 // also refreshes visibleRect before updateLayout runs.

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.core.app.ActivityCompat;
+
 import java.util.Arrays;
 
 public abstract class PermissionCompat {
@@ -33,7 +35,7 @@ public abstract class PermissionCompat {
     {
         if (Build.VERSION.SDK_INT >= 23)
         {
-            return Api23Helper.getColor(context, id);
+            return context.getColor(id);
         }
         
         return context.getResources().getColor(id);
@@ -46,7 +48,7 @@ public abstract class PermissionCompat {
     {
         if (Build.VERSION.SDK_INT >= 21)
         {
-            return Api21Helper.getDrawable(context, id);
+            return context.getDrawable(id);
         }
         
         return context.getResources().getDrawable(id);
@@ -74,11 +76,11 @@ public abstract class PermissionCompat {
         // activity implementing OnRequestPermissionsResultCallback gets a task posted to the main
         // looper, and it runs after this method returns.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (activity instanceof RequestPermissionsRequestCodeValidator) {
-                ((RequestPermissionsRequestCodeValidator) activity).getClass();
+            if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+                ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).getClass();
             }
             CompatApi.requestPermissions(requestCode, activity, permissions);
-        } else if (activity instanceof OnRequestPermissionsResultCallback) {
+        } else if (activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new CallbackTask(requestCode, activity, permissions));
         }

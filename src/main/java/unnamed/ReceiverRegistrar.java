@@ -20,7 +20,7 @@ public final class ReceiverRegistrar {
   /**
    * Handler() binds to the calling thread's Looper, so construct this on a looper thread.
    */
-  public ReceiverRegistrar(Context context, RegistrarCallback callback) {
+  public ReceiverRegistrar(Context context, Runnable callback) {
     this.context = context;
     this.callback = callback;
     this.receiver = new ConnectivityReceiver(this);

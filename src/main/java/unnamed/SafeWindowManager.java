@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Region;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,18 @@ public final class SafeWindowManager implements WindowManager {
 	public final void updateViewLayout (View view, ViewGroup.LayoutParams params) 
 	{
 		delegate.updateViewLayout(view, params);
+	}
+
+	@Override
+	public final void requestAppKeyboardShortcuts(WindowManager.KeyboardShortcutsReceiver receiver, int deviceId)
+	{
+		delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+	}
+
+	@Override
+	public final Region getCurrentImeTouchRegion()
+	{
+		return delegate.getCurrentImeTouchRegion();
 	}
 
     public final WindowManager delegate;

@@ -3,11 +3,14 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.transition.FragmentTransitionSupport;
+
 import java.util.ArrayList;
 
 public abstract class ViewUtils {
     public static final TransitionImpl compat;
-    public static final TransitionHelper helper;
+    public static final FragmentTransitionImpl helper;
 
     static {
         TransitionImpl compat2 = null;
@@ -16,10 +19,10 @@ public abstract class ViewUtils {
             compat2 = new TransitionImpl();
         }
         compat = compat2;
-        TransitionHelper helper2 = null;
+        FragmentTransitionImpl helper2 = null;
         try {
             // Any exception from reflective construction is swallowed and leaves helper null.
-            helper2 = SupportTransitionHelper.class.getDeclaredConstructor((Class[]) new Class[0]).newInstance(new Object[0]);
+            helper2 = FragmentTransitionSupport.class.getDeclaredConstructor((Class[]) new Class[0]).newInstance(new Object[0]);
 
         } catch (Exception ex2) {
 
