@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Keeps owner.c in step with active: +1 on activation, -1 on deactivation.
  */
@@ -7,11 +9,11 @@ public abstract class ObserverWrapper {
   public final androidx.lifecycle.b owner;
   public int lastVersion = -1;
   public boolean active = false;
-  public final GestureHelper observer;
+  public final Observer observer;
 
   public abstract boolean shouldBeActive();
 
-  public ObserverWrapper(androidx.lifecycle.b owner, GestureHelper observer) {
+  public ObserverWrapper(androidx.lifecycle.b owner, Observer observer) {
     this.owner = owner;
     this.observer = observer;
   }
