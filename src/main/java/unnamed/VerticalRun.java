@@ -369,7 +369,7 @@ public final class VerticalRun extends WidgetRun {
 				addTarget(this.centerDependency, this.start, 1, this.chainRun);
 			}
 		}
-		// A dimension with no dependencies is marked valid at once so update can use it.
+		// A dimension with no dependencies is marked ready to solve at once so update can use it.
 		if (dependencies.size() == 0) {
 			this.dimension.readyToSolve = true;
 		}
