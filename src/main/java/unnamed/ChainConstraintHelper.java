@@ -81,8 +81,8 @@ public final class ChainConstraintHelper extends WidgetRun {
 
         if (widget instanceof ConstraintBarrier) {
 
-            // The node is marked resolved here; its value is set later in update().
-            this.start.resolved = true;
+            // The node leaves its value to this run: update() sets it once every member edge has resolved.
+            this.start.delegateToWidgetRun = true;
             ConstraintBarrier b = (ConstraintBarrier) widget;
             int anchorType = b.anchorSide;
             boolean allowsGone = b.allowsAllWidgets;
