@@ -44,7 +44,7 @@ public final class ConnectTask extends AsyncTask<Void, Integer, Void> {
             type = (String) fields.get("type");
             byte[] uid = activity.dataDevice.tag.getId();
             // A label of the same name on this token is refused before anything is written.
-            if (labels.hasLabel((String) fields.get("label"), uid)) {
+            if (labels.getLabelByName((String) fields.get("label"), uid) != null) {
                 result = 6;
                 return;
             }
