@@ -26,6 +26,12 @@ public final class DeleteTask extends AsyncTask<Void, Integer, Void> {
     public final void onPreExecute() {
         super.onPreExecute();
         activity.resetState();
+        // The worker sets the bar's maximum once it knows how many labels there are.
+        activity.progressDialog = activity.progressDialog.newInstance(activity, false, activity.cancelListener,
+                activity.getResources().getString(R.string.menu_ama_delete_label),
+                activity.getResources().getString(R.string.progress_ama_delete_label),
+                activity.getResources().getString(R.string.progress_writing), 0);
+        activity.progressDialog.show(activity.getSupportFragmentManager(), "displayProgressDialog");
     }
 
     @Override
@@ -49,7 +55,7 @@ public final class DeleteTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     public final void onProgressUpdate(Integer... values) {
-        if (activity.progressDialog != null) activity.progressDialog.updateProgress(values[0]);
+        if (activity.progressDialog != null) activity.progressDialog.setProgress(values[0]);
     }
 
     @Override
@@ -61,7 +67,7 @@ public final class DeleteTask extends AsyncTask<Void, Integer, Void> {
     @Override
     public final void onPostExecute(Void unused) {
         if (result == 0) {
-            DialogUtils.makeInfoToast(0, activity.getBaseContext(), activity.getResources().getString(R.string.clearing_labels_message)).show();
+            DialogUtils.makeInfoToast(0, activity.getBaseContext(), activity.getResources().getString(R.string.reset_success)).show();
         } else {
             DialogUtils.makeErrorToast(activity.getBaseContext(), activity.getResources().getString(R.string.error)).show();
         }

@@ -110,7 +110,7 @@ public class SendDialog extends BaseDialogFragment {
         try {
             byte[] plain = MapCodec.encodeMap(labelData);
             if (plain == null) throw new IllegalStateException("label not encodable");
-            plain = DialogUtils.combine(DialogUtils.header(5), plain);
+            plain = DialogUtils.concat(DialogUtils.header(5), plain);
 
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
