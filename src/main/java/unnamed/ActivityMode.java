@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * What the label list screen (UserActivity) does with the next token tap, and the action a label
- * row asks for. handlePendingState switches on the tap states; the row menus pass the action
- * constants to their callbacks.
+ * What the label list screen (UserActivity) does with the next token tap; handlePendingState
+ * switches on it.
  */
 public enum ActivityMode {
     NONE,
@@ -26,13 +25,7 @@ public enum ActivityMode {
     DISPLAY,
     WAIT,
     /** Never stored: setState leaves for the main screen instead. */
-    STOP,
-    // row actions
-    ONE,
-    ADD,
-    REMOVE,
-    FINGERPRINT,
-    EDIT;
+    STOP;
 
     /** The screen opens waiting for the token that unlocks the label list. */
     public static final ActivityMode PIN = READ_AES_LABEL_LIST;
