@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Writes a label received "direct" (an already encrypted 64-byte record in fields "data") into the
- * next free slot of the tapped token, with its header values, then records the label row. The
- * write runs in BackgroundOperation(28).
+ * next free slot of the tapped token, with the protection header chosen on the main screen, then
+ * records the label row. The write runs in BackgroundOperation(28).
  */
 public final class WriteStatusTask extends AsyncTask<Void, Integer, Void> {
 
@@ -25,11 +25,11 @@ public final class WriteStatusTask extends AsyncTask<Void, Integer, Void> {
      */
     public int result = 3;
 
-    public WriteStatusTask(NfcMainActivity activity, Map<String, String> fields, PayloadRecord values) {
+    public WriteStatusTask(NfcMainActivity activity, Map<String, String> fields) {
         this.activity = activity;
         this.store = activity.operationGuard;
         this.fields = fields;
-        this.values = values;
+        this.values = activity.payloadRecord;
     }
 
     @Override
