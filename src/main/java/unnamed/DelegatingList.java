@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class DelegatingList extends AbstractImmutableList {
-    public final BackingList source;
+    public final ImmutableListBase source;
 
-    public DelegatingList(BackingList source) {
+    public DelegatingList(ImmutableListBase source) {
         this.source = source;
     }
 
@@ -19,7 +19,7 @@ public final class DelegatingList extends AbstractImmutableList {
 
     @Override
     public final boolean isPartial() {
-        return source.isPartial();
+        return source.isModifiable();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.Iterator;
 import java.util.Spliterator;
 import java.util.function.Consumer;
@@ -12,30 +14,30 @@ public final class ImmutableListView extends ImmutableCollectionBase{
     /**
      * Transient fields are skipped by default Java serialization.
      */
-    public final transient ImmutableSourceList sourceList;
+    public final transient ImmutableCollection sourceList;
 
-    public final transient ImmutableSequence delegate;
+    public final transient ImmutableList delegate;
 
-    public ImmutableListView(ImmutableSourceList sourceList, ImmutableSequence delegate) {
-        super(0);
+    public ImmutableListView(ImmutableCollection sourceList, ImmutableList delegate) {
+        super();
         this.sourceList = sourceList;
         this.delegate = delegate;
     }
 
     @Override
-    public ImmutableSequence asList() {
-        // Each call builds a new AsListView over the same delegate.
-        return new AsListView(this, delegate);
+    public ImmutableList asList() {
+        // Each call builds a new list view over the same delegate.
+        return new RegularImmutableAsList(this, delegate);
     }
 
     @Override
-    public ImmutableSourceList getSourceList() {
+    public ImmutableCollection getSourceList() {
         return sourceList;
     }
 
     @Override
-    public int copyInto(Object[] dst, int offset) {
-        return delegate.copyInto(dst, offset);
+    public int copyIntoArray(Object[] dst, int offset) {
+        return delegate.copyIntoArray(dst, offset);
     }
 
     @Override
@@ -56,7 +58,7 @@ public final class ImmutableListView extends ImmutableCollectionBase{
     }
 
     @Override
-    public ReadOnlyIterator unmodifiableIterator() {
+    public UnmodifiableIterator unmodifiableIterator() {
         return delegate.unmodifiableIterator();
     }
 }

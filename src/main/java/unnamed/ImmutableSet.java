@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Set;
 
 public abstract class ImmutableSet extends ImmutableCollection implements Set {
@@ -34,7 +36,7 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
             }
             return tableSize;
         }
-        BufferDefaults.checkArgument("collection too large", max < 1073741824);
+        Preconditions.checkArgument(max < 1073741824, "collection too large");
         return 1073741824;
     }
 
@@ -42,14 +44,13 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
         int setSize = paramNum;
         if (setSize != 0) {
             if (setSize != 1) {
-                SetBuilderImpl builder = new RegularSetBuilderImpl(arrayLength);
+                ObjectBuffer builder = new RegularSetBuilderImpl(arrayLength);
                 for (int i = 0; i < paramNum; i++) {
                     Object element = params[i];
-                    int i2 = BufferDefaults.DEFAULT;
                     element.getClass();
                     builder = builder.add(element);
                 }
-                return builder.review().build();
+                return builder.self().build();
             }
             Object obj = params[0];
             return new SingletonImmutableSet(obj);
@@ -98,6 +99,6 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
 
 
     public boolean z() {
-        return this instanceof qr0;
+        return this instanceof RegularImmutableSet;
     }
 }

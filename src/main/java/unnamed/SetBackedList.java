@@ -8,7 +8,7 @@ public final class SetBackedList extends ImmutableListBase {
 	public final ImmutableList list;
 
 	public SetBackedList(HashSet hashSet, ImmutableList immutableList) {
-		super(1);
+		super();
 		set = hashSet;
 		list = immutableList;
 	}

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Iterators;
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Spliterator;
@@ -18,15 +22,15 @@ public final class SingletonImmutableList extends ImmutableList {
 
     @Override
     public final ImmutableList subList(int i, int i2) {
-        BufferDefaults.checkRange(i, i2, 1);
+        Preconditions.checkPositionIndexes(i, i2, 1);
         // With size 1, only ranges 0..0, 0..1 and 1..1 pass the check. An empty range gives the
         // shared empty list, and the full range returns this list.
-        return i == i2 ? EmptyList.INSTANCE : this;
+        return i == i2 ? RegularImmutableList.EMPTY : this;
     }
 
     @Override
     public final Object get(int i) {
-        BufferDefaults.checkIndex(i, 1);
+        Preconditions.checkElementIndex(i, 1);
         return this.element;
     }
 
@@ -54,7 +58,7 @@ public final class SingletonImmutableList extends ImmutableList {
     public final String toString() {
         String obj = this.element.toString();
         // Room for the element text plus the two brackets.
-        StringBuilder sb = new StringBuilder(CapacityUtils.capacityFor(obj, 2));
+        StringBuilder sb = new StringBuilder(obj.length() + 2);
         sb.append('[');
         sb.append(obj);
         sb.append(']');
@@ -63,6 +67,6 @@ public final class SingletonImmutableList extends ImmutableList {
 
     @Override
     public final UnmodifiableIterator unmodifiableIterator() {
-        return new SingletonIterator(this.element);
+        return Iterators.singletonIterator(this.element);
     }
 }

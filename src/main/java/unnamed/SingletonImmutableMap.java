@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.Maps;
+
+import java.util.Map;
 import java.util.function.BiConsumer;
 
 /**
@@ -12,7 +15,7 @@ public final class SingletonImmutableMap extends ImmutableMap {
     public transient SingletonImmutableMap inverse;
 
     public SingletonImmutableMap(Object key, Object value) {
-        super(0);
+        super();
         // Only this public constructor validates the entry. The inverse constructor takes a pair
         // already checked here, with key and value swapped.
         ColorMatrices.validateEntry(key, value);
@@ -22,7 +25,7 @@ public final class SingletonImmutableMap extends ImmutableMap {
     }
 
     public SingletonImmutableMap(Object key, Object value, ImmutableMap inverse) {
-        super(0);
+        super();
         this.key = key;
         this.value = value;
         this.backingMap = inverse;
@@ -30,8 +33,7 @@ public final class SingletonImmutableMap extends ImmutableMap {
 
     @Override
     public ImmutableSet createEntrySet() {
-        ImmutableEntry entry = new ImmutableEntry(this.key, this.value);
-        int i = ImmutableSet.FLAGS;
+        Map.Entry entry = Maps.immutableEntry(this.key, this.value);
         return new SingletonImmutableSet(entry);
     }
 
@@ -49,7 +51,6 @@ public final class SingletonImmutableMap extends ImmutableMap {
 
     @Override
     public ImmutableSet createKeySet() {
-        int i = ImmutableSet.FLAGS;
         return new SingletonImmutableSet(this.key);
     }
 
@@ -88,7 +89,6 @@ public final class SingletonImmutableMap extends ImmutableMap {
     }
 
     public void forEach(BiConsumer biConsumer) {
-        int i = BufferDefaults.VALUE;
         // Throws NullPointerException on a null consumer before any callback.
         biConsumer.getClass();
         biConsumer.accept(this.key, this.value);
