@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Subclasses must be IterationOrder, because of the casts. Mode 0 walks nextNode, and any other
- * mode walks previousNode.
+ * Subclasses must be IterationOrder, because of the casts. Mode 0 walks next links, and any other
+ * mode walks previous links.
  */
 public abstract class NodeIterator implements Iterator, NodeListener {
     @Override
@@ -18,7 +18,7 @@ public abstract class NodeIterator implements Iterator, NodeListener {
         if (this.current == node) {
             // The end bound moves one step back toward the start, so it stays inside the remaining
             // range.
-            this.current = ((IterationOrder) this).mode == 0 ? this.current.previousNode : this.current.nextNode;
+            this.current = ((IterationOrder) this).mode == 0 ? this.current.previous : this.current.next;
         }
         // When next is the end bound, or the end bound is gone, next becomes null.
         if (this.next == node) {
@@ -28,7 +28,7 @@ public abstract class NodeIterator implements Iterator, NodeListener {
             if (pending == end || end == null) {
                 following = null;
             } else {
-                following = iterationOrder.mode == 0 ? pending.nextNode : pending.previousNode;
+                following = iterationOrder.mode == 0 ? pending.next : pending.previous;
             }
             this.next = following;
         }
@@ -50,7 +50,7 @@ public abstract class NodeIterator implements Iterator, NodeListener {
         LinkedNode node = this.next;
         // Returns null once the end bound has been reached, so the end node is the last one
         // returned.
-        return (node == this.current || this.current == null) ? null : iterationOrder.mode == 0 ? node.nextNode : node.previousNode;
+        return (node == this.current || this.current == null) ? null : iterationOrder.mode == 0 ? node.next : node.previous;
     }
 
     @Override
