@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.AbstractCollection;
@@ -183,8 +187,8 @@ public final class CallbackTask implements Runnable {
                     // otherwise keep it for later delivery.
                     LauncherInfo launcherInfo = (LauncherInfo) registry.launchers.get(key);
                     if (launcherInfo != null && launcherInfo.listener != null) {
-                        ResultListener listener = launcherInfo.listener;
-                        ((ResultListenerImpl) listener).dispatch(result);
+                        ActivityResultCallback listener = launcherInfo.listener;
+                        listener.onActivityResult(result);
                     } else {
                         registry.pendingResults.remove(key);
                         registry.unclaimedResults.put(key, result);
@@ -218,7 +222,7 @@ public final class CallbackTask implements Runnable {
                     grantResults[i] = packageManager.checkPermission(permissions[i], packageName);
                 }
 
-                ((PermissionResultReceiver) target).onRequestPermissionsResult(cmdType, permissions, grantResults);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) target).onRequestPermissionsResult(cmdType, permissions, grantResults);
                 break;
             }
             case 4: {
@@ -266,8 +270,8 @@ public final class CallbackTask implements Runnable {
             }
             case 7: {
                 BottomSheetBehavior behavior = (BottomSheetBehavior) this.target;
-                View view = (View) this.payload;
-                behavior.D(view, cmdType);
+                // Settles the sheet (payload) into state cmdType, now that its layout is done.
+                behavior.setState(cmdType);
                 break;
             }
             default: {
@@ -288,8 +292,8 @@ public final class CallbackTask implements Runnable {
                         try {
                             // Throws if the future is not done; that failure is caught below and
                             // treated as the cause.
-                            BufferDefaults.checkState(future.isDone(), "Future was expected to be done: %s", future);
-                            Object value = ByteCompare.getDone(future);
+                            Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
+                            Object value = Futures.getDone(future);
                             // The value is stored at position cmdType. When values is null, the
                             // value is dropped.
                             AbstractCollection values = futureState.values;

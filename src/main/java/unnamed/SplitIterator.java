@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
@@ -24,8 +27,8 @@ public abstract class SplitIterator implements Iterator {
 	}
 
 	public final boolean advance() {
-		BufferDefaults.checkState(state != 4);
-		switch (WindowUtils.ordinal(state)) {
+		Preconditions.checkState(state != 4);
+		switch (WindowUtils.toZeroBased(state)) {
 			case 0:
 				return true;
 			case 2:
@@ -63,7 +66,7 @@ public abstract class SplitIterator implements Iterator {
 				}
 				case 0: {
 					ReedSolomonWorker reedSolomonWorker = (ReedSolomonWorker) impl;
-					end = ((CharMatcher) reedSolomonWorker.target).indexIn(offset, charSequence);
+					end = ((CharMatcher) reedSolomonWorker.target).indexIn(charSequence, offset);
 					break;
 				}
 				default: {
