@@ -1,6 +1,10 @@
 package unnamed;
 
-import java.math.BigInteger;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.gms.common.util.Clock;
+
+import fi.iki.elonen.NanoHTTPD;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -176,7 +180,7 @@ public final class ChainedBitSet implements TransferCallback
         bits &= ~(1L << index);
     }
 
-    public void removeHandler(RequestHandler handler)
+    public void removeHandler(NanoHTTPD.ClientHandler handler)
     {
         ((List) payload).remove(handler);
     }
@@ -185,7 +189,7 @@ public final class ChainedBitSet implements TransferCallback
      * For kind 7, bits counts started handlers to number the threads. The handler is in the list
      * before its thread starts. Daemon threads do not keep the JVM alive.
      */
-    public void startHandler(RequestHandler handler)
+    public void startHandler(NanoHTTPD.ClientHandler handler)
     {
         bits++;
         Thread thread = new Thread(handler);
@@ -196,7 +200,7 @@ public final class ChainedBitSet implements TransferCallback
     }
 
 
-    public ChainedBitSet(Analytics analytics)
+    public ChainedBitSet(Clock analytics)
     {
         kind = 6;
         CryptoUtil.checkNotNull(analytics);
@@ -225,10 +229,10 @@ public final class ChainedBitSet implements TransferCallback
         {
             case 5:
                 bits = 0;
-                payload = FailureReason.REASON_UNKNOWN;
+                payload = LogEventDropped.Reason.REASON_UNKNOWN;
                 break;
             case 7:
-                payload = Collections.synchronizedList(new ArrayList<RequestHandler>());
+                payload = Collections.synchronizedList(new ArrayList<NanoHTTPD.ClientHandler>());
                 break;
             default:
                 bits = 0;
@@ -240,24 +244,24 @@ public final class ChainedBitSet implements TransferCallback
      * payload must be a KeyGenRunnable whose task is a KeyGenTask. Every finish records holder and
      * sets WRITE_RSA, whether or not the time is shown.
      */
-    public void onFinished(TaskHolder holder) {
+    public void onFinished(KeyBundle holder) {
         long elapsed = System.currentTimeMillis() - this.bits;
         KeyGenTask keyGen = (KeyGenTask) ((KeyGenRunnable) this.payload).task;
         KeyGenStatusRunnable statusRunnable = new KeyGenStatusRunnable(keyGen, 0);
-        MainActivity2 activity = keyGen.activity;
+        NfcMainActivity activity = keyGen.activity;
         activity.runOnUiThread(statusRunnable);
 
         activity.lastTask = holder;
 
-        ImagePickerHost keyDetailFragment = activity.keyDetailFragment;
-        if (keyDetailFragment != null && keyDetailFragment.isActive()) {
+        AsymmetricKeyDialogFragment keyDetailFragment = activity.keyDetailFragment;
+        if (keyDetailFragment != null && keyDetailFragment.isAdded()) {
             // Minutes come first, then the seconds left after whole minutes: 125,250 ms gives "02
             // m, 05 s".
             String msg = String.format(Locale.getDefault(), "%02d m, %02d s, %02d ms", TimeUnit.MILLISECONDS.toMinutes(elapsed), TimeUnit.MILLISECONDS.toSeconds(elapsed) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsed)), TimeUnit.MILLISECONDS.toMillis(elapsed) - (TimeUnit.MILLISECONDS.toSeconds(elapsed) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsed))) * 1000);
             activity.runOnUiThread(new BackgroundTask(0, activity, msg));
         }
 
-        activity.currentState = TaskType.WRITE_RSA;
+        activity.currentState = OperationMode.WRITE_RSA;
     }
 
     /**
@@ -271,7 +275,7 @@ public final class ChainedBitSet implements TransferCallback
                 final DecryptCallback callback = (DecryptCallback) ((ActionTask) payload).extra;
 
                 ErrorActionRunnable errorRunnable = new ErrorActionRunnable(callback, 1);
-                MainFragment.activity.runOnUiThread(errorRunnable);
+                LoadLabelFromQrDialog.activity.runOnUiThread(errorRunnable);
                 break;
             case 2:
 
@@ -298,14 +302,14 @@ public final class ChainedBitSet implements TransferCallback
                 long time = System.currentTimeMillis() - this.bits;
                 final DecryptCallback callback = (DecryptCallback) ((ActionTask) payload).extra;
                 final boolean isNuki = callback.isNuki;
-                final MainFragment mainFragment = callback.fragment;
+                final LoadLabelFromQrDialog mainFragment = callback.dialog;
 
 
                 // isNuki data goes to processPackage raw, without header parsing.
                 if (isNuki) {
                     mainFragment.processPackage(callback.request, bytes, time);
                 } else {
-                    MainFragment.showElapsedTime(mainFragment, time + callback.previousElapsed);
+                    LoadLabelFromQrDialog.showElapsedTime(mainFragment, time + callback.previousElapsed);
 
                     byte[] header = callback.header;
                     // params ends as null for invalid data, and applyParams receives that null.
@@ -314,7 +318,6 @@ public final class ChainedBitSet implements TransferCallback
                     try {
                         // Kopfdaten: 4 Byte Typ, danach nullterminiertes Label
                         int type = DialogFactory.bytesToInt(Arrays.copyOfRange(header, 0, 4));
-                        BigInteger constant = BigIntegerHolder.VALUE;
                         // The label starts at header offset 4; a null here rejects the entry.
                         byte[] labelBytes = DialogFactory.readUntil(4, header, (byte) 0);
                         if (labelBytes == null) {
@@ -381,7 +384,7 @@ public final class ChainedBitSet implements TransferCallback
                                 parsed = EntryReader.readType11(bytes);
                                 params.putAll(parsed);
                             } else if (type == 15) {
-                                parsed = RecordParser.parseType15(bytes);
+                                parsed = AesUtils.parseBank(bytes);
                                 if (parsed == null) {
                                     params = null;
                                 } else {
@@ -398,11 +401,11 @@ public final class ChainedBitSet implements TransferCallback
                                 // The length byte is signed; a negative value makes copyOfRange
                                 // throw.
                                 byte length = header[WindowUtils.sum(label.length(), 1, 4, 4)];
-                                params.put("number", ByteEncoder.encode(Arrays.copyOfRange(bytes, 0, length)));
+                                params.put("number", Base58Codec.encode(Arrays.copyOfRange(bytes, 0, length)));
                             } else if (type == 21) {
                                 // Type 21 only validates, so a valid entry keeps just its label,
                                 // as unknown types do.
-                                if (EntryValidator.checkType21(bytes) == null) {
+                                if (Bip39EntryProcessor.parse(bytes) == null) {
                                     params = null;
                                 }
                             } else if (type == 19) {
@@ -410,7 +413,7 @@ public final class ChainedBitSet implements TransferCallback
                                 params.put("data", new String(bytes));
                             } else if (type == 16) {
                                 params.put("type", "PHONE");
-                                parsed = RecordParser.parsePhone(bytes);
+                                parsed = AesUtils.parsePhone(bytes);
                                 if (parsed == null) {
                                     params = null;
                                 } else {
@@ -437,10 +440,10 @@ public final class ChainedBitSet implements TransferCallback
                                 params.put("encryption", CryptoUtil.encodeBase64(11, Arrays.copyOfRange(header, 4, 6)));
                                 params.put("data", CryptoUtil.encodeBase64(11, DialogFactory.decrypt(Arrays.copyOfRange(header, 6, 22), bytes)));
                             } else if (type == 25) {
-                                parsed = RecordParser.parseType25(bytes);
+                                parsed = AesUtils.parseCloud(bytes);
                                 params.putAll(parsed);
                             } else if (type == 26) {
-                                parsed = RecordParser.parseType26(bytes);
+                                parsed = AesUtils.parseOtp(bytes);
                                 params.putAll(parsed);
                             }
                         }
@@ -452,7 +455,7 @@ public final class ChainedBitSet implements TransferCallback
                     mainFragment.applyParams(params);
                 }
                 // This runs for both branches, after the data is handled.
-                MainFragment.activity.runOnUiThread(new ErrorActionRunnable(callback, 0));
+                LoadLabelFromQrDialog.activity.runOnUiThread(new ErrorActionRunnable(callback, 0));
                 break;
             }
             case 2: {
