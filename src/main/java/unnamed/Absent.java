@@ -14,7 +14,6 @@ public final class Absent extends OpFunction {
 
     @Override
     public final Object apply(Object obj) {
-        int checked = CollectionUtils.value;
         if (obj == null) {
             throw new NullPointerException(
                     "use Optional.orNull() instead of Optional.or(null)");

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A single abstract method, so a lambda can implement it.
  */
-public interface Converter {
-    ConversionResult convert(ScriptValue value);
+public interface Converter<R> {
+    R convert(ScriptValue value);
 }

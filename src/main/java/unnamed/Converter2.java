@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface Converter2 {
+public interface Converter2<C> {
 
     /**
-     * Maps one Convertible to another; src is the input value.
+     * Maps one value to another; src is the input value.
      */
-    Convertible convert(Convertible src);
+    C convert(C src);
 }

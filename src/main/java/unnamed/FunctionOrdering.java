@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.base.Function;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
 public final class FunctionOrdering extends BaseComparator implements Serializable {
-    public final KeyFunction keyFunction;
+    public final Function keyFunction;
     public final BaseComparator ordering;
 
     public FunctionOrdering(BaseComparator ordering) {

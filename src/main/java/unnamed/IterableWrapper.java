@@ -6,9 +6,9 @@ import java.util.Iterator;
  * iterator() always delegates to the source, so no iteration state is kept here.
  */
 public final class IterableWrapper implements Iterable {
-    public final IteratorSource source;
+    public final Iterable source;
 
-    public IterableWrapper(final IterableSource source) {
+    public IterableWrapper(final Iterable source) {
         this.source = source;
     }
 

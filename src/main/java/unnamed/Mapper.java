@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Computes a function of one argument.
  */
-public interface Mapper {
+public interface Mapper<F, T> {
 
     /**
      * Computes a result from the given argument.
@@ -11,6 +11,6 @@ public interface Mapper {
      * @param argument that is transformed to a result.
      * @return the result of the function.
      */
-    MapperOutput apply(MapperInput argument);
+    T apply(F argument);
 
 }

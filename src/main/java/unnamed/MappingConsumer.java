@@ -27,17 +27,17 @@ public final class MappingConsumer implements Consumer {
         switch (mode) {
             case 0:
                 Consumer downstream = this.downstream;
-                Object result = FunctionHelper.apply(input, ((Function) mapper));
+                Object result = ((Function) mapper).apply(input);
                 downstream.accept(result);
                 break;
             case 1:
                 Consumer downstream2 = this.downstream;
-                Object result2 = FunctionHelper.apply(input, ((Function) mapper));
+                Object result2 = ((Function) mapper).apply(input);
                 downstream2.accept(result2);
                 break;
             default:
                 FlatMapper mapper = (FlatMapper) this.mapper;
-                Object stream = FunctionHelper.apply(input, mapper.mapper);
+                Object stream = mapper.mapper.apply(input);
 
                 if (stream != null) {
                     Consumer downstream3 = this.downstream;

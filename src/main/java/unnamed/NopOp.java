@@ -10,6 +10,14 @@ public final class NopOp extends OpFunction {
         super(1);
     }
 
+    /**
+     * Does nothing to its argument and returns it.
+     */
+    @Override
+    public final Object apply(Object instance) {
+        return instance;
+    }
+
     @Override
     public final String getName() {
         return "NOP";

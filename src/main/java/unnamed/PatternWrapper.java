@@ -10,7 +10,6 @@ public final class PatternWrapper extends CompiledPattern implements Serializabl
     public final Pattern pattern;
 
     public PatternWrapper(Pattern pattern) {
-        int ignored = BufferDefaults.value;
         // Fails fast on a null pattern.
         pattern.getClass();
         this.pattern = pattern;

@@ -28,8 +28,8 @@ public final class SortKeyComparator implements Comparator {
         return key1.compareTo(key2);
       }
       case 1: {
-        KeyedEntry entry1 = (KeyedEntry)first;
-        KeyedEntry entry2 = (KeyedEntry)second;
+        Attribute entry1 = (Attribute)first;
+        Attribute entry2 = (Attribute)second;
         return ((CustomAttribute)entry1).key.compareTo(((CustomAttribute)entry2).key);
       }
       case 2: {

@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public final class StringKeyIterator implements Iterator<String> {
   public final Iterator<String> delegate;
-  public final Iterable<String> iterable;
+  public final Iterable iterable;
   public final int mode;
 
   public StringKeyIterator(UnmodifiableListView listView) {
@@ -50,10 +50,10 @@ public final class StringKeyIterator implements Iterator<String> {
             throw new UnsupportedOperationException("Remove not supported");
     }
   }
-  public StringKeyIterator(BundleHolder bundle) {
+  public StringKeyIterator(EventParams bundle) {
     this.mode = 1;
     this.iterable = bundle;
     // Keys come in the map's key-set order.
-    this.delegate = bundle.map.keySet().iterator();
+    this.delegate = bundle.bundle.keySet().iterator();
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
@@ -51,7 +53,7 @@ public final class UnmodifiableListView extends AbstractList<Object> implements 
     }
 
     @Override
-    public void append(ByteData rw) {
+    public void append(ByteString rw) {
         throw new UnsupportedOperationException();
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Immutable pair; both references are fixed at construction and may be null.
  */
-public final class ValuePair {
-    public final PairFirst first;
-    public final PairSecond second;
+public final class ValuePair<F, S> {
+    public final F first;
+    public final S second;
 
-    public ValuePair(PairFirst first, PairSecond second2) {
+    public ValuePair(F first, S second2) {
         this.first = first;
         this.second = second2;
     }
