@@ -18,7 +18,7 @@ public final class RankingComparator implements Comparator {
         anchor = anchorItem;
     }
 
-    public RankingComparator(final ScoreProvider anchor, final Callback scorer) {
+    public RankingComparator(final ScoreProvider anchor, final ScoreContext scorer) {
         mode = 0;
         this.anchor = anchor;
         this.scorer = scorer;
@@ -31,7 +31,7 @@ public final class RankingComparator implements Comparator {
                 final ScriptValue scriptValue = (ScriptValue) obj1;
                 final ScriptValue scriptValue2 = (ScriptValue) obj2;
                 final ScoreProvider entityComparator = (ScoreProvider) anchor;
-                final Callback scriptScope = (Callback) scorer;
+                final ScoreContext scriptScope = (ScoreContext) scorer;
 
                 // Undefined values sort after all others and compare equal to each other.
                 if (scriptValue instanceof UndefinedValue) {
@@ -42,8 +42,8 @@ public final class RankingComparator implements Comparator {
                     return scriptValue.toText().compareTo(scriptValue2.toText());
                 } else {
                     // The provider's score for the pair, converted to int, is the result.
-                    return (int) CommonUtils.toInt(entityComparator.score(scriptScope,
-                            Arrays.asList(new ScriptValue[]{scriptValue, scriptValue2})).getValue().doubleValue());
+                    return (int) entityComparator.invoke(scriptScope,
+                            Arrays.asList(new ScriptValue[]{scriptValue, scriptValue2})).toNumber().doubleValue();
                 }
             }
             default: {
