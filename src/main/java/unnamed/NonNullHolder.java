@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class NonNullHolder {
-  public final Component value;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-  public NonNullHolder(final Component value, final int variant) {
+public final class NonNullHolder {
+  public final IObjectWrapper value;
+
+  public NonNullHolder(final IObjectWrapper value, final int variant) {
     // value must be non-null whatever the variant.
     if (variant != 1) {
       Utils.checkNotNull(
