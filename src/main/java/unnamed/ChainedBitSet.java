@@ -255,9 +255,9 @@ public final class ChainedBitSet implements TransferCallback
 
         AsymmetricKeyDialogFragment keyDetailFragment = activity.keyDetailFragment;
         if (keyDetailFragment != null && keyDetailFragment.isAdded()) {
-            // Minutes come first, then the seconds left after whole minutes: 125,250 ms gives "02
-            // m, 05 s".
-            String msg = String.format(Locale.getDefault(), "%02d m, %02d s, %02d ms", TimeUnit.MILLISECONDS.toMinutes(elapsed), TimeUnit.MILLISECONDS.toSeconds(elapsed) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsed)), TimeUnit.MILLISECONDS.toMillis(elapsed) - (TimeUnit.MILLISECONDS.toSeconds(elapsed) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsed))) * 1000);
+            // Minutes come first, then the seconds left after whole minutes, then the milliseconds
+            // left after whole seconds: 125,250 ms gives "02 m, 05 s, 250 ms".
+            String msg = String.format(Locale.getDefault(), "%02d m, %02d s, %02d ms", TimeUnit.MILLISECONDS.toMinutes(elapsed), TimeUnit.MILLISECONDS.toSeconds(elapsed) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsed)), TimeUnit.MILLISECONDS.toMillis(elapsed) - TimeUnit.MILLISECONDS.toSeconds(elapsed) * 1000);
             activity.runOnUiThread(new BackgroundTask(0, activity, msg));
         }
 
