@@ -592,4 +592,9 @@ public final class AesUtils {
             return null;
         }
     }
+
+    /** Drops the cached device seed; the next use reads it again from the preferences. */
+    public static synchronized void clearCache() {
+        deviceSeed = null;
+    }
 }

@@ -49,12 +49,12 @@ import java.util.Objects;
  * Activity principale de l'application gérant les interactions NFC
  * avec les badges.
  */
-public abstract class NfcMainActivity extends BaseActivity implements KeyStoreProvider, DialogCallbacks, LocationListener, ChangeListener {
+public abstract class NfcMainActivity extends BaseActivity implements KeyStoreProvider, DialogCallbacks, LocationUpdateListener, ChangeListener {
     public boolean serversServiceStarted;
     public ProgressDialogFragment progressDialog;
     public OperationMode currentState;
     public byte[] pendingKeyData;
-    public PayloadRecord wallet;
+    public BlockchainEntry payloadRecord;
     public String pendingLabel;
     public AsymmetricKeyDialogFragment keyDetailFragment;
     public LoadLabelFromQrDialog loadLabelDialog;
@@ -999,7 +999,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 this.serversServiceStarted = true;
             }
             this.currentState = OperationMode.NONE;
-            this.wallet = new PayloadRecord();
+            this.payloadRecord = new BlockchainEntry();
             try {
                 // The scanned map is handled last because handleScannedMap needs dataDevice,
                 // credentialStore and position already set.
@@ -1132,7 +1132,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                         // write the same data twice.
                         Map map = this.pendingMap;
                         this.pendingMap = null;
-                        new WriteDataTask(this, this.wallet, map).execute(new Void[0]);
+                        new WriteDataTask(this, this.payloadRecord, map).execute(new Void[0]);
                     }
                     break;
                 case 9: {
@@ -1141,7 +1141,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     // The current position is stamped as "model" just before writing, so it
                     // reflects the tag theme at the time of the tap.
                     map3.put("model", String.valueOf(this.currentPosition));
-                    new WriteDataTask(this, this.wallet, map3).execute(new Void[0]);
+                    new WriteDataTask(this, this.payloadRecord, map3).execute(new Void[0]);
                     break;
                 }
                 case 13:

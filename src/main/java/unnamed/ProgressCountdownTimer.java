@@ -59,7 +59,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
             case 2:
                 try {
                     this.progressBar.setProgress(0.0d);
-                    ((CardFormDialog) this.dialog).dismiss();
+                    ((HostFragment) this.dialog).dismiss();
                     return;
                 } catch (Exception e) {
                     return;
@@ -192,7 +192,7 @@ public final class ProgressCountdownTimer extends CountDownTimer {
                 return;
             }
             case 2: {
-                Dialog current = ((CardFormDialog) this.dialog).getDialog();
+                Dialog current = ((HostFragment) this.dialog).getDialog();
                 if (current == null || !current.isShowing()) {
                     return;
                 }

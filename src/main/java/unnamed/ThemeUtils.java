@@ -182,7 +182,7 @@ public class ThemeUtils {
     // ---------------------------------------------------------------------------------------
 
     /** The 2-byte label header as stored on the token. */
-    public static byte[] encode(PayloadRecord record) {
+    public static byte[] encode(BlockchainEntry record) {
         return HeaderCodec.encode(record);
     }
 

@@ -89,7 +89,7 @@ public class SimpleStartActivity extends BaseActivity {
 		setContentView(R.layout.activity_simplestart);
 
 		// Init keys
-		AesUtils.initKeys();
+		AesUtils.initialize(this);
 
 		// Apply animation for logo
 		ConstraintLayout logoAnim = findViewById(R.id.activity_launcher);
@@ -127,7 +127,7 @@ public class SimpleStartActivity extends BaseActivity {
 		DataDevice dataDevice = (DataDevice) getApplication();
 		dataDevice.tag = tag;
 		// Stop if the scanned tag data cannot be parsed
-		if (! DataDevice.parseTagData(dataDevice, AesUtils.buildTagKey(tag, dataDevice))) {
+		if (! DataDevice.parseTagData(dataDevice, AesUtils.readTagData(tag, dataDevice))) {
 			// On a parse failure the page stays open, waiting for another scan.
 			return;
 		}

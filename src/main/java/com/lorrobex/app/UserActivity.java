@@ -36,7 +36,7 @@ import unnamed.BankInfoDialogFragment;
 import unnamed.BaseActivity;
 import unnamed.BaseDialogFragment;
 import unnamed.ByteWriteTask;
-import unnamed.CardFormDialog;
+import unnamed.HostFragment;
 import unnamed.ClipboardCopyTask;
 import unnamed.CryptoDialogFragment;
 import unnamed.CryptoIotaDialog;
@@ -297,7 +297,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
     public final void handlePendingState() {
         try {
             switch (currentState) {
-                case DELETE:
+                case WRITE_LABEL:
                     if (this.tagStore.hasKey(currentTag.getId())) {
                         // takePendingTags empties both pending sources before the task starts, so
                         // a later tap cannot replay the same commands.
@@ -335,7 +335,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                         setState(nextStep);
                         Label pending = this.pendingCommand;
                         this.pendingCommand = null;
-                        foregroundNfc.reset();
+                        foregroundNfc.requestLocation();
                         new LabelReadTask(pending, this, lastLocation).execute();
                     } else {
                         DialogUtils.createDialog(
@@ -346,7 +346,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case COPY:
+                case COPY_CLIPBOARD:
                     if (this.tagStore.hasKey(currentTag.getId())) {
                         ArrayList queuedCommands = this.takePendingTags();
                         dismissProgressDialog();
@@ -360,7 +360,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case PASTE:
+                case WRITE_BEAM:
                     if (this.tagStore.hasKey(currentTag.getId())) {
                         dismissProgressDialog();
                         new DismissibleDialog(this).execute();
@@ -373,7 +373,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case PIN:
+                case READ_AES_LABEL_LIST:
                     this.executePendingTask();
                     break;
                 case DISPLAY:
@@ -485,7 +485,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     fragmentManager = getSupportFragmentManager();
                     dialogName = "readSegmentedKeyDialog";
                 } else if (type.equals("CARD")) {
-                    dialog = CardFormDialog.newInstance(this, (HashMap) result);
+                    dialog = HostFragment.newInstance(this, (HashMap) result);
                     fragmentManager = getSupportFragmentManager();
                     dialogName = "CreditCardDisplayDialog";
                 } else if (type.equals("SYMMETRIC_ENCRYPTION")) {
@@ -819,7 +819,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
         if (this.progressListener != null) {
             this.progressListener.value = null;
         }
-        AesUtils.clear();
+        AesUtils.clearCache();
         super.onDestroy();
     }
 
@@ -910,7 +910,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
             DataDevice application = (DataDevice) this.getApplication();
             this.dataDevice = application;
             application.tag = tag;
-            byte[] data = AesUtils.decryptTagData(tag, application);
+            byte[] data = AesUtils.readTagData(tag, application);
             if (!DataDevice.parseTagData(application, data)) return;
 
             // A fresh session is bound to the newly parsed device before dispatch, because
@@ -930,7 +930,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
         super.onPause();
         // Location updates and foreground dispatch are paired with onResume. Foreground dispatch
         // must be disabled before the activity leaves the foreground.
-        foregroundNfc.stopUpdates();
+        foregroundNfc.stop();
 
         if (nfcAdapter != null) {
             nfcAdapter.disableForegroundDispatch(this);
@@ -940,7 +940,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
     @Override
     public final void onResume() {
         super.onResume();
-        foregroundNfc.startUpdates();
+        foregroundNfc.start();
         // The pending intent targets this same class, so NFC taps reach this instance through
         // onNewIntent.
         Intent intent = new Intent(this, getClass());

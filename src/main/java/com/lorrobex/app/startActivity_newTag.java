@@ -218,7 +218,7 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
                     if (tag != null) {
                         vts.authenticate(0, tagKey);
                         byte[] a = {0, 0};
-                        byte[] id2 = AesUtils.sendCommand(application.tag, a, application);
+                        byte[] id2 = AesUtils.readSingleBlock(application.tag, a, application);
                         connected = (id2[0] == 0);
                     } else
                         connected = false;
