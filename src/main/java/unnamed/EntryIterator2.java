@@ -21,7 +21,7 @@ public final class EntryIterator2 implements Iterator {
     public final Iterator getMapIterator() {
         // The overflow iterator is created on first use and reused afterwards.
         if (this.mapIterator == null) {
-            this.mapIterator = this.owner.overflow.entrySet().iterator();
+            this.mapIterator = this.owner.overflowEntries.entrySet().iterator();
         }
         return this.mapIterator;
     }
@@ -29,7 +29,7 @@ public final class EntryIterator2 implements Iterator {
     @Override
     public final boolean hasNext() {
         // The overflow iterator is only created when the overflow map is non-empty.
-        return (this.index + 1 < this.owner.entries.size()) || ((!this.owner.overflow.isEmpty()) && this.getMapIterator().hasNext());
+        return (this.index + 1 < this.owner.entries.size()) || ((!this.owner.overflowEntries.isEmpty()) && this.getMapIterator().hasNext());
     }
 
     @Override

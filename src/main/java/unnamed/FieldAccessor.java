@@ -9,7 +9,7 @@ public abstract class FieldAccessor {
      */
     public static final ArrayFieldAccessor ARRAY_ACCESSOR =
             new ArrayFieldAccessor();
-    public static final ListFieldAccessor LIST_ACCESSOR = new ListFieldAccessor();
+    public static final ObjectListHelper LIST_ACCESSOR = new ObjectListHelper();
 
     public abstract void setValue(long offset, Object value);
     public abstract List getList(long offset, Object value);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Parser for wire-format fields.
@@ -48,7 +49,7 @@ public abstract class FieldParser {
                         }
                     }
                     if (endGroupTag != reader.getTag()) {
-                        throw new ParseException(
+                        throw new InvalidProtocolBufferException(
                                 "Protocol message end-group tag did not match expected tag.");
                     }
                     // The group is frozen before it is stored in the parent.
@@ -65,8 +66,7 @@ public abstract class FieldParser {
                     return true;
 
                 default:
-                    int unused = ParseException.code;
-                    throw new WireTypeException();
+                    throw new InvalidWireTypeException();
             }
         } catch (Throwable e) {
             throw rethrow(e);

@@ -1,15 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+
 public abstract class LiteRegistries {
-    public static final ExtensionRegistryLite EMPTY_REGISTRY = new ExtensionRegistryLite();
+    public static final ExtensionRegistryLite EMPTY_REGISTRY = ExtensionRegistryLite.getEmptyRegistry();
     public static final ExtensionRegistryLite GENERATED_REGISTRY;
 
     static {
         ExtensionRegistryLite extensionRegistryLite;
         try {
-            // Reading the static field forces the class to be initialized first.
-            int ignored = com.google.protobuf.g1.a;
-            extensionRegistryLite = (ExtensionRegistryLite) com.google.protobuf.g1.class.getDeclaredConstructor().newInstance();
+            extensionRegistryLite = ExtensionRegistry.newInstance();
         } catch (Exception unused) {
             extensionRegistryLite = null;
         }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Set view backed by a protobuf MapField. Every mutating call invokes mapField.c() before touching
+ * Set view backed by a protobuf MapField. Every mutating call invokes mapField.ensureMutable() before touching
  * the delegate, while reads go straight to the delegate.
  */
 public final class MapFieldSet implements Set {
@@ -17,17 +17,17 @@ public final class MapFieldSet implements Set {
     }
 
     public final boolean add(Object element) {
-        this.mapField.c();
+        this.mapField.ensureMutable();
         return this.delegate.add(element);
     }
 
     public final boolean addAll(Collection collection) {
-        this.mapField.c();
+        this.mapField.ensureMutable();
         return this.delegate.addAll(collection);
     }
 
     public final void clear() {
-        this.mapField.c();
+        this.mapField.ensureMutable();
         this.delegate.clear();
     }
 
@@ -64,17 +64,17 @@ public final class MapFieldSet implements Set {
     }
 
     public final boolean remove(Object element) {
-        this.mapField.c();
+        this.mapField.ensureMutable();
         return this.delegate.remove(element);
     }
 
     public final boolean removeAll(Collection collection) {
-        this.mapField.c();
+        this.mapField.ensureMutable();
         return this.delegate.removeAll(collection);
     }
 
     public final boolean retainAll(Collection collection) {
-        this.mapField.c();
+        this.mapField.ensureMutable();
         return this.delegate.retainAll(collection);
     }
 

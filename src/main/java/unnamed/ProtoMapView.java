@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.protobuf.MapField;
 
-import java.nio.charset.Charset;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -10,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Map wrapper. Every mutator calls c on mapField before touching delegate; reads go straight to
+ * Map wrapper. Every mutator calls ensureMutable on mapField before touching delegate; reads go straight to
  * delegate. Key, entry and value views are wrapped together with the same field.
  */
 public final class ProtoMapView implements Map {
@@ -23,7 +22,7 @@ public final class ProtoMapView implements Map {
    }
 
    public final void clear() {
-      this.mapField.c();
+      this.mapField.ensureMutable();
       this.delegate.clear();
    }
 
@@ -67,8 +66,7 @@ public final class ProtoMapView implements Map {
    }
 
    public final Object put(Object key, Object value) {
-      this.mapField.c();
-      Charset charset = com.google.protobuf.d2.a;
+      this.mapField.ensureMutable();
       // getClass serves as a null check: a null key or value throws NullPointerException before
       // delegate changes.
       key.getClass();
@@ -77,13 +75,12 @@ public final class ProtoMapView implements Map {
    }
 
    public final void putAll(Map map) {
-      this.mapField.c();
+      this.mapField.ensureMutable();
       Iterator keys = map.keySet().iterator();
 
       // Every key and value is checked before putAll, so one null leaves delegate unchanged.
       while(keys.hasNext()) {
          Object key = keys.next();
-         Charset charset = com.google.protobuf.d2.a;
          key.getClass();
          map.get(key).getClass();
       }
@@ -92,7 +89,7 @@ public final class ProtoMapView implements Map {
    }
 
    public final Object remove(Object key) {
-      this.mapField.c();
+      this.mapField.ensureMutable();
       return this.delegate.remove(key);
    }
 

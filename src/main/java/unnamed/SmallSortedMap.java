@@ -36,12 +36,12 @@ public final class SmallSortedMap extends AbstractMap {
         if (!this.isImmutable) {
             for (int i = 0; i < getArraySize(); i++) {
                 Map.Entry entry = getEntryAt(i);
-                if (((Descriptors.FieldDescriptor) (com.google.protobuf.j1) entry.getKey()).isRepeated()) {
+                if (((Descriptors.FieldDescriptor) entry.getKey()).isRepeated()) {
                     entry.setValue(Collections.unmodifiableList((List) entry.getValue()));
                 }
             }
             for (Map.Entry entry2 : (Iterable<Map.Entry>) getOverflowEntries()) {
-                if (((Descriptors.FieldDescriptor) (com.google.protobuf.j1) entry2.getKey()).isRepeated()) {
+                if (((Descriptors.FieldDescriptor) entry2.getKey()).isRepeated()) {
                     entry2.setValue(Collections.unmodifiableList((List) entry2.getValue()));
                 }
             }
@@ -258,7 +258,7 @@ public final class SmallSortedMap extends AbstractMap {
 
     @Override
     public final Object put(Object key, Object value) {
-        return putEntry((com.google.protobuf.j1) key, value);
+        return putEntry((Comparable) key, value);
     }
 
     @Override

@@ -10,6 +10,28 @@ import sun.misc.Unsafe;
  */
 public final class UnsafeAccess implements PrivilegedExceptionAction
 {
+    /** The Unsafe instance found at class initialization, or null when there is none. */
+    public static final Unsafe UNSAFE;
+
+    static {
+        Unsafe unsafe;
+        try {
+            unsafe = getUnsafe();
+        } catch (Throwable e) {
+            unsafe = null;
+        }
+        UNSAFE = unsafe;
+    }
+
+    /** Reads the object field at offset in target. */
+    public static Object getObject(long offset, Object target) {
+        return UNSAFE.getObject(target, offset);
+    }
+
+    /** Writes value to the object field at offset in target. */
+    public static void putObject(long offset, Object target, Object value) {
+        UNSAFE.putObject(target, offset, value);
+    }
 
     @Override
     public final Object run() throws IllegalAccessException

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Accepts no message type: b always returns false and a always throws.
+ * Accepts no message type: isSupported always returns false and createMessageInfo always throws.
  */
-public final class UnsupportedMessageInfoFactory implements gz2 {
+public final class UnsupportedMessageInfoFactory implements MessageInfoFactory {
   @Override
-  public final boolean b(Class messageType) {
+  public final boolean isSupported(Class messageType) {
     return false;
   }
 
   @SuppressWarnings("rawtypes")
   @Override
-  public final az2 a(Class messageType) {
+  public final MessageInfo createMessageInfo(Class messageType) {
     throw new IllegalStateException("This should never be called.");
   }
 }

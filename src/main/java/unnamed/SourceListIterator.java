@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * next() assumes the instance is an IndexedCollection. Any other subclass throws
  * ClassCastException.
  */
-public abstract class IndexedIterator implements Iterator
+public abstract class SourceListIterator implements Iterator
 {
     public final Object next() {
         final IndexedCollection indexedCollection = (IndexedCollection)this;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the message types of the schema runtime.
+ */
+public interface MessageContract {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Target an OptionalTask works on.
+ */
+public class TaskTarget {
+}
