@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 public final class AnalyticsEventMessage extends GeneratedMessageLite
 {
 	private static final AnalyticsEventMessage DEFAULT_INSTANCE;
 
 	static
 	{
-		GeneratedMessageLite.h(AnalyticsEventMessage.class, DEFAULT_INSTANCE = new AnalyticsEventMessage());
+		GeneratedMessageLite.registerDefaultInstance(AnalyticsEventMessage.class, DEFAULT_INSTANCE = new AnalyticsEventMessage());
 	}
 
 	private int bitField0;
@@ -27,7 +29,7 @@ public final class AnalyticsEventMessage extends GeneratedMessageLite
 	}
 
 	public static EventBuilder newBuilder() {
-		return (EventBuilder) DEFAULT_INSTANCE.i();
+		return (EventBuilder) DEFAULT_INSTANCE.createBuilder();
 	}
 
 	public final boolean hasVersion() {
@@ -74,7 +76,7 @@ public final class AnalyticsEventMessage extends GeneratedMessageLite
 	{
 		final IndexedList items = this.items;
 		if (!((AbstractMutableList) items).isMutable) {
-			this.items = GeneratedMessageLite.f(items);
+			this.items = items.subListFrom(items.isEmpty() ? 10 : items.size() * 2);
 		}
 	}
 
@@ -91,7 +93,7 @@ public final class AnalyticsEventMessage extends GeneratedMessageLite
 
 	public static void addAllItems(final AnalyticsEventMessage analyticsEventMessage, final Iterable iterable) {
 		analyticsEventMessage.ensureItemsMutable();
-		CollectionHelper.addAll(iterable, analyticsEventMessage.items);
+		GeneratedMessageLite.addAll(iterable, analyticsEventMessage.items);
 	}
 	public static void clearItems(final AnalyticsEventMessage analyticsEventMessage) {
 		analyticsEventMessage.items = ObjectArrayList.EMPTY;
@@ -120,8 +122,8 @@ public final class AnalyticsEventMessage extends GeneratedMessageLite
 
 
 	@Override
-	public final Object m(final int n) {
-		switch (n - 1) {
+	protected final Object dynamicMethod(final GeneratedMessageLite.MethodToInvoke method, final Object arg0, final Object arg1) {
+		switch (method.ordinal()) {
 			default:
 				return null;
 			case 4:
@@ -129,7 +131,7 @@ public final class AnalyticsEventMessage extends GeneratedMessageLite
 			case 5:
 				return DEFAULT_INSTANCE;
 			case 2:
-				return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", EventItem.class, "", "", "", "" });
+				return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", EventItem.class, "", "", "", "" });
 			case 0:
 				return (byte) 1;
 			case 3:

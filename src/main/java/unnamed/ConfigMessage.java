@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 public final class ConfigMessage extends GeneratedMessageLite {
 
     private static final ConfigMessage DEFAULT_INSTANCE = new ConfigMessage();
@@ -62,11 +64,11 @@ public final class ConfigMessage extends GeneratedMessageLite {
     }
 
     @Override
-    public final Object dynamicMethod(int method) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
 
         Object result = null;
 
-        switch (method - 1) {
+        switch (method.ordinal()) {
             case 0: {
                 byte var = 1;
                 result = var;
@@ -76,7 +78,7 @@ public final class ConfigMessage extends GeneratedMessageLite {
             case 2: {
                 Object[] arguments = {"", "", "", "", "", "", ""};
                 ConfigMessage defaultInstance = DEFAULT_INSTANCE;
-                result = new RawMessageInfo(defaultInstance,
+                result = GeneratedMessageLite.newMessageInfo(defaultInstance,
                         "",
                         arguments);
                 break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 /** Message holding a list of item entries. */
 public final class EntryListMessage extends GeneratedMessageLite {
 
@@ -19,8 +21,8 @@ public final class EntryListMessage extends GeneratedMessageLite {
 
 	// Answers the message runtime's requests, selected by operation number
 	@Override
-	public final Object dynamicMethod(int operationToPerform) {
-		switch (operationToPerform - 1) {
+	protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke operationToPerform, Object arg0, Object arg1) {
+		switch (operationToPerform.ordinal()) {
 			case 0:
 				return (byte) 1;
 			case 2: {
@@ -28,7 +30,7 @@ public final class EntryListMessage extends GeneratedMessageLite {
 						"",
 						ItemMessage.class
 				};
-				return new RawMessageInfo(
+				return GeneratedMessageLite.newMessageInfo(
 						defaultInstance,
 						"",
 						objects);
@@ -50,9 +52,5 @@ public final class EntryListMessage extends GeneratedMessageLite {
 
 	public final int getEntryCount() {
 		return entries_.size();
-	}
-
-	public static EntryListMessage getDefaultInstanceForType() {
-		return defaultInstance;
 	}
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 public final class ItemMessage extends GeneratedMessageLite {
     private static final ItemMessage DEFAULT_INSTANCE;
-    private IndexedList dataItems_ = ArrayIndexedList.EMPTY;
+    private IndexedList dataItems_ = ObjectArrayList.EMPTY;
     private int upgradeRequired_;
     private String text_ = "";
     static {
@@ -13,8 +15,8 @@ public final class ItemMessage extends GeneratedMessageLite {
 
     // Dispatches on the operation code requested by the base class.
     @Override
-    public final Object dynamicMethod(int method) {
-        int ordinal = method - 1;
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        int ordinal = method.ordinal();
         if (ordinal == 0) {
             return (byte) 1;
         }
@@ -30,7 +32,7 @@ public final class ItemMessage extends GeneratedMessageLite {
             }
             return DEFAULT_INSTANCE;
         }
-        return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ListItem.class});
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ListItem.class});
     }
     
     public static ItemMessage getDefaultInstance() {

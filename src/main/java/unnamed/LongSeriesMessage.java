@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.util.List;
 
 public final class LongSeriesMessage extends GeneratedMessageLite {
@@ -34,16 +36,16 @@ public final class LongSeriesMessage extends GeneratedMessageLite {
     public static void addAllValues(LongSeriesMessage message, List values2) {
         ProtoList value = message.values;
         if (!((AbstractMutableList)value).isMutable) {
-            message.values = GeneratedMessageLite.mutableCopy(value);
+            message.values = value.mutableCopyWithCapacity(value.isEmpty() ? 10 : value.size() * 2);
         }
 
-        MessageListHelper.addAll(values2, message.values);
+        GeneratedMessageLite.addAll(values2, message.values);
     }
 
 
     @Override
-    public final Object m(int operation) {
-        switch (operation) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke operation, Object arg0, Object arg1) {
+        switch (operation.ordinal() + 1) {
             case 1:{
                 return (byte) 1;
             }
@@ -53,7 +55,7 @@ public final class LongSeriesMessage extends GeneratedMessageLite {
                         "",
                         ""
                 };
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", (Object[])objects);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", (Object[])objects);
             }
             case 4:{
                 return new LongSeriesMessage();

@@ -1,23 +1,25 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SampleBatch extends LiteMessage {
+public final class SampleBatch extends GeneratedMessageLite {
     private static final SampleBatch DEFAULT_INSTANCE;
-    private PrimitiveLongList firstIds;
+    private ProtoList firstIds;
     private IndexedList firstItems;
-    private PrimitiveLongList secondIds;
+    private ProtoList secondIds;
     private IndexedList secondItems;
 
     static {
         SampleBatch instance = new SampleBatch();
         DEFAULT_INSTANCE = instance;
-        LiteMessage.registerDefault(SampleBatch.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(SampleBatch.class, instance);
     }
 
     public SampleBatch() {
-        PrimitiveLongList emptyIds = GrowableLongList.EMPTY;
+        ProtoList emptyIds = LongProtoList.EMPTY;
         this.firstIds = emptyIds;
         this.secondIds = emptyIds;
         ObjectArrayList objectArrayList = ObjectArrayList.EMPTY;
@@ -26,57 +28,57 @@ public final class SampleBatch extends LiteMessage {
     }
 
     public static void addAllFirstIds(SampleBatch batch, List list) {
-        PrimitiveLongList ids = batch.firstIds;
-        if (!((MutableListBase) ids).isMutable) {
-            batch.firstIds = LiteMessage.copyLongList(ids);
+        ProtoList ids = batch.firstIds;
+        if (!((AbstractMutableList) ids).isMutable) {
+            batch.firstIds = ids.mutableCopyWithCapacity(ids.isEmpty() ? 10 : ids.size() * 2);
         }
-        MessageSupport.addAll(list, batch.firstIds);
+        GeneratedMessageLite.addAll(list, batch.firstIds);
     }
 
     public static void clearFirstIds(SampleBatch batch) {
-        batch.firstIds = GrowableLongList.EMPTY;
+        batch.firstIds = LongProtoList.EMPTY;
     }
 
     public static void addAllSecondIds(SampleBatch batch, List list) {
-        PrimitiveLongList ids = batch.secondIds;
-        if (!((MutableListBase) ids).isMutable) {
-            batch.secondIds = LiteMessage.copyLongList(ids);
+        ProtoList ids = batch.secondIds;
+        if (!((AbstractMutableList) ids).isMutable) {
+            batch.secondIds = ids.mutableCopyWithCapacity(ids.isEmpty() ? 10 : ids.size() * 2);
         }
-        MessageSupport.addAll(list, batch.secondIds);
+        GeneratedMessageLite.addAll(list, batch.secondIds);
     }
 
     public static void clearSecondIds(SampleBatch batch) {
-        batch.secondIds = GrowableLongList.EMPTY;
+        batch.secondIds = LongProtoList.EMPTY;
     }
 
     public static void addAllFirstItems(SampleBatch batch, ArrayList arrayList) {
         IndexedList indexedList = batch.firstItems;
-        if (!((MutableListBase) indexedList).isMutable) {
-            batch.firstItems = LiteMessage.copyItemList(indexedList);
+        if (!((AbstractMutableList) indexedList).isMutable) {
+            batch.firstItems = indexedList.subListFrom(indexedList.isEmpty() ? 10 : indexedList.size() * 2);
         }
-        MessageSupport.addAll(arrayList, batch.firstItems);
+        GeneratedMessageLite.addAll(arrayList, batch.firstItems);
     }
 
     public static void removeFirstItem(SampleBatch batch, int i) {
         IndexedList indexedList = batch.firstItems;
-        if (!((MutableListBase) indexedList).isMutable) {
-            batch.firstItems = LiteMessage.copyItemList(indexedList);
+        if (!((AbstractMutableList) indexedList).isMutable) {
+            batch.firstItems = indexedList.subListFrom(indexedList.isEmpty() ? 10 : indexedList.size() * 2);
         }
         batch.firstItems.remove(i);
     }
 
     public static void addAllSecondItems(SampleBatch batch, List list) {
         IndexedList indexedList = batch.secondItems;
-        if (!((MutableListBase) indexedList).isMutable) {
-            batch.secondItems = LiteMessage.copyItemList(indexedList);
+        if (!((AbstractMutableList) indexedList).isMutable) {
+            batch.secondItems = indexedList.subListFrom(indexedList.isEmpty() ? 10 : indexedList.size() * 2);
         }
-        MessageSupport.addAll(list, batch.secondItems);
+        GeneratedMessageLite.addAll(list, batch.secondItems);
     }
 
     public static void removeSecondItem(SampleBatch batch, int i) {
         IndexedList indexedList = batch.secondItems;
-        if (!((MutableListBase) indexedList).isMutable) {
-            batch.secondItems = LiteMessage.copyItemList(indexedList);
+        if (!((AbstractMutableList) indexedList).isMutable) {
+            batch.secondItems = indexedList.subListFrom(indexedList.isEmpty() ? 10 : indexedList.size() * 2);
         }
         batch.secondItems.remove(i);
     }
@@ -94,13 +96,13 @@ public final class SampleBatch extends LiteMessage {
     }
 
     @Override
-    public final Object handleMethod(int i) {
-        int step = i - 1;
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        int step = method.ordinal();
         if (step != 0) {
             if (step != 2) {
                 return step != 3 ? step != 4 ? step != 5 ? null : DEFAULT_INSTANCE : new OptionsBuilder() : new SampleBatch();
             }
-            return new MessageLayout(DEFAULT_INSTANCE, "", new Object[]{"", "", "", SampleEntry.class, "", LongSeriesMessage.class});
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", SampleEntry.class, "", LongSeriesMessage.class});
         }
         return (byte) 1;
     }
@@ -110,7 +112,7 @@ public final class SampleBatch extends LiteMessage {
     }
 
     public final int getSecondIdCount() {
-        return ((GrowableLongList) this.secondIds).count;
+        return ((LongProtoList) this.secondIds).size;
     }
 
     public final int getSecondItemCount() {
@@ -118,7 +120,7 @@ public final class SampleBatch extends LiteMessage {
     }
 
     public final int getFirstIdCount() {
-        return ((GrowableLongList) this.firstIds).count;
+        return ((LongProtoList) this.firstIds).size;
     }
 
     public final SampleEntry getFirstItem(int i) {
@@ -141,7 +143,7 @@ public final class SampleBatch extends LiteMessage {
         return this.secondItems;
     }
 
-    public final PrimitiveLongList getFirstIdsList() {
+    public final ProtoList getFirstIdsList() {
         return this.firstIds;
     }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class SettingsMessage extends ProtoMessage {
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class SettingsMessage extends GeneratedMessageLite {
     private static final SettingsMessage DEFAULT_INSTANCE;
     private int flags_;
     private EntryListMessage options_;
-    private ProtoList unknownFields = ProtoArrayList.EMPTY_LIST;
+    private ProtoList unknownFields = ObjectArrayList.EMPTY;
 
     static {
         SettingsMessage settingsMessage = new SettingsMessage();
         DEFAULT_INSTANCE = settingsMessage;
-        ProtoMessage.registerDefaultInstance(SettingsMessage.class, settingsMessage);
+        GeneratedMessageLite.registerDefaultInstance(SettingsMessage.class, settingsMessage);
     }
 
     public static SettingsMessage getDefaultInstance() {
@@ -17,8 +19,8 @@ public final class SettingsMessage extends ProtoMessage {
     }
 
     @Override
-    public final Object dispatch(int i) {
-        switch (i - 1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -26,7 +28,7 @@ public final class SettingsMessage extends ProtoMessage {
             case 2:
                 Object[] objArr = {"", "", ListItem.class, ""};
                 SettingsMessage settingsMessage = DEFAULT_INSTANCE;
-                return new RawMessageInfo(settingsMessage, "", objArr);
+                return GeneratedMessageLite.newMessageInfo(settingsMessage, "", objArr);
             case 3:
                 return new SettingsMessage();
             case 4:
@@ -41,7 +43,7 @@ public final class SettingsMessage extends ProtoMessage {
     public final EntryListMessage getOptions() {
         EntryListMessage entryListMessage = this.options_;
         if (entryListMessage == null) {
-            return EntryListMessage.getDefaultInstanceForType();
+            return EntryListMessage.getDefaultInstance();
         }
         return entryListMessage;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 public final class SettingsProto extends GeneratedMessageLite {
 
     private static final SettingsProto DEFAULT_INSTANCE;
@@ -32,8 +34,8 @@ public final class SettingsProto extends GeneratedMessageLite {
     }
 
     @Override
-    public final Object m(int i) {
-        int i2 = i - 1;
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        int i2 = method.ordinal();
         if (i2 != 0) {
             if (i2 != 2) {
                 if (i2 != 3) {
@@ -44,7 +46,7 @@ public final class SettingsProto extends GeneratedMessageLite {
                 }
                 return new SettingsProto();
             }
-            return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ModeVerifier.INSTANCE, "", "", "", ""});
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ModeVerifier.INSTANCE, "", "", "", ""});
         }
         return (byte) 1;
     }

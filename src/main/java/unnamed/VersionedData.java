@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 public final class VersionedData {
 
     public long timestamp;
@@ -10,7 +12,7 @@ public final class VersionedData {
      * A null source throws NullPointerException. The source is not stored, and all fields keep
      * their defaults.
      */
-    public VersionedData(Source source) {
+    public VersionedData(ExtensionRegistryLite source) {
         if (source == null) {
             throw new NullPointerException();
         }
