@@ -259,7 +259,7 @@ public abstract class EnumNames {
   }
 
   public static int combineHash5(int h1, int h2, int h3, int base, int add) {
-    return IntMix.combine(h1 + h2 + h3, base) + add;
+    return IntMath.combine(h1 + h2 + h3, base) + add;
   }
 
   public static int textLength(EditText editText) {
@@ -292,7 +292,7 @@ public abstract class EnumNames {
     return builder.toString();
   }
 
-  public static String concatWithInt(String prefix, int number, String suffix) {
+  public static String concat(String prefix, int number, String suffix) {
     return new StringBuilder(prefix).append(number).append(suffix).toString();
   }
 
