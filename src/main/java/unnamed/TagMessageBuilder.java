@@ -24,10 +24,10 @@ public final class TagMessageBuilder extends GeneratedMessageV3.Builder<TagMessa
       // Merging the default instance changes nothing, not even the unknown fields.
       if(msg != ExperimentInfo.DEFAULT_INSTANCE) {
          if((msg.bitField & 1) == 1) {
-            // An enum number this build does not know is stored as TagType.OTHER rather than
+            // An enum number this build does not know is stored as TagCodeType.OTHER rather than
             // rejected.
-            TagType value = TagType.forNumber(msg.typeCode);
-            this.setTagType(value == null?TagType.OTHER:value);
+            TagCodeType value = TagCodeType.forNumber(msg.typeCode);
+            this.setTagType(value == null?TagCodeType.OTHER:value);
          }
 
          if(msg.hasLabel()) {
@@ -184,7 +184,7 @@ public final class TagMessageBuilder extends GeneratedMessageV3.Builder<TagMessa
    /**
     * null is rejected, and the presence bit 1 is set.
     */
-   public final void setTagType(TagType value) {
+   public final void setTagType(TagCodeType value) {
       if(value == null) {
          throw new NullPointerException();
       } else {
