@@ -18,8 +18,12 @@ public final class AppInfoBuilder extends GeneratedMessageV3.Builder<AppInfoBuil
         super(null);
     }
 
-    public AppInfoBuilder(GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public AppInfoBuilder(Object parent) {
+        super(null);
     }
 
     @Override

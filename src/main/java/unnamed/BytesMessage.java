@@ -14,7 +14,7 @@ import java.io.IOException;
  * Protobuf message with a single bytes field, number 3. Bit 0 of bitField0 records whether the
  * field is present.
  */
-public final class BytesMessage extends GeneratedMessageV3 implements ConfigMessageOrBuilder {
+public final class BytesMessage extends GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
     public static final BytesMessage DEFAULT_INSTANCE = new BytesMessage();
     public static final MessageParser PARSER = new MessageParser(5);
     public int bitField0;
@@ -61,7 +61,7 @@ public final class BytesMessage extends GeneratedMessageV3 implements ConfigMess
     }
 
     @Override
-    public final Message getDefaultInstanceForType_2() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -109,7 +109,7 @@ public final class BytesMessage extends GeneratedMessageV3 implements ConfigMess
         if (hasValue()) {
             // Folds field number 3 and the value in only when the field is present, matching
             // equals.
-            hash = HashCodes.mix(hash, 37, 3, 53) + value.hashCode();
+            hash = WindowUtils.mixHash(hash, 37, 3, 53) + value.hashCode();
         }
         hash = (29 * hash) + unknownFields.hashCode();
         this.memoizedHashCode = hash;
@@ -158,10 +158,10 @@ public final class BytesMessage extends GeneratedMessageV3 implements ConfigMess
 
     @Override
     public final Message.Builder newBuilderForType(final GeneratedMessageV3.BuilderParent builderParent) {
-        return new EventInfoBuilder((com.google.protobuf.o1) builderParent);
+        return new EventInfoBuilder((com.google.protobuf.GeneratedMessageV3.BuilderParent) builderParent);
     }
 
-    public BytesMessage(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws ParseException {
+    public BytesMessage(final CodedInputStream codedInputStream, final ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException {
         this();
         // Throws NullPointerException if the registry is null.
         extensionRegistryLite.getClass();
@@ -170,7 +170,7 @@ public final class BytesMessage extends GeneratedMessageV3 implements ConfigMess
         try {
             while (!done) {
                 // A tag of 0 marks the end of the input.
-                final int tag = codedInputStream.F();
+                final int tag = codedInputStream.readTag();
                 if (tag != 0) {
                     // field 3, length-delimited
                     if (tag == 26) {
@@ -186,13 +186,13 @@ public final class BytesMessage extends GeneratedMessageV3 implements ConfigMess
                 }
                 done = true;
             }
-        } catch (ParseException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // Attaches the partly parsed message so the caller can inspect what was read.
-            e.unfinishedMessage = this;
+            e.setUnfinishedMessage(this);
             throw e;
         } catch (IOException e) {
-            final ParseException wrapped = new ParseException(e);
-            wrapped.unfinishedMessage = this;
+            final com.google.protobuf.InvalidProtocolBufferException wrapped = new com.google.protobuf.InvalidProtocolBufferException(e);
+            wrapped.setUnfinishedMessage(this);
             throw wrapped;
         } finally {
             // Runs even on failure, so unknown fields read before the error are kept.

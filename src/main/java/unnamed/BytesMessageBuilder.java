@@ -13,7 +13,7 @@ import java.io.IOException;
 
 public final class BytesMessageBuilder
     extends GeneratedMessageV3.Builder
-    implements ConfigMessageOrBuilder {
+    implements com.google.protobuf.MessageOrBuilder {
     /**
      * Bits 0x1, 0x2 and 0x4 mark the key, value and tag fields as set.
      */
@@ -29,46 +29,50 @@ public final class BytesMessageBuilder
         tagBytes_ = ByteString.EMPTY;
 
         // Both constructors start all three byte fields as ByteString.EMPTY.
-        BytesMessage defaultInstance = BytesMessage.DEFAULT_INSTANCE;
+        SignedBytesMessage defaultInstance = SignedBytesMessage.DEFAULT_INSTANCE;
     }
 
-    public BytesMessageBuilder(com.google.protobuf.o1 builderParent) {
-        super(builderParent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public BytesMessageBuilder(Object builderParent) {
+        super(null);
         keyBytes_ = ByteString.EMPTY;
         valueBytes_ = ByteString.EMPTY;
         tagBytes_ = ByteString.EMPTY;
 
-        BytesMessage defaultInstance = BytesMessage.DEFAULT_INSTANCE;
+        SignedBytesMessage defaultInstance = SignedBytesMessage.DEFAULT_INSTANCE;
     }
 
     @Override
     public final Descriptors.Descriptor getDescriptorForType() {
-        return EndpointProto.DESCRIPTOR;
+        return EndpointProto.signedBytesDescriptor;
     }
 
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        GeneratedMessageV3.FieldAccessorTable table = EndpointProto.FIELD_ACCESSOR_TABLE;
-        table.ensureFieldAccessorsInitialized(BytesMessage.class, BytesMessageBuilder.class);
+        GeneratedMessageV3.FieldAccessorTable table = EndpointProto.signedBytesFieldAccessorTable;
+        table.ensureFieldAccessorsInitialized(SignedBytesMessage.class, (Class) BytesMessageBuilder.class);
         return table;
     }
 
     @Override
-    public final BytesMessage getDefaultInstanceForType() {
-        return BytesMessage.DEFAULT_INSTANCE;
+    public final SignedBytesMessage getDefaultInstanceForType() {
+        return SignedBytesMessage.DEFAULT_INSTANCE;
     }
 
     @Override
     public final Message build() {
-        BytesMessage result = buildPartial();
+        SignedBytesMessage result = buildPartial();
         // Throws when the partial result is not initialized.
         if (!result.isInitialized()) throw AbstractMessage.Builder.newUninitializedMessageException(result);
         return result;
     }
 
     @Override
-    public final BytesMessage buildPartial() {
-        BytesMessage result = new BytesMessage(this);
+    public final SignedBytesMessage buildPartial() {
+        SignedBytesMessage result = new SignedBytesMessage(this);
         int from_bitField0 = bitField0;
         int to_bitField0 = 0;
         // Only the presence bits that are set are copied. The byte fields are copied always and
@@ -113,17 +117,17 @@ public final class BytesMessageBuilder
 
     @Override
     public final AbstractMessage.Builder mergeFrom(Message other) {
-        if (other instanceof BytesMessage) {
-            mergeFromMessage((BytesMessage) other);
+        if (other instanceof SignedBytesMessage) {
+            mergeFromMessage((SignedBytesMessage) other);
         } else {
-            mergeFrom(other, other.getAllFields());
+            super.mergeFrom(other);
         }
         return this;
     }
 
-    public final void mergeFromMessage(BytesMessage other) {
+    public final void mergeFromMessage(SignedBytesMessage other) {
         // Merging the default instance changes nothing.
-        if (other == BytesMessage.DEFAULT_INSTANCE) return;
+        if (other == SignedBytesMessage.DEFAULT_INSTANCE) return;
         // Only fields present in other overwrite this builder's fields and set their bits. Absent
         // fields keep their current values.
         if (other.hasKeyBytes()) {
@@ -154,7 +158,7 @@ public final class BytesMessageBuilder
             onChanged();
         }
         // Unknown fields are merged into the existing ones, not swapped for them.
-        super.mergeUnknownFields(BytesMessage.getUnknownFields(other));
+        super.mergeUnknownFields(SignedBytesMessage.unknownFieldsOf(other));
         onChanged();
     }
 
@@ -169,14 +173,14 @@ public final class BytesMessageBuilder
 
     public final void mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException {
-        BytesMessage parsedMessage = null;
+        SignedBytesMessage parsedMessage = null;
         try {
-            parsedMessage = (BytesMessage) BytesMessage.PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (ParseException e) {
+            parsedMessage = (SignedBytesMessage) SignedBytesMessage.PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // On a parse failure, the fields read so far are still merged in the finally block
             // before the exception propagates.
-            parsedMessage = (BytesMessage) e.unfinishedMessage;
-            throw e.toInvalidProtocolBuffer();
+            parsedMessage = (SignedBytesMessage) e.getUnfinishedMessage();
+            throw e;
         } finally {
             // Runs on both success and failure; stays null only when no partial message exists.
             if (parsedMessage != null) {

@@ -9,7 +9,7 @@ import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
-public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMessageOrBuilder {
+public final class ConfigMessage2 extends GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
     public static final ConfigMessage2 DEFAULT_INSTANCE = new ConfigMessage2();
     public static final MessageParser PARSER = new MessageParser(6);
     public AppInfo cipher_;
@@ -27,7 +27,7 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
     public int type_;
     public ClientInfo2 payload_;
 
-    public static LogRequestBuilder newBuilder() {
+    public static ConfigMessageBuilder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
@@ -41,18 +41,18 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
 
     @Override
     public final FieldAccessorTable internalGetFieldAccessorTable() {
-        FieldAccessorTable fieldAccessorTable = LogProto.fieldAccessorTable;
-        fieldAccessorTable.ensureFieldAccessorsInitialized(ConfigMessage2.class, LogRequestBuilder.class);
+        FieldAccessorTable fieldAccessorTable = LogProto.configMessageFieldAccessorTable;
+        fieldAccessorTable.ensureFieldAccessorsInitialized(ConfigMessage2.class, (Class) ConfigMessageBuilder.class);
         return fieldAccessorTable;
     }
 
     @Override
-    public final LogRequestBuilder toBuilder() {
-        LogRequestBuilder logRequestBuilder;
+    public final ConfigMessageBuilder toBuilder() {
+        ConfigMessageBuilder logRequestBuilder;
         if (this == DEFAULT_INSTANCE) {
-            logRequestBuilder = new LogRequestBuilder();
+            logRequestBuilder = new ConfigMessageBuilder();
         } else {
-            logRequestBuilder = new LogRequestBuilder();
+            logRequestBuilder = new ConfigMessageBuilder();
             logRequestBuilder.mergeMessage(this);
         }
         return logRequestBuilder;
@@ -60,7 +60,7 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
 
     @Override
     public final Message.Builder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
-        return new LogRequestBuilder((com.google.protobuf.o1) builderParent);
+        return new ConfigMessageBuilder((com.google.protobuf.GeneratedMessageV3.BuilderParent) builderParent);
     }
 
     @Override
@@ -150,36 +150,36 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
         if (cached != -1) {
             return cached;
         }
-        int size = (this.bitField0_ & 1) == 1 ? CodedOutputStream.M(1, this.type_) + 0 : 0;
+        int size = (this.bitField0_ & 1) == 1 ? CodedOutputStream.computeEnumSize(1, this.type_) + 0 : 0;
         if ((this.bitField0_ & 2) == 2) {
-            size += CodedOutputStream.T(2, getPayload());
+            size += CodedOutputStream.computeMessageSize(2, getPayload());
         }
         if ((this.bitField0_ & 4) == 4) {
-            size += CodedOutputStream.T(3, getHeader());
+            size += CodedOutputStream.computeMessageSize(3, getHeader());
         }
         if ((this.bitField0_ & 8) == 8) {
-            size += CodedOutputStream.T(4, getCipher());
+            size += CodedOutputStream.computeMessageSize(4, getCipher());
         }
         if ((this.bitField0_ & 16) == 16) {
-            size += CodedOutputStream.T(5, getSalt());
+            size += CodedOutputStream.computeMessageSize(5, getSalt());
         }
         if ((this.bitField0_ & 32) == 32) {
-            size += CodedOutputStream.T(6, getNonce());
+            size += CodedOutputStream.computeMessageSize(6, getNonce());
         }
         if ((this.bitField0_ & 64) == 64) {
-            size += CodedOutputStream.T(7, getTag());
+            size += CodedOutputStream.computeMessageSize(7, getTag());
         }
         if ((this.bitField0_ & 128) == 128) {
-            size += CodedOutputStream.T(8, getMeta());
+            size += CodedOutputStream.computeMessageSize(8, getMeta());
         }
         if ((this.bitField0_ & 512) == 512) {
-            size += CodedOutputStream.T(9, getLabel());
+            size += CodedOutputStream.computeMessageSize(9, getLabel());
         }
         if ((this.bitField0_ & 1024) == 1024) {
-            size += CodedOutputStream.T(10, getExtra());
+            size += CodedOutputStream.computeMessageSize(10, getExtra());
         }
         if ((this.bitField0_ & 256) == 256) {
-            size += CodedOutputStream.T(11, getEncryptConfig());
+            size += CodedOutputStream.computeMessageSize(11, getEncryptConfig());
         }
         int serializedSize = this.unknownFields.getSerializedSize() + size;
         this.memoizedSize = serializedSize;
@@ -221,7 +221,7 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
         if (cached != 0) {
             return cached;
         }
-        int hash = LogProto.descriptor.hashCode() + 779;
+        int hash = LogProto.configMessageDescriptor.hashCode() + 779;
         if (hasType()) {
             hash = WindowUtils.mixHash(hash, 37, 1, 53) + this.type_;
         }
@@ -361,39 +361,39 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
     }
 
     @Override
-    public final void writeTo(CodedOutputStream codedOutputStream) {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if ((this.bitField0_ & 1) == 1) {
-            codedOutputStream.l0(1, this.type_);
+            codedOutputStream.writeEnum(1, this.type_);
         }
         if ((this.bitField0_ & 2) == 2) {
-            codedOutputStream.n0(2, getPayload());
+            codedOutputStream.writeMessage(2, getPayload());
         }
         if ((this.bitField0_ & 4) == 4) {
-            codedOutputStream.n0(3, getHeader());
+            codedOutputStream.writeMessage(3, getHeader());
         }
         if ((this.bitField0_ & 8) == 8) {
-            codedOutputStream.n0(4, getCipher());
+            codedOutputStream.writeMessage(4, getCipher());
         }
         if ((this.bitField0_ & 16) == 16) {
-            codedOutputStream.n0(5, getSalt());
+            codedOutputStream.writeMessage(5, getSalt());
         }
         if ((this.bitField0_ & 32) == 32) {
-            codedOutputStream.n0(6, getNonce());
+            codedOutputStream.writeMessage(6, getNonce());
         }
         if ((this.bitField0_ & 64) == 64) {
-            codedOutputStream.n0(7, getTag());
+            codedOutputStream.writeMessage(7, getTag());
         }
         if ((this.bitField0_ & 128) == 128) {
-            codedOutputStream.n0(8, getMeta());
+            codedOutputStream.writeMessage(8, getMeta());
         }
         if ((this.bitField0_ & 512) == 512) {
-            codedOutputStream.n0(9, getLabel());
+            codedOutputStream.writeMessage(9, getLabel());
         }
         if ((this.bitField0_ & 1024) == 1024) {
-            codedOutputStream.n0(10, getExtra());
+            codedOutputStream.writeMessage(10, getExtra());
         }
         if ((this.bitField0_ & 256) == 256) {
-            codedOutputStream.n0(11, getEncryptConfig());
+            codedOutputStream.writeMessage(11, getEncryptConfig());
         }
         this.unknownFields.writeTo(codedOutputStream);
     }
@@ -415,17 +415,17 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
             // Reads tagged fields until the end of input or an end-group tag
             while (!z) {
                 try {
-                    int tag = codedInputStream.F();
+                    int tag = codedInputStream.readTag();
                     LogSourceBuilder logSourceBuilder = null;
-                    EventLogBuilder eventLogBuilder = null;
+                    SettingsBuilder eventLogBuilder = null;
                     TelemetryDataBuilder telemetryDataBuilder = null;
                     AppInfoBuilder appInfoBuilder = null;
                     DeviceInfoBuilder deviceInfoBuilder = null;
                     NetworkInfo2Builder networkInfoBuilder = null;
-                    TagMessageBuilder tagMessageBuilder = null;
+                    TagBuilder tagMessageBuilder = null;
                     MetaMessageBuilder metaMessageBuilder = null;
-                    BytesMessageBuilder bytesMessageBuilder = null;
-                    ExperimentInfoBuilder experimentInfoBuilder = null;
+                    EventInfoBuilder bytesMessageBuilder = null;
+                    TagMessageBuilder experimentInfoBuilder = null;
                     if (tag == 0) {
                         z = true;
                     } else if (tag != 8) {
@@ -461,7 +461,7 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
                                                             ExperimentInfo experimentInfo = (ExperimentInfo) codedInputStream.readMessage(ExperimentInfo.PARSER, extensionRegistry);
                                                             this.extra_ = experimentInfo;
                                                             if (experimentInfoBuilder != null) {
-                                                                experimentInfoBuilder.mergeFrom(experimentInfo);
+                                                                experimentInfoBuilder.mergeTagMessage(experimentInfo);
                                                                 this.extra_ = experimentInfoBuilder.buildPartial();
                                                             }
                                                             this.bitField0_ |= 1024;
@@ -563,7 +563,7 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
                             this.bitField0_ |= 2;
                         }
                     } else {
-                        int value = codedInputStream.o();
+                        int value = codedInputStream.readEnum();
                         // Unrecognised enum values are kept as unknown fields
                         if (ClientType2.forNumber(value) == null) {
                             unknownFieldsBuilder.mergeVarintField(1, value);
@@ -572,12 +572,12 @@ public final class ConfigMessage2 extends GeneratedMessageV3 implements ConfigMe
                             this.type_ = value;
                         }
                     }
-                } catch (ParseException e) {
-                    e.unfinishedMessage = this;
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    e.setUnfinishedMessage(this);
                     throw e;
                 } catch (IOException ioException) {
-                    ParseException parseException = new ParseException(ioException);
-                    parseException.unfinishedMessage = this;
+                    com.google.protobuf.InvalidProtocolBufferException parseException = new com.google.protobuf.InvalidProtocolBufferException(ioException);
+                    parseException.setUnfinishedMessage(this);
                     throw parseException;
                 }
             }

@@ -17,7 +17,7 @@ import com.google.protobuf.UnknownFieldSet;
  * 256 logSource, 512 eventInfo, 1024 experimentInfo. buildPartial copies these bits unchanged into
  * the message.
  */
-public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder implements ConfigMessageOrBuilder {
+public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder implements com.google.protobuf.MessageOrBuilder {
     public int bitField0;
     /**
      * Each sub-message lives either in its plain field or in its nested builder, never both. Once
@@ -39,7 +39,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
      */
     public int type_ = 1;
     public ClientInfo2 clientInfo_ = null;
-    public GmsInfo gmsInfo_ = null;
+    public TelemetryData gmsInfo_ = null;
     public AppInfo appInfo_ = null;
     public DeviceInfo deviceInfo_ = null;
     public NetworkInfo2 networkInfo_ = null;
@@ -50,12 +50,12 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
     public ExperimentInfo experimentInfo_ = null;
 
     /**
-     * Runs from both constructors. When ConfigMessage2.alwaysUseFieldBuilders() is true, it
+     * Runs from both constructors. When ConfigMessage2.isAlwaysUseFieldBuilders() is true, it
      * creates a nested builder for every sub-message up front. Each builder is seeded from the
      * current value, or from the default instance when that value is null.
      */
     public final void maybeForceBuilderInitialization() {
-        if (ConfigMessage2.alwaysUseFieldBuilders()) {
+        if (ConfigMessage2.isAlwaysUseFieldBuilders()) {
             SingleFieldBuilderV3 clientInfoFieldBuilder = clientInfoBuilder;
             if (clientInfoFieldBuilder == null) {
                 ClientInfo2 clientInfo;
@@ -65,7 +65,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                         clientInfo = ClientInfo2.DEFAULT_INSTANCE;
                     }
                 } else {
-                    clientInfo = (ClientInfo2) clientInfoFieldBuilder.e();
+                    clientInfo = (ClientInfo2) clientInfoFieldBuilder.getMessage();
                 }
                 // The parent from getParentForChildren() and the isClean() flag tie the nested
                 // builder to this one, so its changes are reported upward.
@@ -76,14 +76,14 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
             }
             SingleFieldBuilderV3 gmsInfoFieldBuilder = gmsInfoBuilder;
             if (gmsInfoFieldBuilder == null) {
-                GmsInfo gmsInfo;
+                TelemetryData gmsInfo;
                 if (gmsInfoFieldBuilder == null) {
                     gmsInfo = gmsInfo_;
                     if (gmsInfo == null) {
-                        gmsInfo = GmsInfo.DEFAULT_INSTANCE;
+                        gmsInfo = TelemetryData.DEFAULT_INSTANCE;
                     }
                 } else {
-                    gmsInfo = (GmsInfo) gmsInfoFieldBuilder.e();
+                    gmsInfo = (TelemetryData) gmsInfoFieldBuilder.getMessage();
                 }
                 gmsInfoBuilder = new SingleFieldBuilderV3(gmsInfo, getParentForChildren(), isClean());
                 gmsInfo_ = null;
@@ -97,7 +97,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                         appInfo = AppInfo.DEFAULT_INSTANCE;
                     }
                 } else {
-                    appInfo = (AppInfo) appInfoFieldBuilder.e();
+                    appInfo = (AppInfo) appInfoFieldBuilder.getMessage();
                 }
                 appInfoBuilder = new SingleFieldBuilderV3(appInfo, getParentForChildren(), isClean());
                 appInfo_ = null;
@@ -111,7 +111,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                         deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
                     }
                 } else {
-                    deviceInfo = (DeviceInfo) deviceInfoFieldBuilder.e();
+                    deviceInfo = (DeviceInfo) deviceInfoFieldBuilder.getMessage();
                 }
                 deviceInfoBuilder = new SingleFieldBuilderV3(deviceInfo, getParentForChildren(), isClean());
                 deviceInfo_ = null;
@@ -125,7 +125,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                         networkInfo = NetworkInfo2.DEFAULT_INSTANCE;
                     }
                 } else {
-                    networkInfo = (NetworkInfo2) networkInfoFieldBuilder.e();
+                    networkInfo = (NetworkInfo2) networkInfoFieldBuilder.getMessage();
                 }
                 networkInfoBuilder = new SingleFieldBuilderV3(networkInfo, getParentForChildren(), isClean());
                 networkInfo_ = null;
@@ -139,7 +139,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                         telephonyInfo = TagMessage.DEFAULT_INSTANCE;
                     }
                 } else {
-                    telephonyInfo = (TagMessage) telephonyInfoFieldBuilder.e();
+                    telephonyInfo = (TagMessage) telephonyInfoFieldBuilder.getMessage();
                 }
                 telephonyInfoBuilder = new SingleFieldBuilderV3(telephonyInfo, getParentForChildren(), isClean());
                 telephonyInfo_ = null;
@@ -153,7 +153,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                         timeInfo = MetaMessage.DEFAULT_INSTANCE;
                     }
                 } else {
-                    timeInfo = (MetaMessage) timeInfoFieldBuilder.e();
+                    timeInfo = (MetaMessage) timeInfoFieldBuilder.getMessage();
                 }
                 timeInfoBuilder = new SingleFieldBuilderV3(timeInfo, getParentForChildren(), isClean());
                 timeInfo_ = null;
@@ -170,7 +170,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                         experimentInfo = ExperimentInfo.DEFAULT_INSTANCE;
                     }
                 } else {
-                    experimentInfo = (ExperimentInfo) experimentInfoFieldBuilder.e();
+                    experimentInfo = (ExperimentInfo) experimentInfoFieldBuilder.getMessage();
                 }
                 experimentInfoBuilder = new SingleFieldBuilderV3(experimentInfo, getParentForChildren(), isClean());
                 experimentInfo_ = null;
@@ -218,8 +218,8 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
             setType(forNumber == null ? ClientType2.CLIENT_VERSION : forNumber);
         }
         // Each present sub-message is merged into an already set, non-default value; otherwise it replaces it.
-        if (configMessage.hasClientInfo()) {
-            ClientInfo2 clientInfo = configMessage.getClientInfo();
+        if (configMessage.hasPayload()) {
+            ClientInfo2 clientInfo = configMessage.getPayload();
             SingleFieldBuilderV3 singleFieldBuilderV3 = this.clientInfoBuilder;
             if (singleFieldBuilderV3 == null) {
                 // A combined merge happens only when the field is already marked present and holds
@@ -234,18 +234,18 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.clientInfo_ = clientInfo;
                 onChanged();
             } else {
-                singleFieldBuilderV3.g(clientInfo);
+                singleFieldBuilderV3.mergeFrom(clientInfo);
             }
             // The presence bit is set on both paths, including when the value went to the nested
             // builder.
             this.bitField0 |= 2;
         }
-        if (configMessage.hasGmsInfo()) {
-            GmsInfo gmsInfo = configMessage.getGmsInfo();
+        if (configMessage.hasHeader()) {
+            TelemetryData gmsInfo = configMessage.getHeader();
             SingleFieldBuilderV3 singleFieldBuilderV32 = this.gmsInfoBuilder;
             if (singleFieldBuilderV32 == null) {
-                if ((this.bitField0 & 4) == 4 && this.gmsInfo_ != null && this.gmsInfo_ != GmsInfo.DEFAULT_INSTANCE) {
-                    GmsInfoBuilder builder = GmsInfo.DEFAULT_INSTANCE.toBuilder();
+                if ((this.bitField0 & 4) == 4 && this.gmsInfo_ != null && this.gmsInfo_ != TelemetryData.DEFAULT_INSTANCE) {
+                    TelemetryDataBuilder builder = TelemetryData.DEFAULT_INSTANCE.toBuilder();
                     builder.mergeFrom(this.gmsInfo_);
                     builder.mergeFrom(gmsInfo);
                     gmsInfo = builder.buildPartial();
@@ -253,12 +253,12 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.gmsInfo_ = gmsInfo;
                 onChanged();
             } else {
-                singleFieldBuilderV32.g(gmsInfo);
+                singleFieldBuilderV32.mergeFrom(gmsInfo);
             }
             this.bitField0 |= 4;
         }
-        if (configMessage.hasAppInfo()) {
-            AppInfo appInfo = configMessage.getAppInfo();
+        if (configMessage.hasCipher()) {
+            AppInfo appInfo = configMessage.getCipher();
             SingleFieldBuilderV3 singleFieldBuilderV33 = this.appInfoBuilder;
             if (singleFieldBuilderV33 == null) {
                 if ((this.bitField0 & 8) == 8 && this.appInfo_ != null && this.appInfo_ != AppInfo.DEFAULT_INSTANCE) {
@@ -270,12 +270,12 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.appInfo_ = appInfo;
                 onChanged();
             } else {
-                singleFieldBuilderV33.g(appInfo);
+                singleFieldBuilderV33.mergeFrom(appInfo);
             }
             this.bitField0 |= 8;
         }
-        if (configMessage.hasDeviceInfo()) {
-            DeviceInfo deviceInfo = configMessage.getDeviceInfo();
+        if (configMessage.hasSalt()) {
+            DeviceInfo deviceInfo = configMessage.getSalt();
             SingleFieldBuilderV3 singleFieldBuilderV34 = this.deviceInfoBuilder;
             if (singleFieldBuilderV34 == null) {
                 if ((this.bitField0 & 16) == 16 && this.deviceInfo_ != null && this.deviceInfo_ != DeviceInfo.DEFAULT_INSTANCE) {
@@ -287,16 +287,16 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.deviceInfo_ = deviceInfo;
                 onChanged();
             } else {
-                singleFieldBuilderV34.g(deviceInfo);
+                singleFieldBuilderV34.mergeFrom(deviceInfo);
             }
             this.bitField0 |= 16;
         }
-        if (configMessage.hasNetworkInfo()) {
-            NetworkInfo2 networkInfo = configMessage.getNetworkInfo();
+        if (configMessage.hasNonce()) {
+            NetworkInfo2 networkInfo = configMessage.getNonce();
             SingleFieldBuilderV3 singleFieldBuilderV35 = this.networkInfoBuilder;
             if (singleFieldBuilderV35 == null) {
                 if ((this.bitField0 & 32) == 32 && this.networkInfo_ != null && this.networkInfo_ != NetworkInfo2.DEFAULT_INSTANCE) {
-                    NetworkInfoBuilder builder = NetworkInfo2.DEFAULT_INSTANCE.toBuilder();
+                    NetworkInfo2Builder builder = NetworkInfo2.DEFAULT_INSTANCE.toBuilder();
                     builder.mergeFrom(this.networkInfo_);
                     builder.mergeFrom(networkInfo);
                     networkInfo = builder.buildPartial();
@@ -304,12 +304,12 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.networkInfo_ = networkInfo;
                 onChanged();
             } else {
-                singleFieldBuilderV35.g(networkInfo);
+                singleFieldBuilderV35.mergeFrom(networkInfo);
             }
             this.bitField0 |= 32;
         }
-        if (configMessage.hasTelephonyInfo()) {
-            TagMessage telephonyInfo = configMessage.getTelephonyInfo();
+        if (configMessage.hasTag()) {
+            TagMessage telephonyInfo = configMessage.getTag();
             SingleFieldBuilderV3 singleFieldBuilderV36 = this.telephonyInfoBuilder;
             if (singleFieldBuilderV36 == null) {
                 if ((this.bitField0 & 64) == 64 && this.telephonyInfo_ != null && this.telephonyInfo_ != TagMessage.DEFAULT_INSTANCE) {
@@ -321,16 +321,16 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.telephonyInfo_ = telephonyInfo;
                 onChanged();
             } else {
-                singleFieldBuilderV36.g(telephonyInfo);
+                singleFieldBuilderV36.mergeFrom(telephonyInfo);
             }
             this.bitField0 |= 64;
         }
-        if (configMessage.hasTimeInfo()) {
-            MetaMessage timeInfo = configMessage.getTimeInfo();
+        if (configMessage.hasMeta()) {
+            MetaMessage timeInfo = configMessage.getMeta();
             SingleFieldBuilderV3 singleFieldBuilderV37 = this.timeInfoBuilder;
             if (singleFieldBuilderV37 == null) {
                 if ((this.bitField0 & 128) == 128 && this.timeInfo_ != null && this.timeInfo_ != MetaMessage.DEFAULT_INSTANCE) {
-                    MetaBuilder builder = MetaMessage.DEFAULT_INSTANCE.toBuilder();
+                    MetaMessageBuilder builder = MetaMessage.DEFAULT_INSTANCE.toBuilder();
                     builder.mergeFrom(this.timeInfo_);
                     builder.mergeFrom(timeInfo);
                     timeInfo = builder.buildPartial();
@@ -338,16 +338,16 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.timeInfo_ = timeInfo;
                 onChanged();
             } else {
-                singleFieldBuilderV37.g(timeInfo);
+                singleFieldBuilderV37.mergeFrom(timeInfo);
             }
             this.bitField0 |= 128;
         }
-        if (configMessage.hasLogSource()) {
-            LogSource logSource = configMessage.getLogSource();
+        if (configMessage.hasEncryptConfig()) {
+            LogSource logSource = configMessage.getEncryptConfig();
             SingleFieldBuilderV3 singleFieldBuilderV38 = this.logSourceBuilder;
             if (singleFieldBuilderV38 == null) {
                 if ((this.bitField0 & 256) == 256 && this.logSource_ != null && this.logSource_ != LogSource.DEFAULT_INSTANCE) {
-                    MessageBuilder builder = LogSource.DEFAULT_INSTANCE.toBuilder();
+                    LogSourceBuilder builder = LogSource.DEFAULT_INSTANCE.toBuilder();
                     builder.mergeFrom(this.logSource_);
                     builder.mergeFrom(logSource);
                     logSource = builder.buildPartial();
@@ -355,12 +355,12 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.logSource_ = logSource;
                 onChanged();
             } else {
-                singleFieldBuilderV38.g(logSource);
+                singleFieldBuilderV38.mergeFrom(logSource);
             }
             this.bitField0 |= 256;
         }
-        if (configMessage.hasEventInfo()) {
-            BytesMessage eventInfo = configMessage.getEventInfo();
+        if (configMessage.hasLabel()) {
+            BytesMessage eventInfo = configMessage.getLabel();
             SingleFieldBuilderV3 singleFieldBuilderV39 = this.eventInfoBuilder;
             if (singleFieldBuilderV39 == null) {
                 if ((this.bitField0 & 512) == 512 && this.eventInfo_ != null && this.eventInfo_ != BytesMessage.DEFAULT_INSTANCE) {
@@ -372,12 +372,12 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.eventInfo_ = eventInfo;
                 onChanged();
             } else {
-                singleFieldBuilderV39.g(eventInfo);
+                singleFieldBuilderV39.mergeFrom(eventInfo);
             }
             this.bitField0 |= 512;
         }
-        if (configMessage.hasExperimentInfo()) {
-            ExperimentInfo experimentInfo = configMessage.getExperimentInfo();
+        if (configMessage.hasExtra()) {
+            ExperimentInfo experimentInfo = configMessage.getExtra();
             SingleFieldBuilderV3 singleFieldBuilderV310 = this.experimentInfoBuilder;
             if (singleFieldBuilderV310 == null) {
                 if ((this.bitField0 & 1024) == 1024 && this.experimentInfo_ != null && this.experimentInfo_ != ExperimentInfo.DEFAULT_INSTANCE) {
@@ -391,7 +391,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                 this.experimentInfo_ = experimentInfo;
                 onChanged();
             } else {
-                singleFieldBuilderV310.g(experimentInfo);
+                singleFieldBuilderV310.mergeFrom(experimentInfo);
             }
             this.bitField0 |= 1024;
         }
@@ -427,7 +427,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
 
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return LogProto.configMessageFieldAccessorTable.ensureFieldAccessorsInitialized(ConfigMessage2.class, ConfigMessageBuilder.class);
+        return LogProto.configMessageFieldAccessorTable.ensureFieldAccessorsInitialized(ConfigMessage2.class, (Class) ConfigMessageBuilder.class);
     }
 
     /**
@@ -441,8 +441,12 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
     /**
      * A builder with a parent notifies that parent when it changes.
      */
-    public ConfigMessageBuilder(com.google.protobuf.o1 parent) {
-        super(parent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public ConfigMessageBuilder(Object parent) {
+        super(null);
         maybeForceBuilderInitialization();
     }
 
@@ -478,81 +482,81 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
         // The value is copied whatever the presence bit says. An absent field may therefore carry
         // null or a stale value that is not marked present.
         if (this.clientInfoBuilder == null) {
-            configMessage.clientInfo_ = this.clientInfo_;
+            configMessage.payload_ = this.clientInfo_;
         } else {
-            configMessage.clientInfo_ = (ClientInfo2) this.clientInfoBuilder.b();
+            configMessage.payload_ = (ClientInfo2) this.clientInfoBuilder.build();
         }
         if ((builderBits & 4) == 4) {
             messageBits |= 4;
         }
         if (this.gmsInfoBuilder == null) {
-            configMessage.gmsInfo_ = this.gmsInfo_;
+            configMessage.header_ = this.gmsInfo_;
         } else {
-            configMessage.gmsInfo_ = (GmsInfo) this.gmsInfoBuilder.b();
+            configMessage.header_ = (TelemetryData) this.gmsInfoBuilder.build();
         }
         if ((builderBits & 8) == 8) {
             messageBits |= 8;
         }
         if (this.appInfoBuilder == null) {
-            configMessage.appInfo_ = this.appInfo_;
+            configMessage.cipher_ = this.appInfo_;
         } else {
-            configMessage.appInfo_ = (AppInfo) this.appInfoBuilder.b();
+            configMessage.cipher_ = (AppInfo) this.appInfoBuilder.build();
         }
         if ((builderBits & 16) == 16) {
             messageBits |= 16;
         }
         if (this.deviceInfoBuilder == null) {
-            configMessage.deviceInfo_ = this.deviceInfo_;
+            configMessage.salt_ = this.deviceInfo_;
         } else {
-            configMessage.deviceInfo_ = (DeviceInfo) this.deviceInfoBuilder.b();
+            configMessage.salt_ = (DeviceInfo) this.deviceInfoBuilder.build();
         }
         if ((builderBits & 32) == 32) {
             messageBits |= 32;
         }
         if (this.networkInfoBuilder == null) {
-            configMessage.networkInfo_ = this.networkInfo_;
+            configMessage.nonce_ = this.networkInfo_;
         } else {
-            configMessage.networkInfo_ = (NetworkInfo2) this.networkInfoBuilder.b();
+            configMessage.nonce_ = (NetworkInfo2) this.networkInfoBuilder.build();
         }
         if ((builderBits & 64) == 64) {
             messageBits |= 64;
         }
         if (this.telephonyInfoBuilder == null) {
-            configMessage.telephonyInfo_ = this.telephonyInfo_;
+            configMessage.tagDevice_ = this.telephonyInfo_;
         } else {
-            configMessage.telephonyInfo_ = (TagMessage) this.telephonyInfoBuilder.b();
+            configMessage.tagDevice_ = (TagMessage) this.telephonyInfoBuilder.build();
         }
         if ((builderBits & 128) == 128) {
             messageBits |= 128;
         }
         if (this.timeInfoBuilder == null) {
-            configMessage.timeInfo_ = this.timeInfo_;
+            configMessage.meta_ = this.timeInfo_;
         } else {
-            configMessage.timeInfo_ = (MetaMessage) this.timeInfoBuilder.b();
+            configMessage.meta_ = (MetaMessage) this.timeInfoBuilder.build();
         }
         if ((builderBits & 256) == 256) {
             messageBits |= 256;
         }
         if (this.logSourceBuilder == null) {
-            configMessage.logSource_ = this.logSource_;
+            configMessage.encryptConfig_ = this.logSource_;
         } else {
-            configMessage.logSource_ = (LogSource) this.logSourceBuilder.b();
+            configMessage.encryptConfig_ = (LogSource) this.logSourceBuilder.build();
         }
         if ((builderBits & 512) == 512) {
             messageBits |= 512;
         }
         if (this.eventInfoBuilder == null) {
-            configMessage.eventInfo_ = this.eventInfo_;
+            configMessage.label_ = this.eventInfo_;
         } else {
-            configMessage.eventInfo_ = (BytesMessage) this.eventInfoBuilder.b();
+            configMessage.label_ = (BytesMessage) this.eventInfoBuilder.build();
         }
         if ((builderBits & 1024) == 1024) {
             messageBits |= 1024;
         }
         if (this.experimentInfoBuilder == null) {
-            configMessage.experimentInfo_ = this.experimentInfo_;
+            configMessage.extra_ = this.experimentInfo_;
         } else {
-            configMessage.experimentInfo_ = (ExperimentInfo) this.experimentInfoBuilder.b();
+            configMessage.extra_ = (ExperimentInfo) this.experimentInfoBuilder.build();
         }
         configMessage.bitField0_ = messageBits;
         // Called after all fields are copied, so the builder can treat the built values as shared
@@ -581,8 +585,8 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
         try {
             try {
                 parsedMessage = (ConfigMessage2) ConfigMessage2.PARSER.parsePartialFrom(codedInputStream, extensionRegistryLite);
-            } catch (ProtocolParseException e) {
-                unfinishedMessage = (ConfigMessage2) e.unfinishedMessage;
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                unfinishedMessage = (ConfigMessage2) e.getUnfinishedMessage();
                 // The partly read message is saved before rethrowing, so the handler below can
                 // still merge it. The error surfaces as the underlying IOException.
                 throw e.unwrapIOException();
@@ -621,7 +625,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                     logSource = LogSource.DEFAULT_INSTANCE;
                 }
             } else {
-                logSource = (LogSource) singleFieldBuilderV3.e();
+                logSource = (LogSource) singleFieldBuilderV3.getMessage();
             }
             this.logSourceBuilder = new SingleFieldBuilderV3(logSource, getParentForChildren(), isClean());
             this.logSource_ = null;
@@ -642,7 +646,7 @@ public final class ConfigMessageBuilder extends GeneratedMessageV3.Builder imple
                     bytesMessage = BytesMessage.DEFAULT_INSTANCE;
                 }
             } else {
-                bytesMessage = (BytesMessage) singleFieldBuilderV3.e();
+                bytesMessage = (BytesMessage) singleFieldBuilderV3.getMessage();
             }
             this.eventInfoBuilder = new SingleFieldBuilderV3(bytesMessage, getParentForChildren(), isClean());
             this.eventInfo_ = null;

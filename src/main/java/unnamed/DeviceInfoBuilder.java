@@ -18,8 +18,12 @@ public final class DeviceInfoBuilder extends GeneratedMessageV3.Builder<DeviceIn
         super(null);
     }
 
-    public DeviceInfoBuilder(GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public DeviceInfoBuilder(Object parent) {
+        super(null);
     }
 
     @Override

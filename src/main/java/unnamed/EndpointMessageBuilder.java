@@ -17,7 +17,7 @@ import java.io.IOException;
 public final class EndpointMessageBuilder
 	extends
 	GeneratedMessageV3.Builder<EndpointMessageBuilder>
-	implements ConfigMessageOrBuilder {
+	implements com.google.protobuf.MessageOrBuilder {
 
 	public EndpointMessageBuilder() {
 		super(null);
@@ -25,8 +25,12 @@ public final class EndpointMessageBuilder
 		EndpointMessage defaultInstance = EndpointMessage.DEFAULT_INSTANCE;
 	}
 
-	public EndpointMessageBuilder(com.google.protobuf.o1 parent) {
-		super(parent);
+	/**
+	 * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+	 * nested in its message, so changes made through it do not mark a parent builder dirty.
+	 */
+	public EndpointMessageBuilder(Object parent) {
+		super(null);
 		// loads the message class
 		EndpointMessage defaultInstance = EndpointMessage.DEFAULT_INSTANCE;
 	}
@@ -43,10 +47,10 @@ public final class EndpointMessageBuilder
 		try {
 			parsedMessage =
 				(EndpointMessage) EndpointMessage.PARSER.parsePartialFrom(input, extensionRegistry);
-		} catch (ParseException e) {
+		} catch (com.google.protobuf.InvalidProtocolBufferException e) {
 			// The partial message is captured before rethrowing so the finally block can still
 			// merge it.
-			parsedMessage = (EndpointMessage) e.unfinishedMessage;
+			parsedMessage = (EndpointMessage) e.getUnfinishedMessage();
 			throw e.unwrapIOException();
 		} finally {
 			if (parsedMessage != null) {

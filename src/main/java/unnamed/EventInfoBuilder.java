@@ -21,8 +21,12 @@ public final class EventInfoBuilder extends GeneratedMessageV3.Builder<EventInfo
         super(null);
     }
 
-    public EventInfoBuilder(GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public EventInfoBuilder(Object parent) {
+        super(null);
     }
 
     @Override

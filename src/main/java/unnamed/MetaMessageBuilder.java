@@ -18,8 +18,12 @@ public final class MetaMessageBuilder extends GeneratedMessageV3.Builder<MetaMes
         super(null);
     }
 
-    public MetaMessageBuilder(GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public MetaMessageBuilder(Object parent) {
+        super(null);
     }
 
     @Override

@@ -18,8 +18,12 @@ public final class NetworkInfo2Builder extends GeneratedMessageV3.Builder<Networ
         super(null);
     }
 
-    public NetworkInfo2Builder(GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public NetworkInfo2Builder(Object parent) {
+        super(null);
     }
 
     @Override

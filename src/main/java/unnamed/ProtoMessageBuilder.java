@@ -17,7 +17,7 @@ import java.util.List;
  * Builder for ProtoRecord. In bitField, bit 0x1 means items is a private mutable copy, and bits
  * 0x2 and 0x4 mark longValue and text as set.
  */
-public final class ProtoMessageBuilder extends GeneratedMessageV3.Builder implements ConfigMessageOrBuilder {
+public final class ProtoMessageBuilder extends GeneratedMessageV3.Builder implements com.google.protobuf.MessageOrBuilder {
     public RepeatedFieldBuilderV3 fieldBuilder;
     public List items = Collections.emptyList();
     public long longValue;
@@ -67,7 +67,7 @@ public final class ProtoMessageBuilder extends GeneratedMessageV3.Builder implem
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = EndpointProto.recordFieldAccessorTable;
-        fieldAccessorTable.ensureFieldAccessorsInitialized(ProtoRecord.class, ProtoMessageBuilder.class);
+        fieldAccessorTable.ensureFieldAccessorsInitialized(ProtoRecord.class, (Class) ProtoMessageBuilder.class);
         return fieldAccessorTable;
     }
 
@@ -102,8 +102,12 @@ public final class ProtoMessageBuilder extends GeneratedMessageV3.Builder implem
         return (ProtoMessageBuilder) super.setUnknownFields(unknownFieldSet);
     }
 
-    public ProtoMessageBuilder(GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public ProtoMessageBuilder(Object parent) {
+        super(null);
         if (ProtoRecord.access$1600()) {
             ensureFieldBuilder();
         }
@@ -113,10 +117,10 @@ public final class ProtoMessageBuilder extends GeneratedMessageV3.Builder implem
         ProtoRecord parsedMessage = null;
         try {
             parsedMessage = (ProtoRecord) ProtoRecord.PARSER.parsePartialFrom(inputStream, extensionRegistry);
-        } catch (ParseException pe) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException pe) {
             // keep whatever was parsed before the failure
-            parsedMessage = (ProtoRecord) pe.unfinishedMessage;
-            throw sneakyThrow(pe.unwrap());
+            parsedMessage = (ProtoRecord) pe.getUnfinishedMessage();
+            throw sneakyThrow(pe.unwrapIOException());
         } finally {
             // This runs in finally, so the fields parsed before a failure are still merged before
             // the exception leaves.
@@ -166,12 +170,12 @@ public final class ProtoMessageBuilder extends GeneratedMessageV3.Builder implem
         }
         if (message.hasTimestamp()) {
             this.bitField |= 0x2;
-            this.longValue = message.longValue;
+            this.longValue = message.timestamp;
             this.onChanged();
         }
         if (message.hasName()) {
             this.bitField |= 0x4;
-            this.text = message.text;
+            this.text = message.name;
             this.onChanged();
         }
         // Unknown fields are merged last, after the known fields.
@@ -217,11 +221,11 @@ public final class ProtoMessageBuilder extends GeneratedMessageV3.Builder implem
         if ((bitField & 0x2) == 0x2) {
             presenceBits = 1;
         }
-        partialRecord.longValue = longValue;
+        partialRecord.timestamp = longValue;
         if ((bitField & 0x4) == 0x4) {
             presenceBits |= 2;
         }
-        partialRecord.text = this.text;
+        partialRecord.name = this.text;
         partialRecord.presenceBits = presenceBits;
         this.onBuilt();
         return partialRecord;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class ProtoRecord extends GeneratedMessageV3 implements ConfigMessageOrBuilder {
+public final class ProtoRecord extends GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
   public byte memoizedIsInitialized = -1;
   
   public List items;
@@ -41,7 +41,7 @@ public final class ProtoRecord extends GeneratedMessageV3 implements ConfigMessa
     return record.unknownFields;
   }
   
-  public static final com.google.protobuf.g PARSER = new com.google.protobuf.g(25);
+  public static final MessageParser PARSER = new MessageParser(25);
   
   @Override
   public final UnknownFieldSet getUnknownFields() {
@@ -75,18 +75,18 @@ public final class ProtoRecord extends GeneratedMessageV3 implements ConfigMessa
   
   @Override
   public final Message.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-    return new ProtoMessageBuilder((com.google.protobuf.o1)parent);
+    return new ProtoMessageBuilder((com.google.protobuf.GeneratedMessageV3.BuilderParent)parent);
   }
   
-  public ProtoRecord(CodedInputStream stream, ExtensionRegistryLite registry) throws ProtoParseException {
+  public ProtoRecord(CodedInputStream stream, ExtensionRegistryLite registry) throws com.google.protobuf.InvalidProtocolBufferException {
     this();
     registry.getClass();
-    UnknownFieldSet.Builder builder = UnknownFieldSet.b();
+    UnknownFieldSet.Builder builder = UnknownFieldSet.newBuilder();
     boolean done = false;
     int mutableBits = 0;
     try {
       while (!done) {
-        int tag = stream.F();
+        int tag = stream.readTag();
         if (tag == 0) {
           done = true;
         } else if (tag == 10) {
@@ -94,24 +94,24 @@ public final class ProtoRecord extends GeneratedMessageV3 implements ConfigMessa
             this.items = new ArrayList<>();
             mutableBits |= 1;
           } 
-          this.items.add(stream.v(EndpointMessage.PARSER, registry));
+          this.items.add(stream.readMessage(EndpointMessage.PARSER, registry));
         } else if (tag == 16) {
           this.presenceBits |= 1;
-          this.timestamp = stream.H();
+          this.timestamp = stream.readInt64();
         } else if (tag == 26) {
-          ByteSequence bytes = stream.m();
+          ByteString bytes = stream.readBytes();
           this.presenceBits |= 2;
           this.name = bytes;
         } else if (!parseUnknownField(stream, builder, registry, tag)) {
           done = true;
         } 
       } 
-    } catch (ProtoParseException exception) {
-      exception.unfinishedMessage = this;
+    } catch (com.google.protobuf.InvalidProtocolBufferException exception) {
+      exception.setUnfinishedMessage(this);
       throw exception;
     } catch (IOException exception) {
-      ProtoParseException parseException = new ProtoParseException(exception);
-      parseException.unfinishedMessage = this;
+      com.google.protobuf.InvalidProtocolBufferException parseException = new com.google.protobuf.InvalidProtocolBufferException(exception);
+      parseException.setUnfinishedMessage(this);
       throw parseException;
     } finally {
       if ((mutableBits & 1) == 1)
@@ -132,9 +132,9 @@ public final class ProtoRecord extends GeneratedMessageV3 implements ConfigMessa
       return i; 
     int size = 0;
     for (i = 0; i < this.items.size(); i++)
-      size += CodedOutputStream.T(1, (MessageLite)this.items.get(i)); 
+      size += CodedOutputStream.computeMessageSize(1, (MessageLite)this.items.get(i)); 
     if ((this.presenceBits & 1) == 1)
-      size += CodedOutputStream.Z(2, this.timestamp); 
+      size += CodedOutputStream.computeInt64Size(2, this.timestamp); 
     i = size;
     if ((this.presenceBits & 0x2) == 2)
       i = size + GeneratedMessageV3.computeStringSize(3, this.name); 
@@ -148,11 +148,11 @@ public final class ProtoRecord extends GeneratedMessageV3 implements ConfigMessa
     int i = this.memoizedHashCode;
     if (i != 0)
       return i; 
-    i = ConfigProto.recordDescriptor.hashCode() + 779;
+    i = EndpointProto.recordDescriptor.hashCode() + 779;
     if (this.items.size() > 0)
       i = WindowUtils.mixHash(i, 37, 1, 53) + this.items.hashCode(); 
     if (hasTimestamp())
-      i = WindowUtils.mixHash(i, 37, 2, 53) + com.google.protobuf.d2.b(this.timestamp); 
+      i = WindowUtils.mixHash(i, 37, 2, 53) + com.google.protobuf.Internal.hashLong(this.timestamp); 
     int j = (hasName() ? WindowUtils.mixHash(i, 37, 3, 53) + getName().hashCode() : i) * 29;
     return this.memoizedHashCode = this.unknownFields.hashCode() + j;
   }
@@ -163,8 +163,8 @@ public final class ProtoRecord extends GeneratedMessageV3 implements ConfigMessa
   
   @Override
   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-    GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = ConfigProto.recordFieldAccessorTable;
-    fieldAccessorTable.c(ProtoRecord.class, ProtoMessageBuilder.class);
+    GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = EndpointProto.recordFieldAccessorTable;
+    fieldAccessorTable.ensureFieldAccessorsInitialized(ProtoRecord.class, (Class) ProtoMessageBuilder.class);
     return fieldAccessorTable;
   }
   
@@ -215,11 +215,11 @@ public final class ProtoRecord extends GeneratedMessageV3 implements ConfigMessa
   }
   
   @Override
-  public final void writeTo(CodedOutputStream stream) {
+  public final void writeTo(CodedOutputStream stream) throws IOException {
     for (int i = 0; i < this.items.size(); i++)
-      stream.n0(1, (MessageLite)this.items.get(i)); 
+      stream.writeMessage(1, (MessageLite)this.items.get(i)); 
     if ((this.presenceBits & 1) == 1)
-      stream.w0(2, this.timestamp); 
+      stream.writeInt64(2, this.timestamp); 
     if ((this.presenceBits & 0x2) == 2)
       GeneratedMessageV3.writeString(stream, 3, this.name); 
     this.unknownFields.writeTo(stream);
@@ -230,8 +230,8 @@ public final class ProtoRecord extends GeneratedMessageV3 implements ConfigMessa
     if (object instanceof String)
       return (String)object; 
     ByteString byteString = (ByteString)object;
-    String str = byteString.D();
-    if (byteString.v())
+    String str = byteString.toStringUtf8();
+    if (byteString.isValidUtf8())
       this.name = str; 
     return str;
   }

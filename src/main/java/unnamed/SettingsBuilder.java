@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public final class SettingsBuilder
         extends com.google.protobuf.GeneratedMessageV3.Builder<SettingsBuilder>
-        implements ClientInfo2OrBuilder {
+        implements com.google.protobuf.MessageOrBuilder {
     public int bitField0;
     public int mode;
     public int level;
@@ -40,8 +40,12 @@ public final class SettingsBuilder
         this.timeoutSeconds = 86340;
     }
 
-    public SettingsBuilder(com.google.protobuf.o1 parent) {
-        super(parent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public SettingsBuilder(Object parent) {
+        super(null);
         // Forces initialization of the default instance
         ClientInfo2 instance = ClientInfo2.DEFAULT_INSTANCE;
 
@@ -180,8 +184,8 @@ public final class SettingsBuilder
         try {
             // A partial parse does not enforce isInitialized(); build() checks that later.
             parsedMessage = (ClientInfo2) ClientInfo2.PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (ParseException e) {
-            parsedMessage = (ClientInfo2) e.unfinishedMessage;
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            parsedMessage = (ClientInfo2) e.getUnfinishedMessage();
             throw e.unwrapIOException();
         } finally {
             if (parsedMessage != null) {

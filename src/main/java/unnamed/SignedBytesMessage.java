@@ -120,7 +120,7 @@ public final class SignedBytesMessage extends GeneratedMessageV3 {
 
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return EndpointProto.signedBytesFieldAccessorTable.ensureFieldAccessorsInitialized(SignedBytesMessage.class, BytesMessageBuilder.class);
+        return EndpointProto.signedBytesFieldAccessorTable.ensureFieldAccessorsInitialized(SignedBytesMessage.class, (Class) BytesMessageBuilder.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Builder for ExperimentInfo. The bits in bitField mark which fields are present: 1 is typeCode, 2
  * is label and 4 is ticks.
  */
-public final class TagMessageBuilder extends GeneratedMessageV3.Builder<TagMessageBuilder> implements ConfigMessageOrBuilder {
+public final class TagMessageBuilder extends GeneratedMessageV3.Builder<TagMessageBuilder> implements com.google.protobuf.MessageOrBuilder {
 
    public int bitField;
    public int typeCode;
@@ -57,8 +57,8 @@ public final class TagMessageBuilder extends GeneratedMessageV3.Builder<TagMessa
          try {
             ExperimentInfo parsed = (ExperimentInfo)ExperimentInfo.PARSER.parsePartialFrom(input, registry);
             parsedMessage = parsed;
-         } catch (ParseException e) {
-            parsedMessage = (ExperimentInfo)e.unfinishedMessage;
+         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            parsedMessage = (ExperimentInfo)e.getUnfinishedMessage();
             throw e.unwrapIOException();
          }
       } finally {
@@ -167,15 +167,19 @@ public final class TagMessageBuilder extends GeneratedMessageV3.Builder<TagMessa
    }
 
    public TagMessageBuilder() {
-      super((GeneratedMessageV3.BuilderParent)null);
+      super(null);
       // typeCode 8 and an empty label are the defaults while bits 1 and 2 are clear.
       this.typeCode = 8;
       this.label = "";
       ExperimentInfo defaultInstance = ExperimentInfo.DEFAULT_INSTANCE;
    }
 
-   public TagMessageBuilder(GeneratedMessageV3.BuilderParent builderParent) {
-      super(builderParent);
+   /**
+    * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+    * nested in its message, so changes made through it do not mark a parent builder dirty.
+    */
+   public TagMessageBuilder(Object builderParent) {
+      super(null);
       this.typeCode = 8;
       this.label = "";
       ExperimentInfo defaultInstance = ExperimentInfo.DEFAULT_INSTANCE;

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Protobuf message with two optional int fields. isInitialized only accepts it when the sequence
  * number (field 1) is present.
  */
-public final class TelemetryData extends GeneratedMessageV3 implements ConfigMessageOrBuilder {
+public final class TelemetryData extends GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
     /**
      * Presence bits. Bit 1 means sequenceNumber_ was set and bit 2 means timeoutMs_ was set, so a
      * value of 0 can be told apart from an absent field.
@@ -61,27 +61,27 @@ public final class TelemetryData extends GeneratedMessageV3 implements ConfigMes
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.F();
+                    int tag = input.readTag();
                     // Protobuf tag = (field number << 3) | wire type. Tag 8 is field 1 as a varint
                     // and tag 16 is field 2 as a varint.
                     if (tag == 8) {
                         this.bitField0_ |= 1;
-                        this.sequenceNumber_ = input.t();
+                        this.sequenceNumber_ = input.readInt32();
                     } else if (tag == 16) {
                         this.bitField0_ |= 2;
-                        this.timeoutMs_ = input.t();
+                        this.timeoutMs_ = input.readInt32();
                     } else if (tag == 0 || !this.parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                         done = true;
                     }
                 }
-            } catch (ParseException e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 // The partly filled message goes with the exception, so a caller can see the
                 // fields read before the failure.
-                e.unfinishedMessage = this;
+                e.setUnfinishedMessage(this);
                 throw sneakyThrow(e);
             } catch (IOException e) {
-                ParseException exception = new ParseException(e);
-                exception.unfinishedMessage = this;
+                com.google.protobuf.InvalidProtocolBufferException exception = new com.google.protobuf.InvalidProtocolBufferException(e);
+                exception.setUnfinishedMessage(this);
                 throw sneakyThrow(exception);
             } finally {
                 // Runs on failure too, so the unfinished message still holds the unknown fields
@@ -95,7 +95,7 @@ public final class TelemetryData extends GeneratedMessageV3 implements ConfigMes
     @Override
     public final FieldAccessorTable internalGetFieldAccessorTable() {
         FieldAccessorTable table = LogProto.telemetryDataAccessorTable;
-        table.ensureFieldAccessorsInitialized(TelemetryData.class, GmsInfoBuilder.class);
+        table.ensureFieldAccessorsInitialized(TelemetryData.class, TelemetryDataBuilder.class);
         return table;
     }
 
@@ -125,15 +125,15 @@ public final class TelemetryData extends GeneratedMessageV3 implements ConfigMes
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Only fields whose presence bit is set are written. A field set to 0 is written; an unset
         // field is not.
         if ((this.bitField0_ & 1) == 1) {
-            output.l0(1, this.sequenceNumber_);
+            output.writeInt32(1, this.sequenceNumber_);
         }
 
         if ((this.bitField0_ & 2) == 2) {
-            output.l0(2, this.timeoutMs_);
+            output.writeInt32(2, this.timeoutMs_);
         }
 
         this.unknownFields.writeTo(output);
@@ -148,11 +148,11 @@ public final class TelemetryData extends GeneratedMessageV3 implements ConfigMes
         } else {
             size = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size += CodedOutputStream.Q(1, this.sequenceNumber_);
+                size += CodedOutputStream.computeInt32Size(1, this.sequenceNumber_);
             }
 
             if ((this.bitField0_ & 2) == 2) {
-                size += CodedOutputStream.Q(2, this.timeoutMs_);
+                size += CodedOutputStream.computeInt32Size(2, this.timeoutMs_);
             }
 
             size += this.unknownFields.getSerializedSize();
@@ -210,13 +210,13 @@ public final class TelemetryData extends GeneratedMessageV3 implements ConfigMes
     }
 
     @Override
-    public final GmsInfoBuilder toBuilder() {
-        GmsInfoBuilder builder;
+    public final TelemetryDataBuilder toBuilder() {
+        TelemetryDataBuilder builder;
         // The default instance has no values to merge, so a fresh builder is enough.
         if (this == DEFAULT_INSTANCE) {
-            builder = new GmsInfoBuilder();
+            builder = new TelemetryDataBuilder();
         } else {
-            builder = new GmsInfoBuilder();
+            builder = new TelemetryDataBuilder();
             builder.mergeFrom(this);
         }
         return builder;
@@ -229,7 +229,7 @@ public final class TelemetryData extends GeneratedMessageV3 implements ConfigMes
 
     @Override
     public final Message.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new GmsInfoBuilder((com.google.protobuf.o1)parent);
+        return new TelemetryDataBuilder((com.google.protobuf.GeneratedMessageV3.BuilderParent)parent);
     }
 
     // Relance l'exception sans la déclarer.

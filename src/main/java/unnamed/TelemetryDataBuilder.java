@@ -21,8 +21,12 @@ public final class TelemetryDataBuilder extends GeneratedMessageV3.Builder<Telem
         super(null);
     }
 
-    public TelemetryDataBuilder(GeneratedMessageV3.BuilderParent parent) {
-        super(parent);
+    /**
+     * The parent is not linked: GeneratedMessageV3.BuilderParent is protected and this builder is not
+     * nested in its message, so changes made through it do not mark a parent builder dirty.
+     */
+    public TelemetryDataBuilder(Object parent) {
+        super(null);
     }
 
     @Override
