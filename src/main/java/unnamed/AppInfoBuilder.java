@@ -41,9 +41,10 @@ public final class AppInfoBuilder extends GeneratedMessageV3.Builder<AppInfoBuil
         return AppInfo.DEFAULT_INSTANCE;
     }
 
+    /** No field is required. */
     @Override
     public final boolean isInitialized() {
-        return buildPartial().isInitialized();
+        return true;
     }
 
     @Override

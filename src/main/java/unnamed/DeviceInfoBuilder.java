@@ -41,9 +41,10 @@ public final class DeviceInfoBuilder extends GeneratedMessageV3.Builder<DeviceIn
         return DeviceInfo.DEFAULT_INSTANCE;
     }
 
+    /** No field is required. */
     @Override
     public final boolean isInitialized() {
-        return buildPartial().isInitialized();
+        return true;
     }
 
     @Override

@@ -44,9 +44,10 @@ public final class EventInfoBuilder extends GeneratedMessageV3.Builder<EventInfo
         return BytesMessage.DEFAULT_INSTANCE;
     }
 
+    /** The value is required. */
     @Override
     public final boolean isInitialized() {
-        return buildPartial().isInitialized();
+        return (this.bitField0 & 1) == 1;
     }
 
     @Override

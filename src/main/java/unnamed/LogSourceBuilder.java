@@ -41,9 +41,10 @@ public final class LogSourceBuilder extends GeneratedMessageV3.Builder<LogSource
         return LogSource.DEFAULT_INSTANCE;
     }
 
+    /** No field is required. */
     @Override
     public final boolean isInitialized() {
-        return buildPartial().isInitialized();
+        return true;
     }
 
     @Override

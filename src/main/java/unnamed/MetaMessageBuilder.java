@@ -41,9 +41,10 @@ public final class MetaMessageBuilder extends GeneratedMessageV3.Builder<MetaMes
         return MetaMessage.DEFAULT_INSTANCE;
     }
 
+    /** No field is required. */
     @Override
     public final boolean isInitialized() {
-        return buildPartial().isInitialized();
+        return true;
     }
 
     @Override

@@ -41,9 +41,10 @@ public final class NetworkInfo2Builder extends GeneratedMessageV3.Builder<Networ
         return NetworkInfo2.DEFAULT_INSTANCE;
     }
 
+    /** No field is required. */
     @Override
     public final boolean isInitialized() {
-        return buildPartial().isInitialized();
+        return true;
     }
 
     @Override

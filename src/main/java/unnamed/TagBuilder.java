@@ -41,9 +41,10 @@ public final class TagBuilder extends GeneratedMessageV3.Builder<TagBuilder> {
         return TagMessage.DEFAULT_INSTANCE;
     }
 
+    /** No field is required. */
     @Override
     public final boolean isInitialized() {
-        return buildPartial().isInitialized();
+        return true;
     }
 
     @Override

@@ -44,9 +44,10 @@ public final class TelemetryDataBuilder extends GeneratedMessageV3.Builder<Telem
         return TelemetryData.DEFAULT_INSTANCE;
     }
 
+    /** The sequence number is required. */
     @Override
     public final boolean isInitialized() {
-        return buildPartial().isInitialized();
+        return (this.bitField0_ & 1) == 1;
     }
 
     @Override
