@@ -20,7 +20,7 @@ public abstract class AbstractElement implements Element, Encodable {
     public final byte[] getEncoded() throws IOException
     {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        getRoot().encode(new StreamWriter(baos), true);
+        getRoot().writeTo(new StreamWriter(baos), true);
         return baos.toByteArray();
     }
 

@@ -44,7 +44,7 @@ public final class BooleanValue extends ByteValue {
       return false;
    }
 
-   public boolean isDefault() {
+   public boolean hasDefaultValue() {
       return false;
    }
 

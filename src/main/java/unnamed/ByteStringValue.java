@@ -1,14 +1,16 @@
 package unnamed;
 
 import java.io.IOException;
+import org.bouncycastle.util.Strings;
+
 import java.util.Arrays;
 
 public final class ByteStringValue extends ByteValue implements ProtoValue {
     public final byte[] bytes;
 
     public ByteStringValue(String text) {
-        // The text is stored as the bytes returned by Utf8Codec.encode.
-        this.bytes = Utf8Codec.encode(text);
+        // The text is stored as the bytes of its UTF-8 encoding.
+        this.bytes = Strings.toUTF8ByteArray(text);
     }
 
     public ByteStringValue(byte[] bArr) {
@@ -17,7 +19,7 @@ public final class ByteStringValue extends ByteValue implements ProtoValue {
     }
 
     @Override
-    public final boolean isEqualTo(ByteValue byteValue) {
+    public final boolean valueEquals(ByteValue byteValue) {
         // Equal only to another ByteStringValue holding the same bytes by content.
         if (!(byteValue instanceof ByteStringValue)) {
             return false;
@@ -27,14 +29,14 @@ public final class ByteStringValue extends ByteValue implements ProtoValue {
     }
 
     @Override
-    public final boolean isDefault() {
+    public final boolean hasDefaultValue() {
         // Never reported as default, even when empty.
         return false;
     }
 
     @Override
     public final String toText() {
-        return Utf8Codec.decode(this.bytes);
+        return Strings.fromUTF8ByteArray(this.bytes);
     }
 
     @Override

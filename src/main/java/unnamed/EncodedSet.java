@@ -16,14 +16,14 @@ public final class EncodedSet
     public boolean hashComputed;
     public ThemeResolver converter;
     public final RelativeName[] elements;
-    public final EncodedSequence encodedSet;
+    public final Asn1Sequence encodedSet;
 
     /**
-     * Accepts a RelativeName, a SetObject, an Element rooted in a SetObject, or encoded bytes of
+     * Accepts a RelativeName, a set, an Element rooted in a set, or encoded bytes of
      * one. A null element stays null, and anything else throws IllegalArgumentException.
      */
     public EncodedSet(
-        SequenceObject v)
+        Asn1Sequence v)
     {   converter = defaultValue;
         this.elements = new RelativeName[v.size()];
 
@@ -42,17 +42,17 @@ public final class EncodedSet
             }
             else if (obj != null)
             {
-                SetObject set;
+                AlgorithmIdentifier set;
                 resolved:
                 {
-                    if (!(obj instanceof SetObject))
+                    if (!(obj instanceof AlgorithmIdentifier))
                     {
                         if (obj instanceof Element)
                         {
                             ByteValue root = ((Element)obj).getRoot();
-                            if (root instanceof SetObject)
+                            if (root instanceof AlgorithmIdentifier)
                             {
-                                set = (SetObject)root;
+                                set = (AlgorithmIdentifier)root;
                                 break resolved;
                             }
                         }
@@ -61,8 +61,8 @@ public final class EncodedSet
                             try
                             {
                                 ByteValue parsed = ByteValue.fromBytes((byte[])obj);
-                                SetObject.TYPE.verify(parsed);
-                                set = (SetObject)parsed;
+                                if (!(parsed instanceof AlgorithmIdentifier)) throw new IllegalStateException("unexpected object: " + parsed.getClass().getName());
+                                set = (AlgorithmIdentifier)parsed;
                                 break resolved;
                             }
                             catch (IOException ioe)
@@ -72,7 +72,7 @@ public final class EncodedSet
                         }
                         throw new IllegalArgumentException("unknown object in getInstance: ".concat(obj.getClass().getName()));
                     }
-                    set = (SetObject)obj;
+                    set = (AlgorithmIdentifier)obj;
                 }
                 encoded = new RelativeName(set);
             }
@@ -90,11 +90,11 @@ public final class EncodedSet
 
         if (isSorted)
         {
-            encodedSet = (EncodedSequence)v.toDer();
+            encodedSet = (Asn1Sequence)v.asLengthDelimited();
         }
         else
         {
-            encodedSet = new EncodedSequence(elements);
+            encodedSet = new Asn1Sequence(elements);
         }
     }
 
@@ -114,7 +114,7 @@ public final class EncodedSet
         this.elements = (RelativeName[])elements.clone();
 
 
-        this.encodedSet = new EncodedSequence(this.elements);
+        this.encodedSet = new Asn1Sequence(this.elements);
     }
 
     @Override
@@ -132,19 +132,19 @@ public final class EncodedSet
         }
         // Compares encodings first. Otherwise it rebuilds the other side and compares through
         // ThemeResolver, and any exception counts as unequal.
-        if (! (o instanceof EncodedSet)  &&  ! (o instanceof SequenceObject))
+        if (! (o instanceof EncodedSet)  &&  ! (o instanceof Asn1Sequence))
         {
             return false;
         }
-        if (encodedSet.matches(((Element)o).getRoot()))
+        if (encodedSet.equals(((Element)o).getRoot()))
         {
             return true;
         }
         try
         {
-            SequenceObject sequence;
+            Asn1Sequence sequence;
             ByteValue value = ((Element)o).getRoot();
-            sequence = SequenceObject.fromPrimitive(value);
+            sequence = Asn1Sequence.getInstance(value);
             EncodedSet other = new EncodedSet(sequence);
 
             return ThemeResolver.areEqual(this, other);

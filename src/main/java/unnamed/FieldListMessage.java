@@ -18,7 +18,7 @@ public final class FieldListMessage extends AlgorithmIdentifier {
          int total = 0;
 
          for (Element element : this.elements) {
-            total += element.getRoot().normalized().computeSize(true);
+            total += element.getRoot().asGroup().computeSize(true);
          }
 
          this.cachedSize = total;
@@ -27,7 +27,7 @@ public final class FieldListMessage extends AlgorithmIdentifier {
       return this.cachedSize;
    }
 
-   public ByteValue normalized() {
+   public ByteValue asGroup() {
       return this;
    }
 
@@ -56,7 +56,7 @@ public final class FieldListMessage extends AlgorithmIdentifier {
       position = 0;
 
       for (index = 0; position < count; ++position) {
-         ByteValue value = elements[position].getRoot().normalized();
+         ByteValue value = elements[position].getRoot().asGroup();
          values[position] = value;
          index += value.computeSize(true);
       }

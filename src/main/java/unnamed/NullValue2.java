@@ -3,7 +3,7 @@ package unnamed;
 public abstract class NullValue2 extends ByteValue {
     /**
      * Every instance hashes to -1 and equals any other NullValue2, which keeps hashCode consistent
-     * with isEqualTo.
+     * with valueEquals.
      */
     @Override
     public final int hashCode() {
@@ -16,7 +16,7 @@ public abstract class NullValue2 extends ByteValue {
     }
 
     @Override
-    public final boolean isEqualTo(ByteValue other) {
+    public final boolean valueEquals(ByteValue other) {
         return (other instanceof NullValue2);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
 import java.io.IOException;
+import org.bouncycastle.util.encoders.Hex;
+
 import java.util.Arrays;
 
-public final class OctetStringWrapper extends ByteValue implements ValueNode {
+public final class OctetStringWrapper extends ByteValue implements ProtoValue {
     /**
      * The array is kept as given, so later changes by the caller alter this value and its hash.
      */
@@ -24,32 +26,32 @@ public final class OctetStringWrapper extends ByteValue implements ValueNode {
     }
 
     @Override
-    public final String hexString()
+    public final String toText()
     {
-        return HexFormatter.format(this.bytes);
+        return Hex.toHexString(this.bytes);
     }
 
     @Override
     public final int hashCode()
     {
-        // Hashes by content, matching equalsValue, which compares the bytes.
+        // Hashes by content, matching valueEquals, which compares the bytes.
         return this.computeHash();
     }
 
     @Override
     public final String toString()
     {
-        return this.hexString();
+        return this.toText();
     }
 
     @Override
-    public final boolean isDefault() {
+    public final boolean hasDefaultValue() {
         // Never counts as a default value, even when empty.
         return false;
     }
 
     @Override
-    public final boolean equalsValue(ByteValue byteValue) {
+    public final boolean valueEquals(ByteValue byteValue) {
         if (!(byteValue instanceof OctetStringWrapper)) {
             return false;
         } else {

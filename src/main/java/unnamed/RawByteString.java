@@ -1,9 +1,11 @@
 package unnamed;
 
 import java.io.IOException;
+import org.bouncycastle.util.encoders.Base64;
+
 import java.util.Arrays;
 
-public final class RawByteString extends ByteValue implements StringValue {
+public final class RawByteString extends ByteValue implements ProtoValue {
     public final byte[] data;
 
     public RawByteString(byte[] data) {
@@ -22,12 +24,12 @@ public final class RawByteString extends ByteValue implements StringValue {
     }
 
     @Override
-    public final String toBase64() {
-        return ByteEncoding.encode(data);
+    public final String toText() {
+        return Base64.toBase64String(data);
     }
 
     /**
-     * The hash is computed from the bytes, consistent with the content comparison in equalsOther.
+     * The hash is computed from the bytes, consistent with the content comparison in valueEquals.
      */
     @Override
     public final int hashCode() {
@@ -35,7 +37,7 @@ public final class RawByteString extends ByteValue implements StringValue {
     }
 
     @Override
-    public final boolean equalsOther(ByteValue ob) {
+    public final boolean valueEquals(ByteValue ob) {
         if (!(ob instanceof RawByteString)) {
             return false;
         }
@@ -50,7 +52,7 @@ public final class RawByteString extends ByteValue implements StringValue {
     }
 
     @Override
-    public final boolean isPartial() {
+    public final boolean hasDefaultValue() {
         // Always reports a complete value.
         return false;
     }

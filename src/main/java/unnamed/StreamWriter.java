@@ -30,7 +30,7 @@ public class StreamWriter {
     public void writeItems( ByteValue[] it) throws IOException {
         // Every item is encoded with its own headers.
         for( int loop=0; loop < it.length; loop++) {
-            it[ loop].encode( this, true);
+            it[ loop].writeTo( this, true);
         }
     }
 
@@ -141,12 +141,12 @@ public class StreamWriter {
 
     public void writeElements( Element[] value) throws IOException {
         for ( Element e : value) {
-            e.toByteValue().encode(this,true);
+            e.getRoot().writeTo(this,true);
         }
     }
 
     public void writeItem( ByteValue element) throws IOException {
-        element.encode( this, true);
+        element.writeTo( this, true);
     }
 
     public Object stream;

@@ -21,7 +21,7 @@ public final class TaggedSequence extends AlgorithmIdentifier {
       int contentsLength = withTag?4:3;
 
       for(Element element : this.elements) {
-         contentsLength += element.toPrimitive().computeSize(true);
+         contentsLength += element.getRoot().computeSize(true);
       }
 
       return contentsLength;

@@ -9,16 +9,16 @@ import java.util.Enumeration;
 public final class TwoFieldSequence extends AbstractElement
 {
     public final AlgorithmId algId;
-    public final OctetStringValue payloadBytes;
+    public final OctetValue payloadBytes;
 
-    public TwoFieldSequence(SequenceBase seq)
+    public TwoFieldSequence(Asn1Sequence seq)
     {
         // Any size other than two is rejected before reading, so the two reads below cannot run
         // out.
         if (seq.size() != 2) throw new IllegalArgumentException("Bad sequence size: " + seq.size());
-        Enumeration e = seq.elements();
+        Enumeration e = seq.getObjects();
         algId = AlgorithmId.getInstance(e.nextElement());
-        payloadBytes = OctetStringValue.getInstance(e.nextElement());
+        payloadBytes = OctetValue.getInstance(e.nextElement());
     }
 
     public static TwoFieldSequence getInstance(Object o)
@@ -29,7 +29,7 @@ public final class TwoFieldSequence extends AbstractElement
         }
         else if (o != null)
         {
-            return new TwoFieldSequence(SequenceBase.getInstance(o));
+            return new TwoFieldSequence(Asn1Sequence.getInstance(o));
         }
 
         return null;
@@ -39,10 +39,10 @@ public final class TwoFieldSequence extends AbstractElement
     public final ByteValue getRoot()
     {
         // Rebuilt in the same order the parsing constructor reads.
-        ElementVector v = new ElementVector(2);
+        ContextNode v = new ContextNode(2);
         v.add(algId);
         v.add(payloadBytes);
-        return new SequenceWrapper(v);
+        return new Asn1Sequence(v);
     }
 
     public final ByteValue getPayloadBytes() throws IOException
@@ -54,13 +54,13 @@ public final class TwoFieldSequence extends AbstractElement
     public TwoFieldSequence(AlgorithmId algId, AbstractElement abstractElement) throws IOException
     {
         // The element is encoded into the octet string, and that can throw IOException.
-        this.payloadBytes = new OctetStringValue(abstractElement);
+        this.payloadBytes = new ByteArrayValue(abstractElement);
         this.algId = algId;
     }
 
     public TwoFieldSequence(AlgorithmId algId, byte[] payloadBytes)
     {
-        this.payloadBytes = new OctetStringValue(payloadBytes);
+        this.payloadBytes = new ByteArrayValue(payloadBytes);
         this.algId = algId;
     }
 }

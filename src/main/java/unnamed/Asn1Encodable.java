@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a value kept as its own ASN.1 type (a distinguished name).
+ */
+public interface Asn1Encodable extends Element {
+}

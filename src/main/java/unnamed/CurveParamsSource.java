@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the elements that describe curve domain parameters.
+ */
+public interface CurveParamsSource extends Element {
+}

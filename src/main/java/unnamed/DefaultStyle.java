@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The naming style distinguished names use unless given another.
+ */
+public final class DefaultStyle extends ThemeResolver {
+    public static final ThemeResolver INSTANCE = new DefaultStyle();
+}
