@@ -4,6 +4,10 @@ import java.math.BigInteger;
 
 public final class CurveParameters extends AbstractElement implements CurveParamsSource
 {
+    public static final Asn1Key PRIME = new Asn1Key("1.2.840.10045.1.1");
+    public static final Asn1Key TYPE_TWO_BASIS = new Asn1Key("1.2.840.10045.1.2");
+    public static final Asn1Key TYPE_TRINOMIAL = new Asn1Key("3.2", TYPE_TWO_BASIS);
+    public static final Asn1Key TYPE_PENTANOMIAL = new Asn1Key("3.3", TYPE_TWO_BASIS);
 
     public int type;
     public final Object first;
@@ -21,7 +25,7 @@ public final class CurveParameters extends AbstractElement implements CurveParam
     {
         this.type = 0;
         this.first = PRIME;
-        this.second = new IntegerValue(prime);
+        this.second = new Asn1Integer(prime);
     }
 
     public CurveParameters(int i, int i1)
@@ -36,7 +40,7 @@ public final class CurveParameters extends AbstractElement implements CurveParam
         this.first = TYPE_TWO_BASIS;
 
         ContextNode p = new ContextNode(3);
-        p.add(new IntegerValue(m));
+        p.add(new Asn1Integer(m));
 
         // When k2 is 0, the trinomial form uses k1 alone and k3 must also be 0. Otherwise k1 < k2
         // < k3 must hold strictly, for example (m, 3, 6, 7).
@@ -48,7 +52,7 @@ public final class CurveParameters extends AbstractElement implements CurveParam
             }
 
             p.add(TYPE_TRINOMIAL);
-            p.add(new IntegerValue(k1));
+            p.add(new Asn1Integer(k1));
         }
         else
         {
@@ -60,14 +64,14 @@ public final class CurveParameters extends AbstractElement implements CurveParam
             p.add(TYPE_PENTANOMIAL);
 
             final ContextNode tempSeq = new ContextNode(3);
-            tempSeq.add(new IntegerValue(k1));
-            tempSeq.add(new IntegerValue(k2));
-            tempSeq.add(new IntegerValue(k3));
+            tempSeq.add(new Asn1Integer(k1));
+            tempSeq.add(new Asn1Integer(k2));
+            tempSeq.add(new Asn1Integer(k3));
 
-            p.add(new SequenceValue(tempSeq));
+            p.add(new Asn1Sequence(tempSeq));
         }
 
-        this.second = new SequenceValue(p);
+        this.second = new Asn1Sequence(p);
     }
 
     @Override
@@ -80,13 +84,13 @@ public final class CurveParameters extends AbstractElement implements CurveParam
                 ContextNode v = new ContextNode(2);
                 v.add((Asn1Key) first);
                 v.add((ByteValue) second);
-                return new SequenceValue(v);
+                return new Asn1Sequence(v);
             default:
                 ContextNode v2 = new ContextNode();
-                v2.add(new IntegerValue(0L));
+                v2.add(new Asn1Integer(0L));
                 v2.add(new ByteArrayValue((byte[]) first));
                 v2.add(new ByteArrayValue((byte[]) second));
-                return new SequenceValue(v2);
+                return new Asn1Sequence(v2);
         }
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.field.FiniteField;
+import org.bouncycastle.math.field.PolynomialExtensionField;
+
 import java.math.BigInteger;
 
 public final class EcCurveParameters
@@ -23,16 +27,16 @@ public final class EcCurveParameters
 		this.cofactor = cofactor;
 		this.seed = ByteToNatCodec.cloneBytes(seed);
 
-		CurveField field = parameters.field;
+		FiniteField field = parameters.field;
 		// A field of dimension 1 is described only by its characteristic.
 		if (field.getDimension() == 1)
 		{
 			this.fieldInfo = new CurveParameters(field.getCharacteristic());
 		}
-		else if (DialogUtils.isBinaryCurve(parameters))
+		else if (ECAlgorithms.isF2mCurve(parameters.curve))
 		{
-			PolynomialField f = (PolynomialField)field;
-			int[] k = f.polynomial.exponents;
+			PolynomialExtensionField f = (PolynomialExtensionField)field;
+			int[] k = f.getMinimalPolynomial().getExponentsPresent();
 			int[] ks = k == null ? null : (int[])k.clone();
 			// Binary fields accept only trinomials (3 exponents) and pentanomials (5), with the
 			// highest exponent last. For example, exponents {0, 74, 233} give CurveParameters(233,
@@ -61,19 +65,19 @@ public final class EcCurveParameters
 	{
 		// Elements are written in a fixed order: version 1, field, curve with seed, base point,
 		// order, then cofactor.
-		ElementVector seq = new ElementVector(6);
+		ContextNode seq = new ContextNode(6);
 
-		seq.add(new IntegerElement(ONE));
+		seq.add(new Asn1Integer(ONE));
 		seq.add(fieldInfo);
 		seq.add(new CurveComponent(parameters, seed, 0));
 		seq.add(basePoint);
-		seq.add(new IntegerElement(order));
+		seq.add(new Asn1Integer(order));
 		// A null cofactor is left out, so the sequence then has five elements.
 		if (cofactor != null)
 		{
-			seq.add(new IntegerElement(cofactor));
+			seq.add(new Asn1Integer(cofactor));
 		}
 
-		return new SequenceElement(seq);
+		return new Asn1Sequence(seq);
 	}
 }

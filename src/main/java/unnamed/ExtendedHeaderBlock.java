@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ExtendedHeaderBlock extends HeaderBlock {
+public final class ExtendedHeaderBlock extends Header {
 
 	public final int sequenceNumber;
 	public final int flags;

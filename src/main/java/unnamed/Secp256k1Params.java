@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.util.Strings;
+
 /**
  * Centralized access to common {@code secp256k1} domain parameters.
  *
@@ -19,7 +21,7 @@ public abstract class Secp256k1Params {
     static {
 
         // Look up the curve identifier for the name "secp256k1".
-        Asn1Key cp = (Asn1Key) CurveTables.oidsByName.get(CurveNames.lookupName("secp256k1"));
+        Asn1Key cp = (Asn1Key) CurveTables.oidsByName.get(Strings.toLowerCase("secp256k1"));
 
         // cv is set only when both the name lookup and the identifier lookup return a value.
         EcCurveParameters cv = null;

@@ -314,7 +314,7 @@ public class StreamWriter {
 
     // Carries the ten 26/25-bit limbs and packs them into 32 little-endian bytes.
     public static byte[] packFieldElement(FieldElement fieldElement) {
-        int[] array = ((LimbFieldElement) fieldElement).limbs;
+        int[] array = fieldElement.limbs;
         int h0 = array[0];
         int h1 = array[1];
         int h2 = array[2];

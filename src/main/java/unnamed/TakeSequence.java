@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class TakeSequence implements ElementSequence {
-    public final ElementSequence sequence;
+import kotlin.sequences.Sequence;
+
+public final class TakeSequence implements Sequence {
+    public final Sequence sequence;
     public final int count;
 
-    public TakeSequence(ElementSequence sequence, int count) {
+    public TakeSequence(Sequence sequence, int count) {
         // The null check runs before any assignment. A count of 0 is allowed and yields nothing.
         CryptoUtil.requireNonNull("sequence", sequence);
         this.sequence = sequence;
