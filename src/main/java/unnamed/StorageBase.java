@@ -89,7 +89,7 @@ public abstract class StorageBase {
         this.owner = new FixedBuffer(0, segmentSize, 5);
     }
 
-    public final void checkType(DerValue value) {
+    public final void checkType(ByteValue value) {
         if (((Class)handle).isInstance(value)) {
             return;
         }
@@ -175,36 +175,36 @@ public abstract class StorageBase {
      * tag 3 is wrapped by kind and tag 4 goes through the implicit hooks. The result must always
      * match the expected class.
      */
-    public final DerValue readTagged(TagReader asn1Tag, boolean explicit) {
-        DerValue primitive;
+    public final ByteValue readTagged(TaggedElement asn1Tag, boolean explicit) {
+        ByteValue primitive;
 
         if(128 != asn1Tag.tagClass) {
             throw new IllegalStateException("this method only valid for CONTEXT_SPECIFIC tags");
         }
 
-        Element decSource = asn1Tag.decSource;
+        Element decSource = asn1Tag.baseObject;
 
         if(explicit) {
-            if(!asn1Tag.isConstructed()) {
+            if(!asn1Tag.isExplicit()) {
                 throw new IllegalStateException("object explicit - implicit expected.");
             }
 
-            primitive = decSource.decode();
+            primitive = decSource.getRoot();
             checkType(primitive);
         }
         else {
-            int tagNo = asn1Tag.tagNumber;
+            int tagNo = asn1Tag.explicitness;
             if(1 == tagNo) {
                 throw new IllegalStateException("object explicit - implicit expected.");
             }
 
-            primitive = decSource.decode();
+            primitive = decSource.getRoot();
             if(tagNo == 3) {
-                DerSequence sequence;
+                Asn1Sequence sequence;
 
                 switch(((PackedFieldSerializer) asn1Tag).kind) {
                     case 0: {
-                        sequence = new DerSet(primitive);
+                        sequence = new Asn1Sequence(primitive);
                         break;
                     }
                     case 1: {
@@ -212,18 +212,18 @@ public abstract class StorageBase {
                         break;
                     }
                     default: {
-                        sequence = new TaggedSequence(primitive);
+                        sequence = new Asn1Sequence(primitive);
                     }
                 }
 
                 primitive = this.encodeImplicit(sequence);
             }
             else if(tagNo == 4) {
-                if(primitive instanceof DerSequence) {
-                    primitive = this.encodeImplicit(((DerSequence)primitive));
+                if(primitive instanceof Asn1Sequence) {
+                    primitive = this.encodeImplicit(((Asn1Sequence)primitive));
                 }
                 else {
-                    primitive = this.decodeImplicit(((DerSequenceEncoder)primitive));
+                    primitive = this.decodeImplicit(((OctetValue)primitive));
                 }
             }
             else {
@@ -238,11 +238,11 @@ public abstract class StorageBase {
     /**
      * These default hooks throw; only subclasses that override them accept implicit encodings.
      */
-    public DerValue decodeImplicit(DerSequenceEncoder encoder) {
+    public ByteValue decodeImplicit(OctetValue encoder) {
         throw new IllegalStateException("unexpected implicit primitive encoding");
     }
 
-    public DerValue encodeImplicit(DerSequence sequence) {
+    public ByteValue encodeImplicit(Asn1Sequence sequence) {
         throw new IllegalStateException("unexpected implicit constructed encoding");
     }
 
