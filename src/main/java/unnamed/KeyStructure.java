@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.bouncycastle.pqc.crypto.rainbow.Layer;
+import org.bouncycastle.pqc.crypto.rainbow.util.RainbowUtil;
+
 /**
  * Holds the decoded form of a seven-element ASN.1 sequence. getRoot writes the same seven elements
  * back in the same order, so the parsing constructor can read its output again.
@@ -13,7 +16,7 @@ public final class KeyStructure extends AbstractElement
     public final byte[][] rowsD;
     public final byte[] dataE;
     public final byte[] dataF;
-    public final Segment[] segments;
+    public final Layer[] segments;
 
     /**
      * Element order: 0 is the version (integer or key), 1 and 3 are lists of byte strings, 2, 4
@@ -32,14 +35,14 @@ public final class KeyStructure extends AbstractElement
             rowsB = new byte[array.size()][];
             for (int i = 0; i < array.size(); i++)
             {
-                rowsB[i] = ((ByteArrayBase) array.getObjectAt(i)).value;
+                rowsB[i] = ((OctetValue) array.getObjectAt(i)).bytes;
             }
         }
 
         {
             // Only the first element of the wrapper sequence is kept. Any further elements are
             // dropped, and getRoot writes back a single-element wrapper.
-            dataC = ((ByteArrayBase) ((Asn1Sequence) seq.getObjectAt(2)).getObjectAt(0)).value;
+            dataC = ((OctetValue) ((Asn1Sequence) seq.getObjectAt(2)).getObjectAt(0)).bytes;
         }
 
         {
@@ -47,16 +50,16 @@ public final class KeyStructure extends AbstractElement
             rowsD = new byte[array.size()][];
             for (int i = 0; i < array.size(); i++)
             {
-                rowsD[i] = ((ByteArrayBase) array.getObjectAt(i)).value;
+                rowsD[i] = ((OctetValue) array.getObjectAt(i)).bytes;
             }
         }
 
         {
-            dataE = ((ByteArrayBase) ((Asn1Sequence) seq.getObjectAt(4)).getObjectAt(0)).value;
+            dataE = ((OctetValue) ((Asn1Sequence) seq.getObjectAt(4)).getObjectAt(0)).bytes;
         }
 
         {
-            dataF = ((ByteArrayBase) ((Asn1Sequence) seq.getObjectAt(5)).getObjectAt(0)).value;
+            dataF = ((OctetValue) ((Asn1Sequence) seq.getObjectAt(5)).getObjectAt(0)).bytes;
         }
 
         final byte[][][][] segmentsA;
@@ -86,7 +89,7 @@ public final class KeyStructure extends AbstractElement
                         segmentsA[i][j] = new byte[innerInnerInnerSeq.size()][];
                         for (int k = 0; k < innerInnerInnerSeq.size(); k++)
                         {
-                            segmentsA[i][j][k] = ((ByteArrayBase) innerInnerInnerSeq.getObjectAt(k)).value;
+                            segmentsA[i][j][k] = ((OctetValue) innerInnerInnerSeq.getObjectAt(k)).bytes;
                         }
                     }
                 }
@@ -100,7 +103,7 @@ public final class KeyStructure extends AbstractElement
                         segmentsB[i][j] = new byte[innerInnerInnerSeq.size()][];
                         for (int k = 0; k < innerInnerInnerSeq.size(); k++)
                         {
-                            segmentsB[i][j][k] = ((ByteArrayBase) innerInnerInnerSeq.getObjectAt(k)).value;
+                            segmentsB[i][j][k] = ((OctetValue) innerInnerInnerSeq.getObjectAt(k)).bytes;
                         }
                     }
                 }
@@ -110,11 +113,11 @@ public final class KeyStructure extends AbstractElement
                     segmentsC[i] = new byte[innerInnerSeq.size()][];
                     for (int j = 0; j < innerInnerSeq.size(); j++)
                     {
-                        segmentsC[i][j] = ((ByteArrayBase) innerInnerSeq.getObjectAt(j)).value;
+                        segmentsC[i][j] = ((OctetValue) innerInnerSeq.getObjectAt(j)).bytes;
                     }
                 }
 
-                segmentsD[i] = ((ByteArrayBase) innerSeq.getObjectAt(3)).value;
+                segmentsD[i] = ((OctetValue) innerSeq.getObjectAt(3)).bytes;
             }
         }
 
@@ -122,15 +125,15 @@ public final class KeyStructure extends AbstractElement
         // boundaries there are n - 1 segments; for example, 4 bytes give 3 segments. Element 6
         // needs at least that many entries, and any extra entries are ignored.
         final int segmentCount = dataF.length - 1;
-        segments = new Segment[segmentCount];
+        segments = new Layer[segmentCount];
         for (int i = 0; i < segmentCount; i++)
-            segments[i] = new Segment(
+            segments[i] = new Layer(
                 dataF[i],
                 dataF[i + 1],
-                KeyEncoder.toCubeList(segmentsA[i]),
-                KeyEncoder.toCubeList(segmentsB[i]),
-                KeyEncoder.toVectorList(segmentsC[i]),
-                KeyEncoder.toByteRow(segmentsD[i])
+                RainbowUtil.convertArray(segmentsA[i]),
+                RainbowUtil.convertArray(segmentsB[i]),
+                RainbowUtil.convertArray(segmentsC[i]),
+                RainbowUtil.convertArray(segmentsD[i])
             );
     }
 
@@ -151,32 +154,32 @@ public final class KeyStructure extends AbstractElement
             {
                 array.add(new ByteArrayValue(rowsB[i]));
             }
-            encodeSeq.add(new SequenceNode(array));
+            encodeSeq.add(new Asn1Sequence(array));
         }
 
         {
             final ContextNode array = new ContextNode();
             array.add(new ByteArrayValue(dataC));
-            encodeSeq.add(new SequenceNode(array));
+            encodeSeq.add(new Asn1Sequence(array));
         }
 
         {
             final ContextNode array = new ContextNode();
             for (int i = 0; i < rowsD.length; i++)
                 array.add(new ByteArrayValue(rowsD[i]));
-            encodeSeq.add(new SequenceNode(array));
+            encodeSeq.add(new Asn1Sequence(array));
         }
 
         {
             final ContextNode array = new ContextNode();
             array.add(new ByteArrayValue(dataE));
-            encodeSeq.add(new SequenceNode(array));
+            encodeSeq.add(new Asn1Sequence(array));
         }
 
         {
             final ContextNode array = new ContextNode();
             array.add(new ByteArrayValue(dataF));
-            encodeSeq.add(new SequenceNode(array));
+            encodeSeq.add(new Asn1Sequence(array));
         }
 
         {
@@ -186,7 +189,7 @@ public final class KeyStructure extends AbstractElement
                 final ContextNode array2 = new ContextNode();
 
                 {
-                    final byte[][][] cube = KeyEncoder.toCubeArray(segments[i].coefficientsA);
+                    final byte[][][] cube = RainbowUtil.convertArray(segments[i].getCoeffAlpha());
                     final ContextNode subArray1 = new ContextNode();
                     for (int j = 0; j < cube.length; j++)
                     {
@@ -195,13 +198,13 @@ public final class KeyStructure extends AbstractElement
                         {
                             subArray2.add(new ByteArrayValue(cube[j][k]));
                         }
-                        subArray1.add(new SequenceNode(subArray2));
+                        subArray1.add(new Asn1Sequence(subArray2));
                     }
-                    array2.add(new SequenceNode(subArray1));
+                    array2.add(new Asn1Sequence(subArray1));
                 }
 
                 {
-                    final byte[][][] cube = KeyEncoder.toCubeArray(segments[i].coefficientsB);
+                    final byte[][][] cube = RainbowUtil.convertArray(segments[i].getCoeffBeta());
                     final ContextNode subArray1 = new ContextNode();
                     for (int j = 0; j < cube.length; j++)
                     {
@@ -210,33 +213,33 @@ public final class KeyStructure extends AbstractElement
                         {
                             subArray2.add(new ByteArrayValue(cube[j][k]));
                         }
-                        subArray1.add(new SequenceNode(subArray2));
+                        subArray1.add(new Asn1Sequence(subArray2));
                     }
-                    array2.add(new SequenceNode(subArray1));
+                    array2.add(new Asn1Sequence(subArray1));
                 }
 
                 {
-                    final byte[][] matrix = KeyEncoder.toByteMatrix(segments[i].coefficientsC);
+                    final byte[][] matrix = RainbowUtil.convertArray(segments[i].getCoeffGamma());
                     final ContextNode subArray1 = new ContextNode();
                     for (int j = 0; j < matrix.length; j++)
                     {
                         subArray1.add(new ByteArrayValue(matrix[j]));
                     }
 
-                    array2.add(new SequenceNode(subArray1));
+                    array2.add(new Asn1Sequence(subArray1));
                 }
 
                 // This element is a bare byte string, not wrapped in a sequence, matching how the
                 // constructor reads element 3 of each segment.
-                array2.add(new ByteArrayValue(KeyEncoder.toByteArray(segments[i].coefficientsD)));
+                array2.add(new ByteArrayValue(RainbowUtil.convertArray(segments[i].getCoeffEta())));
 
-                array1.add(new SequenceNode(array2));
+                array1.add(new Asn1Sequence(array2));
             }
 
-            encodeSeq.add(new SequenceNode(array1));
+            encodeSeq.add(new Asn1Sequence(array1));
         }
 
-        return new SequenceNode(encodeSeq);
+        return new Asn1Sequence(encodeSeq);
     }
 
     /**
@@ -250,15 +253,15 @@ public final class KeyStructure extends AbstractElement
         short[][] surC,
         short[] surD,
         int[] seq,
-        Segment[] segmentsList
+        Layer[] segmentsList
     )
     {
         version = new Asn1Integer(1L);
 
-        this.rowsB = KeyEncoder.toByteMatrix(surA);
-        this.dataC = KeyEncoder.toByteArray(surB);
-        this.rowsD = KeyEncoder.toByteMatrix(surC);
-        this.dataE = KeyEncoder.toByteArray(surD);
+        this.rowsB = RainbowUtil.convertArray(surA);
+        this.dataC = RainbowUtil.convertArray(surB);
+        this.rowsD = RainbowUtil.convertArray(surC);
+        this.dataE = RainbowUtil.convertArray(surD);
 
         final byte[] seqArray = new byte[seq.length];
         for (int i = 0; i < seq.length; i++)
