@@ -1,57 +1,64 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECLookupTable;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.WTauNafMultiplier;
+
 import java.math.BigInteger;
 
-public final class BinaryCurve283 extends ECCurveBinaryBase {
-    public static final FieldElement[] PRECOMPUTED = {new Field283Element(CurveConstants.BASE_VALUE)};
-    public final BinaryPoint infinity = new BinaryPoint(this, (FieldElement) null, (FieldElement) null, 13);
+public final class BinaryCurve283 extends ECCurve.AbstractF2m {
+    public static final ECFieldElement[] PRECOMPUTED = {new BinaryField283Element(CurveConstants.BASE_VALUE)};
+    public final BinaryPoint infinity = new BinaryPoint(this, (ECFieldElement) null, (ECFieldElement) null, 13);
 
     public BinaryCurve283() {
         super(283, 5, 7, 12);
-        this.coefficientA = new Field283Element(BigInteger.valueOf(0));
-        this.coefficientB = new Field283Element(BigInteger.valueOf(1));
+        this.a = new BinaryField283Element(BigInteger.valueOf(0));
+        this.b = new BinaryField283Element(BigInteger.valueOf(1));
         this.order = new BigInteger(1, HexCodec.decode(""));
         this.cofactor = BigInteger.valueOf(4);
-        this.coordinateSystem = 6;
+        this.coord = 6;
     }
 
     @Override
-    public final Curve cloneCurve() {
+    public final ECCurve cloneCurve() {
         return new BinaryCurve283();
     }
 
     @Override
-    public final DialogUtils createLookupTable(CurvePoint[] points, int count) {
+    public final ECLookupTable createCacheSafeLookupTable(ECPoint[] points, int off, int count) {
         long[] words = new long[(count * 5 * 2)];
         int offset = 0;
         for (int index = 0; index < count; index++) {
-            CurvePoint point = points[0 + index];
-            KeyEncoder.copyTo(((Field283Element) point.xCoord).value, words, offset);
+            ECPoint point = points[off + index];
+            System.arraycopy(((BinaryField283Element) point.getRawXCoord()).words, 0, words, offset, 5);
             int next = offset + 5;
-            KeyEncoder.copyTo(((Field283Element) point.yCoord).value, words, next);
+            System.arraycopy(((BinaryField283Element) point.getRawYCoord()).words, 0, words, next, 5);
             offset = next + 5;
         }
         return new PrecomputedMultiplier(this, count, words, 26);
     }
 
     @Override
-    public final DialogUtils createMultiplier() {
-        return new TauMultiplier(2);
+    public final ECMultiplier createDefaultMultiplier() {
+        return new WTauNafMultiplier();
     }
 
     @Override
-    public final CurvePoint createPoint(FieldElement x, FieldElement y) {
-        return new BinaryPoint((Curve) this, x, y, 13);
+    public final ECPoint createRawPoint(ECFieldElement x, ECFieldElement y) {
+        return new BinaryPoint(this, x, y, 13);
     }
 
     @Override
-    public final CurvePoint createPointWithZs(FieldElement x, FieldElement y, FieldElement[] zs) {
-        return new BinaryPoint((Curve) this, x, y, zs, 13);
+    public final ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        return new BinaryPoint(this, x, y, zs, 13);
     }
 
     @Override
-    public final FieldElement fromBigInteger(BigInteger bigInteger) {
-        return new Field283Element(bigInteger);
+    public final ECFieldElement fromBigInteger(BigInteger bigInteger) {
+        return new BinaryField283Element(bigInteger);
     }
 
     @Override
@@ -60,17 +67,17 @@ public final class BinaryCurve283 extends ECCurveBinaryBase {
     }
 
     @Override
-    public final CurvePoint getInfinity() {
+    public final ECPoint getInfinity() {
         return this.infinity;
     }
 
     @Override
-    public final boolean supportsCoordinates(int i) {
+    public final boolean supportsCoordinateSystem(int i) {
         return i == 6;
     }
 
     @Override
-    public final boolean hasSpecialForm() {
+    public final boolean isKoblitz() {
         return true;
     }
 }

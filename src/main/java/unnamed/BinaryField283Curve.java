@@ -1,8 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECLookupTable;
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.math.BigInteger;
 
-public final class BinaryField283Curve extends ECCurveBinaryBase
+public final class BinaryField283Curve extends ECCurve.AbstractF2m
 {
 	public static final ECFieldElement[] generators = new ECFieldElement[]
 	{
@@ -15,15 +20,15 @@ public final class BinaryField283Curve extends ECCurveBinaryBase
 	{
 		super(283, 5, 7, 12);
 		infinityPoint = new BinaryPoint(this, null, null, 14);
-		b = new BinaryField283Element(BigInteger.valueOf(1L));
-		c = new BinaryField283Element(new BigInteger(1, HexCodec.decode("")));
-		d = new BigInteger(1, HexCodec.decode(""));
-		e = BigInteger.valueOf(2L);
-		f = 6;
+		a = new BinaryField283Element(BigInteger.valueOf(1L));
+		b = new BinaryField283Element(new BigInteger(1, HexCodec.decode("")));
+		order = new BigInteger(1, HexCodec.decode(""));
+		cofactor = BigInteger.valueOf(2L);
+		coord = 6;
 	}
 
 	@Override
-	public final ECCurve a()
+	public final ECCurve cloneCurve()
 	{
 		return new BinaryField283Curve();
 	}
@@ -35,28 +40,28 @@ public final class BinaryField283Curve extends ECCurveBinaryBase
 	}
 
 	@Override
-	public final ECPoint e(ECFieldElement ecFieldElement, ECFieldElement ecFieldElement2)
+	public final ECPoint createRawPoint(ECFieldElement ecFieldElement, ECFieldElement ecFieldElement2)
 	{
 		return new BinaryPoint(this, ecFieldElement, ecFieldElement2, 14);
 	}
 
 	@Override
-	public final ECPoint f(ECFieldElement ecFieldElement, ECFieldElement ecFieldElement2, ECFieldElement[] array)
+	public final ECPoint createRawPoint(ECFieldElement ecFieldElement, ECFieldElement ecFieldElement2, ECFieldElement[] array)
 	{
 		return new BinaryPoint(this, ecFieldElement, ecFieldElement2, array, 14);
 	}
 
 	@Override
-	public final DialogUtils b(ECPoint[] array, int length)
+	public final ECLookupTable createCacheSafeLookupTable(ECPoint[] array, int offset, int length)
 	{
 		final long[] array2 = new long[length * 5 * 2];
 		int n = 0;
 		for (int i = 0; i < length; ++i)
 		{
-			final ECPoint ecPoint = array[0 + i];
-			KeyEncoder.copyWords(((BinaryField283Element)ecPoint.b).words, array2, n);
+			final ECPoint ecPoint = array[offset + i];
+			System.arraycopy(((BinaryField283Element)ecPoint.getRawXCoord()).words, 0, array2, n, 5);
 			n += 5;
-			KeyEncoder.copyWords(((BinaryField283Element)ecPoint.c).words, array2, n);
+			System.arraycopy(((BinaryField283Element)ecPoint.getRawYCoord()).words, 0, array2, n, 5);
 			n += 5;
 		}
 		return new PrecomputedMultiplier(this, length, array2, 27);
@@ -75,7 +80,7 @@ public final class BinaryField283Curve extends ECCurveBinaryBase
 	}
 
 	@Override
-	public final boolean r(int n)
+	public final boolean supportsCoordinateSystem(int n)
 	{
 		return n == 6;
 	}

@@ -1,13 +1,20 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECLookupTable;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.WTauNafMultiplier;
+
 import java.math.BigInteger;
 
 /**
  * Binary curve over a 571-bit field with a = 0, b = 1 and cofactor 4.
  */
-public final class Curve571Binary extends ECCurveBinaryBase
+public final class Curve571Binary extends ECCurve.AbstractF2m
 {
-  public static final FieldElement[] CONSTANTS = { new Curve571FieldElement(CurveConstants.VALUE) };
+  public static final ECFieldElement[] CONSTANTS = { new Curve571FieldElement(CurveConstants.VALUE) };
   /**
    * Built with null coordinates and shared; getInfinity returns this same instance every time.
    */
@@ -24,42 +31,42 @@ public final class Curve571Binary extends ECCurveBinaryBase
   }
 
   @Override
-  public CurveBase duplicate()
+  public ECCurve cloneCurve()
   {
     // Returns a new, separate curve instance.
     return new Curve571Binary();
   }
 
   @Override
-  public DialogUtils encodePoints(CurvePoint[] points, int len)
+  public ECLookupTable createCacheSafeLookupTable(ECPoint[] points, int off, int len)
   {
     // Each point takes 9 words for x and 9 for y, so len points need len*18 longs; for example, 4
-    // points use 72. Only the first len entries of points are read.
+    // points use 72. Only the len entries of points from off are read.
     long[] table = new long[len * 2 * 9];
     int pos = 0;
     for (int i = 0; i < len; ++i)
     {
-      CurvePoint point = points[i];
-      KeyEncoder.copyValues(((Curve571FieldElement) point.x).values, table, pos); pos += 9;
-      KeyEncoder.copyValues(((Curve571FieldElement) point.y).values, table, pos); pos += 9;
+      ECPoint point = points[off + i];
+      System.arraycopy(((Curve571FieldElement) point.getRawXCoord()).values, 0, table, pos, 9); pos += 9;
+      System.arraycopy(((Curve571FieldElement) point.getRawYCoord()).values, 0, table, pos, 9); pos += 9;
     }
-    return new PrecomputedPoints(this, len, table, 0);
+    return new PrecomputedMultiplier(this, len, table, 0);
   }
 
   @Override
-  public DialogUtils createMultiplier()
+  public ECMultiplier createDefaultMultiplier()
   {
-    return new PointMultiplier(2);
+    return new WTauNafMultiplier();
   }
 
   @Override
-  public CurvePoint createPoint(FieldElement x, FieldElement y)
+  public ECPoint createRawPoint(ECFieldElement x, ECFieldElement y)
   {
     return new BinaryPoint(this, x, y, 17);
   }
 
   @Override
-  public CurvePoint createProjectivePoint(FieldElement x, FieldElement y, FieldElement[] zs)
+  public ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs)
   {
     return new BinaryPoint(this, x, y, zs, 17);
   }
@@ -70,7 +77,7 @@ public final class Curve571Binary extends ECCurveBinaryBase
    * @param x value to be converted to a field element
    */
   @Override
-  public FieldElement fromBigInteger(BigInteger x)
+  public ECFieldElement fromBigInteger(BigInteger x)
   {
     return new Curve571FieldElement(x);
   }
@@ -82,18 +89,18 @@ public final class Curve571Binary extends ECCurveBinaryBase
   }
 
   @Override
-  public CurvePoint getInfinity()
+  public ECPoint getInfinity()
   {
     return basePoint;
   }
 
   @Override
-  public boolean isSpecialDegree(int m) {
+  public boolean supportsCoordinateSystem(int m) {
     return m == 6;
   }
 
   @Override
-  public boolean supportsCofactors() {
+  public boolean isKoblitz() {
     return true;
   }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECLookupTable;
+import org.bouncycastle.math.ec.ECPoint;
+
 import java.math.BigInteger;
 
 public final class Sect193Curve
-    extends ECCurveBinaryBase
+    extends ECCurve.AbstractF2m
 {
     public static final ECFieldElement[] PRECOMPUTED_POINTS =
             {
@@ -58,16 +63,16 @@ public final class Sect193Curve
     }
 
     @Override
-    public final DialogUtils b(ECPoint[] points, int count)
+    public final ECLookupTable createCacheSafeLookupTable(ECPoint[] points, int off, int count)
     {
         long[] table = new long[4 * count * 2];
         int offset = 0;
 
         for (int j = 0; j < count; j++) {
-            ECPoint point = points[(0 + j)];
-            KeyEncoder.copyLongs(((SecT193FieldElement) point.x).x, table, offset);
+            ECPoint point = points[(off + j)];
+            System.arraycopy(((SecT193FieldElement) point.getRawXCoord()).x, 0, table, offset, 4);
             offset += 4;
-            KeyEncoder.copyLongs(((SecT193FieldElement) point.y).x, table, offset);
+            System.arraycopy(((SecT193FieldElement) point.getRawYCoord()).x, 0, table, offset, 4);
             offset += 4;
         }
 

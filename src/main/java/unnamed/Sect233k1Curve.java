@@ -1,8 +1,15 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECLookupTable;
+import org.bouncycastle.math.ec.ECMultiplier;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.WTauNafMultiplier;
+
 import java.math.BigInteger;
 
-public final class Sect233k1Curve extends ECCurveBinaryBase {
+public final class Sect233k1Curve extends ECCurve.AbstractF2m {
 
   public static final ECFieldElement[] generators = {
       new Sect233FieldElement(CurveConstants.ONE)};
@@ -14,8 +21,8 @@ public final class Sect233k1Curve extends ECCurveBinaryBase {
     super(233, 74, 0, 0);
 
     BigInteger b = BigInteger.valueOf(0);
-    this.coefficientA = new Sect233FieldElement(b);
-    this.coefficientB = new Sect233FieldElement(BigInteger.valueOf(1));
+    this.a = new Sect233FieldElement(b);
+    this.b = new Sect233FieldElement(BigInteger.valueOf(1));
     this.order =
         new BigInteger(1, HexCodec.decode("8000000000000000000000000000069D5BB915BCD46EFB1AD5F173ABDF"));
     this.cofactor = BigInteger.valueOf(4);
@@ -37,18 +44,17 @@ public final class Sect233k1Curve extends ECCurveBinaryBase {
   }
 
   /**
-   * Each point takes 8 longs: 4 for x, then 4 for y. For example, len 2 gives 16 longs. Note
-   * copyLongs takes (source, dest, offset), unlike copyInts.
+   * Each point takes 8 longs: 4 for x, then 4 for y. For example, len 2 gives 16 longs.
    */
-  @Override public final DialogUtils encodeBatch(ECPoint[] points, int len) {
+  @Override public final ECLookupTable createCacheSafeLookupTable(ECPoint[] points, int offset, int len) {
     int bound = 4 * 2;
     long[] table = new long[len * bound];
     int off = 0;
     for (int i = 0; i < len; i++) {
-      ECPoint p = points[0 + i];
+      ECPoint p = points[offset + i];
       // The cast throws unless the coordinates are Sect233FieldElement.
-      KeyEncoder.copyLongs(((Sect233FieldElement) p.x).words, table, off); off += 4;
-      KeyEncoder.copyLongs(((Sect233FieldElement) p.y).words, table, off); off += 4;
+      System.arraycopy(((Sect233FieldElement) p.getRawXCoord()).words, 0, table, off, 4); off += 4;
+      System.arraycopy(((Sect233FieldElement) p.getRawYCoord()).words, 0, table, off, 4); off += 4;
     }
 
     return new PrecomputedMultiplier(this, len, table, 23);
@@ -66,7 +72,7 @@ public final class Sect233k1Curve extends ECCurveBinaryBase {
     return new BinaryPoint(this, x, y, 10);
   }
 
-  @Override public final ECPoint createRawPointWithZs(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+  @Override public final ECPoint createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
     return new BinaryPoint(this, x, y, zs, 10);
   }
 
@@ -74,14 +80,14 @@ public final class Sect233k1Curve extends ECCurveBinaryBase {
     return infinity;
   }
 
-  @Override public final boolean isBinaryField() {
+  @Override public final boolean isKoblitz() {
     return true;
   }
 
   /**
    * Binary-field curves get this multiplier instead of the base default.
    */
-  @Override public final DialogUtils createDefaultMultiplier() {
-    return new WTauNafMultiplier(2);
+  @Override public final ECMultiplier createDefaultMultiplier() {
+    return new WTauNafMultiplier();
   }
 }
