@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat128;
+
 import java.math.BigInteger;
 
 /**
@@ -12,7 +16,7 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     public BinaryField113Element(BigInteger x) {
         // Null, negative and wider-than-113-bit values are rejected.
         if (x != null && x.signum() >= 0 && x.bitLength() <= 113) {
-            this.values = KeyEncoder.toLongs(x, 113);
+            this.values = Nat128.fromBigInteger64(x);
         } else {
             throw new IllegalArgumentException("x value invalid for SecT113FieldElement");
         }
@@ -27,7 +31,7 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     }
 
     @Override
-    public FieldElement add(FieldElement b) {
+    public ECFieldElement add(ECFieldElement b) {
         // Addition in characteristic 2 is XOR, so adding and subtracting are the same operation.
         long[] values = new long[2];
         long[] other = ((BinaryField113Element) b).values;
@@ -37,7 +41,7 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     }
 
     @Override
-    public FieldElement addOne() {
+    public ECFieldElement addOne() {
         long[] values = new long[2];
         // Adding one flips only bit 0.
         values[0] = this.values[0] ^ 1L;
@@ -46,7 +50,7 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     }
 
     @Override
-    public FieldElement divide(FieldElement b) {
+    public ECFieldElement divide(ECFieldElement b) {
         return multiply(b.invert());
     }
 
@@ -73,7 +77,7 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     }
 
     @Override
-    public FieldElement invert() {
+    public ECFieldElement invert() {
         // Itoh-Tsujii inversion
         long[] result = new long[2];
         // Zero has no inverse, so it is rejected before exponentiating.
@@ -92,12 +96,12 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
 
         // Builds x^(2^k - 1) for growing k. Here k is 2, then 3, 6, 7, 14, 28, 56 and 112.
         long[] square0 = new long[4];
-        KeyEncoder.interleaveExpand(2, values, square0);
+        Interleave.expand64To128(values, 0, 2, square0, 0);
         ByteToNatCodec.reduce(square0, t0);
         ByteToNatCodec.multiplyMod(t0, values, t0);
 
         long[] square1 = new long[4];
-        KeyEncoder.interleaveExpand(2, t0, square1);
+        Interleave.expand64To128(t0, 0, 2, square1, 0);
         ByteToNatCodec.reduce(square1, t0);
         ByteToNatCodec.multiplyMod(t0, values, t0);
 
@@ -105,7 +109,7 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
         ByteToNatCodec.multiplyMod(t1, t0, t1);
 
         long[] square2 = new long[4];
-        KeyEncoder.interleaveExpand(2, t1, square2);
+        Interleave.expand64To128(t1, 0, 2, square2, 0);
         ByteToNatCodec.reduce(square2, t1);
         ByteToNatCodec.multiplyMod(t1, values, t1);
 
@@ -122,7 +126,7 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
         // A final squaring gives x^(2^113 - 2). That is the inverse, because every nonzero element
         // satisfies x^(2^113 - 1) = 1.
         long[] square3 = new long[4];
-        KeyEncoder.interleaveExpand(2, t1, square3);
+        Interleave.expand64To128(t1, 0, 2, square3, 0);
         ByteToNatCodec.reduce(square3, result);
         return new BinaryField113Element(result);
     }
@@ -149,14 +153,14 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
 
 
     @Override
-    public FieldElement multiply(FieldElement b) {
+    public ECFieldElement multiply(ECFieldElement b) {
         long[] values = new long[2];
         ByteToNatCodec.multiplyMod(this.values, ((BinaryField113Element) b).values, values);
         return new BinaryField113Element(values);
     }
 
     @Override
-    public FieldElement multiplyAddProduct(FieldElement a, FieldElement b, FieldElement c) {
+    public ECFieldElement multiplyPlusProduct(ECFieldElement a, ECFieldElement b, ECFieldElement c) {
         long[] av = ((BinaryField113Element) a).values;
         long[] bv = ((BinaryField113Element) b).values;
         long[] cv = ((BinaryField113Element) c).values;
@@ -174,20 +178,20 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     }
 
     @Override
-    public FieldElement multiplyAdd(FieldElement a, FieldElement b, FieldElement c) {
-        return multiplyAddProduct(a, b, c);
+    public ECFieldElement multiplyMinusProduct(ECFieldElement a, ECFieldElement b, ECFieldElement c) {
+        return multiplyPlusProduct(a, b, c);
     }
 
     @Override
-    public FieldElement negate() {
+    public ECFieldElement negate() {
         // Every element is its own additive inverse in characteristic 2.
         return this;
     }
 
     @Override
-    public FieldElement sqrt() {
+    public ECFieldElement sqrt() {
         long[] values = new long[2];
-        long l0 = KeyEncoder.deinterleave(this.values[0]), l1 = KeyEncoder.deinterleave(this.values[1]);
+        long l0 = Interleave.unshuffle(this.values[0]), l1 = Interleave.unshuffle(this.values[1]);
         // u takes the low 32 bits of both deinterleaved words, and v takes both high halves.
         long u = (0xFFFFFFFFL & l0) | (l1 << 32);
         long v = (l0 >>> 32) | ((l1) & ~0xFFFFFFFFL);
@@ -197,23 +201,23 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     }
 
     @Override
-    public FieldElement square() {
+    public ECFieldElement square() {
         long[] values = new long[2];
         long[] wide = new long[4];
         // Squaring spreads the bits into four words, which are then reduced back to two.
-        KeyEncoder.interleaveExpand(2, this.values, wide);
+        Interleave.expand64To128(this.values, 0, 2, wide, 0);
         ByteToNatCodec.reduce(wide, values);
         return new BinaryField113Element(values);
     }
 
     @Override
-    public FieldElement squarePlusProduct(FieldElement a, FieldElement b) {
+    public ECFieldElement squarePlusProduct(ECFieldElement a, ECFieldElement b) {
         long[] av = ((BinaryField113Element) a).values;
         long[] bv = ((BinaryField113Element) b).values;
         // Computes this^2 + a*b with a single reduction.
         long[] accumulator = new long[4];
         long[] squared = new long[4];
-        KeyEncoder.interleaveExpand(2, this.values, squared);
+        Interleave.expand64To128(this.values, 0, 2, squared, 0);
         ByteToNatCodec.addExt(accumulator, squared, accumulator);
         long[] t2 = new long[8];
         ByteToNatCodec.multiplyWide(av, bv, t2);
@@ -224,8 +228,8 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     }
 
     @Override
-    public FieldElement squareN(int k) {
-        // Any k below 1 returns this unchanged, so squareN(0) is the identity.
+    public ECFieldElement squarePow(int k) {
+        // Any k below 1 returns this unchanged, so squarePow(0) is the identity.
         if (k < 1) {
             return this;
         }
@@ -254,7 +258,7 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     }
 
     @Override
-    public FieldElement halfTrace() {
+    public ECFieldElement halfTrace() {
         long[] values = new long[2];
         long[] table = new long[4];
 
@@ -276,8 +280,8 @@ public final class BinaryField113Element extends BinaryFieldElementBase {
     }
 
     @Override
-    public int getLowBit() {
-        // Returns 0 or 1 and agrees with testBitZero.
+    public int trace() {
+        // Returns 0 or 1; the trace of this field is bit 0.
         return ((int) values[0]) & 1;
     }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * ECPointBase — curve point for curves of the form y^2 = x^3 + ax + b,
  * sharing the validity check and subtraction between coordinate systems.
  */
-public abstract class ECPointBase extends CurvePoint {
+public abstract class ECPointBase extends ECPoint.AbstractFp {
 
     @Override
-    public final boolean isInfinity() {
-        return getAffineY().isZero();
+    protected final boolean getCompressionYTilde() {
+        return getAffineYCoord().testBitZero();
     }
 
     /**
@@ -17,23 +21,23 @@ public abstract class ECPointBase extends CurvePoint {
      * point is not in affine form.
      */
     @Override
-    public final boolean isValid() {
-        Curve curve = this.curve;
-        FieldElement a = curve.coefficientA;
-        FieldElement b = curve.coefficientB;
-        FieldElement lhsSq = this.y.square();
-        int coordSystem = getCoordinateSystem();
+    protected final boolean satisfiesCurveEquation() {
+        ECCurve curve = this.curve;
+        ECFieldElement a = curve.getA();
+        ECFieldElement b = curve.getB();
+        ECFieldElement lhsSq = this.y.square();
+        int coordSystem = getCurveCoordinateSystem();
         // System 0 is affine and is checked against y^2 = x^3 + ax + b as is.
         if (coordSystem != 0) {
-            FieldElement[] zs = this.zs;
+            ECFieldElement[] zs = this.zs;
             switch (coordSystem) {
                 case 1:
-                    FieldElement z = zs[0];
+                    ECFieldElement z = zs[0];
                     // With z equal to one every scaled term reduces to the affine equation, so
                     // scaling is skipped.
                     if (!z.isOne()) {
-                        FieldElement zSq = z.square();
-                        FieldElement zCube = z.multiply(zSq);
+                        ECFieldElement zSq = z.square();
+                        ECFieldElement zCube = z.multiply(zSq);
                         // Checks y^2 z = x^3 + a z^2 x + b z^3.
                         lhsSq = lhsSq.multiply(z);
                         a = a.multiply(zSq);
@@ -43,11 +47,11 @@ public abstract class ECPointBase extends CurvePoint {
                 case 2:
                 case 3:
                 case 4:
-                    FieldElement z2 = zs[0];
+                    ECFieldElement z2 = zs[0];
                     if (!z2.isOne()) {
-                        FieldElement zSq2 = z2.square();
-                        FieldElement zQuad = zSq2.square();
-                        FieldElement zSix = zSq2.multiply(zQuad);
+                        ECFieldElement zSq2 = z2.square();
+                        ECFieldElement zQuad = zSq2.square();
+                        ECFieldElement zSix = zSq2.multiply(zQuad);
                         // Checks y^2 = x^3 + a z^4 x + b z^6.
                         a = a.multiply(zQuad);
                         b = b.multiply(zSix);
@@ -57,7 +61,7 @@ public abstract class ECPointBase extends CurvePoint {
                     throw new IllegalStateException("unsupported coordinate system");
             }
         }
-        FieldElement pointX = this.x;
+        ECFieldElement pointX = this.x;
         // Computed as (x^2 + a) x + b, which equals x^3 + ax + b.
         return lhsSq.equals(pointX.square().add(a).multiply(pointX).add(b));
     }
@@ -69,9 +73,9 @@ public abstract class ECPointBase extends CurvePoint {
      * @return the resulting curve point
      */
     @Override
-    public final CurvePoint subtract(CurvePoint other) {
-        // A neutral argument returns this unchanged, without negating.
-        if (other.isNeutral()) return this;
+    public final ECPoint subtract(ECPoint other) {
+        // The point at infinity returns this unchanged, without negating.
+        if (other.isInfinity()) return this;
         return add(other.negate());
     }
 
@@ -80,11 +84,11 @@ public abstract class ECPointBase extends CurvePoint {
      * @param x       the x-coordinate
      * @param y       the y-coordinate
      */
-    public ECPointBase(Curve curve, FieldElement x, FieldElement y) {
+    public ECPointBase(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         super(curve, x, y);
     }
 
-    public ECPointBase(Curve curve, FieldElement x, FieldElement y, FieldElement[] zs) {
+    public ECPointBase(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
         super(curve, x, y, zs);
     }
 }

@@ -1,9 +1,16 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECLookupTable;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.util.encoders.Hex;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-public final class FixedCurve extends ECCurveBase {
+public final class FixedCurve extends ECCurve.AbstractFp {
 
     public static final BigInteger ORDER = Secp224r1FieldElement.MODULUS;
     public static final ECFieldElement[] BASE_POINTS = new ECFieldElement[]{new Secp224r1FieldElement(CurveConstants.FIELD_VALUE)};
@@ -50,12 +57,12 @@ public final class FixedCurve extends ECCurveBase {
     }
 
     @Override
-    public final ECPoint createPoint(ECFieldElement x, ECFieldElement y) {
+    public final ECPoint createRawPoint(ECFieldElement x, ECFieldElement y) {
         return new ProjectivePoint(this, x, y, 10);
     }
 
     @Override
-    public final ECPoint createPointWithZs(ECFieldElement x, ECFieldElement y,
+    public final ECPoint createRawPoint(ECFieldElement x, ECFieldElement y,
                                           ECFieldElement[] zs) {
         return new ProjectivePoint(this, x, y, zs, 10);
     }
@@ -66,18 +73,18 @@ public final class FixedCurve extends ECCurveBase {
     }
 
     @Override
-    public final DialogUtils encodePoints(ECPoint[] ps, int count) {
+    public final ECLookupTable createCacheSafeLookupTable(ECPoint[] ps, int offset, int count) {
         int FE_INTS = 7;
 
         int[] table = new int[2 * FE_INTS * count];
         int off = 0;
         for (int i = 0; i < count; ++i) {
-            ECPoint p = ps[i + 0];
-            final int[] px = ((Secp224r1FieldElement) p.x).limbs;
-            KeyEncoder.encode(off, px, table);
+            ECPoint p = ps[i + offset];
+            final int[] px = ((Secp224r1FieldElement) p.getRawXCoord()).words;
+            System.arraycopy(px, 0, table, off, FE_INTS);
             off += FE_INTS;
-            final int[] py = ((Secp224r1FieldElement) p.y).limbs;
-            KeyEncoder.encode(off, py, table);
+            final int[] py = ((Secp224r1FieldElement) p.getRawYCoord()).words;
+            System.arraycopy(py, 0, table, off, FE_INTS);
             off += FE_INTS;
         }
 
@@ -94,7 +101,7 @@ public final class FixedCurve extends ECCurveBase {
                 r.nextBytes(bytes);
                 ByteToNatCodec.decode(bytes, x, 7);
 
-            } while (KeyEncoder.checkLimit(7, x, AppInfo2.ORDER_LIMBS) == 0);
+            } while (Nat.lessThan(7, x, AppInfo2.ORDER_LIMBS) == 0);
 
             // Check if x is zero without the timing depending on the magnitude of x
             xValue = 0;

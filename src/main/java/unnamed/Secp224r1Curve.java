@@ -1,5 +1,11 @@
 package unnamed;
 
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECLookupTable;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.raw.Nat;
+
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
@@ -7,7 +13,7 @@ import java.security.SecureRandom;
  * Curve over the prime field Secp224r1FieldElement.MODULUS. Its points use coordinate system 2,
  * the only one supportsCoordinateSystem accepts.
  */
-public final class Secp224r1Curve extends ECCurveBase {
+public final class Secp224r1Curve extends ECCurve.AbstractFp {
   public static final BigInteger prime = Secp224r1FieldElement.MODULUS;
 
   public static final ECFieldElement[] generators = {
@@ -23,8 +29,8 @@ public final class Secp224r1Curve extends ECCurveBase {
     super(prime);
 
     BigInteger b = CurveConstants.ZERO;
-    this.coefficientA = new Secp224r1FieldElement(b);
-    this.coefficientB = new Secp224r1FieldElement(BigInteger.valueOf(5));
+    this.a = new Secp224r1FieldElement(b);
+    this.b = new Secp224r1FieldElement(BigInteger.valueOf(5));
     this.order =
         new BigInteger(1,
             HexCodec.decode("010000000000000000000000000001DCE8D2EC6184CAF0A971769FB1F7"));
@@ -51,14 +57,14 @@ public final class Secp224r1Curve extends ECCurveBase {
    * For example, len 3 gives 42 ints, and point i starts at 14*i. Each coordinate must be a
    * Secp224r1FieldElement, or the cast throws.
    */
-  @Override public final DialogUtils encodeBatch(ECPoint[] points, int len) {
+  @Override public final ECLookupTable createCacheSafeLookupTable(ECPoint[] points, int offset, int len) {
     int bound = 7 * 2;
     int[] table = new int[len * bound];
     int off = 0;
     for (int i = 0; i < len; i++) {
-      ECPoint p = points[0 + i];
-      KeyEncoder.copyInts(off, ((Secp224r1FieldElement) p.x).words, table); off += 7;
-      KeyEncoder.copyInts(off, ((Secp224r1FieldElement) p.y).words, table); off += 7;
+      ECPoint p = points[offset + i];
+      System.arraycopy(((Secp224r1FieldElement) p.getRawXCoord()).words, 0, table, off, 7); off += 7;
+      System.arraycopy(((Secp224r1FieldElement) p.getRawYCoord()).words, 0, table, off, 7); off += 7;
     }
 
     return new PrecomputedMultiplier(this, len, table, 8);
@@ -76,7 +82,7 @@ public final class Secp224r1Curve extends ECCurveBase {
     return new ProjectivePoint(this, x, y, 9);
   }
 
-  @Override public final ECPoint createRawPointWithZs(
+  @Override public final ECPoint createRawPoint(
       ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
     return new ProjectivePoint(this, x, y, zs, 9);
   }
@@ -96,7 +102,7 @@ public final class Secp224r1Curve extends ECCurveBase {
       do {
         r.nextBytes(bb);
         ByteToNatCodec.bytesToInts(bb, x, 7);
-      } while (KeyEncoder.lessThan(7, x, AesUtils.PRIME_WORDS) == 0);
+      } while (Nat.lessThan(7, x, AesUtils.PRIME_WORDS) == 0);
       bits = 0;
       for (int i = 0; i < 7; i++) {
         bits |= x[i];
