@@ -64,7 +64,7 @@ public class Asn1Sequence extends ByteValue {
         return Collections.enumeration(Arrays.asList(elements));
     }
 
-    private int contentsSize() throws IOException {
+    private int contentsSize() {
         int total = 0;
         for (Element element : elements) {
             total += element.getRoot().asLengthDelimited().computeSize(true);
@@ -73,7 +73,7 @@ public class Asn1Sequence extends ByteValue {
     }
 
     @Override
-    public int computeSize(boolean withTag) throws IOException {
+    public int computeSize(boolean withTag) {
         return StreamWriter.sizeWithFlag(contentsSize(), withTag);
     }
 

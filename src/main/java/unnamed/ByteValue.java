@@ -10,7 +10,7 @@ import java.io.OutputStream;
  */
 public abstract class ByteValue implements Element {
 
-    public abstract int computeSize(boolean withTag) throws IOException;
+    public abstract int computeSize(boolean withTag);
 
     public abstract void writeTo(StreamWriter out, boolean withTag) throws IOException;
 
@@ -148,8 +148,6 @@ public abstract class ByteValue implements Element {
                     return new ByteArrayValue(copy(start, length));
                 case 6:
                     return Asn1Key.fromContents(copy(start, length));
-                case 12:
-                    return new ByteStringValue(copy(start, length));
                 case 16: {
                     Asn1Reader sub = new Asn1Reader(data, start, start + length);
                     return new Asn1Sequence(sub.readAll(null));
@@ -160,6 +158,8 @@ public abstract class ByteValue implements Element {
                 }
                 case 18:
                     return new OctetStringWrapper(copy(start, length));
+                case 19:
+                    return new ByteStringValue(copy(start, length));
                 case 21:
                     return new RawByteString(copy(start, length));
                 default:
