@@ -20,6 +20,10 @@ public final class CurveTables {
     static {
         for (Enumeration names = CustomNamedCurves.getNames(); names.hasMoreElements(); ) {
             final String name = (String) names.nextElement();
+            if (CustomNamedCurves.getOID(name) == null) {
+                // A curve known by name only has no identifier to be looked up under.
+                continue;
+            }
             Asn1Key oid = new Asn1Key(CustomNamedCurves.getOID(name).getId());
             oidsByName.put(org.bouncycastle.util.Strings.toLowerCase(name), oid);
             providersByOid.put(oid, new ProviderHolder() {
