@@ -30,7 +30,7 @@ public class StreamWriter {
     public void writeItems( ByteValue[] it) throws IOException {
         // Every item is encoded with its own headers.
         for( int loop=0; loop < it.length; loop++) {
-            it[ loop].encode( this, true);
+            it[ loop].writeTo( this, true);
         }
     }
 
@@ -141,12 +141,12 @@ public class StreamWriter {
 
     public void writeElements( Element[] value) throws IOException {
         for ( Element e : value) {
-            e.toByteValue().encode(this,true);
+            e.getRoot().writeTo(this,true);
         }
     }
 
     public void writeItem( ByteValue element) throws IOException {
-        element.encode( this, true);
+        element.writeTo( this, true);
     }
 
     public Object stream;
@@ -314,7 +314,7 @@ public class StreamWriter {
 
     // Carries the ten 26/25-bit limbs and packs them into 32 little-endian bytes.
     public static byte[] packFieldElement(FieldElement fieldElement) {
-        int[] array = ((LimbFieldElement) fieldElement).limbs;
+        int[] array = fieldElement.limbs;
         int h0 = array[0];
         int h1 = array[1];
         int h2 = array[2];
