@@ -971,17 +971,7 @@ public abstract class DialogUtils {
      * key block read from the token (513 bytes), then the rest of the bundle (the exponent).
      */
     public static byte[] encodeKeyBundle(KeyBundle bundle) {
-        return concat(intToBytes(2), (byte[]) bundle.data, (byte[]) bundle.extra);
-    }
-
-    // ---------------------------------------------------------------------------------------
-    // Curve fields
-
-    /** Whether the curve is over a binary field (characteristic 2, polynomial basis). */
-    public static boolean isBinaryCurve(Curve curve) {
-        CurveField field = curve.field;
-        return field.getDimension() > 1 && field.getCharacteristic().equals(BigInteger.valueOf(2))
-                && field instanceof PolynomialField;
+        return concat(intToBytes(2), (byte[]) bundle.keyData, (byte[]) bundle.encryptedData);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -1033,7 +1023,7 @@ public abstract class DialogUtils {
         do {
             indicator = new SecureRandom().nextInt();
         } while (indicator == 0);
-        MemoryRegion region = session.config.memoryLayout == 0 ? DefaultLayoutRegion.CHANGEINDICATOR : ExtendedLayoutRegion.CHANGEINDICATOR;
+        MemoryRegion region = session.eviProVersionRegion.variant == 0 ? RegionMapA.CHANGEINDICATOR : RegionMapB.CHANGEINDICATOR;
         if (session.writeTo(region, intToBytes(indicator), true)) {
             store.setChangeInd(indicator, session.tag.getId());
         }

@@ -82,7 +82,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public int pendingAction;
     public KeyBundle keyBundle = new KeyBundle(1);
     public boolean themeChanged = false;
-    public boolean lastThemeId = false;
+    public int themeVariant = 0;
 
     /**
      * Convertit un tableau d'octets en chaîne hexadécimale.
@@ -167,28 +167,28 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     dialogFragment.saveFidelityCardButton.setVisibility(View.GONE);
                     dialogFragment.loadEncryptionButton.setVisibility(View.GONE);
                     dialogFragment.displayLayout.setVisibility(View.VISIBLE);
-                    byte[] payload = (byte[]) bundle.payload;
+                    byte[] payload = (byte[]) bundle.keyData;
                     if (payload != null && payload.length > 0) {
                         try {
                             // QR generation failures are swallowed, and the barcode view keeps its
                             // previous state.
                             Bitmap bitmap = NetUtils.encodeBitmap(ByteUtil.normalize(Base64.decode(dialogFragment.encodedKey, 11)), 512, 512,
-                                    dialogFragment.getHostContext().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE);
+                                    dialogFragment.requireContext().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE);
                             dialogFragment.barcodeView.setImageBitmap(bitmap);
                             dialogFragment.barcodeView.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                         }
                     }
                 } else {
-                    DialogUtils.createWarningDialog(0, AsymmetricKeyDialogFragment.hostActivity.getApplicationContext(), dialogFragment.getHostContext().getString(R.string.toast_ma_reading_key)).show();
+                    DialogUtils.createWarningDialog(0, AsymmetricKeyDialogFragment.hostActivity.getApplicationContext(), dialogFragment.requireContext().getString(R.string.toast_ma_reading_key)).show();
                 }
             } else {
-                DialogUtils.createErrorDialog(AsymmetricKeyDialogFragment.hostActivity.getApplicationContext(), dialogFragment.getHostContext().getString(R.string.error)).show();
+                DialogUtils.createErrorDialog(AsymmetricKeyDialogFragment.hostActivity.getApplicationContext(), dialogFragment.requireContext().getString(R.string.error)).show();
             }
         }
         // The load-label dialog receives the bundle whenever it is ready, including a null bundle.
-        BaseFragment fragment = this.loadLabelDialog;
-        if (fragment != null && fragment.isReady()) {
+        androidx.fragment.app.Fragment fragment = this.loadLabelDialog;
+        if (fragment != null && fragment.isAdded()) {
             this.loadLabelDialog.onKeyBundle(bundle);
         }
     }
@@ -211,7 +211,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
      * @param i Position de la carte
      */
     public final void applyTheme(int i) {
-        int resolveTheme = Serializer.resolveTheme(i, ThemeUtils.getThemeId(this));
+        int resolveTheme = ThemeResolver.resolveTheme(i, ThemeUtils.getThemeId(this));
         setTheme(resolveTheme);
         // A failure anywhere in the layout setup skips the remaining setup steps but not the
         // window-flag step below.
@@ -232,7 +232,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             if (DialogUtils.showBackArrow[i]) {
                 Resources resources = getResources();
                 Resources.Theme themeNewTheme = getResources().newTheme();
-                themeNewTheme.applyStyle(Serializer.resolveTheme(i, ThemeUtils.getThemeId(this)), false);
+                themeNewTheme.applyStyle(ThemeResolver.resolveTheme(i, ThemeUtils.getThemeId(this)), false);
                 Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_chevron_left, themeNewTheme);
                 this.labelArrowButton.setImageDrawable(drawable);
             } else {
@@ -549,8 +549,8 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         // The bundle is used only when the pending action is 5. If the dialog is not ready it is
         // held in keyBundle.
         if (this.pendingAction == 5) {
-            BaseFragment fragment = this.loadLabelDialog;
-            if (fragment != null && fragment.isReady()) {
+            androidx.fragment.app.Fragment fragment = this.loadLabelDialog;
+            if (fragment != null && fragment.isAdded()) {
                 this.loadLabelDialog.onKeyBundle(bundle);
             } else {
                 this.keyBundle = bundle;
@@ -730,7 +730,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             if (tag == null) {
                 DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.toast_ma_err3)).show();
                 dismissDialogs();
-            } else if (this.tagRepositoryAlt.labelExists((String) this.pendingMap.get("label"), tag.getId())) {
+            } else if (this.tagRepositoryAlt.hasLabel((String) this.pendingMap.get("label"), tag.getId())) {
                 DialogUtils.createMessageDialog(0, this.appContext, getResources().getString(R.string.toast_ma_err11)).show();
                 dismissDialogs();
             } else if (this.pendingMap != null) {
@@ -977,10 +977,10 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             BluetoothAdapter bluetoothAdapterDefaultAdapter = BluetoothAdapter.getDefaultAdapter();
             // The release intent is sent only when a Bluetooth adapter exists, is enabled, and
             // AesUtils reports it ready. onResume repeats this check.
-            if ((bluetoothAdapterDefaultAdapter == null ? false : bluetoothAdapterDefaultAdapter.isEnabled()) && AesUtils.isReadyToRelease(this.appContext)) {
+            if ((bluetoothAdapterDefaultAdapter == null ? false : bluetoothAdapterDefaultAdapter.isEnabled()) && AesUtils.isInputStickInstalled(this.appContext)) {
                 Intent intent = new Intent();
                 intent.putExtra("RELEASE", true);
-                AesUtils.sendRelease(this, intent);
+                AesUtils.sendIntent(this, intent);
             }
             try {
                 this.adminAuthDialog.bind(getApplicationContext(), this.operationGuard, this.dataDevice, PairingKey.toHexString(this.dataDevice.tag.getId()));
@@ -1073,7 +1073,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             DataDevice device = this.dataDevice;
             // If the tag data cannot be parsed with the computed key, the tap is dropped without a
             // message.
-            if (!DataDevice.parseTagData(device, AesUtils.computeTagKey(device.tag, device))) {
+            if (!DataDevice.parseTagData(device, AesUtils.readTagData(device.tag, device))) {
                 return;
             }
             // Idle taps stop here, after the tag data has been refreshed, so nothing is written or
@@ -1281,10 +1281,10 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         View view;
         super.onResume();
         BluetoothAdapter bluetoothAdapterDefaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        if ((bluetoothAdapterDefaultAdapter == null ? false : bluetoothAdapterDefaultAdapter.isEnabled()) && AesUtils.isReadyToRelease(this.appContext)) {
+        if ((bluetoothAdapterDefaultAdapter == null ? false : bluetoothAdapterDefaultAdapter.isEnabled()) && AesUtils.isInputStickInstalled(this.appContext)) {
             Intent intent = new Intent();
             intent.putExtra("RELEASE", true);
-            AesUtils.sendRelease(this, intent);
+            AesUtils.sendIntent(this, intent);
         }
         // The option arrow is re-evaluated on every resume because its enabled state may have
         // changed elsewhere.
@@ -1303,7 +1303,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             this.themeChanged = false;
             // The theme is rebuilt only when the flag was set and the stored variant differs from
             // the current one. The flag is cleared either way.
-            if (this.lastThemeId != ThemeUtils.getThemeId(this)) {
+            if (this.themeVariant != ThemeUtils.getThemeId(this)) {
                 applyTheme(this.currentPosition);
             }
         }

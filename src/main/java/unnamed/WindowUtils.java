@@ -136,7 +136,7 @@ public abstract class WindowUtils {
     }
 
     public static Asn1Key createFromString(String in) {
-        return new Asn1Key(in).decode();
+        return new Asn1Key(in).intern();
     }
 
     public static FieldElement combine(FieldElement p1t, FieldElement p2t, FieldElement p1v) {
