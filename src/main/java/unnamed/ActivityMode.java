@@ -25,7 +25,22 @@ public enum ActivityMode {
     DISPLAY,
     WAIT,
     /** Never stored: setState leaves for the main screen instead. */
-    STOP;
+    STOP,
+    // Row actions of the label lists (ResultCallback6, ItemLongClickListener).
+    /** A plain click on a row. */
+    ONE,
+    /** The row joins the selection. */
+    ADD,
+    /** The row leaves the selection. */
+    REMOVE,
+    /** The row's biometric key is forgotten. */
+    FINGERPRINT,
+    /** The row's label is read for the main screen to write again. */
+    EDIT,
+    /** A click on a row of the list of saved entries. */
+    ENTER,
+    /** A long press on a row. */
+    LONG;
 
     /** The screen opens waiting for the token that unlocks the label list. */
     public static final ActivityMode PIN = READ_AES_LABEL_LIST;

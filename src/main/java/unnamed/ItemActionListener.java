@@ -40,7 +40,7 @@ public final class ItemActionListener implements ResultCallback6, ItemLongClickL
                 fragment.adapter.notifyItemChanged(position);
                 break;
             }
-            case COPY:
+            case COPY_CLIPBOARD:
                 activity.pendingCommand = label;
                 activity.setState(ActivityMode.COPY);
                 activity.showReadInformationCopyDialog(0);
@@ -50,7 +50,7 @@ public final class ItemActionListener implements ResultCallback6, ItemLongClickL
                 activity.setState(ActivityMode.READ_LABEL);
                 activity.showReadLabelDialog(0);
                 break;
-            case DELETE:
+            case WRITE_LABEL:
                 activity.pendingCommand = label;
                 activity.setState(ActivityMode.DELETE);
                 activity.showDeleteLabelDialog(0);

@@ -220,7 +220,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             this.labelArrowButton = findViewById(R.id.IV_arrow_label);
             this.optionArrowButton = findViewById(R.id.IV_arrow_option);
             this.privateButton = findViewById(R.id.IV_private);
-            if (TagFragment.isOptionEnabled(this, i)) {
+            if (SelectOptionMainDialog.isOptionEnabled(this, i)) {
                 this.optionArrowButton.setVisibility(View.VISIBLE);
                 this.optionArrowButton.setClickable(true);
             } else {
@@ -852,11 +852,11 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 androidx.fragment.app.FragmentManager host;
                 String tag;
                 if (i != 3) {
-                    if (i != 4 || !TagFragment.isOptionEnabled(this, this.currentPosition)) {
+                    if (i != 4 || !SelectOptionMainDialog.isOptionEnabled(this, this.currentPosition)) {
                         return;
                     }
-                    dialogFragment = new TagFragment();
-                    TagFragment.mainActivity = this;
+                    dialogFragment = new SelectOptionMainDialog();
+                    SelectOptionMainDialog.mainActivity = this;
                     host = getSupportFragmentManager();
                     tag = "SelectOptionMainDialog";
                 } else {
@@ -1288,7 +1288,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         }
         // The option arrow is re-evaluated on every resume because its enabled state may have
         // changed elsewhere.
-        if (TagFragment.isOptionEnabled(this, this.currentPosition) && (view = this.optionArrowButton) != null) {
+        if (SelectOptionMainDialog.isOptionEnabled(this, this.currentPosition) && (view = this.optionArrowButton) != null) {
             view.setVisibility(View.VISIBLE);
             this.optionArrowButton.setClickable(true);
         } else {
@@ -1348,7 +1348,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         this.labelArrowButton.setAnimation(animationTranslateAnimation);
         // The option arrow gets its listener and mirrored animation only when options are enabled
         // for the current position.
-        if (TagFragment.isOptionEnabled(this, this.currentPosition)) {
+        if (SelectOptionMainDialog.isOptionEnabled(this, this.currentPosition)) {
             this.optionArrowButton.setOnClickListener(new ActionClickListener8(this, 5));
             Animation animationTranslateAnimation2 = new TranslateAnimation(0, 10.0f, 0, -10.0f, 0, 0.0f, 0, 0.0f);
             animationTranslateAnimation2.setDuration(750);

@@ -1,22 +1,39 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.lorrobex.app.PairingListActivity;
+import com.lorrobex.app.PreferencesActivity;
 
 import java.util.ArrayList;
 
 /**
- * List callbacks picked by kind. Kind 6: a pairing row of PairingListActivity was deleted (the
+ * List callbacks picked by kind. Kind 0: the admin password of the main screen's token was
+ * accepted, so the token's settings open with every option available. Kind 6: a pairing row of PairingListActivity was deleted (the
  * row removes itself from the list), so its browser entry is deleted from the database. Kind 7: a
  * label row under a site of the web list: DELETE removes the label's link to that site and its
  * row, ONE makes it the site's favourite label.
  */
-public final class UserRef implements ResultCallback6 {
+public final class UserRef implements ResultCallback6, SeedCreateFragment {
     public final int kind;
     public final Object owner;
 
     public UserRef(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
+    }
+
+    @Override
+    public final void onAuthenticated() {
+        if (this.kind == 0) {
+            NfcMainActivity activity = (NfcMainActivity) owner;
+            activity.currentState = OperationMode.NONE;
+            Intent intent = new Intent(activity, PreferencesActivity.class);
+            intent.putExtra("tag", activity.dataDevice.tag);
+            intent.putExtra("IsPasswordProtected", false);
+            activity.startActivity(intent);
+            activity.finish();
+        }
     }
 
     @Override
