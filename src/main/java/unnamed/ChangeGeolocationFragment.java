@@ -9,8 +9,6 @@ import android.graphics.drawable.VectorDrawable;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +19,22 @@ import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.textfield.TextInputLayout;
 import com.warkiz.widget.IndicatorSeekBar;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -34,20 +43,20 @@ import java.lang.ref.WeakReference;
  * with a precision seek bar. The marker and circle are created once and then only moved. Every use
  * of activityRef assumes it still holds a GeoLocationActivity.
  */
-public class ChangeGeolocationFragment extends BaseFragment implements LatLngListener {
+public class ChangeGeolocationFragment extends BaseFragment implements LatLngCallback {
     public static Context appContext;
     public static WeakReference activityRef;
     public MapView mapView;
     /** Map displayed in the MapView */
-    public ProxyHandler map;
+    public GoogleMap map;
     /** Marker of the selected position on the map */
-    public MapMarker marker;
+    public Marker marker;
     /** Options of the selected position marker */
-    public MarkerSettings markerOptions;
+    public MarkerOptions markerOptions;
     /** Options of the precision circle */
-    public CircleSettings circleOptions;
+    public CircleOptions circleOptions;
     /** Precision circle on the map */
-    public MapCircle circle;
+    public Circle circle;
     public EditText editTextLatitude;
     public EditText editTextLongitude;
     public Button validateButton;
@@ -81,27 +90,27 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngLis
     public final CoordinateTextWatcher2 latitudeWatcher = new CoordinateTextWatcher2(this, 1);
 
     // add a location marker; set accuracy to a positive number to add an accuracy circle
-    public static void addLocationMarker(ProxyHandler map, Location l, String title, float color, double accuracy) {
+    public static void addLocationMarker(GoogleMap map, Location l, String title, float color, double accuracy) {
         // A null location or map adds nothing and leaves the camera where it is.
         if (l == null) return;
         if (map == null) return;
         LatLng ll = new LatLng(l.getLatitude(), l.getLongitude());
-        MarkerSettings markerOptions = new MarkerSettings();
-        markerOptions.setPosition(ll);
-        markerOptions.icon = MapFactory.hueIcon(color);
-        markerOptions.title = title;
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(ll);
+        markerOptions.icon(BitmapDescriptorFactory.defaultMarker(color));
+        markerOptions.title(title);
         map.addMarker(markerOptions);
         // center map
-        map.moveCamera(MapFactory.cameraTo(ll));
+        map.moveCamera(CameraUpdateFactory.newLatLng(ll));
         // add an accuracy circle if it is positive
         if (accuracy > 0) {
-            CircleSettings options = new CircleSettings();
-            options.center = ll;
-            options.radius = roundKilometers(accuracy);
+            CircleOptions options = new CircleOptions();
+            options.center(ll);
+            options.radius(roundKilometers(accuracy));
             // Stroke uses alpha .3 and fill .1 of the theme's primary colour. This static method
             // still needs appContext and activityRef to be set.
-            options.strokeColor = NetUtils.applyAlpha(.3f, ThemeResolver.primaryColor(ThemeResolver.themeFor(appContext, ((GeoLocationActivity)activityRef.get()).themeColor)));
-            options.fillColor = NetUtils.applyAlpha(.1f, ThemeResolver.primaryColor(ThemeResolver.themeFor(appContext, ((GeoLocationActivity)activityRef.get()).themeColor)));
+            options.strokeColor(NetUtils.applyAlpha(.3f, ThemeResolver.primaryColor(ThemeResolver.themeFor(appContext, ((GeoLocationActivity)activityRef.get()).themeColor))));
+            options.fillColor(NetUtils.applyAlpha(.1f, ThemeResolver.primaryColor(ThemeResolver.themeFor(appContext, ((GeoLocationActivity)activityRef.get()).themeColor))));
             map.addCircle(options);
         }
     }
@@ -124,16 +133,13 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngLis
 
         // Gets the MapView from the XML layout and creates it
         mapView = view.findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
-        mapView.c();
+        mapView.onResume();
         try {
-            Context applicationContext = this.getHostActivity().getApplicationContext();
-            // Initialisation is serialized on KeyEncoder.class. A failure is only printed and the
-            // view is still built.
-            synchronized (KeyEncoder.class) {
-                KeyEncoder.initialize(applicationContext);
-            }
+            Context applicationContext = this.getActivity().getApplicationContext();
+            // A failure is only printed and the view is still built.
+            MapsInitializer.initialize(applicationContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,28 +150,8 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngLis
         editTextLatitude.addTextChangedListener(latitudeWatcher);
         editTextLongitude.addTextChangedListener(longitudeWatcher);
 
-        // request the map: directly when the delegate exists, otherwise queued until it does
-        ByteToNatCodec.checkMainThread("getMapAsync() must be called on the main thread");
-        if (callback == null) {
-            throw new NullPointerException("callback must not be null.");
-        }
-        MapDelegateHolder delegateHolder = mapView.i;
-        MapViewDelegate delegate = delegateHolder.delegate;
-        if (delegate != null) {
-            try {
-                RemoteProxy remote = delegate.remote;
-                MapReadyCallbackStub stub = new MapReadyCallbackStub(callback);
-                Parcel parcel = remote.obtainData();
-                ParcelWriter.writeInterface(parcel, stub);
-                // Transaction code 9 carries the callback stub. Any RemoteException is rethrown
-                // unchecked as RemoteCallException.
-                remote.transact(parcel, 9);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
-        } else {
-            delegateHolder.pendingCallbacks.add(callback);
-        }
+        // request the map; callback receives it once the map view has it
+        mapView.getMapAsync(callback);
         fullscreenButton.setOnClickListener(fullscreenClickListener);
 
         return view;
@@ -173,26 +159,24 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngLis
 
     @Override
     public final void onResume() {
-        // Sets superCalled directly instead of calling the superclass method; the same holds in
-        // the other lifecycle overrides here.
-        this.superCalled = true;
-        mapView.b();
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
     public final void onStart() {
-        this.superCalled = true;
+        super.onStart();
     }
 
     @Override
     public final void onStop() {
-        this.superCalled = true;
+        super.onStop();
     }
 
     @Override
     public final void onPause() {
-        this.superCalled = true;
-        mapView.c();
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
@@ -201,17 +185,8 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngLis
 
     @Override
     public final void onLowMemory() {
-        this.superCalled = true;
-        // Low memory is forwarded only once a delegate exists. Before that it is ignored.
-        MapViewDelegate delegate = mapView.i.delegate;
-        if (delegate != null) {
-            try {
-                RemoteProxy remote = delegate.remote;
-                remote.transact(remote.obtainData(), 6);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
-        }
+        super.onLowMemory();
+        mapView.onLowMemory();
     }
 
     /**
@@ -236,41 +211,27 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngLis
             if (accuracy > 28000) accuracy = 28000;
             LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
             if (recenter) {
-                double baseZoom = map.getRemoteFloat();
+                double baseZoom = map.getMinZoomLevel();
                 // Smaller accuracy zooms in further. Accuracy 7000 gives (21000 / 28000) * 20 = 15
                 // above baseZoom, 28000 gives baseZoom itself, and 0 gives baseZoom + 20.
                 float zoom = (float) ((28000d - accuracy) / 28000d * 20 + baseZoom);
-                map.moveCamera(MapFactory.cameraAt(new CameraPosition(ll, zoom, 0, 0)));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(ll, zoom, 0, 0)));
             }
             // A null circleOptions means no circle exists yet. The colours (alpha .7 and .4) are
-            // set only here, and later calls send radius (code 5) and then centre (code 3).
+            // set only here, and later calls set the radius and then the centre.
             if (circleOptions == null) {
-                CircleSettings options = new CircleSettings();
-                options.center = ll;
-                options.radius = roundKilometers(accuracy);
-                options.strokeColor = NetUtils.applyAlpha(.7f, ThemeResolver.primaryColor(ThemeResolver.themeFor(appContext, ((GeoLocationActivity)activityRef.get()).themeColor)));
-                options.fillColor = NetUtils.applyAlpha(.4f, ThemeResolver.primaryColor(ThemeResolver.themeFor(appContext, ((GeoLocationActivity)activityRef.get()).themeColor)));
+                CircleOptions options = new CircleOptions();
+                options.center(ll);
+                options.radius(roundKilometers(accuracy));
+                options.strokeColor(NetUtils.applyAlpha(.7f, ThemeResolver.primaryColor(ThemeResolver.themeFor(appContext, ((GeoLocationActivity)activityRef.get()).themeColor))));
+                options.fillColor(NetUtils.applyAlpha(.4f, ThemeResolver.primaryColor(ThemeResolver.themeFor(appContext, ((GeoLocationActivity)activityRef.get()).themeColor))));
                 circleOptions = options;
                 circle = map.addCircle(options);
             } else {
                 // only move the circle and resize it
                 double radius = roundKilometers(accuracy);
-                try {
-                    RemoteProxy remote = (CircleProxy) circle.delegate;
-                    Parcel parcel = remote.obtainData();
-                    parcel.writeDouble(radius);
-                    remote.transact(parcel, 5);
-                } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
-                }
-                try {
-                    RemoteProxy remote = (CircleProxy) circle.delegate;
-                    Parcel parcel = remote.obtainData();
-                    ParcelWriter.writeParcelable(parcel, ll);
-                    remote.transact(parcel, 3);
-                } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
-                }
+                circle.setRadius(radius);
+                circle.setCenter(ll);
             }
         }
     }
@@ -279,35 +240,22 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngLis
      * Resets the map, adds a marker for the current location and one for the saved
      * location of the selected tab, then restores the selected position.
      */
-    public final void SetupMap(final ProxyHandler map) {
+    public final void SetupMap(final GoogleMap map) {
         // Clearing both options makes setMarkerPos and updateAccuracyCircle build a new marker and
         // circle on the reset map, not move the old ones.
         this.circleOptions = null;
         this.markerOptions = null;
         if (map != null) {
-            try {
-                RemoteProxy remote = (MapProxy) map.delegate;
-                remote.transact(remote.obtainData(), 14);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
-            try {
-                RemoteProxy remote = (MapProxy) map.delegate;
-                Parcel parcel = remote.obtainData();
-                parcel.writeInt(1);
-                remote.transact(parcel, 16);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
-            // register the fragment as the map's LatLngListener
-            map.setRemoteCallback(this);
+            map.clear();
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            // a long click on the map picks the position
+            map.setOnMapLongClickListener(this::onLatLngChanged);
             // current location
             ChangeGeolocationFragment.addLocationMarker(map, ((GeoLocationActivity)activityRef.get()).lastLocation, ((GeoLocationActivity)activityRef.get()).getResources().getString(R.string.current_location), 60.0F, 0d);
             // The current location gets hue 60 and accuracy 0, so no circle. The saved position of
-            // the selected tab gets hue 0 and its own accuracy. geoEntries must hold an entry at
-            // selectedTab.
-            ChangeGeolocationFragment.addLocationMarker(map, ((GeoEntry) ((GeoLocationActivity)activityRef.get()).geoEntries.get(((GeoLocationActivity)activityRef.get()).selectedTab)).location, ((GeoLocationActivity)activityRef.get()).getResources().getString(R.string.position_saved), 0.0F,
-                    ((GeoEntry) ((GeoLocationActivity)activityRef.get()).geoEntries.get(((GeoLocationActivity)activityRef.get()).selectedTab)).accuracy);
+            // the selected tab gets hue 0 and its own precision.
+            ChangeGeolocationFragment.addLocationMarker(map, ((GeoEntry) ((GeoLocationActivity)activityRef.get()).geoSettings.get(((GeoLocationActivity)activityRef.get()).selectedTab)).location, ((GeoLocationActivity)activityRef.get()).getResources().getString(R.string.position_saved), 0.0F,
+                    ((GeoEntry) ((GeoLocationActivity)activityRef.get()).geoSettings.get(((GeoLocationActivity)activityRef.get()).selectedTab)).precision);
             float progress = (float) ((GeoLocationActivity)activityRef.get()).currentGeoEntry().precision;
             // A precision of zero or below shows as 5000 on the bar. The entry itself keeps its
             // value.
@@ -343,28 +291,28 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngLis
         boolean animate = false;
         if (markerOptions == null) {
             animate = true;
-            MarkerSettings options = new MarkerSettings();
-            options.setPosition(latLng);
-            options.title = ((GeoLocationActivity)activityRef.get()).getResources().getString(R.string.new_position);
+            MarkerOptions options = new MarkerOptions();
+            options.position(latLng);
+            options.title(((GeoLocationActivity)activityRef.get()).getResources().getString(R.string.new_position));
             {
-                NonNullHolder icon;
+                BitmapDescriptor icon;
                 Context context = appContext;
                 Resources.Theme theme = ThemeResolver.themeFor(context, ((GeoLocationActivity)activityRef.get()).themeColor);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    VectorDrawable d = (VectorDrawable) ResourcesHelper.getDrawable(context.getResources(), R.drawable.ic_baseline, theme);
+                    VectorDrawable d = (VectorDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_baseline, theme);
                     // The icon is drawn at twice its intrinsic size, e.g. 24 x 24 becomes a 48 x
                     // 48 bitmap. Before Lollipop the default icon is used.
                     int height = d.getIntrinsicHeight()*2;
                     int width = d.getIntrinsicWidth()*2;
-                    DrawableHelper.setSize(d, width, height);
+                    d.setBounds(0, 0, width, height);
                     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     d.draw(canvas);
-                    icon = MapFactory.iconFromBitmap(bitmap);
+                    icon = BitmapDescriptorFactory.fromBitmap(bitmap);
                 }else {
-                    icon = MapFactory.defaultIcon();
+                    icon = BitmapDescriptorFactory.defaultMarker();
                 }
-                options.icon = icon;
+                options.icon(icon);
             }
             markerOptions = options;
             marker = map.addMarker(options);

@@ -16,14 +16,14 @@ public final class CoordinateTextWatcher2 implements TextWatcher {
         owner = changeGeolocationFragment;
     }
     /**
-     * Edits made while owner.updatingText is true are ignored, so text the owner writes into the
+     * Edits made while owner.isTextChanging is true are ignored, so text the owner writes into the
      * fields does not feed back into this handler.
      */
     @Override
     public final void afterTextChanged(Editable editable) {
         switch (mode) {
             case 0:
-                if (!owner.updatingText) {
+                if (!owner.isTextChanging) {
                     // Empty text leaves the stored location unchanged.
                     if (editable.toString().length() >= 1) {
                         // An entry without a location adopts the activity's last known location;
@@ -48,10 +48,10 @@ public final class CoordinateTextWatcher2 implements TextWatcher {
                             // The fields are rewritten from the stored value, so a clamped number
                             // replaces what was typed before the marker moves.
                             owner.updateCoordinateFields(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location, true);
-                            owner.setMarkerPosition(new LatLng(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location.getLatitude(), ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location.getLongitude()));
+                            owner.setMarkerPos(new LatLng(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location.getLatitude(), ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location.getLongitude()));
                             // Rewriting the field can leave the cursor elsewhere; it is put back
                             // at the end so further typing appends.
-                            owner.longitudeEdit.setSelection(owner.longitudeEdit.getText().length());
+                            owner.editTextLongitude.setSelection(owner.editTextLongitude.getText().length());
                             return;
                         }
                         return;
@@ -60,7 +60,7 @@ public final class CoordinateTextWatcher2 implements TextWatcher {
                 }
                 return;
             default:
-                if (!owner.updatingText) {
+                if (!owner.isTextChanging) {
                     if (editable.toString().length() >= 1) {
                         if (((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location == null) {
                             ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location = ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).lastLocation;
@@ -81,9 +81,9 @@ public final class CoordinateTextWatcher2 implements TextWatcher {
                                 return;
                             }
                             owner.updateCoordinateFields(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location, true);
-                            owner.setMarkerPosition(new LatLng(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location.getLatitude(), ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location.getLongitude()));
+                            owner.setMarkerPos(new LatLng(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location.getLatitude(), ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location.getLongitude()));
                             // Keeps the cursor at the end after the latitude field is rewritten.
-                            owner.latitudeEdit.setSelection(owner.latitudeEdit.getText().length());
+                            owner.editTextLatitude.setSelection(owner.editTextLatitude.getText().length());
                             return;
                         }
                         return;

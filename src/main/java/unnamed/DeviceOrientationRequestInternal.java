@@ -3,10 +3,12 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.Collections;
 import java.util.List;
 
-public final class DeviceOrientationRequestInternal extends SafeParcelableBase {
+public final class DeviceOrientationRequestInternal extends AbstractSafeParcelable {
     public static final List EMPTY_CLIENTS = Collections.emptyList();
     public static final DeviceOrientationRequest DEFAULT_REQUEST = new DeviceOrientationRequest(true, 50L, 0.0f, Long.MAX_VALUE, Integer.MAX_VALUE);
     public static final Parcelable.Creator<DeviceOrientationRequestInternal> CREATOR = new IndexedParcelCreator(13);

@@ -24,7 +24,7 @@ public final class LocationCallbackRegistry {
      */
     public final void requestUpdates(LocationRequestParams request, ListenerHolder listenerHolder, FusedCallbackBinder callback) {
         client.source.ensureConnected();
-        ListenerKey key = listenerHolder.callbackInfo;
+        CallbackInfo key = listenerHolder.callbackInfo;
         IBinder binderListener;
         if (key == null) {
             binderListener = null;
@@ -32,9 +32,9 @@ public final class LocationCallbackRegistry {
             // One transport per key is kept under the binderListeners lock, so repeated requests
             // for the same key send the same binder.
             synchronized (binderListeners) {
-                binderListener = (LocationCallbackTransport) binderListeners.get(key);
+                binderListener = (LocationCallbackWrapper) binderListeners.get(key);
                 if (binderListener == null) {
-                    binderListener = new LocationCallbackTransport(listenerHolder);
+                    binderListener = new LocationCallbackWrapper(listenerHolder);
                 }
                 binderListeners.put(key, binderListener);
             }
@@ -43,7 +43,7 @@ public final class LocationCallbackRegistry {
             return;
         }
         LocationServiceProxy locationServiceProxy = ((LocationServiceProxy) client.source.getService());
-        int stubFlags = CallbackStubBase.flags;
+        int stubFlags = ParcelHelper.flags;
         IInterface queryLocalInterface2 = binderListener.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
         IInterface locationCallback;
         // A local binder's interface is used directly; a remote one is wrapped in a stub.
@@ -54,8 +54,8 @@ public final class LocationCallbackRegistry {
         }
         IInterface queryLocalInterface = callback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
         IInterface resultCallback;
-        if (queryLocalInterface instanceof ActionListener) {
-            resultCallback = (ActionListener) queryLocalInterface;
+        if (queryLocalInterface instanceof FusedCallbackBinder) {
+            resultCallback = queryLocalInterface;
         } else {
             resultCallback = new FusedCallbackProxy(callback);
         }
@@ -87,11 +87,11 @@ public final class LocationCallbackRegistry {
         synchronized (binderListeners) {
             Iterator iterator = binderListeners.values().iterator();
             while (iterator.hasNext()) {
-                IBinder binderListener = (LocationCallbackTransport) iterator.next();
+                IBinder binderListener = (LocationCallbackWrapper) iterator.next();
                 if (binderListener != null) {
                     // Unlike requestUpdates, this path does not call ensureConnected first.
                     LocationServiceProxy locationServiceProxy = ((LocationServiceProxy) client.source.getService());
-                    int stubFlags = CallbackStubBase.flags;
+                    int stubFlags = ParcelHelper.flags;
                     IInterface queryLocalInterface = binderListener.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
                     IInterface locationCallback;
                     if (queryLocalInterface instanceof LocationCallbackInterface) {

@@ -187,7 +187,7 @@ public final class LocationLoadTask extends AsyncTask<Void, Void, Void> {
 						// A static weak reference shared by all fragments, which does not keep the
 						// activity alive.
 						ChangeGeolocationFragment.activityRef = new WeakReference<>(geoActivity);
-						ChangeGeolocationFragment.context = ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).getBaseContext();
+						ChangeGeolocationFragment.appContext = ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).getBaseContext();
 						geoActivity.fragments.add(fragment);
 					}
 

@@ -8,10 +8,6 @@ import android.graphics.drawable.VectorDrawable;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,12 +20,22 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.material.textfield.TextInputLayout;
 import com.warkiz.widget.IndicatorSeekBar;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,10 +49,10 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
 
     public static Context appContext;
     public MapView mapView;
-    public MapMarker marker;
-    public MarkerSpec markerOptions;
-    public MapPolygon areaPolygon;
-    public PolygonSpec areaOptions;
+    public Marker marker;
+    public MarkerOptions markerOptions;
+    public Polygon areaPolygon;
+    public PolygonOptions areaOptions;
     public LocationHelper locationProvider;
     public Location currentLocation;
     public IndicatorSeekBar precisionSeekBar;
@@ -62,10 +68,10 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
      * Passed by setPosition as the area size and defaults to 1.0.
      */
     public double radius = 1.0;
-    public volatile ProxyHandler map;
+    public volatile GoogleMap map;
     public boolean updatingText;
     public final DispatchingCallbacks precisionListener = new DispatchingCallbacks(17, this);
-    public final IndexedPayload mapReadyCallback = new IndexedPayload(0, this);
+    public final MapReadyCallback mapReadyCallback = new MapReadyCallback(0, this);
     public final CoordinateTextWatcher longitudeWatcher = new CoordinateTextWatcher(this, 0);
     public final CoordinateTextWatcher latitudeWatcher = new CoordinateTextWatcher(this, 1);
     public boolean firstRun = true;
@@ -78,7 +84,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
     /**
      * Adds a marker at loc and centres the camera on it. Does nothing when loc or map is null.
      */
-    public static void showLocationMarker(ProxyHandler map, Location loc,
+    public static void showLocationMarker(GoogleMap map, Location loc,
                                           String title) {
         if (loc == null) {
             return;
@@ -88,13 +94,13 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
         }
         LatLng latLng = new LatLng(loc.getLatitude(), loc.getLongitude());
 
-        MarkerSpec markerOptions = new MarkerSpec();
+        MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
 
-        markerOptions.icon = MapFactories.markerWithHue(60.0f);
-        markerOptions.title = title;
+        markerOptions.icon(BitmapDescriptorFactory.defaultMarker(60.0f));
+        markerOptions.title(title);
         map.addMarker(markerOptions);
-        map.writeRemoteSettings(MapFactories.cameraToLatLng(latLng));
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         return;
     }
 
@@ -106,8 +112,8 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
 
         // Dialog.getWindow() can return null, so the dim flag is cleared only when a window
         // exists.
-        if (fragmentDialog.getWindow() != null) {
-            fragmentDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         View view = inflater.inflate(R.layout.dialog_blockchain_geolocation,
@@ -128,19 +134,17 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
         longitudeLayout = view.findViewById(R.id.TIL_Geo_Longitude);
 
         mapView = view.findViewById(R.id.mapView);
-        mapView.a(savedInstanceState);
-        mapView.c();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
 
         GoogleMapOptions options = new GoogleMapOptions();
         Boolean d = true;
-        options.i = d;
+        options.tiltGesturesEnabled(d);
         // An init failure is only printed, and the dialog is still built.
         try {
             // Initialize the maps client before the map view is used
             Context appContext = getContext().getApplicationContext();
-            synchronized (MapsBootstrap.class) {
-                MapsBootstrap.initialize(appContext);
-            }
+            MapsInitializer.initialize(appContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,45 +161,22 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
         // Matches the 7000 clamp in updateSelectionArea.
         precisionSeekBar.setMax(7000.0F);
 
-        // Request the map; the callback is queued if the view delegate is not ready yet
-        MapView targetView = mapView;
-        IndexedPayload callback = mapReadyCallback;
-        Checks.checkMainThread("getMapAsync() must be called on the main thread");
-        if (callback == null) {
-            throw new NullPointerException("callback must not be null.");
-        }
-        // If the view delegate does not exist yet, the callback is queued on the delegate holder.
-        // Otherwise it is wrapped and sent across the binder at once.
-        MapViewDelegate mapViewDelegate = targetView.i;
-        ViewContainer viewDelegate = mapViewDelegate.container;
-        if (viewDelegate != null) {
-            try {
-                RemoteProxy remoteProxy = viewDelegate.remote;
-                MapReadyCallbackWrapper wrapper = new MapReadyCallbackWrapper(callback);
-                Parcel parcel = remoteProxy.obtainRequestParcel();
-                ParcelHelper.writeBinder(parcel, wrapper);
-                remoteProxy.transactVoid(parcel, 9);
-            } catch (RemoteException e) {
-                // The checked RemoteException is rethrown unchecked as RemoteCallException.
-                throw new RemoteCallException(e);
-            }
-        } else {
-            mapViewDelegate.pendingCallbacks.add(callback);
-        }
+        // Request the map; mapReadyCallback receives it once the map view has it
+        mapView.getMapAsync(mapReadyCallback);
 
         locationProvider = new LocationHelper(appContext,
                 this);
         fullScaleButton.setOnClickListener(fullScaleClickListener);
 
-        fragmentDialog.setOnKeyListener(new KeyDismissListener(1, this));
+        getDialog().setOnKeyListener(new KeyDismissListener(1, this));
         return view;
     }
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
         locationProvider.stopUpdates();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
@@ -206,17 +187,17 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
 
     @Override
     public void onPause() {
-        called = true;
+        super.onPause();
         locationProvider.stopUpdates();
     }
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         // Updates stop on pause and stop and restart on every resume, so a fresh fix can arrive
         // after each resume.
         locationProvider.startUpdates();
-        mapView.c();
+        mapView.onResume();
     }
 
     @Override
@@ -227,7 +208,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
     @Override
     public void onResumeDialog() {
         super.onResumeDialog();
-        Dialog dialog = fragmentDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             final WindowManager.LayoutParams params = dialog.getWindow()
                     .getAttributes();
@@ -316,33 +297,24 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
 
         if (fromListener || areaOptions == null) {
 
-            double minZoom = map.getRemoteFloat();
+            double minZoom = map.getMinZoomLevel();
 
-            double maxZoom = map.getRemoteFloat();
+            double maxZoom = map.getMinZoomLevel();
 
-            ProxyHandler zoomSource = map;
-            float currentZoom;
-            try {
-                RemoteProxy delegate = (MapDelegateProxy) zoomSource.delegate;
-                Parcel reply = delegate.transactForResult(delegate.obtainRequestParcel(), 2);
-                currentZoom = reply.readFloat();
-                reply.recycle();
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
+            float currentZoom = map.getMaxZoomLevel();
 
             // zoom level derived from the selected precision
-            double zoomRatio = currentZoom - map.getRemoteFloat();
+            double zoomRatio = currentZoom - map.getMinZoomLevel();
             // At radius 0 the whole zoomRatio is added; at 7000 none is; at 3500 half of zoomRatio
             // is added to maxZoom + minZoom.
             double zoom = (7000.0 - radius) / 7000.0 * zoomRatio + maxZoom + minZoom;
 
             CameraPosition pos = new CameraPosition(latLng, (float) zoom, 0.0F, 0.0F);
-            map.writeRemoteSettings(MapFactories.cameraToPosition(pos));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(pos));
 
         }
 
-        PolygonSpec newOptions;
+        PolygonOptions newOptions;
 
         newOptions = areaOptions;
 
@@ -380,7 +352,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
             double lngMax = currentLng + stepValueRound;
             double lngMin = currentLng - stepValueRound;
 
-            newOptions = new PolygonSpec();
+            newOptions = new PolygonOptions();
 
             // Corners run min/min, max/min, max/max, min/max, so consecutive points share an edge
             // and the outline never crosses itself.
@@ -389,7 +361,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
             LatLng point3 = new LatLng(latMax, lngMax);
             LatLng point4 = new LatLng(latMin, lngMax);
 
-            newOptions.points.addAll(Arrays.asList(point1,
+            newOptions.addAll(Arrays.asList(point1,
                     point2, point3, point4));
 
             TypedValue backgroundColor = new TypedValue();
@@ -399,7 +371,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
                             backgroundColor, true);
 
             // Fill and stroke both come from colorPrimaryButton, with alpha factors 0.7 and 0.4.
-            newOptions.fillColor = NetUtils.applyAlpha(0.7f, backgroundColor.data);
+            newOptions.fillColor(NetUtils.applyAlpha(0.7f, backgroundColor.data));
 
             TypedValue strokeColor = new TypedValue();
 
@@ -408,36 +380,14 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
                     .resolveAttribute(R.attr.colorPrimaryButton,
                             strokeColor, true);
 
-            newOptions.strokeColor = NetUtils.applyAlpha(0.4f, strokeColor.data);
+            newOptions.strokeColor(NetUtils.applyAlpha(0.4f, strokeColor.data));
 
             if (areaOptions != newOptions) {
                 areaOptions = newOptions;
 
                 // For the first area, the polygon is added to the map and kept in areaPolygon for
                 // later point updates.
-                ProxyHandler polygonTarget = map;
-                PolygonSpec spec = areaOptions;
-                MapPolygon polygon;
-                try {
-                    Checks.checkNotNull(spec, "PolygonOptions must not be null");
-                    RemoteProxy delegate = (MapDelegateProxy) polygonTarget.delegate;
-                    Parcel data = delegate.obtainRequestParcel();
-                    ParcelHelper.writeParcelable(data, spec);
-                    Parcel reply = delegate.transactForResult(data, 10);
-                    IBinder binder = reply.readStrongBinder();
-                    PolygonDelegate polygonDelegate;
-                    if (binder == null) {
-                        polygonDelegate = null;
-                    } else {
-                        IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolygonDelegate");
-                        polygonDelegate = local instanceof PolygonDelegate ? (PolygonDelegate) local : new PolygonDelegateProxy(binder);
-                    }
-                    reply.recycle();
-                    polygon = new MapPolygon(polygonDelegate);
-                } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
-                }
-                areaPolygon = polygon;
+                areaPolygon = map.addPolygon(areaOptions);
             }
 
         } else {
@@ -486,15 +436,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
             LatLng point4 = new LatLng(latMin, lngMax);
             points.add(point4);
 
-            MapPolygon polygon = areaPolygon;
-            try {
-                RemoteProxy delegate = (PolygonDelegateProxy) polygon.delegate;
-                Parcel parcel = delegate.obtainRequestParcel();
-                parcel.writeTypedList(points);
-                delegate.transactVoid(parcel, 3);
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
+            areaPolygon.setPoints(points);
         }
 
     }
@@ -502,31 +444,31 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
     public void setPosition(LatLng latLng) {
         // The first call creates the marker. Later calls only move it, keeping its icon and title.
         if (markerOptions == null) {
-            markerOptions = new MarkerSpec();
+            markerOptions = new MarkerOptions();
             markerOptions.position(latLng);
-            markerOptions.title = appContext.getResources().getString(
-                    R.string.new_position);
+            markerOptions.title(appContext.getResources().getString(
+                    R.string.new_position));
 
             Context context = appContext;
             VectorDrawable vectorDrawable = null;
             Bitmap bitmap = null;
             if (Build.VERSION.SDK_INT >= 21) {
-                vectorDrawable = (VectorDrawable) DrawableLoader.getDrawable(context.getResources(),
+                vectorDrawable = (VectorDrawable) ResourcesCompat.getDrawable(context.getResources(),
                         R.drawable.ic_baseline, context.getTheme());
                 // The icon is drawn at twice the vector's intrinsic size, so 24x24 becomes a 48x48
                 // ARGB_8888 bitmap.
                 int h = vectorDrawable.getIntrinsicHeight() * 2;
                 int w = vectorDrawable.getIntrinsicWidth() * 2;
 
-                DrawableUtils.setBounds(vectorDrawable, w, h);
+                vectorDrawable.setBounds(0, 0, w, h);
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 vectorDrawable.draw(canvas);
-                markerOptions.icon = MapFactories.markerFromBitmap(bitmap);
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
             } else {
                 // Below API 21 the default marker icon is used.
-                markerOptions.icon = MapFactories.defaultMarker();
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker());
             }
             marker = map.addMarker(markerOptions);
         } else {
@@ -536,8 +478,8 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
         // The new Location has an empty provider name and only the coordinates. The area is
         // redrawn, but the camera stays put unless no area exists yet.
         Location loc = new Location("");
-        loc.setLatitude(latLng.i);
-        loc.setLongitude(latLng.A);
+        loc.setLatitude(latLng.latitude);
+        loc.setLongitude(latLng.longitude);
         currentLocation = loc;
         updateSelectionArea(loc, radius, false);
 
@@ -571,20 +513,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
 
     @Override
     public void onLowMemory() {
-        called = true;
-        // Forwarded to the map view only once its delegate exists. Otherwise nothing happens.
-        MapViewDelegate mapViewDelegate = mapView.i;
-        ViewContainer viewDelegate = mapViewDelegate.container;
-
-        if (viewDelegate != null) {
-            try {
-                RemoteProxy remoteProxy = viewDelegate.remote;
-                Parcel parcel = remoteProxy.obtainRequestParcel();
-                remoteProxy.transactVoid(parcel, 6);
-
-            } catch (RemoteException e) {
-                throw new RemoteCallException(e);
-            }
-        }
+        super.onLowMemory();
+        mapView.onLowMemory();
     }
 }

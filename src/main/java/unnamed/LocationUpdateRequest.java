@@ -5,20 +5,22 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class LocationUpdateRequest extends ParcelableBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class LocationUpdateRequest extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<LocationUpdateRequest> CREATOR;
   public final int versionCode;
 
   static {
-    CREATOR = new ParcelCreator(14);
+    CREATOR = new IndexedParcelCreator(14);
   }
 
   public final DeviceOrientationRequestInternal request;
 
-  public final ActionListener fusedCallback;
+  public final IInterface fusedCallback;
 
-  public final OptionsInterface orientationListener;
+  public final IInterface orientationListener;
 
   public LocationUpdateRequest(
       int versionCode,
@@ -27,8 +29,8 @@ public final class LocationUpdateRequest extends ParcelableBase {
       IBinder fusedCallback) {
     this.versionCode = versionCode;
     this.request = request;
-    ActionListener callback = null;
-    OptionsInterface listener;
+    IInterface callback = null;
+    IInterface listener;
     // A null binder leaves the listener null. An in-process binder returns its local interface,
     // which is used directly. Any other binder is wrapped in a proxy.
     if (orientationListener == null) {
@@ -37,8 +39,8 @@ public final class LocationUpdateRequest extends ParcelableBase {
       IInterface localInterface =
           orientationListener.queryLocalInterface("com.google.android.gms.location.IDeviceOrientationListener");
       listener =
-          localInterface instanceof OptionsInterface
-              ? (OptionsInterface) localInterface
+          localInterface != null
+              ? localInterface
               : new OrientationListenerProxy(orientationListener);
     }
     this.orientationListener = listener;
@@ -46,8 +48,8 @@ public final class LocationUpdateRequest extends ParcelableBase {
       IInterface localInterface =
           fusedCallback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
       callback =
-          localInterface instanceof ActionListener
-              ? (ActionListener) localInterface
+          localInterface instanceof FusedCallbackBinder
+              ? localInterface
               : new FusedCallbackProxy(fusedCallback);
     }
     this.fusedCallback = callback;
@@ -64,7 +66,7 @@ public final class LocationUpdateRequest extends ParcelableBase {
     ByteToNatCodec.writeBinder(
         dest,
         3,
-        this.orientationListener == null ? null : ((BinderHolder) this.orientationListener).remote);
+        this.orientationListener == null ? null : ((RemoteProxy) this.orientationListener).remote);
     if (this.fusedCallback != null) {
       binder = this.fusedCallback.asBinder();
     }

@@ -18,8 +18,13 @@ import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
 import com.lorrobex.beam.activity.EviBeamActivity;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.protobuf.ByteString;
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.io.File;
 import java.security.InvalidKeyException;
@@ -47,7 +52,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionListener, MenuCallback, RequestHandler, StreamHandler, DialogResultListener, Observer, EventLogger, RemoteCall, ByteSource, ResultListener {
+public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, MenuCallback, RequestHandler, StreamHandler, DialogResultListener, Observer, EventLogger, RemoteCall, ByteSource, ResultListener {
     public Object delegate;
 
     public ProxyHandler(WalletAddress walletAddress) {
@@ -133,7 +138,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     public final float getRemoteFloat() {
         try {
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel transactAndReadException = googleMapDelegateProxy.transactAndReadException(googleMapDelegateProxy.obtainAndWriteInterfaceToken(), 3);
+            Parcel transactAndReadException = googleMapDelegateProxy.transactAndRead(googleMapDelegateProxy.obtainRequestParcel(), 3);
             float readFloat = transactAndReadException.readFloat();
             transactAndReadException.recycle();
             return readFloat;
@@ -145,9 +150,9 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     public final void writeRemoteSettings(NonNullHolder nonNullHolder) {
         try {
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeStrongInterface(obtainAndWriteInterfaceToken, nonNullHolder.value);
-            googleMapDelegateProxy.transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken, 4);
+            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+            ParcelHelper.writeStrongInterface(obtainAndWriteInterfaceToken, nonNullHolder.value);
+            googleMapDelegateProxy.transactVoid(obtainAndWriteInterfaceToken, 4);
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }
@@ -277,9 +282,9 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     public final void writeRemoteRequest(RawMapResource rawMapResource) {
         try {
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeParcelable(obtainAndWriteInterfaceToken, rawMapResource);
-            Parcel transactAndReadException = googleMapDelegateProxy.transactAndReadException(obtainAndWriteInterfaceToken, 91);
+            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+            ParcelHelper.writeParcelable(obtainAndWriteInterfaceToken, rawMapResource);
+            Parcel transactAndReadException = googleMapDelegateProxy.transactAndRead(obtainAndWriteInterfaceToken, 91);
             transactAndReadException.readInt();
             transactAndReadException.recycle();
         } catch (RemoteException e) {
@@ -295,16 +300,16 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         try {
             if (latLngCallback == null) {
                 GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-                Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-                ParcelWriter.writeStrongInterface(obtainAndWriteInterfaceToken, null);
-                googleMapDelegateProxy.transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken, 29);
+                Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+                ParcelHelper.writeStrongInterface(obtainAndWriteInterfaceToken, null);
+                googleMapDelegateProxy.transactVoid(obtainAndWriteInterfaceToken, 29);
                 return;
             }
             GoogleMapDelegateProxy googleMapDelegateProxy2 = (GoogleMapDelegateProxy) this.delegate;
-            LatLngCallbackStub latLngCallbackStub = new LatLngCallbackStub(latLngCallback);
-            Parcel obtainAndWriteInterfaceToken2 = googleMapDelegateProxy2.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeStrongInterface(obtainAndWriteInterfaceToken2, latLngCallbackStub);
-            googleMapDelegateProxy2.transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken2, 29);
+            MapLongClickDelegate latLngCallbackStub = new MapLongClickDelegate(latLngCallback);
+            Parcel obtainAndWriteInterfaceToken2 = googleMapDelegateProxy2.obtainRequestParcel();
+            ParcelHelper.writeStrongInterface(obtainAndWriteInterfaceToken2, latLngCallbackStub);
+            googleMapDelegateProxy2.transactVoid(obtainAndWriteInterfaceToken2, 29);
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }
@@ -349,9 +354,9 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     }
 
     @Override
-    public final void onDeviceFound(BaseConfig baseConfig) {
+    public final void onSeeking(SeekParams seekParams) {
         ChangeGeolocationFragment changeGeolocationFragment = (ChangeGeolocationFragment) this.delegate;
-        double d = changeGeolocationFragment.scale = baseConfig.value;
+        double d = changeGeolocationFragment.scale = seekParams.progressFloat;
         double roundKilometers = ChangeGeolocationFragment.roundKilometers(d);
         if (roundKilometers > 2500000.0d) {
             roundKilometers = 2500000.0d;
@@ -369,8 +374,8 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         GeoLocationActivity geoLocationActivity = (GeoLocationActivity) ChangeGeolocationFragment.activityRef.get();
         GeoEntry currentGeoEntry = geoLocationActivity.currentGeoEntry();
         ChangeGeolocationFragment changeGeolocationFragment3 = (ChangeGeolocationFragment) this.delegate;
-        currentGeoEntry.scale = changeGeolocationFragment3.scale;
-        changeGeolocationFragment3.updateAccuracyCircle(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location, ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().scale, true);
+        currentGeoEntry.precision = changeGeolocationFragment3.scale;
+        changeGeolocationFragment3.updateAccuracyCircle(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location, ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().precision, true);
     }
 
     public final void writeUInt64(int i, long j) {
@@ -577,6 +582,14 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     }
 
     @Override
+    public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+    }
+
+    @Override
     public final void onError() {
     }
 
@@ -655,7 +668,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
 
     @Override
     public final byte byteAt(int i) {
-        return ((ByteString) this.delegate).c(i);
+        return ((ByteString) this.delegate).byteAt(i);
     }
 
     @Override
@@ -688,19 +701,19 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         }
     }
 
-    public final CircleResult addCircle(CircleParams circleParams) {
+    public final CircleResult addCircle(CircleOptions circleParams) {
         try {
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeParcelable(obtainAndWriteInterfaceToken, circleParams);
-            Parcel transactAndReadException = googleMapDelegateProxy.transactAndReadException(obtainAndWriteInterfaceToken, 35);
+            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+            ParcelHelper.writeParcelable(obtainAndWriteInterfaceToken, circleParams);
+            Parcel transactAndReadException = googleMapDelegateProxy.transactAndRead(obtainAndWriteInterfaceToken, 35);
             IBinder readStrongBinder = transactAndReadException.readStrongBinder();
-            CircleHandle circleHandle;
+            ICircleDelegate circleHandle;
             if (readStrongBinder == null) {
                 circleHandle = null;
             } else {
                 IInterface localInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
-                circleHandle = localInterface instanceof CircleHandle ? (CircleHandle) localInterface : new CircleHandleProxy(readStrongBinder);
+                circleHandle = localInterface instanceof ICircleDelegate ? (ICircleDelegate) localInterface : new CircleDelegateProxy(readStrongBinder);
             }
             transactAndReadException.recycle();
             return new CircleResult(circleHandle);
@@ -714,25 +727,25 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         return ((ByteString) this.delegate).size();
     }
 
-    public final MarkerResult addMarker(MarkerParams markerParams) {
+    public final MarkerResult addMarker(MarkerOptions markerParams) {
         try {
             if (markerParams == null) {
                 throw new NullPointerException("MarkerOptions must not be null.");
             }
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeParcelable(obtainAndWriteInterfaceToken, markerParams);
-            Parcel transactAndReadException = googleMapDelegateProxy.transactAndReadException(obtainAndWriteInterfaceToken, 11);
+            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+            ParcelHelper.writeParcelable(obtainAndWriteInterfaceToken, markerParams);
+            Parcel transactAndReadException = googleMapDelegateProxy.transactAndRead(obtainAndWriteInterfaceToken, 11);
             IBinder readStrongBinder = transactAndReadException.readStrongBinder();
-            MarkerHandle markerHandle;
+            MarkerDelegate markerHandle;
             if (readStrongBinder == null) {
                 markerHandle = null;
             } else {
                 IInterface localInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate");
-                if (localInterface instanceof MarkerHandle) {
-                    markerHandle = (MarkerHandle) localInterface;
+                if (localInterface instanceof MarkerDelegate) {
+                    markerHandle = (MarkerDelegate) localInterface;
                 } else {
-                    markerHandle = new MarkerHandleProxy(readStrongBinder);
+                    markerHandle = new MarkerDelegateProxy(readStrongBinder);
                 }
             }
             transactAndReadException.recycle();

@@ -18,21 +18,21 @@ public final class SeekBarAnimationListener implements ValueAnimator.AnimatorUpd
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         IndicatorSeekBar seekBar = this.bar;
-        seekBar.F = seekBar.T;
-        float tickValue = seekBar.c0[this.index];
+        seekBar.lastProgress = seekBar.progress;
+        float tickValue = seekBar.tickProgress[this.index];
         float start = this.startValue;
         float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
         if (start - tickValue > 0.0f) {
-            seekBar.T = start - floatValue;
+            seekBar.progress = start - floatValue;
         } else {
-            seekBar.T = start + floatValue;
+            seekBar.progress = start + floatValue;
         }
-        seekBar.s(seekBar.T);
-        IndicatorSeekBar.a(seekBar);
-        SeekChangeObserver observer = seekBar.q0;
-        if (observer != null && seekBar.t0) {
+        seekBar.refreshThumbByProgress(seekBar.progress);
+        IndicatorSeekBar.notifySeeking(seekBar);
+        SeekChangeObserver observer = seekBar.indicator;
+        if (observer != null && seekBar.indicatorStayAlways) {
             observer.notifyChanged();
-            seekBar.t();
+            seekBar.updateStayIndicator();
         }
         seekBar.invalidate();
     }

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.location.Location;
+import android.os.AsyncTask;
+
+import com.freemindtronic.EviPro.R;
+import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
+
+/**
+ * Writes the position of one geolocation slot, with its 0..31 precision code, to the tag of
+ * GeoLocationActivity off the main thread, then tells the user whether it worked.
+ */
+public final class GeoWriteTask extends AsyncTask<Void, Void, Boolean> {
+    public final GeoLocationActivity activity;
+    public final int index;
+    public final Location location;
+    public final int precision;
+
+    public GeoWriteTask(GeoLocationActivity activity, int index, Location location, int precision) {
+        this.activity = activity;
+        this.index = index;
+        this.location = location;
+        this.precision = precision;
+    }
+
+    @Override
+    public final Boolean doInBackground(Void... voids) {
+        NfcKeyStore keyStore = activity.tagSession;
+        if (keyStore == null || location == null) {
+            return false;
+        }
+        try {
+            // A slot written from this screen is an active, public zone.
+            return keyStore.writeGeolocation(index, location, precision, true, true);
+        } finally {
+            keyStore.setConnected(false);
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Boolean written) {
+        int message = written ? R.string.NFCWriteCompled : R.string.NFCWriteError;
+        DialogUtils.makeToast(activity, activity.getResources().getString(message)).show();
+    }
+}
