@@ -17,7 +17,9 @@ import android.view.View;
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
 import com.lorrobex.beam.activity.EviBeamActivity;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -52,7 +54,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, MenuCallback, RequestHandler, StreamHandler, DialogResultListener, Observer, EventLogger, RemoteCall, ByteSource, ResultListener {
+public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, MenuCallback, StateListener, StreamHandler, DialogResultListener, Observer, EventLogger, RemoteCall, ResultListener {
     public Object delegate;
 
     public ProxyHandler(WalletAddress walletAddress) {
@@ -257,7 +259,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         return appSettings;
     }
 
-    public final void addMeasurementListener(MeasurementListener measurementListener) {
+    public final void addMeasurementListener(AppMeasurementSdk.OnEventListener measurementListener) {
         MeasurementClient measurementClient = (MeasurementClient) this.delegate;
         ListenerAdapter listenerAdapter;
         synchronized (measurementClient.listeners) {
@@ -491,7 +493,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     @Override
-    public final void onClosed() {
+    public final void close2() {
         LabelDisplayFragment.userActivity.runOnUiThread(new BackgroundOperation(11, this));
     }
 
@@ -628,12 +630,12 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     @Override
     public final void onResult(AccountScopedClient accountScopedClient, Object obj) {
         try {
-            Parcelable itemListHolder = (ItemListHolder) this.delegate;
+            Parcelable itemListHolder = (TelemetryData) this.delegate;
             ServiceClient serviceClient = (TelemetryServiceClient) accountScopedClient;
             ResultHolder resultHolder = (ResultHolder) obj;
             TelemetryServiceProxy telemetryServiceProxy = (TelemetryServiceProxy) serviceClient.getService();
             Parcel parcel = Parcel.obtain();
-            parcel.writeInterfaceToken(telemetryServiceProxy.descriptor);
+            parcel.writeInterfaceToken(telemetryServiceProxy.interfaceDescriptor);
             if (itemListHolder == null) {
                 parcel.writeInt(0);
             } else {

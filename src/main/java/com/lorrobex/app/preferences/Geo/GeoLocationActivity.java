@@ -93,6 +93,8 @@ public class GeoLocationActivity extends BaseActivity implements LocationListene
     public TabLayout tabLayout;
     public ProgressDialogFragment progressDialog;
     public TitledPagerAdapter pagerAdapter;
+    /** One ChangeGeolocationFragment per tab, built by LocationLoadTask. */
+    public ArrayList fragments;
 
     // MODELE
     public ArrayList geoEntries;
@@ -132,12 +134,12 @@ public class GeoLocationActivity extends BaseActivity implements LocationListene
      *
      * @param index          numéro de l'entree a changer
      * @param geolocation    position geographique à enregistrer
-     * @param deactivateTime temps de deactivation de la geoloc en secondes
+     * @param deactivateTime code de précision (0..31) lu sur le tag
      */
 
     public final void updateGeoEntry(int index, Location geolocation, int deactivateTime) {
         ((GeoEntry) geoSettings.get(index)).location = geolocation;
-        ((GeoEntry) geoSettings.get(index)).deactivateDelay = deactivateTime * 1000;
+        ((GeoEntry) geoSettings.get(index)).precision = deactivateTime * 1000;
     }
 
     /**
@@ -256,16 +258,15 @@ public class GeoLocationActivity extends BaseActivity implements LocationListene
             // 1: lecture des positions, 2: écriture de l'entrée sélectionnée
             switch (nfcMode.ordinal()) {
                 // nfcMode is set back to NONE before each task starts, so further scans are
-                // ignored. The write sends the selected tab's stored delay in seconds, e.g. 30000
-                // ms -> 30.
+                // ignored. The write sends the selected tab's precision code, e.g. 5000 -> 5.
                 case 2:
                     nfcMode = AccessLevel.NONE;
                     dismissProgressDialog();
                     new GeoWriteTask(
                             this,
                             selectedTab,
-                            currentGeoEntry().storedLocation,
-                            (int) (currentGeoEntry().storedDelay / 1000d))
+                            currentGeoEntry().location,
+                            (int) (currentGeoEntry().precision / 1000d))
                             .execute();
                     break;
                 case 1:

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The outcome of a sent telemetry record, delivered to the result listener.
+ */
+public interface ResultStatus {
+}

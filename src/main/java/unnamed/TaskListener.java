@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told how far a transfer has got.
+ */
+public interface TaskListener {
+    void onBytesTransferred(long bytes);
+}
