@@ -6,7 +6,7 @@ import android.os.Handler;
 public final class MapManager {
     public static final int DEFAULT_FLAGS;
     public final Handler mainHandler;
-    public final PageLoader pageLoader;
+    public final CameraController pageLoader;
     public final SharedRegistry manager;
     public final CameraRunnable startListener;
     public final CameraRunnable stopListener;
@@ -39,7 +39,7 @@ public final class MapManager {
             SharedRegistry.instance = new SharedRegistry();
         }
         manager = SharedRegistry.instance;
-        pageLoader = new PageLoader(applicationContext);
+        pageLoader = new CameraController(applicationContext);
         // The loader reads the same IndexHolder instance this manager holds.
         pageLoader.settings = this.settings;
         mainHandler = new Handler();

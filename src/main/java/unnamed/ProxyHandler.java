@@ -598,7 +598,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     @Override
     public final boolean onSwipeDismiss(View view) {
         if (((SwipeDismissBehavior) this.delegate).canSwipeDismissView(view)) {
-            int d = LayoutDirections.getLayoutDirection(view);
+            int d = view.getLayoutDirection();
             boolean z = false;
             if (d == 1) {
                 z = true;
