@@ -588,14 +588,6 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     @Override
-    public final void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-    }
-
-    @Override
-    public final void onError() {
-    }
-
-    @Override
     public final boolean onSwipeDismiss(View view) {
         if (((SwipeDismissBehavior) this.delegate).canSwipeDismissView(view)) {
             int d = view.getLayoutDirection();
@@ -660,7 +652,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     @Override
-    public final void onCancel() {
+    public final void onStopTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
     @Override
