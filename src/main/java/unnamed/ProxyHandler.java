@@ -335,14 +335,14 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
             byte[] id = ((LabelListFragment) this.delegate).dataDevice.tag.getId();
             if (id != null) {
                 try {
-                    credentialStore.open();
-                    Cursor rawQuery = ((SQLiteDatabase) credentialStore.database).rawQuery("UPDATE  labels SET pin=NULL  WHERE pid=?", new String[]{credentialStore.computeHmacBase64(id)});
+                    credentialStore.ensureOpen();
+                    Cursor rawQuery = ((SQLiteDatabase) credentialStore.handle).rawQuery("UPDATE  labels SET pin=NULL  WHERE pid=?", new String[]{credentialStore.computeHmacBase64(id)});
                     rawQuery.getCount();
                     rawQuery.close();
                     credentialStore.deleteKeystoreEntries(id);
                 } catch (Exception unused) {
                 } finally {
-                    ((SQLiteDatabase) credentialStore.database).close();
+                    ((SQLiteDatabase) credentialStore.handle).close();
                 }
             }
             DialogUtils.createConfirmDialog(0, ((LabelListFragment) this.delegate).getHostActivity(), ((LabelListFragment) this.delegate).getHostActivity().getResources().getString(R.string.biometric_delete_tag)).show();
