@@ -54,7 +54,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, MenuCallback, StateListener, StreamHandler, DialogResultListener, Observer, EventLogger, RemoteCall, ResultListener {
+public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, MenuCallback, StateListener, StreamHandler, ChoiceCallback, Observer, EventLogger, ResultCallback2, ResultListener {
     public Object delegate;
 
     public ProxyHandler(WalletAddress walletAddress) {
@@ -172,7 +172,11 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     @Override
-    public final void onStateChanged(Label label, boolean z) {
+    public final void onLabelSelected(Label label, boolean z) {
+    }
+
+    @Override
+    public final void onDismissed() {
     }
 
     public final void recordUncaughtException(ExceptionHandler exceptionHandler, Thread thread, Throwable th) {
@@ -327,8 +331,9 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         ((CodedWriter) this.delegate).writeVarint64Field(i, (j >> 63) ^ (j + j));
     }
 
+    // Yes in the dialog asking to delete the fingerprint links deletes them for this tag.
     @Override
-    public final void deleteBiometricTags(boolean z) {
+    public final void onChoiceChanged(boolean z) {
         if (z) {
             ((LabelListFragment) this.delegate).toggleMenu();
             CredentialStore credentialStore = new CredentialStore(((LabelListFragment) this.delegate).getHostActivity(), 1);
