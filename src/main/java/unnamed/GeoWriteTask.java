@@ -6,9 +6,13 @@ import android.os.AsyncTask;
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
 
+import java.util.ArrayList;
+
 /**
  * Writes the position of one geolocation slot, with its 0..31 precision code, to the tag of
- * GeoLocationActivity off the main thread, then tells the user whether it worked.
+ * GeoLocationActivity off the main thread, then tells the user whether it worked. After a write the
+ * slots are read back and the tag's hasGeo column gets one bit per populated slot, as the database
+ * import stores it.
  */
 public final class GeoWriteTask extends AsyncTask<Void, Void, Boolean> {
     public final GeoLocationActivity activity;
@@ -31,7 +35,20 @@ public final class GeoWriteTask extends AsyncTask<Void, Void, Boolean> {
         }
         try {
             // A slot written from this screen is an active, public zone.
-            return keyStore.writeGeolocation(index, location, precision, true, true);
+            if (!keyStore.writeGeolocation(index, location, precision, true, true)) {
+                return false;
+            }
+            ArrayList geolocations = keyStore.readGeolocations(false);
+            int geoFlags = 0;
+            if (geolocations != null) {
+                for (int slot = 0; slot < 3; slot++) {
+                    if (geolocations.get(slot) != null) {
+                        geoFlags += 1 << slot;
+                    }
+                }
+            }
+            activity.tagReader.updateKeyColumn(geoFlags, "hasGeo", activity.dataDevice.tag.getId());
+            return true;
         } finally {
             keyStore.setConnected(false);
         }
