@@ -7,7 +7,7 @@ public final class MapManager {
     public static final int DEFAULT_FLAGS;
     public final Handler mainHandler;
     public final CameraController pageLoader;
-    public final SharedRegistry manager;
+    public final WorkerThreadManager manager;
     public final CameraRunnable startListener;
     public final CameraRunnable stopListener;
     public final CameraRunnable retryListener;
@@ -34,11 +34,11 @@ public final class MapManager {
         this.retryListener = new CameraRunnable(this, 2);
         this.cancelListener = new CameraRunnable(this, 3);
         ThemeUtils.init();
-        // All managers share one SharedRegistry, created by the first manager constructed.
-        if (SharedRegistry.instance == null) {
-            SharedRegistry.instance = new SharedRegistry();
+        // All managers share one WorkerThreadManager, created by the first manager constructed.
+        if (WorkerThreadManager.instance == null) {
+            WorkerThreadManager.instance = new WorkerThreadManager();
         }
-        manager = SharedRegistry.instance;
+        manager = WorkerThreadManager.instance;
         pageLoader = new CameraController(applicationContext);
         // The loader reads the same IndexHolder instance this manager holds.
         pageLoader.settings = this.settings;
