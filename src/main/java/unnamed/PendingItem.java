@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An operation waiting for the delegate of a StateHolder; it runs once the delegate exists.
+ * An operation waiting for the delegate of a MapViewDelegate; it runs once the delegate exists.
  */
 public interface PendingItem {
     void cancel();

@@ -161,14 +161,14 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     public final void resetState(ViewContainer viewContainer) {
-        StateHolder stateHolder = (StateHolder) this.delegate;
-        stateHolder.owner = viewContainer;
-        for (PendingItem pendingItem : (LinkedList<PendingItem>) stateHolder.pending) {
-            ViewContainer owner = ((StateHolder) this.delegate).owner;
+        MapViewDelegate mapViewDelegate = (MapViewDelegate) this.delegate;
+        mapViewDelegate.owner = viewContainer;
+        for (PendingItem pendingItem : (LinkedList<PendingItem>) mapViewDelegate.pending) {
+            ViewContainer owner = ((MapViewDelegate) this.delegate).owner;
             pendingItem.cancel();
         }
-        ((StateHolder) this.delegate).pending.clear();
-        ((StateHolder) this.delegate).listener = null;
+        ((MapViewDelegate) this.delegate).pending.clear();
+        ((MapViewDelegate) this.delegate).listener = null;
     }
 
     @Override

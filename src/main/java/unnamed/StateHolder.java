@@ -1,13 +1,7 @@
 package unnamed;
 
-import java.util.LinkedList;
-
 /**
- * Holds the delegate of a view lifecycle once it is created, the operations queued until then, and
- * the listener told of its creation (cleared once told).
+ * Marks a holder of mutable session state.
  */
-public class StateHolder {
-    public ViewContainer owner;
-    public final LinkedList pending = new LinkedList();
-    public Object listener;
+public interface StateHolder {
 }
