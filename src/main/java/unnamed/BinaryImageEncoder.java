@@ -1,14 +1,16 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
-public final class BinaryImageEncoder implements ReportEncoder {
+public final class BinaryImageEncoder implements Encoder {
     public static final BinaryImageEncoder INSTANCE = new BinaryImageEncoder();
 
-    public static final FieldKey BASE_ADDRESS_KEY = FieldKey.of("baseAddress");
-    public static final FieldKey SIZE_KEY = FieldKey.of("size");
-    public static final FieldKey NAME_KEY = FieldKey.of("name");
-    public static final FieldKey UUID_KEY = FieldKey.of("uuid");
+    public static final FieldDescriptor BASE_ADDRESS_KEY = FieldDescriptor.of("baseAddress");
+    public static final FieldDescriptor SIZE_KEY = FieldDescriptor.of("size");
+    public static final FieldDescriptor NAME_KEY = FieldDescriptor.of("name");
+    public static final FieldDescriptor UUID_KEY = FieldDescriptor.of("uuid");
 
     @Override
     public void encode(Object value, Object context) throws IOException {
@@ -23,7 +25,7 @@ public final class BinaryImageEncoder implements ReportEncoder {
         String uuid = binaryImage.uuid;
         // A null uuid is written as a null object rather than failing; otherwise the uuid goes out
         // as its UTF-8 bytes, not as a string.
-        byte[] bytes = uuid != null ? uuid.getBytes(InternalLogger.UTF_8) : null;
+        byte[] bytes = uuid != null ? uuid.getBytes(StandardCharsets.UTF_8) : null;
         valueWriter.writeObject(UUID_KEY, bytes);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 public final class CacheSizeEncoder implements Encoder {
@@ -8,12 +9,12 @@ public final class CacheSizeEncoder implements Encoder {
     public static final FieldDescriptor maxSizeKey;
 
     static {
-        FieldDescriptorBuilder currentBuilder = FieldDescriptor.builder("currentCacheSizeBytes");
+        FieldDescriptor.Builder currentBuilder = FieldDescriptor.builder("currentCacheSizeBytes");
         AlertBuilderHolder currentHolder = AlertBuilderHolder.create();
         currentHolder.size = 1;
         currentBuilder.withProperty(currentHolder.createDigest());
         currentSizeKey = currentBuilder.build();
-        FieldDescriptorBuilder maxBuilder = FieldDescriptor.builder("maxCacheSizeBytes");
+        FieldDescriptor.Builder maxBuilder = FieldDescriptor.builder("maxCacheSizeBytes");
         AlertBuilderHolder maxHolder = AlertBuilderHolder.create();
         maxHolder.size = 2;
         maxBuilder.withProperty(maxHolder.createDigest());

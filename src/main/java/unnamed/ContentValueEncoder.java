@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 public final class ContentValueEncoder implements Encoder {
@@ -13,7 +14,7 @@ public final class ContentValueEncoder implements Encoder {
         // Input that is not a ContentEncodable throws ClassCastException.
         EncodableObject input = (EncodableObject) obj;
         ValueWriter writer = (ValueWriter) objectEncoderContext;
-        String content = ((ContentEncodable) input).content;
+        String content = ((ContentHolder) input).content;
         // Writes a single "content" field holding the text.
         writer.writeObject(CONTENT_KEY, content);
     }

@@ -2,13 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.inject.Provider;
+
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Kind 0 loads a Registrar by class name, kind 1 returns the stored Registrar, and any other kind
- * returns the shared HeartBeatRecorder.
+ * Kind 0 loads a ComponentRegistrar by class name, kind 1 returns the stored ComponentRegistrar,
+ * and any other kind returns the shared HeartBeatRecorder.
  */
-public final class DeferredInstanceProvider implements InstanceProvider {
+public final class DeferredInstanceProvider implements Provider {
   // FIELDS
 
   public final int sourceType;
@@ -26,7 +29,7 @@ public final class DeferredInstanceProvider implements InstanceProvider {
       case 0:
         return from((String) sourceValue);
       case 1:
-        return (Registrar) sourceValue;
+        return (ComponentRegistrar) sourceValue;
       default:
         HeartBeatRecorder instance = HeartBeatRecorder.instance;
 
@@ -44,12 +47,13 @@ public final class DeferredInstanceProvider implements InstanceProvider {
     }
   }
 
-  private static Registrar from(final String className) {
+  private static ComponentRegistrar from(final String className) {
     try {
       Class<?> clazz = Class.forName(className);
 
-      // The loaded class must implement Registrar; otherwise a ReflectionException is thrown.
-      if (!Registrar.class.isAssignableFrom(clazz)) {
+      // The loaded class must implement ComponentRegistrar; otherwise a ReflectionException is
+      // thrown.
+      if (!ComponentRegistrar.class.isAssignableFrom(clazz)) {
         throw new ReflectionException(
           String.format(
             "Class %s is not an instance of %s",
@@ -60,7 +64,7 @@ public final class DeferredInstanceProvider implements InstanceProvider {
       }
 
       // Needs a no-argument constructor. Reflective failures are wrapped in ReflectionException.
-      return (Registrar) clazz.getDeclaredConstructor().newInstance();
+      return (ComponentRegistrar) clazz.getDeclaredConstructor().newInstance();
     } catch (final ClassNotFoundException e) {
       String.format("Class %s is not an found.", className);
     } catch (final IllegalAccessException e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
 import android.util.Base64;
 import android.util.JsonWriter;
 
@@ -29,7 +31,7 @@ public final class JsonValueWriter implements ValueWriter, ValueContext {
 			Writer output,
 			HashMap<Class<?>, Encoder> objectEncoders,
 			HashMap<Class<?>, ValueEncoder> valueEncoders,
-			DefaultEncoder fallbackEncoder,
+			MapEntryEncoder fallbackEncoder,
 			boolean ignoreNullValues
 	) {
 		this.writer = new JsonWriter(output);
@@ -41,13 +43,13 @@ public final class JsonValueWriter implements ValueWriter, ValueContext {
 
 	@Override
 	public ValueWriter writeObject(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
-		return writeField(fieldDescriptor.name, obj);
+		return writeField(fieldDescriptor.getName(), obj);
 	}
 
 	@Override
 	public ValueWriter writeBoolean(FieldDescriptor fieldDescriptor, boolean bool)
 			throws IOException {
-		writeName(fieldDescriptor.name);
+		writeName(fieldDescriptor.getName());
 		checkOpen();
 		writer.value(bool);
 		return this;
@@ -55,7 +57,7 @@ public final class JsonValueWriter implements ValueWriter, ValueContext {
 
 	@Override
 	public ValueWriter writeInt(FieldDescriptor fieldDescriptor, int anInt) throws IOException {
-		writeName(fieldDescriptor.name);
+		writeName(fieldDescriptor.getName());
 		checkOpen();
 		writer.value(anInt);
 		return this;
@@ -63,7 +65,7 @@ public final class JsonValueWriter implements ValueWriter, ValueContext {
 
 	@Override
 	public ValueWriter writeLong(FieldDescriptor fieldDescriptor, long aLong) throws IOException {
-		writeName(fieldDescriptor.name);
+		writeName(fieldDescriptor.getName());
 		checkOpen();
 		writer.value(aLong);
 		return this;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 /**
- * Provides an {@link ObjectEncoder} allowing instances of {@link Attribute} to be encoded.
+ * Provides an {@link Encoder} allowing instances of {@link Attribute} to be encoded.
  */
-public final class KeyValueEncoder implements ObjectEncoder {
+public final class KeyValueEncoder implements Encoder {
 
   public static final KeyValueEncoder INSTANCE = new KeyValueEncoder();
   public static final FieldDescriptor KEY_DESCRIPTOR = FieldDescriptor.of("key");

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 import java.util.List;
 
 public final class LogRequestEncoder implements Encoder {
   public static final LogRequestEncoder INSTANCE = new LogRequestEncoder();
-  public static final FieldKey LOG_REQUEST_FIELD = FieldKey.of("logRequest");
+  public static final FieldDescriptor LOG_REQUEST_FIELD = FieldDescriptor.of("logRequest");
 
   @Override
   public final void encode(Object value, Object context) throws IOException {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.protobuf.CodedOutputStream;
+
 import java.io.IOException;
 
 public interface MessageWriter {
     /**
      * Writes the field numbered fieldNumber through writer; may throw IOException.
      */
-    void writeField(int fieldNumber, ProtoWriter writer) throws IOException;
+    void writeField(int fieldNumber, CodedOutputStream writer) throws IOException;
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 /**
- * Stateless encoder for FilesPayload, writing files then orgId under these names; the shared
+ * Stateless encoder for FilesPayloadImpl, writing files then orgId under these names; the shared
  * INSTANCE can be reused.
  */
 public final class OrgFilesEncoder implements Encoder {
@@ -15,8 +16,8 @@ public final class OrgFilesEncoder implements Encoder {
     
     @Override
     public final void encode(final Object o, final Object o2) throws IOException {
-        // The casts throw ClassCastException for anything but a FilesPayload and a ValueWriter.
-        final FilesPayload filesPayload = (FilesPayload)o;
+        // The casts throw ClassCastException for anything but a FilesPayloadImpl and a ValueWriter.
+        final FilesPayloadImpl filesPayload = (FilesPayloadImpl)o;
         final ValueWriter valueWriter = (ValueWriter)o2;
         valueWriter.writeObject(OrgFilesEncoder.filesKey, filesPayload.files);
         valueWriter.writeObject(OrgFilesEncoder.orgIdKey, filesPayload.orgId);

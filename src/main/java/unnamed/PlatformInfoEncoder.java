@@ -1,23 +1,24 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
-public final class PlatformInfoEncoder implements ValueEncoder {
+public final class PlatformInfoEncoder implements Encoder {
   public static final PlatformInfoEncoder INSTANCE = new PlatformInfoEncoder();
   
-  public static final EncoderField platformKey = EncoderField.of("platform");
+  public static final FieldDescriptor platformKey = FieldDescriptor.of("platform");
   
-  public static final EncoderField versionKey = EncoderField.of("version");
+  public static final FieldDescriptor versionKey = FieldDescriptor.of("version");
   
-  public static final EncoderField buildVersionKey = EncoderField.of("buildVersion");
+  public static final FieldDescriptor buildVersionKey = FieldDescriptor.of("buildVersion");
   
-  public static final EncoderField jailbrokenKey = EncoderField.of("jailbroken");
+  public static final FieldDescriptor jailbrokenKey = FieldDescriptor.of("jailbroken");
   
   @Override
   public final void encode(Object value, Object context) throws IOException {
-    OperatingSystemInfo info = (OperatingSystemInfo)value;
-    EncoderContext encoderContext = (EncoderContext)context;
-    OperatingSystemData data = (OperatingSystemData)info;
+    AbstractOperatingSystem info = (AbstractOperatingSystem)value;
+    ValueWriter encoderContext = (ValueWriter)context;
+    OperatingSystem data = (OperatingSystem)info;
     int i = data.platform;
     encoderContext.writeInt(PlatformInfoEncoder.platformKey, i);
     String version = data.version;

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * caseId picks which object get() builds; each case expects its own value types from the three
  * providers.
@@ -14,8 +18,8 @@ public final class ProviderFactory implements Factory {
   public final Provider thirdProvider;
 
   public ProviderFactory(Provider firstProvider,
-                         ConfigValues secondProvider,
-                         ConfigValues thirdProvider,
+                         Provider secondProvider,
+                         Provider thirdProvider,
                          int caseId) {
     this.caseId = caseId;
     this.firstProvider = firstProvider;
@@ -27,11 +31,11 @@ public final class ProviderFactory implements Factory {
   public final Object get() {
     switch (caseId) {
         case 0:
-            // The second and third providers must both yield DataStore instances.
+            // The second and third providers must both yield ValueStore instances.
             return new ServiceHolder(
                     (Context) this.firstProvider.get(),
-                    (DataStore) this.secondProvider.get(),
-                    (DataStore) this.thirdProvider.get());
+                    (ValueStore) this.secondProvider.get(),
+                    (ValueStore) this.thirdProvider.get());
         default: {
             // Here secondProvider must yield a String and thirdProvider an Integer; a wrong type
             // throws ClassCastException, and a null Integer throws NullPointerException on

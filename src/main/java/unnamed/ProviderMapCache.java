@@ -6,7 +6,10 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.StrictMode;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
@@ -91,7 +94,7 @@ public final class ProviderMapCache {
      *
      */
     public static synchronized void reset() {
-        ValueCollection values = cache.values();
+        Collection values = cache.values();
 
         for (Object value : values) {
             ProviderMapCache that = (ProviderMapCache) value;

@@ -62,9 +62,9 @@ public final class QueueFileLogger implements StatsSink {
         if (contents == null) {
             readTo = null;
         } else {
-            int length = contents.length;
+            int length = contents.position;
             readTo = new byte[length];
-            System.arraycopy(contents.bytes, 0, readTo, 0, length);
+            System.arraycopy(contents.buffer, 0, readTo, 0, length);
         }
         if (readTo != null) {
             return new String(readTo, CHARSET);
@@ -73,7 +73,7 @@ public final class QueueFileLogger implements StatsSink {
     }
 
     @Override
-    public final void log(long timestamp, String message) {
+    public final void record(long timestamp, String message) {
         File file = this.file;
         if (this.queueFile == null) {
             try {

@@ -1,18 +1,20 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * A provider that caches the value supplied by a delegate.
  */
-public final class ScopedProvider implements Configurator, Supplier2 {
+public final class ScopedProvider implements Provider, Supplier2 {
     /**
      * The sentinel differs from every real value, so a null returned by the delegate is still
      * cached.
      */
     public static final Object UNINITIALIZED = new Object();
     public volatile Object cachedValue = UNINITIALIZED;
-    public volatile Configurator delegate;
+    public volatile Provider delegate;
 
-    public static Configurator of(EncoderConfig delegate) {
+    public static Provider of(Provider delegate) {
         // Passing in an existing ScopedProvider returns it as is, so a provider is never wrapped
         // twice.
         if (delegate instanceof ScopedProvider) {
@@ -21,7 +23,7 @@ public final class ScopedProvider implements Configurator, Supplier2 {
         return new ScopedProvider(delegate);
     }
 
-    public ScopedProvider( Configurator delegate) {
+    public ScopedProvider( Provider delegate) {
         this.delegate = delegate;
     }
 

@@ -1,16 +1,17 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 /**
  * Writes a thread entry as name, importance and frames, in that order. The input must be a
  * ThreadData and the writer a ValueWriter.
  */
-public final class ThreadEncoder implements EntryEncoder {
+public final class ThreadEncoder implements Encoder {
     public static final ThreadEncoder INSTANCE = new ThreadEncoder();
-    public static final FieldKey NAME_KEY = FieldKey.of("name");
-    public static final FieldKey IMPORTANCE_KEY = FieldKey.of("importance");
-    public static final FieldKey FRAMES_KEY = FieldKey.of("frames");
+    public static final FieldDescriptor NAME_KEY = FieldDescriptor.of("name");
+    public static final FieldDescriptor IMPORTANCE_KEY = FieldDescriptor.of("importance");
+    public static final FieldDescriptor FRAMES_KEY = FieldDescriptor.of("frames");
 
     @Override
     public final void encode(Object o, Object o1) throws IOException {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 /**
- * Serialises a ThrowableModel as five named fields. Both casts in encode assume the caller passes
- * a ThrowableModel and a ValueWriter, or they throw ClassCastException.
+ * Serialises an ExceptionData as five named fields. Both casts in encode assume the caller passes
+ * an ExceptionData and a ValueWriter, or they throw ClassCastException.
  */
 public final class ThrowableEncoder implements Encoder {
   public static final ThrowableEncoder INSTANCE = new ThrowableEncoder();
@@ -17,7 +18,7 @@ public final class ThrowableEncoder implements Encoder {
   @Override
   public final void encode(Object obj, Object ve) throws IOException {
     ValueWriter valueWriter = (ValueWriter) ve;
-    ThrowableModel model = (ThrowableModel) obj;
+    ExceptionData model = (ExceptionData) obj;
     // Fields are written in a fixed order, with overflowCount last and written as an int.
     valueWriter.writeObject(typeField, model.type);
     valueWriter.writeObject(reasonField, model.reason);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of the operating system a crash session ran on.
+ */
+public abstract class AbstractOperatingSystem {
+}

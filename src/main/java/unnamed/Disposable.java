@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hands events on to the handlers registered for them.
+ */
+public interface Disposable {
+}
