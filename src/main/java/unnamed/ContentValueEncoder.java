@@ -11,8 +11,8 @@ public final class ContentValueEncoder implements Encoder {
 
     @Override
     public final void encode(Object obj, Object objectEncoderContext) throws IOException {
-        // Input that is not a ContentEncodable throws ClassCastException.
-        EncodableObject input = (EncodableObject) obj;
+        // Input that is not a ContentHolder throws ClassCastException.
+        EventLog input = (EventLog) obj;
         ValueWriter writer = (ValueWriter) objectEncoderContext;
         String content = ((ContentHolder) input).content;
         // Writes a single "content" field holding the text.

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public final class CrashReportTask implements Callable {
     CrashMarker crashMarker = sessionManager.crashMarker;
     try {
       WalletAddress markerStore = crashMarker.store;
-      new File((File) markerStore.first, crashMarker.fileName).createNewFile();
+      new File((File) markerStore.address, crashMarker.fileName).createNewFile();
     } catch (IOException e) {
       // The marker file is optional.
     }
@@ -57,8 +59,8 @@ public final class CrashReportTask implements Callable {
     StackTraceTrimmer trimmer = dataCapture.stackTraceTrimmer;
     TrimmedThrowable trimmed = new TrimmedThrowable(throwable, trimmer);
     WalletAddress event = new WalletAddress(7);
-    event.second = "crash";
-    event.first = timestampSeconds;
+    event.secret = "crash";
+    event.address = timestampSeconds;
     String processName = (String) dataCapture.appData.processName;
     List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
         ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
@@ -77,8 +79,8 @@ public final class CrashReportTask implements Callable {
     Boolean background =
         processInfo != null ? Boolean.valueOf(processInfo.importance != 100) : null;
     WalletAddress application = new WalletAddress(8);
-    application.fourth = background;
-    application.fifth = orientation;
+    application.keyMaterial = background;
+    application.coinType = orientation;
     WalletAddress execution = new WalletAddress(9);
     ArrayList threads = new ArrayList<>();
     StackTraceElement[] crashedFrames = (StackTraceElement[]) trimmed.stackTrace;
@@ -91,17 +93,17 @@ public final class CrashReportTask implements Callable {
                 other, trimmer.trim((StackTraceElement[]) entry.getValue()), 0));
       }
     }
-    execution.first = new ThreadList(threads);
-    execution.second = CrashDataCapture.buildException(trimmed, 0);
+    execution.address = new ReportList(threads);
+    execution.secret = CrashDataCapture.buildException(trimmed, 0);
     RecordBuilder signal = new RecordBuilder(21);
     signal.label = "0";
     signal.code = "0";
     signal.address = 0L;
-    execution.fourth = signal.build();
-    execution.fifth = dataCapture.binaryImages();
-    application.first = execution.buildExecution();
-    event.third = application.buildApplication();
-    event.fourth = dataCapture.buildDevice(orientation);
+    execution.keyMaterial = signal.build();
+    execution.coinType = dataCapture.binaryImages();
+    application.address = execution.buildExecution();
+    event.ecKey = application.buildApp();
+    event.keyMaterial = dataCapture.buildDevice(orientation);
     CrashEvent crashEvent =
         ReportCoordinator.attachLogsAndKeys(event.buildEvent(), fileSystem.logs, fileSystem.keys);
 
@@ -109,7 +111,7 @@ public final class CrashReportTask implements Callable {
     try {
       WalletAddress lastCrashStore = sessionManager.lastCrashStore;
       String fileName = "" + timestamp;
-      if (!new File((File) lastCrashStore.first, fileName).createNewFile()) {
+      if (!new File((File) lastCrashStore.address, fileName).createNewFile()) {
         throw new IOException("Create new file failed.");
       }
     } catch (IOException e) {
@@ -126,13 +128,13 @@ public final class CrashReportTask implements Callable {
     }
 
     Executor reportSendExecutor = (Executor) sessionManager.worker.executor;
-    return ((TaskSource) ((AtomicReference) settingsDataTask.settingsTask).get())
-        .task.continueWith(reportSendExecutor, new DeferredCall(this, reportSendExecutor, 23));
+    return ((TaskCompletionSource) ((AtomicReference) settingsDataTask.settingsTask).get())
+        .getTask().continueWith(reportSendExecutor, new DeferredCall(this, reportSendExecutor, 23));
   }
 
   private String getPreviousSessionId(ReportStorage storage) {
     TreeSet<String> candidates =
-        new TreeSet(WalletAddress.toList(((File) storage.fileStore.sessionsDir).list()));
+        new TreeSet(WalletAddress.toList(((File) storage.fileStore.secret).list()));
     NavigableSet<String> sorted = candidates.descendingSet();
     if (!sorted.isEmpty()) {
       String candidate = (String) sorted.first();

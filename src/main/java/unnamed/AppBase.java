@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of the device of a crash session.
+ */
+public abstract class AppBase {
+}

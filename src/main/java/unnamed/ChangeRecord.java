@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Why and how an earlier process of the app ended, as the system recorded it.
+ */
+public final class ChangeRecord extends ExitInfo {
+    public final int pid;
+    public final String processName;
+    public final int reasonCode;
+    public final int importance;
+    public final long pss;
+    public final long rss;
+    public final long timestamp;
+    public final String traceFile;
+
+    public ChangeRecord(int pid, String processName, int reasonCode, int importance, long pss, long rss, long timestamp, String traceFile) {
+        this.pid = pid;
+        this.processName = processName;
+        this.reasonCode = reasonCode;
+        this.importance = importance;
+        this.pss = pss;
+        this.rss = rss;
+        this.timestamp = timestamp;
+        this.traceFile = traceFile;
+    }
+}

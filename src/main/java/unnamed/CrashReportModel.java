@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of a crash report.
+ */
+public abstract class CrashReportModel {
+}
