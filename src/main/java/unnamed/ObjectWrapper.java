@@ -3,6 +3,11 @@ package unnamed;
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +19,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * value changes type with the constructor used: a deque, an AlertBuilderHolder, a BarcodeEncoder,
+ * value changes type with the constructor used: a deque, an AlertBuilderHolder, an EAN13Writer,
  * a LinkedHashSet, copied key arrays or any object. Each method casts it to the type it expects.
  */
 public final class ObjectWrapper implements TransportFactory, MessageCallback {
@@ -48,7 +53,7 @@ public final class ObjectWrapper implements TransportFactory, MessageCallback {
      * Both timers are cancelled before the result is posted to the handler.
      */
     @Override
-    public void onKeyLoaded(final ResultInfo result) {
+    public void onKeyLoaded(final KeyInfo result) {
         ((PendingState) this.value).startTask.cancel();
         ((PendingState) this.value).timeoutTask.cancel();
         ((PendingState) this.value).handler.post(new BackgroundTask(10, this, result));
@@ -98,13 +103,13 @@ public final class ObjectWrapper implements TransportFactory, MessageCallback {
     }
 
     @Override
-    public BitGrid createTransport(final String s, final BarcodeFormat barcodeFormat, final int n, final int n2, final Map map) {
+    public BitMatrix createTransport(final String s, final BarcodeFormat barcodeFormat, final int n, final int n2, final Map map) throws WriterException {
         // Only UPC-A is accepted; it is encoded as EAN-13 with a leading 0, e.g. 12 digits become
         // 13.
         if (barcodeFormat != BarcodeFormat.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got " + barcodeFormat);
         }
-        return ((BarcodeEncoder) this.value).encode(TextUtil.concat("0", s), BarcodeFormat.EAN_13, n, n2, map);
+        return ((EAN13Writer) this.value).encode(TextUtil.concat("0", s), BarcodeFormat.EAN_13, n, n2, map);
     }
 
     public synchronized void removeRoute(final Route route) {
@@ -179,7 +184,7 @@ public final class ObjectWrapper implements TransportFactory, MessageCallback {
                 break;
             }
             case 1: {
-                this.value = new BarcodeEncoder(0);
+                this.value = new EAN13Writer();
                 break;
             }
             case 5: {
