@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * A thread of a crash report: its name, its importance (4 for the crashed thread) and its stack
- * frames. Made with a kind and an owner instead, it is the listener of a menu view, and owner is
- * the toolbar holding that menu.
+ * frames. Made with a kind and an owner instead, it is the listener of a menu view (owner is the
+ * toolbar holding that menu) or, with kind 6, the reader of a font entry's weight and italic flag.
  */
-public final class ThreadData extends StackData implements ActivityListener {
+public final class ThreadData extends StackData implements ActivityListener, ScrollCallback {
     public final int kind;
     public final Object owner;
     public final String name;
@@ -26,5 +26,15 @@ public final class ThreadData extends StackData implements ActivityListener {
         this.name = null;
         this.importance = 0;
         this.frames = null;
+    }
+
+    @Override
+    public int getItemWidth(Object item) {
+        return ((FontEntry) item).weight;
+    }
+
+    @Override
+    public boolean isItemPrimary(Object item) {
+        return ((FontEntry) item).italic;
     }
 }
