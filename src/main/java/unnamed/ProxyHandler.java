@@ -17,9 +17,16 @@ import android.view.View;
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
 import com.lorrobex.beam.activity.EviBeamActivity;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.protobuf.ByteString;
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.io.File;
 import java.security.InvalidKeyException;
@@ -47,7 +54,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionListener, MenuCallback, RequestHandler, StreamHandler, DialogResultListener, Observer, EventLogger, RemoteCall, ByteSource, ResultListener {
+public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, MenuCallback, StateListener, StreamHandler, ChoiceCallback, Observer, EventLogger, ResultCallback2, ResultListener {
     public Object delegate;
 
     public ProxyHandler(WalletAddress walletAddress) {
@@ -133,7 +140,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     public final float getRemoteFloat() {
         try {
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel transactAndReadException = googleMapDelegateProxy.transactAndReadException(googleMapDelegateProxy.obtainAndWriteInterfaceToken(), 3);
+            Parcel transactAndReadException = googleMapDelegateProxy.transactAndRead(googleMapDelegateProxy.obtainRequestParcel(), 3);
             float readFloat = transactAndReadException.readFloat();
             transactAndReadException.recycle();
             return readFloat;
@@ -145,27 +152,31 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     public final void writeRemoteSettings(NonNullHolder nonNullHolder) {
         try {
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeStrongInterface(obtainAndWriteInterfaceToken, nonNullHolder.value);
-            googleMapDelegateProxy.transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken, 4);
+            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+            ParcelHelper.writeStrongInterface(obtainAndWriteInterfaceToken, nonNullHolder.value);
+            googleMapDelegateProxy.transactVoid(obtainAndWriteInterfaceToken, 4);
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }
     }
 
     public final void resetState(ViewContainer viewContainer) {
-        StateHolder stateHolder = (StateHolder) this.delegate;
-        stateHolder.owner = viewContainer;
-        for (PendingItem pendingItem : (LinkedList<PendingItem>) stateHolder.pending) {
-            ViewContainer owner = ((StateHolder) this.delegate).owner;
+        MapViewDelegate mapViewDelegate = (MapViewDelegate) this.delegate;
+        mapViewDelegate.owner = viewContainer;
+        for (PendingItem pendingItem : (LinkedList<PendingItem>) mapViewDelegate.pending) {
+            ViewContainer owner = ((MapViewDelegate) this.delegate).owner;
             pendingItem.cancel();
         }
-        ((StateHolder) this.delegate).pending.clear();
-        ((StateHolder) this.delegate).listener = null;
+        ((MapViewDelegate) this.delegate).pending.clear();
+        ((MapViewDelegate) this.delegate).listener = null;
     }
 
     @Override
-    public final void onStateChanged(Label label, boolean z) {
+    public final void onLabelSelected(Label label, boolean z) {
+    }
+
+    @Override
+    public final void onDismissed() {
     }
 
     public final void recordUncaughtException(ExceptionHandler exceptionHandler, Thread thread, Throwable th) {
@@ -252,7 +263,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         return appSettings;
     }
 
-    public final void addMeasurementListener(MeasurementListener measurementListener) {
+    public final void addMeasurementListener(AppMeasurementSdk.OnEventListener measurementListener) {
         MeasurementClient measurementClient = (MeasurementClient) this.delegate;
         ListenerAdapter listenerAdapter;
         synchronized (measurementClient.listeners) {
@@ -277,9 +288,9 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     public final void writeRemoteRequest(RawMapResource rawMapResource) {
         try {
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeParcelable(obtainAndWriteInterfaceToken, rawMapResource);
-            Parcel transactAndReadException = googleMapDelegateProxy.transactAndReadException(obtainAndWriteInterfaceToken, 91);
+            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+            ParcelHelper.writeParcelable(obtainAndWriteInterfaceToken, rawMapResource);
+            Parcel transactAndReadException = googleMapDelegateProxy.transactAndRead(obtainAndWriteInterfaceToken, 91);
             transactAndReadException.readInt();
             transactAndReadException.recycle();
         } catch (RemoteException e) {
@@ -295,16 +306,16 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         try {
             if (latLngCallback == null) {
                 GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-                Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-                ParcelWriter.writeStrongInterface(obtainAndWriteInterfaceToken, null);
-                googleMapDelegateProxy.transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken, 29);
+                Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+                ParcelHelper.writeStrongInterface(obtainAndWriteInterfaceToken, null);
+                googleMapDelegateProxy.transactVoid(obtainAndWriteInterfaceToken, 29);
                 return;
             }
             GoogleMapDelegateProxy googleMapDelegateProxy2 = (GoogleMapDelegateProxy) this.delegate;
-            LatLngCallbackStub latLngCallbackStub = new LatLngCallbackStub(latLngCallback);
-            Parcel obtainAndWriteInterfaceToken2 = googleMapDelegateProxy2.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeStrongInterface(obtainAndWriteInterfaceToken2, latLngCallbackStub);
-            googleMapDelegateProxy2.transactAndReadExceptionReturnVoid(obtainAndWriteInterfaceToken2, 29);
+            MapLongClickDelegate latLngCallbackStub = new MapLongClickDelegate(latLngCallback);
+            Parcel obtainAndWriteInterfaceToken2 = googleMapDelegateProxy2.obtainRequestParcel();
+            ParcelHelper.writeStrongInterface(obtainAndWriteInterfaceToken2, latLngCallbackStub);
+            googleMapDelegateProxy2.transactVoid(obtainAndWriteInterfaceToken2, 29);
         } catch (RemoteException e) {
             throw new RemoteCallException(e);
         }
@@ -320,22 +331,23 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         ((CodedWriter) this.delegate).writeVarint64Field(i, (j >> 63) ^ (j + j));
     }
 
+    // Yes in the dialog asking to delete the fingerprint links deletes them for this tag.
     @Override
-    public final void deleteBiometricTags(boolean z) {
+    public final void onChoiceChanged(boolean z) {
         if (z) {
             ((LabelListFragment) this.delegate).toggleMenu();
             CredentialStore credentialStore = new CredentialStore(((LabelListFragment) this.delegate).getHostActivity(), 1);
             byte[] id = ((LabelListFragment) this.delegate).dataDevice.tag.getId();
             if (id != null) {
                 try {
-                    credentialStore.open();
-                    Cursor rawQuery = ((SQLiteDatabase) credentialStore.database).rawQuery("UPDATE  labels SET pin=NULL  WHERE pid=?", new String[]{credentialStore.computeHmacBase64(id)});
+                    credentialStore.ensureOpen();
+                    Cursor rawQuery = ((SQLiteDatabase) credentialStore.handle).rawQuery("UPDATE  labels SET pin=NULL  WHERE pid=?", new String[]{credentialStore.computeHmacBase64(id)});
                     rawQuery.getCount();
                     rawQuery.close();
                     credentialStore.deleteKeystoreEntries(id);
                 } catch (Exception unused) {
                 } finally {
-                    ((SQLiteDatabase) credentialStore.database).close();
+                    ((SQLiteDatabase) credentialStore.handle).close();
                 }
             }
             DialogUtils.createConfirmDialog(0, ((LabelListFragment) this.delegate).getHostActivity(), ((LabelListFragment) this.delegate).getHostActivity().getResources().getString(R.string.biometric_delete_tag)).show();
@@ -349,9 +361,9 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     }
 
     @Override
-    public final void onDeviceFound(BaseConfig baseConfig) {
+    public final void onSeeking(SeekParams seekParams) {
         ChangeGeolocationFragment changeGeolocationFragment = (ChangeGeolocationFragment) this.delegate;
-        double d = changeGeolocationFragment.scale = baseConfig.value;
+        double d = changeGeolocationFragment.scale = seekParams.progressFloat;
         double roundKilometers = ChangeGeolocationFragment.roundKilometers(d);
         if (roundKilometers > 2500000.0d) {
             roundKilometers = 2500000.0d;
@@ -369,8 +381,8 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         GeoLocationActivity geoLocationActivity = (GeoLocationActivity) ChangeGeolocationFragment.activityRef.get();
         GeoEntry currentGeoEntry = geoLocationActivity.currentGeoEntry();
         ChangeGeolocationFragment changeGeolocationFragment3 = (ChangeGeolocationFragment) this.delegate;
-        currentGeoEntry.scale = changeGeolocationFragment3.scale;
-        changeGeolocationFragment3.updateAccuracyCircle(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location, ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().scale, true);
+        currentGeoEntry.precision = changeGeolocationFragment3.scale;
+        changeGeolocationFragment3.updateAccuracyCircle(((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().location, ((GeoLocationActivity) ChangeGeolocationFragment.activityRef.get()).currentGeoEntry().precision, true);
     }
 
     public final void writeUInt64(int i, long j) {
@@ -486,7 +498,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     }
 
     @Override
-    public final void onClosed() {
+    public final void close2() {
         LabelDisplayFragment.userActivity.runOnUiThread(new BackgroundOperation(11, this));
     }
 
@@ -577,13 +589,13 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     }
 
     @Override
-    public final void onError() {
+    public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
     @Override
     public final boolean onSwipeDismiss(View view) {
         if (((SwipeDismissBehavior) this.delegate).canSwipeDismissView(view)) {
-            int d = LayoutDirections.getLayoutDirection(view);
+            int d = view.getLayoutDirection();
             boolean z = false;
             if (d == 1) {
                 z = true;
@@ -615,12 +627,12 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     @Override
     public final void onResult(AccountScopedClient accountScopedClient, Object obj) {
         try {
-            Parcelable itemListHolder = (ItemListHolder) this.delegate;
+            Parcelable itemListHolder = (TelemetryData) this.delegate;
             ServiceClient serviceClient = (TelemetryServiceClient) accountScopedClient;
             ResultHolder resultHolder = (ResultHolder) obj;
             TelemetryServiceProxy telemetryServiceProxy = (TelemetryServiceProxy) serviceClient.getService();
             Parcel parcel = Parcel.obtain();
-            parcel.writeInterfaceToken(telemetryServiceProxy.descriptor);
+            parcel.writeInterfaceToken(telemetryServiceProxy.interfaceDescriptor);
             if (itemListHolder == null) {
                 parcel.writeInt(0);
             } else {
@@ -645,7 +657,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
     }
 
     @Override
-    public final void onCancel() {
+    public final void onStopTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
     @Override
@@ -655,7 +667,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
 
     @Override
     public final byte byteAt(int i) {
-        return ((ByteString) this.delegate).c(i);
+        return ((ByteString) this.delegate).byteAt(i);
     }
 
     @Override
@@ -688,19 +700,19 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         }
     }
 
-    public final CircleResult addCircle(CircleParams circleParams) {
+    public final CircleResult addCircle(CircleOptions circleParams) {
         try {
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeParcelable(obtainAndWriteInterfaceToken, circleParams);
-            Parcel transactAndReadException = googleMapDelegateProxy.transactAndReadException(obtainAndWriteInterfaceToken, 35);
+            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+            ParcelHelper.writeParcelable(obtainAndWriteInterfaceToken, circleParams);
+            Parcel transactAndReadException = googleMapDelegateProxy.transactAndRead(obtainAndWriteInterfaceToken, 35);
             IBinder readStrongBinder = transactAndReadException.readStrongBinder();
-            CircleHandle circleHandle;
+            ICircleDelegate circleHandle;
             if (readStrongBinder == null) {
                 circleHandle = null;
             } else {
                 IInterface localInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.ICircleDelegate");
-                circleHandle = localInterface instanceof CircleHandle ? (CircleHandle) localInterface : new CircleHandleProxy(readStrongBinder);
+                circleHandle = localInterface instanceof ICircleDelegate ? (ICircleDelegate) localInterface : new CircleDelegateProxy(readStrongBinder);
             }
             transactAndReadException.recycle();
             return new CircleResult(circleHandle);
@@ -714,25 +726,25 @@ public final class ProxyHandler implements ChunkSink, TaskListener, ConnectionLi
         return ((ByteString) this.delegate).size();
     }
 
-    public final MarkerResult addMarker(MarkerParams markerParams) {
+    public final MarkerResult addMarker(MarkerOptions markerParams) {
         try {
             if (markerParams == null) {
                 throw new NullPointerException("MarkerOptions must not be null.");
             }
             GoogleMapDelegateProxy googleMapDelegateProxy = (GoogleMapDelegateProxy) this.delegate;
-            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainAndWriteInterfaceToken();
-            ParcelWriter.writeParcelable(obtainAndWriteInterfaceToken, markerParams);
-            Parcel transactAndReadException = googleMapDelegateProxy.transactAndReadException(obtainAndWriteInterfaceToken, 11);
+            Parcel obtainAndWriteInterfaceToken = googleMapDelegateProxy.obtainRequestParcel();
+            ParcelHelper.writeParcelable(obtainAndWriteInterfaceToken, markerParams);
+            Parcel transactAndReadException = googleMapDelegateProxy.transactAndRead(obtainAndWriteInterfaceToken, 11);
             IBinder readStrongBinder = transactAndReadException.readStrongBinder();
-            MarkerHandle markerHandle;
+            MarkerDelegate markerHandle;
             if (readStrongBinder == null) {
                 markerHandle = null;
             } else {
                 IInterface localInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.model.internal.IMarkerDelegate");
-                if (localInterface instanceof MarkerHandle) {
-                    markerHandle = (MarkerHandle) localInterface;
+                if (localInterface instanceof MarkerDelegate) {
+                    markerHandle = (MarkerDelegate) localInterface;
                 } else {
-                    markerHandle = new MarkerHandleProxy(readStrongBinder);
+                    markerHandle = new MarkerDelegateProxy(readStrongBinder);
                 }
             }
             transactAndReadException.recycle();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a holder of mutable session state.
+ */
+public interface StateHolder {
+}
