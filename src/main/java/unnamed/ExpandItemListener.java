@@ -21,7 +21,7 @@ public final class ExpandItemListener implements ResultCallback6 {
         final Label label = (Label)result;
         // Only ONE and LONG selections act. All other actions are ignored.
         if (selectionAction == ActivityMode.ONE || selectionAction == ActivityMode.LONG) {
-            DialogUtils.makeToast(0, owner.getHostContext(), label.text).show();
+            DialogUtils.makeToast(0, owner.requireContext(), label.name).show();
             this.editText.setVisibility(View.GONE);
 
             if (!this.showIcon) {
@@ -30,11 +30,11 @@ public final class ExpandItemListener implements ResultCallback6 {
                 this.icon.setVisibility(View.VISIBLE);
             }
 
-            View currentFocus = owner.getHostActivity().getCurrentFocus();
+            View currentFocus = owner.requireActivity().getCurrentFocus();
             // The keyboard is hidden and focus cleared only when some view has focus. A missing
             // InputMethodManager just skips the hiding.
             if (currentFocus != null) {
-                InputMethodManager manager = (InputMethodManager) owner.getHostActivity().getSystemService("input_method");
+                InputMethodManager manager = (InputMethodManager) owner.requireActivity().getSystemService("input_method");
 
                 if (manager != null) {
                     manager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -43,8 +43,8 @@ public final class ExpandItemListener implements ResultCallback6 {
                 currentFocus.clearFocus();
             }
 
-            // Kind 8 carries the owner, the action and the chosen label to the expansion updates.
-            ChecksumHolder listener =  new ChecksumHolder(8, owner, selectionAction, label);
+            // The listener carries the owner, the action and the chosen label to the expansion updates.
+            SelectionCollapseListener listener = new SelectionCollapseListener(owner, selectionAction, label);
             ExpandableLayout expand = this.expandableLayout;
             expand.setOnExpansionUpdateListener(listener);
             expand.setExpanded(false, true);

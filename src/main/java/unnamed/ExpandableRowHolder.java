@@ -102,9 +102,9 @@ public final class ExpandableRowHolder extends ItemViewHolder implements View.On
         // keep only the first favorite link; if none is favorite, make the first one favorite
         int next = 1;
         for (int i = 0; i < children.size(); i++) {
-            if (adapter.linkStore.getLink(children.get(i).labelId, item.id).favorite) {
+            if (adapter.linkStore.getLink(children.get(i).id, item.id).favorite) {
                 if (next == 0) {
-                    adapter.linkStore.setLinkFav(children.get(i).labelId, item.id, false);
+                    adapter.linkStore.setLinkFav(children.get(i).id, item.id, false);
                     children.get(i).link.favorite = false;
                 } else {
                     next = 0;
@@ -112,7 +112,7 @@ public final class ExpandableRowHolder extends ItemViewHolder implements View.On
             }
         }
         if (next == 1) {
-            adapter.linkStore.setLinkFav(children.get(0).labelId, item.id, true);
+            adapter.linkStore.setLinkFav(children.get(0).id, item.id, true);
             children.get(0).link.favorite = true;
         }
 

@@ -35,8 +35,8 @@ public final class ItemActionListener implements ResultCallback6, ItemLongClickL
                 break;
             case FINGERPRINT: {
                 byte[] pid = activity.currentTag.getId();
-                activity.backupTagStore.setLabelPin(label.label, pid, null);
-                activity.backupTagStore.deleteKeystoreLabel(label.label, pid);
+                activity.backupTagStore.setLabelPin(label.name, pid, null);
+                activity.backupTagStore.deleteKeystoreLabel(label.name, pid);
                 fragment.adapter.notifyItemChanged(position);
                 break;
             }

@@ -70,7 +70,7 @@ public final class LabelAdapter extends RecyclerAdapter {
         }
         labelViewHolder.letterView.setText(firstLetter);
 
-        boolean highlighted = ((Label) adapter.items.get(adapterPosition)).state.highlighted;
+        boolean highlighted = ((Label) adapter.items.get(adapterPosition)).link.favorite;
         ImageView favoriteIcon = labelViewHolder.favoriteIcon;
         if (highlighted) {
             favoriteIcon.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public final class LabelAdapter extends RecyclerAdapter {
         // favorite icon is forced visible even when the row is not highlighted.
         if (labelViewHolder.clickListener.type.equals("SYMMETRIC_ENCRYPTION")) {
             typeIcon.setImageResource(R.drawable.ic_aes_key_grey_final);
-            if (labelViewHolder.clickListener.keyData != null) {
+            if (labelViewHolder.clickListener.data != null) {
                 return;
             }
             favoriteIcon.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public final class LabelAdapter extends RecyclerAdapter {
             typeIcon.setImageResource(R.drawable.ic_cloud_grey);
         } else if (labelViewHolder.clickListener.type.equals("FULLKEY")) {
             typeIcon.setImageResource(R.drawable.ic_logo_evitoken_grey);
-            if (labelViewHolder.clickListener.keyData != null) {
+            if (labelViewHolder.clickListener.data != null) {
                 return;
             }
             favoriteIcon.setVisibility(View.VISIBLE);

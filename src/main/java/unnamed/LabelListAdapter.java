@@ -63,7 +63,7 @@ public final class LabelListAdapter extends RecyclerAdapter {
         // The icon is only made visible here, when showIcons is set.
         if (this.showIcons) {
             holderVal.iconView.setVisibility(View.VISIBLE);
-            holderVal.iconView.setImageDrawable(DialogUtils.loadIcon(this.context, holderVal.label.icon));
+            holderVal.iconView.setImageDrawable(DialogUtils.loadIcon(this.context, holderVal.label.type));
 
         }
         holderVal.nameView.setText(holderVal.label.name);

@@ -135,11 +135,11 @@ public class LabelListFragment extends BaseFragment {
 
     public final void updateLabel(Label mLabel) {
         // Replace the label that has the same key and refresh its row
-        String key = mLabel.key;
+        String key = mLabel.name;
         int index = -1;
         // Only the first label with a matching key is replaced; with no match nothing changes.
         for (int i = 0; i < adapter.items.size(); i++) {
-            if (((Label) adapter.items.get(i)).key.equals(key)) {
+            if (((Label) adapter.items.get(i)).name.equals(key)) {
                 index = i;
                 break;
             }

@@ -81,6 +81,8 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public PermissionHelper permissionHelper;
     public int pendingAction;
     public KeyBundle keyBundle = new KeyBundle(1);
+    /** The RSA key pair generated last; the WRITE_RSA tap writes it to the token. */
+    public KeyBundle lastTask;
     public boolean themeChanged = false;
     public int themeVariant = 0;
 
@@ -1248,7 +1250,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                         dismissDialogs();
                         break;
                     }
-                    new ReadPendingTask(this).execute(new Void[0]);
+                    new KeyWriteTask(this, this.lastTask).execute(new Void[0]);
                     break;
                 default:
                     break;

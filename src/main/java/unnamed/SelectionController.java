@@ -68,13 +68,13 @@ public final class SelectionController extends RecyclerAdapter {
         boolean expanded = (selectedIndex == position);
         LabelViewHolder2.expandableLayout.setExpanded(expanded, false);
 
-        LabelViewHolder2.labelNameView.setText(LabelViewHolder2.label.title);
+        LabelViewHolder2.labelNameView.setText(LabelViewHolder2.label.name);
 
         // An empty title leaves the initial blank, since charAt(0) would throw.
         String alphabet = "";
 
-        if (LabelViewHolder2.label.title.length() > 0) {
-            alphabet = String.valueOf(LabelViewHolder2.label.title.charAt(0)).toUpperCase();
+        if (LabelViewHolder2.label.name.length() > 0) {
+            alphabet = String.valueOf(LabelViewHolder2.label.name.charAt(0)).toUpperCase();
         }
 
         LabelViewHolder2.letterView.setText(alphabet);
@@ -101,9 +101,9 @@ public final class SelectionController extends RecyclerAdapter {
 
             // The hidden marker shows only for SYMMETRIC_ENCRYPTION or FULLKEY labels whose key is
             // null.
-            boolean flagKey = (LabelViewHolder2.label.type.equals("SYMMETRIC_ENCRYPTION") && LabelViewHolder2.label.key == null)
+            boolean flagKey = (LabelViewHolder2.label.type.equals("SYMMETRIC_ENCRYPTION") && LabelViewHolder2.label.data == null)
                     ||
-                    (LabelViewHolder2.label.type.equals("FULLKEY") && LabelViewHolder2.label.key == null);
+                    (LabelViewHolder2.label.type.equals("FULLKEY") && LabelViewHolder2.label.data == null);
 
             if (flagKey) {
                 LabelViewHolder2.encAlertButton.setVisibility(View.VISIBLE);
