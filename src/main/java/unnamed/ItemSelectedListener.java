@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -43,14 +44,24 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
           }
         }
         break;
-      case 1:
-        ((SearchView) this.target).q(position);
+      case 1: {
+        // As SearchView does for a selected suggestion: its text goes to the query field,
+        // without submitting it.
+        SearchView searchView = (SearchView) this.target;
+        Cursor cursor = searchView.getSuggestionsAdapter() == null ? null : searchView.getSuggestionsAdapter().getCursor();
+        if (cursor != null && cursor.moveToPosition(position)) {
+          CharSequence query = searchView.getSuggestionsAdapter().convertToString(cursor);
+          if (query != null) {
+            searchView.setQuery(query, false);
+          }
+        }
         break;
+      }
       default:
         LabelListSelectFragment that = (LabelListSelectFragment) this.target;
         // position indexes the language array directly, so the spinner entries must be in the same
         // order.
-        that.language = AesUtils.getLanguages(that.getHostContext())[position];
+        that.language = AesUtils.getLanguages(that.requireContext())[position];
         break;
     }
   }

@@ -303,7 +303,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
 
         barcodeScanner.setOnClickListener(scannerClickListener);
 
-        scanSession = new BeepPlayer(getHostActivity());
+        scanSession = new BeepPlayer(requireActivity());
 
         // Status of status of barcode scanner
         barcodeScanner.setStatusText("");
@@ -533,7 +533,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
                 scanFromFileButton.setVisibility(View.GONE);
                 scannerWrapLayout.setVisibility(View.VISIBLE);
                 // A new BeepPlayer is created each time live scanning is shown again.
-                scanSession = new BeepPlayer(getHostActivity());
+                scanSession = new BeepPlayer(requireActivity());
                 barcodeScanner.resume();
             } else {
                 scanFromFileButton.setVisibility(View.VISIBLE);

@@ -100,9 +100,9 @@ public class LabelSearchDialogFragment extends BaseDialogFragment {
             textView.setText(((Context) contextRef.get()).getResources().getString(R.string.search_labels));
             imageView.setVisibility(View.GONE);
             // Setup the recycler view
-            LabelTypeAdapter adapter = new LabelTypeAdapter(getHostContext(), labelNamesList, new LabelSelectedListener(LabelSearchDialogFragment.this));
+            LabelTypeAdapter adapter = new LabelTypeAdapter(requireContext(), labelNamesList, new LabelSelectedListener(LabelSearchDialogFragment.this));
             recyclerView.setAdapter(adapter);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getHostContext());
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
             recyclerView.setLayoutManager(layoutManager);
         }
         final EditText labeltext = dialogView.findViewById(R.id.ET_LabelToFind);
