@@ -9,9 +9,9 @@ import java.util.Map;
 public final class DialogClickListener implements View.OnClickListener {
 
   public final int action;
-  public final OwnerFragment owner;
+  public final ShowLabelDialog owner;
 
-  public DialogClickListener(OwnerFragment owner, int action) {
+  public DialogClickListener(ShowLabelDialog owner, int action) {
     this.action = action;
     this.owner = owner;
   }
@@ -22,14 +22,14 @@ public final class DialogClickListener implements View.OnClickListener {
 
       default:
         {
-            BaseActivity active = OwnerFragment.activity;
+            BaseActivity active = ShowLabelDialog.activity;
             if (active instanceof UserActivity) {
                 UserActivity ua = (UserActivity) active;
-                Map<String, Object> data = OwnerFragment.arguments;
+                Map<String, Object> data = ShowLabelDialog.arguments;
 
                 byte[] payload = null;
                 try {
-                    byte[] serialized = MapEncoder.encode(data);
+                    byte[] serialized = MapCodec.encodeMap(data);
                     if (serialized != null) {
 
                         payload = DialogUtils.concat(DialogUtils.header(5), serialized);
@@ -42,8 +42,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 ua.setState(ActivityMode.BEAM);
 
                 // Go straight to the write step.
-                ((UserActivity)OwnerFragment.activity).nextScreenState = 1;
-                ((UserActivity)OwnerFragment.activity).showWriteBeamDialog();
+                ((UserActivity)ShowLabelDialog.activity).nextScreenState = 1;
+                ((UserActivity)ShowLabelDialog.activity).showWriteBeamDialog();
 
                 owner.dismiss();
             }
@@ -51,17 +51,17 @@ public final class DialogClickListener implements View.OnClickListener {
         break;
 
       case 0:
-        ((UserActivity) OwnerFragment.activity).showLabelDialog(4, OwnerFragment.arguments);
+        ((UserActivity) ShowLabelDialog.activity).showLabelDialog(4, ShowLabelDialog.arguments);
         owner.dismiss();
         break;
 
       case 1:
-        ((UserActivity) OwnerFragment.activity).showLabelDialog(5, OwnerFragment.arguments);
+        ((UserActivity) ShowLabelDialog.activity).showLabelDialog(5, ShowLabelDialog.arguments);
         owner.dismiss();
         break;
 
       case 2:
-        ((UserActivity) OwnerFragment.activity).showLabelDialog(3, OwnerFragment.arguments);
+        ((UserActivity) ShowLabelDialog.activity).showLabelDialog(3, ShowLabelDialog.arguments);
         owner.dismiss();
         break;
     }

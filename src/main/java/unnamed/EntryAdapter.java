@@ -27,7 +27,7 @@ public final class EntryAdapter extends RecyclerAdapter {
 
     @Override
     public final ItemViewHolder onCreateViewHolder(RecyclerView parent) {
-        return new EntryViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_item, parent, false));
+        return new EntryViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.label_item_simple, parent, false));
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
+import com.sage42.android.view.ui.CircularProgressBar;
 
 import java.math.BigDecimal;
 import java.util.Map;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
 import com.lorrobex.app.UserActivity;
 import com.sage42.android.view.ui.CircularProgressBar;
 
