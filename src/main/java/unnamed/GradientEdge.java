@@ -28,9 +28,9 @@ public final class GradientEdge extends EdgeShadowOp {
         rectF.bottom += (float) i;
         rectF.offset(0.0f, (float) (-i));
         int[] colors = ShadowPainter.EDGE_COLORS;
-        colors[0] = painter.firstColor;
+        colors[0] = painter.endColor;
         colors[1] = painter.middleColor;
-        colors[2] = painter.lastColor;
+        colors[2] = painter.startColor;
         Paint paint = painter.edgePaint;
         float left = rectF.left;
         float top = rectF.top;

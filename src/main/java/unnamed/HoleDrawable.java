@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Shape background with a rectangular hole. DST_OUT with an opaque paint clears the content under
  * holeRect.
@@ -19,8 +21,8 @@ public final class HoleDrawable extends ShapeBackgroundDrawable {
     public final Paint holePaint = new Paint(1);
     public int saveCount;
 
-    public HoleDrawable( ShapeModel shapeModel) {
-        super(shapeModel == null ? new ShapeModel() : shapeModel);
+    public HoleDrawable( ShapeAppearanceModel shapeModel) {
+        super(shapeModel == null ? new ShapeAppearanceModel() : shapeModel);
         this.holePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.holePaint.setColor(-1);
         this.holePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));

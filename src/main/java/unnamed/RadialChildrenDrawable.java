@@ -12,7 +12,7 @@ public abstract class RadialChildrenDrawable extends CompositeDrawable {
     @Override
     public final void drawChildren(Canvas canvas) {
         for (int childIndex = 0; childIndex < getChildCount(); ++childIndex) {
-            final ChildDrawable childDrawable = getChild(childIndex);
+            final AnimatedDrawable childDrawable = getChild(childIndex);
             final int restoreCount = canvas.save();
 
             // Integer division truncates the angle, so 7 children get 0, 51, 102, … degrees.
@@ -27,7 +27,7 @@ public abstract class RadialChildrenDrawable extends CompositeDrawable {
     public final void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
 
-        final Rect sanitizedBounds = ChildDrawable.clipToBounds(bounds);
+        final Rect sanitizedBounds = AnimatedDrawable.clipToBounds(bounds);
 
         // derived from the circumference divided among the children
         final int height = (int) (sanitizedBounds.width() * Math.PI / 3.6f / getChildCount());
@@ -37,7 +37,7 @@ public abstract class RadialChildrenDrawable extends CompositeDrawable {
         final int right = sanitizedBounds.centerX() + height;
 
         for (int childIndex = 0; childIndex < getChildCount(); childIndex++) {
-            final ChildDrawable drawable = getChild(childIndex);
+            final AnimatedDrawable drawable = getChild(childIndex);
 
             drawable.setDrawBounds(left, sanitizedBounds.top, right, sanitizedBounds.top + height * 2);
         }

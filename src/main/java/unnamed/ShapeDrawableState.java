@@ -6,6 +6,9 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * Constant state for a shape drawable. Each newDrawable call passes this state object in and marks
  * the drawable as created from constant state.
@@ -25,9 +28,9 @@ public final class ShapeDrawableState extends Drawable.ConstantState {
 
     public Rect padding = null;
 
-    public ShapeModel shapeModel;
+    public ShapeAppearanceModel shapeModel;
 
-    public ShapeAppearance shapeAppearance;
+    public ElevationOverlayProvider shapeAppearance;
 
     public ColorStateList backgroundTint = null;
 
@@ -70,7 +73,7 @@ public final class ShapeDrawableState extends Drawable.ConstantState {
      * Defaults: unit scale, alpha 255 (fully opaque), no translation, elevation or insets, not
      * animated, FILL_AND_STROKE, no shape appearance.
      */
-    public ShapeDrawableState(ShapeModel shapeModel) {
+    public ShapeDrawableState(ShapeAppearanceModel shapeModel) {
         this.scaleX = (float)1;
         this.scaleY = (float)1;
         this.alpha = 255;
