@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Color;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Holds either appearance values (kind 0) or, with kind 1, a 3x3 matrix packed into the same nine
  * fields. Nothing records which one an instance holds.
@@ -266,6 +268,6 @@ public final class CamColor {
     float y = yRow[0] * rF + yRow[1] * gF + yRow[2] * bF;
     float[] zRow = coneToXyz[2];
     float z = zRow[0] * rF + zRow[1] * gF + zRow[2] * bF;
-    return XyzToArgb.convert(x, y, z);
+    return ColorUtils.XYZToColor(x, y, z);
   }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.core.os.CancellationSignal;
+import androidx.fragment.app.FragmentManager;
+
 import com.freemindtronic.EviPro.R;
 
 import java.util.ArrayList;
@@ -41,7 +44,7 @@ public abstract class EffectsController {
     public final void enqueue(OperationState finalState, OperationImpact lifecycleImpact, androidx.fragment.app.a fragmentOp) {
         // Both operation lists are accessed under the pendingOperations lock.
         synchronized (this.pendingOperations) {
-            final CancelSignal cancellationSignal = new CancelSignal();
+            final CancellationSignal cancellationSignal = new CancellationSignal();
             // If a pending operation for the same fragment is not canceled, the new request is
             // merged into it rather than queued a second time.
             final EffectOperation existingOperation = findPending(fragmentOp.c);
@@ -49,7 +52,7 @@ public abstract class EffectsController {
                 existingOperation.merge(finalState, lifecycleImpact);
                 return;
             }
-            final EffectOperation specialEffectsOperation = new EffectOperation(finalState, lifecycleImpact, fragmentOp, cancellationSignal);
+            final EffectOperation specialEffectsOperation = new EffectOperation(finalState, lifecycleImpact, fragmentOp.c, cancellationSignal);
             pendingOperations.add(specialEffectsOperation);
 
             // Each new operation gets two listeners, kinds 0 and 1.
@@ -90,7 +93,7 @@ public abstract class EffectsController {
                 final ArrayList currentChanges = new ArrayList(this.runningOperations);
                 this.runningOperations.clear();
                 for (final EffectOperation operation : (ArrayList<EffectOperation>) currentChanges) {
-                    if (FragmentLog.isLoggingEnabled(2)) {
+                    if (FragmentManager.isLoggingEnabled(2)) {
                         Objects.toString(operation);
                     }
                     operation.cancel();
@@ -144,7 +147,7 @@ public abstract class EffectsController {
                 operation.onStart();
             }
             for (final EffectOperation operation : new ArrayList<EffectOperation>(this.runningOperations)) {
-                if (FragmentLog.isLoggingEnabled(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     if (!container) {
                         new StringBuilder().append("Container ").append(this.container).append(" is not attached to window. ");
                     }
@@ -153,7 +156,7 @@ public abstract class EffectsController {
                 operation.cancel();
             }
             for (final EffectOperation operation : new ArrayList<EffectOperation>(this.pendingOperations)) {
-                if (FragmentLog.isLoggingEnabled(2)) {
+                if (FragmentManager.isLoggingEnabled(2)) {
                     if (!container) {
                         new StringBuilder().append("Container ").append(this.container).append(" is not attached to window. ");
                     }
