@@ -9,12 +9,12 @@ import com.freemindtronic.EviPro.R;
 import java.util.ArrayList;
 
 public final class OverlayTransition extends TransitionAdapter {
-	public final TransitionImpl transition;
+	public final TransitionCallback transition;
 	public final ViewGroup overlayGroup;
 	public final View overlayView;
 	public final View anchorView;
 
-	public OverlayTransition(TransitionImpl transition, ViewGroup overlayGroup, View overlayView, View anchorView) {
+	public OverlayTransition(TransitionCallback transition, ViewGroup overlayGroup, View overlayView, View anchorView) {
 		this.transition = transition;
 		this.overlayGroup = overlayGroup;
 		this.overlayView = overlayView;
