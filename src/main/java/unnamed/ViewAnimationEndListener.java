@@ -4,9 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
+import androidx.core.os.CancellationSignal;
+
 public final class ViewAnimationEndListener implements Animation.AnimationListener {
 
-    public ViewAnimationEndListener(ViewGroup viewGroup, BaseFragment fragment, ViewInfo viewInfo, CancelSignal signal) {
+    public ViewAnimationEndListener(ViewGroup viewGroup, BaseFragment fragment, TransitionListener viewInfo, CancellationSignal signal) {
         kind = 1;
         container = viewGroup;
         view = fragment;
@@ -14,7 +16,7 @@ public final class ViewAnimationEndListener implements Animation.AnimationListen
         owner = signal;
     }
 
-    public ViewAnimationEndListener(HostBridge host, ViewGroup viewGroup, View view, AnimationEndCallback endCallback) {
+    public ViewAnimationEndListener(HostBridge host, ViewGroup viewGroup, View view, TransitionCallback endCallback) {
         kind = 0;
         owner = host;
         container = viewGroup;
@@ -45,8 +47,8 @@ public final class ViewAnimationEndListener implements Animation.AnimationListen
     }
 
     /**
-     * Kind 0: owner is a HostBridge, callback an AnimationEndCallback. Kind 1: view is a
-     * BaseFragment, callback a ViewInfo, owner a CancelSignal.
+     * Kind 0: owner is a HostBridge, callback a TransitionCallback. Kind 1: view is a
+     * BaseFragment, callback a TransitionListener, owner a CancellationSignal.
      */
     public final int kind;
     public final ViewGroup container;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-public abstract class ViewOffsetBehavior extends CoordinatorBehavior {
+public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior {
 
     public ViewOffsetHelper viewOffsetHelper;
 
@@ -44,11 +44,11 @@ public abstract class ViewOffsetBehavior extends CoordinatorBehavior {
     }
 
     public void layoutChild(CoordinatorLayout parent, View view, int layoutDirection) {
-        parent.p(view, layoutDirection);
+        parent.onLayoutChild(view, layoutDirection);
     }
 
     public ViewOffsetBehavior(int i) {
-        super(0);
+        super();
     }
 
 }
