@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.NestedScrollingParent;
+
 /**
  * Callbacks of a parent view taking part in nested scrolling.
  */
-public interface NestedScrollCallbacks extends NestedScrollHandler {
+public interface NestedScrollCallbacks extends NestedScrollingParent {
     /**
      * the start of a nested scroll. The implementation should indicate whether it handles the scroll
      *

@@ -3,12 +3,14 @@ package unnamed;
 import android.animation.TypeEvaluator;
 import android.graphics.Rect;
 
+import androidx.core.graphics.PathParser;
+
 /**
  * @noinspection rawtypes*/
 public final class RectOrPathEvaluator implements TypeEvaluator {
     // 0 interpolates Rect bounds, any other value interpolates path data nodes
     public final int mode;
-    public PathNode[] pathCache;
+    public PathParser.PathDataNode[] pathCache;
 
     public RectOrPathEvaluator(int mode) {
         this.mode = mode;
@@ -37,30 +39,30 @@ public final class RectOrPathEvaluator implements TypeEvaluator {
                 ((Rect) cached).set(newLeft, newTop, newRight, newBottom);
                 return pathCache;
             default:
-                PathNode[] fromNodes = (PathNode[]) obj;
-                PathNode[] toNodes = (PathNode[]) obj2;
+                PathParser.PathDataNode[] fromNodes = (PathParser.PathDataNode[]) obj;
+                PathParser.PathDataNode[] toNodes = (PathParser.PathDataNode[]) obj2;
                 // Both node arrays must be morphable into each other, otherwise
                 // IllegalArgumentException is thrown.
-                if (DrawableCompat.canMorph(fromNodes, toNodes)) {
+                if (PathParser.canMorph(fromNodes, toNodes)) {
                     // The cache is rebuilt from fromNodes only when its shape no longer matches,
                     // so the same array is mutated and returned on every frame. Callers must not
                     // keep it.
-                    if (!DrawableCompat.canMorph(pathCache, fromNodes)) {
-                        pathCache = DrawableCompat.deepCopyNodes(fromNodes);
+                    if (!PathParser.canMorph(pathCache, fromNodes)) {
+                        pathCache = PathParser.deepCopyNodes(fromNodes);
                     }
                     for (int i = 0; i < fromNodes.length; i++) {
-                        PathNode path = pathCache[i];
-                        PathNode startNode = fromNodes[i];
-                        PathNode endNode = toNodes[i];
-                        path.type = startNode.type;
+                        PathParser.PathDataNode path = pathCache[i];
+                        PathParser.PathDataNode startNode = fromNodes[i];
+                        PathParser.PathDataNode endNode = toNodes[i];
+                        path.mType = startNode.mType;
                         int j = 0;
                         while (true) {
-                            float[] params = startNode.params;
+                            float[] params = startNode.mParams;
                             if (j >= params.length) {
                                 break;
                             }
                             // Blends start and end by f; params 2 and 6 at f = 0.5 give 4.
-                            path.params[j] = (params[j] * (1.0f - f)) + (endNode.params[j] * f);
+                            path.mParams[j] = (params[j] * (1.0f - f)) + (endNode.mParams[j] * f);
                             j++;
                         }
                     }

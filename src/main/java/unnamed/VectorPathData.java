@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.PathParser;
+
 /**
  * Holds named vector path data; pathData is the array of path segments that setPathData reuses in
  * place or replaces.
@@ -7,7 +9,7 @@ package unnamed;
 public abstract class VectorPathData extends PathBase {
     public int pathFlags;
     public String pathName;
-    public PathData[] pathData = null;
+    public PathParser.PathDataNode[] pathData = null;
     public int pathCount = 0;
 
     public VectorPathData() { }
@@ -15,10 +17,10 @@ public abstract class VectorPathData extends PathBase {
     public VectorPathData(VectorPathData pathData) {
         this.pathName = pathData.pathName;
         this.pathFlags = pathData.pathFlags;
-        this.pathData = DrawableCompat.copyPathData(pathData.pathData);
+        this.pathData = PathParser.deepCopyNodes(pathData.pathData);
     }
 
-    public PathData[] getPathData() {
+    public PathParser.PathDataNode[] getPathData() {
         return this.pathData;
     }
 
@@ -27,22 +29,22 @@ public abstract class VectorPathData extends PathBase {
     }
 
     /**
-     * When samePaths reports a match, values are copied into the existing PathData objects;
-     * otherwise the stored array is replaced by copyPathData's result.
+     * When canMorph reports a match, values are copied into the existing PathData objects;
+     * otherwise the stored array is replaced by deepCopyNodes's result.
      */
-    public void setPathData(PathData[] pathData) {
-        if (!DrawableCompat.samePaths(this.pathData, pathData)) {
-            this.pathData = DrawableCompat.copyPathData(pathData);
+    public void setPathData(PathParser.PathDataNode[] pathData) {
+        if (!PathParser.canMorph(this.pathData, pathData)) {
+            this.pathData = PathParser.deepCopyNodes(pathData);
         }
         else {
             // Copy each property.
-            PathData[] thisData = this.pathData;
-            // Relies on samePaths having matched both array lengths and each points length, since
+            PathParser.PathDataNode[] thisData = this.pathData;
+            // Relies on canMorph having matched both array lengths and each points length, since
             // indexing follows the incoming arrays.
             for (int i = 0; i < pathData.length; i++) {
-                thisData[i].type = pathData[i].type;
-                for (int j = 0; j < pathData[i].points.length; j++) {
-                    thisData[i].points[j] = pathData[i].points[j];
+                thisData[i].mType = pathData[i].mType;
+                for (int j = 0; j < pathData[i].mParams.length; j++) {
+                    thisData[i].mParams[j] = pathData[i].mParams[j];
                 }
             }
         }
