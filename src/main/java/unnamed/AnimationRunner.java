@@ -46,7 +46,7 @@ public final class AnimationRunner implements Runnable {
                     // The holder is recorded as running before its animation starts.
                     animationadapter.moveAnimations.add(holder);
                     viewpropertyanimator
-                            .setDuration(animationadapter.moveDuration)
+                            .setDuration(animationadapter.getMoveDuration())
                             .setListener(new MoveAnimationListener(animationadapter, holder, i, view, j, viewpropertyanimator))
                             .start();
                 } while (true);
@@ -75,7 +75,7 @@ public final class AnimationRunner implements Runnable {
                     else
                         view2 = null;
                     ArrayList removed = changesAdapter.changeAnimations;
-                    long duration = changesAdapter.changeDuration;
+                    long duration = changesAdapter.getChangeDuration();
                     // The old view slides by the position delta and fades out, e.g. fromX 0 and
                     // toX 50 give translationX 50.
                     if (view != null) {
@@ -122,7 +122,7 @@ public final class AnimationRunner implements Runnable {
                     additionsAdapter.addAnimations.add(holder);
                     // Additions fade in to full opacity; the holder is recorded before the start.
                     viewPropertyAnimator.alpha(1.0F)
-                            .setDuration(additionsAdapter.addDuration)
+                            .setDuration(additionsAdapter.getAddDuration())
                             .setListener(new FadeAnimationListener(additionsAdapter, holder, view, viewPropertyAnimator, 1))
                             .start();
                 } while (true);

@@ -6,39 +6,39 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 /**
- * Every constructor starts with a new clipBounds, visible true and selected false. Even the copy
+ * Every constructor starts with a new decorInsets, visible true and selected false. Even the copy
  * constructor does not carry over these fields or parent.
  */
 public class ChildLayoutParams extends ViewGroup.MarginLayoutParams {
-    public final Rect clipBounds;
+    public final Rect decorInsets;
     public ItemViewHolder parent;
     public boolean selected;
     public boolean visible;
 
     public ChildLayoutParams(int width, int height) {
         super(width, height);
-        this.clipBounds = new Rect();
+        this.decorInsets = new Rect();
         this.visible = true;
         this.selected = false;
     }
 
     public ChildLayoutParams(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.clipBounds = new Rect();
+        this.decorInsets = new Rect();
         this.visible = true;
         this.selected = false;
     }
 
     public ChildLayoutParams(ViewGroup.LayoutParams layoutParams) {
         super(layoutParams);
-        this.clipBounds = new Rect();
+        this.decorInsets = new Rect();
         this.visible = true;
         this.selected = false;
     }
 
     public ChildLayoutParams(ViewGroup.MarginLayoutParams marginLayoutParams) {
         super(marginLayoutParams);
-        this.clipBounds = new Rect();
+        this.decorInsets = new Rect();
         this.visible = true;
         this.selected = false;
     }
@@ -47,7 +47,7 @@ public class ChildLayoutParams extends ViewGroup.MarginLayoutParams {
         // The cast selects the MarginLayoutParams(LayoutParams) constructor, so only width and
         // height are taken from the source and its margins are not.
         super((ViewGroup.LayoutParams) childLayoutParams);
-        this.clipBounds = new Rect();
+        this.decorInsets = new Rect();
         this.visible = true;
         this.selected = false;
     }

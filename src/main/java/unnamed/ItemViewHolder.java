@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,13 +9,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /** @noinspection rawtypes*/
-public abstract class ItemViewHolder {
+public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public static final List EMPTY_LIST = Collections.emptyList();
-    public final View itemView;
     public WeakReference ownerRef;
     public int position = -1;
     public int oldPosition = -1;
@@ -27,7 +26,7 @@ public abstract class ItemViewHolder {
     public List unmodifiablePayloads = null;
     public int flags;
     public int recyclableCount = 0;
-    public SecureRandomParams scrapContainer = null;
+    public RecyclerView.Recycler scrapContainer = null;
     public boolean inChangeScrap = false;
     public int pendingBindCount = 0;
     /** @noinspection unused*/
@@ -35,14 +34,10 @@ public abstract class ItemViewHolder {
     public RecyclerView recyclerView;
 
     /**
-     * A null itemView is rejected at construction.
+     * A null itemView is rejected at construction (by RecyclerView.ViewHolder).
      */
     public ItemViewHolder(View view) {
-        if (view == null) {
-            throw new IllegalArgumentException("itemView may not be null");
-        } else {
-            itemView = view;
-        }
+        super(view);
     }
 
     /**
@@ -66,24 +61,6 @@ public abstract class ItemViewHolder {
 
     public final void addFlags(int i) {
         flags = i | flags;
-    }
-
-    /**
-     * Returns -1 when the holder is not attached to a RecyclerView.
-     */
-    public final int getBindingAdapterPosition() {
-        RecyclerView owner = recyclerView;
-        if (owner == null) {
-            return -1;
-        }
-        return owner.F(this);
-    }
-
-    /** @noinspection unused*/
-    public final int getLayoutPosition() {
-        // A recorded pre-layout position takes precedence over the current one.
-        int i = preLayoutPosition;
-        return i == -1 ? position : i;
     }
 
     public final List getUnmodifiedPayloads() {
@@ -111,18 +88,6 @@ public abstract class ItemViewHolder {
 
     public final boolean isInvalid() {
         return (flags & 4) != 0;
-    }
-
-    /** @noinspection unused*/
-    public final boolean isRecyclable() {
-        // Recyclable only while flag 16 is clear and the view has no transient state.
-        if ((flags & 16) == 0) {
-            WeakHashMap viewMap = ViewRegistry.viewMap;
-            if (!ViewPostHelper.hasTransientState(itemView)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public final boolean isRemoved() {
@@ -177,24 +142,25 @@ public abstract class ItemViewHolder {
         flags &= -1025;
         pendingBindCount = 0;
         globalPosition = -1;
-        RecyclerView.j(this);
+        clearOwnerIfNotNested();
     }
 
-    /** @noinspection unused*/
-    public final void setIsRecyclable(boolean recyclable) {
-        // Calls are counted: each false must be matched by a true. Flag 16 is set on the first
-        // false and cleared when the count returns to 0, and surplus trues clamp at 0. false,
-        // false, true leaves count 1, still not recyclable.
-        int count = recyclableCount;
-        recyclableCount = recyclable ? count - 1 : count + 1;
-        if (recyclableCount < 0) {
-            recyclableCount = 0;
-            toString();
-        } else if (!recyclable && recyclableCount == 1) {
-            flags |= 16;
-        } else if (recyclable && recyclableCount == 0) {
-            flags &= -17;
+    /**
+     * Drops ownerRef unless the RecyclerView it names still sits inside this holder's item view.
+     */
+    private void clearOwnerIfNotNested() {
+        if (ownerRef == null) {
+            return;
         }
+        View item = (View) ownerRef.get();
+        while (item != null) {
+            if (item == itemView) {
+                return;
+            }
+            ViewParent parent = item.getParent();
+            item = parent instanceof View ? (View) parent : null;
+        }
+        ownerRef = null;
     }
 
     public final boolean isIgnored() {

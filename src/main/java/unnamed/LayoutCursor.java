@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 /**
@@ -56,7 +58,7 @@ public final class LayoutCursor {
      * to the next candidate. Otherwise it takes a view from the recycler and steps position by
      * direction.
      */
-    public final View nextView(SecureRandomParams recycler) {
+    public final View nextView(RecyclerView.Recycler recycler) {
         if (items != null) {
             int count = items.size();
             for (int i = 0; i < count; i++) {
@@ -69,8 +71,7 @@ public final class LayoutCursor {
             }
             return null;
         }
-        ItemViewHolder holder = recycler.getViewHolder(position, Long.MAX_VALUE);
-        View view = holder.itemView;
+        View view = recycler.getViewForPosition(position);
         position = position + direction;
         return view;
     }
