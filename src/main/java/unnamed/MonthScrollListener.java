@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-public final class MonthScrollListener extends ScrollListener {
+public final class MonthScrollListener extends RecyclerView.OnScrollListener {
 
     public final ModeSwitcher owner;
     public final com.google.android.material.datepicker.c source;
@@ -29,9 +29,9 @@ public final class MonthScrollListener extends ScrollListener {
         int position;
         ModeSwitcher monthAdapter = this.owner;
         if (dx < 0) {
-            position = ((LinearLayoutManager) monthAdapter.monthsRecycler.getLayoutManager()).F0();
+            position = ((LinearLayoutManager) monthAdapter.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         } else {
-            position = ((LinearLayoutManager) monthAdapter.monthsRecycler.getLayoutManager()).G0();
+            position = ((LinearLayoutManager) monthAdapter.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         }
 
         // Position is a month offset from the source's start month. For example, start January and
