@@ -24,11 +24,11 @@ public final class AlphaScaleAnimatorListener implements ValueAnimator.AnimatorU
         switch (mode)
         {
             case 0:
-                inputField.view.setAlpha(animatedValue);
+                inputField.endIconView.setAlpha(animatedValue);
                 break;
             default:
-                inputField.view.setScaleX(animatedValue);
-                inputField.view.setScaleY(animatedValue);
+                inputField.endIconView.setScaleX(animatedValue);
+                inputField.endIconView.setScaleY(animatedValue);
                 break;
         }
     }

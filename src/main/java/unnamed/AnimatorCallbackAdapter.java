@@ -26,12 +26,12 @@ public final class AnimatorCallbackAdapter extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((ActionModeCallback) listener).onAnimationEnd();
+        ((ActionModeCallback) listener).onAnimationEnd((View) view);
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        ((ActionModeCallback) listener).onAnimationStart();
+        ((ActionModeCallback) listener).onAnimationStart((View) view);
     }
 
 }

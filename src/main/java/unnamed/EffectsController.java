@@ -41,18 +41,18 @@ public abstract class EffectsController {
         return specialEffectsController;
     }
 
-    public final void enqueue(OperationState finalState, OperationImpact lifecycleImpact, androidx.fragment.app.a fragmentOp) {
+    public final void enqueue(OperationState finalState, OperationImpact lifecycleImpact, ImagePickerHost fragment) {
         // Both operation lists are accessed under the pendingOperations lock.
         synchronized (this.pendingOperations) {
             final CancellationSignal cancellationSignal = new CancellationSignal();
             // If a pending operation for the same fragment is not canceled, the new request is
             // merged into it rather than queued a second time.
-            final EffectOperation existingOperation = findPending(fragmentOp.c);
+            final EffectOperation existingOperation = findPending(fragment);
             if (existingOperation != null) {
                 existingOperation.merge(finalState, lifecycleImpact);
                 return;
             }
-            final EffectOperation specialEffectsOperation = new EffectOperation(finalState, lifecycleImpact, fragmentOp.c, cancellationSignal);
+            final EffectOperation specialEffectsOperation = new EffectOperation(finalState, lifecycleImpact, fragment, cancellationSignal);
             pendingOperations.add(specialEffectsOperation);
 
             // Each new operation gets two listeners, kinds 0 and 1.
