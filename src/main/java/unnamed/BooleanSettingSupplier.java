@@ -12,8 +12,8 @@ public final class BooleanSettingSupplier implements Supplier {
         List flags = FlagRegistry.flags;
         // The holder's supplier must return a MeasurementFlags4, or the cast throws.
         MeasurementFlags4 measurementFlags =
-                (MeasurementFlags4) (MeasurementFlags4Api) MeasurementFlags4Holder.INSTANCE.supplier.get();
+                (MeasurementFlags4) (FlagSource) MeasurementFlags4Holder.INSTANCE.supplier.get();
         // The flag value must be a Boolean; it is returned unboxed and then boxed again as Object.
-        return ((Boolean) MeasurementFlags4.RETRIEVE_DEEPLINK_FROM_BOW.value()).booleanValue();
+        return ((Boolean) MeasurementFlags4.RETRIEVE_DEEPLINK_FROM_BOW.read()).booleanValue();
     }
 }

@@ -10,7 +10,7 @@ public final class ConfigLongSupplier implements Supplier {
   public final Object get() {
     List permissionGroups = Constants.entries;
     // Unboxes the stored Long; a null value throws a NullPointerException.
-    return ((Long) ((PreferenceKeys) Preferences.HOLDER.get()).longFlag.getValue()).longValue();
+    return ((Long) ((PreferenceKeys) Preferences.INSTANCE.get()).longFlag.read()).longValue();
   }
 
 }

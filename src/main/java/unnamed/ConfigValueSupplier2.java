@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ConfigValueSupplier2 implements ValueSupplier {
+public final class ConfigValueSupplier2 implements Supplier {
     public static final ConfigValueSupplier2 INSTANCE = new ConfigValueSupplier2();
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class DefaultStringSupplier implements ValueSource {
+public final class DefaultStringSupplier implements Supplier {
 
     public static final DefaultStringSupplier INSTANCE = new DefaultStringSupplier();
 
@@ -10,9 +10,9 @@ public final class DefaultStringSupplier implements ValueSource {
      * A String cast applies here, so a flag holding another type throws ClassCastException.
      */
     @Override
-    public final Object getValue() {
+    public final Object get() {
         List keys = Constants.KEYS;
-        ((FlagValues) FlagValuesProvider.INSTANCE.getFlags()).getClass();
+        ((FlagValues) FlagValuesProvider.INSTANCE.get()).getClass();
         return (String) FlagValues.STRING_FLAG.read();
     }
 }

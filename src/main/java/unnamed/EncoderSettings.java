@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds nothing to SettingsProvider, so it serves only as a distinct type.
+ * Adds nothing to ValueSupplier2, so it serves only as a distinct type.
  */
-public interface EncoderSettings extends SettingsProvider {
+public interface EncoderSettings extends ValueSupplier2 {
 }

@@ -21,7 +21,7 @@ public final class EventBuilder extends ConfigBase {
             copyOnWrite();
             isBuilt = false;
         }
-        AnalyticsEventMessage.addItem((AnalyticsEventMessage) instance, (EventParam) valueSetter.build());
+        AnalyticsEventMessage.addItem((AnalyticsEventMessage) instance, (EventItem) valueSetter.build());
     }
 
     public final void setStatusCode(int i) {
@@ -40,7 +40,7 @@ public final class EventBuilder extends ConfigBase {
         AnalyticsEventMessage.setDeepLink((AnalyticsEventMessage) instance, str);
     }
 
-    public final void setEventAt(int i, EventParam param) {
+    public final void setEventAt(int i, EventItem param) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
@@ -48,7 +48,7 @@ public final class EventBuilder extends ConfigBase {
         AnalyticsEventMessage.setItem((AnalyticsEventMessage) instance, i, param);
     }
 
-    public final EventParam getEvent(int i) {
+    public final EventItem getEvent(int i) {
         return ((AnalyticsEventMessage) instance).getItem(i);
     }
 

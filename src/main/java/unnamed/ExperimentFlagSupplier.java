@@ -8,7 +8,7 @@ public final class ExperimentFlagSupplier implements Supplier {
     @Override
     public final Object get() {
         List flags = Constants.FLAGS;
-        ((ExperimentFlags) (ExperimentFlagsApi) ExperimentFlagsRegistry.INSTANCE.supplier.load()).getClass();
+        ((ExperimentFlags) (ExperimentFlagsApi) ExperimentFlagsRegistry.INSTANCE.supplier.get()).getClass();
         // The stored value must be a Boolean, or the cast fails.
         return ((Boolean) ExperimentFlags.ENABLED.read()).booleanValue();
     }

@@ -8,7 +8,7 @@ public final class FeatureFlagSupplier implements Supplier {
     @Override
     public final Object get() {
         List flags = Constants.FLAGS;
-        ((FeatureFlags) (FeatureFlagsApi) FeatureFlagsRegistry.INSTANCE.supplier.load()).getClass();
+        ((FeatureFlags) (FeatureFlagsApi) FeatureFlagsRegistry.INSTANCE.supplier.get()).getClass();
         // The stored value must be a Boolean, or the cast fails.
         return ((Boolean) FeatureFlags.ENABLED.read()).booleanValue();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagLongSupplier implements ValueProvider {
+public final class FlagLongSupplier implements Supplier {
     public static final FlagLongSupplier INSTANCE = new FlagLongSupplier();
 
     @Override
@@ -8,7 +8,7 @@ public final class FlagLongSupplier implements ValueProvider {
 
         PreferenceKeysProvider.INSTANCE.get();
         // Unboxing throws NullPointerException if the flag holds null.
-        Long time = (Long) PreferenceKeys.timeFlag.getValue();
+        Long time = (Long) PreferenceKeys.timeFlag.read();
         return time.longValue();
 
     }

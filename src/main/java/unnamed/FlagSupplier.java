@@ -12,6 +12,6 @@ public final class FlagSupplier implements Supplier {
     public final Object get() {
         List entries = FlagRegistry.entries;
         ConfigProvider.instance.get();
-        return ((Boolean) FlagConfig.enabledFlag.value()).booleanValue();
+        return ((Boolean) ConfigFlags.enabledFlag.read()).booleanValue();
     }
 }

@@ -8,7 +8,7 @@ public final class IntFlagSupplier implements Supplier {
     @Override
     public final Object get() {
         List flags = Constants.FLAGS;
-        ((IntFlags) IntFlagsRegistry.INSTANCE.load()).getClass();
+        ((IntFlags) IntFlagsRegistry.INSTANCE.get()).getClass();
         // The flag is stored as a Long and narrowed to int, so values outside int range wrap.
         return (int) ((Long) IntFlags.VALUE.read()).longValue();
     }

@@ -6,9 +6,9 @@ public final class IntSettingSupplier implements Supplier {
 	public static final IntSettingSupplier INSTANCE = new IntSettingSupplier();
 
 	@Override
-	public Object getValue() {
+	public Object get() {
 		List keys = Constants.ITEMS;
-		((PreferenceKeys) Preferences.PROVIDER.get()).getClass();
+		((PreferenceKeys) Preferences.INSTANCE.get()).getClass();
 
 		// The stored value is a Long. The int cast keeps only the low 32 bits, so out-of-range
 		// values wrap.

@@ -11,9 +11,9 @@ public final class IntSettingSupplier2 implements Supplier {
     public Object get() {
         List flags = FlagRegistry.flags;
         ConsentFlags consentFlagsInstance =
-                (ConsentFlags) (ConsentFlagsApi) ConsentFlagsHolder.INSTANCE.supplier.get();
+                (ConsentFlags) (ConsentConfig) ConsentFlagsHolder.INSTANCE.supplier.get();
         // The Long is narrowed to int, so out-of-range values wrap. For example, 4294967301 (2^32
         // + 5) becomes 5.
-        return (int) ((Long) ConsentFlags.consentFlags.value()).longValue();
+        return (int) ((Long) ConsentFlags.storageConsentSupportVersion.read()).longValue();
     }
 }

@@ -12,7 +12,7 @@ public final class LongValueSupplier implements Supplier {
         ((FlagValue) FlagProvider.DEFAULT.get()).getClass();
 
         // The stored flag is unboxed here, so a null flag value throws NullPointerException.
-        return ((Long) FlagValue.LONG_VALUE.get()).longValue();
+        return ((Long) FlagValue.LONG_VALUE.read()).longValue();
     }
 
 }

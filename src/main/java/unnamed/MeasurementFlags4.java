@@ -6,6 +6,6 @@ public final class MeasurementFlags4 implements FlagSource {
     static {
         // Registered under this name with a default value of true.
         RETRIEVE_DEEPLINK_FROM_BOW = new FlagConfig(MeasurementUris.getMeasurementUri(), false)
-                .createFlag("measurement.sdk.collection.retrieve_deeplink_from_bow_2", true);
+                .addBoolean("measurement.sdk.collection.retrieve_deeplink_from_bow_2", true);
     }
 }

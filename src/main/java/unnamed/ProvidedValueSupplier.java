@@ -11,7 +11,7 @@ public final class ProvidedValueSupplier implements ValueSupplier2 {
 
     public ProvidedValueSupplier() {
         InstanceSupplier rawSupplier = new InstanceSupplier(new ProvidedValueFactory());
-        this.provider = CryptoUtil.memoize(rawSupplier);
+        this.provider = ByteToNatCodec.memoize(rawSupplier);
     }
 
     @Override

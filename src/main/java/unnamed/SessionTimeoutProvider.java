@@ -7,6 +7,6 @@ public final class SessionTimeoutProvider implements Supplier {
   public final Object get() {
     Constants.keys.get();
     // A stored value that is not a Long throws ClassCastException.
-    return ((Long) PreferenceKeys.SESSION_TIMEOUT.getValue()).longValue();
+    return ((Long) PreferenceKeys.SESSION_TIMEOUT.read()).longValue();
   }
 }

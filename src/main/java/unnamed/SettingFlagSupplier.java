@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Supplies the current value of a boolean setting flag.
  */
-public final class SettingFlagSupplier implements ValueSupplier {
+public final class SettingFlagSupplier implements Supplier {
 
     /**
      * Shared singleton instance.
@@ -23,11 +23,11 @@ public final class SettingFlagSupplier implements ValueSupplier {
 
         // Obtain the flags holder from its provider.
         InternalLimitsFlags root = (InternalLimitsFlags)
-                InternalLimitsFlagsProvider.INSTANCE.delegate.get();
+                InternalLimitsFlagsProvider.INSTANCE.supplier.get();
 
         // The Boolean is unboxed and reboxed, so the result is always a Boolean, and a null flag
         // value throws NullPointerException.
-        return Boolean.valueOf(((Boolean) InternalLimitsFlags.internalLimitsFlag.getValue()).booleanValue());
+        return Boolean.valueOf(((Boolean) InternalLimitsFlags.internalLimitsFlag.read()).booleanValue());
     }
 
 }

@@ -10,7 +10,7 @@ public final class StringSettingSupplier implements Supplier {
 	public static final StringSettingSupplier INSTANCE = new StringSettingSupplier();
 
 	@Override
-	public Object getValue() {
+	public Object get() {
 		List keys = Constants.ITEMS;
 		((StringPreferenceKeys) StringPreferences.PROVIDER.get()).getClass();
 

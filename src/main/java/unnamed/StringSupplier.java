@@ -14,6 +14,6 @@ public final class StringSupplier implements Supplier {
         PreferenceKeys keys = (PreferenceKeys) Preferences.INSTANCE.get();
         // The result comes from stringFlag alone, and the cast fails if that value is not a
         // String.
-        return (String) PreferenceKeys.stringFlag.value();
+        return (String) PreferenceKeys.stringFlag.read();
     }
 }

@@ -5,7 +5,7 @@ public final class TypedSupplier implements ValueSupplier2 {
     public static final TypedSupplier INSTANCE = new TypedSupplier();
 
     public final ValueSupplier2 delegate =
-            CryptoUtil.memoize(new InstanceSupplier(new Parameters()));
+            ByteToNatCodec.memoize(new InstanceSupplier(new Parameters()));
 
     @Override
     public final Object get() {

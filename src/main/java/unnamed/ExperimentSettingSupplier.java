@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Supplies the experiment flag as a Boolean through the shared instance.
  */
-public final class ExperimentFlagSupplier implements ValueSupplier {
+public final class ExperimentSettingSupplier implements Supplier {
 
     /**
      * Shared singleton instance.
      */
-    public static final ExperimentFlagSupplier instance = new ExperimentFlagSupplier();
+    public static final ExperimentSettingSupplier instance = new ExperimentSettingSupplier();
 
     /**
      * Retrieves the boolean value of the "experiment" flag.
@@ -23,11 +23,11 @@ public final class ExperimentFlagSupplier implements ValueSupplier {
         List params = ConfigKeys.keys;
 
         // Obtain the flags holder from its provider.
-        ExperimentFlags flags = (ExperimentFlags)
+        SettingsFlags flags = (SettingsFlags)
                 SettingsProvider.INSTANCE.delegate.get();
 
         // Because of the unboxing, a null flag value throws NullPointerException instead of being
         // passed on.
-        return Boolean.valueOf(((Boolean) ExperimentFlags.experimentFlag.getValue()).booleanValue());
+        return Boolean.valueOf(((Boolean) SettingsFlags.experimentFlag.read()).booleanValue());
     }
 }

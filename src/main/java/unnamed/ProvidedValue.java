@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Type of the flag group ProvidedValueSupplier hands out. */
+public interface ProvidedValue {
+}

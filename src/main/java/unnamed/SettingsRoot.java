@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings a SettingsHolder wraps; it carries no state of its own. */
+public final class SettingsRoot {
+}

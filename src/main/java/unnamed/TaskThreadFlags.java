@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the flag groups (or holders) of one kind; it declares nothing. */
+public interface TaskThreadFlags {
+}
