@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -78,7 +79,7 @@ public abstract class AbstractSession implements AppComponents {
         Repository repository;
         analyticscontroller = (AnalyticsController)(state);
         repository = analyticscontroller.repository;
-        AnalyticsController.ensureReady(repository);
+        AnalyticsController.checkInitialized(repository);
         repository.verify();
     }
 
@@ -98,7 +99,7 @@ public abstract class AbstractSession implements AppComponents {
 
     public abstract boolean isValid();
 
-    public abstract BitGrid getMatrix();
+    public abstract BitMatrix getMatrix();
 
     public abstract BitRow getRow(int y, BitRow row);
 

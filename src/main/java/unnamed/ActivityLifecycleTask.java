@@ -57,7 +57,7 @@ public final class ActivityLifecycleTask implements Runnable
                 resetEngagement: {
                     if (!analyticsController2.features.isEnabled()) {
                         final SessionConfig sessionConfig = analyticsController2.sessionConfig;
-                        AnalyticsController.requireSession(sessionConfig);
+                        AnalyticsController.checkInitialized(sessionConfig);
                         if (!sessionConfig.tracking.isEnabled()) {
                             break resetEngagement;
                         }
@@ -76,7 +76,7 @@ public final class ActivityLifecycleTask implements Runnable
                     ((MainHandlerHolder)callback2.owner).handler.removeCallbacks(pendingTask2);
                 }
                 final SessionConfig sessionConfig2 = ((AnalyticsController)((MainHandlerHolder)callback2.owner).controller).sessionConfig;
-                AnalyticsController.requireSession(sessionConfig2);
+                AnalyticsController.checkInitialized(sessionConfig2);
                 // Tracking is disabled only after the check above, so that check sees its value
                 // from before this resume.
                 sessionConfig2.tracking.setEnabled(false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import com.google.android.gms.internal.measurement.zzcc;
 
 /**
  * Reports the start (action 0) or end (any other action) of exposure for an ad unit to the
@@ -22,7 +23,7 @@ public final class AdExposureTask extends DeferredTask {
     public final void report() throws RemoteException {
         switch (action) {
             case 0: {
-                IMeasurementService iMeasurementService = owner.service;
+                zzcc iMeasurementService = owner.service;
                 // The service must be present when report runs. The timestamp is the inherited
                 // DeferredTask value.
                 ByteToNatCodec.checkNotNull(iMeasurementService);
@@ -30,7 +31,7 @@ public final class AdExposureTask extends DeferredTask {
                 return;
             }
             default: {
-                IMeasurementService iMeasurementService = owner.service;
+                zzcc iMeasurementService = owner.service;
                 ByteToNatCodec.checkNotNull(iMeasurementService);
                 iMeasurementService.endAdUnitExposure(adUnitId, timestamp);
                 return;

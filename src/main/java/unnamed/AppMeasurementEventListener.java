@@ -26,7 +26,7 @@ public final class AppMeasurementEventListener implements ResultCallback3 {
             AnalyticsLogger logger = controller.logger;
             // Checked before logger is used.
             AnalyticsController.checkInitialized(logger);
-            logger.eventLog.log("Event listener threw exception", e);
+            logger.warningLog.log("Event listener threw exception", e);
          }
       }
    }

@@ -37,8 +37,8 @@ public final class DeferredDeepLinkTask implements Runnable {
 
         AnalyticsLogger logger = controller.logger;
         if (statusCode == 0) {
-            AnalyticsController.ensureReady(logger);
-            logger.warning.logWithArgs(this.statusCode, this.exception,
+            AnalyticsController.checkInitialized(logger);
+            logger.warningLog.log(this.statusCode, this.exception,
                     "Network Request for Deferred Deep Link failed. response, exception");
 
         } else {
@@ -49,8 +49,8 @@ public final class DeferredDeepLinkTask implements Runnable {
 
             if (null == this.exception) {
                 SessionConfig config = controller.sessionConfig;
-                AnalyticsController.ensureInitialized(config);
-                config.deepLinkRetrieved.set(true);
+                AnalyticsController.checkInitialized(config);
+                config.deepLinkRetrieved.setEnabled(true);
                 if (this.body != null && this.body.length != 0) {
 
                     rawDeepLinkData = new String(this.body);
@@ -63,13 +63,13 @@ public final class DeferredDeepLinkTask implements Runnable {
                         Number number = jsonObject.optNumber("timestamp");
                         timestamp = number == null ? 0.0D : number.doubleValue();
                         if (TextUtils.isEmpty(deepLink)) {
-                            AnalyticsController.ensureReady(logger);
-                            logger.debug.log("Deferred Deep Link is empty.");
+                            AnalyticsController.checkInitialized(logger);
+                            logger.debugLog.log("Deferred Deep Link is empty.");
                             return;
                         }
 
 
-                        AnalyticsController.ensureInitialized(eventStore);
+                        AnalyticsController.checkInitialized(eventStore);
                         Context context = ((AnalyticsController) eventStore.host).context;
 
                         label200:
@@ -95,7 +95,7 @@ public final class DeferredDeepLinkTask implements Runnable {
                                         break label200;
                                     }
                                 } else {
-                                    AnalyticsController.ensureReady(logger);
+                                    AnalyticsController.checkInitialized(logger);
                                     logger
                                             .warning
                                             .logWithArgs(
@@ -103,8 +103,8 @@ public final class DeferredDeepLinkTask implements Runnable {
                                     return;
                                 }
                             } catch (JsonException s) {
-                                AnalyticsController.ensureReady(logger);
-                                logger.error.logWithArg(
+                                AnalyticsController.checkInitialized(logger);
+                                logger.errorLog.log(
                                         "Failed to parse the Deferred Deep Link response. exception", s);
                                 return;
                             }
@@ -123,8 +123,8 @@ public final class DeferredDeepLinkTask implements Runnable {
                                 }
                             } catch (RuntimeException runtimeException) {
                                 AnalyticsLogger storeLogger = ((AnalyticsController) eventStore.host).logger;
-                                AnalyticsController.ensureReady(storeLogger);
-                                storeLogger.error.logWithArg("Failed to persist Deferred Deep Link. exception", runtimeException);
+                                AnalyticsController.checkInitialized(storeLogger);
+                                storeLogger.errorLog.log("Failed to persist Deferred Deep Link. exception", runtimeException);
                                 return;
                             }
 
@@ -135,19 +135,19 @@ public final class DeferredDeepLinkTask implements Runnable {
                         }
 
                     } catch (JsonException s) {
-                        AnalyticsController.ensureReady(logger);
-                        logger.error.logWithArg("Failed to parse the Deferred Deep Link response. exception", s);
+                        AnalyticsController.checkInitialized(logger);
+                        logger.errorLog.log("Failed to parse the Deferred Deep Link response. exception", s);
                         return;
                     }
 
                 } else {
-                    AnalyticsController.ensureReady(logger);
-                    logger.debug.log("Deferred Deep Link response empty.");
+                    AnalyticsController.checkInitialized(logger);
+                    logger.debugLog.log("Deferred Deep Link response empty.");
                     return;
                 }
             } else {
-                AnalyticsController.ensureReady(logger);
-                logger.warning.logWithArgs(this.statusCode, this.exception, "Network Request for Deferred Deep Link failed. response, exception");
+                AnalyticsController.checkInitialized(logger);
+                logger.warningLog.log(this.statusCode, this.exception, "Network Request for Deferred Deep Link failed. response, exception");
             }
         }
     }

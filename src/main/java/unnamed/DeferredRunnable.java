@@ -41,8 +41,8 @@ public final class DeferredRunnable implements Runnable {
                 // The intent reaches processIntent only when isStopRequested is true for this
                 // start id; otherwise nothing is logged or processed.
                 if (taskHandler.isStopRequested(value)) {
-                    analyticsLogger.log.info("Local AppMeasurementService processed last upload request. StartId", value);
-                    service.getLogger().log.debug("Completed wakeful intent.");
+                    analyticsLogger.infoLog.log("Local AppMeasurementService processed last upload request. StartId", value);
+                    service.getLogger().debugLog.log("Completed wakeful intent.");
                     taskHandler.processIntent(intent);
                 }
                 break;

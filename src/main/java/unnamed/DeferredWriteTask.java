@@ -19,15 +19,15 @@ public final class DeferredWriteTask extends NamedTask {
      * propagating.
      */
     @Override
-    public final long execute() {
+    public final long runOnce() {
         ChannelWriter channelWriter = this.owner.connection;
         int offset = this.offset;
         int length = this.length;
         try {
-            channelWriter.writer.write(offset, length, true);
+            channelWriter.writer.ping(true, offset, length);
             return -1L;
         } catch (IOException e) {
-            channelWriter.handleFailure(e);
+            channelWriter.failConnection(e);
             return -1L;
         }
     }

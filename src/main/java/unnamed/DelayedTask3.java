@@ -19,7 +19,7 @@ public final class DelayedTask3 extends NamedTask
      * last frame was not answered.
      */
     @Override
-    public final long scheduleNext()
+    public final long runOnce()
     {
         boolean overLimit;
 
@@ -45,7 +45,7 @@ public final class DelayedTask3 extends NamedTask
 
         try
         {
-            owner.writer.writeFrame(1, 0, false);
+            owner.writer.ping(false, 1, 0);
         } catch (IOException exception)
         {
             // A failed write fails the connection but still returns delay.

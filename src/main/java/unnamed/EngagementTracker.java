@@ -17,8 +17,8 @@ public final class EngagementTracker {
     public EngagementTracker(AnalyticsContext owner) {
         this.owner = owner;
         // getClass() here only throws NullPointerException if the clock is null.
-        this.timer = new DelayedTask4(this, (AnalyticsService) owner.service, 0);
-        ((AnalyticsService) owner.service).clock.getClass();
+        this.timer = new DelayedTask4(this, owner.controller, 0);
+        owner.controller.clock.getClass();
         this.lastEngagementTime = this.lastScreenTime = SystemClock.elapsedRealtime();
     }
 
@@ -27,10 +27,10 @@ public final class EngagementTracker {
         owner.ensureInitialized();
         owner.ensureConfigured();
         ((EngagementFlags) FlagRegistry.INSTANCE.supplier.get()).getClass();
-        AnalyticsService service = (AnalyticsService) owner.service;
-        if (!service.config.isEnabled(null, ConfigKeys.ENGAGEMENT_FLAG) || service.isTracking()) {
-            SessionTracker currentSession = service.sessionTracker;
-            AnalyticsService.requireSession(currentSession);
+        AnalyticsController service = owner.controller;
+        if (!service.settings.isEnabled(null, ConfigKeys.ENGAGEMENT_FLAG) || service.isTracking()) {
+            SessionConfig currentSession = service.sessionConfig;
+            AnalyticsController.checkInitialized(currentSession);
             service.clock.getClass();
             long timeMillis = System.currentTimeMillis();
             currentSession.lastEventTime.set(timeMillis);
@@ -39,9 +39,9 @@ public final class EngagementTracker {
         // A visit under 1000 ms is dropped unless forced, and lastScreenTime is left unchanged.
         long delta = currentTime - this.lastScreenTime;
         if (!force && delta < 1000L) {
-            ServiceLogger logger = service.logger;
-            AnalyticsService.requireLogger(logger);
-            logger.channel.log("Screen exposed for less than 1000 ms. Event not sent. time", delta);
+            AnalyticsLogger logger = service.logger;
+            AnalyticsController.checkInitialized(logger);
+            logger.verboseLog.log("Screen exposed for less than 1000 ms. Event not sent. time", delta);
             return false;
         }
 
@@ -52,30 +52,30 @@ public final class EngagementTracker {
             this.lastEngagementTime = currentTime;
         }
 
-        ServiceLogger logger = service.logger;
-        AnalyticsService.requireLogger(logger);
-        logger.channel.log("Recording user engagement, ms", delta);
+        AnalyticsLogger logger = service.logger;
+        AnalyticsController.checkInitialized(logger);
+        logger.verboseLog.log("Recording user engagement, ms", delta);
         Bundle bundle = new Bundle();
         bundle.putLong("_et", delta);
-        boolean optedIn = service.config.isOptedIn();
-        ConfigStore configStore = service.configStore;
-        AnalyticsService.requireNonNull(configStore);
-        BundleUtils.putFlag(configStore.resolve(!optedIn), bundle, true);
+        boolean optedIn = service.settings.isOptedIn();
+        ConfigStore configStore = service.config;
+        AnalyticsController.checkInitialized(configStore);
+        ConfigStore.putScreenInfo(configStore.resolve(!optedIn), bundle, true);
 
-        if (!service.config.isEnabled(null, ConfigKeys.FIRST_RUN_FLAG)
+        if (!service.settings.isEnabled(null, ConfigKeys.FIRST_RUN_FLAG)
                 && skipEngagementUpdate) {
             bundle.putLong("_fr", 1L);
         }
         // With FIRST_RUN_FLAG enabled and skipEngagementUpdate set, no event is logged, but the
         // timer below still restarts.
-        if (!service.config.isEnabled(null, ConfigKeys.FIRST_RUN_FLAG) || !skipEngagementUpdate) {
+        if (!service.settings.isEnabled(null, ConfigKeys.FIRST_RUN_FLAG) || !skipEngagementUpdate) {
             EventRecorder eventRecorder = service.eventRecorder;
-            AnalyticsService.requireNonNull(eventRecorder);
+            AnalyticsController.checkInitialized(eventRecorder);
             eventRecorder.logEvent("auto", "_e", bundle);
         }
 
         lastScreenTime = currentTime;
-        DelayedTask task = timer;
+        DelayedTask4 task = timer;
         task.cancel();
         // Rearms the timer for one hour (3,600,000 ms) after each send.
         task.schedule(3600000L);

@@ -15,8 +15,8 @@ public final class EventRecorder {
 
     public final void saveUri(String origin, Bundle bundle) {
         String string;
-        AnalyticsController.ensureInitialized(this.appMeasurement.scheduler);
-        this.appMeasurement.scheduler.checkOnWorkerThread();
+        AnalyticsController.checkInitialized(this.appMeasurement.repository);
+        this.appMeasurement.repository.verify();
         if (!this.appMeasurement.isRestricted()) {
             if (bundle.isEmpty()) {
                 string = null;
@@ -33,10 +33,10 @@ public final class EventRecorder {
             }
             if (!TextUtils.isEmpty(string)) {
                 SessionConfig sessionConfig = this.appMeasurement.sessionConfig;
-                AnalyticsController.ensureCreated(sessionConfig);
+                AnalyticsController.checkInitialized(sessionConfig);
                 sessionConfig.storedUri.set(string);
                 SessionConfig sessionConfig2 = this.appMeasurement.sessionConfig;
-                AnalyticsController.ensureCreated(sessionConfig2);
+                AnalyticsController.checkInitialized(sessionConfig2);
                 sessionConfig2.storedUriTime.set(System.currentTimeMillis());
             }
         }
@@ -45,7 +45,7 @@ public final class EventRecorder {
     public final boolean isDebugLoggable() {
         if (TextUtils.isEmpty(this.appMeasurement.logTag)) {
             AnalyticsLogger logger = this.appMeasurement.logger;
-            AnalyticsController.ensureInitialized(logger);
+            AnalyticsController.checkInitialized(logger);
             if (Log.isLoggable(logger.getLogTag(), 3)) {
                 return true;
             }
@@ -55,7 +55,7 @@ public final class EventRecorder {
 
     public final boolean hasStoredUri() {
         SessionConfig sessionConfig = this.appMeasurement.sessionConfig;
-        AnalyticsController.ensureCreated(sessionConfig);
+        AnalyticsController.checkInitialized(sessionConfig);
         return sessionConfig.storedUriTime.get() > 0;
     }
 
@@ -65,11 +65,16 @@ public final class EventRecorder {
         }
         long currentTimeMillis = System.currentTimeMillis();
         SessionConfig sessionConfig = this.appMeasurement.sessionConfig;
-        AnalyticsController.ensureCreated(sessionConfig);
-        return currentTimeMillis - sessionConfig.storedUriTime.get() > this.appMeasurement.config.getLong(null, Constants.STORED_URI_TIMEOUT);
+        AnalyticsController.checkInitialized(sessionConfig);
+        return currentTimeMillis - sessionConfig.storedUriTime.get() > this.appMeasurement.settings.getLong(null, Constants.STORED_URI_TIMEOUT);
     }
 
     public EventRecorder(AnalyticsController controller, int variant) {
         this.appMeasurement = controller;
+    }
+
+    /** Logs event name from origin with params, at the current time. */
+    public final void logEvent(String origin, String name, Bundle params) {
+        this.appMeasurement.connectionManager.handleEvent(origin, name, System.currentTimeMillis(), params, false, true, true, null);
     }
 }

@@ -59,23 +59,23 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
                     throw e;
                 } catch (SQLiteException e2) {
                     AnalyticsLogger logger = ((AnalyticsController) localStore.controller).logger;
-                    AnalyticsController.ensureInitialized(logger);
-                    logger.errorLogger.log("Opening the local database failed, dropping and recreating it");
+                    AnalyticsController.checkInitialized(logger);
+                    logger.errorLog.log("Opening the local database failed, dropping and recreating it");
                     AnalyticsController controller = (AnalyticsController) localStore.controller;
                     controller.getClass();
                     // The file is dropped and the open retried once. A failed delete is only
                     // logged; the retry still runs.
                     if (!controller.context.getDatabasePath("google_app_measurement_local.db").delete()) {
                         AnalyticsLogger logger2 = ((AnalyticsController) localStore.controller).logger;
-                        AnalyticsController.ensureInitialized(logger2);
-                        logger2.errorLogger.log("Failed to delete corrupted local db file", "google_app_measurement_local.db");
+                        AnalyticsController.checkInitialized(logger2);
+                        logger2.errorLog.log("Failed to delete corrupted local db file", "google_app_measurement_local.db");
                     }
                     try {
                         db = super.getWritableDatabase();
                     } catch (SQLiteException e3) {
                         AnalyticsLogger logger3 = ((AnalyticsController) localStore.controller).logger;
-                        AnalyticsController.ensureInitialized(logger3);
-                        logger3.errorLogger.log("Failed to open local database. Events will bypass local storage", e3);
+                        AnalyticsController.checkInitialized(logger3);
+                        logger3.errorLog.log("Failed to open local database. Events will bypass local storage", e3);
                         // A null return tells the caller to go on without local storage; unlike
                         // mode 1, nothing is thrown.
                         return null;
@@ -110,14 +110,14 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
                     // the hour-long block is already in place.
                     b.bits = SystemClock.elapsedRealtime();
                     AnalyticsLogger logger = ((AnalyticsController) controller).logger;
-                    AnalyticsController.ensureInitialized(logger);
-                    logger.errorLogger.log("Opening the database failed, dropping and recreating it");
+                    AnalyticsController.checkInitialized(logger);
+                    logger.errorLog.log("Opening the database failed, dropping and recreating it");
                     AnalyticsController controller2 = (AnalyticsController) controller;
                     controller2.getClass();
                     if (!controller2.context.getDatabasePath("google_app_measurement.db").delete()) {
                         AnalyticsLogger logger2 = ((AnalyticsController) controller).logger;
-                        AnalyticsController.ensureInitialized(logger2);
-                        logger2.errorLogger.log("Failed to delete corrupted db file", "google_app_measurement.db");
+                        AnalyticsController.checkInitialized(logger2);
+                        logger2.errorLog.log("Failed to delete corrupted db file", "google_app_measurement.db");
                     }
                     try {
                         db = super.getWritableDatabase();
@@ -125,8 +125,8 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
                         measurementContext.bitSet.bits = 0;
                     } catch (SQLiteException e3) {
                         AnalyticsLogger logger3 = ((AnalyticsController) controller).logger;
-                        AnalyticsController.ensureInitialized(logger3);
-                        logger3.errorLogger.log("Failed to open freshly created database", e3);
+                        AnalyticsController.checkInitialized(logger3);
+                        logger3.errorLog.log("Failed to open freshly created database", e3);
                         // Rethrown so callers see the failure; the timestamp set above still
                         // blocks retries for an hour.
                         throw e3;
@@ -186,7 +186,7 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
             case 1:
                 measurementContext = (MeasurementContext) localState;
                 AnalyticsLogger logger = ((AnalyticsController) measurementContext.controller).logger;
-                AnalyticsController.ensureInitialized(logger);
+                AnalyticsController.checkInitialized(logger);
                 // The measurement modes only create tables here; onOpen checks every table again
                 // on each open.
                 AppInfo2.createTables(logger, database);
@@ -194,7 +194,7 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
             case 2:
                 localStore = (LocalMessageStore) localState;
                 AnalyticsLogger logger2 = ((AnalyticsController) localStore.controller).logger;
-                AnalyticsController.ensureInitialized(logger2);
+                AnalyticsController.checkInitialized(logger2);
                 AppInfo2.createTables(logger2, database);
                 return;
         }
@@ -230,55 +230,55 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
             case 1:
                 r = (MeasurementContext) localState;
                 AnalyticsLogger logger = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger);
+                AnalyticsController.checkInitialized(logger);
                 // This runs on every open, because the version stays 1. Each call gets the table
                 // name, its create statement, the expected column list and a last argument that is
                 // null for some tables.
                 AppInfo2.ensureTable(logger, database, "events", "CREATE TABLE IF NOT EXISTS events ( app_id TEXT NOT NULL, name TEXT NOT NULL, lifetime_count INTEGER NOT NULL, current_bundle_count INTEGER NOT NULL, last_fire_timestamp INTEGER NOT NULL, PRIMARY KEY (app_id, name)) ;", "app_id,name,lifetime_count,current_bundle_count,last_fire_timestamp", MeasurementContext.EVENTS_SCHEMA);
                 AnalyticsLogger logger2 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger2);
+                AnalyticsController.checkInitialized(logger2);
                 AppInfo2.ensureTable(logger2, database, "conditional_properties", "CREATE TABLE IF NOT EXISTS conditional_properties ( app_id TEXT NOT NULL, origin TEXT NOT NULL, name TEXT NOT NULL, value BLOB NOT NULL, creation_timestamp INTEGER NOT NULL, active INTEGER NOT NULL, trigger_event_name TEXT, trigger_timeout INTEGER NOT NULL, timed_out_event BLOB,triggered_event BLOB, triggered_timestamp INTEGER NOT NULL, time_to_live INTEGER NOT NULL, expired_event BLOB, PRIMARY KEY (app_id, name)) ;", "app_id,origin,name,value,active,trigger_event_name,trigger_timeout,creation_timestamp,timed_out_event,triggered_event,triggered_timestamp,time_to_live,expired_event", null);
                 AnalyticsLogger logger3 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger3);
+                AnalyticsController.checkInitialized(logger3);
                 AppInfo2.ensureTable(logger3, database, "user_attributes", "CREATE TABLE IF NOT EXISTS user_attributes ( app_id TEXT NOT NULL, name TEXT NOT NULL, set_timestamp INTEGER NOT NULL, value BLOB NOT NULL, PRIMARY KEY (app_id, name)) ;", "app_id,name,set_timestamp,value", MeasurementContext.USER_ATTRIBUTES_SCHEMA);
                 AnalyticsLogger logger4 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger4);
+                AnalyticsController.checkInitialized(logger4);
                 AppInfo2.ensureTable(logger4, database, "apps", "CREATE TABLE IF NOT EXISTS apps ( app_id TEXT NOT NULL, app_instance_id TEXT, gmp_app_id TEXT, resettable_device_id_hash TEXT, last_bundle_index INTEGER NOT NULL, last_bundle_end_timestamp INTEGER NOT NULL, PRIMARY KEY (app_id)) ;", "app_id,app_instance_id,gmp_app_id,resettable_device_id_hash,last_bundle_index,last_bundle_end_timestamp", MeasurementContext.APPS_SCHEMA);
                 AnalyticsLogger logger5 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger5);
+                AnalyticsController.checkInitialized(logger5);
                 AppInfo2.ensureTable(logger5, database, "queue", "CREATE TABLE IF NOT EXISTS queue ( app_id TEXT NOT NULL, bundle_end_timestamp INTEGER NOT NULL, data BLOB NOT NULL);", "app_id,bundle_end_timestamp,data", MeasurementContext.QUEUE_SCHEMA);
                 AnalyticsLogger logger6 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger6);
+                AnalyticsController.checkInitialized(logger6);
                 AppInfo2.ensureTable(logger6, database, "raw_events_metadata", "CREATE TABLE IF NOT EXISTS raw_events_metadata ( app_id TEXT NOT NULL, metadata_fingerprint INTEGER NOT NULL, metadata BLOB NOT NULL, PRIMARY KEY (app_id, metadata_fingerprint));", "app_id,metadata_fingerprint,metadata", null);
                 AnalyticsLogger logger7 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger7);
+                AnalyticsController.checkInitialized(logger7);
                 AppInfo2.ensureTable(logger7, database, "raw_events", "CREATE TABLE IF NOT EXISTS raw_events ( app_id TEXT NOT NULL, name TEXT NOT NULL, timestamp INTEGER NOT NULL, metadata_fingerprint INTEGER NOT NULL, data BLOB NOT NULL);", "app_id,name,timestamp,metadata_fingerprint,data", MeasurementContext.RAW_EVENTS_SCHEMA);
                 AnalyticsLogger logger8 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger8);
+                AnalyticsController.checkInitialized(logger8);
                 AppInfo2.ensureTable(logger8, database, "event_filters", "CREATE TABLE IF NOT EXISTS event_filters ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, filter_id INTEGER NOT NULL, event_name TEXT NOT NULL, data BLOB NOT NULL, PRIMARY KEY (app_id, event_name, audience_id, filter_id));", "app_id,audience_id,filter_id,event_name,data", MeasurementContext.EVENT_FILTERS_SCHEMA);
                 AnalyticsLogger logger9 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger9);
+                AnalyticsController.checkInitialized(logger9);
                 AppInfo2.ensureTable(logger9, database, "property_filters", "CREATE TABLE IF NOT EXISTS property_filters ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, filter_id INTEGER NOT NULL, property_name TEXT NOT NULL, data BLOB NOT NULL, PRIMARY KEY (app_id, property_name, audience_id, filter_id));", "app_id,audience_id,filter_id,property_name,data", MeasurementContext.PROPERTY_FILTERS_SCHEMA);
                 AnalyticsLogger logger10 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger10);
+                AnalyticsController.checkInitialized(logger10);
                 AppInfo2.ensureTable(logger10, database, "audience_filter_values", "CREATE TABLE IF NOT EXISTS audience_filter_values ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, current_results BLOB, PRIMARY KEY (app_id, audience_id));", "app_id,audience_id,current_results", null);
                 AnalyticsLogger logger11 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger11);
+                AnalyticsController.checkInitialized(logger11);
                 AppInfo2.ensureTable(logger11, database, "app2", "CREATE TABLE IF NOT EXISTS app2 ( app_id TEXT NOT NULL, first_open_count INTEGER NOT NULL, PRIMARY KEY (app_id));", "app_id,first_open_count", MeasurementContext.APP2_SCHEMA);
                 AnalyticsLogger logger12 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger12);
+                AnalyticsController.checkInitialized(logger12);
                 AppInfo2.ensureTable(logger12, database, "main_event_params", "CREATE TABLE IF NOT EXISTS main_event_params ( app_id TEXT NOT NULL, event_id TEXT NOT NULL, children_to_process INTEGER NOT NULL, main_event BLOB NOT NULL, PRIMARY KEY (app_id));", "app_id,event_id,children_to_process,main_event", null);
                 AnalyticsLogger logger13 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger13);
+                AnalyticsController.checkInitialized(logger13);
                 AppInfo2.ensureTable(logger13, database, "default_event_params", "CREATE TABLE IF NOT EXISTS default_event_params ( app_id TEXT NOT NULL, parameters BLOB NOT NULL, PRIMARY KEY (app_id));", "app_id,parameters", null);
                 AnalyticsLogger logger14 = ((AnalyticsController) r.controller).logger;
-                AnalyticsController.ensureInitialized(logger14);
+                AnalyticsController.checkInitialized(logger14);
                 AppInfo2.ensureTable(logger14, database, "consent_settings", "CREATE TABLE IF NOT EXISTS consent_settings ( app_id TEXT NOT NULL, consent_state TEXT NOT NULL, PRIMARY KEY (app_id));", "app_id,consent_state", null);
                 return;
             case 2:
                 localStore = (LocalMessageStore) localState;
                 AnalyticsLogger logger15 = ((AnalyticsController) localStore.controller).logger;
-                AnalyticsController.ensureInitialized(logger15);
+                AnalyticsController.checkInitialized(logger15);
                 AppInfo2.ensureTable(logger15, database, "messages", "create table if not exists messages ( type INTEGER NOT NULL, entry BLOB NOT NULL)", "type,entry", null);
                 return;
         }

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamite.DynamiteModule;
+import com.google.android.gms.internal.measurement.zzcb;
+import com.google.android.gms.internal.measurement.zzcc;
+import com.google.android.gms.internal.measurement.zzcl;
 
 public final class MeasurementInitTask extends DeferredTask {
     public final MeasurementClient owner;
@@ -17,7 +22,7 @@ public final class MeasurementInitTask extends DeferredTask {
 
     @Override
     public final void run() {
-        IMeasurementService measurementService;
+        zzcc measurementService;
         try {
             ByteToNatCodec.checkNotNull(this.context);
             MeasurementClient measurementClient = this.owner;
@@ -25,8 +30,8 @@ public final class MeasurementInitTask extends DeferredTask {
             try {
                 // A failed load is reported and stored as null, which replaces any earlier service
                 // on the owner.
-                measurementService = MeasurementServiceStub.asInterface(ModuleLoader.load(context, ModuleLoader.LOAD_STRATEGY, "com.google.android.gms.measurement.dynamite").instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
-            } catch (DataException ex) {
+                measurementService = zzcb.asInterface(DynamiteModule.load(context, DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION, "com.google.android.gms.measurement.dynamite").instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
+            } catch (DynamiteModule.LoadingException ex) {
                 measurementClient.handleError(ex, true, false);
                 measurementService = null;
             }
@@ -35,16 +40,16 @@ public final class MeasurementInitTask extends DeferredTask {
             if (this.owner.service == null) {
                 return;
             }
-            int localVersion = ModuleLoader.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
-            int remoteVersion = ModuleLoader.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite", false);
+            int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
             // The higher of the two module versions is passed on, with a flag that is true only
             // when the local module is newer than the remote one.
             int max = Math.max(localVersion, remoteVersion);
-            InitParams initParams = new InitParams(46000L, max, remoteVersion < localVersion, null, null, null, this.extras, AppInfoReader.read(this.context));
-            IMeasurementService service = this.owner.service;
+            zzcl initParams = new zzcl(46000L, max, remoteVersion < localVersion, null, null, null, this.extras, AppInfoReader.read(this.context));
+            zzcc service = this.owner.service;
             ByteToNatCodec.checkNotNull(service);
             Context context2 = this.context;
-            service.initialize(new BinderWrapper(context2), initParams, timestamp);
+            service.initialize(ObjectWrapper.wrap(context2), initParams, timestamp);
         } catch (Exception e) {
             this.owner.handleError(e, true, false);
         }

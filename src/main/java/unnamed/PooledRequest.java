@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 public final class PooledRequest {
 
     public Node head;
@@ -8,7 +10,7 @@ public final class PooledRequest {
 
     public int index;
 
-    public static final ObjectPool POOL = new ObjectPool(20, 1);
+    public static final Pools.SimplePool POOL = new Pools.SimplePool(20);
 
     /**
      * Returns a pooled instance when the pool has one, otherwise a new one.

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class RangedRequest extends BackgroundTracker {
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+
+public final class RangedRequest extends DetectorResult {
     public final int count, index;
     public final boolean enabled;
 
     public RangedRequest(BitMatrix blockHash, FloatPoint[] locators, boolean enabled, int count, int index) {
-        // 26 is fixed for this subclass. Callers pass only the matrix and locators.
-        super(blockHash, locators, 26);
+        super(blockHash, locators);
         this.enabled = enabled;
         this.index = count;
         this.count = index;

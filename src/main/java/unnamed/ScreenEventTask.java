@@ -32,11 +32,11 @@ public final class ScreenEventTask implements Runnable {
                 // currentValue directly.
                 if (userId == null) {
                     ConfigStore config = ((EventDispatcher) owner).service.controller.config;
-                    AnalyticsController.ensureInitialized(config);
+                    AnalyticsController.checkInitialized(config);
                     config.applyValue((String) second);
                 } else {
                     ConfigStore config = ((EventDispatcher) owner).service.controller.config;
-                    AnalyticsController.ensureInitialized(config);
+                    AnalyticsController.checkInitialized(config);
                     String newUserId = (String) second;
                     config.checkState();
                     // Locking the store makes reading and replacing currentValue atomic against
@@ -70,7 +70,7 @@ public final class ScreenEventTask implements Runnable {
                 bundle.remove("screen_class");
                 AnalyticsController controller = (AnalyticsController) res.host;
                 EventStore eventStore = controller.eventStore;
-                AnalyticsController.ensureNotNull(eventStore);
+                AnalyticsController.checkInitialized(eventStore);
                 res.logScreenView(concreteEvent, newEvents, time, true, eventStore.buildEvent(null, "screen_view", bundle, null, false));
                 break;
         }

@@ -34,7 +34,7 @@ public final class ServiceTask implements Runnable {
             }
             default: {
                 EventStore store = service.a.eventStore;
-                AnalyticsController.ensureInitialized(store);
+                AnalyticsController.checkInitialized(store);
                 store.sendBoolean(callback, service.a.collectionEnabled != null && service.a.collectionEnabled.booleanValue());
                 return;
             }

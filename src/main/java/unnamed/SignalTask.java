@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class SignalTask extends NamedTask {
 
     @Override
-    public final long execute()
+    public final long runOnce()
     {
 		// Kind 0 invokes the reader task. Kind 1 sends a ping and passes any IOException to the
 		// writer's failure handler.
@@ -19,11 +19,11 @@ public final class SignalTask extends NamedTask {
 			ChannelWriter c = (ChannelWriter) target;
 			try
 			{
-				c.writer.ping(2, 0, false);
+				c.writer.ping(false, 2, 0);
 			}
 			catch (IOException e)
 			{
-				c.handleFailure(e);
+				c.failConnection(e);
 			}
 			break;
 		}

@@ -18,11 +18,11 @@ public final class UserPropertyTask implements Runnable {
   @Override
   public void run() {
     AppMeasurementClient appmeasurementClient = client;
-    AppInstanceIdFetcher idFetcher = appmeasurementClient.service;
+    AppInstanceIdFetcher idFetcher = appmeasurementClient.appInstanceIdFetcher;
     if (idFetcher == null) {
-      EventLogger logger = ((AnalyticsController) appmeasurementClient.host).logger;
-      AnalyticsController.ensureInitialized(logger);
-      logger.warnings.log("Discarding data. Failed to set user property");
+      AnalyticsLogger logger = ((AnalyticsController) appmeasurementClient.analyticsRef).logger;
+      AnalyticsController.checkInitialized(logger);
+      logger.warningLog.log("Discarding data. Failed to set user property");
       return;
     }
     ParcelableRecord recordToSerialize = record;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A crash report. */
+public abstract class CrashReport {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The events of a crash report session. */
+public abstract class FileEntries {
+}
