@@ -97,8 +97,8 @@ public final class DeferredDeepLinkTask implements Runnable {
                                 } else {
                                     AnalyticsController.checkInitialized(logger);
                                     logger
-                                            .warning
-                                            .logWithArgs(
+                                            .warningLog
+                                            .log(
                                                     gclid, deepLink, "Deferred Deep Link validation failed. gclid, deep link");
                                     return;
                                 }

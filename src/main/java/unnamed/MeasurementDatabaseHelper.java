@@ -7,6 +7,11 @@ import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.SystemClock;
+import android.text.TextUtils;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * One helper backs three databases, chosen by which constructor ran. Every callback switches on
@@ -187,15 +192,15 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
                 measurementContext = (MeasurementContext) localState;
                 AnalyticsLogger logger = ((AnalyticsController) measurementContext.controller).logger;
                 AnalyticsController.checkInitialized(logger);
-                // The measurement modes only create tables here; onOpen checks every table again
-                // on each open.
-                AppInfo2.createTables(logger, database);
+                // The measurement modes only limit the file's access here; onOpen creates and
+                // checks every table on each open.
+                limitFileAccess(logger, database);
                 return;
             case 2:
                 localStore = (LocalMessageStore) localState;
                 AnalyticsLogger logger2 = ((AnalyticsController) localStore.controller).logger;
                 AnalyticsController.checkInitialized(logger2);
-                AppInfo2.createTables(logger2, database);
+                limitFileAccess(logger2, database);
                 return;
         }
     }
@@ -234,52 +239,52 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
                 // This runs on every open, because the version stays 1. Each call gets the table
                 // name, its create statement, the expected column list and a last argument that is
                 // null for some tables.
-                AppInfo2.ensureTable(logger, database, "events", "CREATE TABLE IF NOT EXISTS events ( app_id TEXT NOT NULL, name TEXT NOT NULL, lifetime_count INTEGER NOT NULL, current_bundle_count INTEGER NOT NULL, last_fire_timestamp INTEGER NOT NULL, PRIMARY KEY (app_id, name)) ;", "app_id,name,lifetime_count,current_bundle_count,last_fire_timestamp", MeasurementContext.EVENTS_SCHEMA);
+                ensureTable(logger, database, "events", "CREATE TABLE IF NOT EXISTS events ( app_id TEXT NOT NULL, name TEXT NOT NULL, lifetime_count INTEGER NOT NULL, current_bundle_count INTEGER NOT NULL, last_fire_timestamp INTEGER NOT NULL, PRIMARY KEY (app_id, name)) ;", "app_id,name,lifetime_count,current_bundle_count,last_fire_timestamp", MeasurementContext.EVENTS_SCHEMA);
                 AnalyticsLogger logger2 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger2);
-                AppInfo2.ensureTable(logger2, database, "conditional_properties", "CREATE TABLE IF NOT EXISTS conditional_properties ( app_id TEXT NOT NULL, origin TEXT NOT NULL, name TEXT NOT NULL, value BLOB NOT NULL, creation_timestamp INTEGER NOT NULL, active INTEGER NOT NULL, trigger_event_name TEXT, trigger_timeout INTEGER NOT NULL, timed_out_event BLOB,triggered_event BLOB, triggered_timestamp INTEGER NOT NULL, time_to_live INTEGER NOT NULL, expired_event BLOB, PRIMARY KEY (app_id, name)) ;", "app_id,origin,name,value,active,trigger_event_name,trigger_timeout,creation_timestamp,timed_out_event,triggered_event,triggered_timestamp,time_to_live,expired_event", null);
+                ensureTable(logger2, database, "conditional_properties", "CREATE TABLE IF NOT EXISTS conditional_properties ( app_id TEXT NOT NULL, origin TEXT NOT NULL, name TEXT NOT NULL, value BLOB NOT NULL, creation_timestamp INTEGER NOT NULL, active INTEGER NOT NULL, trigger_event_name TEXT, trigger_timeout INTEGER NOT NULL, timed_out_event BLOB,triggered_event BLOB, triggered_timestamp INTEGER NOT NULL, time_to_live INTEGER NOT NULL, expired_event BLOB, PRIMARY KEY (app_id, name)) ;", "app_id,origin,name,value,active,trigger_event_name,trigger_timeout,creation_timestamp,timed_out_event,triggered_event,triggered_timestamp,time_to_live,expired_event", null);
                 AnalyticsLogger logger3 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger3);
-                AppInfo2.ensureTable(logger3, database, "user_attributes", "CREATE TABLE IF NOT EXISTS user_attributes ( app_id TEXT NOT NULL, name TEXT NOT NULL, set_timestamp INTEGER NOT NULL, value BLOB NOT NULL, PRIMARY KEY (app_id, name)) ;", "app_id,name,set_timestamp,value", MeasurementContext.USER_ATTRIBUTES_SCHEMA);
+                ensureTable(logger3, database, "user_attributes", "CREATE TABLE IF NOT EXISTS user_attributes ( app_id TEXT NOT NULL, name TEXT NOT NULL, set_timestamp INTEGER NOT NULL, value BLOB NOT NULL, PRIMARY KEY (app_id, name)) ;", "app_id,name,set_timestamp,value", MeasurementContext.USER_ATTRIBUTES_SCHEMA);
                 AnalyticsLogger logger4 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger4);
-                AppInfo2.ensureTable(logger4, database, "apps", "CREATE TABLE IF NOT EXISTS apps ( app_id TEXT NOT NULL, app_instance_id TEXT, gmp_app_id TEXT, resettable_device_id_hash TEXT, last_bundle_index INTEGER NOT NULL, last_bundle_end_timestamp INTEGER NOT NULL, PRIMARY KEY (app_id)) ;", "app_id,app_instance_id,gmp_app_id,resettable_device_id_hash,last_bundle_index,last_bundle_end_timestamp", MeasurementContext.APPS_SCHEMA);
+                ensureTable(logger4, database, "apps", "CREATE TABLE IF NOT EXISTS apps ( app_id TEXT NOT NULL, app_instance_id TEXT, gmp_app_id TEXT, resettable_device_id_hash TEXT, last_bundle_index INTEGER NOT NULL, last_bundle_end_timestamp INTEGER NOT NULL, PRIMARY KEY (app_id)) ;", "app_id,app_instance_id,gmp_app_id,resettable_device_id_hash,last_bundle_index,last_bundle_end_timestamp", MeasurementContext.APPS_SCHEMA);
                 AnalyticsLogger logger5 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger5);
-                AppInfo2.ensureTable(logger5, database, "queue", "CREATE TABLE IF NOT EXISTS queue ( app_id TEXT NOT NULL, bundle_end_timestamp INTEGER NOT NULL, data BLOB NOT NULL);", "app_id,bundle_end_timestamp,data", MeasurementContext.QUEUE_SCHEMA);
+                ensureTable(logger5, database, "queue", "CREATE TABLE IF NOT EXISTS queue ( app_id TEXT NOT NULL, bundle_end_timestamp INTEGER NOT NULL, data BLOB NOT NULL);", "app_id,bundle_end_timestamp,data", MeasurementContext.QUEUE_SCHEMA);
                 AnalyticsLogger logger6 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger6);
-                AppInfo2.ensureTable(logger6, database, "raw_events_metadata", "CREATE TABLE IF NOT EXISTS raw_events_metadata ( app_id TEXT NOT NULL, metadata_fingerprint INTEGER NOT NULL, metadata BLOB NOT NULL, PRIMARY KEY (app_id, metadata_fingerprint));", "app_id,metadata_fingerprint,metadata", null);
+                ensureTable(logger6, database, "raw_events_metadata", "CREATE TABLE IF NOT EXISTS raw_events_metadata ( app_id TEXT NOT NULL, metadata_fingerprint INTEGER NOT NULL, metadata BLOB NOT NULL, PRIMARY KEY (app_id, metadata_fingerprint));", "app_id,metadata_fingerprint,metadata", null);
                 AnalyticsLogger logger7 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger7);
-                AppInfo2.ensureTable(logger7, database, "raw_events", "CREATE TABLE IF NOT EXISTS raw_events ( app_id TEXT NOT NULL, name TEXT NOT NULL, timestamp INTEGER NOT NULL, metadata_fingerprint INTEGER NOT NULL, data BLOB NOT NULL);", "app_id,name,timestamp,metadata_fingerprint,data", MeasurementContext.RAW_EVENTS_SCHEMA);
+                ensureTable(logger7, database, "raw_events", "CREATE TABLE IF NOT EXISTS raw_events ( app_id TEXT NOT NULL, name TEXT NOT NULL, timestamp INTEGER NOT NULL, metadata_fingerprint INTEGER NOT NULL, data BLOB NOT NULL);", "app_id,name,timestamp,metadata_fingerprint,data", MeasurementContext.RAW_EVENTS_SCHEMA);
                 AnalyticsLogger logger8 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger8);
-                AppInfo2.ensureTable(logger8, database, "event_filters", "CREATE TABLE IF NOT EXISTS event_filters ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, filter_id INTEGER NOT NULL, event_name TEXT NOT NULL, data BLOB NOT NULL, PRIMARY KEY (app_id, event_name, audience_id, filter_id));", "app_id,audience_id,filter_id,event_name,data", MeasurementContext.EVENT_FILTERS_SCHEMA);
+                ensureTable(logger8, database, "event_filters", "CREATE TABLE IF NOT EXISTS event_filters ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, filter_id INTEGER NOT NULL, event_name TEXT NOT NULL, data BLOB NOT NULL, PRIMARY KEY (app_id, event_name, audience_id, filter_id));", "app_id,audience_id,filter_id,event_name,data", MeasurementContext.EVENT_FILTERS_SCHEMA);
                 AnalyticsLogger logger9 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger9);
-                AppInfo2.ensureTable(logger9, database, "property_filters", "CREATE TABLE IF NOT EXISTS property_filters ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, filter_id INTEGER NOT NULL, property_name TEXT NOT NULL, data BLOB NOT NULL, PRIMARY KEY (app_id, property_name, audience_id, filter_id));", "app_id,audience_id,filter_id,property_name,data", MeasurementContext.PROPERTY_FILTERS_SCHEMA);
+                ensureTable(logger9, database, "property_filters", "CREATE TABLE IF NOT EXISTS property_filters ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, filter_id INTEGER NOT NULL, property_name TEXT NOT NULL, data BLOB NOT NULL, PRIMARY KEY (app_id, property_name, audience_id, filter_id));", "app_id,audience_id,filter_id,property_name,data", MeasurementContext.PROPERTY_FILTERS_SCHEMA);
                 AnalyticsLogger logger10 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger10);
-                AppInfo2.ensureTable(logger10, database, "audience_filter_values", "CREATE TABLE IF NOT EXISTS audience_filter_values ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, current_results BLOB, PRIMARY KEY (app_id, audience_id));", "app_id,audience_id,current_results", null);
+                ensureTable(logger10, database, "audience_filter_values", "CREATE TABLE IF NOT EXISTS audience_filter_values ( app_id TEXT NOT NULL, audience_id INTEGER NOT NULL, current_results BLOB, PRIMARY KEY (app_id, audience_id));", "app_id,audience_id,current_results", null);
                 AnalyticsLogger logger11 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger11);
-                AppInfo2.ensureTable(logger11, database, "app2", "CREATE TABLE IF NOT EXISTS app2 ( app_id TEXT NOT NULL, first_open_count INTEGER NOT NULL, PRIMARY KEY (app_id));", "app_id,first_open_count", MeasurementContext.APP2_SCHEMA);
+                ensureTable(logger11, database, "app2", "CREATE TABLE IF NOT EXISTS app2 ( app_id TEXT NOT NULL, first_open_count INTEGER NOT NULL, PRIMARY KEY (app_id));", "app_id,first_open_count", MeasurementContext.APP2_SCHEMA);
                 AnalyticsLogger logger12 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger12);
-                AppInfo2.ensureTable(logger12, database, "main_event_params", "CREATE TABLE IF NOT EXISTS main_event_params ( app_id TEXT NOT NULL, event_id TEXT NOT NULL, children_to_process INTEGER NOT NULL, main_event BLOB NOT NULL, PRIMARY KEY (app_id));", "app_id,event_id,children_to_process,main_event", null);
+                ensureTable(logger12, database, "main_event_params", "CREATE TABLE IF NOT EXISTS main_event_params ( app_id TEXT NOT NULL, event_id TEXT NOT NULL, children_to_process INTEGER NOT NULL, main_event BLOB NOT NULL, PRIMARY KEY (app_id));", "app_id,event_id,children_to_process,main_event", null);
                 AnalyticsLogger logger13 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger13);
-                AppInfo2.ensureTable(logger13, database, "default_event_params", "CREATE TABLE IF NOT EXISTS default_event_params ( app_id TEXT NOT NULL, parameters BLOB NOT NULL, PRIMARY KEY (app_id));", "app_id,parameters", null);
+                ensureTable(logger13, database, "default_event_params", "CREATE TABLE IF NOT EXISTS default_event_params ( app_id TEXT NOT NULL, parameters BLOB NOT NULL, PRIMARY KEY (app_id));", "app_id,parameters", null);
                 AnalyticsLogger logger14 = ((AnalyticsController) r.controller).logger;
                 AnalyticsController.checkInitialized(logger14);
-                AppInfo2.ensureTable(logger14, database, "consent_settings", "CREATE TABLE IF NOT EXISTS consent_settings ( app_id TEXT NOT NULL, consent_state TEXT NOT NULL, PRIMARY KEY (app_id));", "app_id,consent_state", null);
+                ensureTable(logger14, database, "consent_settings", "CREATE TABLE IF NOT EXISTS consent_settings ( app_id TEXT NOT NULL, consent_state TEXT NOT NULL, PRIMARY KEY (app_id));", "app_id,consent_state", null);
                 return;
             case 2:
                 localStore = (LocalMessageStore) localState;
                 AnalyticsLogger logger15 = ((AnalyticsController) localStore.controller).logger;
                 AnalyticsController.checkInitialized(logger15);
-                AppInfo2.ensureTable(logger15, database, "messages", "create table if not exists messages ( type INTEGER NOT NULL, entry BLOB NOT NULL)", "type,entry", null);
+                ensureTable(logger15, database, "messages", "create table if not exists messages ( type INTEGER NOT NULL, entry BLOB NOT NULL)", "type,entry", null);
                 return;
         }
     }
@@ -330,5 +335,67 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
         }
         return found;
+    }
+
+    /** Limits a measurement database file to this app: no access for others, read and write for the owner. */
+    public static void limitFileAccess(AnalyticsLogger logger, SQLiteDatabase database) {
+        File file = new File(database.getPath());
+        if (!file.setReadable(false, false)) {
+            logger.warningLog.log("Failed to turn off database read permission");
+        }
+        if (!file.setWritable(false, false)) {
+            logger.warningLog.log("Failed to turn off database write permission");
+        }
+        if (!file.setReadable(true, true)) {
+            logger.warningLog.log("Failed to turn on database read permission for owner");
+        }
+        if (!file.setWritable(true, true)) {
+            logger.warningLog.log("Failed to turn on database write permission for owner");
+        }
+    }
+
+    /**
+     * Creates table when it is missing, checks that it has the required columns (comma-separated)
+     * and adds the later columns that addColumns names (pairs of column and ALTER statement).
+     */
+    public static void ensureTable(AnalyticsLogger logger, SQLiteDatabase database, String table, String createSql,
+                                   String columns, String[] addColumns) {
+        Cursor found = database.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table});
+        boolean exists;
+        try {
+            exists = found.moveToFirst();
+        } finally {
+            found.close();
+        }
+        if (!exists) {
+            database.execSQL(createSql);
+        }
+        try {
+            List existing;
+            Cursor cursor = database.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
+            try {
+                existing = new ArrayList(Arrays.asList(cursor.getColumnNames()));
+            } finally {
+                cursor.close();
+            }
+            for (String column : columns.split(",")) {
+                if (!existing.remove(column)) {
+                    throw new SQLiteException("Table " + table + " is missing required column: " + column);
+                }
+            }
+            if (addColumns != null) {
+                for (int i = 0; i < addColumns.length; i += 2) {
+                    if (!existing.remove(addColumns[i])) {
+                        database.execSQL(addColumns[i + 1]);
+                    }
+                }
+            }
+            if (!existing.isEmpty()) {
+                logger.warningLog.log(table, TextUtils.join(", ", existing), "Table has extra columns. table, columns");
+            }
+        } catch (SQLiteException e) {
+            logger.errorLog.log("Failed to verify columns on table that was just created", table);
+            throw e;
+        }
     }
 }

@@ -21,7 +21,7 @@ public final class MeasurementInitTask extends DeferredTask {
     }
 
     @Override
-    public final void run() {
+    public final void report() {
         zzcc measurementService;
         try {
             ByteToNatCodec.checkNotNull(this.context);
