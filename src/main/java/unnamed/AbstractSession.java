@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.google.android.gms.common.api.Response;
 import com.google.zxing.common.BitMatrix;
 
 import java.util.concurrent.atomic.AtomicReference;

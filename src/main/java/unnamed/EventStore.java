@@ -62,7 +62,7 @@ public final class EventStore {
 
     /**
      * The parameters of event name from params: each value sanitized, values that sanitize to null
-     * left out, and the names in excluded copied as they are.
+     * left out, and the values of the names in excluded put without sanitizing.
      */
     public final Bundle buildEvent(String appId, String name, Bundle params, List excluded, boolean fromApp) {
         Bundle event = new Bundle();

@@ -41,6 +41,7 @@ public final class FlagConfig {
         if (context == null) {
             return null;
         }
-        return ProviderMapCache.getInstance(context.getContentResolver(), uri).loadMap();
+        ProviderMapCache cache = ProviderMapCache.getInstance(context.getContentResolver(), uri);
+        return cache == null ? null : cache.loadMap();
     }
 }

@@ -18,7 +18,7 @@ public final class MeasurementSettings {
     }
 
     /** The manifest meta-data boolean under key, or defaultValue when absent or unreadable. */
-    public final boolean getMetaBoolean(String key, boolean defaultValue) {
+    private boolean getMetaBoolean(String key, boolean defaultValue) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
