@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagLongSupplier implements Supplier {
+public final class FlagLongSupplier implements ValueProvider {
     public static final FlagLongSupplier INSTANCE = new FlagLongSupplier();
 
     @Override
