@@ -34,8 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.io.IOException;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -361,7 +360,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
                 return;
             }
 
-            byte[] contentByte = AppInfo2.toBytes(contentStr);
+            byte[] contentByte = contentStr.getBytes(StandardCharsets.ISO_8859_1);
 
             // Flags 11 = URL_SAFE (8) | NO_WRAP (2) | NO_PADDING (1): one line, URL-safe alphabet,
             // no '=' padding.
@@ -451,15 +450,8 @@ public class LabelDisplayFragment extends BaseDialogFragment {
         byte[] dataFirst = (byte[]) taskHolder.keyData;
         byte[] dataSecond = (byte[]) taskHolder.encryptedData;
 
-        try {
-            // An unknown algorithm is only logged, and keyGenTask.proxy is left null.
-            SecureRandomParams secureRandomParams = SecureRandomParams.create(dataFirst, dataSecond);
-            secureRandomParams.random = SecureRandom.getInstance((String) secureRandomParams.algorithm);
-            proxyFromHl = new ProxyHandler(secureRandomParams);
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            proxyFromHl = null;
-        }
+        // The token's RSA public key: modulus and public exponent.
+        proxyFromHl = new ProxyHandler(new KeyParams(dataFirst, dataSecond, null));
         keyGenTask.proxy = proxyFromHl;
 
         Map map = labelData;
@@ -490,14 +482,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
             byte[] dataSecond2 = (byte[]) reloaded.encryptedData;
             byte[] asymEnd = asymStart;
 
-            try {
-                SecureRandomParams secureRandomParams = SecureRandomParams.create(dataFirst2, dataSecond2);
-                secureRandomParams.random = SecureRandom.getInstance((String) secureRandomParams.algorithm);
-                proxyFromHl = new ProxyHandler(secureRandomParams);
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-                proxyFromHl = null;
-            }
+            proxyFromHl = new ProxyHandler(new KeyParams(dataFirst2, dataSecond2, null));
             keyGenTask.proxy = proxyFromHl;
             // Runs on a new thread. proxyFromThis, which wraps this fragment, goes to the task
             // along with asymEnd.

@@ -193,13 +193,13 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         } else if (activity instanceof EviFileActivity) {
             session = ((EviFileActivity) activity).tagSession;
         } else if (activity instanceof FormatTagActivity) {
-            session = ((FormatTagActivity) activity).session;
+            session = ((FormatTagActivity) activity).keyStore;
         } else if (activity instanceof GeoLocationActivity) {
             session = ((GeoLocationActivity) activity).tagSession;
         } else if (activity instanceof BSSIDActivity) {
             session = ((BSSIDActivity) activity).session;
         } else if (activity instanceof DeleteLabelActivity) {
-            session = ((DeleteLabelActivity) activity).session;
+            session = ((DeleteLabelActivity) activity).keyStore;
         } else if (activity instanceof BluetoothInputStickActivity) {
             session = ((BluetoothInputStickActivity) activity).inputStickSession;
         } else if (activity instanceof UserActivity) {
