@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braintreepayments.cardform.view.CardForm;
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.UserActivity;
 import com.sage42.android.view.ui.CircularProgressBar;
@@ -34,7 +33,7 @@ public class HostFragment extends BaseDialogFragment {
     public static String cvv;
     public static String identifier;
     public BaseActivity host;
-    public CardForm cardForm;
+    public LabelCardForm cardForm;
 
     /**
      * Values in cardData must be Strings or the casts throw. A missing key leaves its field null.
@@ -68,14 +67,14 @@ public class HostFragment extends BaseDialogFragment {
 
         this.cardForm = viewGetCardForm.findViewById(R.id.card_form);
 
-        cardForm.S = true;
-        cardForm.R = true;
-        cardForm.T = true;
-        cardForm.U = true;
-        cardForm.V = true;
-        cardForm.W = false;
-        cardForm.a0 = false;
-        cardForm.setup(host);
+        cardForm.labelRequired(true)
+                .identifierRequired(true)
+                .cardRequired(true)
+                .expirationRequired(true)
+                .cvvRequired(true)
+                .postalCodeRequired(false)
+                .mobileNumberRequired(false)
+                .setup(host);
 
         // All inputs are disabled, so the form only displays the card.
         cardForm.getLabelEditText().setEnabled(false);
@@ -125,10 +124,10 @@ public class HostFragment extends BaseDialogFragment {
         // Sharing is only offered when hosted by UserActivity.
         if (host instanceof UserActivity) {
 
-            BT_share.setOnClickListener(new ActionClickListener3(this, 0));
+            BT_share.setOnClickListener(new CardShareClickListener(this, 0));
 
             if (DialogUtils.shareEnabled[((UserActivity) host).tagType]) {
-                BT_share_blockchain.setOnClickListener(new ActionClickListener3(this, 1));
+                BT_share_blockchain.setOnClickListener(new CardShareClickListener(this, 1));
             } else {
                 FL_0.setVisibility(View.GONE);
                 BT_share_blockchain.setVisibility(View.GONE);
