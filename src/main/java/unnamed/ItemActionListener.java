@@ -42,7 +42,7 @@ public final class ItemActionListener implements ResultCallback6, ItemLongClickL
             }
             case COPY_CLIPBOARD:
                 activity.pendingCommand = label;
-                activity.setState(ActivityMode.COPY);
+                activity.setState(ActivityMode.COPY_CLIPBOARD);
                 activity.showReadInformationCopyDialog(0);
                 break;
             case EDIT:
@@ -52,7 +52,7 @@ public final class ItemActionListener implements ResultCallback6, ItemLongClickL
                 break;
             case WRITE_LABEL:
                 activity.pendingCommand = label;
-                activity.setState(ActivityMode.DELETE);
+                activity.setState(ActivityMode.WRITE_LABEL);
                 activity.showDeleteLabelDialog(0);
                 break;
             default:

@@ -19,6 +19,6 @@ public final class LabelItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int position = holder.getBindingAdapterPosition();
-        holder.adapter.clickListener.onResult(position, this.action == 0 ? ActivityMode.DELETE : ActivityMode.ONE, holder.clickListener);
+        holder.adapter.clickListener.onResult(position, this.action == 0 ? ActivityMode.WRITE_LABEL : ActivityMode.ONE, holder.clickListener);
     }
 }

@@ -793,7 +793,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                 setState(ActivityMode.NONE);
                 dismissProgressDialog();
             } else {
-                setState(ActivityMode.PIN);
+                setState(ActivityMode.READ_AES_LABEL_LIST);
 
                 showProgressDialog(
                         true,
@@ -862,7 +862,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
             Tag tag = (Tag) item;
             DataDevice dataDevice = this.dataDevice;
             String tagUid = dataDevice != null ? PairingKey.toHexString(dataDevice.tag.getId()) : "";
-            boolean isPasting = this.currentState == ActivityMode.PASTE;
+            boolean isPasting = this.currentState == ActivityMode.WRITE_BEAM;
             String currentUid = PairingKey.toHexString(tag.getId());
 
             // During a paste, tapping the key already held in dataDevice is ignored, so only
@@ -884,7 +884,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
 
             // In PIN, a key whose flags differ from the current tagType rebuilds the theme and
             // tabs for that key.
-            if ((this.currentState == ActivityMode.PIN) & (this.tagType != this.tagStore.getKey(tag.getId()).flags)) {
+            if ((this.currentState == ActivityMode.READ_AES_LABEL_LIST) & (this.tagType != this.tagStore.getKey(tag.getId()).flags)) {
                 setupTag(tag);
             }
 
@@ -893,7 +893,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
             // key.
             if (this.currentState == ActivityMode.DISPLAY && !Arrays.equals(this.dataDevice.tag.getId(), tag.getId())) {
                 this.returnToMain();
-            } else if (this.currentState != ActivityMode.PASTE && !Arrays.equals(this.currentTag.getId(), tag.getId())) {
+            } else if (this.currentState != ActivityMode.WRITE_BEAM && !Arrays.equals(this.currentTag.getId(), tag.getId())) {
                 Context context = activity;
                 DialogUtils.createErrorDialog(
                         context,
