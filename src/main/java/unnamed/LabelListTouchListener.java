@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.MotionEvent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorrobex.app.User.LabelListSelectFragment;
 
-public final class LabelListTouchListener implements GestureTouchListener {
+public final class LabelListTouchListener implements RecyclerView.OnItemTouchListener {
     public final LabelListSelectFragment fragment;
 
     public LabelListTouchListener(LabelListSelectFragment fragment) {
@@ -12,12 +14,12 @@ public final class LabelListTouchListener implements GestureTouchListener {
     }
 
     @Override
-    public final void cancel() {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
-    public final boolean interceptTouch(MotionEvent motionEvent) {
-        // If the expandable layout's b() is true, the menu toggles. Returning false never consumes
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        // If the expandable layout is expanded, the menu toggles. Returning false never consumes
         // the touch, so the list still receives it.
         if (this.fragment.fragmentExpandableLayout.isExpanded()) {
             this.fragment.toggleMenu();
@@ -26,6 +28,6 @@ public final class LabelListTouchListener implements GestureTouchListener {
     }
 
     @Override
-    public final void handleTouch(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 }
