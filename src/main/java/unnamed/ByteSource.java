@@ -3,10 +3,13 @@ package unnamed;
 import java.io.EOFException;
 import java.nio.channels.ReadableByteChannel;
 
+import okio.ByteString;
+import okio.Source;
+
 /**
  * A source of bytes that can be read as strings and numbers.
  */
-public interface ByteSource extends SourceCloseable, ReadableByteChannel {
+public interface ByteSource extends Source, ReadableByteChannel {
 
     Buffer2 buffer();
 
@@ -22,7 +25,7 @@ public interface ByteSource extends SourceCloseable, ReadableByteChannel {
 
     String readUtf8Line() throws EOFException;
     String readUtf8(long byteCount) throws EOFException;
-    ByteString2 readByteString(long byteCount) throws EOFException;
+    ByteString readByteString(long byteCount) throws EOFException;
     byte readByte() throws EOFException;
     short readShort() throws EOFException;
     int readInt() throws EOFException;

@@ -39,13 +39,13 @@ public final class CertificatePins {
     }
 
     static {
-        // pinList is always empty here, so EMPTY always gets EmptySetHolder.INSTANCE and a null
+        // pinList is always empty here, so EMPTY always gets the empty set and a null
         // encoder.
         List pinList = new ArrayList();
         Set pinSet;
         switch (pinList.size()) {
             case 0:
-                pinSet = EmptySetHolder.INSTANCE;
+                pinSet = Collections.EMPTY_SET;
                 break;
             case 1:
                 pinSet = Collections.singleton(pinList.get(0));

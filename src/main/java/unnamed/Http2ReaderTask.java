@@ -2,6 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.Unit;
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.ErrorCode;
+
 /**
  * This class is responsible for running the frame reader of a connection.
  * It reads the preface and the following frames, then closes the connection.
@@ -56,14 +60,14 @@ public final class Http2ReaderTask implements ReaderCallable {
             // Other throwables still close the connection and reader before being rethrown, so the
             // reader is closed on every path.
             connection.close(connectionErrorCode, streamErrorCode, readIOException);
-            SocketCloser.closeQuietly(reader);
+            Util.closeQuietly(reader);
             throw th;
         }
 
         connection.close(connectionErrorCode, streamErrorCode, readIOException);
-        SocketCloser.closeQuietly(reader);
+        Util.closeQuietly(reader);
 
-        return Empty.VALUE;
+        return Unit.INSTANCE;
 
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.net.Socket;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import okhttp3.internal.Util;
+
 public final class PoolCleanupTask extends NamedTask {
 	public final ConnectionPoolImpl pool;
 
@@ -66,7 +68,7 @@ public final class PoolCleanupTask extends NamedTask {
 			Socket socket = conn2.socket;
 
 			// The socket is closed after the lock has been released.
-			SocketCloser.closeQuietly(socket);
+			Util.closeQuietly(socket);
 
 			if (pool.connections.isEmpty()) {
 				pool.cleanupQueue.cancelAll();

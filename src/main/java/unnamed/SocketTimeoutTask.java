@@ -6,6 +6,10 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 
+import okhttp3.internal.Util;
+import okhttp3.internal.http2.ErrorCode;
+import okio.AsyncTimeout;
+
 /**
  * type selects the target: 0 is a ConnectionHolder, 1 is a FrameWriter, and any other value is a
  * Socket.
@@ -64,7 +68,7 @@ public final class SocketTimeoutTask extends AsyncTimeout {
           }
 
           if (call.socketHolder != null && call.socketHolder.socket != null) {
-             SocketCloser.closeQuietly(call.socketHolder.socket);
+             Util.closeQuietly(call.socketHolder.socket);
           }
 
           call.owner.getClass();

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okio.AsyncTimeout;
+import okio.Timeout;
+
 /*-----------------------------------------------*/
 public final class StreamSink implements ByteSink {
     /**
@@ -32,7 +35,7 @@ public final class StreamSink implements ByteSink {
     public final void flush() throws IOException {
         switch (kind) {
             case 0:
-                AsyncTimeout project = (AsyncTimeout) target;
+                SocketTimeoutTask project = (SocketTimeoutTask) target;
                 project.enter();
                 try {
                     try {
@@ -84,7 +87,7 @@ public final class StreamSink implements ByteSink {
                     }
 
 
-                    AsyncTimeout i = (AsyncTimeout) target;
+                    SocketTimeoutTask i = (SocketTimeoutTask) target;
                     i.enter();
                     try {
                         try {
@@ -143,7 +146,7 @@ public final class StreamSink implements ByteSink {
     public final void close() throws IOException {
         switch (kind) {
             case 0:
-                AsyncTimeout k = (AsyncTimeout) target;
+                SocketTimeoutTask k = (SocketTimeoutTask) target;
                 k.enter();
                 try {
                     try {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hands out the log channel for a name.
+ */
+public interface ILoggerFactory {
+    Channel getLogger(String name);
+}
