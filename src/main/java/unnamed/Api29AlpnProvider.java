@@ -34,7 +34,8 @@ public final class Api29AlpnProvider implements AlpnProvider {
     public final void configureTlsExtensions(SSLSocket sslSocket, String hostname, List alpnTokens) {
         SSLSockets.setUseSessionTickets(sslSocket, true);
         SSLParameters parameters = sslSocket.getSSLParameters();
-        parameters.setApplicationProtocols(Platform.alpnProtocolNames(alpnTokens).toArray(new String[0]));
+        List<String> names = Platform.alpnProtocolNames(alpnTokens);
+        parameters.setApplicationProtocols(names.toArray(new String[0]));
         sslSocket.setSSLParameters(parameters);
     }
 }

@@ -51,7 +51,7 @@ public final class SocketTimeoutTask extends AsyncTimeout {
 
       return (InterruptedIOException)timeout;
     default:
-      return super.newTimeoutException(cause);
+      return (InterruptedIOException) super.newTimeoutException(cause);
     }
   }
 

@@ -67,7 +67,8 @@ public final class TertiaryAlpnProvider implements AlpnProvider {
         try {
             Method getParameters = sslSocket.getClass().getMethod("getParameters");
             Object parameters = getParameters.invoke(sslSocket);
-            String[] names = Platform.alpnProtocolNames(alpnTokens).toArray(new String[0]);
+            List<String> protocols = Platform.alpnProtocolNames(alpnTokens);
+            String[] names = protocols.toArray(new String[0]);
             parameters.getClass().getMethod("setApplicationProtocols", String[].class).invoke(parameters, (Object) names);
             sslSocket.getClass().getMethod("setParameters", getParameters.getReturnType()).invoke(sslSocket, parameters);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
