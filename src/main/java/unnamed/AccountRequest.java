@@ -5,11 +5,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * The four fields are written with ids 1 to 4. CREATOR must read back the same ids.
  */
-public final class AccountRequest extends AbstractParcelable {
+public final class AccountRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountRequest> CREATOR = new CreatorFactory(29);
     public final int versionCode;
     public final Account account;

@@ -3,13 +3,14 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 /**
- * Forwards completion, errors and results straight to consumer. Only dispatchResult goes through
+ * Forwards cancellation, errors and results straight to consumer. Only onComplete goes through
  * the executor.
  */
-public final class ExecutorCallbackAdapter implements ResultListener, SuccessCallback, ErrorCallback, Callback {
+public final class ExecutorCallbackAdapter implements CompletionListener, SuccessCallback, FailureCallback, Callback {
     public final int mode;
 
-    public void dispatchResult(Request request) {
+    @Override
+    public void onComplete(Request request) {
         Executor executor = this.executor;
         // Mode 0 posts task kind 21, and every other mode posts kind 22. The task runs on the
         // executor, not on the caller's thread.
@@ -26,16 +27,19 @@ public final class ExecutorCallbackAdapter implements ResultListener, SuccessCal
     /**
      * Runs on the caller's thread, not through the executor.
      */
-    public void onComplete() {
-        this.consumer.complete();
+    @Override
+    public void onCanceled() {
+        this.consumer.setCanceled();
     }
 
-    public void onError(Exception e) {
-        this.consumer.fail(e);
+    @Override
+    public void onFailure(Exception e) {
+        this.consumer.setException(e);
     }
 
+    @Override
     public void onSuccess(Object data) {
-        this.consumer.succeed(data);
+        this.consumer.setResult(data);
     }
 
 

@@ -26,7 +26,7 @@ public final class ExecutorTaskWrapper implements CompletionListener, SuccessCal
         this.delegate = continuation;
     }
 
-    public ExecutorTaskWrapper(Executor executor, ChainedContinuation taskCompletionSource, TaskImpl task) {
+    public ExecutorTaskWrapper(Executor executor, ThrowingTask taskCompletionSource, TaskImpl task) {
         this.kind = 4;
         this.executor = executor;
         // For kind 4 the continuation itself is the lock, and the delegate is the TaskImpl being

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import java.util.ArrayList;
 
 /**
@@ -457,7 +459,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
             case 6: {
                 final int param12 = CommonUtils.readHeader(parcel);
                 int num = 0;
-                ResolveAccountRequest request = null;
+                AccountRequest request = null;
                 while (parcel.dataPosition() < param12) {
                     final int param13 = parcel.readInt();
                     switch ((char) param13) {
@@ -466,8 +468,8 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                             break;
                         }
                         case 2: {
-                            request = (ResolveAccountRequest) CommonUtils.readParcelable(parcel, param13,
-                                    ResolveAccountRequest.CREATOR);
+                            request = (AccountRequest) CommonUtils.readParcelable(parcel, param13,
+                                    AccountRequest.CREATOR);
                             break;
                         }
                         default: {
@@ -481,7 +483,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
             case 7: {
                 final int param14 = CommonUtils.readHeader(parcel);
                 int num = 0;
-                ParcelRef parcelRef = null;
+                ConnectionResult parcelRef = null;
                 ExtraRef extraRef = null;
                 while (parcel.dataPosition() < param14) {
                     final int param15 = parcel.readInt();
@@ -491,7 +493,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                             break;
                         }
                         case 2: {
-                            parcelRef = (ParcelRef) CommonUtils.readParcelable(parcel, param15, ParcelRef.CREATOR);
+                            parcelRef = (ConnectionResult) CommonUtils.readParcelable(parcel, param15, ConnectionResult.CREATOR);
                             break;
                         }
                         case 3: {

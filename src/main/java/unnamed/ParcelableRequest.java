@@ -3,10 +3,12 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 /**
  * Immutable parcelable record of a name, params, origin and time in milliseconds.
  */
-public final class ParcelableRequest extends AbstractParcelable {
+public final class ParcelableRequest extends AbstractSafeParcelable {
   public final long timeMillis;
   public final String origin;
   public final String name;

@@ -6,12 +6,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.freemindtronic.EviPro.R;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class RawMapResource extends AbstractParcelable {
+public final class RawMapResource extends AbstractSafeParcelable {
     public final String json;
 
     public static final Parcelable.Creator<RawMapResource> CREATOR = new IndexedCreator(24);

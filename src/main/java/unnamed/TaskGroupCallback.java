@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -42,7 +44,7 @@ public final class TaskGroupCallback implements SuccessCallback, FailureCallback
             }
             else if (this.anyCancelled)
             {
-                this.completer.setCancelled();
+                this.completer.trySetCanceled();
             }
             else
             {
@@ -52,7 +54,7 @@ public final class TaskGroupCallback implements SuccessCallback, FailureCallback
     }
 
     @Override
-    public final void onCancelled()
+    public final void onCanceled()
     {
         synchronized (lock)
         {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a Request was cancelled. */
+public interface Callback {
+    void onCanceled();
+}

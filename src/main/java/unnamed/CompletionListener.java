@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a Request completes, whatever its outcome. */
+public interface CompletionListener {
+    void onComplete(Request task);
+}
