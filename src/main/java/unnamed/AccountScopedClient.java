@@ -4,7 +4,11 @@ import android.accounts.Account;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.GmsClientSupervisor;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -39,11 +43,11 @@ public abstract class AccountScopedClient extends EventOwner
     public AccountScopedClient(final Context context, final Looper looper,
                                   final int groupId,
                                   final ClientSettings settings,
-                                  final ConnectedListener qe,
-                                  final FailureListener ta) {
+                                  final ConnectionCallbacks qe,
+                                  final OnConnectionFailedListener ta) {
         // Null listeners fail in checkNotNull while the superclass arguments are built.
-        super(context, looper, ClientSupervisor.getInstance(context),
-                ApiAvailability.instance, groupId,
+        super(context, looper, GmsClientSupervisor.getInstance(context),
+                GoogleApiAvailability.getInstance(), groupId,
                 new ReedSolomonWorker(3, Utils.checkNotNull(qe)),
                 new ProxyHandler(Utils.checkNotNull(ta)), settings.clientInfo);
         this.account =

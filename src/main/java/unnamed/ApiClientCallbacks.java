@@ -4,13 +4,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+
 import java.util.Set;
 
 /**
  * client and stateListener are not set here. They must be assigned before any callback arrives, or
  * the callback throws.
  */
-public final class ApiClientCallbacks extends BaseConnectionClient implements CallbackBase, ScanMarker {
+public final class ApiClientCallbacks extends BaseConnectionClient implements ConnectionCallbacks, OnConnectionFailedListener {
     public static final ListenerHolder2 DEFAULT_LISTENER = SignInConstants.CLIENT_KEY;
     public final Context context;
     public final Handler handler;
@@ -40,14 +44,14 @@ public final class ApiClientCallbacks extends BaseConnectionClient implements Ca
     }
 
     @Override
-    public final void onReady(ResultData result) {
+    public final void onResult(ResultData result) {
         // The result is handled on the handler's looper thread, not on the calling thread.
         KeyGenRunnable runnable = new KeyGenRunnable(10, this, result);
         this.handler.post(runnable);
     }
 
     @Override
-    public final void onConnectionFailed(ParcelRef result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         SignInCallbacks2 listener = this.stateListener;
         // The listener is not checked for null.
         listener.onSignInFailed(result);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public abstract class LoaderRequest {
     public final EventOwner owner;
     public Object data;
@@ -40,7 +42,7 @@ public abstract class LoaderRequest {
         }
     }
 
-    public abstract void handleResult(final EventType p0);
+    public abstract void handleResult(final ConnectionResult p0);
 
     public abstract boolean checkValid();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public final class OwnerEventHandler extends LoaderRequest {
 
   public final EventOwner owner3;
@@ -12,17 +14,17 @@ public final class OwnerEventHandler extends LoaderRequest {
   /**
    * The dispatcher sees the event before the owner handles it.
    */
-  @Override public final void handleResult(EventType type) {
+  @Override public final void handleResult(ConnectionResult type) {
     EventOwner owner = owner3;
-    owner.dispatcher.dispatch(type);
-    owner.handleEvent(type);
+    owner.sink.dispatch(type);
+    owner.emit(type);
   }
 
   /**
-   * Always reports valid, after dispatching DEFAULT.
+   * Always reports valid, after dispatching RESULT_SUCCESS.
    */
   @Override public final boolean checkValid() {
-    owner3.dispatcher.dispatch(EventType.DEFAULT);
+    owner3.sink.dispatch(ConnectionResult.RESULT_SUCCESS);
     return true;
   }
 }

@@ -171,6 +171,21 @@ public abstract class RemoteProxy implements IInterface {
         return reply;
     }
 
+    /** The request parcel, headed by the interface token; as obtainRequestParcel. */
+    public final Parcel obtainData() {
+        return obtainRequestParcel();
+    }
+
+    /** A two-way call without a result; as transactChecked. */
+    public final void transact(Parcel request, int code) throws RemoteException {
+        transactChecked(request, code);
+    }
+
+    /** A two-way call whose reply the caller reads and recycles; as transactAndRead. */
+    public final Parcel transactForResult(Parcel request, int code) throws RemoteException {
+        return transactAndRead(request, code);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import java.util.concurrent.locks.Lock;
 
-public final class ResultCallbackAdapter implements ClientCallbacks {
+public final class ResultCallbackAdapter extends ClientCallbacks {
     public final int kind;
     public final CompositeClient owner;
 
@@ -15,7 +17,7 @@ public final class ResultCallbackAdapter implements ClientCallbacks {
 
     @Override
     public final void onBundle(Bundle bundle) {
-        ParcelRef ref = ParcelRef.SUCCESS;
+        ConnectionResult ref = ConnectionResult.RESULT_SUCCESS;
         if (kind == 0) {
             Lock lock = owner.lock;
             lock.lock();
@@ -50,7 +52,7 @@ public final class ResultCallbackAdapter implements ClientCallbacks {
             lock.lock();
             try {
                 if (!owner.suspending) {
-                    ParcelRef ref = owner.secondResult;
+                    ConnectionResult ref = owner.secondResult;
                     if (ref != null && ref.isSuccess()) {
                         owner.suspending = true;
                         owner.secondClient.suspend(status);
@@ -84,7 +86,7 @@ public final class ResultCallbackAdapter implements ClientCallbacks {
     }
 
     @Override
-    public final void onPayload(ParcelRef ref) {
+    public final void onPayload(ConnectionResult ref) {
         if (kind == 0) {
             Lock lock = owner.lock;
             lock.lock();

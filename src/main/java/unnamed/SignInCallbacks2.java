@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ApiKey;
+
 import java.util.Set;
 
 public final class SignInCallbacks2 implements ConnectionReportCallbacks {
@@ -20,11 +23,11 @@ public final class SignInCallbacks2 implements ConnectionReportCallbacks {
     }
 
     @Override
-    public final void onConnectionFailed(EventType connectionResult) {
+    public final void dispatch(ConnectionResult connectionResult) {
         host.handler.post(new KeyGenRunnable(8, this, connectionResult));
     }
 
-    public final void onSignInFailed(EventType result) {
+    public final void onSignInFailed(ConnectionResult result) {
         entry apiClientConnection = (entry) host.clients.get(this.listenerKey);
         if (apiClientConnection != null) {
             ByteToNatCodec.assertOnHandlerThread(apiClientConnection.manager.handler);

@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -40,7 +41,7 @@ public abstract class SignInCallbacksStub extends Binder implements SignInCallba
         // Only result transactions are handled; the other calls are read and ignored.
         switch (code) {
             case 3:
-                ParcelReader.readTypedObject(parcel, EventType.CREATOR);
+                ParcelReader.readTypedObject(parcel, ConnectionResult.CREATOR);
                 ParcelReader.readTypedObject(parcel, ServiceResponse.CREATOR);
                 break;
             case 4:

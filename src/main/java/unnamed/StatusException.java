@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Adds nothing beyond passing the Status to BaseApiException.
+ * Adds nothing beyond passing the Status to ApiException.
  */
-public final class StatusException extends BaseApiException {
+public final class StatusException extends ApiException {
     public StatusException(Status status) {
         super(status);
     }

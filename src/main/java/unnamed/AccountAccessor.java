@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * The remote interface that hands out the account a client acts for.
+ */
+public interface AccountAccessor extends IInterface {
+}

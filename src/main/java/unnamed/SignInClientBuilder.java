@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Builds the clients of the sign-in API.
+ */
+public final class SignInClientBuilder extends ItemEncoder {
+}
