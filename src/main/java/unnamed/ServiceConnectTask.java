@@ -24,8 +24,8 @@ public final class ServiceConnectTask implements Runnable {
       // A client that is already connected keeps its service, and its pending tasks are not run
       // again.
       if (!this.connection.client.isConnected()) {
-        ServiceLogger logger = ((ServiceHost) this.connection.client.owner).logger;
-        ServiceHost.checkInitialized(logger);
+        AnalyticsLogger logger = ((AnalyticsController) this.connection.client.owner).logger;
+        AnalyticsController.checkInitialized(logger);
         logger.verbose.log("Connected to remote service");
         ServiceClient client = this.connection.client;
         AppInstanceIdFetcher service = this.serviceConnection;
@@ -47,8 +47,8 @@ public final class ServiceConnectTask implements Runnable {
         synchronized (this.connection) {
           this.connection.connecting = false;
           if (!this.connection.client.isConnected()) {
-            ServiceLogger logger = ((ServiceHost) this.connection.client.owner).logger;
-            ServiceHost.checkInitialized(logger);
+            AnalyticsLogger logger = ((AnalyticsController) this.connection.client.owner).logger;
+            AnalyticsController.checkInitialized(logger);
             logger.debug.log("Connected to service");
             ServiceClient client = this.connection.client;
             AppInstanceIdFetcher service = this.serviceConnection;

@@ -3,14 +3,16 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Holds a context and two ValueStores. All are final and set once.
+ * Holds a context and two DataStores, all final and set once, and the service name registered
+ * for it.
  */
 public final class ServiceHolder {
     public final Context context;
-    public final ValueStore primaryStore;
-    public final ValueStore secondaryStore;
+    public final DataStore primaryStore;
+    public final DataStore secondaryStore;
+    public String serviceName;
 
-    public ServiceHolder(Context context, ValueStore primaryStore, ValueStore secondaryStore) {
+    public ServiceHolder(Context context, DataStore primaryStore, DataStore secondaryStore) {
         this.context = context;
         this.primaryStore = primaryStore;
         this.secondaryStore = secondaryStore;
