@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.events.Event;
+
 /**
  * Single-method interface, so it can be the target of a lambda.
  */
@@ -8,5 +10,5 @@ public interface Callback3 {
     /**
      * Called once for each event delivered.
      */
-    void onEvent(CallbackEvent event);
+    void onEvent(Event event);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sun.jna.CallbackProxy;
+
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Map;
@@ -22,7 +24,7 @@ public abstract class CallbackReference extends WeakReference {
         try {
             // If this lookup fails, class initialisation ends with an Error and the class cannot
             // be used.
-            CallbackProxy.class.getMethod("a", Object[].class);
+            CallbackProxy.class.getMethod("callback", Object[].class);
         } catch (final Exception e) {
             throw new Error("Error looking up CallbackProxy.callback() method");
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class ListenerHolder3 extends BaseHelper {
+    public final ViewHelper2 viewHelper;
 
     public ListenerHolder3(Callback callback) {
         super();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.firebase.events.Event;
+
 /**
- * Ignores every event. Use it where an EventCallback is required but nothing should happen.
+ * Ignores every event. Use it where a Callback3 is required but nothing should happen.
  */
-public final class NoOpCallback implements EventCallback {
+public final class NoOpCallback implements Callback3 {
     @Override
-    public final void onEvent(CallbackEvent event) {
+    public final void onEvent(Event event) {
     }
 }

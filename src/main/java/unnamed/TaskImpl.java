@@ -1,11 +1,15 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * The Request whose outcome is set from outside. Only the first outcome counts; later ones are
- * ignored.
+ * ignored. Listeners added before completion are told once it completes, listeners added after
+ * at once.
  */
 public class TaskImpl extends Request {
     public final Object lock = new Object();
+    public final ArrayList<CompletionListener> listeners = new ArrayList<>();
     public boolean complete;
     public volatile boolean canceled;
     public Object result;
@@ -18,6 +22,16 @@ public class TaskImpl extends Request {
         }
     }
 
+    public final void addListener(CompletionListener listener) {
+        synchronized (lock) {
+            if (!complete) {
+                listeners.add(listener);
+                return;
+            }
+        }
+        listener.onComplete(this);
+    }
+
     public final void setResult(Object value) {
         synchronized (lock) {
             if (complete) {
@@ -26,6 +40,7 @@ public class TaskImpl extends Request {
             complete = true;
             result = value;
         }
+        notifyListeners();
     }
 
     public final void setException(Exception e) {
@@ -39,6 +54,7 @@ public class TaskImpl extends Request {
             complete = true;
             exception = e;
         }
+        notifyListeners();
     }
 
     public final void setCanceled() {
@@ -48,6 +64,18 @@ public class TaskImpl extends Request {
             }
             complete = true;
             canceled = true;
+        }
+        notifyListeners();
+    }
+
+    private void notifyListeners() {
+        ArrayList<CompletionListener> toNotify;
+        synchronized (lock) {
+            toNotify = new ArrayList<>(listeners);
+            listeners.clear();
+        }
+        for (CompletionListener listener : toNotify) {
+            listener.onComplete(this);
         }
     }
 }
