@@ -14,8 +14,8 @@ public abstract class SignInConstants {
         // CLIENT_KEY is the key under which SIGN_IN_OPTIONS is registered.
         CLIENT_KEY = new ListenerHolder2(2);
         new ListenerHolder2(3);
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
         // Registered as "SignIn.API" with CLIENT_KEY and the builder.
         SIGN_IN_OPTIONS = new EncryptedItem("SignIn.API", CLIENT_KEY, signInOptions);
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -10,7 +8,7 @@ import java.util.concurrent.ExecutionException;
  */
 public final class TaskGroupCallback implements SuccessCallback, FailureCallback, Callback
 {
-    public final TaskCompletionSource completer;
+    public final TaskImpl completer;
     public final int taskCount;
     public final Object lock = new Object();
 
@@ -20,7 +18,7 @@ public final class TaskGroupCallback implements SuccessCallback, FailureCallback
     public Exception lastException = null;
     public boolean anyCancelled = false;
 
-    public TaskGroupCallback(int taskCount, TaskCompletionSource completer)
+    public TaskGroupCallback(int taskCount, TaskImpl completer)
     {
         this.taskCount = taskCount;
         this.completer = completer;
@@ -44,7 +42,7 @@ public final class TaskGroupCallback implements SuccessCallback, FailureCallback
             }
             else if (this.anyCancelled)
             {
-                this.completer.trySetCanceled();
+                this.completer.setCanceled();
             }
             else
             {
