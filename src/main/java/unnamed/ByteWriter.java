@@ -1,33 +1,33 @@
 package unnamed;
 
 /**
- * getPosition returns position whatever the flags value is.
+ * getPosition returns length whatever the flags value is.
  */
 public final class ByteWriter{
-    public final byte[] buffer;
-    public int position;
+    public final byte[] bytes;
+    public int length;
     public final int flags;
 
     public ByteWriter(final byte[] buf, final int pos) {
         this.flags = 0;
-        this.buffer = buf;
-        this.position = pos;
+        this.bytes = buf;
+        this.length = pos;
     }
     public final int getPosition() {
         switch (flags) {
             case 1: {
-                return this.position;
+                return this.length;
             }
             default: {
-                return this.position;
+                return this.length;
             }
         }
     }
 
     public ByteWriter(final int n, final byte[] buffer, final int flags) {
         this.flags = flags;
-        this.position = n;
-        this.buffer = buffer;
+        this.length = n;
+        this.bytes = buffer;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ByteWriter{
      */
     public ByteWriter(int i) {
         this.flags = 2;
-        this.buffer = new byte[i];
-        this.position = 0;
+        this.bytes = new byte[i];
+        this.length = 0;
     }
 }
