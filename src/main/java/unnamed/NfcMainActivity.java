@@ -222,7 +222,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             this.labelArrowButton = findViewById(R.id.IV_arrow_label);
             this.optionArrowButton = findViewById(R.id.IV_arrow_option);
             this.privateButton = findViewById(R.id.IV_private);
-            if (SelectOptionMainDialog.isOptionEnabled(this, i)) {
+            if (TagFragment.isOptionEnabled(this, i)) {
                 this.optionArrowButton.setVisibility(View.VISIBLE);
                 this.optionArrowButton.setClickable(true);
             } else {
@@ -854,11 +854,11 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 androidx.fragment.app.FragmentManager host;
                 String tag;
                 if (i != 3) {
-                    if (i != 4 || !SelectOptionMainDialog.isOptionEnabled(this, this.currentPosition)) {
+                    if (i != 4 || !TagFragment.isOptionEnabled(this, this.currentPosition)) {
                         return;
                     }
-                    dialogFragment = new SelectOptionMainDialog();
-                    SelectOptionMainDialog.mainActivity = this;
+                    dialogFragment = new TagFragment();
+                    TagFragment.mainActivity = this;
                     host = getSupportFragmentManager();
                     tag = "SelectOptionMainDialog";
                 } else {
@@ -1290,7 +1290,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         }
         // The option arrow is re-evaluated on every resume because its enabled state may have
         // changed elsewhere.
-        if (SelectOptionMainDialog.isOptionEnabled(this, this.currentPosition) && (view = this.optionArrowButton) != null) {
+        if (TagFragment.isOptionEnabled(this, this.currentPosition) && (view = this.optionArrowButton) != null) {
             view.setVisibility(View.VISIBLE);
             this.optionArrowButton.setClickable(true);
         } else {
@@ -1350,7 +1350,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         this.labelArrowButton.setAnimation(animationTranslateAnimation);
         // The option arrow gets its listener and mirrored animation only when options are enabled
         // for the current position.
-        if (SelectOptionMainDialog.isOptionEnabled(this, this.currentPosition)) {
+        if (TagFragment.isOptionEnabled(this, this.currentPosition)) {
             this.optionArrowButton.setOnClickListener(new ActionClickListener8(this, 5));
             Animation animationTranslateAnimation2 = new TranslateAnimation(0, 10.0f, 0, -10.0f, 0, 0.0f, 0, 0.0f);
             animationTranslateAnimation2.setDuration(750);
