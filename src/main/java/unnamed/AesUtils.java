@@ -357,6 +357,11 @@ public final class AesUtils {
         return deviceSeed;
     }
 
+    /** Drops the cached device seed; the next use reads it again from the preferences. */
+    public static synchronized void clearCache() {
+        deviceSeed = null;
+    }
+
     /** Package of the InputStickUtility app. */
     public static final String INPUTSTICK_PACKAGE = "com.inputstick.apps.inputstickutility";
     /** Action of the broadcasts sent to InputStickUtility. */
@@ -591,10 +596,5 @@ public final class AesUtils {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    /** Drops the cached device seed; the next use reads it again from the preferences. */
-    public static synchronized void clearCache() {
-        deviceSeed = null;
     }
 }

@@ -1480,6 +1480,30 @@ public final class CredentialStore extends StorageBase {
 			((SQLiteDatabase)handle).close();
 		}
 	}
+
+	public final void deleteBrowser(int id) {
+		try{
+			ensureOpen();
+			((SQLiteDatabase)handle).delete("browser", "id=?", new String[] { Integer.toString(id)});
+		}
+		catch (Exception e){  }
+		finally
+		{
+			((SQLiteDatabase)handle).close();
+		}
+	}
+	
+	public final void deleteLink(int labelId,int webId) {
+		try{
+			ensureOpen();
+			((SQLiteDatabase)handle).delete("link", "id_label=? AND id_web=?", new String[] { Integer.toString(labelId), Integer.toString(webId)});
+		}
+		catch (Exception e){  }
+		finally
+		{
+			((SQLiteDatabase)handle).close();
+		}
+	}
 	
 	
 	
@@ -1574,29 +1598,5 @@ public final class CredentialStore extends StorageBase {
 		}	
 		
 		return size;
-	}
-
-	public final void deleteBrowser(int id) {
-		try{
-			ensureOpen();
-			((SQLiteDatabase)handle).delete("browser", "id=?", new String[] { Integer.toString(id)});
-		}
-		catch (Exception e){  }
-		finally
-		{
-			((SQLiteDatabase)handle).close();
-		}
-	}
-	
-	public final void deleteLink(int labelId,int webId) {
-		try{
-			ensureOpen();
-			((SQLiteDatabase)handle).delete("link", "id_label=? AND id_web=?", new String[] { Integer.toString(labelId), Integer.toString(webId)});
-		}
-		catch (Exception e){  }
-		finally
-		{
-			((SQLiteDatabase)handle).close();
-		}
 	}
 }
