@@ -35,6 +35,8 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -450,8 +452,15 @@ public class LabelDisplayFragment extends BaseDialogFragment {
         byte[] dataFirst = (byte[]) taskHolder.keyData;
         byte[] dataSecond = (byte[]) taskHolder.encryptedData;
 
-        // The token's RSA public key: modulus and public exponent.
-        proxyFromHl = new ProxyHandler(new KeyParams(dataFirst, dataSecond, null));
+        try {
+            // An unknown algorithm is only logged, and keyGenTask.proxy is left null.
+            RandomConfig randomConfig = RandomConfig.create(dataFirst, dataSecond);
+            randomConfig.secureRandom = SecureRandom.getInstance((String) randomConfig.algorithm);
+            proxyFromHl = new ProxyHandler(randomConfig);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            proxyFromHl = null;
+        }
         keyGenTask.proxy = proxyFromHl;
 
         Map map = labelData;
@@ -482,7 +491,14 @@ public class LabelDisplayFragment extends BaseDialogFragment {
             byte[] dataSecond2 = (byte[]) reloaded.encryptedData;
             byte[] asymEnd = asymStart;
 
-            proxyFromHl = new ProxyHandler(new KeyParams(dataFirst2, dataSecond2, null));
+            try {
+                RandomConfig randomConfig = RandomConfig.create(dataFirst2, dataSecond2);
+                randomConfig.secureRandom = SecureRandom.getInstance((String) randomConfig.algorithm);
+                proxyFromHl = new ProxyHandler(randomConfig);
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+                proxyFromHl = null;
+            }
             keyGenTask.proxy = proxyFromHl;
             // Runs on a new thread. proxyFromThis, which wraps this fragment, goes to the task
             // along with asymEnd.
