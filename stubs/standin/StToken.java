@@ -70,7 +70,11 @@ public class StToken extends INfcTag.Stub {
         Bundle extras = new Bundle();
         extras.putByte("respflags", (byte) 0);
         extras.putByte("dsfid", (byte) 0);
-        return new Tag(uid, new int[]{TECH_NFC_V}, new Bundle[]{extras}, 1, 0L, this);
+        Tag tag = new Tag(uid, new int[]{TECH_NFC_V}, new Bundle[]{extras}, 1, 0L, this);
+        // Under Robolectric, NfcV's connect() and close() only flip a flag (ShadowBasicTagTechnology)
+        // and never reach the tag service, so the tag comes as connect() would leave it.
+        tag.setConnectedTechnology(TECH_NFC_V);
+        return tag;
     }
 
     /** The answer of the tag to one request frame. */
