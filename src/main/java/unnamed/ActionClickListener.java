@@ -75,19 +75,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // current tag's id. The duplicate check happens only when the current activity is
                 // an NfcMainActivity.
                 if (InputUtils.textLength(wturt.labelInput) != 0) {
-                    final Context context2 = BaseDialogFragment2.currentActivity;
+                    final Context context2 = BaseDialogFragment2.hostActivity;
                     if (context2 instanceof NfcMainActivity) {
                         final NfcMainActivity nfcMainActivity2 = (NfcMainActivity) context2;
-                        if (nfcMainActivity2.credentialStore.hasLabel(wturt.labelInput.getText().toString(), nfcMainActivity2.dataDevice.tag.getId())) {
+                        if (nfcMainActivity2.tagRepositoryAlt.hasLabel(wturt.labelInput.getText().toString(), nfcMainActivity2.dataDevice.tag.getId())) {
 
-                            final Context context3 = BaseDialogFragment2.currentActivity;
+                            final Context context3 = BaseDialogFragment2.hostActivity;
                             DialogUtils.createMessage(0, context3.getApplicationContext(), context3.getResources().getString(R.string.toast_ma_err11)).show();
                             fail = true;
 
                         }
                     }
                 } else {
-                    final Context context4 = BaseDialogFragment2.currentActivity;
+                    final Context context4 = BaseDialogFragment2.hostActivity;
                     DialogUtils.createMessage(0, context4, context4.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
                     fail = true;
                 }
@@ -427,8 +427,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         wturt.mnemonicWords = Arrays.asList(mnemonicArray);
                         // The seed words are kept in a separate bundle labelled with the key label
                         // plus "_SEED".
-                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", mnemonicArray));
-                        BaseDialogFragment2.seedData.put("label", wturt.labelInput.getText().toString() + "_SEED");
+                        BaseDialogFragment2.pendingParams = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", mnemonicArray));
+                        BaseDialogFragment2.pendingParams.put("label", wturt.labelInput.getText().toString() + "_SEED");
                         parameters.put("type", "CRYPTO");
                         parameters.put("label", wturt.labelInput.getText().toString());
                         wturt.hiddenView1.setVisibility(View.GONE);
@@ -459,8 +459,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Base58Codec.
                         parameters.put("number", Base58Codec.encode(Base58.decode(wturt.keyString)));
                         parameters.put("data", "0");
-                        BaseDialogFragment2.seedData = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", wturt.mnemonicWords.toArray(new String[0])));
-                        BaseDialogFragment2.seedData.put("label", wturt.labelInput.getText().toString() + "_SEED");
+                        BaseDialogFragment2.pendingParams = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", wturt.mnemonicWords.toArray(new String[0])));
+                        BaseDialogFragment2.pendingParams.put("label", wturt.labelInput.getText().toString() + "_SEED");
                         parameters.put("type", "CRYPTO");
                         parameters.put("label", wturt.labelInput.getText().toString());
                         wturt.hiddenView1.setVisibility(View.GONE);

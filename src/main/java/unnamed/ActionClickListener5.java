@@ -131,7 +131,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 AddWordDialogFragment.contextRef = new WeakReference(context);
                 addWordDialogFragment.wordCount = y2;
                 addWordDialogFragment.helper = callback;
-                addWordDialogFragment.show(BaseDialogFragment2.currentActivity.getSupportFragmentManager(), "enterBip39Dialog");
+                addWordDialogFragment.show(BaseDialogFragment2.hostActivity.getSupportFragmentManager(), "enterBip39Dialog");
                 return;
             case 4:
                 LinearLayout linearLayout = (LinearLayout) this.target;
@@ -171,15 +171,15 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Map externalWalletJson = (Map) this.argument;
                 int i2 = WriteTagHolder.writeFlag;
                 baseDialogFragmentAnnotation.getClass();
-                BaseActivity baseActivity = BaseDialogFragment2.currentActivity;
+                BaseActivity baseActivity = BaseDialogFragment2.hostActivity;
                 // Outside NfcMainActivity the click does nothing. Mode, wallet and pending map are
                 // set before the waiting dialog appears.
                 if (baseActivity instanceof NfcMainActivity) {
                     NfcMainActivity mainActivity = (NfcMainActivity) baseActivity;
-                    mainActivity.operationMode = OperationMode.WRITE_TASK;
-                    mainActivity.payloadRecord = baseDialogFragmentAnnotation.wallet;
+                    mainActivity.currentState = OperationMode.WRITE_TASK;
+                    mainActivity.wallet = baseDialogFragmentAnnotation.wallet;
                     mainActivity.pendingMap = externalWalletJson;
-                    mainActivity.showProcessingDialog();
+                    mainActivity.showWaitingDialog();
                     return;
                 }
                 return;

@@ -43,42 +43,42 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 MessageDialog message;
                 BaseActivity activity;
                 if (EnumNames.length(fragment.labelInput) == 0) {
-                    activity = BaseDialogFragment2.currentActivity;
+                    activity = BaseDialogFragment2.hostActivity;
                     context = activity;
                     resources = activity.getResources();
                     messageId = R.string.dialog_dal_errorEmpty;
                     message = DialogUtils.createToast(0, context, resources.getString(messageId));
                 } else if (EnumNames.length(fragment.labelInput) > 13) {
-                    activity = BaseDialogFragment2.currentActivity;
+                    activity = BaseDialogFragment2.hostActivity;
                     context = activity;
                     resources = activity.getResources();
                     messageId = R.string.dialog_dal_errorLabel;
                     message = DialogUtils.createToast(0, context, resources.getString(messageId));
                 } else {
-                    NfcMainActivity mainActivity = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                    CredentialStore labelStore = mainActivity.credentialStore;
+                    NfcMainActivity mainActivity = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                    CredentialStore labelStore = mainActivity.tagRepositoryAlt;
                     byte[] id = mainActivity.nfcSession.tag.getId();
                     if (!labelStore.hasLabel(fragment.labelInput.getText().toString(), id)) {
-                        Map map = BaseDialogFragment2.resultValue;
+                        Map map = BaseDialogFragment2.pendingParams;
                         if (map != null) {
                             map.put("label", fragment.labelInput.getText().toString());
-                            BaseActivity current = BaseDialogFragment2.currentActivity;
+                            BaseActivity current = BaseDialogFragment2.hostActivity;
                             if (current instanceof NfcMainActivity) {
                                 NfcMainActivity nfcMainActivity = (NfcMainActivity) current;
-                                nfcMainActivity.operationMode = OperationMode.WRITE_TASK;
-                                nfcMainActivity.payloadRecord = fragment.wallet;
-                                nfcMainActivity.pendingMap = BaseDialogFragment2.resultValue;
-                                nfcMainActivity.showProcessingDialog();
+                                nfcMainActivity.currentState = OperationMode.WRITE_TASK;
+                                nfcMainActivity.wallet = fragment.wallet;
+                                nfcMainActivity.pendingMap = BaseDialogFragment2.pendingParams;
+                                nfcMainActivity.showWaitingDialog();
                             }
                             fragment.dismiss();
                             return;
                         }
-                        BaseActivity owner = BaseDialogFragment2.currentActivity;
+                        BaseActivity owner = BaseDialogFragment2.hostActivity;
                         message = DialogUtils.createMessage(owner,
                                 owner.getResources().getString(R.string.toast_Evicryt_invalid_data));
                     } else {
-                        context = BaseDialogFragment2.currentActivity.getApplicationContext();
-                        resources = BaseDialogFragment2.currentActivity.getResources();
+                        context = BaseDialogFragment2.hostActivity.getApplicationContext();
+                        resources = BaseDialogFragment2.hostActivity.getResources();
                         messageId = R.string.toast_ma_err11;
                         message = DialogUtils.createToast(0, context, resources.getString(messageId));
                     }

@@ -29,7 +29,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                activity.operationMode = OperationMode.NONE;
+                activity.currentState = OperationMode.NONE;
 
                 Intent paired_Smartphone = new Intent(activity, PairingListActivity.class);
                 paired_Smartphone.putExtra("tag", activity.dataDevice.tag);
@@ -41,7 +41,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 // The flag and the current theme id are recorded before the settings screen opens.
                 activity.themeVariant = ThemeUtils.getThemeId(activity);
 
-                activity.operationMode = OperationMode.NONE;
+                activity.currentState = OperationMode.NONE;
                 Intent ThemeIntent = new Intent(activity, GlobalParameterActivity.class);
                 ThemeIntent.putExtra("tag", activity.dataDevice.tag);
                 activity.startActivity(ThemeIntent);
@@ -66,7 +66,7 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 break;
 
             case 3:
-                activity.operationMode = OperationMode.NONE;
+                activity.currentState = OperationMode.NONE;
                 Intent userIntent = new Intent(activity, UserActivity.class);
                 userIntent.putExtra("tag", activity.dataDevice.tag);
                 activity.startActivity(userIntent);

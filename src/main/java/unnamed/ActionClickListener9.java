@@ -189,7 +189,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // applies per-device-type visibility on top of the config-driven visibility.
                 BaseDialogFragment2 appState = (BaseDialogFragment2) this.target;
                 AddBlockchainDialog addBlockchain = new AddBlockchainDialog();
-                BaseActivity baseActivity = BaseDialogFragment2.currentActivity;
+                BaseActivity baseActivity = BaseDialogFragment2.hostActivity;
                 BlockchainConfig config = appState.config;
                 addBlockchain.context = baseActivity.getBaseContext();
                 DialogUtils.setWindowBackground(0, (addBlockchain.dialog = new Dialog(baseActivity)).getWindow());
@@ -450,9 +450,9 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // the dialog stays open.
                 cardInputDialog.cardForm.validate();
                 if (cardInputDialog.cardForm.isValid()) {
-                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                        NfcMainActivity mainActivity2 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                        CredentialStore cardStore = mainActivity2.credentialStore;
+                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                        NfcMainActivity mainActivity2 = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                        CredentialStore cardStore = mainActivity2.tagRepositoryAlt;
                         byte[] id = mainActivity2.dataDevice.tag.getId();
                         // The label must not already exist for this tag.
                         if (!cardStore.hasLabel(cardInputDialog.cardForm.getCardLabel(), id)) {
@@ -472,18 +472,18 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 type = 0;
                             }
                             if (type != 0) {
-                                NfcMainActivity mainActivity3 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                                NfcMainActivity mainActivity3 = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                                 mainActivity3.pendingMap = createMap;
-                                mainActivity3.operationMode = OperationMode.WRITE_TASK;
-                                mainActivity3.payloadRecord = cardInputDialog.wallet;
-                                mainActivity3.showProcessingDialog();
+                                mainActivity3.currentState = OperationMode.WRITE_TASK;
+                                mainActivity3.wallet = cardInputDialog.wallet;
+                                mainActivity3.showWaitingDialog();
                                 cardInputDialog.dismiss();
                                 break;
                             }
                         }
                         // A duplicate label and an oversized card both end here with the same
                         // message, and the dialog stays open.
-                        DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                        DialogFactory.messageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         break;
                     }
                 }
@@ -494,37 +494,37 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // The label must be 1 to 15 characters. The empty and too-long cases each have
                 // their own message.
                 if (InputUtils.textLength(searchFragment.labelInput) == 0) {
-                    DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
+                    DialogFactory.messageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
                     break;
                 } else if (InputUtils.textLength(searchFragment.labelInput) > 15) {
-                    DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
+                    DialogFactory.messageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
                     break;
                 } else {
-                    NfcMainActivity searchActivity = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                    CredentialStore cardStore2 = searchActivity.credentialStore;
+                    NfcMainActivity searchActivity = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                    CredentialStore cardStore2 = searchActivity.tagRepositoryAlt;
                     byte[] tagId = searchActivity.dataDevice.tag.getId();
                     if (!cardStore2.hasLabel(searchFragment.labelInput.getText().toString(), tagId)) {
-                        if (BaseDialogFragment2.resultValue != null) {
-                            // The label is written into the shared BaseDialogFragment2.resultValue, and that
+                        if (BaseDialogFragment2.pendingParams != null) {
+                            // The label is written into the shared BaseDialogFragment2.pendingParams, and that
                             // same map becomes pendingMap.
-                            BaseDialogFragment2.resultValue.put("label", searchFragment.labelInput.getText().toString());
-                            if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                                NfcMainActivity mainActivity22 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                                mainActivity22.operationMode = OperationMode.WRITE_TASK;
-                                mainActivity22.payloadRecord = searchFragment.wallet;
-                                mainActivity22.pendingMap = BaseDialogFragment2.resultValue;
-                                mainActivity22.showProcessingDialog();
+                            BaseDialogFragment2.pendingParams.put("label", searchFragment.labelInput.getText().toString());
+                            if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                                NfcMainActivity mainActivity22 = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                                mainActivity22.currentState = OperationMode.WRITE_TASK;
+                                mainActivity22.wallet = searchFragment.wallet;
+                                mainActivity22.pendingMap = BaseDialogFragment2.pendingParams;
+                                mainActivity22.showWaitingDialog();
                             }
                             searchFragment.dismiss();
                             break;
                         } else {
                             // With no result map there is nothing to write, so an error is shown
                             // and the fragment stays open.
-                            DialogFactory.createErrorDialog(BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                            DialogFactory.createErrorDialog(BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                             break;
                         }
                     } else {
-                        DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                        DialogFactory.messageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         break;
                     }
                 }

@@ -42,10 +42,10 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 // and deactivates the guard.
                 NfcMainActivity nfcActivity = (NfcMainActivity) target;
                 nfcActivity.dismissDialogs();
-                nfcActivity.operationMode = (OperationMode) value;
+                nfcActivity.currentState = (OperationMode) value;
                 nfcActivity.pendingAction = 1;
                 nfcActivity.pendingMap = null;
-                nfcActivity.nfcKeyStore.setConnected(false);
+                nfcActivity.operationGuard.setConnected(false);
                 return;
             case 2:
                 RemoteConnectionActivity remoteActivity = (RemoteConnectionActivity) target;

@@ -198,7 +198,7 @@ public final class BackgroundOperation implements Runnable {
                     NfcMainActivity activity = (NfcMainActivity) task.activityRef.get();
                     // The session is reset only after the version, capacity and slot checks have
                     // all passed, right before the type-specific write.
-                    DialogUtils.resetSession(activity.nfcKeyStore, activity.tagStore);
+                    DialogUtils.resetSession(activity.operationGuard, activity.tagStore);
                     boolean success = Objects.equals(task.dataType, "PASS");
                     PayloadRecord entry = task.request;
                     if (success) {
@@ -538,7 +538,7 @@ public final class BackgroundOperation implements Runnable {
                 try {
                     // The connection used is the activity's nfcKeyStore, while the reads go
                     // through dst.store.
-                    act.nfcKeyStore.setConnected(true);
+                    act.operationGuard.setConnected(true);
                     int versionNum = ks.readVersionNumber(true);
                     // The version number indexes the shared flags table. A false entry stops the
                     // task with error code 5 before any progress update.
@@ -547,13 +547,13 @@ public final class BackgroundOperation implements Runnable {
                         return;
                     }
                     act.updateProgress(0);
-                    act.nfcKeyStore.setConnected(true);
+                    act.operationGuard.setConnected(true);
                     act.updateProgress(1);
                     dst.dynamicSpace = ks.readDynamicSpace();
                     act.updateProgress(2);
                     return;
                 } catch (Exception ignored) {
-                    act.nfcKeyStore.setConnected(false);
+                    act.operationGuard.setConnected(false);
                     return;
                 }
             }
@@ -561,16 +561,16 @@ public final class BackgroundOperation implements Runnable {
                 ReadKeyTask rk = (ReadKeyTask) target;
                 BaseActivity base = rk.host;
                 try {
-                    ((NfcMainActivity) base).nfcKeyStore.setConnected(true);
-                    int versionNum = ((NfcMainActivity) base).nfcKeyStore.readVersionNumber(true);
+                    ((NfcMainActivity) base).operationGuard.setConnected(true);
+                    int versionNum = ((NfcMainActivity) base).operationGuard.readVersionNumber(true);
                     if (!flags[versionNum]) {
                         rk.status = 5;
                         return;
                     }
-                    rk.result = ((NfcMainActivity) base).nfcKeyStore.readSecureBlob();
+                    rk.result = ((NfcMainActivity) base).operationGuard.readSecureBlob();
                     return;
                 } catch (Exception ignored) {
-                    ((NfcMainActivity) base).nfcKeyStore.setConnected(false);
+                    ((NfcMainActivity) base).operationGuard.setConnected(false);
                     return;
                 }
             }
@@ -578,13 +578,13 @@ public final class BackgroundOperation implements Runnable {
                 ReadKeyTask rk = (ReadKeyTask) target;
                 BaseActivity base = rk.host;
                 try {
-                    ((NfcMainActivity) base).nfcKeyStore.setConnected(true);
-                    int versionNum = ((NfcMainActivity) base).nfcKeyStore.readVersionNumber(true);
+                    ((NfcMainActivity) base).operationGuard.setConnected(true);
+                    int versionNum = ((NfcMainActivity) base).operationGuard.readVersionNumber(true);
                     if (!flags[versionNum]) {
                         rk.status = 5;
                         return;
                     }
-                    NfcKeyStore ks = ((NfcMainActivity) base).nfcKeyStore;
+                    NfcKeyStore ks = ((NfcMainActivity) base).operationGuard;
                     byte[] keyId = ks.readStatus();
                     byte count = keyId[1];
                     // Only a count from 1 to 100 reads the key block. Any other count, or a failed
@@ -607,7 +607,7 @@ public final class BackgroundOperation implements Runnable {
                     rk.result = null;
                     return;
                 } catch (Exception ignored) {
-                    ((NfcMainActivity) base).nfcKeyStore.setConnected(false);
+                    ((NfcMainActivity) base).operationGuard.setConnected(false);
                     return;
                 }
             }
@@ -622,7 +622,7 @@ public final class BackgroundOperation implements Runnable {
                         return;
                     }
                     NfcMainActivity act = (NfcMainActivity) kw.activityRef.get();
-                    DialogUtils.resetSession(act.nfcKeyStore, act.tagStore);
+                    DialogUtils.resetSession(act.operationGuard, act.tagStore);
                     KeyBundle bundle = kw.bundle;
                     // Both bundle fields must hold byte arrays, or the cast throws and the catch
                     // disconnects. Space is reserved and result set to 0 only after a successful
@@ -783,7 +783,7 @@ public final class BackgroundOperation implements Runnable {
                 NfcMainActivity activity = st.activity;
                 NfcKeyStore store = st.store;
                 try {
-                    activity.nfcKeyStore.setConnected(true);
+                    activity.operationGuard.setConnected(true);
                     byte[] status = store.readStatus();
                     byte maxNid = status[1];
                     byte usedNid = status[0];
@@ -808,7 +808,7 @@ public final class BackgroundOperation implements Runnable {
                     st.result = -1;
                     return;
                 } catch (Exception ignored) {
-                    activity.nfcKeyStore.setConnected(false);
+                    activity.operationGuard.setConnected(false);
                     return;
                 }
             }

@@ -50,35 +50,35 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitElPair() {
         ElPairFragment fragment_loc = (ElPairFragment) target;
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            CredentialStore store_loc = nfc_loc.credentialStore;
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            CredentialStore store_loc = nfc_loc.tagRepositoryAlt;
             // The duplicate-label check runs before the empty and length checks, and it looks up
             // the label on the current tag's id.
             if (store_loc.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+                BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
         }
         // InputUtils.textLength supplies the counts for the empty and 15-character checks.
         if (InputUtils.textLength(fragment_loc.labelInput) == 0 || fragment_loc.keyBytes == null) {
-            BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+            BaseActivity act_loc = BaseDialogFragment2.hostActivity;
             DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
             return;
         }
         if (InputUtils.textLength(fragment_loc.labelInput) > 15) {
-            BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+            BaseActivity act_loc = BaseDialogFragment2.hostActivity;
             DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.dialog_dal_errorLabel)).show();
             return;
         }
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            CredentialStore store_loc = nfc_loc.credentialStore;
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            CredentialStore store_loc = nfc_loc.tagRepositoryAlt;
             // A label that is already stored for the same tag id is rejected, so labels stay
             // unique per tag.
             if (store_loc.hasLabel(fragment_loc.labelInput.toString(), nfc_loc.dataDevice.tag.getId())) {
-                DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
         }
@@ -87,12 +87,12 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. For example, a 32-byte key encodes to 43
         // characters, with no '=' and no line break.
         params_loc.put("key", Base64.encodeToString(fragment_loc.keyBytes, 11));
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            nfc_loc.operationMode = OperationMode.WRITE_TASK;
-            nfc_loc.payloadRecord = fragment_loc.wallet;
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            nfc_loc.currentState = OperationMode.WRITE_TASK;
+            nfc_loc.wallet = fragment_loc.wallet;
             nfc_loc.pendingMap = params_loc;
-            nfc_loc.showProcessingDialog();
+            nfc_loc.showWaitingDialog();
         }
         // finishWith runs even when the current activity is not NfcMainActivity. In that case the
         // form closes without a write being queued.
@@ -105,10 +105,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitEvPair() {
         PairingFragment fragment_loc = (PairingFragment) target;
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -125,12 +125,12 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 params_loc.put("data", fragment_loc.dataInput.getText().toString());
                 // The id is stored uppercased whatever case the label shows.
                 params_loc.put("id", fragment_loc.uuidText.getText().toString().toUpperCase());
-                if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                    NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                    nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                    nfc_loc.payloadRecord = fragment_loc.wallet;
+                if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                    NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                    nfc_loc.currentState = OperationMode.WRITE_TASK;
+                    nfc_loc.wallet = fragment_loc.wallet;
                     nfc_loc.pendingMap = params_loc;
-                    nfc_loc.showProcessingDialog();
+                    nfc_loc.showWaitingDialog();
                 }
                 fragment_loc.dismiss();
                 return;
@@ -140,7 +140,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         } else {
             message_loc = R.string.dialog_dal_errorEmpty;
         }
-        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.hostActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -150,10 +150,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitFdlt() {
         FdltFragment fragment_loc = (FdltFragment) target;
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -165,18 +165,18 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (InputUtils.textLength(fragment_loc.labelInput) > 15) {
                     message_loc = R.string.dialog_dal_errorLabel;
                 } else if (InputUtils.textLength(fragment_loc.numberInput) <= 47) {
-                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                         HashMap<String, String> params_loc = Hashing.newMap("type", "FDLT");
                         params_loc.put("label", fragment_loc.labelInput.getText().toString());
                         // The type code travels as its decimal string and is parsed back to a
                         // single byte when the entry is re-encrypted.
                         params_loc.put("typeCode", String.valueOf(fragment_loc.cardTypeCode));
                         params_loc.put("number", fragment_loc.numberInput.getText().toString());
-                        NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                        NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                         nfc_loc.pendingMap = params_loc;
-                        nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                        nfc_loc.payloadRecord = fragment_loc.wallet;
-                        nfc_loc.showProcessingDialog();
+                        nfc_loc.currentState = OperationMode.WRITE_TASK;
+                        nfc_loc.wallet = fragment_loc.wallet;
+                        nfc_loc.showWaitingDialog();
                     }
                     fragment_loc.dismiss();
                     return;
@@ -189,7 +189,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         } else {
             message_loc = R.string.dialog_dal_errorEmpty;
         }
-        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.hostActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -199,10 +199,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitFullKey() {
         AddFullKeyDialog dialog_loc = (AddFullKeyDialog) target;
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            if (nfc_loc.credentialStore.hasLabel(dialog_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            if (nfc_loc.tagRepositoryAlt.hasLabel(dialog_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -228,12 +228,12 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 // The pairing code and uid are stored uppercased.
                 params_loc.put("number", dialog_loc.pairingInput.getText().toString().toUpperCase());
                 params_loc.put("id", dialog_loc.uuidView.getText().toString().toUpperCase());
-                if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                    NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                    nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                    nfc_loc.payloadRecord = dialog_loc.wallet;
+                if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                    NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                    nfc_loc.currentState = OperationMode.WRITE_TASK;
+                    nfc_loc.wallet = dialog_loc.wallet;
                     nfc_loc.pendingMap = params_loc;
-                    nfc_loc.showProcessingDialog();
+                    nfc_loc.showWaitingDialog();
                 }
                 dialog_loc.dismiss();
                 return;
@@ -241,7 +241,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         } else {
             message_loc = R.string.dialog_dal_errorEmpty;
         }
-        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.hostActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -256,10 +256,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         if (fragment_loc.TET_label.length() < 1 | fragment_loc.TET_label.length() > 15) {
             message_loc = R.string.toast_ma_err4;
         } else {
-            if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                if (nfc_loc.credentialStore.hasLabel(fragment_loc.TET_label.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                    DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+            if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.TET_label.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                    DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                     return;
                 }
             }
@@ -269,12 +269,12 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 HashMap<String, String> params_loc = Hashing.newMap("type", "NOTE");
                 params_loc.put("label", fragment_loc.TET_label.getText().toString());
                 params_loc.put("data", fragment_loc.TET_note.getText().toString());
-                if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                    NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                    nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                    nfc_loc.payloadRecord = fragment_loc.wallet;
+                if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                    NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                    nfc_loc.currentState = OperationMode.WRITE_TASK;
+                    nfc_loc.wallet = fragment_loc.wallet;
                     nfc_loc.pendingMap = params_loc;
-                    nfc_loc.showProcessingDialog();
+                    nfc_loc.showWaitingDialog();
                 }
                 fragment_loc.dismiss();
                 return;
@@ -282,7 +282,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 message_loc = R.string.message_error_empty_text;
             }
         }
-        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.hostActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -292,10 +292,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitOtp() {
         AddOtpDialogFragment fragment_loc = (AddOtpDialogFragment) target;
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -310,7 +310,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 // The account name shares 48 with presetValue plus 3. For example, with
                 // presetValue 10 the account may be up to 35 characters.
                 if (length_loc <= 48 - AddOtpDialogFragment.presetValue - 3) {
-                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                         HashMap<String, String> params_loc = Hashing.newMap("type", "OTP");
                         params_loc.put("label", fragment_loc.labelInput.getText().toString());
                         params_loc.put("id", fragment_loc.accountInput.getText().toString());
@@ -319,11 +319,11 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         params_loc.put("algo", AddOtpDialogFragment.presetAlgorithm);
                         params_loc.put("digits", AddOtpDialogFragment.presetDigits);
                         params_loc.put("period", AddOtpDialogFragment.presetPeriod);
-                        NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                        NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                         nfc_loc.pendingMap = params_loc;
-                        nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                        nfc_loc.payloadRecord = fragment_loc.wallet;
-                        nfc_loc.showProcessingDialog();
+                        nfc_loc.currentState = OperationMode.WRITE_TASK;
+                        nfc_loc.wallet = fragment_loc.wallet;
+                        nfc_loc.showWaitingDialog();
                     }
                     fragment_loc.dismiss();
                     return;
@@ -333,7 +333,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         } else {
             message_loc = R.string.dialog_dal_errorEmpty;
         }
-        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.hostActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -343,10 +343,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitPhone() {
         AddPhoneInfoFragment fragment_loc = (AddPhoneInfoFragment) target;
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -360,19 +360,19 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             params_loc.put("label", fragment_loc.labelInput.getText().toString());
             params_loc.put("number", fragment_loc.countryPicker.getFullNumber());
             params_loc.put("data", fragment_loc.noteInput.getText().toString());
-            if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                nfc_loc.operationMode = OperationMode.WRITE_TASK;
-                nfc_loc.payloadRecord = fragment_loc.wallet;
+            if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                nfc_loc.currentState = OperationMode.WRITE_TASK;
+                nfc_loc.wallet = fragment_loc.wallet;
                 nfc_loc.pendingMap = params_loc;
-                nfc_loc.showProcessingDialog();
+                nfc_loc.showWaitingDialog();
             }
             fragment_loc.dismiss();
             return;
         } else {
             message_loc = R.string.toast_ma_err6_too_much_data;
         }
-        BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        BaseActivity act_loc = BaseDialogFragment2.hostActivity;
         DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(message_loc)).show();
     }
 
@@ -463,10 +463,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void submitSymmetric() {
         SymmetricFragment fragment_loc = (SymmetricFragment) target;
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            if (nfc_loc.credentialStore.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
-                BaseActivity act_loc = BaseDialogFragment2.currentActivity;
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
@@ -494,7 +494,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             new SecureRandom().nextBytes(key_loc);
             new SecureRandom().nextBytes(salt_loc);
         }
-        if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
+        if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
             HashMap<String, String> params_loc = Hashing.newMap("type", "SYMMETRIC_ENCRYPTION");
             params_loc.put("label", fragment_loc.labelInput.getText().toString());
             // Each part is encoded with the same flag value, 11, before it is stored as text.
@@ -502,11 +502,11 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             params_loc.put("salt", AesUtils.encodeBase64(11, salt_loc));
             params_loc.put("key", AesUtils.encodeBase64(11, key_loc));
             params_loc.put("blockChain", AesUtils.encodeBase64(11, blockChain_loc));
-            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-            nfc_loc.operationMode = OperationMode.WRITE_TASK;
-            nfc_loc.payloadRecord = fragment_loc.wallet;
+            NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+            nfc_loc.currentState = OperationMode.WRITE_TASK;
+            nfc_loc.wallet = fragment_loc.wallet;
             nfc_loc.pendingMap = params_loc;
-            nfc_loc.showProcessingDialog();
+            nfc_loc.showWaitingDialog();
             // Here the fragment closes only when the write was queued. Under any other activity it
             // stays open.
             fragment_loc.dismiss();
@@ -986,12 +986,12 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 // 15-character label, a 20-character id and a password of 26 gives 61, which is
                 // rejected.
                 if ((len1_loc + len2_loc + length_loc) > vid_loc) {
-                    DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err6_too_much_data)).show();
+                    DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err6_too_much_data)).show();
                     return;
                 }
 
                 // A label already on the current tag falls through to the duplicate message below.
-                if (!(BaseDialogFragment2.currentActivity instanceof NfcMainActivity) || !((NfcMainActivity) BaseDialogFragment2.currentActivity).credentialStore.hasLabel(vlabel_loc, ((NfcMainActivity) BaseDialogFragment2.currentActivity).dataDevice.tag.getId())) {
+                if (!(BaseDialogFragment2.hostActivity instanceof NfcMainActivity) || !((NfcMainActivity) BaseDialogFragment2.hostActivity).tagRepositoryAlt.hasLabel(vlabel_loc, ((NfcMainActivity) BaseDialogFragment2.hostActivity).dataDevice.tag.getId())) {
                     HashMap<String, String> cloudParams_loc = new HashMap<>();
                     cloudParams_loc.put("type", "CLOUD");
                     cloudParams_loc.put("label", vlabel_loc);
@@ -999,17 +999,17 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     cloudParams_loc.put("id", vnumber_loc);
                     // Only NfcMainActivity and RemoteConnectionActivity can take the write. Under
                     // any other activity the click returns and the fragment stays open.
-                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).operationMode = op_loc;
-                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).payloadRecord = ((CardFragment) target).wallet;
-                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).pendingMap = cloudParams_loc;
-                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).showProcessingDialog();
+                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).currentState = op_loc;
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).wallet = ((CardFragment) target).wallet;
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).pendingMap = cloudParams_loc;
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).showWaitingDialog();
                     }
-                    else if (BaseDialogFragment2.currentActivity instanceof RemoteConnectionActivity) {
-                        ((RemoteConnectionActivity) BaseDialogFragment2.currentActivity).requestState = ListTaskType.WRITE_TASK;
-                        ((RemoteConnectionActivity) BaseDialogFragment2.currentActivity).remoteTask = ((CardFragment) target).wallet;
-                        ((RemoteConnectionActivity) BaseDialogFragment2.currentActivity).remoteParams = cloudParams_loc;
-                        ((RemoteConnectionActivity) BaseDialogFragment2.currentActivity).showProgressDialog();
+                    else if (BaseDialogFragment2.hostActivity instanceof RemoteConnectionActivity) {
+                        ((RemoteConnectionActivity) BaseDialogFragment2.hostActivity).requestState = ListTaskType.WRITE_TASK;
+                        ((RemoteConnectionActivity) BaseDialogFragment2.hostActivity).remoteTask = ((CardFragment) target).wallet;
+                        ((RemoteConnectionActivity) BaseDialogFragment2.hostActivity).remoteParams = cloudParams_loc;
+                        ((RemoteConnectionActivity) BaseDialogFragment2.hostActivity).showProgressDialog();
                     }
                     else {
                         return;
@@ -1017,31 +1017,31 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     ((CardFragment) target).dismiss();
                     return;
                 }
-                DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
             }
             case 9: {
                 try {
                     // Every step of the crypto flow runs inside the try. Any exception, such as a
                     // Base58 string that bitcoinj cannot decode, ends in the invalid-data error.
-                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) BaseDialogFragment2.currentActivity).credentialStore.hasLabel(((AddCryptoFragment) target).labelInput.getText().toString(), ((NfcMainActivity) BaseDialogFragment2.currentActivity).dataDevice.tag.getId())) {
-                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity && ((NfcMainActivity) BaseDialogFragment2.hostActivity).tagRepositoryAlt.hasLabel(((AddCryptoFragment) target).labelInput.getText().toString(), ((NfcMainActivity) BaseDialogFragment2.hostActivity).dataDevice.tag.getId())) {
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         return;
                     }
                     // Empty checks come after the first duplicate check and before the
                     // 15-character label limit.
                     if (((AddCryptoFragment) target).labelInput.getText().toString().length() == 0 || ((AddCryptoFragment) target).numberInput.getText().toString().length() == 0) {
-                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
                         return;
                     }
 
                     if (((AddCryptoFragment) target).labelInput.getText().toString().length() > 15) {
-                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
                         return;
                     }
 
-                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity && ((NfcMainActivity) BaseDialogFragment2.currentActivity).credentialStore.hasLabel(((AddCryptoFragment) target).labelInput.toString(), ((NfcMainActivity) BaseDialogFragment2.currentActivity).dataDevice.tag.getId())) {
-                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity && ((NfcMainActivity) BaseDialogFragment2.hostActivity).tagRepositoryAlt.hasLabel(((AddCryptoFragment) target).labelInput.toString(), ((NfcMainActivity) BaseDialogFragment2.hostActivity).dataDevice.tag.getId())) {
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         return;
                     }
 
@@ -1076,24 +1076,24 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         else if (((AddCryptoFragment) target).dataType == 20)
                             params_loc.put("number", ((AddCryptoFragment) target).numberInput.getText().toString());
                         else if (((AddCryptoFragment) target).dataType < 0) {
-                            DialogUtils.createMessageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                            DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                             return;
                         }
                         else
                             params_loc.put("number", Base58Codec.encode(Base58.decode(((AddCryptoFragment) target).numberInput.getText().toString())));
                     }
 
-                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).operationMode = op_loc;
-                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).payloadRecord = ((AddCryptoFragment) target).wallet;
-                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).pendingMap = params_loc;
-                        ((NfcMainActivity) BaseDialogFragment2.currentActivity).showProcessingDialog();
+                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).currentState = op_loc;
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).wallet = ((AddCryptoFragment) target).wallet;
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).pendingMap = params_loc;
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).showWaitingDialog();
                     }
                     ((AddCryptoFragment) target).dismiss();
                 } catch (Exception e1_loc) {
                     e1_loc.printStackTrace();
                     // The error dialog uses the current activity, not its application context.
-                    DialogUtils.createErrorDialog(BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                    DialogUtils.createErrorDialog(BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                 }
                 return;
             }

@@ -764,9 +764,9 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 18:
                 if (s != null) {
                     NfcMainActivity activity14 = (NfcMainActivity)target;
-                    activity14.showProcessingDialog();
+                    activity14.showWaitingDialog();
                     activity14.pendingAction = 6;
-                    activity14.operationMode = OperationMode.READ;
+                    activity14.currentState = OperationMode.READ;
                     activity14.pendingLabel = s.label;
                 }
                 break;

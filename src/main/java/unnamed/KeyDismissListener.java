@@ -80,7 +80,7 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
                         NfcMainActivity activity = (NfcMainActivity) context;
 
                         // handled is still false here, so nfcKeyStore is disabled.
-                        activity.nfcKeyStore.setConnected(handled);
+                        activity.operationGuard.setConnected(handled);
                     }
 
                     // Dismisses through the interface passed to onKey rather than the dialog

@@ -49,7 +49,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 final int limit = maxAllowedLength - availableChars;
                 String fragmentName = LoginDialogFragment.prefillLabel;
 
-                final BaseActivity owner2 = BaseDialogFragment2.activity;
+                final BaseActivity owner2 = BaseDialogFragment2.hostActivity;
                 // The generator reports back through this static listener, which holds the
                 // long-clicked view.
                 RandomGeneratorDialog.listener = new ResultHolder(2, this, view);
@@ -57,7 +57,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 BaseDialogFragment dialog = new RandomGeneratorDialog(limit);
                 // A weak reference, so the open dialog does not keep the activity alive.
                 RandomGeneratorDialog.activityRef = new WeakReference<>(owner2);
-                dialog.show(BaseDialogFragment2.activity.getSupportFragmentManager(), "RandomManager");
+                dialog.show(BaseDialogFragment2.hostActivity.getSupportFragmentManager(), "RandomManager");
                 return true;
             case 2:
                 int availableChars2;
@@ -73,12 +73,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
                 final int limit2 = maxAllowedLength2 - availableChars2;
                 String fragmentName2 = SettingsFragment.prefillLabel;
-                final BaseActivity owner3 = BaseDialogFragment2.activity;
+                final BaseActivity owner3 = BaseDialogFragment2.hostActivity;
                 RandomGeneratorDialog.listener = new ResultHolder(3, this, view);
 
                 BaseDialogFragment dialog2 = new RandomGeneratorDialog(limit2);
                 RandomGeneratorDialog.activityRef = new WeakReference<>(owner3);
-                dialog2.show(BaseDialogFragment2.activity.getSupportFragmentManager(), "RandomManager");
+                dialog2.show(BaseDialogFragment2.hostActivity.getSupportFragmentManager(), "RandomManager");
                 return true;
             case 3:
                 final LoadLabelFromQrDialog qrDialog = ((LoadLabelFromQrDialog) owner);
