@@ -475,11 +475,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 LabelListSelectFragment labelListSelectFragment = (LabelListSelectFragment) payload;
                 NumberPicker numberPicker = (NumberPicker) view1;
                 Dialog dialog = (Dialog) object;
-                int defaultCount = LabelListSelectFragment.DEFAULT_COUNT;
+                int defaultCount = LabelListSelectFragment.DEFAULT_CODE;
 
                 // The picker value is shown in the tab label and stored as tabTime before the
                 // dialog closes.
-                labelListSelectFragment.tabNumberText.setText(labelListSelectFragment.u().getString(R.string.tab_number, numberPicker.getValue()));
+                labelListSelectFragment.tabNumberText.setText(labelListSelectFragment.requireContext().getString(R.string.tab_number, numberPicker.getValue()));
                 labelListSelectFragment.tabTime = numberPicker.getValue();
                 dialog.dismiss();
                 return;

@@ -65,7 +65,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     eviFileActivity.pathFrame.setVisibility(View.GONE);
                     eviFileActivity.filePath = null;
                     eviFileActivity.titleView.setText("");
-                    eviFileActivity.currentFile = null;
+                    eviFileActivity.selectedUri = null;
                     eviFileActivity.sendFrame.setVisibility(View.GONE);
                     eviFileActivity.sendButton.setVisibility(View.GONE);
                     eviFileActivity.imageView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     DialogFactory.createDialog(0, (Context) AddWordDialogFragment.contextRef.get(), ((Context) AddWordDialogFragment.contextRef.get()).getResources().getString(R.string.checksum_mode)).show();
                     AddWordDialogFragment fragment = (AddWordDialogFragment) val.fragment;
                     fragment.helper.onSelected(fragment.selectedLang, (String[]) argument);
-                    ((AddWordDialogFragment) ((ChecksumHolder) target).fragment).refresh(false, false);
+                    ((AddWordDialogFragment) ((ChecksumHolder) target).fragment).dismiss(false, false);
                     return;
                 }
                 DialogFactory.createErrorDialog(1, (Context) AddWordDialogFragment.contextRef.get(), ((Context) AddWordDialogFragment.contextRef.get()).getResources().getString(R.string.checksum_mode)).show();
@@ -108,7 +108,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 if (PreferenceManager.getDefaultSharedPreferences(cryptoDialogFragment.getContext()).getBoolean("show_crypto_private", false)) {
                     cryptoDialogFragment.sendWalletMenuButton.setVisibility(View.VISIBLE);
                 }
-                cryptoDialogFragment.updateView(!cryptoDialogFragment.initialized, cryptoDialogFragment.optionCheckBox.isChecked());
+                cryptoDialogFragment.updateView(!cryptoDialogFragment.initialized, cryptoDialogFragment.compressedCheckBox.isChecked());
                 // Cleared just before startCountdown is called with the argument view.
                 cryptoDialogFragment.countdownStarted = false;
                 cryptoDialogFragment.startCountdown((View) this.argument);
@@ -151,12 +151,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 5:
                 ScanResultHolder scanResultHolder = (ScanResultHolder) this.target;
                 byte[] bArr = (byte[]) this.argument;
-                UserActivity userActivity = (UserActivity) scanResultHolder.activity;
+                UserActivity userActivity = (UserActivity) scanResultHolder.hostActivity;
                 // The uid comes from the hex "id" entry in the static resultMap. A tag already in
                 // the store stops here. Otherwise the new-tag screen gets both key and uid, and
                 // this activity finishes.
                 byte[] bArr2 = NetUtils.hexToBytes((String) ScanResultHolder.resultMap.get("id"));
-                if (userActivity.tagStore.containsTag(bArr2)) {
+                if (userActivity.tagStore.exists(bArr2)) {
                     DialogFactory.createErrorDialog(1, userActivity.activity, userActivity.activity.getResources().getString(R.string.already_save)).show();
                     return;
                 }
@@ -177,7 +177,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 if (baseActivity instanceof NfcMainActivity) {
                     NfcMainActivity mainActivity = (NfcMainActivity) baseActivity;
                     mainActivity.currentState = OperationMode.WRITE_TASK;
-                    mainActivity.wallet = baseDialogFragmentAnnotation.wallet;
+                    mainActivity.payloadRecord = baseDialogFragmentAnnotation.wallet;
                     mainActivity.pendingMap = externalWalletJson;
                     mainActivity.showWaitingDialog();
                     return;

@@ -20,7 +20,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 WordListDialogFragment wordListDialogFragment = new WordListDialogFragment();
-                Context context = this.owner.getHostContext();
+                Context context = this.owner.requireContext();
                 // The "seed" string from dialogArgs is converted to bytes. The static contextRef
                 // is set before the dialog is shown.
                 byte[] seedBytes = ByteToNatCodec.toBytes((String)Bip39DialogFragment.dialogArgs.get("seed"));

@@ -42,13 +42,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 int messageId;
                 MessageDialog message;
                 BaseActivity activity;
-                if (EnumNames.length(fragment.labelInput) == 0) {
+                if (EnumNames.inputTextLength(fragment.labelInput) == 0) {
                     activity = BaseDialogFragment2.hostActivity;
                     context = activity;
                     resources = activity.getResources();
                     messageId = R.string.dialog_dal_errorEmpty;
                     message = DialogUtils.createToast(0, context, resources.getString(messageId));
-                } else if (EnumNames.length(fragment.labelInput) > 13) {
+                } else if (EnumNames.inputTextLength(fragment.labelInput) > 13) {
                     activity = BaseDialogFragment2.hostActivity;
                     context = activity;
                     resources = activity.getResources();
@@ -66,7 +66,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                             if (current instanceof NfcMainActivity) {
                                 NfcMainActivity nfcMainActivity = (NfcMainActivity) current;
                                 nfcMainActivity.currentState = OperationMode.WRITE_TASK;
-                                nfcMainActivity.wallet = fragment.wallet;
+                                nfcMainActivity.payloadRecord = fragment.wallet;
                                 nfcMainActivity.pendingMap = BaseDialogFragment2.pendingParams;
                                 nfcMainActivity.showWaitingDialog();
                             }

@@ -475,7 +475,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 NfcMainActivity mainActivity3 = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                                 mainActivity3.pendingMap = createMap;
                                 mainActivity3.currentState = OperationMode.WRITE_TASK;
-                                mainActivity3.wallet = cardInputDialog.wallet;
+                                mainActivity3.payloadRecord = cardInputDialog.wallet;
                                 mainActivity3.showWaitingDialog();
                                 cardInputDialog.dismiss();
                                 break;
@@ -511,7 +511,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                                 NfcMainActivity mainActivity22 = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                                 mainActivity22.currentState = OperationMode.WRITE_TASK;
-                                mainActivity22.wallet = searchFragment.wallet;
+                                mainActivity22.payloadRecord = searchFragment.wallet;
                                 mainActivity22.pendingMap = BaseDialogFragment2.pendingParams;
                                 mainActivity22.showWaitingDialog();
                             }
@@ -611,7 +611,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         if (changeAdminPwdActivity.pin.length() <= 16) {
                             // The state is set before the progress dialog is created, so it is
                             // already SETADMIN when the operation listener is handed over.
-                            changeAdminPwdActivity.state = OperationType.SETADMIN;
+                            changeAdminPwdActivity.state = ActivityState.SETADMIN;
                             ActivityCancelListener activityRunnable = changeAdminPwdActivity.operationListener;
                             String string = changeAdminPwdActivity.appContext.getResources().getString(R.string.progressDialog_title);
                             String string2 = changeAdminPwdActivity.appContext.getResources().getString(R.string.progressDialog_msg);

@@ -152,7 +152,7 @@ public final class ActionTask implements Runnable {
                 scannerDialogFragment.progressBar.setVisibility(View.GONE);
                 scannerDialogFragment.securityText.setVisibility(View.GONE);
                 scannerDialogFragment.addIcon.setVisibility(View.VISIBLE);
-                BrowserDb db = scannerDialogFragment.pairingList;
+                CredentialStore db = scannerDialogFragment.pairingList;
                 // Concatenation order changes the digest: concat(data, hkdf_salt) and
                 // concat(hkdf_salt, data) hash differently, so stored values only match if later
                 // lookups use the same order.
@@ -186,10 +186,10 @@ public final class ActionTask implements Runnable {
                     PairingListActivity pairingListActivity = (PairingListActivity)activity;
                     // Reloads from the database and gives the adapter its own copy, so later
                     // changes to pairings do not alter the adapter's items.
-                    ArrayList list = pairingListActivity.pairings = pairingListActivity.tagDatabase.getAll();
-                    PairingAdapter adapter = pairingListActivity.pairingAdapter;
+                    ArrayList list = pairingListActivity.pairings = pairingListActivity.tagDatabase.getAllEntries();
+                    BrowserAdapter adapter = pairingListActivity.pairingAdapter;
                     adapter.items = new ArrayList<>(list);
-                    pairingListActivity.pairingAdapter.refresh();
+                    pairingListActivity.pairingAdapter.notifyDataSetChanged();
                 }
                 (new ScanCountdownTimer(scannerDialogFragment, 3000L, 3000L, 0)).start();
                 return;

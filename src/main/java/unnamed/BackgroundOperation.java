@@ -84,7 +84,7 @@ public final class BackgroundOperation implements Runnable {
                     // Only PASS and SEGMENTED_KEY are written here. Any other type leaves success
                     // false and gives result 3.
                     boolean success = Objects.equals(task.type, "PASS");
-                    PayloadRecord entry = task.entry;
+                    BlockchainEntry entry = task.entry;
                     if (success) {
                         success = store.writeIdPassEntry(task.slot, task.fields, entry);
                     } else if (Objects.equals(task.type, "SEGMENTED_KEY")) {
@@ -115,21 +115,22 @@ public final class BackgroundOperation implements Runnable {
             }
             case 3: {
                 IdleTimer timer = (IdleTimer) target;
-                EviFileActivity fa = (EviFileActivity) timer.fileActivity;
+                EviFileActivity fa = (EviFileActivity) timer.target;
                 int unused = EviFileActivity.DEFAULT_MODE;
                 // The operation is ended before the error toast, which is shown with the
                 // activity's own context. Cases 4 to 6 follow the same order.
-                fa.endOperation();
-                EviFileActivity fa2 = (EviFileActivity) timer.fileActivity;
+                fa.hideProgressBar();
+                EviFileActivity fa2 = (EviFileActivity) timer.target;
                 DialogUtils.makeToast(fa2.activityContext, fa2.getResources().getString(R.string.toast_error_druring_operation)).show();
                 return;
             }
             case 4: {
-                ToastNotifier notifier = (ToastNotifier) target;
-                EviFileActivity fa = (EviFileActivity) notifier.activity;
+                // Posted by FileResultCallback and by ToastNotifier, both holding the activity.
+                Object owner = target instanceof FileResultCallback ? ((FileResultCallback) target).activity : ((ToastNotifier) target).activity;
+                EviFileActivity fa = (EviFileActivity) owner;
                 int unused = EviFileActivity.DEFAULT_MODE;
-                fa.endOperation();
-                EviFileActivity fa2 = (EviFileActivity) notifier.activity;
+                fa.hideProgressBar();
+                EviFileActivity fa2 = (EviFileActivity) owner;
                 DialogUtils.makeToast(fa2.activityContext, fa2.getResources().getString(R.string.toast_error_druring_operation)).show();
                 return;
             }
@@ -137,7 +138,7 @@ public final class BackgroundOperation implements Runnable {
                 Callback callback = (Callback) target;
                 EviCryptActivity ca = (EviCryptActivity) callback.cryptActivity;
                 int unused = EviCryptActivity.initialFlag;
-                ca.endOperation();
+                ca.showTextField();
                 EviCryptActivity ca2 = (EviCryptActivity) callback.cryptActivity;
                 DialogUtils.makeToast(ca2.activity, ca2.getResources().getString(R.string.toast_error_druring_operation)).show();
                 return;
@@ -146,7 +147,7 @@ public final class BackgroundOperation implements Runnable {
                 IdleTimer timer = (IdleTimer) target;
                 EviCryptActivity ca = (EviCryptActivity) timer.cryptActivity;
                 int unused = EviCryptActivity.initialFlag;
-                ca.endOperation();
+                ca.showTextField();
                 EviCryptActivity ca2 = (EviCryptActivity) timer.cryptActivity;
                 DialogUtils.makeToast(ca2.activity, ca2.getResources().getString(R.string.toast_error_druring_operation)).show();
                 return;
@@ -200,7 +201,7 @@ public final class BackgroundOperation implements Runnable {
                     // all passed, right before the type-specific write.
                     DialogUtils.resetSession(activity.operationGuard, activity.tagStore);
                     boolean success = Objects.equals(task.dataType, "PASS");
-                    PayloadRecord entry = task.request;
+                    BlockchainEntry entry = task.request;
                     if (success) {
                         written = store.writeIdPassEntry(task.state, task.extras, entry);
                     } else if (Objects.equals(task.dataType, "SEGMENTED_KEY")) {
@@ -212,7 +213,7 @@ public final class BackgroundOperation implements Runnable {
                         // A missing or non-numeric typeCode throws here and ends as status 3. The
                         // cast keeps only the low 8 bits, so 300 becomes 44.
                         byte typeCode = (byte) Integer.parseInt((String) task.extras.get("typeCode"));
-                        PayloadRecord req = task.request;
+                        BlockchainEntry req = task.request;
                         // A FDLT entry needs the label, the number and one type byte to fit in 63
                         // characters. A 10-character label with a 52-character number gives
                         // exactly 63 and passes, while a 53-character number fails.
@@ -235,7 +236,7 @@ public final class BackgroundOperation implements Runnable {
                         String expMonth = (String) task.extras.get("expMonth");
                         String expYear = (String) task.extras.get("expYear");
                         String cvv = (String) task.extras.get("cvv");
-                        PayloadRecord entry2 = task.request;
+                        BlockchainEntry entry2 = task.request;
                         written = store.writeCardEntry(slot, label, extra, number, expMonth, expYear, cvv, entry2);
                     } else if (Objects.equals(task.dataType, "SYMMETRIC_ENCRYPTION")) {
                         int slot = task.state;
@@ -244,8 +245,8 @@ public final class BackgroundOperation implements Runnable {
                         byte[] key = ByteToNatCodec.decodeString((String) task.extras.get("key"));
                         byte[] id = ByteToNatCodec.decodeString((String) task.extras.get("id"));
                         byte[] blockChain = ByteToNatCodec.decodeString((String) task.extras.get("blockChain"));
-                        PayloadRecord entry2 = task.request;
-                        written = store.writeAddressEntry(slot, label, salt, key, id, blockChain, entry2);
+                        BlockchainEntry entry2 = task.request;
+                        written = store.writeSymmetricEntry(slot, label, key, salt, id, blockChain, entry2);
                     } else if (Objects.equals(task.dataType, "BANK")) {
                         written = store.writeBankEntry(task.state, task.extras, entry);
                     } else if (Objects.equals(task.dataType, "PHONE")) {
@@ -253,7 +254,7 @@ public final class BackgroundOperation implements Runnable {
                     } else if (Objects.equals(task.dataType, "CRYPTO")) {
                         int slot = task.state;
                         Map<String, String> fields = task.extras;
-                        PayloadRecord entry2 = task.request;
+                        BlockchainEntry entry2 = task.request;
                         // A missing label throws on this length call before the null check below
                         // runs, and the catch turns that into status 3.
                         boolean isRoom = fields.get("label").length() <= 15;
@@ -274,7 +275,7 @@ public final class BackgroundOperation implements Runnable {
                     } else if (Objects.equals(task.dataType, "BIP39")) {
                         int slot = task.state;
                         Map<String, String> fields = task.extras;
-                        PayloadRecord entry2 = task.request;
+                        BlockchainEntry entry2 = task.request;
                         boolean isRoom = fields.get("label").length() <= 15;
                         if (isRoom) {
                             int maxPasswords = store.readMaxPasswords();
@@ -289,7 +290,7 @@ public final class BackgroundOperation implements Runnable {
                     } else if (Objects.equals(task.dataType, "IOTA")) {
                         int slot = task.state;
                         Map<String, String> fields = task.extras;
-                        PayloadRecord entry2 = task.request;
+                        BlockchainEntry entry2 = task.request;
                         // IOTA labels are limited to 14 characters, against 15 for CRYPTO and
                         // BIP39.
                         boolean isRoom = fields.get("label").length() <= 14;
@@ -306,19 +307,19 @@ public final class BackgroundOperation implements Runnable {
                     } else if (Objects.equals(task.dataType, "CLOUD")) {
                         int slot = task.state;
                         Map<String, String> fields = task.extras;
-                        PayloadRecord entry2 = task.request;
+                        BlockchainEntry entry2 = task.request;
                         byte[] data4 = AesUtils.encodeCloud(fields);
                         written = store.writeEntry(slot, (byte) 16, fields.get("label"), data4, entry2);
                     } else if (Objects.equals(task.dataType, "OTP")) {
                         int slot = task.state;
                         Map<String, String> fields = task.extras;
-                        PayloadRecord entry2 = task.request;
+                        BlockchainEntry entry2 = task.request;
                         byte[] data5 = AesUtils.encodeOtp(fields);
                         written = store.writeEntry(slot, (byte) 17, fields.get("label"), data5, entry2);
                     } else if (Objects.equals(task.dataType, "EVPAIR")) {
                         int slot = task.state;
                         Map<String, String> fields = task.extras;
-                        PayloadRecord entry2 = task.request;
+                        BlockchainEntry entry2 = task.request;
                         boolean isRoom = fields.get("label").length() <= 15;
                         if (isRoom) {
                             int maxPasswords = store.readMaxPasswords();
@@ -360,10 +361,10 @@ public final class BackgroundOperation implements Runnable {
             case 10: {
                 CountdownCallback countdownCallback = (CountdownCallback) target;
                 countdownCallback.getClass();
-                UserActivity userActivity = (UserActivity) SendDialog.activeActivity;
-                SendDialog sendDialog = countdownCallback.dialog;
+                UserActivity userActivity = (UserActivity) SendDialog.activity;
+                SendDialog sendDialog = countdownCallback.owner;
                 sendDialog.progressBar.setVisibility(View.GONE);
-                DialogUtils.makeToast(SendDialog.context, sendDialog.u().getString(R.string.toast_error_druring_operation)).show();
+                DialogUtils.makeToast(SendDialog.appContext, sendDialog.requireContext().getString(R.string.toast_error_druring_operation)).show();
                 return;
             }
             case 11: {
@@ -376,19 +377,19 @@ public final class BackgroundOperation implements Runnable {
                 return;
             }
             case 12: {
-                ((RecyclerFragment) target).adapter.c();
+                ((RecyclerFragment) target).adapter.notifyDataSetChanged();
                 return;
             }
             case 13: {
-                ((WebListFragment) target).adapter.c();
+                ((WebListFragment) target).adapter.notifyDataSetChanged();
                 return;
             }
             case 14: {
-                CloningTask.readCardData((CloningTask) target);
+                CloningTask.readTag((CloningTask) target);
                 return;
             }
             case 15: {
-                CloningTask.writeCardData((CloningTask) target);
+                CloningTask.writeTag((CloningTask) target);
                 return;
             }
             case 16: {
@@ -429,14 +430,14 @@ public final class BackgroundOperation implements Runnable {
                 DeleteTask dt = (DeleteTask) target;
                 DeleteLabelActivity dla = dt.activity;
                 try {
-                    dla.session.setConnected(true);
+                    dla.keyStore.setConnected(true);
                     new CredentialStore(dla.getApplicationContext(), 1)
-                            .deleteKeyAndLabels(dla.session.tag.getId());
+                            .deleteKeyAndLabels(dla.keyStore.tag.getId());
                     // Local keys and labels for this tag are deleted and result is set to 0 before
                     // any tag write. An exception during the region clearing still turns the
                     // result into 1.
                     dt.result = 0;
-                    byte[] status = dla.session.readStatus();
+                    byte[] status = dla.keyStore.readStatus();
                     byte used = status[0];
                     byte region = status[1];
                     if (used != 0) {
@@ -446,7 +447,7 @@ public final class BackgroundOperation implements Runnable {
                         int maxProgress = used * 16 + used / 2;
                         BaseDialogFragment frag = dla.progressDialog;
                         if (frag != null) {
-                            Dialog d = frag.dialog;
+                            Dialog d = frag.getDialog();
                             if (d != null && d.isShowing()) {
                                 ProgressDialogFragment pdf2 = dla.progressDialog;
                                 pdf2.progressBar.setMax(maxProgress);
@@ -457,13 +458,13 @@ public final class BackgroundOperation implements Runnable {
                         }
                         // The region is cleared before the entries, and both steps run only when
                         // the used count is not zero.
-                        dla.session.clearRegion(region, true);
-                        dla.session.clearEntries(used, region);
+                        dla.keyStore.clearRegion(region, true);
+                        dla.keyStore.clearEntries(used, region);
                     }
                     return;
                 } catch (Exception ignored) {
                     dt.result = 1;
-                    dla.session.setConnected(false);
+                    dla.keyStore.setConnected(false);
                     return;
                 }
             }
@@ -509,18 +510,18 @@ public final class BackgroundOperation implements Runnable {
                         if (data == null) {
                             pt.cancelRequested = false;
                         } else {
-                            pt.cancelRequested = ks.writeTo(ks.eviProVersionRegion.getAdminRegion(), data, true);
+                            pt.cancelRequested = ks.writeTo(ks.eviProVersionRegion.tableRegion(), data, true);
                         }
                     } else {
                         NfcKeyStore ks = ref.get().session;
                         byte[] blank = new byte[4];
-                        pt.cancelRequested = ks.writeTo(ks.eviProVersionRegion.getAdminRegion(), blank, true);
+                        pt.cancelRequested = ks.writeTo(ks.eviProVersionRegion.tableRegion(), blank, true);
                         // The Android keystore entry is deleted only after the admin region was
                         // overwritten with zeros successfully. A failed write leaves the local key
                         // in place.
                         if (pt.cancelRequested) {
                             KeyStore androidKs = pt.keyStore;
-                            byte[] tagId = ref.get().session.device.tag.getId();
+                            byte[] tagId = ref.get().session.dataDevice.tag.getId();
                             String keyName = "EVITOKEN_PIN_" + NetUtils.signWithDeviceKey(ref.get(), tagId);
                             androidKs.deleteEntry(keyName);
                         }
@@ -651,7 +652,7 @@ public final class BackgroundOperation implements Runnable {
                         if (first) first = false;
                         // counter rises twice per label, once in each pass. Five labels give ten
                         // progress reports.
-                        ct.reportProgress(ct.progressCount++);
+                        ct.reportProgress(ct.counter++);
                     }
                     int loopRef = 0;
                     for (Label label : labels) {
@@ -659,7 +660,7 @@ public final class BackgroundOperation implements Runnable {
                             ((TagEntry) ((UserActivity) ct.activityRef.get()).pendingTags.get(loopRef)).header = ct.reader.readItemHeader(label.pos, first);
                         if (first) first = false;
                         loopRef++;
-                        ct.reportProgress(ct.progressCount++);
+                        ct.reportProgress(ct.counter++);
                     }
                     return;
                 } catch (Exception ignored) {
@@ -689,7 +690,7 @@ public final class BackgroundOperation implements Runnable {
                         if (freshCount != 0) freshCount = 0;
                         modCount++;
                         CredentialStore cs = et.labels;
-                        byte[] id = et.store.device.tag.getId();
+                        byte[] id = et.store.dataDevice.tag.getId();
                         cs.deleteLabel(label.label, id);
                         et.links.deleteLinksOfLabel(label.id);
                     }
@@ -707,7 +708,7 @@ public final class BackgroundOperation implements Runnable {
                     et.store.setConnected(true);
                     int freshness = 1;
                     NfcKeyStore ks = et.store;
-                    int statusOffset = ks.eviProVersionRegion.getRegion().getStart();
+                    int statusOffset = ks.eviProVersionRegion.statusRegion().address();
                     // If the status block cannot be read, the count is left as is and result is
                     // not set to 0. The store is disconnected in both cases.
                     byte[] status = ks.readRawBlocks(statusOffset, 4);
@@ -716,7 +717,7 @@ public final class BackgroundOperation implements Runnable {
                     } else {
                         // Lower the stored entry count by the number of erased entries
                         status[0] -= modCount;
-                        int statusOffset2 = ks.eviProVersionRegion.getRegion().getStart();
+                        int statusOffset2 = ks.eviProVersionRegion.statusRegion().address();
                         ks.writeBlocks(statusOffset2, 0, true, status);
                     }
                     et.store.setConnected(false);
@@ -744,7 +745,7 @@ public final class BackgroundOperation implements Runnable {
                     // readHeaders is sized by it as well.
                     dt.status = region;
                     byte storedCount = header[0];
-                    ArrayList<PayloadRecord> headers = store.readHeaders(region);
+                    ArrayList<BlockchainEntry> headers = store.readHeaders(region);
                     dt.encryptions = headers;
                     // A null or empty header list returns before records are read, so records stay
                     // unset.
@@ -761,7 +762,7 @@ public final class BackgroundOperation implements Runnable {
                         int progressMax = (int) Math.round(recordFactor * entryScale);
                         BaseDialogFragment progFrag = ua2.progressDialog;
                         if (progFrag != null) {
-                            Dialog d2 = progFrag.dialog;
+                            Dialog d2 = progFrag.getDialog();
                             if (d2 != null && d2.isShowing()) {
                                 ProgressDialogFragment pdf3 = ua2.progressDialog;
                                 pdf3.progressBar.setMax(progressMax);
@@ -829,7 +830,7 @@ public final class BackgroundOperation implements Runnable {
                         // Entries are appended only when the tag is not full and its used count
                         // equals the number of local labels for this tag. Otherwise result is -1.
                         if (usedIds == match) {
-                            ArrayList<PayloadRecord> storedHeaders = dialog.store.readHeaders(maxIds);
+                            ArrayList<BlockchainEntry> storedHeaders = dialog.store.readHeaders(maxIds);
                             ArrayList<Label> labels2 = dialog.credentials.getLabelsOfPidByPos(dialog.holder.tag.getId());
                             int checkIndex = 0;
                             while (true) {
@@ -893,7 +894,7 @@ public final class BackgroundOperation implements Runnable {
                                             boolean withKey = entryList.get(lineRef).header.hasText;
                                             boolean withDate = entryList.get(lineRef).header.hasData;
                                             boolean withAux = entryList.get(lineRef).header.hasAux;
-                                            PayloadRecord simpleHeader = new PayloadRecord(typeTag, true, false, false, false, false, false, false, withKey, withDate, withAux);
+                                            BlockchainEntry simpleHeader = new BlockchainEntry(typeTag, true, false, false, false, false, false, false, withKey, withDate, withAux);
                                             dialog.store.writeShort(ThemeUtils.encode(simpleHeader), value, firstFlag);
                                         } else {
                                             byte typeTag = entryList.get(lineRef).header.typeTag;
@@ -902,7 +903,7 @@ public final class BackgroundOperation implements Runnable {
                                             boolean withKey = entryList.get(lineRef).header.hasText;
                                             boolean withDate = entryList.get(lineRef).header.hasData;
                                             boolean withAux = entryList.get(lineRef).header.hasAux;
-                                            PayloadRecord locHeader = entryList.get(lineRef).header;
+                                            BlockchainEntry locHeader = entryList.get(lineRef).header;
                                             int precData = locHeader.precision;
                                             // A precision from 1 to 999 is raised to 1000, so 250
                                             // becomes 1000. Zero, negative values and 1000 or more
@@ -913,7 +914,7 @@ public final class BackgroundOperation implements Runnable {
                                                 locHeader.precision = 1000;
                                             }
                                             int precision2 = locHeader.precision;
-                                            PayloadRecord gpsHeader = new PayloadRecord(typeTag, true, withGps, withNfc, withKey, withDate, withAux, precision2);
+                                            BlockchainEntry gpsHeader = new BlockchainEntry(typeTag, true, withGps, withNfc, withKey, withDate, withAux, precision2);
                                             dialog.store.writeShort(ThemeUtils.encode(gpsHeader), value, firstFlag);
                                         }
                                         if (firstFlag) firstFlag = false;

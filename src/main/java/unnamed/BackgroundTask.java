@@ -188,26 +188,26 @@ public final class BackgroundTask implements Runnable {
                     byte[] l = NfcKeyStore.intToBytes(0, 4);
                     // variant 0 selects PrimaryMemoryMap addresses, and any other value
                     // selects SecondaryMemoryMap.
-                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.ADMINTRYDATE : SecondaryMemoryMap.ADMINTRYDATE, l, false);
+                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.ADMINTRYDATE : RegionMapB.ADMINTRYDATE, l, false);
                     l = NfcKeyStore.intToBytes(0, 4);
-                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.CHANGEINDICATOR : SecondaryMemoryMap.CHANGEINDICATOR, l, false);
-                    l = keyStore.readRawBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.DYNAMIC_SPACE : SecondaryMemoryMap.DYNAMIC_SPACE).address(), 4);
+                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.CHANGEINDICATOR : RegionMapB.CHANGEINDICATOR, l, false);
+                    l = keyStore.readRawBlocks((keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.DYNAMIC_SPACE : RegionMapB.DYNAMIC_SPACE).address(), 4);
                     if (l != null) {
                         // Zeroes bytes 2 and 3 of the 4-byte block and keeps bytes 0 and 1.
                         // Skipped when the read returns null.
                         l[2] = 0;
                         l[3] = 0;
-                        keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.DYNAMIC_SPACE : SecondaryMemoryMap.DYNAMIC_SPACE).address(), 0, false, l);
+                        keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.DYNAMIC_SPACE : RegionMapB.DYNAMIC_SPACE).address(), 0, false, l);
                     }
                     keyStore.clearRegion(freeImmutable, false);
                     // Passes fresh 24-byte zero buffers for the BSSID1 and GEOLOCALISATION1 areas.
                     byte[] la = new byte[24];
-                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.BSSID1 : SecondaryMemoryMap.BSSID1).address(), 0, true, la);
+                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.BSSID1 : RegionMapB.BSSID1).address(), 0, true, la);
                     la = new byte[24];
-                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.GEOLOCALISATION1 : SecondaryMemoryMap.GEOLOCALISATION1).address(), 0, true, la);
+                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.GEOLOCALISATION1 : RegionMapB.GEOLOCALISATION1).address(), 0, true, la);
                     keyStore.setAdminPass();
                     byte[] lo = new byte[4];
-                    keyStore.writeTo(keyStore.eviProVersionRegion.resetEntry(), lo, false);
+                    keyStore.writeTo(keyStore.eviProVersionRegion.tableRegion(), lo, false);
                     keyStore.setPinCodeTry(3, false);
                 } catch (Exception e) {
                     formatTask.resultCode = 1;

@@ -23,7 +23,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
         Object object = this.target;
         switch (this.kind) {
             case 0: {
-                ((EviFileActivity) object).cancelTask(OperationMode.NONE);
+                ((EviFileActivity) object).setMode(OperationMode.NONE);
                 return;
             }
             case 1: {

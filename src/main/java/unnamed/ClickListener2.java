@@ -25,7 +25,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 CryptoFormatDialog t = owner;
                 // helper is a static shared callback and must be set before any click, or this
                 // throws NullPointerException.
-                Callback6 callback = CryptoFormatDialog.helper;
+                ToggleListener callback = CryptoFormatDialog.helper;
                 boolean checked = owner.compressCheckBox.isChecked();
 
                 // The callback runs before the dismiss, so the result is delivered while the
@@ -36,7 +36,7 @@ public final class ClickListener2 implements View.OnClickListener {
             }
             default: {
                 CryptoFormatDialog cryptoFormatDialog = owner;
-                Callback6 callback = CryptoFormatDialog.helper;
+                ToggleListener callback = CryptoFormatDialog.helper;
                 boolean isChecked = owner.compressCheckBox.isChecked();
 
                 callback.onResult(false, isChecked);

@@ -51,11 +51,11 @@ public final class DelayedTask4 implements Runnable {
         switch (this.kind) {
             case 0:
                 EngagementTracker tracker = (EngagementTracker) this.delegate;
-                tracker.component.checkReady();
-                TrackerComponent component = tracker.component;
+                tracker.owner.checkReady();
+                AnalyticsContext component = tracker.owner;
                 // Engagement is recorded before the preference timestamp. Each reads
                 // elapsedRealtime separately, so the two values can differ slightly.
-                tracker.recordEngagement(false, false, SystemClock.elapsedRealtime());
+                tracker.sendEngagement(false, false, SystemClock.elapsedRealtime());
                 AnalyticsController engagementController = (AnalyticsController) component.controller;
                 AnalyticsPreferences preferences = engagementController.getPreferences();
                 preferences.setTimestamp(SystemClock.elapsedRealtime());

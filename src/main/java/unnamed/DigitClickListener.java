@@ -90,7 +90,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
             nfc_loc.currentState = OperationMode.WRITE_TASK;
-            nfc_loc.wallet = fragment_loc.wallet;
+            nfc_loc.payloadRecord = fragment_loc.wallet;
             nfc_loc.pendingMap = params_loc;
             nfc_loc.showWaitingDialog();
         }
@@ -128,7 +128,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                     nfc_loc.currentState = OperationMode.WRITE_TASK;
-                    nfc_loc.wallet = fragment_loc.wallet;
+                    nfc_loc.payloadRecord = fragment_loc.wallet;
                     nfc_loc.pendingMap = params_loc;
                     nfc_loc.showWaitingDialog();
                 }
@@ -175,7 +175,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                         nfc_loc.pendingMap = params_loc;
                         nfc_loc.currentState = OperationMode.WRITE_TASK;
-                        nfc_loc.wallet = fragment_loc.wallet;
+                        nfc_loc.payloadRecord = fragment_loc.wallet;
                         nfc_loc.showWaitingDialog();
                     }
                     fragment_loc.dismiss();
@@ -231,7 +231,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                     nfc_loc.currentState = OperationMode.WRITE_TASK;
-                    nfc_loc.wallet = dialog_loc.wallet;
+                    nfc_loc.payloadRecord = dialog_loc.wallet;
                     nfc_loc.pendingMap = params_loc;
                     nfc_loc.showWaitingDialog();
                 }
@@ -272,7 +272,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                     nfc_loc.currentState = OperationMode.WRITE_TASK;
-                    nfc_loc.wallet = fragment_loc.wallet;
+                    nfc_loc.payloadRecord = fragment_loc.wallet;
                     nfc_loc.pendingMap = params_loc;
                     nfc_loc.showWaitingDialog();
                 }
@@ -322,7 +322,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                         nfc_loc.pendingMap = params_loc;
                         nfc_loc.currentState = OperationMode.WRITE_TASK;
-                        nfc_loc.wallet = fragment_loc.wallet;
+                        nfc_loc.payloadRecord = fragment_loc.wallet;
                         nfc_loc.showWaitingDialog();
                     }
                     fragment_loc.dismiss();
@@ -363,7 +363,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                 NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                 nfc_loc.currentState = OperationMode.WRITE_TASK;
-                nfc_loc.wallet = fragment_loc.wallet;
+                nfc_loc.payloadRecord = fragment_loc.wallet;
                 nfc_loc.pendingMap = params_loc;
                 nfc_loc.showWaitingDialog();
             }
@@ -396,7 +396,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         }
         if (valid_loc) {
             PreferencesFragment session_loc = ConfirmFragment.targetFragment;
-            session_loc.phoneNumber = fragment_loc.phoneInput.getText().toString();
+            session_loc.tagName = fragment_loc.phoneInput.getText().toString();
             session_loc.worker.execute(session_loc.pendingTask);
             // The step is set to NAME after the task has been passed to the worker.
             session_loc.step = SettingsStep.NAME;
@@ -414,7 +414,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         // The picker value is taken as-is, without a range check here.
         int value_loc = fragment_loc.tryPicker.getValue();
         boolean option_loc = CancelFragment.alternateMode;
-        session_loc.tryCount = value_loc;
+        session_loc.selectedIndex = value_loc;
         session_loc.optionChecked = option_loc;
         session_loc.worker.execute(session_loc.pendingTask);
         session_loc.step = SettingsStep.CHANGETRY;
@@ -504,7 +504,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             params_loc.put("blockChain", AesUtils.encodeBase64(11, blockChain_loc));
             NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
             nfc_loc.currentState = OperationMode.WRITE_TASK;
-            nfc_loc.wallet = fragment_loc.wallet;
+            nfc_loc.payloadRecord = fragment_loc.wallet;
             nfc_loc.pendingMap = params_loc;
             nfc_loc.showWaitingDialog();
             // Here the fragment closes only when the write was queued. Under any other activity it
@@ -677,7 +677,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
     }
 
     private void clearField() {
-        ((CountryCodeAdapter) target).textField.setText("");
+        ((CountryCodeAdapter) target).searchInput.setText("");
     }
 
     /**
@@ -703,7 +703,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 return;
             }
             case 2: {
-                PasswordOptionsController controller_loc = (PasswordOptionsController) target;
+                AddBlockchainDialog controller_loc = (AddBlockchainDialog) target;
                 // Basic mode is false only when basicCheck is ticked together with geoCheck or
                 // timeCheck. When basicCheck is unticked it is always true. The & operators bind
                 // tighter than |, and none of them short-circuit, so every isChecked() runs.
@@ -734,7 +734,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (controller_loc.deviceIdCheck.isChecked()) {
                     // The device id is read only when its lock is ticked. A null read aborts with
                     // an error.
-                    deviceId_loc = DeviceIdUtils.readDeviceId(context_loc);
+                    deviceId_loc = NetUtils.getDeviceId(context_loc);
                     if (deviceId_loc == null) {
                         DialogUtils.createErrorDialog(context_loc, context_loc.getResources().getString(R.string.message_error_id_lock)).show();
                         return;
@@ -794,7 +794,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 }
                 byte[] deviceId_loc = null;
                 if (saver_loc.deviceIdCheck.isChecked()) {
-                    deviceId_loc = DeviceIdUtils.readDeviceId(context_loc);
+                    deviceId_loc = NetUtils.getDeviceId(context_loc);
                     if (deviceId_loc == null) {
                         DialogUtils.createErrorDialog(context_loc, context_loc.getResources().getString(R.string.message_error_id_lock)).show();
                         return;
@@ -817,7 +817,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 // Re-encryption is sent as a DIRECT request carrying the serialized options, the
                 // label and the encrypted data.
                 HashMap<String, String> params_loc = Hashing.newMap("type", "DIRECT");
-                params_loc.put("encryption", AesUtils.encodeBase64(11, OptionsCodec.serialize(options_loc)));
+                params_loc.put("encryption", AesUtils.encodeBase64(11, HeaderCodec.serialize(options_loc)));
                 params_loc.put("label", entry_loc.get("label"));
                 // The entry must have a type, because equals on a null type throws. A type not
                 // listed below sends the request without "data".
@@ -954,7 +954,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     // Exceptions other than BankCodeException propagate.
                     AesUtils.validateSwiftBic((String) BankInfoDialogFragment.bankInfo.get("bic"));
                     String bicString_loc = ((BankInfoDialogFragment) target).bicText.getText().toString();
-                    AppDialogFragment bankInfoDialog_loc = new BankInfoDialog();
+                    BaseDialogFragment bankInfoDialog_loc = new BankInfoDialog();
                     // bicCode is static and is set before the dialog is shown so that the dialog
                     // can read it.
                     BankInfoDialog.bicCode = bicString_loc;
@@ -1001,7 +1001,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     // any other activity the click returns and the fragment stays open.
                     if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                         ((NfcMainActivity) BaseDialogFragment2.hostActivity).currentState = op_loc;
-                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).wallet = ((CardFragment) target).wallet;
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).payloadRecord = ((CardFragment) target).wallet;
                         ((NfcMainActivity) BaseDialogFragment2.hostActivity).pendingMap = cloudParams_loc;
                         ((NfcMainActivity) BaseDialogFragment2.hostActivity).showWaitingDialog();
                     }
@@ -1069,7 +1069,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         // EVM addresses and type 20 are stored as typed. Type 13 is converted from
                         // its characters. Other non-negative types go through a Base58 decode and
                         // re-encode, which rejects malformed input.
-                        if (CryptoTypes.isEvmType(((AddCryptoFragment) target).dataType))
+                        if (WalletAddress.isEvmType(((AddCryptoFragment) target).dataType))
                             params_loc.put("number", ((AddCryptoFragment) target).numberInput.getText().toString());
                         else if (((AddCryptoFragment) target).dataType == 13)
                             params_loc.put("number", Base58Codec.encode(ByteCodec.toBytes(((AddCryptoFragment) target).numberInput.getText().toString().toCharArray())));
@@ -1085,7 +1085,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
 
                     if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                         ((NfcMainActivity) BaseDialogFragment2.hostActivity).currentState = op_loc;
-                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).wallet = ((AddCryptoFragment) target).wallet;
+                        ((NfcMainActivity) BaseDialogFragment2.hostActivity).payloadRecord = ((AddCryptoFragment) target).wallet;
                         ((NfcMainActivity) BaseDialogFragment2.hostActivity).pendingMap = params_loc;
                         ((NfcMainActivity) BaseDialogFragment2.hostActivity).showWaitingDialog();
                     }

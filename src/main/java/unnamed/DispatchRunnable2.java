@@ -53,7 +53,7 @@ public final class DispatchRunnable2 implements Runnable {
                 final List list = (List) third;
 
                 try {
-                    final ArrayList r = new CredentialStore(recyclerFragment.getHostContext(), 4).loadEntries("CARD", list);
+                    final ArrayList r = new CredentialStore(recyclerFragment.requireContext(), 4).loadEntries("CARD", list);
                     final WebListAdapter adapter = recyclerFragment.adapter;
                     // A null result or a null iv keeps what the adapter already holds; results are
                     // stored as a new list.
@@ -67,8 +67,8 @@ public final class DispatchRunnable2 implements Runnable {
                     adapter.type = "CARD";
                     // The UI refresh runs only while the fragment has a host activity. Any
                     // exception ends the job with no refresh.
-                    if (recyclerFragment.getHostActivity() != null) {
-                        recyclerFragment.getHostActivity().runOnUiThread(new BackgroundOperation(12, recyclerFragment));
+                    if (recyclerFragment.requireActivity() != null) {
+                        recyclerFragment.requireActivity().runOnUiThread(new BackgroundOperation(12, recyclerFragment));
                     }
                 } catch (final Exception ex) {
                 }
@@ -81,7 +81,7 @@ public final class DispatchRunnable2 implements Runnable {
                 final List passwordList = (List) third;
 
                 try {
-                    final ArrayList r = new CredentialStore(webListFragment.getHostContext(), 4).loadEntries("PASS", passwordList);
+                    final ArrayList r = new CredentialStore(webListFragment.requireContext(), 4).loadEntries("PASS", passwordList);
                     final WebListAdapter adapter2 = webListFragment.adapter;
                     if (r != null) {
                         adapter2.items = new ArrayList<>(r);
@@ -91,8 +91,8 @@ public final class DispatchRunnable2 implements Runnable {
                         adapter2.iv = passwordIv;
                     }
                     adapter2.type = "PASS";
-                    if (webListFragment.getHostActivity() != null) {
-                        webListFragment.getHostActivity().runOnUiThread(new BackgroundOperation(13, webListFragment));
+                    if (webListFragment.requireActivity() != null) {
+                        webListFragment.requireActivity().runOnUiThread(new BackgroundOperation(13, webListFragment));
                     }
                 } catch (final Exception ex2) {
                 }

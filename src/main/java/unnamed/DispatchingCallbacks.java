@@ -202,7 +202,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
      */
     @Override
     public void onKeyLoaded(final KeyInfo fb) {
-        DataPacket idx = fb.packet;
+        DataPacket idx = fb.output;
         switch (kind) {
             case 15:
                 // Key bytes come from Utils.decode first, then from Base64 without line wraps,
@@ -240,27 +240,27 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 break;
             case 16:
                 try {
-                    ((PasswordOptionsController) target).keyBytes = Utils.decode(idx.text);
-                    if (((PasswordOptionsController) target).keyBytes == null) {
-                        ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
+                    ((AddBlockchainDialog) target).keyBytes = Utils.decode(idx.text);
+                    if (((AddBlockchainDialog) target).keyBytes == null) {
+                        ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
                     }
-                    if (((PasswordOptionsController) target).keyBytes.length == 0) {
-                        ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
+                    if (((AddBlockchainDialog) target).keyBytes.length == 0) {
+                        ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
                     }
                 } catch (Exception e) {
                     try {
-                        ((PasswordOptionsController) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
-                        if (((PasswordOptionsController) target).keyBytes == null)
-                            ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
-                        if (((PasswordOptionsController) target).keyBytes.length == 0)
-                            ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
+                        ((AddBlockchainDialog) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
+                        if (((AddBlockchainDialog) target).keyBytes == null)
+                            ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
+                        if (((AddBlockchainDialog) target).keyBytes.length == 0)
+                            ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
                     } catch (Exception e2) {
-                        ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
+                        ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
                     }
                 }
-                ((PasswordOptionsController) this.target).primaryScanner.stopScanning();
-                ((PasswordOptionsController) this.target).secondaryScanner.stopScanning();
-                ((PasswordOptionsController) this.target).loadingView.setVisibility(View.GONE);
+                ((AddBlockchainDialog) this.target).primaryScanner.stopScanning();
+                ((AddBlockchainDialog) this.target).secondaryScanner.stopScanning();
+                ((AddBlockchainDialog) this.target).loadingView.setVisibility(View.GONE);
                 break;
             case 22:
                 CryptoFragment.applyScannedKey((CryptoFragment) target, new String(idx.text.getBytes()));
@@ -274,35 +274,35 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     try {
                         byte[] bytes = ByteCodec.fromString(scanned);
                         // A pairing key must be exactly 32 bytes long
-                        if ((pairFragment.pairKey = Arrays.copyOfRange(bytes, 0, bytes.length)).length == 32) {
-                            pairFragment.scanner.stopScanning();
+                        if ((pairFragment.keyBytes = Arrays.copyOfRange(bytes, 0, bytes.length)).length == 32) {
+                            pairFragment.scanner.pause();
                             pairFragment.scanner.setVisibility(View.GONE);
                             pairFragment.scanHint.setVisibility(View.GONE);
                         } else {
                             // A decoded key of any other length is discarded, and the scanner
                             // keeps running for another attempt.
-                            pairFragment.pairKey = null;
+                            pairFragment.keyBytes = null;
                         }
                     } catch (Exception e) {
-                        pairFragment.pairKey = null;
+                        pairFragment.keyBytes = null;
                     }
                 }
                 break;
             }
             case 24: {
                 FdltFragment fdltFragment = (FdltFragment) target;
-                fdltFragment.keyText.setText(new String(idx.text.getBytes()));
+                fdltFragment.numberInput.setText(new String(idx.text.getBytes()));
                 // Stores the enum ordinal as a byte, so reordering that enum changes the stored
                 // value. The displayed name has underscores replaced, e.g. "A_B" becomes "A B".
-                fdltFragment.formatIndex = (byte) idx.format.ordinal();
+                fdltFragment.cardTypeCode = (byte) idx.format.ordinal();
                 fdltFragment.formatText.setText(idx.format.name().replace("_", " "));
                 // -2 is WRAP_CONTENT for both width and height.
                 fdltFragment.keyContainer.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-                fdltFragment.primaryScanner.stopScanning();
+                fdltFragment.primaryScanner.pause();
                 fdltFragment.secondaryScanner.stopScanning();
                 fdltFragment.loadingView.setVisibility(View.GONE);
                 // Confirm is enabled only while the input field has content.
-                fdltFragment.confirmButton.setEnabled(NetUtils.hasContent(fdltFragment.inputField));
+                fdltFragment.confirmButton.setEnabled(NetUtils.hasContent(fdltFragment.numberInput));
                 break;
             }
             case 25:
@@ -372,8 +372,8 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         // closed in every case.
         if (confirmed) {
             PairingListActivity activity = (PairingListActivity) target;
-            int size = activity.entries.size();
-            PairingStore store = activity.database;
+            int size = activity.pairings.size();
+            CredentialStore store = activity.tagDatabase;
             try {
                 store.open();
                 ((SQLiteDatabase) store.db).execSQL("DELETE from browser");
@@ -381,14 +381,14 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             } finally {
                 ((SQLiteDatabase) store.db).close();
             }
-            activity.entries.clear();
-            PairingAdapter adapter = activity.adapter;
-            ArrayList entries = activity.entries;
+            activity.pairings.clear();
+            BrowserAdapter adapter = activity.pairingAdapter;
+            ArrayList entries = activity.pairings;
             if (entries != null) {
                 // The adapter gets its own copy of the now empty list.
                 adapter.items = new ArrayList<>(entries);
             }
-            activity.adapter.observers.notifyRangeRemoved(0, size);
+            activity.pairingAdapter.observers.notifyRangeRemoved(0, size);
         }
     }
 
@@ -431,7 +431,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
      */
     public Typeface createTypeface(Context context, FontFamilyEntry family, Resources resources, int i) {
         ThreadData fontMatcher = new ThreadData(6, this);
-        FontEntry bestFont = (FontEntry) pickBestMatch(family.entries, i, fontMatcher);
+        ItemMeasure bestFont = (ItemMeasure) pickBestMatch(family.entries, i, fontMatcher);
         if (bestFont == null) {
             return null;
         }
@@ -551,7 +551,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     public void onResult(int tag, SelectionAction mode, Object res) {
         Label packet = (Label)res;
         int searchMode = AutofillSearchActivity.searchMode;
-        new LabelReadTask(packet,((AutofillSearchActivity)target),((AutofillSearchActivity)target).requestTag).execute();
+        new LabelReadTask(packet,((AutofillSearchActivity)target),((AutofillSearchActivity)target).lastLocation).execute();
     };
 
     /**
@@ -662,8 +662,8 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             MenuClickListener clickListener = toolbar.k0;
             boolean consumed = false;
             if (clickListener != null) {
-                PaymentCardFragment cardFragment = (PaymentCardFragment) ((ClickRelay) clickListener).owner;
-                FormField[] fields = PaymentCardFragment.FIELDS;
+                AddCardFormFragment cardFragment = (AddCardFormFragment) ((ClickRelay) clickListener).owner;
+                CardType[] fields = AddCardFormFragment.FIELDS;
                 if (item.getItemId() == R.id.card_io_item) {
                     CardForm form = cardFragment.cardForm;
                     Activity activity = ActivityHolder.current;
@@ -734,7 +734,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 // Kind 20 closes its dialog before showing the notice.
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
                 fragment.dismiss();
-                DialogFactory.createNotice(LabelListDialogFragment.hostActivity(), fragment.requireAppContext().getString(messageId)).show();
+                DialogFactory.createNotice(LabelListDialogFragment.requireActivity(), fragment.requireAppContext().getString(messageId)).show();
                 break;
             default:
                 // The default case shows a fixed error text whatever messageId holds.
@@ -774,7 +774,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 if (s != null) {
                     EviFileActivity activity8 =(EviFileActivity)target;
                     activity8.setMode(OperationMode.WRITE);
-                    activity8.selectedLabel = s;
+                    activity8.pendingPayload = s;
                 }
                 break;
         }
@@ -789,7 +789,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 20:
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
                 fragment.dismiss();
-                DialogFactory.createToast(Toast.LENGTH_SHORT, LabelListDialogFragment.hostActivity(), fragment.requireAppContext().getString(resId)).show();
+                DialogFactory.createToast(Toast.LENGTH_SHORT, LabelListDialogFragment.requireActivity(), fragment.requireAppContext().getString(resId)).show();
                 break;
             default:
                 UserActivity activity6 = (UserActivity)target;
@@ -889,19 +889,19 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     ((BluetoothInputStickActivity) target).handleReadResult(v);
                 } else {
                     BluetoothInputStickActivity activity21 = (BluetoothInputStickActivity) target;
-                    new PinEntryDialog(activity21.dialogHost, b, res, new PinCallback(this, v, ccnt, 1), activity21.dialogStyle).show();
+                    new PinEntryDialog(activity21.activityRef, b, res, new PinCallback(this, v, ccnt, 1), activity21.inputStickSession).show();
                 }
                 break;
             case 20:
                 if (c == true) {
                     LabelListDialogFragment labelListDialogFragment = (LabelListDialogFragment) target;
                     DialogFactory.createNotice(labelListDialogFragment.currentContext(), labelListDialogFragment.requireAppContext().getString(R.string.need_synchronisation)).show();
-                    LabelListDialogFragment.hostActivity().finish();
+                    LabelListDialogFragment.requireActivity().finish();
                 } else if (b == null) {
                     WeakReference reference = LabelListDialogFragment.activityRef;
                     ((LabelListDialogFragment) target).handleResult(v);
                 } else {
-                    PinEntryDialog pinEntryDialog = new PinEntryDialog(LabelListDialogFragment.hostActivity(), b, res, new ChangeCallback(v, this), LabelListDialogFragment.dialogStyle);
+                    PinEntryDialog pinEntryDialog = new PinEntryDialog(LabelListDialogFragment.requireActivity(), b, res, new ChangeCallback(v, this), LabelListDialogFragment.dialogStyle);
                     pinEntryDialog.show();
                 }
                 break;

@@ -34,13 +34,13 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
                 Context context = BssidDialogFragment.appContext;
                 // The back key closes the dialog.
                 if (keyCode == KeyEvent.KEYCODE_BACK)
-                    dialogFragment.close();
+                    dialogFragment.dismiss();
                 else {
                     dialogFragment.getClass();
                 }
 
                 if (keyEvent.getAction() == KeyEvent.KEYCODE_BACK)
-                    dialogFragment.close();
+                    dialogFragment.dismiss();
                 // Consumes every key event, not only back.
                 return true;
             }
@@ -101,7 +101,7 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
                 pinDialog.getClass();
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Handle pressing the back button on the dialog
-                    PinDialog.callback.onCancelled();
+                    PinDialog.callback.onPause();
                     pinDialog.dismiss();
                     // When the context reference is cleared, get returns null, both instanceof
                     // checks fail and no activity is touched.

@@ -28,7 +28,7 @@ public final class LinkButtonClickListener implements View.OnClickListener
             case 0: {
                 if (owner.expanded) {
                     new YesNoDialog();
-                    YesNoDialog.newInstance(owner.requireContext().getString(R.string.fingerprint_link), owner.requireContext().getString(R.string.delete_links_fingerprint), owner.requireContext().getString(R.string.delete_all_fingerprint), new ProxyHandler(owner)).show(owner.getHostActivity().getSupportFragmentManager(), "GetYesNo");
+                    YesNoDialog.newInstance(owner.requireContext().getString(R.string.fingerprint_link), owner.requireContext().getString(R.string.delete_links_fingerprint), owner.requireContext().getString(R.string.delete_all_fingerprint), new ProxyHandler(owner)).show(owner.requireActivity().getSupportFragmentManager(), "GetYesNo");
                 }
                 return;
             }
@@ -40,8 +40,8 @@ public final class LinkButtonClickListener implements View.OnClickListener
                         DialogUtils.createAlert(0, owner.requireActivity(), owner.requireActivity().getString(R.string.dialog_dal_errorEmpty)).show();
                     }
                     else {
-                        ((UserActivity)owner.getHostActivity()).pendingCommand = null;
-                        final UserActivity userActivity = (UserActivity)owner.getHostActivity();
+                        ((UserActivity)owner.requireActivity()).pendingCommand = null;
+                        final UserActivity userActivity = (UserActivity)owner.requireActivity();
                         final ArrayList queue = owner.selectedList;
                         // The result is unused. This throws NullPointerException if the host
                         // activity is null.
@@ -49,8 +49,8 @@ public final class LinkButtonClickListener implements View.OnClickListener
                         // Copies the selection, so later changes to selectedList do not alter the
                         // queued commands.
                         userActivity.queuedCommands = new ArrayList(queue);
-                        ((UserActivity)owner.getHostActivity()).setState(ActivityMode.COPY);
-                        ((UserActivity)owner.getHostActivity()).showReadInformationCopyDialog(0);
+                        ((UserActivity)owner.requireActivity()).setState(ActivityMode.COPY);
+                        ((UserActivity)owner.requireActivity()).showReadInformationCopyDialog(0);
                         owner.toggleMenu();
                     }
                 }
@@ -65,13 +65,13 @@ public final class LinkButtonClickListener implements View.OnClickListener
                     // The selection is cleared before it is copied, so queuedCommands always
                     // becomes empty here.
                     owner.selectedList.clear();
-                    final UserActivity userActivity2 = (UserActivity)owner.getHostActivity();
+                    final UserActivity userActivity2 = (UserActivity)owner.requireActivity();
                     final ArrayList queue2 = owner.selectedList;
                     userActivity2.getClass();
                     userActivity2.queuedCommands = new ArrayList(queue2);
-                    ((UserActivity)owner.getHostActivity()).pendingCommand = null;
-                    ((UserActivity)owner.getHostActivity()).showReadLabelDialog(0);
-                    ((UserActivity)owner.getHostActivity()).setState(ActivityMode.DISPLAY);
+                    ((UserActivity)owner.requireActivity()).pendingCommand = null;
+                    ((UserActivity)owner.requireActivity()).showReadLabelDialog(0);
+                    ((UserActivity)owner.requireActivity()).setState(ActivityMode.DISPLAY);
                     owner.toggleMenu();
                 }
                 return;
@@ -83,13 +83,13 @@ public final class LinkButtonClickListener implements View.OnClickListener
                         DialogUtils.createAlert(0, owner.requireActivity(), owner.requireActivity().getString(R.string.dialog_dal_errorEmpty)).show();
                     }
                     else {
-                        ((UserActivity)owner.getHostActivity()).pendingCommand = null;
-                        final UserActivity userActivity3 = (UserActivity)owner.getHostActivity();
+                        ((UserActivity)owner.requireActivity()).pendingCommand = null;
+                        final UserActivity userActivity3 = (UserActivity)owner.requireActivity();
                         final ArrayList queue3 = owner.selectedList;
                         userActivity3.getClass();
                         userActivity3.queuedCommands = new ArrayList(queue3);
-                        ((UserActivity)owner.getHostActivity()).setState(ActivityMode.DELETE);
-                        ((UserActivity)owner.getHostActivity()).showDeleteLabelDialog(0);
+                        ((UserActivity)owner.requireActivity()).setState(ActivityMode.DELETE);
+                        ((UserActivity)owner.requireActivity()).showDeleteLabelDialog(0);
                         owner.toggleMenu();
                     }
                 }

@@ -9,9 +9,9 @@ import android.view.View;
 public final class MenuActionListener implements View.OnClickListener {
 
     public final int actionType;
-    public final LabelViewHolder2 owner;
+    public final EntryRowHolder owner;
 
-    public MenuActionListener(LabelViewHolder2 owner, int actionType) {
+    public MenuActionListener(EntryRowHolder owner, int actionType) {
         this.actionType = actionType;
         this.owner = owner;
     }

@@ -39,7 +39,7 @@ public class WriteTagHolder extends BaseDialogFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
-        this.wallet = new PayloadRecord();
+        this.wallet = new BlockchainEntry();
         HashMap<String, String> parameters = new HashMap<>();
 
         LinearLayout root = new LinearLayout(context);
