@@ -333,7 +333,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         // More than 128 hex digits cannot fit in 64 bytes.
                         if (nLen > 128) {
-                            throw new UnsupportedOperationException(EnumNames.concat("Value ", i, "is larger then length 128"));
+                            throw new UnsupportedOperationException(EnumNames.concatThree("Value ", i, "is larger then length 128"));
                         } else if (v.signum()<0) {
                             throw new UnsupportedOperationException("Value cannot be negative");
                         } else if (nLen < 128) {
@@ -427,7 +427,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         wturt.mnemonicWords = Arrays.asList(mnemonicArray);
                         // The seed words are kept in a separate bundle labelled with the key label
                         // plus "_SEED".
-                        BaseDialogFragment2.pendingParams = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", mnemonicArray));
+                        BaseDialogFragment2.pendingParams = Bip39Payload.toMap(12, "en", mnemonicArray);
                         BaseDialogFragment2.pendingParams.put("label", wturt.labelInput.getText().toString() + "_SEED");
                         parameters.put("type", "CRYPTO");
                         parameters.put("label", wturt.labelInput.getText().toString());
@@ -459,7 +459,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Base58Codec.
                         parameters.put("number", Base58Codec.encode(Base58.decode(wturt.keyString)));
                         parameters.put("data", "0");
-                        BaseDialogFragment2.pendingParams = BundleUtils.createBundle(12, AesUtils.buildLabelMap("en", wturt.mnemonicWords.toArray(new String[0])));
+                        BaseDialogFragment2.pendingParams = Bip39Payload.toMap(12, "en", (String[]) wturt.mnemonicWords.toArray(new String[0]));
                         BaseDialogFragment2.pendingParams.put("label", wturt.labelInput.getText().toString() + "_SEED");
                         parameters.put("type", "CRYPTO");
                         parameters.put("label", wturt.labelInput.getText().toString());

@@ -80,11 +80,11 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // Both outcomes read the static contextRef, which the Bip39 add branch sets before
                 // showing this fragment. Only verified words reach the helper, and the list is
                 // refreshed after them.
-                if (AesUtils.verify(((AddWordDialogFragment) val.fragment).selectedLang, (String[]) argument)) {
+                if (Bip39Languages.verify(((AddWordDialogFragment) val.fragment).selectedLang, (String[]) argument)) {
                     DialogFactory.createDialog(0, (Context) AddWordDialogFragment.contextRef.get(), ((Context) AddWordDialogFragment.contextRef.get()).getResources().getString(R.string.checksum_mode)).show();
                     AddWordDialogFragment fragment = (AddWordDialogFragment) val.fragment;
                     fragment.helper.onSelected(fragment.selectedLang, (String[]) argument);
-                    ((AddWordDialogFragment) ((ChecksumHolder) target).fragment).dismiss(false, false);
+                    ((AddWordDialogFragment) ((ChecksumHolder) target).fragment).dismiss();
                     return;
                 }
                 DialogFactory.createErrorDialog(1, (Context) AddWordDialogFragment.contextRef.get(), ((Context) AddWordDialogFragment.contextRef.get()).getResources().getString(R.string.checksum_mode)).show();
@@ -184,13 +184,13 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
                 return;
             case 7:
-                SelectOptionMainDialog tagFragment = (SelectOptionMainDialog) this.target;
+                TagFragment tagFragment = (TagFragment) this.target;
                 Dialog createConfirmDialog = (Dialog) this.argument;
-                NfcMainActivity currentMainActivity = SelectOptionMainDialog.mainActivity;
+                NfcMainActivity currentMainActivity = TagFragment.mainActivity;
                 tagFragment.getClass();
                 // Runs option 38 (the InputStick screen) on the static mainActivity, before the
                 // confirm dialog and the menu close.
-                SelectOptionMainDialog.mainActivity.onMenuOptionSelected(39);
+                TagFragment.mainActivity.handleMenuOption(39);
                 createConfirmDialog.dismiss();
                 tagFragment.dismiss();
                 return;
@@ -202,7 +202,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // directly. A missing isEviPro reads as false.
                 preferencesActivity.dismissProgressDialog();
                 intent = new Intent(preferencesActivity, ChangeAdminPwdActivity.class);
-                intent.putExtra("tag", preferencesActivity.currentTag.id);
+                intent.putExtra("tag", preferencesActivity.dataDevice.tag);
                 intent.putExtra("isEviPro", preferencesActivity.getIntent().getExtras().getBoolean("isEviPro"));
                 preferencesActivity.startActivity(intent);
                 dialog.dismiss();

@@ -57,7 +57,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 } else {
                     NfcMainActivity mainActivity = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                     CredentialStore labelStore = mainActivity.tagRepositoryAlt;
-                    byte[] id = mainActivity.nfcSession.tag.getId();
+                    byte[] id = mainActivity.dataDevice.tag.getId();
                     if (!labelStore.hasLabel(fragment.labelInput.getText().toString(), id)) {
                         Map map = BaseDialogFragment2.pendingParams;
                         if (map != null) {

@@ -75,22 +75,22 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 break;
 
             case 4:
-                BaseDialogFragment newFrag2 = new SelectLabelMainDialog();
+                BaseDialogFragment newFrag2 = new SelectLabelDialog();
                 // The static mainActivity is assigned before show, so it is already set when
                 // the dialog is shown.
-                SelectLabelMainDialog.mainActivity = activity;
+                SelectLabelDialog.mainActivity = activity;
                 newFrag2.show(activity.getSupportFragmentManager(), "SelectLabelMainDialog");
                 break;
 
             case 5:
-                newFrag2 = new SelectOptionMainDialog();
+                newFrag2 = new TagFragment();
                 // Set before show, as for the label dialog.
-                SelectOptionMainDialog.mainActivity = activity;
+                TagFragment.mainActivity = activity;
                 newFrag2.show(activity.getSupportFragmentManager(), "SelectOptionMainDialog");
                 break;
             default:
-                // Any other action value falls through to performDefaultAction.
-                activity.performDefaultAction();
+                // Any other action value starts the authentication (private button).
+                activity.startAuthentication();
                 break;
         }
     }

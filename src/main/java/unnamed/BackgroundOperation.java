@@ -691,7 +691,7 @@ public final class BackgroundOperation implements Runnable {
                         modCount++;
                         CredentialStore cs = et.labels;
                         byte[] id = et.store.dataDevice.tag.getId();
-                        cs.deleteLabel(label.label, id);
+                        cs.deleteLabel(label.name, id);
                         et.links.deleteLinksOfLabel(label.id);
                     }
                     boolean firstWrite2 = true;
@@ -928,7 +928,7 @@ public final class BackgroundOperation implements Runnable {
                                 // headers one for one, slot against lastIndex. Any mismatch sets
                                 // result -1 and nothing is written. If labels2 has fewer rows than
                                 // the headers, get throws and the catch disconnects the store.
-                                if (labels2.get(checkIndex).pos != storedHeaders.get(checkIndex).lastIndex) {
+                                if (labels2.get(checkIndex).pos != storedHeaders.get(checkIndex).nextIndex) {
                                     dialog.result = -1;
                                     return;
                                 }

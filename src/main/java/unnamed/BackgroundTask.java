@@ -8,11 +8,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+
+import com.google.zxing.BarcodeFormat;
 
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.EviFile.EviFileActivity;
@@ -43,6 +46,15 @@ public final class BackgroundTask implements Runnable {
         this.first = first;
         this.second = second;
         }
+
+    // Offers the encrypted file to the apps that can send it.
+    private static void sendFile(Activity activity, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("application/octet-stream");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
+    }
 
     // Adds the provider, or its value once the set has been resolved.
     private void addToRegistry() {
@@ -83,8 +95,8 @@ public final class BackgroundTask implements Runnable {
 					// The file is named timerMessage + ".Evi" inside the storage directory. Any
 					// exception in this block shows an error toast, and the progress bar is hidden
 					// either way.
-					timer.target.fileUri = FileProvider.b(timer.target.activityContext,
-						    AesUtils.fileIn(ThemeUtils.storageDir(timer.target.activityContext), timerMessage+".Evi"),
+					timer.target.fileUri = FileProvider.getUriForFile(timer.target.activityContext,
+						    AesUtils.resolveFile(ThemeUtils.getStorageDir(timer.target.activityContext), timerMessage+".Evi"),
 						    "com.freemindtronic.EviPro.fileprovider");
 					timer.target.lockLayout.setVisibility(View.VISIBLE);
 			        timer.target.sendFrame.setVisibility(View.VISIBLE);
@@ -93,18 +105,18 @@ public final class BackgroundTask implements Runnable {
 			        timer.target.pathButton.setVisibility(View.GONE);
 			        timer.target.pathFrame.setVisibility(View.GONE);
 			        EviFileActivity.updateDeleteButton(timer.target,
-							AesUtils.fileIn(ThemeUtils.storageDir(timer.target.activityContext),timerMessage+".Evi"));
+							AesUtils.resolveFile(ThemeUtils.getStorageDir(timer.target.activityContext),timerMessage+".Evi"));
 					// Sends the file right away unless the preference is set to false; it defaults
 					// to true.
 					if (PreferenceManager.getDefaultSharedPreferences(timer.target.activityContext).getBoolean("gen_send_file_direct", true)) {
 
-						AesUtils.sendFile(timer.target.activityRef,timer.target.fileUri);
+						sendFile(timer.target.activityRef,timer.target.fileUri);
 					}
 				}catch (Exception e)
 				{
 					DialogUtils.makeErrorToast(timer.target.activityContext,timer.target.getResources().getString(R.string.toast_error_druring_operation)).show();
 				}
-                    int fileState = EviFileActivity.stateCode;
+                    int fileState = EviFileActivity.DEFAULT_MODE;
                     timer.target.hideProgressBar();
                 break;
             case 3:
@@ -124,7 +136,7 @@ public final class BackgroundTask implements Runnable {
                 // bar is already hidden and the lateral buttons are shown.
                 try {
                     labelFragment.encryptedKeyImage.setImageBitmap(NetUtils.encodeBitmap(ByteUtil.toText(labelFragment.keyBytes), 512, 512,
-                            labelFragment.resources().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE));
+                            labelFragment.getResources().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE));
                     labelFragment.getSimpleButton.setVisibility(View.VISIBLE);
                     labelFragment.shareButton.setVisibility(View.VISIBLE);
                     labelFragment.frameLayout1.setVisibility(View.VISIBLE);

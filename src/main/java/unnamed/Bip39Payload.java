@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -12,6 +13,17 @@ public final class Bip39Payload {
     /** The record holds the seed bytes: the decoded "seed" entry of the map, as for IOTA. */
     public static byte[] fromMap(Map<String, String> fields) {
         return ByteToNatCodec.decodeString(fields.get("seed"));
+    }
+
+    /**
+     * The label map of a BIP39 seed given by its words: "size" the word count, "seed" the entropy
+     * in the text form fromMap decodes. Invalid words throw IllegalArgumentException.
+     */
+    public static HashMap toMap(int size, String language, String[] words) {
+        HashMap fields = MapUtils.mapOf("type", "BIP39");
+        fields.put("size", String.valueOf(size));
+        fields.put("seed", ByteToNatCodec.encode(ByteToNatCodec.LABEL_FLAGS, Bip39Languages.toEntropy(language, words)));
+        return fields;
     }
 
     /** Deletes the file; a failed delete throws so the caller shows no "deleted" message. */

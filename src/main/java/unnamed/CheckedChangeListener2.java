@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Shared switch listener. The mode picks which owner type it is cast to, so a mismatched owner
@@ -48,7 +49,7 @@ public final class CheckedChangeListener2  implements CompoundButton.OnCheckedCh
                 if (address != null) {
                     cryptoDialogFragment.cryptoNumberText.setText(address);
                     // One 256 by 256 QR bitmap is built and shared by both image views.
-                    Bitmap bitmap = AttachmentReader.encodeBitmap(address, 256, 256, CryptoDialogFragment.hostActivity.getResources().getColor(R.color.fmt_background_light), CodeFormat.QR_CODE);
+                    Bitmap bitmap = NetUtils.encodeBitmap(address, 256, 256, CryptoDialogFragment.hostActivity.getResources().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE);
                     cryptoDialogFragment.encryptedKeyImage.setImageBitmap(bitmap);
                     cryptoDialogFragment.encryptedKeyFillImage.setImageBitmap(bitmap);
                 }

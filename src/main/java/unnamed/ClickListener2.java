@@ -30,7 +30,7 @@ public final class ClickListener2 implements View.OnClickListener {
 
                 // The callback runs before the dismiss, so the result is delivered while the
                 // dialog is still showing.
-                callback.onResult(true, checked);
+                callback.onToggled(true, checked);
                 t.dismiss();
                 break;
             }
@@ -39,7 +39,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 ToggleListener callback = CryptoFormatDialog.helper;
                 boolean isChecked = owner.compressCheckBox.isChecked();
 
-                callback.onResult(false, isChecked);
+                callback.onToggled(false, isChecked);
                 cryptoFormatDialog.dismiss();
             }
         }

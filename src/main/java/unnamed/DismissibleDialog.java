@@ -59,7 +59,7 @@ public final class DismissibleDialog extends AsyncTask<Void, Void, Void> {
         ArrayList<Label> present = this.credentials.getLabelsOfPidByPos(this.holder.tag.getId());
         if (present != null) {
             for (Label label : present) {
-                this.names.add(label.label);
+                this.names.add(label.name);
             }
         }
         this.presentCount = this.names.size();

@@ -25,7 +25,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
 			default:
 				dialog.hasMoved = true;
-				dialog.refreshLayout(false, false);
+				dialog.dismiss();
 				LocationReceiver receiver;
 				Location location;
 				int accuracy;

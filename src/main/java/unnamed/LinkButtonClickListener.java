@@ -61,7 +61,7 @@ public final class LinkButtonClickListener implements View.OnClickListener
                     final SelectionController adapter = owner.adapter;
                     adapter.getClass();
                     adapter.items = new ArrayList();
-                    owner.adapter.refresh();
+                    owner.adapter.notifyDataSetChanged();
                     // The selection is cleared before it is copied, so queuedCommands always
                     // becomes empty here.
                     owner.selectedList.clear();

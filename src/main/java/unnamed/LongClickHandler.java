@@ -110,7 +110,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     // getClass() throws if the activity is null, before the dialog is dismissed.
                     // Base64 flag 11 is URL_SAFE | NO_WRAP | NO_PADDING.
                     activity.getClass();
-                    ((SendDialog) owner).dialog.dismiss();
+                    ((SendDialog) owner).getDialog().dismiss();
                     // Envoyer dans notre presse-papier.
                     AesUtils.copyToClipboard(activity, Base64.encodeToString(encryptedData, 11));
                 } else {
@@ -127,7 +127,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     UserActivity activity = LabelDisplayFragment.activity;
                     activity.getClass();
                     // Fermer la boîte de dialogue.
-                    ((LabelDisplayFragment) owner).dialog.dismiss();
+                    ((LabelDisplayFragment) owner).getDialog().dismiss();
                     // Envoyer dans notre presse-papier.
                     int format = 11;
                     // Same flags as the send dialog: URL-safe, on one line, without padding.

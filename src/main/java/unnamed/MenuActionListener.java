@@ -20,35 +20,35 @@ public final class MenuActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.actionType) {
             case 0: {
-                if (!this.owner.labelAdapter.selectedFlag) {
-                    this.owner.labelAdapter.clickListener.onAction(this.owner.getItemPosition(), ActivityMode.FINGERPRINT, this.owner.item);
-                    this.owner.menuLayout.collapse();
-                    this.owner.menuButton.setSelected(false);
+                if (!this.owner.adapter.selectedFlag) {
+                    this.owner.adapter.clickListener.onResult(this.owner.getBindingAdapterPosition(), ActivityMode.FINGERPRINT, this.owner.label);
+                    this.owner.expandableLayout.collapse();
+                    this.owner.rowLayout.setSelected(false);
                 }
                 break;
             }
             case 1: {
-                if (!this.owner.labelAdapter.selectedFlag) {
-                    this.owner.labelAdapter.clickListener.onAction(this.owner.getItemPosition(), ActivityMode.COPY, this.owner.item);
-                    this.owner.menuLayout.collapse();
-                    this.owner.menuButton.setSelected(false);
+                if (!this.owner.adapter.selectedFlag) {
+                    this.owner.adapter.clickListener.onResult(this.owner.getBindingAdapterPosition(), ActivityMode.COPY, this.owner.label);
+                    this.owner.expandableLayout.collapse();
+                    this.owner.rowLayout.setSelected(false);
                 }
                 break;
             }
             case 2: {
-                if (!this.owner.labelAdapter.selectedFlag) {
-                    this.owner.labelAdapter.clickListener.onAction(this.owner.getItemPosition(), ActivityMode.EDIT, this.owner.item);
-                    this.owner.menuLayout.collapse();
-                    this.owner.menuButton.setSelected(false);
+                if (!this.owner.adapter.selectedFlag) {
+                    this.owner.adapter.clickListener.onResult(this.owner.getBindingAdapterPosition(), ActivityMode.EDIT, this.owner.label);
+                    this.owner.expandableLayout.collapse();
+                    this.owner.rowLayout.setSelected(false);
                 }
                 break;
             }
             default: {
-                if (!this.owner.labelAdapter.selectedFlag) {
-                    this.owner.labelAdapter.clickListener.onAction(
-                            this.owner.getItemPosition(), ActivityMode.DELETE, this.owner.item);
-                    this.owner.menuLayout.collapse();
-                    this.owner.menuButton.setSelected(false);
+                if (!this.owner.adapter.selectedFlag) {
+                    this.owner.adapter.clickListener.onResult(
+                            this.owner.getBindingAdapterPosition(), ActivityMode.DELETE, this.owner.label);
+                    this.owner.expandableLayout.collapse();
+                    this.owner.rowLayout.setSelected(false);
                 }
                 break;
             }

@@ -47,7 +47,7 @@ public final class MenuClickListener implements View.OnClickListener{
         java.util.HashMap moduleMap= new java.util.HashMap(map);
         moduleMap.put("key","value");
         intent.putExtra("map", moduleMap);
-        intent.putExtra("tag", current.pendingPayload.tag);
+        intent.putExtra("tag", current.dataDevice.tag);
         current.startActivity(intent);
         // The state is reset only after FullKeyActivity has been started.
         current.setState(ActivityMode.NONE);

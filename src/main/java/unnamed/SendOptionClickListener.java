@@ -38,7 +38,7 @@ public final class SendOptionClickListener implements View.OnClickListener {
                 byte[] data = sendDialog.payload;
                 if (data != null) {
                     BaseActivity activity = SendDialog.activity;
-                    Dialog dialog = sendDialog.dialog;
+                    Dialog dialog = sendDialog.getDialog();
                     dialog.dismiss();
                     ShareUtils.shareText(activity, Base64.encodeToString(data, 11),
                             activity.getResources().getString(R.string.SubjectTextEviPro));

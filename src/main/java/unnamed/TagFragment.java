@@ -12,10 +12,10 @@ import java.util.ArrayList;
 /**
  * The options menu of the main screen: the EviKeyboard, EviCrypt, EviFile and InputStick screens,
  * the token's RSA key, the FullKey operations and Beam. Each row sends its option number
- * (1-based) to NfcMainActivity.onMenuOptionSelected. Rows the token model cannot use are left
+ * (1-based) to NfcMainActivity.handleMenuOption. Rows the token model cannot use are left
  * out, and with none left the menu is not offered (isOptionEnabled).
  */
-public class SelectOptionMainDialog extends BaseDialogFragment {
+public class TagFragment extends BaseDialogFragment {
 
     /** The main screen the chosen option is sent to; set before the menu is shown. */
     public static NfcMainActivity mainActivity;
@@ -25,9 +25,9 @@ public class SelectOptionMainDialog extends BaseDialogFragment {
         final NfcMainActivity activity = mainActivity;
         ArrayList<String> names = new ArrayList<>();
         final ArrayList<Integer> options = new ArrayList<>();
-        collect(activity, activity.position, names, options);
+        collect(activity, activity.currentPosition, names, options);
         return new AlertDialog.Builder(activity)
-                .setItems(names.toArray(new String[0]), (dialog, which) -> activity.onMenuOptionSelected(options.get(which)))
+                .setItems(names.toArray(new String[0]), (dialog, which) -> activity.handleMenuOption(options.get(which)))
                 .create();
     }
 
