@@ -55,12 +55,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
         int type;
         switch (this.action) {
             case 0:
-                ItemViewHolder item = (ItemViewHolder) this.target;
+                RowViewHolder2 item = (RowViewHolder2) this.target;
                 // The position is read before removal, so the listener gets the index and item the
                 // row had when it was clicked. The listener is called first and the list entry is
                 // removed after it.
                 int position = item.getBindingAdapterPosition();
-                item.adapter.listener.onResult(position, SelectionAction.DELETE,
+                item.adapter.listener.onResult(position, ActivityMode.DELETE,
                         item.item);
                 item.adapter.items.remove(position);
                 break;

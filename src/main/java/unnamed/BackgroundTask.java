@@ -96,8 +96,8 @@ public final class BackgroundTask implements Runnable {
 					// exception in this block shows an error toast, and the progress bar is hidden
 					// either way.
 					timer.target.fileUri = FileProvider.getUriForFile(timer.target.activityContext,
-						    AesUtils.resolveFile(ThemeUtils.getStorageDir(timer.target.activityContext), timerMessage+".Evi"),
-						    "com.freemindtronic.EviPro.fileprovider");
+						    "com.freemindtronic.EviPro.fileprovider",
+						    AesUtils.resolveFile(ThemeUtils.getStorageDir(timer.target.activityContext), timerMessage+".Evi"));
 					timer.target.lockLayout.setVisibility(View.VISIBLE);
 			        timer.target.sendFrame.setVisibility(View.VISIBLE);
 			        timer.target.sendButton.setVisibility(View.VISIBLE);
