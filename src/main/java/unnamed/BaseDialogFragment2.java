@@ -52,4 +52,10 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
         // The back button closes the dialog; a subclass may set its own listener afterwards.
         this.cancelButton.setOnClickListener(v -> dismiss());
     }
+
+    /**
+     * The protection options last chosen in the protection dialog (AddBlockchainDialog), which
+     * prefill it when it opens again.
+     */
+    public BlockchainConfig config = new BlockchainConfig();
 }

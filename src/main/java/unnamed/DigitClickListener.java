@@ -224,10 +224,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 params_loc.put("password", dialog_loc.pinInput.getText().toString());
                 // This holds "true" or "false", as produced by String.valueOf on the checkbox
                 // state.
-                params_loc.put("account_type", String.valueOf(dialog_loc.adminCheckBox.isChecked()));
+                params_loc.put("account_type", String.valueOf(dialog_loc.isAdmin.isChecked()));
                 // The pairing code and uid are stored uppercased.
                 params_loc.put("number", dialog_loc.pairingInput.getText().toString().toUpperCase());
-                params_loc.put("id", dialog_loc.uuidView.getText().toString().toUpperCase());
+                params_loc.put("id", dialog_loc.uidLabel.getText().toString().toUpperCase());
                 if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                     nfc_loc.currentState = OperationMode.WRITE_TASK;
@@ -253,22 +253,22 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         EditNoteDialogFragment fragment_loc = (EditNoteDialogFragment) target;
         int message_loc;
         // The label bounds use the EditText's own length().
-        if (fragment_loc.TET_label.length() < 1 | fragment_loc.TET_label.length() > 15) {
+        if (fragment_loc.labelInput.length() < 1 | fragment_loc.labelInput.length() > 15) {
             message_loc = R.string.toast_ma_err4;
         } else {
             if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                 NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
-                if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.TET_label.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                     DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                     return;
                 }
             }
-            if (InputUtils.textLength(fragment_loc.TET_note) > 48) {
+            if (InputUtils.textLength(fragment_loc.dataInput) > 48) {
                 message_loc = R.string.toast_ma_err6_too_much_data;
-            } else if (InputUtils.textLength(fragment_loc.TET_note) != 0) {
+            } else if (InputUtils.textLength(fragment_loc.dataInput) != 0) {
                 HashMap<String, String> params_loc = Hashing.newMap("type", "NOTE");
-                params_loc.put("label", fragment_loc.TET_label.getText().toString());
-                params_loc.put("data", fragment_loc.TET_note.getText().toString());
+                params_loc.put("label", fragment_loc.labelInput.getText().toString());
+                params_loc.put("data", fragment_loc.dataInput.getText().toString());
                 if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                     NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                     nfc_loc.currentState = OperationMode.WRITE_TASK;
@@ -355,11 +355,11 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         // A label shorter than 1 or longer than 15 characters gives the same message.
         if (fragment_loc.labelInput.length() < 1 | fragment_loc.labelInput.length() > 15) {
             message_loc = R.string.toast_ma_err4;
-        } else if (InputUtils.textLength(fragment_loc.noteInput) <= 36) {
+        } else if (InputUtils.textLength(fragment_loc.dataInput) <= 36) {
             HashMap<String, String> params_loc = Hashing.newMap("type", "PHONE");
             params_loc.put("label", fragment_loc.labelInput.getText().toString());
-            params_loc.put("number", fragment_loc.countryPicker.getFullNumber());
-            params_loc.put("data", fragment_loc.noteInput.getText().toString());
+            params_loc.put("number", fragment_loc.phonePicker.getFullNumber());
+            params_loc.put("data", fragment_loc.dataInput.getText().toString());
             if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                 NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                 nfc_loc.currentState = OperationMode.WRITE_TASK;
@@ -378,7 +378,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
 
     /**
      * Accepts a phone number of 1 to 13 characters. Only then is it stored on the shared
-     * PreferencesFragment and the pending task run.
+     * PreferencesFragment and the tag awaited.
      */
     private void confirmPhoneNumber() {
         ConfirmFragment fragment_loc = (ConfirmFragment) target;
@@ -397,16 +397,16 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         if (valid_loc) {
             PreferencesFragment session_loc = ConfirmFragment.targetFragment;
             session_loc.tagName = fragment_loc.phoneInput.getText().toString();
-            session_loc.worker.execute(session_loc.pendingTask);
-            // The step is set to NAME after the task has been passed to the worker.
-            session_loc.step = SettingsStep.NAME;
+            session_loc.preferencesActivity.showProgressDialogWithCancel(session_loc.actionHandler);
+            // The state is set to NAME after the progress dialog has been shown.
+            session_loc.state = ActivityState.NAME;
             fragment_loc.dismiss();
         }
     }
 
     /**
-     * Copies the chosen try count and the static option flag into the session, then runs the
-     * pending task with step CHANGETRY.
+     * Copies the chosen try count and the static option flag into the session, then waits for
+     * the tag with state CHANGETRY.
      */
     private void confirmTryCount() {
         PreferencesFragment session_loc = CancelFragment.targetFragment;
@@ -416,8 +416,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         boolean option_loc = CancelFragment.alternateMode;
         session_loc.selectedIndex = value_loc;
         session_loc.optionChecked = option_loc;
-        session_loc.worker.execute(session_loc.pendingTask);
-        session_loc.step = SettingsStep.CHANGETRY;
+        session_loc.preferencesActivity.showProgressDialogWithCancel(session_loc.actionHandler);
+        session_loc.state = ActivityState.CHANGETRY;
         fragment_loc.dismiss();
     }
 
@@ -477,11 +477,11 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         byte[] salt_loc;
         // When an existing entry is named, its stored byte values are reused instead of being
         // regenerated.
-        if (SymmetricFragment.existingName != null) {
-            blockChain_loc = SymmetricFragment.blockChainBytes;
-            id_loc = SymmetricFragment.idBytes;
-            key_loc = SymmetricFragment.keyBytes;
-            salt_loc = SymmetricFragment.saltBytes;
+        if (SymmetricFragment.prefillLabel != null) {
+            blockChain_loc = SymmetricFragment.prefillBlockChain;
+            id_loc = SymmetricFragment.prefillId;
+            key_loc = SymmetricFragment.prefillKey;
+            salt_loc = SymmetricFragment.prefillSalt;
         } else {
             // New entries get fresh random bytes of fixed sizes: 8, 8, 21 and 11.
             blockChain_loc = new byte[8];
@@ -519,110 +519,110 @@ public final class DigitClickListener implements android.view.View.OnClickListen
      */
     private void onConfirmPinKey(View view) {
         PinCodeConfirmDialog dialog_loc = (PinCodeConfirmDialog) target;
-        boolean added_loc = view != dialog_loc.backRow;
+        boolean added_loc = view != dialog_loc.deleteButton;
         // A null key means the view was not a digit key, either delete or something else.
         TextView key_loc = null;
-        if (view == dialog_loc.digitRow0) {
-            key_loc = dialog_loc.digitLabel0;
-        } else if (view == dialog_loc.digitRow1) {
-            key_loc = dialog_loc.digitLabel1;
-        } else if (view == dialog_loc.digitRow2) {
-            key_loc = dialog_loc.digitLabel2;
-        } else if (view == dialog_loc.digitRow3) {
-            key_loc = dialog_loc.digitLabel3;
-        } else if (view == dialog_loc.digitRow4) {
-            key_loc = dialog_loc.digitLabel4;
-        } else if (view == dialog_loc.digitRow5) {
-            key_loc = dialog_loc.digitLabel5;
-        } else if (view == dialog_loc.digitRow6) {
-            key_loc = dialog_loc.digitLabel6;
-        } else if (view == dialog_loc.digitRow7) {
-            key_loc = dialog_loc.digitLabel7;
-        } else if (view == dialog_loc.digitRow8) {
-            key_loc = dialog_loc.digitLabel8;
-        } else if (view == dialog_loc.digitRow9) {
-            key_loc = dialog_loc.digitLabel9;
-        } else if (view == dialog_loc.backRow && dialog_loc.dotLayouts.size() > 0) {
-            dialog_loc.dotLayouts.remove(dialog_loc.dotLayouts.size() - 1);
+        if (view == dialog_loc.keyButton0) {
+            key_loc = dialog_loc.keyLabel0;
+        } else if (view == dialog_loc.keyButton1) {
+            key_loc = dialog_loc.keyLabel1;
+        } else if (view == dialog_loc.keyButton2) {
+            key_loc = dialog_loc.keyLabel2;
+        } else if (view == dialog_loc.keyButton3) {
+            key_loc = dialog_loc.keyLabel3;
+        } else if (view == dialog_loc.keyButton4) {
+            key_loc = dialog_loc.keyLabel4;
+        } else if (view == dialog_loc.keyButton5) {
+            key_loc = dialog_loc.keyLabel5;
+        } else if (view == dialog_loc.keyButton6) {
+            key_loc = dialog_loc.keyLabel6;
+        } else if (view == dialog_loc.keyButton7) {
+            key_loc = dialog_loc.keyLabel7;
+        } else if (view == dialog_loc.keyButton8) {
+            key_loc = dialog_loc.keyLabel8;
+        } else if (view == dialog_loc.keyButton9) {
+            key_loc = dialog_loc.keyLabel9;
+        } else if (view == dialog_loc.deleteButton && dialog_loc.enteredDigits.size() > 0) {
+            dialog_loc.enteredDigits.remove(dialog_loc.enteredDigits.size() - 1);
         }
         // The digit shown on a key is read from its label.
         if (key_loc != null) {
             // parseInt throws if a key label is not a plain integer.
-            dialog_loc.dotLayouts.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
+            dialog_loc.enteredDigits.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
         }
         if (added_loc) {
             // Every non-delete view counts as an addition here. Nothing in this method checks for
             // room, so a key press past index adds a digit before the dot index is computed.
-            dialog_loc.fillImages[dialog_loc.dotLayouts.size() - 1].setVisibility(View.VISIBLE);
-            if (dialog_loc.dotLayouts.size() == PinCodeConfirmDialog.index) {
+            dialog_loc.pinDots[dialog_loc.enteredDigits.size() - 1].setVisibility(View.VISIBLE);
+            if (dialog_loc.enteredDigits.size() == PinCodeConfirmDialog.pinLength) {
                 try {
-                    if (Objects.equals(dialog_loc.dotLayouts, dialog_loc.digits)) {
-                        dialog_loc.animateSuccess();
+                    if (Objects.equals(dialog_loc.enteredDigits, dialog_loc.expectedDigits)) {
+                        dialog_loc.onPinMatched();
                     } else {
-                        dialog_loc.showError();
+                        dialog_loc.onPinMismatch();
                     }
                 } catch (Exception e) {
                     // Any exception thrown by the comparison or by animateSuccess() is treated as a
                     // mismatch.
-                    dialog_loc.showError();
+                    dialog_loc.onPinMismatch();
                 }
             }
         } else {
             // After a delete, the dot at the new size is hidden. On an empty list this hides dot
             // 0.
-            dialog_loc.fillImages[dialog_loc.dotLayouts.size()].setVisibility(View.INVISIBLE);
+            dialog_loc.pinDots[dialog_loc.enteredDigits.size()].setVisibility(View.INVISIBLE);
         }
     }
 
     private void onPinKeyPressed(View view) {
         PinDialog dialog_loc = (PinDialog) target;
-        boolean added_loc = view != dialog_loc.backButtonRow;
+        boolean added_loc = view != dialog_loc.deleteButton;
         // Once pinLength digits are entered, digit keys are ignored. Delete still works.
-        boolean hasRoom_loc = dialog_loc.pinEntries.size() < PinDialog.pinLength;
+        boolean hasRoom_loc = dialog_loc.enteredDigits.size() < PinDialog.pinLength;
         TextView key_loc = null;
-        if (hasRoom_loc && view == dialog_loc.digitRow0) {
-            key_loc = dialog_loc.digitText0;
-        } else if (hasRoom_loc && view == dialog_loc.digitRow1) {
-            key_loc = dialog_loc.digitText1;
-        } else if (hasRoom_loc && view == dialog_loc.digitRow2) {
-            key_loc = dialog_loc.digitText2;
-        } else if (hasRoom_loc && view == dialog_loc.digitRow3) {
-            key_loc = dialog_loc.digitText3;
-        } else if (hasRoom_loc && view == dialog_loc.digitRow4) {
-            key_loc = dialog_loc.digitText4;
-        } else if (hasRoom_loc && view == dialog_loc.digitRow5) {
-            key_loc = dialog_loc.digitText5;
-        } else if (hasRoom_loc && view == dialog_loc.digitRow6) {
-            key_loc = dialog_loc.digitText6;
-        } else if (hasRoom_loc && view == dialog_loc.digitRow7) {
-            key_loc = dialog_loc.digitText7;
-        } else if (hasRoom_loc && view == dialog_loc.digitRow8) {
-            key_loc = dialog_loc.digitText8;
-        } else if (hasRoom_loc && view == dialog_loc.digitRow9) {
-            key_loc = dialog_loc.digitText9;
-        } else if (view == dialog_loc.backButtonRow && dialog_loc.pinEntries.size() > 0) {
-            dialog_loc.pinEntries.remove(dialog_loc.pinEntries.size() - 1);
+        if (hasRoom_loc && view == dialog_loc.keyButton0) {
+            key_loc = dialog_loc.keyLabel0;
+        } else if (hasRoom_loc && view == dialog_loc.keyButton1) {
+            key_loc = dialog_loc.keyLabel1;
+        } else if (hasRoom_loc && view == dialog_loc.keyButton2) {
+            key_loc = dialog_loc.keyLabel2;
+        } else if (hasRoom_loc && view == dialog_loc.keyButton3) {
+            key_loc = dialog_loc.keyLabel3;
+        } else if (hasRoom_loc && view == dialog_loc.keyButton4) {
+            key_loc = dialog_loc.keyLabel4;
+        } else if (hasRoom_loc && view == dialog_loc.keyButton5) {
+            key_loc = dialog_loc.keyLabel5;
+        } else if (hasRoom_loc && view == dialog_loc.keyButton6) {
+            key_loc = dialog_loc.keyLabel6;
+        } else if (hasRoom_loc && view == dialog_loc.keyButton7) {
+            key_loc = dialog_loc.keyLabel7;
+        } else if (hasRoom_loc && view == dialog_loc.keyButton8) {
+            key_loc = dialog_loc.keyLabel8;
+        } else if (hasRoom_loc && view == dialog_loc.keyButton9) {
+            key_loc = dialog_loc.keyLabel9;
+        } else if (view == dialog_loc.deleteButton && dialog_loc.enteredDigits.size() > 0) {
+            dialog_loc.enteredDigits.remove(dialog_loc.enteredDigits.size() - 1);
         }
         if (key_loc != null) {
-            dialog_loc.pinEntries.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
+            dialog_loc.enteredDigits.add(Integer.valueOf(Integer.parseInt(key_loc.getText().toString())));
         }
         // A digit key pressed while the PIN is full adds nothing, but it still re-shows the last
         // dot. Because the size still equals pinLength, it also runs the comparison again.
         if (added_loc) {
-            dialog_loc.fillDots[dialog_loc.pinEntries.size() - 1].setVisibility(View.VISIBLE);
-            if (dialog_loc.pinEntries.size() == PinDialog.pinLength) {
-                if (Objects.equals(dialog_loc.pinEntries, dialog_loc.pin)) {
-                    dialog_loc.animateFadeTransition();
+            dialog_loc.pinDots[dialog_loc.enteredDigits.size() - 1].setVisibility(View.VISIBLE);
+            if (dialog_loc.enteredDigits.size() == PinDialog.pinLength) {
+                if (Objects.equals(dialog_loc.enteredDigits, dialog_loc.expectedDigits)) {
+                    dialog_loc.onPinMatched();
                 } else {
-                    dialog_loc.onAttemptFailed();
+                    dialog_loc.onPinMismatch();
                 }
             }
         } else {
-            dialog_loc.fillDots[dialog_loc.pinEntries.size()].setVisibility(View.INVISIBLE);
+            dialog_loc.pinDots[dialog_loc.enteredDigits.size()].setVisibility(View.INVISIBLE);
         }
         // When shuffleEachTime is set, the keys are shuffled again after every key, including ignored ones.
-        if (dialog_loc.shuffleEachTime) {
-            dialog_loc.shuffleDigits();
+        if (dialog_loc.liveUpdate) {
+            dialog_loc.refreshView();
         }
     }
 
@@ -696,42 +696,39 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             }
             case 1: {
                 ScannerDialogFragment fragment_loc = (ScannerDialogFragment) target;
-                // The scanner restarts only while the fragment is marked active.
-                if (fragment_loc.active) {
-                    fragment_loc.controller.restart();
-                }
+                // A click on the scanner view restarts scanning.
+                fragment_loc.scannerView.resume();
                 return;
             }
             case 2: {
                 AddBlockchainDialog controller_loc = (AddBlockchainDialog) target;
-                // Basic mode is false only when basicCheck is ticked together with geoCheck or
-                // timeCheck. When basicCheck is unticked it is always true. The & operators bind
-                // tighter than |, and none of them short-circuit, so every isChecked() runs.
-                boolean basicMode_loc = !controller_loc.basicCheck.isChecked() | !controller_loc.geoCheck.isChecked() & !controller_loc.timeCheck.isChecked() & controller_loc.basicCheck.isChecked();
+                // The switch selects full-secure mode (own geolocation and BSSID); unticked, the
+                // token zones (geoOption1..3, bssidOption1..3) are used.
+                boolean basicMode_loc = !controller_loc.inputSwitch.isChecked();
                 Context context_loc = controller_loc.context;
                 String password_loc;
                 // A ticked password with text must match its confirmation. A ticked password with
                 // no text is an error. An unticked password becomes null.
-                if (controller_loc.passwordCheck.isChecked() & InputUtils.textLength(controller_loc.passwordInput) > 0) {
-                    if (!controller_loc.passwordInput.getText().toString().equals(controller_loc.confirmInput.getText().toString())) {
+                if (controller_loc.uniquePasswordCheck.isChecked() & InputUtils.textLength(controller_loc.pinInput) > 0) {
+                    if (!controller_loc.pinInput.getText().toString().equals(controller_loc.pinConfirmInput.getText().toString())) {
                         DialogUtils.createErrorDialog(context_loc, context_loc.getResources().getString(R.string.message_error_text)).show();
                         return;
                     }
-                    password_loc = controller_loc.passwordInput.getText().toString();
+                    password_loc = controller_loc.pinInput.getText().toString();
                 } else {
-                    if (controller_loc.passwordCheck.isChecked()) {
+                    if (controller_loc.uniquePasswordCheck.isChecked()) {
                         DialogUtils.createMessageDialog(0, context_loc, context_loc.getResources().getString(R.string.message_error_empty_text)).show();
                         return;
                     }
                     password_loc = null;
                 }
-                // A ticked numeric lock needs a numeric code to be set already.
-                if (controller_loc.numericCheck.isChecked() && controller_loc.numericCode == null) {
+                // A ticked scan lock needs a scanned code to be set already.
+                if (controller_loc.scanCheck.isChecked() && controller_loc.scanData == null) {
                     DialogUtils.createMessageDialog(0, context_loc, context_loc.getResources().getString(R.string.message_error_numeric_lock)).show();
                     return;
                 }
                 byte[] deviceId_loc = null;
-                if (controller_loc.deviceIdCheck.isChecked()) {
+                if (controller_loc.imeiCheck.isChecked()) {
                     // The device id is read only when its lock is ticked. A null read aborts with
                     // an error.
                     deviceId_loc = NetUtils.getDeviceId(context_loc);
@@ -740,27 +737,42 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                         return;
                     }
                 }
-                SecurityOptions options_loc;
+                BlockchainEntry options_loc;
                 if (basicMode_loc) {
-                    // The basic-mode options take the six basic option fields and are not
-                    // prepared.
-                    options_loc = new SecurityOptions(controller_loc.basicOption1, controller_loc.basicOption2, controller_loc.basicOption3, controller_loc.basicOption4, controller_loc.basicOption5, controller_loc.basicOption6, password_loc, controller_loc.numericCode, deviceId_loc);
+                    // The basic-mode options take the six zone options.
+                    options_loc = new BlockchainEntry(controller_loc.geoOption1, controller_loc.geoOption2, controller_loc.geoOption3, controller_loc.bssidOption1, controller_loc.bssidOption2, controller_loc.bssidOption3, password_loc, controller_loc.scanData, deviceId_loc);
                 } else {
                     if (!controller_loc.geoCheck.isChecked()) {
-                        // The geo and time locks are cleared on the controller itself when
+                        // The geolocation and BSSID are cleared on the dialog itself when
                         // unticked, so they stay null until set again.
-                        controller_loc.geoLock = null;
+                        controller_loc.location = null;
                     }
-                    if (!controller_loc.timeCheck.isChecked()) {
-                        controller_loc.timeLock = null;
+                    if (!controller_loc.bssidCheck.isChecked()) {
+                        controller_loc.bssid = null;
                     }
-                    options_loc = new SecurityOptions(password_loc, controller_loc.numericCode, deviceId_loc, controller_loc.timeLock, controller_loc.lockSettings, controller_loc.geoLock);
-                    // Only the lock-based options are prepared before being handed to the
-                    // listener.
-                    options_loc.prepare();
+                    options_loc = new BlockchainEntry(password_loc, controller_loc.scanData, deviceId_loc, controller_loc.location, controller_loc.radiusIndex, controller_loc.bssid);
                 }
-                controller_loc.listener.onOptionsReady(options_loc);
-                // The dialog is dismissed only after the listener has received the options.
+                // The options become those of the add dialog that opened this one, and its
+                // choices are kept to prefill the next opening.
+                BaseDialogFragment2 owner_loc = (BaseDialogFragment2) controller_loc.resultCallback.owner;
+                owner_loc.wallet = options_loc;
+                BlockchainConfig config_loc = owner_loc.config;
+                config_loc.fullSecure = !basicMode_loc;
+                config_loc.geoEnabled = controller_loc.location != null;
+                config_loc.location = controller_loc.location;
+                config_loc.radius = controller_loc.radiusIndex;
+                config_loc.bssidEnabled = controller_loc.bssid != null;
+                config_loc.bssid = controller_loc.bssid;
+                config_loc.geoOption1 = controller_loc.geoOption1;
+                config_loc.geoOption2 = controller_loc.geoOption2;
+                config_loc.geoOption3 = controller_loc.geoOption3;
+                config_loc.bssidOption1 = controller_loc.bssidOption1;
+                config_loc.bssidOption2 = controller_loc.bssidOption2;
+                config_loc.bssidOption3 = controller_loc.bssidOption3;
+                config_loc.imeiEnabled = controller_loc.imeiCheck.isChecked();
+                config_loc.scanData = controller_loc.scanData;
+                config_loc.password = password_loc;
+                // The dialog is dismissed only after the add dialog has received the options.
                 if (controller_loc.dialog.isShowing()) {
                     controller_loc.dialog.dismiss();
                 }
@@ -808,23 +820,20 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 if (!saver_loc.timeCheck.isChecked()) {
                     saver_loc.timeLock = null;
                 }
-                SecurityOptions options_loc = new SecurityOptions(password_loc, saver_loc.data, deviceId_loc, saver_loc.timeLock, saver_loc.lockSettings, saver_loc.geoLock);
-                // prepare() runs before the options are serialized into "encryption" and before
-                // they are used to encrypt the entry data.
-                options_loc.prepare();
+                BlockchainEntry options_loc = new BlockchainEntry(password_loc, saver_loc.data, deviceId_loc, saver_loc.geoLock, saver_loc.lockSettings, saver_loc.timeLock);
                 UserActivity activity_loc = (UserActivity) saver_loc.owner;
                 Map<String, String> entry_loc = saver_loc.entry;
                 // Re-encryption is sent as a DIRECT request carrying the serialized options, the
                 // label and the encrypted data.
                 HashMap<String, String> params_loc = Hashing.newMap("type", "DIRECT");
-                params_loc.put("encryption", AesUtils.encodeBase64(11, HeaderCodec.serialize(options_loc)));
+                params_loc.put("encryption", AesUtils.encodeBase64(11, HeaderCodec.encode(options_loc)));
                 params_loc.put("label", entry_loc.get("label"));
                 // The entry must have a type, because equals on a null type throws. A type not
                 // listed below sends the request without "data".
                 String type_loc = entry_loc.get("type");
                 // Each entry type is serialized and encrypted with its own type code.
                 if (type_loc.equals("SYMMETRIC_ENCRYPTION")) {
-                    byte[] bytes_loc = EntryCipher.buildSymmetricKey(AesUtils.decodeBase64(entry_loc.get("salt")), AesUtils.decodeBase64(entry_loc.get("key")),
+                    byte[] bytes_loc = RecordPacker.pack(AesUtils.decodeBase64(entry_loc.get("key")), AesUtils.decodeBase64(entry_loc.get("salt")),
                             AesUtils.decodeBase64(entry_loc.get("id")), AesUtils.decodeBase64(entry_loc.get("blockChain")));
                     // Each entry type passes its own byte code to encryptEntry, together with the
                     // label and the options.
@@ -860,31 +869,31 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     byte[] bytes_loc = DialogUtils.concat(new byte[]{Byte.parseByte(entry_loc.get("typeCode"))}, number_loc.getBytes());
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 4, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("BANK")) {
-                    byte[] bytes_loc = EntrySerializer.bankToBytes(entry_loc);
+                    byte[] bytes_loc = AesUtils.encodeBank(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 7, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("PHONE")) {
-                    byte[] bytes_loc = EntrySerializer.phoneToBytes(entry_loc);
+                    byte[] bytes_loc = AesUtils.encodePhone(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 8, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("CRYPTO")) {
                     byte[] bytes_loc = CryptoSerializer.cryptoToBytes(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 9, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("CLOUD")) {
-                    byte[] bytes_loc = EntrySerializer.cloudToBytes(entry_loc);
+                    byte[] bytes_loc = AesUtils.encodeCloud(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 16, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("FULLKEY")) {
-                    byte[] bytes_loc = AesUtils.fullKeyToBytes(entry_loc);
+                    byte[] bytes_loc = ByteBufferCompat.encodeFullKey(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 10, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("NOTE")) {
                     params_loc.put("data", AesUtils.encodeBase64(11,
                             EntryCipher.encryptEntry((byte) 11, entry_loc.get("label"), entry_loc.get("data").getBytes(), options_loc)));
                 } else if (type_loc.equals("OTP")) {
-                    byte[] bytes_loc = EntrySerializer.otpToBytes(entry_loc);
+                    byte[] bytes_loc = AesUtils.encodeOtp(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 17, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("BIP39")) {
-                    byte[] bytes_loc = Bip39Serializer.bip39ToBytes(entry_loc);
+                    byte[] bytes_loc = Bip39Payload.fromMap(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 12, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("EVPAIR")) {
-                    byte[] bytes_loc = EntrySerializer.evPairToBytes(entry_loc);
+                    byte[] bytes_loc = AesUtils.encodeEvPair(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 14, entry_loc.get("label"), bytes_loc, options_loc)));
                 }
                 // The protected label is shown with the simple share dialog (3), even when no "data"
@@ -900,9 +909,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             }
             case 4: {
                 QrScanDialog dialog_loc = (QrScanDialog) target;
-                if (dialog_loc.active) {
-                    dialog_loc.controller.restart();
-                }
+                dialog_loc.scannerView.resume();
                 return;
             }
             case 5: {
