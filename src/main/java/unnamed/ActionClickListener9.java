@@ -26,7 +26,9 @@ import com.lorrobex.app.FullKey.FullKeyActivity;
 import com.lorrobex.app.SimpleStartActivity;
 import com.lorrobex.app.UserActivity;
 import com.lorrobex.app.preferences.ManageMemory.ChangeAdminPwdActivity;
+import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -243,7 +245,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // show().
                 boolean isMainActivity = baseActivity instanceof NfcMainActivity;
                 if (isMainActivity) {
-                    addBlockchain.deviceType = ((NfcMainActivity) baseActivity).deviceType;
+                    addBlockchain.deviceType = ((NfcMainActivity) baseActivity).currentPosition;
                 }
                 addBlockchain.bssidInput0 = (EditText) addBlockchain.dialog.findViewById(R.id.ET_current_BSSID_0);
                 addBlockchain.bssidInput1 = (EditText) addBlockchain.dialog.findViewById(R.id.ET_current_BSSID_1);
@@ -359,7 +361,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchain.bssidOption2 = config.bssidOption2;
                 addBlockchain.bssidOption3 = config.bssidOption3;
                 addBlockchain.barcodeView.setStatusText("");
-                addBlockchain.barcodeView.a(addBlockchain.barcodeCallback);
+                addBlockchain.barcodeView.decodeContinuous(addBlockchain.barcodeCallback);
                 addBlockchain.geoLocator = new GeoLocator(baseActivity);
                 // The radio set and the check set mirror the same stored options. Only one of the
                 // two layouts stays visible once the device-type lookup below runs.
@@ -381,10 +383,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // The scan area is shown only when scan data exists.
                 if (addBlockchain.scanEnabled) {
                     addBlockchain.scanLayout.setVisibility(View.VISIBLE);
-                    addBlockchain.barcodeView.c();
+                    addBlockchain.barcodeView.resume();
                 } else {
                     addBlockchain.scanLayout.setVisibility(View.GONE);
-                    addBlockchain.barcodeView.b();
+                    addBlockchain.barcodeView.pause();
                 }
                 if (addBlockchain.passwordEnabled) {
                     addBlockchain.addPasswordLayout.setVisibility(View.VISIBLE);
@@ -581,8 +583,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 InfoDialogFragment optionsFragment = (InfoDialogFragment) this.target;
                 UserRef callback = optionsFragment.callback;
                 boolean checked = optionsFragment.noDisplayBox.isChecked();
-                // The callback's target must be a UserActivity for this cast to succeed.
-                UserActivity userActivity = (UserActivity) callback.target;
+                // The callback's owner must be a UserActivity for this cast to succeed.
+                UserActivity userActivity = (UserActivity) callback.owner;
                 // The preference is only ever set to false here. Leaving the box unchecked does
                 // not set it back to true.
                 if (checked) {
