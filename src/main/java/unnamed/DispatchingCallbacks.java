@@ -37,9 +37,6 @@ import com.lorrobex.app.PairingListActivity;
 import com.lorrobex.app.UserActivity;
 import com.lorrobex.app.startActivity_newTag;
 
-import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.OnSeekChangeListener;
-import com.warkiz.widget.SeekParams;
 
 import io.card.payment.CardIOActivity;
 
@@ -64,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One object serves many callback interfaces. kind selects the behaviour, and target is the object
  * acted on, cast to whatever type that kind expects.
  */
-public class DispatchingCallbacks implements MenuPresenterCallback, ActionListener, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, OnSeekChangeListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener {
+public class DispatchingCallbacks implements MenuPresenterCallback, ActionListener, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, ConnectionListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener, AdapterCallbacks {
     public final int kind;
     public volatile static DispatchingCallbacks instance;
     public final Object target;
@@ -399,26 +396,28 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     }
 
     @Override
-    public void onSeeking(SeekParams locationInfo){
-        ((LocationPickerDialog)target).radiusIndex = locationInfo.progress;
-        double newDist = NetUtils.toMeters(((LocationPickerDialog)this.target).radiusIndex);
+    public void onDeviceFound(BaseConfig locationInfo){
+        ((LocationPickerDialog)target).radius = locationInfo.value;
+        double newDist = NetUtils.scaleValue(((LocationPickerDialog)this.target).radius);
         // Below 1.11 m the label is fixed at "11 cm". Above 1000 m it switches to km. %s prints
         // the full double, e.g. 1500.0 m shows as "1.5 km".
         if (newDist<1.11){
-            ((LocationPickerDialog)this.target).radiusLabel.setText("11 cm");
+            ((LocationPickerDialog)this.target).progressText.setText("11 cm");
         }else if (newDist>1000){
-            ((LocationPickerDialog)this.target).radiusLabel.setText(String.format("%s km", (newDist / 1000)));
+            ((LocationPickerDialog)this.target).progressText.setText(String.format("%s km", (newDist / 1000)));
         }else{
-            ((LocationPickerDialog)this.target).radiusLabel.setText(String.format("%s m", (newDist)));
+            ((LocationPickerDialog)this.target).progressText.setText(String.format("%s m", (newDist)));
         }
-        ((LocationPickerDialog)this.target).drawRadius(((LocationPickerDialog)this.target).location,((LocationPickerDialog)this.target).radiusIndex,true);
+        ((LocationPickerDialog)this.target).updateSelectionArea(((LocationPickerDialog)this.target).currentLocation,((LocationPickerDialog)this.target).radius,true);
     };
 
+    /** Start of a touch on the seek bar: nothing to do. */
     @Override
-    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
+    public void onError() {}
 
+    /** End of a touch on the seek bar: nothing to do. */
     @Override
-    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {}
+    public void onCancel() {}
     @Override
     public float getElevation(CardHolder cardView) {
         return ((RoundedDrawable)cardView.background).maxShadowSize;
@@ -582,13 +581,13 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 ((BluetoothInputStickActivity) target).updateProgress(chunkSize);
                 break;
             case 18:
-                ((NfcMainActivity) target).setProgress(chunkSize);
+                ((NfcMainActivity) target).updateProgress(chunkSize);
                 break;
             case 19:
-                ((EviFileActivity) target).fileFragment.setChunkSize(chunkSize);
+                ((EviFileActivity) target).progressDialog.setProgress(chunkSize);
                 break;
             case 20:
-                ((LabelListDialogFragment)target).callbacks.onSizeChanged(chunkSize);
+                ((LabelListDialogFragment)target).selectListener.onSizeChanged(chunkSize);
                 break;
             default:
                 ((UserActivity) target).updateProgressDialog(chunkSize);
@@ -629,14 +628,14 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 activity.showProgressDialog(true, activity.cancelListener, activity.getResources().getString(R.string.menu_ama_read_label_list), activity.getResources().getString(R.string.progress_ama_read_label_list), activity.getResources().getString(R.string.progress_reading), 5);
                 break;
             case 18:
-               ((NfcMainActivity) target).showInfoDialog(R.string.menu_ama_read_label_list, R.string.progress_ama_read_label_list, R.string.progress_reading, 5);
+               ((NfcMainActivity) target).showMessageDialog(R.string.menu_ama_read_label_list, R.string.progress_ama_read_label_list, R.string.progress_reading, 5);
                break;
             case 19:
                 EviFileActivity activity17 =(EviFileActivity)target;
                 activity17.showProgressDialog(true, new ActivityCancelListener(3, activity17, OperationMode.NONE), activity17.getResources().getString(R.string.menu_ama_read_label_list), activity17.getResources().getString(R.string.progress_ama_read_label_list), activity17.getResources().getString(R.string.progress_reading), 5);
                 break;
             case 20:
-                ((LabelListDialogFragment)target).callbacks.onReset();
+                ((LabelListDialogFragment)target).selectListener.onReset();
                 break;
             default:
                 UserActivity activity5 = (UserActivity)target;
@@ -711,7 +710,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 ((EviFileActivity) target).dismissDialogs();
                 break;
             case 20:
-                ((LabelListDialogFragment)target).callbacks.onStart2();
+                ((LabelListDialogFragment)target).selectListener.onFinish();
                 break;
             default:
                 ((UserActivity) target).dismissProgressDialog();
@@ -734,7 +733,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 // Kind 20 closes its dialog before showing the notice.
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
                 fragment.dismiss();
-                DialogFactory.createNotice(LabelListDialogFragment.requireActivity(), fragment.requireAppContext().getString(messageId)).show();
+                DialogFactory.createNotice(LabelListDialogFragment.getHostActivity(), fragment.getContext().getString(messageId)).show();
                 break;
             default:
                 // The default case shows a fixed error text whatever messageId holds.
@@ -767,7 +766,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     activity14.showWaitingDialog();
                     activity14.pendingAction = 6;
                     activity14.currentState = OperationMode.READ;
-                    activity14.pendingLabel = s.label;
+                    activity14.pendingLabel = s.name;
                 }
                 break;
             default:
@@ -779,6 +778,12 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 break;
         }
     }
+    /** A label picked in the label list dialog (AdapterCallbacks): as onSelected. */
+    @Override
+    public void setSelected(Label label, boolean selected) {
+        onSelected(label, selected);
+    }
+
     @Override
     public void onErrorCode(int resId) {
         switch (kind) {
@@ -789,7 +794,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 20:
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
                 fragment.dismiss();
-                DialogFactory.createToast(Toast.LENGTH_SHORT, LabelListDialogFragment.requireActivity(), fragment.requireAppContext().getString(resId)).show();
+                DialogFactory.createToast(Toast.LENGTH_SHORT, LabelListDialogFragment.getHostActivity(), fragment.getContext().getString(resId)).show();
                 break;
             default:
                 UserActivity activity6 = (UserActivity)target;
@@ -800,6 +805,15 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     @Override
     public void onFinish() {
         switch (kind) {
+            case 14:
+            case 18:
+            case 19:
+            case 20:
+            case 28:
+                // The end of a label list read (LabelFetchTask, LabelListDialogFragment.setup):
+                // the progress is dismissed.
+                onStart2();
+                break;
             case 1:
                 BaseFragment fragment = (BaseFragment) target;
                 AnimationState animation = fragment.animation;
@@ -889,25 +903,25 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     ((BluetoothInputStickActivity) target).handleReadResult(v);
                 } else {
                     BluetoothInputStickActivity activity21 = (BluetoothInputStickActivity) target;
-                    new PinEntryDialog(activity21.activityRef, b, res, new PinCallback(this, v, ccnt, 1), activity21.inputStickSession).show();
+                    new PinDialog(activity21.activityRef, b, res, new PinCallback(this, v, ccnt, 1), activity21.inputStickSession).show();
                 }
                 break;
             case 20:
                 if (c == true) {
                     LabelListDialogFragment labelListDialogFragment = (LabelListDialogFragment) target;
-                    DialogFactory.createNotice(labelListDialogFragment.currentContext(), labelListDialogFragment.requireAppContext().getString(R.string.need_synchronisation)).show();
-                    LabelListDialogFragment.requireActivity().finish();
+                    DialogFactory.createNotice(labelListDialogFragment.getContext(), labelListDialogFragment.getContext().getString(R.string.need_synchronisation)).show();
+                    LabelListDialogFragment.getHostActivity().finish();
                 } else if (b == null) {
-                    WeakReference reference = LabelListDialogFragment.activityRef;
-                    ((LabelListDialogFragment) target).handleResult(v);
+                    WeakReference reference = LabelListDialogFragment.hostRef;
+                    ((LabelListDialogFragment) target).loadLabels(v);
                 } else {
-                    PinEntryDialog pinEntryDialog = new PinEntryDialog(LabelListDialogFragment.requireActivity(), b, res, new ChangeCallback(v, this), LabelListDialogFragment.dialogStyle);
+                    PinDialog pinEntryDialog = new PinDialog(LabelListDialogFragment.getHostActivity(), b, res, new AlertBuilderHolder(v, this), LabelListDialogFragment.labelRequest);
                     pinEntryDialog.show();
                 }
                 break;
             default:
                 UserActivity activity2 = (UserActivity) target;
-                activity2.setAction(SelectionAction.NONE);
+                activity2.setState(ActivityMode.NONE);
                 if (b == null) {
                     activity2.dismissProgressDialog();
                     try {
@@ -919,14 +933,14 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                             // A duration of 0 is Toast.LENGTH_SHORT.
                             Toast toast5 = DialogFactory.createToast(0, activity2, activity2.getResources().getString(R.string.toast_ma_err10));
                             toast5.show();
-                            if (activity2.store.countFor(activity2.selection.entry.getId()) > 0) {
-                                activity2.store.deleteFor(activity2.selection.entry.getId());
+                            if (activity2.backupTagStore.countLabels(activity2.dataDevice.tag.getId()) > 0) {
+                                activity2.backupTagStore.deleteKeyAndLabels(activity2.dataDevice.tag.getId());
                             }
                         } else if (c == true) {
                             activity2.pendingValue = v;
                             activity2.confirmPending();
                         } else {
-                            activity2.applyCount(ccnt, activity2.selection.entry.getId());
+                            activity2.applyCount(ccnt, activity2.dataDevice.tag.getId());
                         }
                     } catch (Exception e) {
                         Toast toast6 = DialogFactory.createNotice(activity2, activity2.getResources().getString(R.string.toast_ma_err12));
@@ -934,7 +948,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                         activity2.dismissProgressDialog();
                     }
                 } else {
-                    new PinEntryDialog(activity2.dialogHost, b, res, new PinCallback2(this, c, v, ccnt), activity2.dialogStyle).show();
+                    new PinDialog(activity2.activity, b, res, new PinCallback2(this, c, v, ccnt), activity2.tagSession).show();
                 }
                 break;
         }
