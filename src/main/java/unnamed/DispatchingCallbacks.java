@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braintreepayments.cardform.utils.CardType;
 import com.braintreepayments.cardform.view.CardForm;
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.Autofill.ui.AutofillSearchActivity;
@@ -45,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -107,13 +109,13 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             mParentDispatch.N = windowInsets.getTopInset() > 0;
             mParentDispatch.setWillNotDraw((!mParentDispatch.N && mParentDispatch.getBackground() == null));
 
-            InsetsImpl insetsImpl = windowInsets.impl;
+            WindowInsetsImpl insetsImpl = windowInsets.impl;
             if (!insetsImpl.isConsumed()) {
                 final int childCount = mParentDispatch.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     final View child = mParentDispatch.getChildAt(i);
                     WeakHashMap viewMap = ViewRegistry.views;
-                    if (ClipboardCompat.fitsSystemWindows(child) && ((CoordinatorParams)child.getLayoutParams()).behavior != null) {
+                    if (ClipboardCompat.fitsSystemWindows(child) && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null) {
                         // Stop once the insets are consumed
                         if (insetsImpl.isConsumed()) {
                             break;
@@ -202,32 +204,32 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         DataPacket idx = fb.output;
         switch (kind) {
             case 15:
-                // Key bytes come from Utils.decode first, then from Base64 without line wraps,
+                // Key bytes come from the QR text's ISO-8859-1 bytes first (see ByteUtil), then from Base64 without line wraps,
                 // then from the raw text. A null or empty result at either stage also falls back
                 // to the raw text bytes.
                 try {
-                    ((PinEntryDialog) target).keyBytes = Utils.decode(idx.text);
-                    if (((PinEntryDialog) target).keyBytes == null) {
-                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                    ((PinEntryDialog) target).sealedKey = idx.text.getBytes(StandardCharsets.ISO_8859_1);
+                    if (((PinEntryDialog) target).sealedKey == null) {
+                        ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                     }
-                    if (((PinEntryDialog) target).keyBytes.length == 0) {
-                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                    if (((PinEntryDialog) target).sealedKey.length == 0) {
+                        ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                     }
                 } catch (Exception e) {
                     try {
-                        ((PinEntryDialog) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
-                        if (((PinEntryDialog) target).keyBytes == null) {
-                            ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                        ((PinEntryDialog) target).sealedKey = Base64.decode(idx.text, Base64.NO_WRAP);
+                        if (((PinEntryDialog) target).sealedKey == null) {
+                            ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                         }
-                        if (((PinEntryDialog) target).keyBytes.length == 0) {
-                            ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                        if (((PinEntryDialog) target).sealedKey.length == 0) {
+                            ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                         }
                     } catch (Exception e2) {
-                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                        ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                     }
                 }
 
-                ((PinEntryDialog) this.target).primaryScanner.stopScanning();
+                ((PinEntryDialog) this.target).scannerView.pause();
                 ((PinEntryDialog) this.target).secondaryScanner.stopScanning();
                 ((PinEntryDialog) this.target).loadingView.setVisibility(View.GONE);
                 // With keepOpen set, the panel stays open after a scan instead of moving on.
@@ -237,35 +239,34 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 break;
             case 16:
                 try {
-                    ((AddBlockchainDialog) target).keyBytes = Utils.decode(idx.text);
-                    if (((AddBlockchainDialog) target).keyBytes == null) {
-                        ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
+                    ((AddBlockchainDialog) target).scanData = idx.text.getBytes(StandardCharsets.ISO_8859_1);
+                    if (((AddBlockchainDialog) target).scanData == null) {
+                        ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
                     }
-                    if (((AddBlockchainDialog) target).keyBytes.length == 0) {
-                        ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
+                    if (((AddBlockchainDialog) target).scanData.length == 0) {
+                        ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
                     }
                 } catch (Exception e) {
                     try {
-                        ((AddBlockchainDialog) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
-                        if (((AddBlockchainDialog) target).keyBytes == null)
-                            ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
-                        if (((AddBlockchainDialog) target).keyBytes.length == 0)
-                            ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
+                        ((AddBlockchainDialog) target).scanData = Base64.decode(idx.text, Base64.NO_WRAP);
+                        if (((AddBlockchainDialog) target).scanData == null)
+                            ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
+                        if (((AddBlockchainDialog) target).scanData.length == 0)
+                            ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
                     } catch (Exception e2) {
-                        ((AddBlockchainDialog) target).keyBytes = idx.text.getBytes();
+                        ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
                     }
                 }
-                ((AddBlockchainDialog) this.target).primaryScanner.stopScanning();
+                ((AddBlockchainDialog) this.target).barcodeView.pause();
                 ((AddBlockchainDialog) this.target).secondaryScanner.stopScanning();
                 ((AddBlockchainDialog) this.target).loadingView.setVisibility(View.GONE);
                 break;
             case 22:
-                CryptoFragment.applyScannedKey((CryptoFragment) target, new String(idx.text.getBytes()));
+                AddCryptoFragment.validateAndSetInput((AddCryptoFragment) target, new String(idx.text.getBytes()));
                 break;
             case 23: {
                 ElPairFragment pairFragment = (ElPairFragment) target;
                 String scanned = new String(idx.text.getBytes());
-                int pairingState = ElPairFragment.pairingState;
                 // An empty scan is ignored and leaves pairKey untouched.
                 if (scanned.length() > 0) {
                     try {
@@ -296,10 +297,9 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 // -2 is WRAP_CONTENT for both width and height.
                 fdltFragment.keyContainer.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
                 fdltFragment.primaryScanner.pause();
-                fdltFragment.secondaryScanner.stopScanning();
                 fdltFragment.loadingView.setVisibility(View.GONE);
                 // Confirm is enabled only while the input field has content.
-                fdltFragment.confirmButton.setEnabled(NetUtils.hasContent(fdltFragment.numberInput));
+                fdltFragment.confirmButton.setEnabled(InputUtils.textLength(fdltFragment.numberInput) > 0);
                 break;
             }
             case 25:
@@ -309,7 +309,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     // as URL-safe Base64 without padding or line breaks before decryption is
                     // tried.
                     if (previousExternalId != null && !previousExternalId.equals(LoadLabelFromQrDialog.lastScannedData)) {
-                        byte[] key = Utils.decode(idx.text);
+                        byte[] key = idx.text.getBytes(StandardCharsets.ISO_8859_1);
                         boolean isDecrypted = ((LoadLabelFromQrDialog) this.target).parseScannedData(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
                         if (isDecrypted) {
                             ((LoadLabelFromQrDialog) target).hideScanner();
@@ -326,7 +326,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 try {
                     String previousExternalId = idx.text;
                     if (previousExternalId != null && !previousExternalId.equals(((LabelDisplayFragment) target).pendingText)) {
-                        byte[] key = Utils.decode(idx.text);
+                        byte[] key = idx.text.getBytes(StandardCharsets.ISO_8859_1);
                         boolean isDecrypted = ((LabelDisplayFragment) this.target).parseDataString(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
                         if (isDecrypted) {
                             // The layout switches from scan to label view only on the first
@@ -372,11 +372,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             int size = activity.pairings.size();
             CredentialStore store = activity.tagDatabase;
             try {
-                store.open();
-                ((SQLiteDatabase) store.db).execSQL("DELETE from browser");
+                store.ensureOpen();
+                ((SQLiteDatabase) store.handle).execSQL("DELETE from browser");
             } catch (Exception e) {
             } finally {
-                ((SQLiteDatabase) store.db).close();
+                ((SQLiteDatabase) store.handle).close();
             }
             activity.pairings.clear();
             BrowserAdapter adapter = activity.pairingAdapter;
@@ -385,7 +385,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 // The adapter gets its own copy of the now empty list.
                 adapter.items = new ArrayList<>(entries);
             }
-            activity.pairingAdapter.observers.notifyRangeRemoved(0, size);
+            activity.pairingAdapter.notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -541,15 +541,14 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     public int getInnerSpace() {
         switch (kind) {
             case 0:
-                return  ((BrowserAdapter)target).width -(((BrowserAdapter)target).rightPadding());
+                return  ((RecyclerView.LayoutManager)target).getWidth() -(((RecyclerView.LayoutManager)target).getPaddingRight());
             default:
-                return  ((BrowserAdapter)target).height -(((BrowserAdapter)target).bottomPadding());
+                return  ((RecyclerView.LayoutManager)target).getHeight() -(((RecyclerView.LayoutManager)target).getPaddingBottom());
         }
     }
     @Override
-    public void onResult(int tag, SelectionAction mode, Object res) {
+    public void onResult(int tag, ActivityMode mode, Object res) {
         Label packet = (Label)res;
-        int searchMode = AutofillSearchActivity.searchMode;
         new LabelReadTask(packet,((AutofillSearchActivity)target),((AutofillSearchActivity)target).lastLocation).execute();
     };
 
@@ -658,11 +657,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 TypeChecks.check(iterator.next());
                 throw null;
             }
-            MenuClickListener clickListener = toolbar.k0;
+            Toolbar.OnMenuItemClickListener clickListener = toolbar.k0;
             boolean consumed = false;
             if (clickListener != null) {
                 AddCardFormFragment cardFragment = (AddCardFormFragment) ((ClickRelay) clickListener).owner;
-                CardType[] fields = AddCardFormFragment.FIELDS;
+                CardType[] fields = AddCardFormFragment.supportedCardTypes;
                 if (item.getItemId() == R.id.card_io_item) {
                     CardForm form = cardFragment.cardForm;
                     Activity activity = ActivityHolder.current;
@@ -988,11 +987,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     public int getOuterEnd(View child) {
         switch (kind) {
             case 0:
-                ChildLayoutParams params = (ChildLayoutParams) child.getLayoutParams();
-                return child.getRight() + ((ChildLayoutParams) child.getLayoutParams()).decorInsets.right + params.rightMargin;
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+                return ((RecyclerView.LayoutManager) target).getDecoratedRight(child) + params.rightMargin;
             default:
-                ChildLayoutParams paramls = (ChildLayoutParams)child.getLayoutParams();
-                return child.getBottom() + ((ChildLayoutParams)child.getLayoutParams()).decorInsets.bottom + paramls.bottomMargin;
+                RecyclerView.LayoutParams paramls = (RecyclerView.LayoutParams)child.getLayoutParams();
+                return ((RecyclerView.LayoutManager) target).getDecoratedBottom(child) + paramls.bottomMargin;
         }
     }
 
@@ -1002,11 +1001,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     public int getOuterStart(View child) {
         switch (kind) {
             case 0:
-                ChildLayoutParams paramsb = (ChildLayoutParams)child.getLayoutParams();
-                return child.getLeft() - ((ChildLayoutParams)child.getLayoutParams()).decorInsets.left - paramsb.leftMargin;
+                RecyclerView.LayoutParams paramsb = (RecyclerView.LayoutParams)child.getLayoutParams();
+                return ((RecyclerView.LayoutManager) target).getDecoratedLeft(child) - paramsb.leftMargin;
             default:
-                ChildLayoutParams params = (ChildLayoutParams)child.getLayoutParams();
-                return child.getTop() - ((ChildLayoutParams)child.getLayoutParams()).decorInsets.top - params.topMargin;
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
+                return ((RecyclerView.LayoutManager) target).getDecoratedTop(child) - params.topMargin;
 
         }
     }
