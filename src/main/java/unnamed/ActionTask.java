@@ -195,7 +195,7 @@ public final class ActionTask implements Runnable {
                 return;
             }
             case 4: {
-                CallbackCipher cipherCallback = (CallbackCipher)this.extra;
+                ChainedBitSet cipherCallback = (ChainedBitSet)this.extra;
                 try {
                     byte[] data = ((CryptoHelper)this.owner).decrypt((byte[])this.payload);
                     if (data == null)
@@ -210,7 +210,7 @@ public final class ActionTask implements Runnable {
                 try {
                     long start = System.currentTimeMillis();
 
-                    CallbackCipher callback = new CallbackCipher(this, start, 1);
+                    ChainedBitSet callback = new ChainedBitSet(this, start, 1);
 
                     // Decryption runs on a fresh thread as a type 4 task, and its results go to
                     // the callback. This catch only sees failures in creating or starting the
@@ -219,7 +219,7 @@ public final class ActionTask implements Runnable {
                     t.start();  //start the decrypt thread to run decrypt
                 } catch (Exception e) {
                     DecryptCallback decryptCallback = (DecryptCallback)this.extra;
-                    DecryptFragment.activity.runOnUiThread(new DecryptCallbackRunnable(decryptCallback, 1));
+                    LoadLabelFromQrDialog.activity.runOnUiThread(new ErrorActionRunnable(decryptCallback, 1));
                 }
                 break;
             }

@@ -14,13 +14,13 @@ public final class DelayedTask4 implements Runnable {
 
     public final int kind;
     public final Object delegate;
-    public final AnalyticsController controller;
+    public final AnalyticsService controller;
 
     /**
      * The type of object must match kind. Kind 0 expects an EngagementTracker, and any other kind
      * expects an UploadTask. A mismatch throws ClassCastException in run.
      */
-    public DelayedTask4( Object object, AnalyticsController analyticsController, int kind) {
+    public DelayedTask4( Object object, AnalyticsService analyticsController, int kind) {
         this.controller = analyticsController;
         this.kind = kind;
         this.delegate = object;
@@ -56,7 +56,7 @@ public final class DelayedTask4 implements Runnable {
                 // Engagement is recorded before the preference timestamp. Each reads
                 // elapsedRealtime separately, so the two values can differ slightly.
                 tracker.sendEngagement(false, false, SystemClock.elapsedRealtime());
-                AnalyticsController engagementController = (AnalyticsController) component.controller;
+                AnalyticsController engagementController = (AnalyticsController) component.service;
                 AnalyticsPreferences preferences = engagementController.getPreferences();
                 preferences.setTimestamp(SystemClock.elapsedRealtime());
                 break;

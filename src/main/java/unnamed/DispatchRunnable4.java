@@ -41,7 +41,7 @@ public final class DispatchRunnable4 implements Runnable {
                 break;
             case 2:
                 BaseDialogFragment fragment = (BaseDialogFragment)payload;
-                fragment.dismissListener.onDismiss(fragment.getDialog());
+                fragment.onDismiss(fragment.getDialog());
                 break;
             case 3:
                 ((HostFragment)payload).executePending(true);
