@@ -36,7 +36,7 @@ public final class DeleteTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     public final Void doInBackground(Void... params) {
-        NfcKeyStore session = activity.session;
+        NfcKeyStore session = activity.keyStore;
         Thread worker = new Thread(new BackgroundOperation(17, this));
         worker.start();
         int lastBlock = 0;

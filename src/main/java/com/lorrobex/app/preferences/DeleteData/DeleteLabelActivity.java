@@ -20,7 +20,7 @@ import unnamed.ActivityCancelListener;
 import unnamed.ActivityState;
 import unnamed.AdminAuthDialog;
 import unnamed.BaseActivity;
-import unnamed.ClearLabelsTask;
+import unnamed.DeleteTask;
 import unnamed.CredentialStore;
 import unnamed.DialogUtils;
 import unnamed.NfcException;
@@ -233,7 +233,7 @@ public class DeleteLabelActivity extends BaseActivity {
                     String msg = getResources().getString(R.string.toast_ma_err3);
                     DialogUtils.makeToast(context, msg).show();
                 } else {
-                    (new ClearLabelsTask(DeleteLabelActivity.this)).execute();
+                    (new DeleteTask(DeleteLabelActivity.this)).execute();
                 }
                 break;
         }

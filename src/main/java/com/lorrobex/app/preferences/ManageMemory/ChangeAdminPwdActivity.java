@@ -16,7 +16,7 @@ import com.lorrobex.app.startActivity_newTag;
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
 import unnamed.ActivityState;
-import unnamed.ChangeAdminPasswordTask;
+import unnamed.PasswordCheckTask;
 import unnamed.AdminAuthDialog;
 import unnamed.NfcKeyStore;
 import unnamed.ActivityCancelListener;
@@ -215,8 +215,8 @@ public class ChangeAdminPwdActivity extends BaseActivity {
                     dismissProgressDialog();
                     return;
                 }
-                ChangeAdminPasswordTask changeAdminPasswordTask =
-                        new ChangeAdminPasswordTask(
+                PasswordCheckTask changeAdminPasswordTask =
+                        new PasswordCheckTask(
                                 this,
                                 pin,pinConfirm);
                 changeAdminPasswordTask.execute();

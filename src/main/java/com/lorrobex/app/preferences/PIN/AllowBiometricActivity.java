@@ -41,7 +41,7 @@ import javax.crypto.spec.IvParameterSpec;
 
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
-import unnamed.CancelSignal;
+import androidx.core.os.CancellationSignal;
 import unnamed.ActivityState;
 import unnamed.NetUtils;
 import unnamed.NfcKeyStore;
@@ -78,7 +78,7 @@ public class AllowBiometricActivity extends BaseActivity {
     public KeyGenerator keyGenerator;
     public Cipher cipher;
     public KeyStore keyStore;
-    public CancelSignal cancelSignal;
+    public CancellationSignal cancelSignal;
     public byte[] iv;
     public NfcKeyStore session;
     public java.util.ArrayList items;
@@ -271,7 +271,7 @@ public class AllowBiometricActivity extends BaseActivity {
             ChecksumHolder ts = new ChecksumHolder(cipher);
 
             BiometricPrompter helper = new BiometricPrompter(context);
-            cancelSignal = new CancelSignal();
+            cancelSignal = new CancellationSignal();
             helper.authenticate(ts, cancelSignal, new BiometricSaveTask(this, 1));
         }
 
