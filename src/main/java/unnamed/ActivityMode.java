@@ -27,12 +27,19 @@ public enum ActivityMode {
     WAIT,
     /** Never stored: setState leaves for the main screen instead. */
     STOP,
-    // row actions
+    // Row actions of the label lists (ResultCallback6, ItemLongClickListener).
+    /** A plain click on a row. */
     ONE,
+    /** The row joins the selection. */
     ADD,
+    /** The row leaves the selection. */
     REMOVE,
+    /** The row's biometric key is forgotten. */
     FINGERPRINT,
+    /** The row's label is read for the main screen to write again. */
     EDIT,
-    LONG,
-    ENTER
+    /** A click on a row of the list of saved entries. */
+    ENTER,
+    /** A long press on a row. */
+    LONG
 }

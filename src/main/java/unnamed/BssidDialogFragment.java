@@ -42,17 +42,17 @@ public class BssidDialogFragment extends BaseDialogFragment
     public final PinFocusWatcher watcher2 = new PinFocusWatcher(this, 1);
     public final PinFocusWatcher watcher3 = new PinFocusWatcher(this, 2);
     public final PinFocusWatcher watcher4 = new PinFocusWatcher(this, 3);
-    public final ActionListener currentBssidClick = new ActionListener(this, 0);
+    public final BssidClickListener currentBssidClick = new BssidClickListener(this, 0);
     public final PinFocusWatcher watcher0 = new PinFocusWatcher(this, 4);
     public final PinFocusWatcher watcher5 = new PinFocusWatcher(this, 5);
     public boolean hasResult = false;
     public BssidCallback resultCallback;
-    public final ActionListener validateClick = new ActionListener(this, 1);
+    public final BssidClickListener validateClick = new BssidClickListener(this, 1);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        UiUtils.setupContext(getContext());
+        appContext = getContext();
         final View rootView = inflater.inflate(R.layout.dialog_blockchain_bssid, container, false);
 
         // The dialog may have no window yet; the background is only applied when one exists.

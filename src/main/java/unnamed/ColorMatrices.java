@@ -1,16 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Typeface;
 
 import com.google.android.gms.common.wrappers.InstantApps;
 import com.google.common.primitives.Ints;
 
+import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
  * Helpers the shrinker merged into one class: the colour-space matrices and sRGB linearization of
  * the CAM16 colour model, the event-name tables of measurement, guava-style collection helpers,
- * the instant-app check, and the callback an emoji font load reports its failure to.
+ * the instant-app check, and the callback an emoji font load reports to.
  */
 public abstract class ColorMatrices {
 
@@ -59,6 +61,9 @@ public abstract class ColorMatrices {
     public static boolean isInstantApp(Context context) {
         return InstantApps.isInstantApp(context);
     }
+
+    /** The emoji font was loaded: its typeface and the font file holding the emoji metadata. */
+    public abstract void onLoaded(Typeface typeface, ByteBuffer metadata);
 
     /** The emoji font could not be loaded. */
     public abstract void onFailed(Throwable throwable);

@@ -15,7 +15,7 @@ import java.util.Map;
 public final class ConnectTask extends AsyncTask<Void, Integer, Void> {
 
     public final RemoteConnectionActivity activity;
-    public final PayloadRecord entry;
+    public final BlockchainEntry entry;
     public final Map fields;
     public final RemoteConnectionCallbacks callbacks;
     public final NfcKeyStore store;
@@ -28,7 +28,7 @@ public final class ConnectTask extends AsyncTask<Void, Integer, Void> {
      */
     public int result = 3;
 
-    public ConnectTask(RemoteConnectionActivity activity, PayloadRecord entry, Map fields, RemoteConnectionCallbacks callbacks) {
+    public ConnectTask(RemoteConnectionActivity activity, BlockchainEntry entry, Map fields, RemoteConnectionCallbacks callbacks) {
         this.activity = activity;
         this.entry = entry;
         this.fields = fields;

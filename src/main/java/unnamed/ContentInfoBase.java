@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Content committed from a keyboard, before API 25: just the URIs and the description.
  */
-public class ContentInfoBase implements ContentSource {
+public class ContentInfoBase {
     public final Uri contentUri;
     public final ClipDescription description;
     public final Uri linkUri;
@@ -19,17 +19,14 @@ public class ContentInfoBase implements ContentSource {
         this.kind = kind;
     }
 
-    @Override
     public Uri getContentUri() {
         return this.contentUri;
     }
 
-    @Override
     public ClipDescription getDescription() {
         return this.description;
     }
 
-    @Override
     public Uri getLinkUri() {
         return this.linkUri;
     }
@@ -37,7 +34,6 @@ public class ContentInfoBase implements ContentSource {
     /**
      * No platform object exists before API 25.
      */
-    @Override
     public Object getInputContentInfo() {
         return null;
     }
@@ -45,7 +41,6 @@ public class ContentInfoBase implements ContentSource {
     /**
      * Nothing to grant before API 25: the URI permission comes with the commit.
      */
-    @Override
     public void requestPermission() {
     }
 }

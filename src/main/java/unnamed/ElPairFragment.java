@@ -33,7 +33,7 @@ public class ElPairFragment extends BaseDialogFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.wallet = new PayloadRecord();
+        this.wallet = new BlockchainEntry();
         Context context = inflater.getContext();
         float density = context.getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(context);

@@ -5,5 +5,5 @@ package unnamed;
  * calls it outside the provider's lock).
  */
 public interface ProviderHandler {
-    void handle(ValueProvider provider);
+    void handle(Supplier provider);
 }

@@ -118,9 +118,9 @@ public class SendDialog extends BaseDialogFragment {
             new SecureRandom().nextBytes(aes);
 
             byte[] id = Arrays.copyOfRange(CredentialStore.sha1(ByteToNatCodec.decodeString((String) key.get("id"))), 0, 20);
-            byte[] headerKey = Arrays.copyOfRange(AesUtils.digest(ByteToNatCodec.decodeString((String) key.get("blockChain"))), 0, 8);
+            byte[] headerKey = Arrays.copyOfRange(AesUtils.sha256(ByteToNatCodec.decodeString((String) key.get("blockChain"))), 0, 8);
             byte[] header = AesUtils.encryptHeader(DialogUtils.concat(iv, aes), plain.length, headerKey);
-            byte[] hmac = Arrays.copyOfRange(AesUtils.digest(DialogUtils.concat(id, Arrays.copyOfRange(header, 0, 32))), 0, 20);
+            byte[] hmac = Arrays.copyOfRange(AesUtils.sha256(DialogUtils.concat(id, Arrays.copyOfRange(header, 0, 32))), 0, 20);
             byte[] keySalt = DialogUtils.concat(ByteToNatCodec.decodeString((String) key.get("key")), ByteToNatCodec.decodeString((String) key.get("salt")));
 
             progressBar.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class SymmetricFragment extends BaseDialogFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.wallet = new PayloadRecord();
+        this.wallet = new BlockchainEntry();
         Context context = inflater.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -8,7 +8,7 @@ public final class TagEntry {
     public final String type;
     public final String name;
     public final byte[] data;
-    public PayloadRecord header;
+    public BlockchainEntry header;
 
     public TagEntry(String type, String name, byte[] data) {
         this.type = type;

@@ -9,10 +9,10 @@ import java.util.function.UnaryOperator;
  * the original and the resulting event so the caller can see whether it changed.
  */
 public final class TransformerBundle {
-    public final ChecksumHolder holder;
+    public final TransformState holder;
     public final List<UnaryOperator<EventTransform>> rules = new ArrayList<>();
 
-    public TransformerBundle(ChecksumHolder holder) {
+    public TransformerBundle(TransformState holder) {
         this.holder = holder;
     }
 

@@ -18,7 +18,7 @@ public final class WriteStatusTask extends AsyncTask<Void, Integer, Void> {
     public final NfcKeyStore store;
     public final Map<String, String> fields;
     /** Header of the label, written to the header table. */
-    public final PayloadRecord values;
+    public final BlockchainEntry values;
     public int slot = -1;
     /**
      * 0 written, -1 token full, 3 write failed, 4 written but the label count not raised.
@@ -77,7 +77,7 @@ public final class WriteStatusTask extends AsyncTask<Void, Integer, Void> {
         } else {
             try {
                 // The label name and type come from the record itself.
-                HashMap decoded = CryptoCipher.toMap(CryptoUtil.decode(fields.get("data")));
+                HashMap decoded = NfcKeyStore.parseBlock(ByteToNatCodec.decodeString(fields.get("data")));
                 activity.tagRepositoryAlt.insertLabel(new Label(slot, (String) decoded.get("label"), "V2", (String) decoded.get("type"), activity.dataDevice.tag.getId()));
                 DialogUtils.createSuccessDialog(0, activity.appContext, activity.appContext.getResources().getString(R.string.toast_ma_ok1)).show();
             } catch (Exception e) {

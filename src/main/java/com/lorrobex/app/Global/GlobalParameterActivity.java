@@ -38,7 +38,7 @@ import unnamed.DialogUtils;
 import unnamed.FilePickerDialogFragment;
 import unnamed.GlobalParameterCheckedListener;
 import unnamed.GlobalParameterCheckListener;
-import unnamed.AppInfo2;
+import unnamed.Bip39Languages;
 import unnamed.PathTarget;
 import unnamed.VibrationPattern;
 import unnamed.DirectModeToggleListener;
@@ -429,7 +429,7 @@ public class GlobalParameterActivity extends BaseActivity
         }
 
         // A missing BIP39 language falls back to "EN".
-        langSpinner.setSelection(AppInfo2.getBip39LanguageIndex(PreferenceManager.getDefaultSharedPreferences(this).getString("bip39_lan", "EN")));
+        langSpinner.setSelection(Bip39Languages.indexOf(PreferenceManager.getDefaultSharedPreferences(this).getString("bip39_lan", "EN")));
         langSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
         // An empty or missing keyboard language falls back to the R.string.default_case entry
         // before it is looked up in the list.
@@ -769,7 +769,7 @@ public class GlobalParameterActivity extends BaseActivity
         } else {
             // This adapter must be in place before loadPreferences selects the stored BIP39
             // language.
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.select_single_choice, AppInfo2.BIP39_LANGUAGES);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.select_single_choice, Bip39Languages.LANGUAGES);
             adapter.setDropDownViewResource(R.layout.spinner_item);
             langSpinner.setAdapter(adapter);
         }

@@ -33,7 +33,6 @@ import unnamed.ProgressDialogFragment;
 import unnamed.ActionHandler;
 import unnamed.BaseActivity;
 import unnamed.KeyBundle;
-import unnamed.TaskHolder;
 import unnamed.DialogParams;
 import unnamed.CloningTask;
 import unnamed.ThemeResolver;
@@ -80,7 +79,7 @@ public class CloningActivity extends BaseActivity {
     public ArrayList extraBlocks;
     // PIN list and RSA key blob read from the source card
     public ArrayList codeList;
-    public TaskHolder rsaKey;
+    public KeyBundle rsaKey;
     public KeyBundle cloneTask;
 
     public static final int INITIAL_STATE;
@@ -329,8 +328,8 @@ public class CloningActivity extends BaseActivity {
         ((DialogParams)dialogBuilder.delegate).message = ((DialogParams)dialogBuilder.delegate).context.getText(com.freemindtronic.EviPro.R.string.cloning_space_less);
         ((DialogParams)dialogBuilder.delegate).title = ((DialogParams)dialogBuilder.delegate).context.getText(com.freemindtronic.EviPro.R.string.progressDialog_clone_title);
         CloningCancelListener cancelClickListener = new CloningCancelListener(0, this);
-        ((DialogParams)dialogBuilder.delegate).cancelText = ((DialogParams)dialogBuilder.delegate).context.getText(com.freemindtronic.EviPro.R.string.cancel);
-        ((DialogParams)dialogBuilder.delegate).cancelListener = cancelClickListener;
+        ((DialogParams)dialogBuilder.delegate).negativeText = ((DialogParams)dialogBuilder.delegate).context.getText(com.freemindtronic.EviPro.R.string.cancel);
+        ((DialogParams)dialogBuilder.delegate).negativeListener = cancelClickListener;
         AppAlertDialog cloningDialog = dialogBuilder.buildDialog();
         cloningDialog.show();
         this.progressDialog = cloningDialog;
