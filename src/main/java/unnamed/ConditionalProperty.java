@@ -8,11 +8,11 @@ public final class ConditionalProperty {
     public final String appId;
     public final String origin;
     public final String name;
-    public final Supplier provider;
+    public final ValueProvider provider;
     public final long creationTimestamp;
     public boolean active;
 
-    public ConditionalProperty(String appId, String origin, String name, Supplier provider, long creationTimestamp) {
+    public ConditionalProperty(String appId, String origin, String name, ValueProvider provider, long creationTimestamp) {
         this.appId = appId;
         this.origin = origin;
         this.name = name;

@@ -14,7 +14,7 @@ public final class LazyValueSet {
     public Set providers;
     public volatile Set values;
 
-    public LazyValueSet(Collection<Supplier> providers) {
+    public LazyValueSet(Collection<ValueProvider> providers) {
         this.providers = Collections.newSetFromMap(new ConcurrentHashMap<>());
         this.providers.addAll(providers);
     }
@@ -28,7 +28,7 @@ public final class LazyValueSet {
                 if (this.values == null) {
                     Set resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     for (Object provider : this.providers) {
-                        resolved.add(((Supplier) provider).get());
+                        resolved.add(((ValueProvider) provider).get());
                     }
                     this.providers = new HashSet();
                     this.values = resolved;

@@ -5,5 +5,5 @@ package unnamed;
  * calls it outside the provider's lock).
  */
 public interface ProviderHandler {
-    void handle(Supplier provider);
+    void handle(ValueProvider provider);
 }
