@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 public final class ContentValueEncoder implements Encoder {
@@ -10,10 +11,10 @@ public final class ContentValueEncoder implements Encoder {
 
     @Override
     public final void encode(Object obj, Object objectEncoderContext) throws IOException {
-        // Input that is not a ContentEncodable throws ClassCastException.
-        EncodableObject input = (EncodableObject) obj;
+        // Input that is not a ContentHolder throws ClassCastException.
+        EventLog input = (EventLog) obj;
         ValueWriter writer = (ValueWriter) objectEncoderContext;
-        String content = ((ContentEncodable) input).content;
+        String content = ((ContentHolder) input).content;
         // Writes a single "content" field holding the text.
         writer.writeObject(CONTENT_KEY, content);
     }
