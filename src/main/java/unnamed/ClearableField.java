@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -8,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class ClearableField extends IconFieldDelegate {
 
-    public ClearableField(TextInputLayout textInputLayout) {
-        super(textInputLayout);
+    public ClearableField(TextInputLayout textInputLayout, CheckableImageButton endIconView) {
+        super(textInputLayout, endIconView);
     }
 }

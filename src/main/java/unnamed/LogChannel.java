@@ -30,11 +30,20 @@ public final class LogChannel {
         write(message, arg1, arg2);
     }
 
-    private void write(String message, Object arg1, Object arg2) {
+    public final void log(String message, Object arg1, Object arg2, Object arg3) {
+        write(message, arg1, arg2, arg3);
+    }
+
+    private void write(String message, Object... args) {
         if (!Log.isLoggable(tag, priority)) return;
         StringBuilder text = new StringBuilder(message == null ? "" : message);
-        if (arg1 != null) text.append(": ").append(arg1);
-        if (arg2 != null) text.append(", ").append(arg2);
+        String separator = ": ";
+        for (Object arg : args) {
+            if (arg != null) {
+                text.append(separator).append(arg);
+                separator = ", ";
+            }
+        }
         Log.println(priority, tag, text.toString());
     }
 }

@@ -46,6 +46,11 @@ public final class MeasurementApp {
         return analytics.logger;
     }
 
+    /** The measurement flags (per app id) the upload reads. */
+    public final MeasurementSettings getConfig() {
+        return analytics.featureConfig;
+    }
+
     public final synchronized void dispatch(ParcelableRequest request, ParcelableRecord record) {
         pendingEvents.add(new Object[]{record.key, request});
         getLogger().verboseLog.log("Logging event", request.name);
