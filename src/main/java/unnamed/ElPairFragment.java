@@ -42,13 +42,13 @@ public class ElPairFragment extends BaseDialogFragment2 {
         root.setPadding(pad, pad, pad, pad);
 
         this.labelInput = new EditText(context);
-        this.labelInput.setHint("Label");
+        this.labelInput.setHint(R.string.hint_label);
         this.labelInput.setSingleLine(true);
         this.labelInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         root.addView(this.labelInput);
 
         this.scanHint = new TextView(context);
-        this.scanHint.setText("Scan the pairing code of the lock");
+        this.scanHint.setText(R.string.hint_scan_pairing_code);
         root.addView(this.scanHint);
 
         this.scanner = new DecoratedBarcodeView(context);

@@ -54,19 +54,19 @@ public class FdltFragment extends BaseDialogFragment2 {
         root.setPadding(pad, pad, pad, pad);
 
         this.labelInput = new EditText(context);
-        this.labelInput.setHint("Label");
+        this.labelInput.setHint(R.string.hint_label);
         this.labelInput.setSingleLine(true);
         this.labelInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         root.addView(this.labelInput);
 
         this.numberInput = new EditText(context);
-        this.numberInput.setHint("Card number");
+        this.numberInput.setHint(R.string.hint_card_number);
         this.numberInput.setSingleLine(true);
         root.addView(this.numberInput);
 
         this.formatText = new TextView(context);
         this.formatText.setPadding(0, pad / 2, 0, pad / 2);
-        this.formatText.setText("Barcode type");
+        this.formatText.setText(R.string.hint_barcode_type);
         this.formatText.setOnClickListener(v -> pickFormat());
         root.addView(this.formatText);
 

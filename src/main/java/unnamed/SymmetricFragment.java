@@ -43,7 +43,7 @@ public class SymmetricFragment extends BaseDialogFragment2 {
         root.addView(title);
 
         this.labelInput = new EditText(context);
-        this.labelInput.setHint("Label");
+        this.labelInput.setHint(R.string.hint_label);
         this.labelInput.setSingleLine(true);
         this.labelInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         if (prefillLabel != null) {
