@@ -11,17 +11,4 @@ public final class ByteUtil {
     public static String toText(byte[] data) {
         return new String(data, StandardCharsets.ISO_8859_1);
     }
-
-    // Callers name the same conversion differently; these hand on to toText.
-    public static String encode(byte[] data) {
-        return toText(data);
-    }
-
-    public static String encodeText(byte[] data) {
-        return toText(data);
-    }
-
-    public static String normalize(byte[] data) {
-        return toText(data);
-    }
 }
