@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Hands work to the measurement engine (app) and its store (service) on the worker thread, and
  * follows the service connection.
@@ -14,7 +16,7 @@ public final class EventDispatcher {
     }
 
     /** A change of the service connection is only logged. */
-    public final void dispatch(EventType event) {
+    public final void dispatch(ConnectionResult event) {
         app.getLogger().verboseLog.log("Measurement service connection event", event);
     }
 }
