@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.nfc.Tag;
 import android.nfc.tech.NfcV;
 
@@ -292,6 +294,22 @@ public final class AesUtils {
         return fields;
     }
 
+    /** CRYPTO: data (the coin type, decimal) || 0x00 || number (the key, Base58). */
+    public static byte[] encodeCrypto(Map<String, String> entry) {
+        return join(utf8(entry.get("data")), utf8(entry.get("number")));
+    }
+
+    public static HashMap parseCrypto(byte[] content) {
+        String[] parts = split(content, 0, 2);
+        if (parts == null) {
+            return null;
+        }
+        HashMap fields = MapUtils.mapOf("type", "CRYPTO");
+        fields.put("data", parts[0]);
+        fields.put("number", parts[1]);
+        return fields;
+    }
+
     /** OTP: otp_type, algo, digits, period, id and password (the secret), 0x00-separated. */
     public static byte[] encodeOtp(Map<String, String> entry) {
         return join(utf8(entry.get("otp_type")), utf8(entry.get("algo")), utf8(entry.get("digits")),
@@ -355,6 +373,11 @@ public final class AesUtils {
             deviceSeed = preferences.getLong(DEVICE_SEED, 0L);
         }
         return deviceSeed;
+    }
+
+    /** Forgets the cached device seed; the next getDeviceSeed reads it from the preferences again. */
+    public static synchronized void release() {
+        deviceSeed = null;
     }
 
     /** Package of the InputStickUtility app. */
@@ -574,6 +597,57 @@ public final class AesUtils {
     /** Inverse of encrypt. */
     public static byte[] decrypt(byte[] iv, byte[] salt, byte[] key, byte[] data) {
         return ctr(Cipher.DECRYPT_MODE, iv, salt, key, data);
+    }
+
+    /**
+     * encrypt on a worker thread: listener receives the ciphertext and the milliseconds it took,
+     * or onFinished() when there is none.
+     */
+    public static void encrypt(final byte[] iv, final byte[] salt, final byte[] key, final byte[] data,
+            final TimerListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                long start = System.currentTimeMillis();
+                byte[] result = encrypt(iv, salt, key, data);
+                if (result == null) {
+                    listener.onFinished();
+                } else {
+                    listener.onTimeRemaining(result, System.currentTimeMillis() - start);
+                }
+            }
+        }).start();
+    }
+
+    /** decrypt on a worker thread; the plaintext (null when it fails) goes to timer.onResult. */
+    public static void decrypt(final byte[] iv, final byte[] salt, final byte[] key, final byte[] data,
+            final IdleTimer timer) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                timer.onResult(decrypt(iv, salt, key, data));
+            }
+        }).start();
+    }
+
+    /**
+     * decrypt on a worker thread; the plaintext (null when it fails) goes to holder.onResult on the
+     * main thread.
+     */
+    public static void decrypt(final byte[] iv, final byte[] salt, final byte[] key, final byte[] data,
+            final ResultHolder holder) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final byte[] result = decrypt(iv, salt, key, data);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        holder.onResult(result);
+                    }
+                });
+            }
+        }).start();
     }
 
     private static byte[] ctr(int mode, byte[] iv, byte[] salt, byte[] key, byte[] data) {

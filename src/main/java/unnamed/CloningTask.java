@@ -118,7 +118,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                     task.lastCounter = 0;
                     // The RSA phase uses a fixed dialog size of 16.
                     task.publishProgress(new Integer[][]{{2, 16}});
-                    TaskHolder rsaKey = device.readSecureBlob();
+                    KeyBundle rsaKey = device.readSecureBlob();
                     activityRef.get().rsaKey = rsaKey;
                 } else {
                     activityRef.get().rsaKey = null;
@@ -283,8 +283,8 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                 return;
             }
             // Dialog size is half the modulus length plus 5, so a 256-byte modulus gives 133.
-            task.publishProgress(new Integer[][]{{2, ((byte[]) activityRef.get().rsaKey.blob).length / 2 + 5}});
-            if (device.writeBlob((byte[]) activityRef.get().rsaKey.blob, activityRef.get().rsaKey.key)) {
+            task.publishProgress(new Integer[][]{{2, ((byte[]) activityRef.get().rsaKey.keyData).length / 2 + 5}});
+            if (device.writeBlob((byte[]) activityRef.get().rsaKey.keyData, (byte[]) activityRef.get().rsaKey.transientKey)) {
                 // The key is enabled only after modulus and exponent were both written.
                 device.reserveSpace(true);
                 task.failed = false;

@@ -353,7 +353,7 @@ public final class CredentialStore extends StorageBase {
 					if (c.getString(6)!=null) {
 						byte[] enc= Base64.decode(c.getString(6), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
 						byte[] decrypted=DialogUtils.decryptBytes  (enc,pKey);
-						byte[] newBuff = AesUtils.hash(decrypted);
+						byte[] newBuff = AesUtils.sha256(decrypted);
 						if (Arrays.equals(checksum, Arrays.copyOfRange(newBuff, 0, 20))) {
 							int pidCardId=c.getInt(0);
 							byte[] pidA=Base64.decode(c.getString(3), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);

@@ -15,17 +15,15 @@ public final class DecryptTask implements Runnable {
     public final byte[] keyMaterial;
     public final InputStream input;
     public final OutputStream output;
-    public final ReedSolomonWorker worker;
     public final FileResultCallback callback;
     public final long startTime;
 
-    public DecryptTask(byte[] iv, byte[] key, byte[] keyMaterial, InputStream input, OutputStream output, ReedSolomonWorker worker, FileResultCallback callback, long startTime) {
+    public DecryptTask(byte[] iv, byte[] key, byte[] keyMaterial, InputStream input, OutputStream output, FileResultCallback callback, long startTime) {
         this.iv = iv;
         this.key = key;
         this.keyMaterial = keyMaterial;
         this.input = input;
         this.output = output;
-        this.worker = worker;
         this.callback = callback;
         this.startTime = startTime;
     }

@@ -148,7 +148,7 @@ public final class NfcKeyStore {
                     fields = AesUtils.parsePhone(content);
                     break;
                 case 9:
-                    fields = KeyEncoder.parseCrypto(DialogUtils.trimAtZero(content));
+                    fields = AesUtils.parseCrypto(content);
                     break;
                 case 10:
                     fields = ByteBufferCompat.parseFullKey(content);
@@ -1824,7 +1824,7 @@ public final class NfcKeyStore {
         return labelsMap;
     }
 
-    public final TaskHolder readSecureBlob() {
+    public final KeyBundle readSecureBlob() {
         byte slot = this.readStatus()[1];
         if ((slot < 1) | (slot > 100)) {
             return null;
@@ -1835,11 +1835,11 @@ public final class NfcKeyStore {
         }
         // first half holds the encrypted key, second half the blob
         byte[] key = this.decryptBlock(slot, Arrays.copyOfRange(raw, 0, raw.length / 2));
-        TaskHolder holder = new TaskHolder(1);
-        byte[] blob = (byte[]) (holder.blob = Arrays.copyOfRange(raw, raw.length / 2, raw.length));
-        holder.key = key;
-        holder.data = blob;
-        holder.reference = CryptoConstants.REFERENCE.toByteArray();
+        KeyBundle holder = new KeyBundle(1);
+        byte[] blob = (byte[]) (holder.keyData = Arrays.copyOfRange(raw, raw.length / 2, raw.length));
+        holder.transientKey = key;
+        holder.transientData = blob;
+        holder.encryptedData = CryptoConstants.REFERENCE.toByteArray();
         return holder;
     }
 

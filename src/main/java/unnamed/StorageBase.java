@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.core.os.CancellationSignal;
+
 import java.util.HashSet;
 
 /**
@@ -77,7 +79,7 @@ public abstract class StorageBase {
     }
 
 
-    public StorageBase(VisibilityTracker tracker, CancelSignal signal){
+    public StorageBase(VisibilityTracker tracker, CancellationSignal signal){
         this.kind = 1;
         this.handle = tracker;
         this.owner = signal;
@@ -118,7 +120,7 @@ public abstract class StorageBase {
     public final void release() {
 
         VisibilityTracker tracker = (VisibilityTracker) handle;
-        CancelSignal signal = (CancelSignal) owner;
+        CancellationSignal signal = (CancellationSignal) owner;
 
         HashSet local = tracker.listeners;
 

@@ -90,7 +90,6 @@ import unnamed.OperationHost;
 import unnamed.ActionClickListener5;
 import unnamed.ThemeUtils;
 import unnamed.DialogUtils;
-import unnamed.ReedSolomonWorker;
 import unnamed.LabelReadTask;
 import unnamed.ByteToNatCodec;
 import unnamed.ProgressDialogFragment;
@@ -377,7 +376,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
     }
 
     public static File createTempImageFile() throws IOException {
-        return File.createTempFile(EnumNames.concat((new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date()), "_"), ".jpg",
+        return File.createTempFile(EnumNames.concatTwo((new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date()), "_"), ".jpg",
                 ThemeUtils.getPictureDirectory());
     }
 
@@ -764,7 +763,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             ParcelFileDescriptor descriptor = this.getContentResolver().openFileDescriptor(this.selectedUri, "r");
             input = this.getContentResolver().openInputStream(this.selectedUri);
             this.showProgressBar(descriptor.getStatSize());
-            byte[] blockChainHash = Arrays.copyOfRange(AesUtils.hash(ByteToNatCodec.decode((String) keyData.get("blockChain"))), 0, 8);
+            byte[] blockChainHash = Arrays.copyOfRange(AesUtils.sha256(ByteToNatCodec.decode((String) keyData.get("blockChain"))), 0, 8);
             keyMaterial = DialogUtils.concatBytes(ByteToNatCodec.decode((String) keyData.get("key")), ByteToNatCodec.decode((String) keyData.get("salt")));
             byte[] header = this.readFileHead588(this.selectedUri);
             byte maskedByte = header[4];
@@ -837,8 +836,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             // nothing further happens.
             if (output != null) {
                 long startTime = System.currentTimeMillis();
-                ReedSolomonWorker worker = new ReedSolomonWorker(1, callback);
-                (new Thread(new DecryptTask(contentIv, contentKey, keyMaterial, input, output, worker, callback, startTime))).start();
+                (new Thread(new DecryptTask(contentIv, contentKey, keyMaterial, input, output, callback, startTime))).start();
             }
         } catch (Exception e) {
         }
@@ -920,7 +918,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             // The checksum covers only the first 32 of the 48 masked key bytes. readEviFromUri
             // passes the same 20-byte checksum and those 32 bytes to findLabel, so the slice
             // lengths must stay in step.
-            byte[] checksum = Arrays.copyOfRange(AesUtils.hash(DialogUtils.concatBytes(Arrays.copyOfRange(CredentialStore.sha1(ByteToNatCodec.decode((String) keyData.get("id"))), 0, 20),
+            byte[] checksum = Arrays.copyOfRange(AesUtils.sha256(DialogUtils.concatBytes(Arrays.copyOfRange(CredentialStore.sha1(ByteToNatCodec.decode((String) keyData.get("id"))), 0, 20),
                     Arrays.copyOfRange(maskedKeys, 0, 32))), 0, 20);
             byte[] contentIv = new byte[16];
             random.nextBytes(contentIv);
@@ -932,7 +930,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             // Block layout: content IV (16 bytes), content key (32 bytes), then the encrypted file
             // name. decryptFile slices the block at 16 and 48.
             byte[] headerData = DialogUtils.concatBytes(contentIv, DialogUtils.concatBytes(contentKey, AesUtils.encrypt(nameIv, nameKey, keyMaterial, this.filePath.getBytes(Charsets2.UTF8))));
-            byte[] blockChainHash = Arrays.copyOfRange(AesUtils.hash(ByteToNatCodec.decode((String) keyData.get("blockChain"))), 0, 8);
+            byte[] blockChainHash = Arrays.copyOfRange(AesUtils.sha256(ByteToNatCodec.decode((String) keyData.get("blockChain"))), 0, 8);
             // Header: magic, masked mask byte, id checksum, masked name keys, encoded block
             output.write(DialogUtils.magic(22));
             // The mask byte is stored XORed with byte 4 of the chain hash, and decryptFile

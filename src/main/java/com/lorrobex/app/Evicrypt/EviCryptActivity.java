@@ -55,7 +55,7 @@ import unnamed.BaseConfig;
 import unnamed.BitReader;
 import unnamed.ByteToNatCodec;
 import unnamed.ByteUtil;
-import unnamed.Callback;
+import unnamed.TextEncryptCallback;
 import unnamed.Charsets2;
 import unnamed.ChangeListener;
 import unnamed.CredentialStore;
@@ -920,7 +920,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 			if (name.equals("SYMMETRIC_ENCRYPTION")) {
 				SHA1byteBlock = ByteToNatCodec.decodeString((String) key.get("blockChain"));
 
-				byte[] Sha1 = AesUtils.hash(SHA1byteBlock);
+				byte[] Sha1 = AesUtils.sha256(SHA1byteBlock);
 				byte[] blk1 = Arrays.copyOfRange(Sha1, 0, 8);
 
 				AESbyteBlock = ByteToNatCodec.decodeString((String) key.get("key"));
@@ -985,7 +985,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 
 				byte[] SHA1byteBlock = ByteToNatCodec.decodeString((String) key.get("blockChain"));
 
-				byte[] Sha1 = AesUtils.hash(SHA1byteBlock);
+				byte[] Sha1 = AesUtils.sha256(SHA1byteBlock);
 
 				// Only the first 8 bytes of the digest of the blockChain value key the header.
 				// decryptText derives blk1 the same way.
@@ -1002,11 +1002,11 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 				// BlockHMAC is the first 20 bytes of the digest of the hashed id followed by the
 				// first 32 bytes of the encrypted header.
 				BlockHMAC = DialogUtils.concat(ID, data);
-				BlockHMAC = Arrays.copyOfRange(AesUtils.hash(BlockHMAC), 0, 20);
+				BlockHMAC = Arrays.copyOfRange(AesUtils.sha256(BlockHMAC), 0, 20);
 				byte[] AESbyteBlock = ByteToNatCodec.decodeString((String) key.get("key"));
 				byte[] AsaltesKey = ByteToNatCodec.decodeString((String) key.get("salt"));
 				byte[] data2 = DialogUtils.concat(AESbyteBlock, AsaltesKey);
-				Callback cb = new Callback(this, BlockHMAC, EncryptedZipLength, textedit);
+				TextEncryptCallback cb = new TextEncryptCallback(this, BlockHMAC, EncryptedZipLength, textedit);
 				AesUtils.encrypt(IV, AES, data2, g, cb);
 			} else
 			{
