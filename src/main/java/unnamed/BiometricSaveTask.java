@@ -57,12 +57,12 @@ public final class BiometricSaveTask extends ApplicationBase2 {
             boolean stored = new CredentialStore(dialog.getContext(), 1).setLabelPin(alias, account.tag.getId(), payload);
             Context context = dialog.context;
             if(stored) {
-              AlertDialog successDialog = DialogUtils.createMessageDialog(0, context, context.getResources().getString(R.string.biometric_save_success));
+              MessageDialog successDialog = DialogUtils.createMessageDialog(0, context, context.getResources().getString(R.string.biometric_save_success));
               successDialog.show();
               new CredentialStore(context, 1).getLabelExtra(alias, account.dataDevice.tag.getId());
             }
             else {
-              AlertDialog failureDialog = DialogUtils.createMessageDialog(0, context, context.getResources().getString(R.string.biometric_save_failure));
+              MessageDialog failureDialog = DialogUtils.createMessageDialog(0, context, context.getResources().getString(R.string.biometric_save_failure));
               failureDialog.show();
             }
           }
@@ -88,7 +88,7 @@ public final class BiometricSaveTask extends ApplicationBase2 {
             // A missing "tag" extra throws inside the try, so the activity finishes without any
             // result dialog.
             Tag tag = (Tag) activity.getIntent().getExtras().getParcelable("tag");
-            AlertDialog resultDialog;
+            MessageDialog resultDialog;
             if(activity.tagReader.setKeyPin(tag.getId(), activity.iv)) {
               Context context = activity.context;
               resultDialog = DialogUtils.createMessageDialog(0, context, context.getResources().getString(R.string.biometric_save_success));

@@ -230,7 +230,7 @@ public final class DatabaseImportTask extends AsyncTask {
                     while (true) {
                         if (it7.hasNext()) {
                             Label decoded = (Label) it7.next();
-                            if (Objects.equals(decoded.label, stored.label) && Objects.equals(decoded.labelType, stored.labelType) && decoded.pos == stored.pos) {
+                            if (Objects.equals(decoded.name, stored.name) && Objects.equals(decoded.type, stored.type) && decoded.pos == stored.pos) {
                                 obsolete = false;
                                 break;
                             }
@@ -253,7 +253,7 @@ public final class DatabaseImportTask extends AsyncTask {
                     while (true) {
                         if (it9.hasNext()) {
                             Label stored = (Label) it9.next();
-                            if (Objects.equals(decoded.label, stored.label) && Objects.equals(decoded.labelType, stored.labelType) && decoded.pos == stored.pos) {
+                            if (Objects.equals(decoded.name, stored.name) && Objects.equals(decoded.type, stored.type) && decoded.pos == stored.pos) {
                                 missing = false;
                                 break;
                             }
@@ -280,7 +280,7 @@ public final class DatabaseImportTask extends AsyncTask {
                     while (it10.hasNext()) {
                         Label obsolete = (Label) it10.next();
                         byte[] pid = this.deviceId;
-                        cardStore.deleteLabel(obsolete.label, pid);
+                        cardStore.deleteLabel(obsolete.name, pid);
                         i7++;
                         ((UserActivity) activityRef.get()).updateProgressDialog(i7);
                     }

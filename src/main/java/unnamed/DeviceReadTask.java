@@ -40,20 +40,20 @@ public final class DeviceReadTask extends AsyncTask {
         activityRef = new WeakReference(baseActivity);
         if (baseActivity instanceof UserActivity) {
             device = ((UserActivity) baseActivity).dataDevice;
-            cardReader = ((UserActivity) baseActivity).keyStore;
-            repository = ((UserActivity) baseActivity).credentialStore;
+            cardReader = ((UserActivity) baseActivity).tagSession;
+            repository = ((UserActivity) baseActivity).backupTagStore;
         } else if (baseActivity instanceof NfcMainActivity) {
             device = ((NfcMainActivity) baseActivity).dataDevice;
             cardReader = ((NfcMainActivity) baseActivity).operationGuard;
             repository = ((NfcMainActivity) baseActivity).tagRepositoryAlt;
         } else if (baseActivity instanceof EviCryptActivity) {
             device = ((EviCryptActivity) baseActivity).dataDevice;
-            cardReader = ((EviCryptActivity) baseActivity).keyStore;
-            repository = ((EviCryptActivity) baseActivity).credentialStore;
+            cardReader = ((EviCryptActivity) baseActivity).nfcSession;
+            repository = ((EviCryptActivity) baseActivity).cryptoHelper;
         } else if (baseActivity instanceof EviFileActivity) {
             device = ((EviFileActivity) baseActivity).dataDevice;
-            cardReader = ((EviFileActivity) baseActivity).keyStore;
-            repository = ((EviFileActivity) baseActivity).credentialStore;
+            cardReader = ((EviFileActivity) baseActivity).tagSession;
+            repository = ((EviFileActivity) baseActivity).keyHelper;
         }
     }
 
@@ -135,7 +135,7 @@ public final class DeviceReadTask extends AsyncTask {
         } else if (activityRef.get() instanceof NfcMainActivity) {
             ((NfcMainActivity) activityRef.get()).dismissDialogs();
         } else if (activityRef.get() instanceof EviFileActivity) {
-            ((EviFileActivity) activityRef.get()).dismissProgressDialog();
+            ((EviFileActivity) activityRef.get()).dismissDialogs();
         } else if (activityRef.get() instanceof EviCryptActivity) {
             ((EviCryptActivity) activityRef.get()).dismissProgressDialog();
         }
@@ -150,7 +150,7 @@ public final class DeviceReadTask extends AsyncTask {
             DialogUtils.createInfoDialog(0, (Context) activityRef.get(), ((BaseActivity) activityRef.get()).getResources().getString(R.string.toast_error_no_permission)).show();
         } else if (label != null) {
             if (labelName == null) {
-                labelName = entry.label;
+                labelName = entry.name;
             }
             // A label carrying neither data nor text cannot be used.
             if (!label.hasData & !label.hasText) {
@@ -189,7 +189,7 @@ public final class DeviceReadTask extends AsyncTask {
             ((EviCryptActivity) activityRef.get()).dismissProgressDialog();
             ((EviCryptActivity) activityRef.get()).showReadingDialog(2);
         } else if (activityRef.get() instanceof EviFileActivity) {
-            ((EviFileActivity) activityRef.get()).dismissProgressDialog();
+            ((EviFileActivity) activityRef.get()).dismissDialogs();
             ((EviFileActivity) activityRef.get()).showAmaDialog(2);
         }
         // An exception leaves found as last assigned: false unless a match was already recorded.
@@ -200,10 +200,10 @@ public final class DeviceReadTask extends AsyncTask {
                 ArrayList labelsOfPid = repository.getLabelsOfPid(device.tag.getId());
                 if (labelName != null) {
                     for (int i = 0; i < labelsOfPid.size() && !found; i++) {
-                        if (((Label) labelsOfPid.get(i)).label.equals(labelName)) {
+                        if (((Label) labelsOfPid.get(i)).name.equals(labelName)) {
                             found = true;
                             selectedIndex = ((Label) labelsOfPid.get(i)).pos;
-                            labelName = ((Label) labelsOfPid.get(i)).label;
+                            labelName = ((Label) labelsOfPid.get(i)).name;
                         }
                     }
                     return;

@@ -305,10 +305,10 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
                 if (labelName != null) {
                     // Stops at the first name match.
                     for (int i = 0; i < labels.size() && !labelFound; i++) {
-                        if (labels.get(i).label.equals(labelName)) {
+                        if (labels.get(i).name.equals(labelName)) {
                             labelFound = true;
                             labelPos = labels.get(i).pos;
-                            this.labelName = labels.get(i).label; // update label name
+                            this.labelName = labels.get(i).name; // update label name
                         }
                     }
                     // A name search returns even if nothing matched; the data search is not tried.
@@ -322,7 +322,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
                 // even when the position is -1.
                 labelPos = labelDatabase.findPosition(labelData, device.tag.getId());
                 Label label = labelDatabase.getLabel(tagReader.tag.getId(), labelData);
-                labelName = label.label;
+                labelName = label.name;
                 if (labelPos == -1) return;
                 labelFound = true;
             }
@@ -375,7 +375,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
         } else if (secretData != null & options != null) {
             // With the by-entry constructor, labelName is still null here.
             if (labelName == null)
-                labelName = initialEntry.label;
+                labelName = initialEntry.name;
 
             // Each activity gets its own callback index, 0 to 7, and one more progress step.
             // Autofill gets no progress step.

@@ -71,10 +71,10 @@ public final class MultiCallback implements ToggleListener, CriticalSection, Com
 	public final void onToggled(boolean privateFlag, boolean compressedFlag) {
 		RemoteConnectionCallbacks callbacks = ((RemoteConnectionCallbacks) first);
 		Label label = (Label) second;
-		// The flags are set before applyLabel, so it sees the new values.
+		// The flags are set before onLabelSelected, so it sees the new values.
 		callbacks.activity.isPrivate = privateFlag;
 		callbacks.activity.isCompressed = compressedFlag;
-		callbacks.activity.applyLabel(label, true);
+		callbacks.activity.onLabelSelected(label, true);
 	}
 
 	public final void handleResult(Exception error) {

@@ -163,7 +163,7 @@ public final class NfcPinWriteTask extends AsyncTask<Void, Integer, Void> {
         else if (owner instanceof EviFileActivity)
             ((EviFileActivity)owner).setMode(OperationMode.NONE);
         else if (owner instanceof EviCryptActivity)
-            ((EviCryptActivity)owner).currentState = OperationMode.NONE;
+            ((EviCryptActivity)owner).mode = OperationMode.NONE;
 
         MessageDialog messageDialog;
         // status is null only when onPreExecute aborted, so that case shows the same message as

@@ -49,7 +49,7 @@ public final class PinChangeTask extends AsyncTask<Void, Integer, Void> {
     @Override
     public final Void doInBackground(Void... params) {
 
-        if (this.activityRef.get().tagSession != null) {
+        if (this.activityRef.get().session != null) {
 
             // Call the operation in background
             final Thread backgroundThread = new Thread(new BackgroundOperation(20, this));
@@ -62,8 +62,8 @@ public final class PinChangeTask extends AsyncTask<Void, Integer, Void> {
 
             int progress = 0;
             while (true) {
-                if (this.activityRef.get().tagSession.eventCount != currentEvent) {
-                    currentEvent = this.activityRef.get().tagSession.eventCount;
+                if (this.activityRef.get().session.blockIndex != currentEvent) {
+                    currentEvent = this.activityRef.get().session.blockIndex;
                     this.activityRef.get().progressDialog.updateProgress(progress);
                     progress++;
                 }
@@ -73,7 +73,7 @@ public final class PinChangeTask extends AsyncTask<Void, Integer, Void> {
             }
 
             // Close the tag session
-            this.activityRef.get().tagSession.setActive(false);
+            this.activityRef.get().session.setConnected(false);
 
             // Result
             if (this.cancelRequested) {
@@ -109,7 +109,7 @@ public final class PinChangeTask extends AsyncTask<Void, Integer, Void> {
 
                 final CredentialStore credentials = new CredentialStore(this.activityRef.get(), 3);
 
-                credentials.clearPin(this.activityRef.get().tagSession.connection.tag.getId());
+                credentials.clearPin(this.activityRef.get().session.tag.getId());
 
 
                 DialogUtils.successToast(0, this.activityRef.get().getBaseContext(), this.activityRef.get().getResources().getString(R.string.set_pin_success_delete)).show();
@@ -121,7 +121,7 @@ public final class PinChangeTask extends AsyncTask<Void, Integer, Void> {
 
             CredentialStore cs = new CredentialStore(this.activityRef.get(), 3);
             // The try counter is reset to 0 after any success, in both set and delete mode.
-            cs.setTry(0, this.activityRef.get().tagSession.tag.getId());
+            cs.setTry(0, this.activityRef.get().session.tag.getId());
 
         } else if (this.resultCode == 3) { // Error
             DialogUtils.errorToast(this.activityRef.get().getBaseContext(), this.activityRef.get().getResources().getString(R.string.error_set_password)).show();
@@ -178,7 +178,7 @@ public final class PinChangeTask extends AsyncTask<Void, Integer, Void> {
                 this.activityRef.get().context.getResources().getString(R.string.progress_ama_update_information),
                 this.activityRef.get().context.getResources().getString(R.string.progress_writing),
                 2);
-        this.activityRef.get().progressDialog.show(this.activityRef.get().getHostFragmentManager(), "displayProgressDialog");
+        this.activityRef.get().progressDialog.show(this.activityRef.get().getSupportFragmentManager(), "displayProgressDialog");
     }
 
     /**

@@ -156,12 +156,12 @@ public final class PinEntryDialog extends Dialog
             case 4:
                 if (map != null && !map.get("label").equals(indexedItem.owner.labelName))
                 {
-                    ((RemoteConnectionActivity) indexedItem.owner.activityRef.get()).handleConnectionMap(null);
+                    ((RemoteConnectionActivity) indexedItem.owner.activityRef.get()).checkAndSend(null);
                 }
                 // Only indexes 0 to 4 save the label, and only for a non-null map. Indexes 5, 6
                 // and the default branch never save it.
                 if(map!=null){indexedItem.owner.saveLabel(map);}
-                ((RemoteConnectionActivity) indexedItem.owner.activityRef.get()).handleConnectionMap(map);
+                ((RemoteConnectionActivity) indexedItem.owner.activityRef.get()).checkAndSend(map);
                 break;
             case 3:
                 if (map != null && !map.get("label").equals(indexedItem.owner.labelName))
@@ -175,10 +175,10 @@ public final class PinEntryDialog extends Dialog
             case 2:
                 if (map != null && !map.get("label").equals(indexedItem.owner.labelName))
                 {
-                    ((EviFileActivity) indexedItem.owner.activityRef.get()).handleFileMap(null);
+                    ((EviFileActivity) indexedItem.owner.activityRef.get()).handleKeyResult(null);
                 }
                 if(map!=null){indexedItem.owner.saveLabel(map);}
-                ((EviFileActivity) indexedItem.owner.activityRef.get()).handleFileMap(map);
+                ((EviFileActivity) indexedItem.owner.activityRef.get()).handleKeyResult(map);
                 break;
 
             case 1:

@@ -60,7 +60,7 @@ public final class UpdateTask implements Runnable {
                 ArrayList list = (ArrayList) payload;
                 byte[] data = (byte[]) key;
                 LabelListFragment labelListFragment = userActivity.labelManager;
-                int tagIndex = userActivity.tagIndex;
+                int tagIndex = userActivity.tagType;
                 DataDevice dataDevice = userActivity.dataDevice;
                 boolean fingerprint = userActivity.fingerprintAvailable;
                 // The label fragment is filled only once its adapter exists. The web and card
@@ -85,8 +85,8 @@ public final class UpdateTask implements Runnable {
                         labelListFragment.nidProgressBar.setMax(count);
                         labelListFragment.lastPosition = count;
                         labelListFragment.nidProgressBar.setProgress(list.size());
-                        if (labelListFragment.q() != null) {
-                            android.content.Context applicationContext = labelListFragment.q();
+                        if (labelListFragment.getContext() != null) {
+                            android.content.Context applicationContext = labelListFragment.getContext();
                             Drawable drawable = labelListFragment.nidProgressBar.getProgressDrawable();
                             char[] hex = NetUtils.HEX_CHARS;
 
@@ -96,16 +96,16 @@ public final class UpdateTask implements Runnable {
                     labelListFragment.searchButton.setOnClickListener(new ItemClickListener(labelListFragment, tagIndex, list, 0));
                     if (DialogUtils.menuFlags[tagIndex])
                         labelListFragment.menuLayout.setVisibility(View.VISIBLE);
-                    labelListFragment.adapter.refresh();
+                    labelListFragment.adapter.notifyDataSetChanged();
                 }
                 // The flag arrays are indexed by tagIndex. Each enabled target gets its own
                 // thread, and both get the same data and list.
-                if (DialogUtils.webFlags[userActivity.tagIndex]) {
+                if (DialogUtils.webFlags[userActivity.tagType]) {
                     WebListFragment webListFragment = userActivity.encryptionKeyStore;
                     Thread webSyncThread = new Thread(new DispatchRunnable2(2, webListFragment, data, list));
                     webSyncThread.start();
                 }
-                if (DialogUtils.cardFlags[userActivity.tagIndex]) {
+                if (DialogUtils.cardFlags[userActivity.tagType]) {
                     RecyclerFragment initDatabaseAsyncThread = userActivity.cardDataManager;
 
                     Thread initDatabaseThread = new Thread(new DispatchRunnable2(1, initDatabaseAsyncThread, data, list));
