@@ -148,7 +148,7 @@ public class  AsymmetricKeyDialogFragment extends BaseDialogFragment {
             //load encryption button invisible
             loadEncryptionButton.setVisibility(View.GONE);
             //-- display toast to warn the user about the missing key
-            DialogUtils.makeToast(0, hostActivity.getApplicationContext(), requireHostContext().getString(R.string.toast_no_Encryption_key_exist)).show();
+            DialogUtils.makeToast(0, hostActivity.getApplicationContext(), requireContext().getString(R.string.toast_no_Encryption_key_exist)).show();
         } else {
             displayLayout.setVisibility(View.VISIBLE);
             loadEncryptionButton.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class  AsymmetricKeyDialogFragment extends BaseDialogFragment {
         // generateur aleatoire fourni a la tache
         ProxyHandler generator;
         try {
-            SecureRandomParams params = SecureRandomParams.create(new byte[1], new byte[1]);
+            RandomConfig params = RandomConfig.create(new byte[1], new byte[1]);
             // getInstance throws NoSuchAlgorithmException when no provider supports
             // params.algorithm.
             params.secureRandom = SecureRandom.getInstance((String) params.algorithm);

@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.SystemClock;
 
+import java.util.Iterator;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.datatransport.runtime.time.Clock;
@@ -37,6 +40,20 @@ public final class DatabaseStore implements SynchronizationGuard {
 
     public final SQLiteDatabase openDatabase() {
         return this.helper.getWritableDatabase();
+    }
+
+    /** The ids of events as an SQL list: "(id1,id2,...)". */
+    public static String toInClause(Iterable<PersistedEvent> events) {
+        StringBuilder builder = new StringBuilder("(");
+        Iterator<PersistedEvent> iterator = events.iterator();
+        while (iterator.hasNext()) {
+            builder.append(iterator.next().getId());
+            if (iterator.hasNext()) {
+                builder.append(',');
+            }
+        }
+        builder.append(')');
+        return builder.toString();
     }
 
     /** Runs section inside the store's transaction. */

@@ -81,7 +81,7 @@ public final class KeyBlob implements Encodable {
 
         try {
             for (byte[] chunk : this.chunks) {
-                ((ByteArrayOutputStream) _writer.buffer).write(chunk);
+                ((ByteArrayOutputStream) _writer.stream).write(chunk);
             }
         } catch (Exception e) {
             // Write failures are rethrown unchecked, because getEncoded declares no exceptions.

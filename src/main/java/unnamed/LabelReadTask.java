@@ -286,7 +286,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
             activity.showProgress(3, activity.context.getResources().getString(R.string.menu_ama_read_label), message, title);
         } else if (activityRef.get() instanceof AutofillSearchActivity && Build.VERSION.SDK_INT >= 26) {
             if (((AutofillSearchActivity) activityRef.get()).progressDialog != null) {
-                ((AutofillSearchActivity) activityRef.get()).progressDialog.updateState(false, false);
+                ((AutofillSearchActivity) activityRef.get()).progressDialog.dismiss();
             }
             ((AutofillSearchActivity) activityRef.get()).showProgressDialog(R.string.menu_ama_read_label, R.string.present_tag, R.string.progress_reading, 0);
         }
@@ -355,7 +355,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
         } else if (activityRef.get() instanceof AutofillSearchActivity && Build.VERSION.SDK_INT >= 26) {
             BaseDialogFragment progressDialog = ((AutofillSearchActivity) activityRef.get()).progressDialog;
             if (progressDialog != null) {
-                progressDialog.updateState(false, false);
+                progressDialog.dismiss();
             }
         } else if (activityRef.get() instanceof BluetoothInputStickActivity) {
             ((BluetoothInputStickActivity) activityRef.get()).dismissProgress();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
 
 import java.util.Iterator;
@@ -38,11 +39,11 @@ public final class MultiCallback implements ToggleListener, CriticalSection, Com
 			case 4:
 				fallbackManager = (UploadCoordinator) first;
 				Iterable itemIds = (Iterable) second;
-				EventStore db = (EventStore) fallbackManager.eventStore;
+				DatabaseStore db = fallbackManager.eventStore;
 				// Skips the statement when no ids are given.
 				if (itemIds.iterator().hasNext()) {
-					String query = "DELETE FROM events WHERE _id in " + EventStore.toInClause(itemIds);
-					db.getDatabase().compileStatement(query).execute();
+					String query = "DELETE FROM events WHERE _id in " + DatabaseStore.toInClause(itemIds);
+					db.openDatabase().compileStatement(query).execute();
 				}
 				break;
 
@@ -57,10 +58,8 @@ public final class MultiCallback implements ToggleListener, CriticalSection, Com
 					long offset = ((Integer) entry.getValue()).intValue();
 					LogEventDropped.Reason errorFiles = LogEventDropped.Reason.INVALID_PAYLOD;
 					String dbName = (String) entry.getKey();
-					EventStore store = (EventStore) fallbackManager.statsStore;
-					store.recordDropped(new DroppedEventRecord(
-							offset, dbName, errorFiles
-					));
+					ClientHealthMetricsStore store = fallbackManager.statsStore;
+					store.recordLogEventDropped(offset, errorFiles, dbName);
 				}
 		}
 

@@ -510,7 +510,7 @@ public final class NfcKeyStore {
         }
     }
 
-    public final NumericIdBlock readNumericId(int index, boolean decrypt) throws NfcException {
+    public final TagEntry readNumericId(int index, boolean decrypt) throws NfcException {
         byte[] numericIdBlock = this.decryptBlock(index, this.readRawBlocks(this.getOffset(index), 64));
         if (numericIdBlock == null) {
             return null;
@@ -518,7 +518,7 @@ public final class NfcKeyStore {
             throw new NfcException("Numeric ID block read contain only " + numericIdBlock.length + " byte");
         } else {
             HashMap p = parseBlock(numericIdBlock);
-            return new NumericIdBlock((String) p.get("type"), (String) p.get("label"), numericIdBlock);
+            return new TagEntry((String) p.get("type"), (String) p.get("label"), numericIdBlock);
         }
     }
 

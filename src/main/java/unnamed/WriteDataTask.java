@@ -253,7 +253,7 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
             }
             // Read only after verifyTag passed, so extras is non-null here.
             this.dataType = (String) this.extras.get("type");
-            if (!DialogFactory.checkPrerequisites(activityRef.get().currentPosition, activityRef.get(), this.extras)) {
+            if (!DialogUtils.validateMap(activityRef.get().currentPosition, activityRef.get(), this.extras)) {
                 this.state = -1;
                 // 5 maps to the no-permission dialog in onPostExecute.
                 this.status = 5;

@@ -370,7 +370,7 @@ public class EviBeamActivity extends BaseActivity implements LocationUpdateListe
 
                 if (13 == type) {
                     target = new String(ByteCodec.encode(2, key));
-                    AppInfo2.setText(target);
+                    AppInfo2.check(target);
                 } else if (20 == type || WalletAddress.isEvmType(type)) {
                     // Type 20 and EVM types beam the "number" string unchanged.
                     target = (String) values.get("number");
@@ -380,7 +380,7 @@ public class EviBeamActivity extends BaseActivity implements LocationUpdateListe
                     decodedKey = Base58Codec.decode((String) values.get("number"));
                 }
                 // Searched in order: bitcoin coins, ethereum coins, then the type-13 Stellar
-                // entry. The first matching coinType wins, and an unknown type falls back to the
+                // entry. The first matching coinId wins, and an unknown type falls back to the
                 // first entry. The coin only decides the EVM handling.
                 ArrayList<CoinInfo> coins = WalletAddress.bitcoinCoins();
                 coins.addAll(WalletAddress.ethereumCoins());
@@ -389,7 +389,7 @@ public class EviBeamActivity extends BaseActivity implements LocationUpdateListe
                 coins.addAll(extraCoins);
 
                 for (CoinInfo c : coins) { // Simple find
-                    if (c.coinType == type) {
+                    if (c.coinId == type) {
                         coin = c;
                         break;
                     }
@@ -433,7 +433,7 @@ public class EviBeamActivity extends BaseActivity implements LocationUpdateListe
 
                 if (13 == type) {
                     target = new String(ByteCodec.encode(2, key));
-                    AppInfo2.setText(target);
+                    AppInfo2.check(target);
                 } else if (20 == type || WalletAddress.isEvmType(type)) {
                     target = (String) values.get("number");
                 } else {
@@ -447,7 +447,7 @@ public class EviBeamActivity extends BaseActivity implements LocationUpdateListe
                 coins.addAll(extraCoins);
 
                 for (CoinInfo c : coins) { // Simple find
-                    if (c.coinType == type) {
+                    if (c.coinId == type) {
                         coin = c;
                         break;
                     }
@@ -513,12 +513,12 @@ public class EviBeamActivity extends BaseActivity implements LocationUpdateListe
 
         StringBuilder keystrokesData = new StringBuilder();
 
-        // Filled by loadIndices from the parsed seed and then turned into words.
+        // Filled by fromBytes from the parsed seed and then turned into words.
         int[] indices = new int[243];
 
-        SeedCodec.loadIndices(ByteToNatCodec.parseSeed((String) values.get("seed")), indices);
+        SeedCodec.fromBytes(ByteToNatCodec.parseSeed((String) values.get("seed")), indices);
 
-        keystrokesData.append(SeedCodec.toWords(indices));
+        keystrokesData.append(SeedCodec.tritsToString(indices));
 
         if (appendNewline) keystrokesData.append("\n");
         outputText = keystrokesData.toString();
