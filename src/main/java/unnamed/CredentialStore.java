@@ -892,6 +892,24 @@ public final class CredentialStore extends StorageBase {
 		}
 	}
 	
+	/** The geolocation and BSSID protection masks recorded for the token uid (0 when unknown). */
+	public final ProtectionRecord findRecord(byte[] uid) {
+		Cursor c=null;
+		try{
+			ensureOpen(); 
+			c=((SQLiteDatabase)handle).rawQuery("SELECT hasGeo, hasBSSID FROM pkeys WHERE uid = ?",new String[] { uidToString(uid) });
+			if (c.moveToFirst()) {
+				return new ProtectionRecord(c.getInt(0), c.getInt(1));
+			}
+			return new ProtectionRecord(0, 0);
+		} catch (Exception e){ return new ProtectionRecord(0, 0); }
+		finally
+		{
+			if (c!=null) c.close();
+			((SQLiteDatabase)handle).close();
+		}
+	}
+	
 	public final LabelRecord getWebByLink(String link) {
 
 		try{
@@ -1440,6 +1458,30 @@ public final class CredentialStore extends StorageBase {
 			finally {
 				((SQLiteDatabase)ss.handle).close();
 			}
+		}
+	}
+	
+	public final void deleteBrowser(int id) {
+		try{
+			ensureOpen();
+			((SQLiteDatabase)handle).delete("browser", "id=?", new String[] { Integer.toString(id)});
+		}
+		catch (Exception e){  }
+		finally
+		{
+			((SQLiteDatabase)handle).close();
+		}
+	}
+	
+	public final void deleteLink(int labelId,int webId) {
+		try{
+			ensureOpen();
+			((SQLiteDatabase)handle).delete("link", "id_label=? AND id_web=?", new String[] { Integer.toString(labelId), Integer.toString(webId)});
+		}
+		catch (Exception e){  }
+		finally
+		{
+			((SQLiteDatabase)handle).close();
 		}
 	}
 	
