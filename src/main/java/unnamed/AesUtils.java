@@ -310,6 +310,23 @@ public final class AesUtils {
         return fields;
     }
 
+    /**
+     * The BIP39 label map of a mnemonic, as Bip39EntryProcessor.parse gives it: "size" the word
+     * count and "seed" the entropy in lower-case hex. An invalid mnemonic throws
+     * IllegalArgumentException.
+     */
+    public static HashMap buildLabelMap(String language, String[] words) {
+        byte[] entropy = Bip39Languages.toEntropy(language, words);
+        StringBuilder seed = new StringBuilder();
+        for (byte b : entropy) {
+            seed.append(String.format("%02x", b & 255));
+        }
+        HashMap fields = MapUtils.mapOf("type", "BIP39");
+        fields.put("size", String.valueOf(words.length));
+        fields.put("seed", seed.toString());
+        return fields;
+    }
+
     /** OTP: otp_type, algo, digits, period, id and password (the secret), 0x00-separated. */
     public static byte[] encodeOtp(Map<String, String> entry) {
         return join(utf8(entry.get("otp_type")), utf8(entry.get("algo")), utf8(entry.get("digits")),
