@@ -77,7 +77,7 @@ public class  AsymmetricKeyDialogFragment extends BaseDialogFragment {
     //<editor-fold desc="OVERRIDE">
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        restoreState(savedInstanceState);
+        onCreate(savedInstanceState);
 
         DialogUtils.prepareDialog(this);
 

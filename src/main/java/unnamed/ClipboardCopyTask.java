@@ -90,11 +90,11 @@ public final class ClipboardCopyTask extends AsyncTask<Void, Void, Void> {
 
         switch (this.result){
             case 0:
-                // Only on success does the activity switch to paste mode and remember the target
-                // view's id for the label dialog.
+                // Only on success does the activity switch to paste mode and remember the id of
+                // the token the labels were copied from.
                 if (this.activityRef.get() instanceof UserActivity) {
                     ((UserActivity) this.activityRef.get()).setState(ActivityMode.PASTE);
-                    ((UserActivity) this.activityRef.get()).pendingData = ((UserActivity) this.activityRef.get()).pasteTarget.view.getId();
+                    ((UserActivity) this.activityRef.get()).pendingData = ((UserActivity) this.activityRef.get()).dataDevice.tag.getId();
                     ((UserActivity) this.activityRef.get()).showPasteLabelDialog(0);
                 }
                 toast = DialogUtils.createSuccessDialog(0, this.activityRef.get(), this.activityRef.get().getString(R.string.toast_lla_copyConfirm));

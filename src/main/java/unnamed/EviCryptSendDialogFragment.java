@@ -17,7 +17,7 @@ public class EviCryptSendDialogFragment extends BaseDialogFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Restore saved state before building the view so listeners see it.
-    restoreState(savedInstanceState);
+    onCreate(savedInstanceState);
 
     View view = inflater.inflate(R.layout.dialog_evicrypt_send, container);
 
