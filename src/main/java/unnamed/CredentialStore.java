@@ -352,7 +352,7 @@ public final class CredentialStore extends StorageBase {
 				while(c.moveToNext()) {
 					if (c.getString(6)!=null) {
 						byte[] enc= Base64.decode(c.getString(6), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-						byte[] decrypted=DialogUtils.decryptBytes  (enc,pKey);
+						byte[] decrypted=DialogUtils.concat(enc,pKey);
 						byte[] newBuff = AesUtils.sha256(decrypted);
 						if (Arrays.equals(checksum, Arrays.copyOfRange(newBuff, 0, 20))) {
 							int pidCardId=c.getInt(0);
