@@ -180,29 +180,29 @@ public final class DispatchRunnable3 implements Runnable {
                 AnalyticsLogger logger = host.logger;
                 AnalyticsController.requireLogger(logger);
                 logger.verbose.log("Application going to the background");
-                MeasurementStorage storage = host.storage;
-                AnalyticsController.checkStorageReady(storage);
-                storage.backgroundFlag.set(true);
+                SessionConfig storage = host.sessionConfig;
+                AnalyticsController.checkInitialized(storage);
+                storage.backgroundFlag.setEnabled(true);
                 Bundle bundle = new Bundle();
                 if (!host.settings.isDisabled()) {
                     service.messageHandler.timer.cancel();
-                    boolean enabled = host.settings.isFeatureEnabled(null, MeasurementFlags.engagementFlag);
+                    boolean enabled = host.settings.isEnabled(null, ConfigKeys.ENGAGEMENT_FLAG);
                     long elapsed = transition.elapsedTime;
                     if (enabled) {
                         EngagementTracker engagement = service.messageHandler;
                         long last = engagement.lastEngagementTime;
                         engagement.lastEngagementTime = elapsed;
                         bundle.putLong("", elapsed - last);
-                        ScreenTracker screens = host.screenTracker;
-                        AnalyticsController.checkComponentReady(screens);
-                        BundleUtils.putScreenInfo(screens.getCurrentScreen(true), bundle, true);
+                        ConfigStore screens = host.config;
+                        AnalyticsController.checkInitialized(screens);
+                        ConfigStore.putScreenInfo(screens.resolve(true), bundle, true);
                     } else {
                         flag = false;
                     }
                     service.messageHandler.sendEngagement(false, flag, elapsed);
                 }
                 EventLogger eventLogger = host.eventLogger;
-                AnalyticsController.checkComponentReady(eventLogger);
+                AnalyticsController.checkInitialized(eventLogger);
                 eventLogger.logEvent(timestamp, bundle, "auto", "");
                 return;
             }
