@@ -31,7 +31,7 @@ public final class DispatchRunnable3 implements Runnable {
         synchronized (((ExecutorTaskWrapper) this.target).lock) {
             Object callback = ((ExecutorTaskWrapper) this.target).delegate;
             if ((Callback) callback != null) {
-                ((Callback) callback).call();
+                ((Callback) callback).onCanceled();
             }
         }
     }
