@@ -352,8 +352,8 @@ public final class CredentialStore extends StorageBase {
 				while(c.moveToNext()) {
 					if (c.getString(6)!=null) {
 						byte[] enc= Base64.decode(c.getString(6), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-						byte[] decrypted=DialogUtils.decryptBytes  (enc,pKey);
-						byte[] newBuff = AesUtils.hash(decrypted);
+						byte[] decrypted=DialogUtils.concat(enc,pKey);
+						byte[] newBuff = AesUtils.sha256(decrypted);
 						if (Arrays.equals(checksum, Arrays.copyOfRange(newBuff, 0, 20))) {
 							int pidCardId=c.getInt(0);
 							byte[] pidA=Base64.decode(c.getString(3), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
@@ -885,6 +885,24 @@ public final class CredentialStore extends StorageBase {
 			else c.close();
 			return tryCount;
 		} catch (Exception e){ return -1; }
+		finally
+		{
+			if (c!=null) c.close();
+			((SQLiteDatabase)handle).close();
+		}
+	}
+	
+	/** The geolocation and BSSID protection masks recorded for the token uid (0 when unknown). */
+	public final ProtectionRecord findRecord(byte[] uid) {
+		Cursor c=null;
+		try{
+			ensureOpen(); 
+			c=((SQLiteDatabase)handle).rawQuery("SELECT hasGeo, hasBSSID FROM pkeys WHERE uid = ?",new String[] { uidToString(uid) });
+			if (c.moveToFirst()) {
+				return new ProtectionRecord(c.getInt(0), c.getInt(1));
+			}
+			return new ProtectionRecord(0, 0);
+		} catch (Exception e){ return new ProtectionRecord(0, 0); }
 		finally
 		{
 			if (c!=null) c.close();
@@ -1443,6 +1461,30 @@ public final class CredentialStore extends StorageBase {
 		}
 	}
 	
+	public final void deleteBrowser(int id) {
+		try{
+			ensureOpen();
+			((SQLiteDatabase)handle).delete("browser", "id=?", new String[] { Integer.toString(id)});
+		}
+		catch (Exception e){  }
+		finally
+		{
+			((SQLiteDatabase)handle).close();
+		}
+	}
+	
+	public final void deleteLink(int labelId,int webId) {
+		try{
+			ensureOpen();
+			((SQLiteDatabase)handle).delete("link", "id_label=? AND id_web=?", new String[] { Integer.toString(labelId), Integer.toString(webId)});
+		}
+		catch (Exception e){  }
+		finally
+		{
+			((SQLiteDatabase)handle).close();
+		}
+	}
+	
 	public final void deleteLinksOfWeb(int webId) {
 		try{
 			ensureOpen();
@@ -1598,5 +1640,30 @@ public final class CredentialStore extends StorageBase {
 		}	
 		
 		return size;
+	}
+
+	/**
+	 * The geolocation and BSSID zones set on the token (pkeys.hasGeo, pkeys.hasBSSID); an unknown
+	 * token has none.
+	 */
+	public final ProtectionRecord findRecord(byte[] pidA) {
+		int geoMask=0;
+		int bssidMask=0;
+		Cursor c=null;
+		try{
+			ensureOpen();
+			c=((SQLiteDatabase)handle).rawQuery("SELECT hasGeo, hasBSSID FROM pkeys WHERE uid = ?",new String[] { uidToString(pidA) });
+			if (c.getCount()>0) {
+				c.moveToFirst();
+				geoMask=c.getInt(0);
+				bssidMask=c.getInt(1);
+			}
+		} catch (Exception e){
+		} finally
+		{
+			if (c!=null) c.close();
+			((SQLiteDatabase)handle).close();
+		}
+		return new ProtectionRecord(geoMask,bssidMask);
 	}
 }

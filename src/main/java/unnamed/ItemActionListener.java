@@ -40,9 +40,9 @@ public final class ItemActionListener implements ResultCallback6, ItemLongClickL
                 fragment.adapter.notifyItemChanged(position);
                 break;
             }
-            case COPY_CLIPBOARD:
+            case COPY:
                 activity.pendingCommand = label;
-                activity.setState(ActivityMode.COPY_CLIPBOARD);
+                activity.setState(ActivityMode.COPY);
                 activity.showReadInformationCopyDialog(0);
                 break;
             case EDIT:
@@ -50,9 +50,9 @@ public final class ItemActionListener implements ResultCallback6, ItemLongClickL
                 activity.setState(ActivityMode.READ_LABEL);
                 activity.showReadLabelDialog(0);
                 break;
-            case WRITE_LABEL:
+            case DELETE:
                 activity.pendingCommand = label;
-                activity.setState(ActivityMode.WRITE_LABEL);
+                activity.setState(ActivityMode.DELETE);
                 activity.showDeleteLabelDialog(0);
                 break;
             default:

@@ -1300,7 +1300,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 this.optionArrowButton.setClickable(false);
             }
         }
-        AesUtils.clearCache();
+        AesUtils.release();
         if (this.themeChanged) {
             this.themeChanged = false;
             // The theme is rebuilt only when the flag was set and the stored variant differs from

@@ -67,7 +67,7 @@ public final class UserRef implements ResultCallback6, SeedCreateFragment, Count
                 return;
             }
             case 6:
-                if (action == ActivityMode.WRITE_LABEL) {
+                if (action == ActivityMode.DELETE) {
                     ((PairingListActivity) owner).tagDatabase.deleteBrowser(((DataRecord) item).index);
                 }
                 return;
@@ -76,7 +76,7 @@ public final class UserRef implements ResultCallback6, SeedCreateFragment, Count
                 Label label = (Label) item;
                 int webId = row.item.id;
                 CredentialStore links = row.adapter.linkStore;
-                if (action == ActivityMode.WRITE_LABEL) {
+                if (action == ActivityMode.DELETE) {
                     links.deleteLink(label.id, webId);
                     row.children.remove(label);
                     row.nestedAdapter.items = new ArrayList<>(row.children);

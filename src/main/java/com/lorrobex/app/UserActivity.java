@@ -297,7 +297,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
     public final void handlePendingState() {
         try {
             switch (currentState) {
-                case WRITE_LABEL:
+                case DELETE:
                     if (this.tagStore.hasKey(currentTag.getId())) {
                         // takePendingTags empties both pending sources before the task starts, so
                         // a later tap cannot replay the same commands.
@@ -346,7 +346,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case COPY_CLIPBOARD:
+                case COPY:
                     if (this.tagStore.hasKey(currentTag.getId())) {
                         ArrayList queuedCommands = this.takePendingTags();
                         dismissProgressDialog();
@@ -360,7 +360,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case WRITE_BEAM:
+                case PASTE:
                     if (this.tagStore.hasKey(currentTag.getId())) {
                         dismissProgressDialog();
                         new DismissibleDialog(this).execute();
@@ -373,7 +373,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case READ_AES_LABEL_LIST:
+                case PIN:
                     this.executePendingTask();
                     break;
                 case DISPLAY:
@@ -793,7 +793,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                 setState(ActivityMode.NONE);
                 dismissProgressDialog();
             } else {
-                setState(ActivityMode.READ_AES_LABEL_LIST);
+                setState(ActivityMode.PIN);
 
                 showProgressDialog(
                         true,
@@ -819,7 +819,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
         if (this.progressListener != null) {
             this.progressListener.value = null;
         }
-        AesUtils.clearCache();
+        AesUtils.release();
         super.onDestroy();
     }
 
@@ -862,7 +862,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
             Tag tag = (Tag) item;
             DataDevice dataDevice = this.dataDevice;
             String tagUid = dataDevice != null ? PairingKey.toHexString(dataDevice.tag.getId()) : "";
-            boolean isPasting = this.currentState == ActivityMode.WRITE_BEAM;
+            boolean isPasting = this.currentState == ActivityMode.PASTE;
             String currentUid = PairingKey.toHexString(tag.getId());
 
             // During a paste, tapping the key already held in dataDevice is ignored, so only
@@ -884,7 +884,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
 
             // In PIN, a key whose flags differ from the current tagType rebuilds the theme and
             // tabs for that key.
-            if ((this.currentState == ActivityMode.READ_AES_LABEL_LIST) & (this.tagType != this.tagStore.getKey(tag.getId()).flags)) {
+            if ((this.currentState == ActivityMode.PIN) & (this.tagType != this.tagStore.getKey(tag.getId()).flags)) {
                 setupTag(tag);
             }
 
@@ -893,7 +893,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
             // key.
             if (this.currentState == ActivityMode.DISPLAY && !Arrays.equals(this.dataDevice.tag.getId(), tag.getId())) {
                 this.returnToMain();
-            } else if (this.currentState != ActivityMode.WRITE_BEAM && !Arrays.equals(this.currentTag.getId(), tag.getId())) {
+            } else if (this.currentState != ActivityMode.PASTE && !Arrays.equals(this.currentTag.getId(), tag.getId())) {
                 Context context = activity;
                 DialogUtils.createErrorDialog(
                         context,
