@@ -174,7 +174,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                         try {
                             // QR generation failures are swallowed, and the barcode view keeps its
                             // previous state.
-                            Bitmap bitmap = NetUtils.encodeBitmap(ByteUtil.normalize(Base64.decode(dialogFragment.encodedKey, 11)), 512, 512,
+                            Bitmap bitmap = NetUtils.encodeBitmap(ByteUtil.toText(Base64.decode(dialogFragment.encodedKey, 11)), 512, 512,
                                     dialogFragment.requireContext().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE);
                             dialogFragment.barcodeView.setImageBitmap(bitmap);
                             dialogFragment.barcodeView.setVisibility(View.VISIBLE);

@@ -171,7 +171,7 @@ public class ShowLabelDialog extends BaseDialogFragment
                     // A serialization or encryption failure passes null on to encodeText.
                     encode = null;
                 }
-                final String encodeText = ByteUtil.encodeText(encode);
+                final String encodeText = ByteUtil.toText(encode);
                 encryptedKeyImage.setImageBitmap(NetUtils.encodeBitmap(encodeText, 512, 512, this.requireContext().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE));
             }
             catch (final Exception ex) {}
