@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import java.nio.charset.StandardCharsets;
-
 /**
  * The shared helpers of {@link DialogUtils} as used by the FullKey and privacy screens, with the
  * null checks of the service clients and the GF(2) polynomial arithmetic of {@link GaloisField}.
@@ -20,14 +18,6 @@ public abstract class Utils extends DialogUtils {
 
     public static MessageDialog createAlertDialog(Context context, String text) {
         return createErrorDialog(context, text);
-    }
-
-    /**
-     * The bytes a scanned QR code carries: each character of its text is one byte (ISO-8859-1, as
-     * ByteUtil.toText wrote them).
-     */
-    public static byte[] decode(String text) {
-        return text.getBytes(StandardCharsets.ISO_8859_1);
     }
 
     public static <T> T checkNotNull(T value) {
