@@ -46,19 +46,19 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
     public int kind;
 
     /**
-     * This cancels only posts whose token is this menu, as posted by scheduleStep.
+     * This cancels only posts whose token is this menu, as posted by onMenuItemSelected.
      */
     @Override
-    public void onItemRemoved(Menu paramMenu, MenuItem paramMenuItem) {
+    public void onMenuModeChanged(MenuModel paramMenu, MenuItem2 paramMenuItem) {
         ((RecyclerHost)this.target).handler.removeCallbacksAndMessages(paramMenu);
     }
 
     @Override
-    public void scheduleStep(Menu paramMenu, MenuItem2 itemWrapper) {
+    public void onMenuItemSelected(MenuModel paramMenu, MenuItem2 itemWrapper) {
         // All pending posts on the handler are cancelled before the next step is scheduled.
         RecyclerHost tn = (RecyclerHost)this.target;
         tn.handler.removeCallbacksAndMessages(null);
-        int i = tn.items.size();
+        int i = tn.entries.size();
         int j = -1;
         int k = 0;
         while (true) {
@@ -66,7 +66,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 k = j;
                 break;
             }
-            if (paramMenu == ((ListEntry)tn.items.get(k)).menu) {
+            if (paramMenu == ((ListEntry)tn.entries.get(k)).menu) {
                 break;
             }
             k++;
@@ -79,31 +79,31 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         k++;
 
         ListEntry localSn = null;
-        if (k < tn.items.size()) {
-            localSn = (ListEntry)tn.items.get(k);
+        if (k < tn.entries.size()) {
+            localSn = (ListEntry)tn.entries.get(k);
         }
         PostAction localRn = new PostAction(this, localSn, itemWrapper, paramMenu, 0);
         long l = SystemClock.uptimeMillis() + 200L;
-        // The post runs 200 ms from now. paramMenu is the token, so onItemRemoved can cancel it.
+        // The post runs 200 ms from now. paramMenu is the token, so onMenuModeChanged can cancel it.
         tn.handler.postAtTime(localRn, paramMenu, l);
     }
 
     @Override
-    public void onMenuChanged(Menu paramMenu, boolean z) {
-        // For a submenu, the parent's callback is disabled before the change is forwarded.
-        if (paramMenu instanceof SubMenu) {
-            paramMenu.getParent().setCallbackEnabled(false);
+    public void onCloseMenu(MenuModel paramMenu, boolean z) {
+        // For a submenu, the parent menu is closed (not all menus) before the change is forwarded.
+        if (paramMenu instanceof SubMenuModel) {
+            paramMenu.getParent().close(false);
         }
         MenuCallback i = ((MenuBuilder)this.target).callback;
         if (i != null) {
-            i.onMenuChanged(paramMenu, z);
+            i.onCloseMenu(paramMenu, z);
         }
     }
 
     @Override
-    public boolean shouldSelect(Menu paramSubMenu) {
+    public boolean onOpenSubMenu(MenuModel paramSubMenu) {
         MenuBuilder cb = (MenuBuilder)this.target;
-        Menu i = cb.currentMenu;
+        MenuModel i = cb.currentMenu;
         MenuCallback j = null;
         // The current menu is never selected again. Otherwise the answer comes from the callback,
         // and is false when there is none.
@@ -116,23 +116,29 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         }
         boolean k = false;
         if (j != null) {
-            k = j.shouldSelect(paramSubMenu);
+            k = j.onOpenSubMenu(paramSubMenu);
         }
         return k;
     }
 
     @Override
-    public void onSuggestionsUpdated(String paramString, String[] ssids) {
-        // A null list clears the shared resultValue and brings back the size input and OK button.
+    public void onSelected(String paramString, String[] ssids) {
+        // A null list clears the shared pendingParams and brings back the size input and OK button.
         // A non-null list stores the label map there and shows the menu instead.
         if (ssids != null) {
-            HashMap localHashMap = ByteCompare.createMap(ssids.length, AesUtils.buildLabelMap(paramString, ssids));
-            BaseDialogFragment2.resultValue = localHashMap;
+            // The map is the one a BIP39 record gives: size code (words - 12) / 3, then the
+            // entropy of the words.
+            byte[] entropy = Bip39Languages.toEntropy(paramString, ssids);
+            byte[] record = new byte[entropy.length + 1];
+            record[0] = (byte) ((ssids.length - 12) / 3);
+            System.arraycopy(entropy, 0, record, 1, entropy.length);
+            HashMap localHashMap = Bip39EntryProcessor.parse(record);
+            BaseDialogFragment2.pendingParams = localHashMap;
             ((Bip39AddDialogFragment)target).sizeLayout.setVisibility(View.GONE);
             ((Bip39AddDialogFragment)target).okButton.setVisibility(View.GONE);
             ((Bip39AddDialogFragment)target).menuLayout.setVisibility(View.VISIBLE);
         } else {
-            BaseDialogFragment2.resultValue = null;
+            BaseDialogFragment2.pendingParams = null;
             ((Bip39AddDialogFragment)target).sizeLayout.setVisibility(View.VISIBLE);
             ((Bip39AddDialogFragment)target).okButton.setVisibility(View.VISIBLE);
             ((Bip39AddDialogFragment)target).menuLayout.setVisibility(View.GONE);
@@ -187,7 +193,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         // input.
         if (activity.adapter != null) {
             activity.adapter.items = new ArrayList<>(labels);
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
             activity.searchInput.addTextChangedListener(new ListTextWatcher((AutofillSearchActivity)target, labels));
         }
     }
@@ -428,7 +434,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                     ((AddIotaDialogFragment)target).seedText.setText(seedValue);
                     ((AddIotaDialogFragment)target).countText.setText(String.format(Locale.US, "%d/%d", seedValue.length(), 81));
                     // The counter shows the current length out of 81. Only exactly 81 characters
-                    // are converted. Any other length clears resultValue and hides the result
+                    // are converted. Any other length clears pendingParams and hides the result
                     // layout.
                     if (seedValue.length() == 0) {
                         ((AddIotaDialogFragment)target).hintText.setVisibility(View.VISIBLE);
@@ -438,7 +444,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                     if (seedValue.length() == 81) {
                         // Trits are converted to bytes and back into a fresh array before check.
                         // Any exception from these steps shows the invalid-data toast and leaves
-                        // resultValue as it was.
+                        // pendingParams as it was.
                         int[] holder_1 = SeedCodec.toTrits(seedValue);
                         byte[] holder = SeedCodec.toBytes(holder_1);
                         int[] holder_2 = new int[holder_1.length];
@@ -447,17 +453,17 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                         HashMap resultHash = new HashMap();
                         resultHash.put("type", "IOTA");
                         resultHash.put("seed", ByteToNatCodec.encode(11, holder));
-                        BaseDialogFragment2.resultValue = resultHash;
+                        BaseDialogFragment2.pendingParams = resultHash;
                         ((AddIotaDialogFragment)target).resultLayout.setVisibility(View.VISIBLE);
                         ((AddIotaDialogFragment)target).errorLayout.setVisibility(View.GONE);
                         ((AddIotaDialogFragment)target).submitLayout.setVisibility(View.VISIBLE);
                         ((AddIotaDialogFragment)target).validator.pause();
                     } else {
-                        BaseDialogFragment2.resultValue = null;
+                        BaseDialogFragment2.pendingParams = null;
                         ((AddIotaDialogFragment)target).resultLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception ee) {
-                    DialogUtils.createToast(0, BaseDialogFragment2.appContext.getApplicationContext(), ((AddIotaDialogFragment)target).getString(R.string.toast_Evicryt_invalid_data)).show();
+                    DialogUtils.createToast(0, BaseDialogFragment2.hostActivity.getApplicationContext(), ((AddIotaDialogFragment)target).getString(R.string.toast_Evicryt_invalid_data)).show();
                 }
                 return;
             // Payload layout after Base64 decoding: bytes 0–16 header, 16–20 counter, 20–36 salt,

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public final class BarrierDefinition
-        extends SequenceBase {
+        extends Asn1Sequence {
     public BarrierDefinition() {
     }
 
@@ -11,18 +11,8 @@ public final class BarrierDefinition
         super(value);
     }
 
-    public BarrierDefinition(NfcDataUtils value) {
+    public BarrierDefinition(Element value) {
         super(value);
-    }
-
-    @Override
-    public final BitStringBase newIterator() {
-        return new SequenceBitString(super.getBitStrings());
-    }
-
-    @Override
-    public final OctetStringBase newCounter() {
-        return new SequenceOctetString(super.getOctetStrings());
     }
 
     /**
@@ -34,7 +24,7 @@ public final class BarrierDefinition
         // including its tag.
         int sum = explicitTagging ? 4 : 3;
         for (int index = 0, count = elements.length; index < count; index++) {
-            sum += elements[index].toPrimitive().computeSize(true);
+            sum += elements[index].getRoot().computeSize(true);
         }
         return sum;
     }
@@ -45,7 +35,6 @@ public final class BarrierDefinition
         writer.writeArray(shouldTag, 48, elements);
     }
 
-    @Override
     public final AlgorithmIdentifier newBuilder() {
         return new TaggedSequence(elements);
     }

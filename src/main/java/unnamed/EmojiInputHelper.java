@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 public final class EmojiInputHelper extends BarcodeCallback {
 
     public volatile EmojiProcessor processor;
-    public volatile Callback metadataHolder;
+    public volatile EmojiMetadataRepo metadataHolder;
 
     public EmojiInputHelper(TextFormatter textFormatter) {
         super(13, textFormatter);
@@ -92,7 +92,7 @@ public final class EmojiInputHelper extends BarcodeCallback {
             // An empty range, or a start at or past the end of the text, returns the text as
             // passed.
             if (start != end && start < text.length()) {
-                EmojiMatcher matcher = new EmojiMatcher(((TrieNode) ((Callback) emojiProcessor.scoreContext).root), emojiProcessor.locale, (int[]) emojiProcessor.levels);
+                EmojiMatcher matcher = new EmojiMatcher(((TrieNode) ((EmojiMetadataRepo) emojiProcessor.scoreContext).root), emojiProcessor.locale, (int[]) emojiProcessor.levels);
                 int codePoint = Character.codePointAt(text, start);
                 int spanCount = 0;
 

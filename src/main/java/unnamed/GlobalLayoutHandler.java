@@ -74,7 +74,7 @@ public final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayou
             default:
                 AnchorPopup anchorPopup = (AnchorPopup) data;
                 final View anchor = anchorPopup.getAnchorView();
-                final WeakHashMap viewMap = ViewSupport.viewMap;
+                final WeakHashMap viewMap = ViewRegistry.views;
                 // The anchor must be attached and partly visible on screen; getGlobalVisibleRect
                 // also refreshes visibleRect before updateLayout runs.
                 if (ViewAttachHelper.isAttachedToWindow(anchor) && anchor.getGlobalVisibleRect(anchorPopup.visibleRect)) {

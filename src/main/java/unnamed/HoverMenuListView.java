@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.widget.ListAdapter;
 
@@ -12,7 +11,7 @@ import android.widget.ListAdapter;
 public final class HoverMenuListView extends StateView {
     public ViewCallback hoverListener;
     public MenuModel menu;
-    public MenuItem hoveredItem;
+    public MenuItem2 hoveredItem;
 
     public HoverMenuListView(Context context, boolean hijackFocus) {
         super(context, hijackFocus);
@@ -25,15 +24,15 @@ public final class HoverMenuListView extends StateView {
     @Override
     public boolean onHoverEvent(MotionEvent event) {
         if (this.hoverListener != null) {
-            MenuItem item = null;
+            MenuItem2 item = null;
             if (event.getAction() != MotionEvent.ACTION_HOVER_EXIT) {
                 int position = pointToPosition((int) event.getX(), (int) event.getY());
                 ListAdapter adapter = getAdapter();
-                if (position != INVALID_POSITION && adapter != null && adapter.getItem(position) instanceof MenuItem) {
-                    item = (MenuItem) adapter.getItem(position);
+                if (position != INVALID_POSITION && adapter != null && adapter.getItem(position) instanceof MenuItem2) {
+                    item = (MenuItem2) adapter.getItem(position);
                 }
             }
-            MenuItem old = this.hoveredItem;
+            MenuItem2 old = this.hoveredItem;
             if (old != item) {
                 if (old != null) {
                     this.hoverListener.onMenuModeChanged(this.menu, old);

@@ -39,6 +39,6 @@ public final class ListTextWatcher implements TextWatcher {
             }
         }
         this.activity.adapter.items = found;
-        this.activity.adapter.refresh();
+        this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -26,7 +26,7 @@ public final class ObserverDispatchTask implements Runnable {
                 // The state is applied only while the operation is still pending, so a task that
                 // runs after removal does nothing.
                 if (controller.pendingOperations.contains(operation)) {
-                    operation.state.apply(operation.fragment.view);
+                    operation.finalState.apply(operation.fragment.getView());
                 }
                 break;
 

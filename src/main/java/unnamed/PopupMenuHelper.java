@@ -32,7 +32,7 @@ public final class PopupMenuHelper extends DropDownPopup implements ViewCallback
     }
 
     @Override
-    public final void onMenuItemSelected(MenuModel menu, final MenuItem item) {
+    public final void onMenuItemSelected(MenuModel menu, final MenuItem2 item) {
         // Events are forwarded to menuListener and dropped while it is null.
         final ViewCallback callback = this.menuListener;
         if (callback != null) {
@@ -41,7 +41,7 @@ public final class PopupMenuHelper extends DropDownPopup implements ViewCallback
     }
 
     @Override
-    public final void onMenuModeChanged(MenuModel menu, MenuItem p1) {
+    public final void onMenuModeChanged(MenuModel menu, MenuItem2 p1) {
         final ViewCallback callback = this.menuListener;
         if (callback != null) {
             callback.onMenuModeChanged(menu, p1);

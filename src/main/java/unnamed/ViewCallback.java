@@ -1,12 +1,11 @@
 package unnamed;
 
-import android.view.MenuItem;
 
 /**
  * Told when the pointer enters (onMenuItemSelected) or leaves (onMenuModeChanged) a menu item.
  */
 public interface ViewCallback {
-    void onMenuItemSelected(MenuModel menu, MenuItem item);
+    void onMenuItemSelected(MenuModel menu, MenuItem2 item);
 
-    void onMenuModeChanged(MenuModel menu, MenuItem item);
+    void onMenuModeChanged(MenuModel menu, MenuItem2 item);
 }
