@@ -8,7 +8,7 @@ public final class FlagLongSupplier implements ValueProvider {
 
         PreferenceKeysProvider.INSTANCE.get();
         // Unboxing throws NullPointerException if the flag holds null.
-        Long time = (Long) PreferenceKeys.timeFlag.getValue();
+        Long time = (Long) PreferenceKeys.timeFlag.read();
         return time.longValue();
 
     }
