@@ -146,11 +146,19 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
     }
 
     @Override
-    public void onGenerateResult(Label localLabel, boolean z) {
+    public void onLabelSelected(Label localLabel, boolean z) {
         if ((!z) || (localLabel == null)) {
             AutofillGenerateActivity activity = ((AutofillGenerateActivity)this.target);
             int mode = AutofillGenerateActivity.defaultMode;
         }
+    }
+
+    @Override
+    public void onChoiceChanged(boolean choice) {
+    }
+
+    @Override
+    public void onDismissed() {
     }
 
     /**
@@ -188,7 +196,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         }
         AutofillSearchActivity activity = ((AutofillSearchActivity)this.target);
         ArrayList labels = new CredentialStore(activity.selfRef, 1).
-                getLabelsOfType(activity.formData.name, activity.tagHolder.tag.getId());
+                getLabelsOfType(WindowUtils.nameOf(activity.formData.fieldType), activity.tagId);
         // Without an adapter, the labels are loaded but neither shown nor watched for search
         // input.
         if (activity.adapter != null) {
@@ -223,7 +231,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
             case 18:
                 BaseDialogFragment activity = ((AutofillSearchActivity)target).progressDialog;
                 if (activity != null) {
-                    activity.dismissWithOptions(false, false);
+                    activity.dismiss();
                 }
         }
     }
@@ -248,13 +256,13 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
     }
 
     @Override
-    public void onSelected(Label paramLabel, boolean check) {
+    public void setSelected(Label paramLabel, boolean check) {
         // A null label is ignored. Otherwise the activity switches to WRITE with that label.
         if (paramLabel == null) {
             return;
         }
-        ((EviCryptActivity)this.target).operationMode = OperationMode.WRITE;
-        ((EviCryptActivity)this.target).data = paramLabel;
+        ((EviCryptActivity)this.target).mode = OperationMode.WRITE;
+        ((EviCryptActivity)this.target).keyData = paramLabel;
     }
 
     @Override
@@ -263,9 +271,9 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
             default:
                 // The scanned text is parsed as an otpauth URI. A parse failure returns at once,
                 // leaving otpParams and the form unchanged.
-                String ss = new String(keyInfo.message.data);
+                String ss = new String(keyInfo.output.text);
                 try {
-                    TotpConfig fromUri = TotpConfig.fromUri(new URI(ss));
+                    OtpGenerator fromUri = TotpConfig.fromUri(new URI(ss));
                     // Mise à jour des paramètres
                     ((AddOtpDialogFragment) target).otpParams = fromUri;
                 } catch (Exception e) {
@@ -275,12 +283,12 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
 
                 // These presets are static, so they outlive this dialog instance. The type is
                 // always "totp" whatever the URI says.
-                AddOtpDialogFragment.presetPeriod = ((AddOtpDialogFragment) target).otpParams.duration.toString();
-                AddOtpDialogFragment.presetAlgorithm = ((AddOtpDialogFragment) target).otpParams.algorithm.toString();
+                AddOtpDialogFragment.presetPeriod = ((AddOtpDialogFragment) target).otpParams.period.toString();
+                AddOtpDialogFragment.presetAlgorithm = ((AddOtpDialogFragment) target).otpParams.data.toString();
                 AddOtpDialogFragment.presetType = "totp";
-                // presetSecret comes from otpParams.period read as UTF-8. presetValue is the byte
+                // presetSecret comes from otpParams.secret read as UTF-8. presetValue is the byte
                 // length of its Base32 decoding.
-                AddOtpDialogFragment.presetSecret = new String(((AddOtpDialogFragment) target).otpParams.period, StandardCharsets.UTF_8);
+                AddOtpDialogFragment.presetSecret = new String((byte[]) ((AddOtpDialogFragment) target).otpParams.secret, StandardCharsets.UTF_8);
 
                 AddOtpDialogFragment.presetValue = AppInfo2.decodeBase32(AddOtpDialogFragment.presetSecret).length;
 
@@ -313,7 +321,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // Limiter la longueur maximale de l'input
                 ((AddOtpDialogFragment) target).accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(48 - AddOtpDialogFragment.presetValue - 3)});
 
-                ((AddOtpDialogFragment) target).outputText.setText(((AddOtpDialogFragment) target).otpParams.currentCode());
+                ((AddOtpDialogFragment) target).outputText.setText(((AddOtpDialogFragment) target).otpParams.generateCurrentCode());
                 ((AddOtpDialogFragment) target).scanHelper.pause();
                 ((AddOtpDialogFragment) target).barcodeView.pause();
                 ((AddOtpDialogFragment) target).scanLayout.setVisibility(View.GONE);
@@ -326,25 +334,25 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // text bytes. A null or empty result from either decoder also falls back to raw
                 // bytes, so pinBytes is never left null here.
                 try {
-                    ((PinKeyDialog)target).pinBytes = AppInfo2.decodeHex(keyInfo.message.data);
+                    ((PinKeyDialog)target).pinBytes = AppInfo2.decodeHex(keyInfo.output.text);
                     if (((PinKeyDialog)target).pinBytes == null) {
-                        ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                        ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                     }
                     if (((PinKeyDialog)target).pinBytes.length == 0) {
-                        ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                        ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                     }
                 } catch (Exception ee) {
                     try {
-                        byte[] holder = Base64.decode(keyInfo.message.data, Base64.NO_WRAP);
+                        byte[] holder = Base64.decode(keyInfo.output.text, Base64.NO_WRAP);
                         ((PinKeyDialog)target).pinBytes = holder;
                         if (((PinKeyDialog)target).pinBytes == null) {
-                            ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                            ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                         }
                         if (((PinKeyDialog)target).pinBytes.length == 0) {
-                            ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                            ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                         }
                     } catch (Exception eee) {
-                        ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                        ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                     }
                 }
                 ((PinKeyDialog)target).barcodeHelper.pause();
@@ -360,7 +368,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // Flags 11 are URL_SAFE|NO_WRAP|NO_PADDING. The first 4 bytes become an int prefix
                 // and the rest the key. A code is only accepted when the prefix is 8 and the key
                 // is 16 bytes, so 20 decoded bytes in all.
-                String result = new String(keyInfo.message.data.getBytes());
+                String result = new String(keyInfo.output.text.getBytes());
                 PairingFragment pairingFragment = ((PairingFragment)this.target);
                 if (result.length() > 0) {
                     try {
@@ -386,25 +394,25 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // This uses the same hex, Base64 and raw-bytes fallback chain as case 21, stored
                 // into data.
                 try {
-                    ((ResultSaver)target).data = AppInfo2.decodeHex(keyInfo.message.data);
+                    ((ResultSaver)target).data = AppInfo2.decodeHex(keyInfo.output.text);
                     if (((ResultSaver)target).data == null) {
-                        ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                        ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                     }
                     if (((ResultSaver)target).data.length == 0) {
-                        ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                        ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                     }
                 } catch (Exception ee) {
                     try {
-                        byte[] holder = Base64.decode(keyInfo.message.data, Base64.NO_WRAP);
+                        byte[] holder = Base64.decode(keyInfo.output.text, Base64.NO_WRAP);
                         ((ResultSaver)target).data = holder;
                         if (((ResultSaver)target).data == null) {
-                            ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                            ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                         }
                         if (((ResultSaver)target).data.length == 0) {
-                            ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                            ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                         }
                     } catch (Exception eee) {
-                        ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                        ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                     }
                 }
                 ((ResultSaver)target).primaryView.pause();
@@ -414,8 +422,8 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
             case 23:
                 // Null text and the same text as the previous scan are ignored, so repeated frames
                 // of one code decode only once.
-                if (keyInfo.message.data != null && !keyInfo.message.data.equals(((QrScanDialog)target).lastText) &&
-                        ((QrScanDialog)target).decodeText(keyInfo.message.data)) {
+                if (keyInfo.output.text != null && !keyInfo.output.text.equals(((QrScanDialog)target).lastText) &&
+                        ((QrScanDialog)target).decodeText(keyInfo.output.text)) {
                     if (((QrScanDialog)target).switchChecked) {
                         ((QrScanDialog)target).mainLayout.setVisibility(View.VISIBLE);
                         ((QrScanDialog)target).fillWrapLayout.setVisibility(View.GONE);
@@ -424,13 +432,13 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                     ((QrScanDialog)target).fillScannerView.pause();
                     ((QrScanDialog)target).switchChecked = false;
                 }
-                ((QrScanDialog)target).lastText = keyInfo.message.data;
+                ((QrScanDialog)target).lastText = keyInfo.output.text;
                 ((QrScanDialog)target).decoder.pause();
                 return;
             case 26:
                 String seedValue = null;
                 try {
-                    seedValue = keyInfo.message.data;
+                    seedValue = keyInfo.output.text;
                     ((AddIotaDialogFragment)target).seedText.setText(seedValue);
                     ((AddIotaDialogFragment)target).countText.setText(String.format(Locale.US, "%d/%d", seedValue.length(), 81));
                     // The counter shows the current length out of 81. Only exactly 81 characters
@@ -470,8 +478,8 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
             // then two blocks of keyLength+... offsets, then tail. With keyLength 32, firstBlock
             // is 36–68, secondBlock 68–100, and the tail is 100 to the end.
             case 20:
-                if(keyInfo.message.data != null) {
-                    String text = keyInfo.message.data;
+                if(keyInfo.output.text != null) {
+                    String text = keyInfo.output.text;
                     ScannerDialogFragment fragment = (ScannerDialogFragment)this.target;
                     int blockLength = fragment.keyLength;
                     boolean decodeStatus = true;
@@ -653,13 +661,13 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
     }
 
     @Override
-    public int getItemHeight(Object target) {
-        return ((ItemMeasure)target).height;
+    public int getItemWidth(Object target) {
+        return ((ItemMeasure)target).weight;
     }
 
     @Override
-    public boolean isItemVisible(Object target) {
-        return ((ItemMeasure)target).visible;
+    public boolean isItemPrimary(Object target) {
+        return ((ItemMeasure)target).italic;
     }
 
     @Override
