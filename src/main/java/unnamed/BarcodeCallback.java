@@ -334,7 +334,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // text bytes. A null or empty result from either decoder also falls back to raw
                 // bytes, so pinBytes is never left null here.
                 try {
-                    ((PinKeyDialog)target).pinBytes = AppInfo2.decodeHex(keyInfo.output.text);
+                    ((PinKeyDialog)target).pinBytes = HexCodec.hexToBytes(keyInfo.output.text);
                     if (((PinKeyDialog)target).pinBytes == null) {
                         ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                     }
@@ -355,12 +355,12 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                         ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                     }
                 }
-                ((PinKeyDialog)target).barcodeHelper.pause();
+                ((PinKeyDialog)target).barcodeHelper.playBeepIfEnabled();
                 ((PinKeyDialog)target).barcodeView.pause();
                 ((PinKeyDialog)target).scanLayout.setVisibility(View.GONE);
-                // Scanning is paused before validation. With skipValidation set, nothing starts
-                // after the pause.
-                if(!((PinKeyDialog)target).authOptions.skipValidation) {
+                // Scanning is paused before validation. When a password is also asked (hasText),
+                // nothing starts here: the validate button starts it.
+                if(!((PinKeyDialog)target).authOptions.hasText) {
                     ((PinKeyDialog)target).startValidation();
                 }
                 return;
@@ -374,19 +374,19 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                     try {
                         byte[] decoded = Base64.decode(result, 11);
                         int prefix = DialogUtils.bytesToInt(Arrays.copyOfRange(decoded, 0, 4));
-                        pairingFragment.pairingKey = Arrays.copyOfRange(decoded, 4, decoded.length);
-                        if (pairingFragment.pairingKey.length == 16 && prefix == 8) {
+                        pairingFragment.decodedKey = Arrays.copyOfRange(decoded, 4, decoded.length);
+                        if (pairingFragment.decodedKey.length == 16 && prefix == 8) {
                             pairingFragment.scannerView.pause();
                             pairingFragment.scannerView.setVisibility(View.GONE);
                             pairingFragment.scanHint.setVisibility(View.GONE);
                             pairingFragment.resultLayout.setVisibility(View.VISIBLE);
                         } else {
-                            // A rejected or undecodable code leaves pairingKey null and keeps the
-                            // scanner running. Empty text returns without touching pairingKey.
-                            pairingFragment.pairingKey = null;
+                            // A rejected or undecodable code leaves decodedKey null and keeps the
+                            // scanner running. Empty text returns without touching decodedKey.
+                            pairingFragment.decodedKey = null;
                         }
                     } catch (Exception e) {
-                        pairingFragment.pairingKey = null;
+                        pairingFragment.decodedKey = null;
                     }
                 }
                 return;
@@ -394,7 +394,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // This uses the same hex, Base64 and raw-bytes fallback chain as case 21, stored
                 // into data.
                 try {
-                    ((ResultSaver)target).data = AppInfo2.decodeHex(keyInfo.output.text);
+                    ((ResultSaver)target).data = HexCodec.hexToBytes(keyInfo.output.text);
                     if (((ResultSaver)target).data == null) {
                         ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                     }
@@ -433,21 +433,21 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                     ((QrScanDialog)target).switchChecked = false;
                 }
                 ((QrScanDialog)target).lastText = keyInfo.output.text;
-                ((QrScanDialog)target).decoder.pause();
+                ((QrScanDialog)target).decoder.playBeepIfEnabled();
                 return;
             case 26:
                 String seedValue = null;
                 try {
                     seedValue = keyInfo.output.text;
-                    ((AddIotaDialogFragment)target).seedText.setText(seedValue);
-                    ((AddIotaDialogFragment)target).countText.setText(String.format(Locale.US, "%d/%d", seedValue.length(), 81));
+                    ((AddIotaDialogFragment)target).tritsInput.setText(seedValue);
+                    ((AddIotaDialogFragment)target).cpTritsView.setText(String.format(Locale.US, "%d/%d", seedValue.length(), 81));
                     // The counter shows the current length out of 81. Only exactly 81 characters
-                    // are converted. Any other length clears pendingParams and hides the result
+                    // are converted. Any other length clears pendingParams and hides the main
                     // layout.
                     if (seedValue.length() == 0) {
-                        ((AddIotaDialogFragment)target).hintText.setVisibility(View.VISIBLE);
+                        ((AddIotaDialogFragment)target).cameraButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((AddIotaDialogFragment)target).hintText.setVisibility(View.GONE);
+                        ((AddIotaDialogFragment)target).cameraButton.setVisibility(View.GONE);
                     }
                     if (seedValue.length() == 81) {
                         // Trits are converted to bytes and back into a fresh array before check.
@@ -462,13 +462,13 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                         resultHash.put("type", "IOTA");
                         resultHash.put("seed", ByteToNatCodec.encode(11, holder));
                         BaseDialogFragment2.pendingParams = resultHash;
-                        ((AddIotaDialogFragment)target).resultLayout.setVisibility(View.VISIBLE);
-                        ((AddIotaDialogFragment)target).errorLayout.setVisibility(View.GONE);
-                        ((AddIotaDialogFragment)target).submitLayout.setVisibility(View.VISIBLE);
-                        ((AddIotaDialogFragment)target).validator.pause();
+                        ((AddIotaDialogFragment)target).mainLayout.setVisibility(View.VISIBLE);
+                        ((AddIotaDialogFragment)target).cameraLayout.setVisibility(View.GONE);
+                        ((AddIotaDialogFragment)target).menuLayout.setVisibility(View.VISIBLE);
+                        ((AddIotaDialogFragment)target).scannerView.pause();
                     } else {
                         BaseDialogFragment2.pendingParams = null;
-                        ((AddIotaDialogFragment)target).resultLayout.setVisibility(View.GONE);
+                        ((AddIotaDialogFragment)target).mainLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception ee) {
                     DialogUtils.createToast(0, BaseDialogFragment2.hostActivity.getApplicationContext(), ((AddIotaDialogFragment)target).getString(R.string.toast_Evicryt_invalid_data)).show();
@@ -512,13 +512,13 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                             int secondEnd = blockLength * 2 + 32 + 4;
                             byte[] secondBlock = Arrays.copyOfRange(fragment.payload, firstEnd, secondEnd);
                             byte[] tail = Arrays.copyOfRange(fragment.payload, secondEnd, fragment.payload.length);
-                            fragment.progressLayout.setVisibility(View.VISIBLE);
-                            if (fragment.scanView != null) {
-                                fragment.scanView.setVisibility(View.GONE);
+                            fragment.progressBar.setVisibility(View.VISIBLE);
+                            if (fragment.scannerView != null) {
+                                fragment.scannerView.setVisibility(View.GONE);
                             }
-                            fragment.statusLayout.setVisibility(View.VISIBLE);
+                            fragment.securityText.setVisibility(View.VISIBLE);
                             fragment.refreshViews();
-                            fragment.codeText.setText(DialogUtils.bytesToHex(challenge));
+                            fragment.securityText.setText(DialogUtils.bytesToHex(challenge));
                             try {
                                 // A running session is reused. start(true) is only called while
                                 // reader or writer is still missing.
@@ -612,7 +612,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
 
         ClipBuilder clipBuilder;
         if (Build.VERSION.SDK_INT >= 31) {
-            clipBuilder = new ClipDataBuilderApi31(mClip2, 2);
+            clipBuilder = new ClipDataCompatApi31(mClip2, 2);
         } else {
             clipBuilder = new ClipDataBuilderLegacy(mClip2, 2);
         }
