@@ -670,7 +670,6 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         return ((ItemMeasure)target).italic;
     }
 
-    @Override
     public void onCleared() {
     }
 
@@ -716,7 +715,8 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         LoadLabelFromQrDialog.showElapsedTime(ak, paramLong2);
 
         LoadLabelFromQrDialog.activity.runOnUiThread(new DelayedRunnable(this, 1));
-        ((LoadLabelFromQrDialog) this.target).applyParams(PacketBuilder.build((byte) 0, buffer));
+        // The decrypted package is the 4 mode bytes, then the label map as LabelParser reads it.
+        ((LoadLabelFromQrDialog) this.target).applyParams(LabelParser.parse(buffer));
 
     }
 }
