@@ -21,6 +21,7 @@ import com.freemindtronic.EviPro.R;
 import com.lorrobex.Autofill.ui.AutofillGenerateActivity;
 import com.lorrobex.Autofill.ui.AutofillSearchActivity;
 import com.lorrobex.Bluetooth.BluetoothInputStickActivity;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lorrobex.app.Evicrypt.EviCryptActivity;
 
 import java.io.IOException;
@@ -41,7 +42,7 @@ import java.util.Locale;
  * One class serves many callbacks. The kind set by the constructor decides how target is cast, so
  * a method called on an instance of another kind fails with ClassCastException.
  */
-public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener, ScrollCallback, ContentCallback, ChoiceCallback, FlagCallback, ToggleListener, MessageCallback, AdapterCallbacks, ViewHelper, ChunkSink {
+public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener, ScrollCallback, ContentCallback, ChoiceCallback, FlagCallback, ToggleListener, MessageCallback, AdapterCallbacks, ViewHelper, ChunkSink, com.journeyapps.barcodescanner.BarcodeCallback {
     public final Object target;
     public int kind;
 
@@ -263,6 +264,14 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         }
         ((EviCryptActivity)this.target).mode = OperationMode.WRITE;
         ((EviCryptActivity)this.target).keyData = paramLabel;
+    }
+
+    /**
+     * A result of the scanner view (decodeSingle/decodeContinuous) is handled as a loaded key.
+     */
+    @Override
+    public void barcodeResult(BarcodeResult result) {
+        onKeyLoaded(new KeyInfo(new DataPacket(result.getText(), result.getRawBytes(), result.getBarcodeFormat()), null));
     }
 
     @Override
