@@ -18,10 +18,10 @@ import android.view.inputmethod.InputContentInfo;
 import android.widget.OverScroller;
 
 import com.freemindtronic.EviPro.R;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lorrobex.Autofill.ui.AutofillGenerateActivity;
 import com.lorrobex.Autofill.ui.AutofillSearchActivity;
 import com.lorrobex.Bluetooth.BluetoothInputStickActivity;
-import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lorrobex.app.Evicrypt.EviCryptActivity;
 
 import java.io.IOException;
