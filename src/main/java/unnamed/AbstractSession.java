@@ -32,7 +32,7 @@ public abstract class AbstractSession implements AppComponents {
     }
 
     @Override
-    public final Analytics getAnalytics()
+    public final com.google.android.gms.common.util.Clock getAnalytics()
     {
         throw null;
     }

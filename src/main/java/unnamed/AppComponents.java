@@ -9,6 +9,6 @@ public interface AppComponents {
     AnalyticsLogger getPreferences();
     BarcodeWriter getLogger();
     Context getContext();
-    Analytics getAnalytics();
+    com.google.android.gms.common.util.Clock getAnalytics();
     Repository getSettings();
 }

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +44,7 @@ public final class CrashReportTask implements Callable {
     ReportStorage storage = sessionManager.reportCoordinator.storage;
     String previousOpenSessionId = getPreviousSessionId(storage);
     if (previousOpenSessionId == null) {
-      return AppInfo2.forResult(null);
+      return Tasks.forResult(null);
     }
     CrashMarker crashMarker = sessionManager.crashMarker;
     try {
@@ -124,7 +125,7 @@ public final class CrashReportTask implements Callable {
     SessionManager.onCrashRecorded(sessionManager);
 
     if (!sessionManager.dataCollection.isEnabled()) {
-      return AppInfo2.forResult(null);
+      return Tasks.forResult(null);
     }
 
     Executor reportSendExecutor = (Executor) sessionManager.worker.executor;

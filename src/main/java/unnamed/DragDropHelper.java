@@ -26,7 +26,7 @@ public abstract class DragDropHelper {
             // API 31 and later use the newer builder. Both paths always report the drop as
             // consumed.
             ClipboardCompat.setReceivedContent(textView, (Build.VERSION.SDK_INT >= 31 ?
-                    new ClipDataBuilderApi31(clip, 3) :
+                    new ClipDataCompatApi31(clip, 3) :
                     new ClipDataBuilderLegacy(clip, 3)).build());
         } finally {
             textView.endBatchEdit();
@@ -38,7 +38,7 @@ public abstract class DragDropHelper {
         activity.requestDragAndDropPermissions(dropEvent);
         final ClipData clip = dropEvent.getClipData();
         ClipboardCompat.setReceivedContent(view, (Build.VERSION.SDK_INT >= 31 ?
-                new ClipDataBuilderApi31(clip, 3) :
+                new ClipDataCompatApi31(clip, 3) :
                 new ClipDataBuilderLegacy(clip, 3)).build());
         return true;
     }

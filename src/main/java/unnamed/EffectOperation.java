@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.core.os.CancellationSignal;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -13,7 +14,7 @@ import java.util.HashSet;
 public class EffectOperation {
     public OperationState finalState;
     public OperationImpact lifecycleImpact;
-    public final ImagePickerHost fragment;
+    public final Fragment fragment;
     public final ArrayList listeners = new ArrayList();
     public final HashSet effectSignals = new HashSet();
     public boolean isCanceled = false;
@@ -22,7 +23,7 @@ public class EffectOperation {
     /**
      * Cancelling signal cancels the operation.
      */
-    public EffectOperation(OperationState finalState, OperationImpact lifecycleImpact, ImagePickerHost fragment, CancellationSignal signal) {
+    public EffectOperation(OperationState finalState, OperationImpact lifecycleImpact, Fragment fragment, CancellationSignal signal) {
         this.finalState = finalState;
         this.lifecycleImpact = lifecycleImpact;
         this.fragment = fragment;

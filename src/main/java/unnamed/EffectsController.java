@@ -3,6 +3,7 @@ package unnamed;
 import android.view.ViewGroup;
 
 import androidx.core.os.CancellationSignal;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.freemindtronic.EviPro.R;
@@ -41,7 +42,7 @@ public abstract class EffectsController {
         return specialEffectsController;
     }
 
-    public final void enqueue(OperationState finalState, OperationImpact lifecycleImpact, ImagePickerHost fragment) {
+    public final void enqueue(OperationState finalState, OperationImpact lifecycleImpact, Fragment fragment) {
         // Both operation lists are accessed under the pendingOperations lock.
         synchronized (this.pendingOperations) {
             final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -120,7 +121,7 @@ public abstract class EffectsController {
     /**
      * Matches by equals and ignores canceled operations.
      */
-    public final EffectOperation findPending(ImagePickerHost fragment) {
+    public final EffectOperation findPending(Fragment fragment) {
         for (final EffectOperation operation : (ArrayList<EffectOperation>) pendingOperations) {
             if (operation.fragment.equals(fragment) && !operation.isCanceled) {
                 return operation;
@@ -175,11 +176,11 @@ public abstract class EffectsController {
             // visible while its view is not visible yet. isPostponed ends false in every case.
             for (int index = (pendingOperations.size() - 1); index >= 0; --index) {
                 final EffectOperation operation = (EffectOperation) this.pendingOperations.get(index);
-                final OperationState currentState = OperationState.fromView(operation.fragment.view);
+                final OperationState currentState = OperationState.fromView(operation.fragment.getView());
                 final OperationState finalState = operation.finalState;
                 OperationState fragmentState = OperationState.VISIBLE;
                 if (finalState == fragmentState && currentState != fragmentState) {
-                    final ImagePickerHost fragment = operation.fragment;
+                    final Fragment fragment = operation.fragment;
                     fragment.getClass();
                     isPostponed = false;
                     break;

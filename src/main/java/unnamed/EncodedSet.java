@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.style.BCStyle;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
+
 import java.io.IOException;
 import java.util.Enumeration;
 
@@ -100,7 +105,7 @@ public final class EncodedSet
 
     public EncodedSet(
         String s)
-    {   this(defaultValue, AesUtils.parse(s, defaultValue));
+    {   this(defaultValue, parse(s));
         converter = defaultValue;
     }
 
@@ -115,6 +120,32 @@ public final class EncodedSet
 
 
         this.encodedSet = new Asn1Sequence(this.elements);
+    }
+
+    /** The relative names of a string name ("CN=...,O=..."), parsed by the served X.500 style. */
+    private static RelativeName[] parse(String s)
+    {
+        try
+        {
+            return new EncodedSet(Asn1Sequence.getInstance(new X500Name(BCStyle.INSTANCE, s).getEncoded())).elements;
+        }
+        catch (IOException e)
+        {
+            throw new IllegalArgumentException("badly formatted name: " + s, e);
+        }
+    }
+
+    /** The canonical string form of an attribute value, as the served X.500 style compares it. */
+    private static String canonicalize(Element value)
+    {
+        try
+        {
+            return IETFUtils.canonicalize(IETFUtils.valueToString(ASN1Primitive.fromByteArray(value.getRoot().toBytes())));
+        }
+        catch (IOException e)
+        {
+            throw new IllegalStateException("cannot encode value", e);
+        }
     }
 
     @Override
@@ -181,13 +212,13 @@ public final class EncodedSet
             {
                 for (TypeValuePair ec : e.getPairs())
                 {
-                    hash = hash ^ ec.type.hashCode() ^ AesUtils.canonicalize(ec.value).hashCode();
+                    hash = hash ^ ec.type.hashCode() ^ canonicalize(ec.value).hashCode();
                 }
 
             }
             else
             {
-                hash = hash ^ e.getFirst().type.hashCode() ^ AesUtils.canonicalize(elements[i].getFirst().value).hashCode();
+                hash = hash ^ e.getFirst().type.hashCode() ^ canonicalize(elements[i].getFirst().value).hashCode();
             }
         }
 

@@ -101,7 +101,7 @@ public final class FixedCurve extends ECCurve.AbstractFp {
                 r.nextBytes(bytes);
                 ByteToNatCodec.decode(bytes, x, 7);
 
-            } while (Nat.lessThan(7, x, AppInfo2.ORDER_LIMBS) == 0);
+            } while (Nat.lessThan(7, x, AesUtils.PRIME_WORDS) == 0);
 
             // Check if x is zero without the timing depending on the magnitude of x
             xValue = 0;

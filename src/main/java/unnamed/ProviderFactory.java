@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import javax.inject.Provider;
 
@@ -31,11 +32,11 @@ public final class ProviderFactory implements Factory {
   public final Object get() {
     switch (caseId) {
         case 0:
-            // The second and third providers must both yield ValueStore instances.
+            // The second and third providers must both yield clocks (wall time, then uptime).
             return new ServiceHolder(
                     (Context) this.firstProvider.get(),
-                    (ValueStore) this.secondProvider.get(),
-                    (ValueStore) this.thirdProvider.get());
+                    (Clock) this.secondProvider.get(),
+                    (Clock) this.thirdProvider.get());
         default: {
             // Here secondProvider must yield a String and thirdProvider an Integer; a wrong type
             // throws ClassCastException, and a null Integer throws NullPointerException on

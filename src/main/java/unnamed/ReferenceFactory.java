@@ -12,7 +12,7 @@ public final class ReferenceFactory implements ReferenceStrategy, Supplier {
     public static final ReferenceFactory SECONDARY_FACTORY = new ReferenceFactory();
 
     @Override
-    public Object currentTime() {
+    public Object get() {
         final List mDefaults = Constants.DEFAULTS;
         PreferenceKeys dKeys = (PreferenceKeys) Preferences.INSTANCE.get();
         dKeys.getClass();

@@ -11,7 +11,6 @@ public final class SettingsHolder {
     }
 
     public SettingsHolder(SettingsRoot root) {
-        int size = BufferDefaults.SIZE;
         this.settings = root;
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 public abstract class SharedInstances {
-    public static final MapHelper reflectedInstance;
+    public static final MapFieldOperations reflectedInstance;
     public static final MapHelper defaultInstance;
     static {
-        MapHelper r = null;
+        MapFieldOperations r = null;
         try {
-            r = (MapHelper) MapFieldHelper.class.getDeclaredConstructor().newInstance();
+            r = (MapFieldOperations) MapFieldHelper.class.getDeclaredConstructor().newInstance();
         } catch (Exception e) { /* stays null when the helper can't be created */ }
         // Stays null when the constructor threw, so callers must check it before use.
         reflectedInstance = r;

@@ -10,14 +10,14 @@ public final class StreamWriter2 extends BaseWriter {
 
     @Override
     public final void visit(ByteValue t) throws IOException {
-        // Each value is converted to its definite form before it is written to this writer.
-        t.toDefiniteForm().encode(this, true);
+        // Each value is converted to its distinguished form before it is written to this writer.
+        t.asLengthDelimited().writeTo(this, true);
     }
 
     @Override
     public final void visitAll(ByteValue[] entries) throws IOException {
         for (ByteValue entry : entries) {
-            entry.toDefiniteForm().encode(this, true);
+            entry.asLengthDelimited().writeTo(this, true);
         }
     }
 
@@ -30,7 +30,7 @@ public final class StreamWriter2 extends BaseWriter {
     public final void visitEntries(Element[] entries) throws IOException {
         // Only each entry's root is written, in array order.
         for (Element entry : entries) {
-            entry.getRoot().toDefiniteForm().encode(this, true);
+            entry.getRoot().asLengthDelimited().writeTo(this, true);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs tasks on a background thread after a delay. A task that returns a delay of zero or more
- * from execute is run again after that delay; -1 ends it.
+ * from runOnce is run again after that delay; -1 ends it.
  */
 public final class TaskScheduler {
     public static final TaskScheduler INSTANCE = new TaskScheduler();
@@ -25,7 +25,7 @@ public final class TaskScheduler {
         executor.schedule(new Runnable() {
             @Override
             public void run() {
-                long next = task.execute();
+                long next = task.runOnce();
                 if (next >= 0) {
                     schedule(task, next);
                 }

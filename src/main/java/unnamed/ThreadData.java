@@ -30,11 +30,11 @@ public final class ThreadData extends StackData implements ActivityListener, Scr
 
     @Override
     public int getItemWidth(Object item) {
-        return ((FontEntry) item).weight;
+        return ((ItemMeasure) item).weight;
     }
 
     @Override
     public boolean isItemPrimary(Object item) {
-        return ((FontEntry) item).italic;
+        return ((ItemMeasure) item).italic;
     }
 }

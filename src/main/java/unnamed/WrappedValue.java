@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * An encoded value built around another value, source. reduce and derive give its DER and
  * definite-length forms; by default the value is already in both.
@@ -18,5 +20,26 @@ public abstract class WrappedValue extends ByteValue implements ByteValueSource 
     @Override
     public ByteValue derive() {
         return this;
+    }
+
+    // The encoding, size, equality and hash are those of the wrapped value.
+    @Override
+    public int computeSize(boolean withTag) {
+        return ((ByteValue) source).computeSize(withTag);
+    }
+
+    @Override
+    public void writeTo(StreamWriter out, boolean withTag) throws IOException {
+        ((ByteValue) source).writeTo(out, withTag);
+    }
+
+    @Override
+    public boolean valueEquals(ByteValue other) {
+        return other instanceof WrappedValue && source.equals(((WrappedValue) other).source);
+    }
+
+    @Override
+    public int hashCode() {
+        return source.hashCode();
     }
 }
