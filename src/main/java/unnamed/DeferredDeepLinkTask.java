@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -56,12 +59,11 @@ public final class DeferredDeepLinkTask implements Runnable {
                     rawDeepLinkData = new String(this.body);
 
                     try {
-                        JsonObject jsonObject = new JsonObject(rawDeepLinkData);
+                        JSONObject jsonObject = new JSONObject(rawDeepLinkData);
 
                         String deepLink = jsonObject.optString("deeplink", "");
                         gclid = jsonObject.optString("gclid", "");
-                        Number number = jsonObject.optNumber("timestamp");
-                        timestamp = number == null ? 0.0D : number.doubleValue();
+                        timestamp = jsonObject.optDouble("timestamp", 0.0D);
                         if (TextUtils.isEmpty(deepLink)) {
                             AnalyticsController.checkInitialized(logger);
                             logger.debugLog.log("Deferred Deep Link is empty.");
@@ -102,7 +104,7 @@ public final class DeferredDeepLinkTask implements Runnable {
                                                     gclid, deepLink, "Deferred Deep Link validation failed. gclid, deep link");
                                     return;
                                 }
-                            } catch (JsonException s) {
+                            } catch (JSONException s) {
                                 AnalyticsController.checkInitialized(logger);
                                 logger.errorLog.log(
                                         "Failed to parse the Deferred Deep Link response. exception", s);
@@ -134,7 +136,7 @@ public final class DeferredDeepLinkTask implements Runnable {
                             return;
                         }
 
-                    } catch (JsonException s) {
+                    } catch (JSONException s) {
                         AnalyticsController.checkInitialized(logger);
                         logger.errorLog.log("Failed to parse the Deferred Deep Link response. exception", s);
                         return;

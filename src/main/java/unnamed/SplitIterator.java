@@ -71,8 +71,8 @@ public abstract class SplitIterator implements Iterator {
 				}
 				default: {
 					ProxyHandler handler = (ProxyHandler) impl;
-					if (((Matcher) handler.matcher).find(offset)) {
-						end = ((Matcher) handler.matcher).start();
+					if (((Matcher) handler.delegate).find(offset)) {
+						end = ((Matcher) handler.delegate).start();
 					} else {
 						end = -1;
 					}
@@ -94,7 +94,7 @@ public abstract class SplitIterator implements Iterator {
 					}
 					default: {
 						ProxyHandler proxyHandler = (ProxyHandler) impl;
-						offset = ((Matcher) proxyHandler.matcher).end();
+						offset = ((Matcher) proxyHandler.delegate).end();
 					}
 				}
 			}

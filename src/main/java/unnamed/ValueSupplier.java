@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ValueSupplier extends LifecycleProvider {
 
-    StateRegistry getBuilder();
+    LifecycleStateTracker getBuilder();
 }
