@@ -76,7 +76,7 @@ public final class DeferredDeepLinkTask implements Runnable {
 
                         label200:
                         {
-                            try {
+                            // Nothing here parses JSON: a parse failure is caught around the whole response.
                                 List packageManager = null;
                                 if (!TextUtils.isEmpty(deepLink)) {
                                     packageManager =
@@ -104,12 +104,6 @@ public final class DeferredDeepLinkTask implements Runnable {
                                                     gclid, deepLink, "Deferred Deep Link validation failed. gclid, deep link");
                                     return;
                                 }
-                            } catch (JSONException s) {
-                                AnalyticsController.checkInitialized(logger);
-                                logger.errorLog.log(
-                                        "Failed to parse the Deferred Deep Link response. exception", s);
-                                return;
-                            }
 
                             try {
                                 SharedPreferences preferences =
