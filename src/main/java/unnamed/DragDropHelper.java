@@ -2,12 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.ClipData;
-import android.os.Build;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 public abstract class DragDropHelper {
 
@@ -23,11 +25,9 @@ public abstract class DragDropHelper {
         try {
             Selection.setSelection((Spannable) textView.getText(), dropPosition);
             final ClipData clip = dropEvent.getClipData();
-            // API 31 and later use the newer builder. Both paths always report the drop as
-            // consumed.
-            ClipboardCompat.setReceivedContent(textView, (Build.VERSION.SDK_INT >= 31 ?
-                    new ClipDataCompatApi31(clip, 3) :
-                    new ClipDataBuilderLegacy(clip, 3)).build());
+            // The payload builder picks the API 31 or the older form itself. Both paths always
+            // report the drop as consumed.
+            ViewCompat.performReceiveContent(textView, new ContentInfoCompat.Builder(clip, 3).build());
         } finally {
             textView.endBatchEdit();
         }
@@ -37,9 +37,7 @@ public abstract class DragDropHelper {
     public static boolean handleDrop(DragEvent dropEvent, View view, Activity activity) {
         activity.requestDragAndDropPermissions(dropEvent);
         final ClipData clip = dropEvent.getClipData();
-        ClipboardCompat.setReceivedContent(view, (Build.VERSION.SDK_INT >= 31 ?
-                new ClipDataCompatApi31(clip, 3) :
-                new ClipDataBuilderLegacy(clip, 3)).build());
+        ViewCompat.performReceiveContent(view, new ContentInfoCompat.Builder(clip, 3).build());
         return true;
     }
 }
