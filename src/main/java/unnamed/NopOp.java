@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A no-operation instruction, neither a jump nor a branch, so it never changes control flow.
+ * The no-operation channel: named "NOP", it takes no events.
  */
-public final class NopOp extends OpFunction {
+public final class NopOp extends OpFunction implements Channel {
     public static final NopOp INSTANCE = new NopOp();
 
     public NopOp() {
@@ -24,12 +24,12 @@ public final class NopOp extends OpFunction {
     }
 
     @Override
-    public final boolean isJump() {
+    public final boolean isReady() {
         return false;
     }
 
     @Override
-    public final boolean isBranch() {
+    public final boolean isDone() {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable function tagged with an integer op code.
  */
-public abstract class OpFunction implements Serializable, Channel {
+public abstract class OpFunction implements Serializable {
 
   /**
    * Integer op code.

@@ -62,9 +62,9 @@ public final class QueueFileLogger implements StatsSink {
         if (contents == null) {
             readTo = null;
         } else {
-            int length = contents.position;
+            int length = contents.length;
             readTo = new byte[length];
-            System.arraycopy(contents.buffer, 0, readTo, 0, length);
+            System.arraycopy(contents.bytes, 0, readTo, 0, length);
         }
         if (readTo != null) {
             return new String(readTo, CHARSET);

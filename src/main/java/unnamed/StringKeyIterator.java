@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 public final class StringKeyIterator implements Iterator<String> {
   public final Iterator<String> delegate;
-  public final Iterable iterable;
+  public final Object iterable;
   public final int mode;
 
   public StringKeyIterator(UnmodifiableListView listView) {
