@@ -13,10 +13,10 @@ import java.util.TimeZone;
 public final class MonthScrollListener extends RecyclerView.OnScrollListener {
 
     public final ModeSwitcher owner;
-    public final com.google.android.material.datepicker.c source;
+    public final RecyclerView.Adapter source;
     public final MaterialButton monthDisplay;
 
-    public MonthScrollListener(ModeSwitcher monthAdapter, com.google.android.material.datepicker.c ch, MaterialButton button) {
+    public MonthScrollListener(ModeSwitcher monthAdapter, RecyclerView.Adapter ch, MaterialButton button) {
         super();
         owner = monthAdapter;
         source = ch;
@@ -34,14 +34,14 @@ public final class MonthScrollListener extends RecyclerView.OnScrollListener {
             position = ((LinearLayoutManager) monthAdapter.recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         }
 
-        // Position is a month offset from the source's start month. For example, start January and
-        // position 3 gives April.
-        Calendar calendar = UtcCalendars.calendarOf(this.source.d.i.i);
+        // Position is a month offset from the start month of the calendar's range. For example,
+        // start January and position 3 gives April.
+        Calendar calendar = UtcCalendars.calendarOf(this.owner.dateRange.start.calendar);
 
         calendar.add(2, position);
 
         monthAdapter.currentMonth = new ParcelableValue(calendar);
-        Calendar monthStart = UtcCalendars.calendarOf(this.source.d.i.i);
+        Calendar monthStart = UtcCalendars.calendarOf(this.owner.dateRange.start.calendar);
 
         monthStart.add(2, position);
         // Calendar field 5 is DAY_OF_MONTH. Pinning it to 1 keeps the label on the month, whatever
@@ -67,7 +67,7 @@ public final class MonthScrollListener extends RecyclerView.OnScrollListener {
         long utcMillis = timeInMillis - TimeZone.getDefault().getOffset(timeInMillis);
 
         // Flag 36 is FORMAT_SHOW_YEAR | FORMAT_NO_MONTH_DAY, so only month and year appear.
-        String text = DateUtils.formatDateTime(this.source.c, utcMillis, 36);
+        String text = DateUtils.formatDateTime(this.monthDisplay.getContext(), utcMillis, 36);
 
         this.monthDisplay.setText(text);
     }
