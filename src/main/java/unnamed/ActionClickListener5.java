@@ -65,7 +65,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     eviFileActivity.pathFrame.setVisibility(View.GONE);
                     eviFileActivity.filePath = null;
                     eviFileActivity.titleView.setText("");
-                    eviFileActivity.currentFile = null;
+                    eviFileActivity.selectedUri = null;
                     eviFileActivity.sendFrame.setVisibility(View.GONE);
                     eviFileActivity.sendButton.setVisibility(View.GONE);
                     eviFileActivity.imageView.setVisibility(View.GONE);
@@ -80,11 +80,11 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // Both outcomes read the static contextRef, which the Bip39 add branch sets before
                 // showing this fragment. Only verified words reach the helper, and the list is
                 // refreshed after them.
-                if (AesUtils.verify(((AddWordDialogFragment) val.fragment).selectedLang, (String[]) argument)) {
+                if (Bip39Languages.verify(((AddWordDialogFragment) val.fragment).selectedLang, (String[]) argument)) {
                     DialogFactory.createDialog(0, (Context) AddWordDialogFragment.contextRef.get(), ((Context) AddWordDialogFragment.contextRef.get()).getResources().getString(R.string.checksum_mode)).show();
                     AddWordDialogFragment fragment = (AddWordDialogFragment) val.fragment;
                     fragment.helper.onSelected(fragment.selectedLang, (String[]) argument);
-                    ((AddWordDialogFragment) ((ChecksumHolder) target).fragment).refresh(false, false);
+                    ((AddWordDialogFragment) ((ChecksumHolder) target).fragment).dismiss();
                     return;
                 }
                 DialogFactory.createErrorDialog(1, (Context) AddWordDialogFragment.contextRef.get(), ((Context) AddWordDialogFragment.contextRef.get()).getResources().getString(R.string.checksum_mode)).show();
@@ -108,7 +108,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 if (PreferenceManager.getDefaultSharedPreferences(cryptoDialogFragment.getContext()).getBoolean("show_crypto_private", false)) {
                     cryptoDialogFragment.sendWalletMenuButton.setVisibility(View.VISIBLE);
                 }
-                cryptoDialogFragment.updateView(!cryptoDialogFragment.initialized, cryptoDialogFragment.optionCheckBox.isChecked());
+                cryptoDialogFragment.updateView(!cryptoDialogFragment.initialized, cryptoDialogFragment.compressedCheckBox.isChecked());
                 // Cleared just before startCountdown is called with the argument view.
                 cryptoDialogFragment.countdownStarted = false;
                 cryptoDialogFragment.startCountdown((View) this.argument);
@@ -131,7 +131,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 AddWordDialogFragment.contextRef = new WeakReference(context);
                 addWordDialogFragment.wordCount = y2;
                 addWordDialogFragment.helper = callback;
-                addWordDialogFragment.show(BaseDialogFragment2.currentActivity.getSupportFragmentManager(), "enterBip39Dialog");
+                addWordDialogFragment.show(BaseDialogFragment2.hostActivity.getSupportFragmentManager(), "enterBip39Dialog");
                 return;
             case 4:
                 LinearLayout linearLayout = (LinearLayout) this.target;
@@ -151,12 +151,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 5:
                 ScanResultHolder scanResultHolder = (ScanResultHolder) this.target;
                 byte[] bArr = (byte[]) this.argument;
-                UserActivity userActivity = (UserActivity) scanResultHolder.activity;
+                UserActivity userActivity = (UserActivity) scanResultHolder.hostActivity;
                 // The uid comes from the hex "id" entry in the static resultMap. A tag already in
                 // the store stops here. Otherwise the new-tag screen gets both key and uid, and
                 // this activity finishes.
                 byte[] bArr2 = NetUtils.hexToBytes((String) ScanResultHolder.resultMap.get("id"));
-                if (userActivity.tagStore.containsTag(bArr2)) {
+                if (userActivity.tagStore.exists(bArr2)) {
                     DialogFactory.createErrorDialog(1, userActivity.activity, userActivity.activity.getResources().getString(R.string.already_save)).show();
                     return;
                 }
@@ -171,26 +171,26 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Map externalWalletJson = (Map) this.argument;
                 int i2 = WriteTagHolder.writeFlag;
                 baseDialogFragmentAnnotation.getClass();
-                BaseActivity baseActivity = BaseDialogFragment2.currentActivity;
+                BaseActivity baseActivity = BaseDialogFragment2.hostActivity;
                 // Outside NfcMainActivity the click does nothing. Mode, wallet and pending map are
                 // set before the waiting dialog appears.
                 if (baseActivity instanceof NfcMainActivity) {
                     NfcMainActivity mainActivity = (NfcMainActivity) baseActivity;
-                    mainActivity.operationMode = OperationMode.WRITE_TASK;
+                    mainActivity.currentState = OperationMode.WRITE_TASK;
                     mainActivity.payloadRecord = baseDialogFragmentAnnotation.wallet;
                     mainActivity.pendingMap = externalWalletJson;
-                    mainActivity.showProcessingDialog();
+                    mainActivity.showWaitingDialog();
                     return;
                 }
                 return;
             case 7:
-                SelectOptionMainDialog tagFragment = (SelectOptionMainDialog) this.target;
+                TagFragment tagFragment = (TagFragment) this.target;
                 Dialog createConfirmDialog = (Dialog) this.argument;
-                NfcMainActivity currentMainActivity = SelectOptionMainDialog.mainActivity;
+                NfcMainActivity currentMainActivity = TagFragment.mainActivity;
                 tagFragment.getClass();
                 // Runs option 38 (the InputStick screen) on the static mainActivity, before the
                 // confirm dialog and the menu close.
-                SelectOptionMainDialog.mainActivity.onMenuOptionSelected(39);
+                TagFragment.mainActivity.handleMenuOption(39);
                 createConfirmDialog.dismiss();
                 tagFragment.dismiss();
                 return;
@@ -202,7 +202,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // directly. A missing isEviPro reads as false.
                 preferencesActivity.dismissProgressDialog();
                 intent = new Intent(preferencesActivity, ChangeAdminPwdActivity.class);
-                intent.putExtra("tag", preferencesActivity.currentTag.id);
+                intent.putExtra("tag", preferencesActivity.dataDevice.tag);
                 intent.putExtra("isEviPro", preferencesActivity.getIntent().getExtras().getBoolean("isEviPro"));
                 preferencesActivity.startActivity(intent);
                 dialog.dismiss();

@@ -152,7 +152,7 @@ public final class ActionTask implements Runnable {
                 scannerDialogFragment.progressBar.setVisibility(View.GONE);
                 scannerDialogFragment.securityText.setVisibility(View.GONE);
                 scannerDialogFragment.addIcon.setVisibility(View.VISIBLE);
-                BrowserDb db = scannerDialogFragment.pairingList;
+                CredentialStore db = scannerDialogFragment.pairingList;
                 // Concatenation order changes the digest: concat(data, hkdf_salt) and
                 // concat(hkdf_salt, data) hash differently, so stored values only match if later
                 // lookups use the same order.
@@ -186,16 +186,16 @@ public final class ActionTask implements Runnable {
                     PairingListActivity pairingListActivity = (PairingListActivity)activity;
                     // Reloads from the database and gives the adapter its own copy, so later
                     // changes to pairings do not alter the adapter's items.
-                    ArrayList list = pairingListActivity.pairings = pairingListActivity.tagDatabase.getAll();
-                    PairingAdapter adapter = pairingListActivity.pairingAdapter;
+                    ArrayList list = pairingListActivity.pairings = pairingListActivity.tagDatabase.getAllEntries();
+                    BrowserAdapter adapter = pairingListActivity.pairingAdapter;
                     adapter.items = new ArrayList<>(list);
-                    pairingListActivity.pairingAdapter.refresh();
+                    pairingListActivity.pairingAdapter.notifyDataSetChanged();
                 }
                 (new ScanCountdownTimer(scannerDialogFragment, 3000L, 3000L, 0)).start();
                 return;
             }
             case 4: {
-                CallbackCipher cipherCallback = (CallbackCipher)this.extra;
+                ChainedBitSet cipherCallback = (ChainedBitSet)this.extra;
                 try {
                     byte[] data = ((CryptoHelper)this.owner).decrypt((byte[])this.payload);
                     if (data == null)
@@ -210,7 +210,7 @@ public final class ActionTask implements Runnable {
                 try {
                     long start = System.currentTimeMillis();
 
-                    CallbackCipher callback = new CallbackCipher(this, start, 1);
+                    ChainedBitSet callback = new ChainedBitSet(this, start, 1);
 
                     // Decryption runs on a fresh thread as a type 4 task, and its results go to
                     // the callback. This catch only sees failures in creating or starting the
@@ -219,7 +219,7 @@ public final class ActionTask implements Runnable {
                     t.start();  //start the decrypt thread to run decrypt
                 } catch (Exception e) {
                     DecryptCallback decryptCallback = (DecryptCallback)this.extra;
-                    DecryptFragment.activity.runOnUiThread(new DecryptCallbackRunnable(decryptCallback, 1));
+                    LoadLabelFromQrDialog.activity.runOnUiThread(new ErrorActionRunnable(decryptCallback, 1));
                 }
                 break;
             }

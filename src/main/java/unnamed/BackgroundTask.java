@@ -8,11 +8,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+
+import com.google.zxing.BarcodeFormat;
 
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.EviFile.EviFileActivity;
@@ -43,6 +46,15 @@ public final class BackgroundTask implements Runnable {
         this.first = first;
         this.second = second;
         }
+
+    // Offers the encrypted file to the apps that can send it.
+    private static void sendFile(Activity activity, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("application/octet-stream");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share)));
+    }
 
     // Adds the provider, or its value once the set has been resolved.
     private void addToRegistry() {
@@ -83,9 +95,9 @@ public final class BackgroundTask implements Runnable {
 					// The file is named timerMessage + ".Evi" inside the storage directory. Any
 					// exception in this block shows an error toast, and the progress bar is hidden
 					// either way.
-					timer.target.fileUri = FileProvider.b(timer.target.activityContext,
-						    AesUtils.fileIn(ThemeUtils.storageDir(timer.target.activityContext), timerMessage+".Evi"),
-						    "com.freemindtronic.EviPro.fileprovider");
+					timer.target.fileUri = FileProvider.getUriForFile(timer.target.activityContext,
+						    "com.freemindtronic.EviPro.fileprovider",
+						    AesUtils.resolveFile(ThemeUtils.getStorageDir(timer.target.activityContext), timerMessage+".Evi"));
 					timer.target.lockLayout.setVisibility(View.VISIBLE);
 			        timer.target.sendFrame.setVisibility(View.VISIBLE);
 			        timer.target.sendButton.setVisibility(View.VISIBLE);
@@ -93,18 +105,18 @@ public final class BackgroundTask implements Runnable {
 			        timer.target.pathButton.setVisibility(View.GONE);
 			        timer.target.pathFrame.setVisibility(View.GONE);
 			        EviFileActivity.updateDeleteButton(timer.target,
-							AesUtils.fileIn(ThemeUtils.storageDir(timer.target.activityContext),timerMessage+".Evi"));
+							AesUtils.resolveFile(ThemeUtils.getStorageDir(timer.target.activityContext),timerMessage+".Evi"));
 					// Sends the file right away unless the preference is set to false; it defaults
 					// to true.
 					if (PreferenceManager.getDefaultSharedPreferences(timer.target.activityContext).getBoolean("gen_send_file_direct", true)) {
 
-						AesUtils.sendFile(timer.target.activityRef,timer.target.fileUri);
+						sendFile(timer.target.activityRef,timer.target.fileUri);
 					}
 				}catch (Exception e)
 				{
 					DialogUtils.makeErrorToast(timer.target.activityContext,timer.target.getResources().getString(R.string.toast_error_druring_operation)).show();
 				}
-                    int fileState = EviFileActivity.stateCode;
+                    int fileState = EviFileActivity.DEFAULT_MODE;
                     timer.target.hideProgressBar();
                 break;
             case 3:
@@ -124,7 +136,7 @@ public final class BackgroundTask implements Runnable {
                 // bar is already hidden and the lateral buttons are shown.
                 try {
                     labelFragment.encryptedKeyImage.setImageBitmap(NetUtils.encodeBitmap(ByteUtil.toText(labelFragment.keyBytes), 512, 512,
-                            labelFragment.resources().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE));
+                            labelFragment.getResources().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE));
                     labelFragment.getSimpleButton.setVisibility(View.VISIBLE);
                     labelFragment.shareButton.setVisibility(View.VISIBLE);
                     labelFragment.frameLayout1.setVisibility(View.VISIBLE);
@@ -188,26 +200,26 @@ public final class BackgroundTask implements Runnable {
                     byte[] l = NfcKeyStore.intToBytes(0, 4);
                     // variant 0 selects PrimaryMemoryMap addresses, and any other value
                     // selects SecondaryMemoryMap.
-                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.ADMINTRYDATE : SecondaryMemoryMap.ADMINTRYDATE, l, false);
+                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.ADMINTRYDATE : RegionMapB.ADMINTRYDATE, l, false);
                     l = NfcKeyStore.intToBytes(0, 4);
-                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.CHANGEINDICATOR : SecondaryMemoryMap.CHANGEINDICATOR, l, false);
-                    l = keyStore.readRawBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.DYNAMIC_SPACE : SecondaryMemoryMap.DYNAMIC_SPACE).address(), 4);
+                    keyStore.writeTo(keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.CHANGEINDICATOR : RegionMapB.CHANGEINDICATOR, l, false);
+                    l = keyStore.readRawBlocks((keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.DYNAMIC_SPACE : RegionMapB.DYNAMIC_SPACE).address(), 4);
                     if (l != null) {
                         // Zeroes bytes 2 and 3 of the 4-byte block and keeps bytes 0 and 1.
                         // Skipped when the read returns null.
                         l[2] = 0;
                         l[3] = 0;
-                        keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.DYNAMIC_SPACE : SecondaryMemoryMap.DYNAMIC_SPACE).address(), 0, false, l);
+                        keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.DYNAMIC_SPACE : RegionMapB.DYNAMIC_SPACE).address(), 0, false, l);
                     }
                     keyStore.clearRegion(freeImmutable, false);
                     // Passes fresh 24-byte zero buffers for the BSSID1 and GEOLOCALISATION1 areas.
                     byte[] la = new byte[24];
-                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.BSSID1 : SecondaryMemoryMap.BSSID1).address(), 0, true, la);
+                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.BSSID1 : RegionMapB.BSSID1).address(), 0, true, la);
                     la = new byte[24];
-                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? PrimaryMemoryMap.GEOLOCALISATION1 : SecondaryMemoryMap.GEOLOCALISATION1).address(), 0, true, la);
+                    keyStore.writeBlocks((keyStore.eviProVersionRegion.variant == 0 ? RegionMapA.GEOLOCALISATION1 : RegionMapB.GEOLOCALISATION1).address(), 0, true, la);
                     keyStore.setAdminPass();
                     byte[] lo = new byte[4];
-                    keyStore.writeTo(keyStore.eviProVersionRegion.resetEntry(), lo, false);
+                    keyStore.writeTo(keyStore.eviProVersionRegion.tableRegion(), lo, false);
                     keyStore.setPinCodeTry(3, false);
                 } catch (Exception e) {
                     formatTask.resultCode = 1;

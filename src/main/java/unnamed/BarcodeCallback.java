@@ -18,6 +18,7 @@ import android.view.inputmethod.InputContentInfo;
 import android.widget.OverScroller;
 
 import com.freemindtronic.EviPro.R;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lorrobex.Autofill.ui.AutofillGenerateActivity;
 import com.lorrobex.Autofill.ui.AutofillSearchActivity;
 import com.lorrobex.Bluetooth.BluetoothInputStickActivity;
@@ -41,24 +42,24 @@ import java.util.Locale;
  * One class serves many callbacks. The kind set by the constructor decides how target is cast, so
  * a method called on an instance of another kind fails with ClassCastException.
  */
-public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener, ScrollCallback, ContentCallback, ChoiceCallback, FlagCallback, ToggleListener, MessageCallback, AdapterCallbacks, ViewHelper, ChunkSink {
+public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener, ScrollCallback, ContentCallback, ChoiceCallback, FlagCallback, ToggleListener, MessageCallback, AdapterCallbacks, ViewHelper, ChunkSink, com.journeyapps.barcodescanner.BarcodeCallback {
     public final Object target;
     public int kind;
 
     /**
-     * This cancels only posts whose token is this menu, as posted by scheduleStep.
+     * This cancels only posts whose token is this menu, as posted by onMenuItemSelected.
      */
     @Override
-    public void onItemRemoved(Menu paramMenu, MenuItem paramMenuItem) {
+    public void onMenuModeChanged(MenuModel paramMenu, MenuItem2 paramMenuItem) {
         ((RecyclerHost)this.target).handler.removeCallbacksAndMessages(paramMenu);
     }
 
     @Override
-    public void scheduleStep(Menu paramMenu, MenuItem2 itemWrapper) {
+    public void onMenuItemSelected(MenuModel paramMenu, MenuItem2 itemWrapper) {
         // All pending posts on the handler are cancelled before the next step is scheduled.
         RecyclerHost tn = (RecyclerHost)this.target;
         tn.handler.removeCallbacksAndMessages(null);
-        int i = tn.items.size();
+        int i = tn.entries.size();
         int j = -1;
         int k = 0;
         while (true) {
@@ -66,7 +67,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 k = j;
                 break;
             }
-            if (paramMenu == ((ListEntry)tn.items.get(k)).menu) {
+            if (paramMenu == ((ListEntry)tn.entries.get(k)).menu) {
                 break;
             }
             k++;
@@ -79,31 +80,31 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         k++;
 
         ListEntry localSn = null;
-        if (k < tn.items.size()) {
-            localSn = (ListEntry)tn.items.get(k);
+        if (k < tn.entries.size()) {
+            localSn = (ListEntry)tn.entries.get(k);
         }
         PostAction localRn = new PostAction(this, localSn, itemWrapper, paramMenu, 0);
         long l = SystemClock.uptimeMillis() + 200L;
-        // The post runs 200 ms from now. paramMenu is the token, so onItemRemoved can cancel it.
+        // The post runs 200 ms from now. paramMenu is the token, so onMenuModeChanged can cancel it.
         tn.handler.postAtTime(localRn, paramMenu, l);
     }
 
     @Override
-    public void onMenuChanged(Menu paramMenu, boolean z) {
-        // For a submenu, the parent's callback is disabled before the change is forwarded.
-        if (paramMenu instanceof SubMenu) {
-            paramMenu.getParent().setCallbackEnabled(false);
+    public void onCloseMenu(MenuModel paramMenu, boolean z) {
+        // For a submenu, the parent menu is closed (not all menus) before the change is forwarded.
+        if (paramMenu instanceof SubMenuModel) {
+            paramMenu.getParent().close(false);
         }
         MenuCallback i = ((MenuBuilder)this.target).callback;
         if (i != null) {
-            i.onMenuChanged(paramMenu, z);
+            i.onCloseMenu(paramMenu, z);
         }
     }
 
     @Override
-    public boolean shouldSelect(Menu paramSubMenu) {
+    public boolean onOpenSubMenu(MenuModel paramSubMenu) {
         MenuBuilder cb = (MenuBuilder)this.target;
-        Menu i = cb.currentMenu;
+        MenuModel i = cb.currentMenu;
         MenuCallback j = null;
         // The current menu is never selected again. Otherwise the answer comes from the callback,
         // and is false when there is none.
@@ -116,23 +117,29 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         }
         boolean k = false;
         if (j != null) {
-            k = j.shouldSelect(paramSubMenu);
+            k = j.onOpenSubMenu(paramSubMenu);
         }
         return k;
     }
 
     @Override
-    public void onSuggestionsUpdated(String paramString, String[] ssids) {
-        // A null list clears the shared resultValue and brings back the size input and OK button.
+    public void onSelected(String paramString, String[] ssids) {
+        // A null list clears the shared pendingParams and brings back the size input and OK button.
         // A non-null list stores the label map there and shows the menu instead.
         if (ssids != null) {
-            HashMap localHashMap = ByteCompare.createMap(ssids.length, AesUtils.buildLabelMap(paramString, ssids));
-            BaseDialogFragment2.resultValue = localHashMap;
+            // The map is the one a BIP39 record gives: size code (words - 12) / 3, then the
+            // entropy of the words.
+            byte[] entropy = Bip39Languages.toEntropy(paramString, ssids);
+            byte[] record = new byte[entropy.length + 1];
+            record[0] = (byte) ((ssids.length - 12) / 3);
+            System.arraycopy(entropy, 0, record, 1, entropy.length);
+            HashMap localHashMap = Bip39EntryProcessor.parse(record);
+            BaseDialogFragment2.pendingParams = localHashMap;
             ((Bip39AddDialogFragment)target).sizeLayout.setVisibility(View.GONE);
             ((Bip39AddDialogFragment)target).okButton.setVisibility(View.GONE);
             ((Bip39AddDialogFragment)target).menuLayout.setVisibility(View.VISIBLE);
         } else {
-            BaseDialogFragment2.resultValue = null;
+            BaseDialogFragment2.pendingParams = null;
             ((Bip39AddDialogFragment)target).sizeLayout.setVisibility(View.VISIBLE);
             ((Bip39AddDialogFragment)target).okButton.setVisibility(View.VISIBLE);
             ((Bip39AddDialogFragment)target).menuLayout.setVisibility(View.GONE);
@@ -140,11 +147,19 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
     }
 
     @Override
-    public void onGenerateResult(Label localLabel, boolean z) {
+    public void onLabelSelected(Label localLabel, boolean z) {
         if ((!z) || (localLabel == null)) {
             AutofillGenerateActivity activity = ((AutofillGenerateActivity)this.target);
             int mode = AutofillGenerateActivity.defaultMode;
         }
+    }
+
+    @Override
+    public void onChoiceChanged(boolean choice) {
+    }
+
+    @Override
+    public void onDismissed() {
     }
 
     /**
@@ -182,12 +197,12 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         }
         AutofillSearchActivity activity = ((AutofillSearchActivity)this.target);
         ArrayList labels = new CredentialStore(activity.selfRef, 1).
-                getLabelsOfType(activity.formData.name, activity.tagHolder.tag.getId());
+                getLabelsOfType(WindowUtils.nameOf(activity.formData.fieldType), activity.tagId);
         // Without an adapter, the labels are loaded but neither shown nor watched for search
         // input.
         if (activity.adapter != null) {
             activity.adapter.items = new ArrayList<>(labels);
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
             activity.searchInput.addTextChangedListener(new ListTextWatcher((AutofillSearchActivity)target, labels));
         }
     }
@@ -217,7 +232,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
             case 18:
                 BaseDialogFragment activity = ((AutofillSearchActivity)target).progressDialog;
                 if (activity != null) {
-                    activity.dismissWithOptions(false, false);
+                    activity.dismiss();
                 }
         }
     }
@@ -242,13 +257,21 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
     }
 
     @Override
-    public void onSelected(Label paramLabel, boolean check) {
+    public void setSelected(Label paramLabel, boolean check) {
         // A null label is ignored. Otherwise the activity switches to WRITE with that label.
         if (paramLabel == null) {
             return;
         }
-        ((EviCryptActivity)this.target).operationMode = OperationMode.WRITE;
-        ((EviCryptActivity)this.target).data = paramLabel;
+        ((EviCryptActivity)this.target).mode = OperationMode.WRITE;
+        ((EviCryptActivity)this.target).keyData = paramLabel;
+    }
+
+    /**
+     * A result of the scanner view (decodeSingle/decodeContinuous) is handled as a loaded key.
+     */
+    @Override
+    public void barcodeResult(BarcodeResult result) {
+        onKeyLoaded(new KeyInfo(new DataPacket(result.getText(), result.getRawBytes(), result.getBarcodeFormat()), null));
     }
 
     @Override
@@ -257,9 +280,9 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
             default:
                 // The scanned text is parsed as an otpauth URI. A parse failure returns at once,
                 // leaving otpParams and the form unchanged.
-                String ss = new String(keyInfo.message.data);
+                String ss = new String(keyInfo.output.text);
                 try {
-                    TotpConfig fromUri = TotpConfig.fromUri(new URI(ss));
+                    OtpGenerator fromUri = TotpConfig.fromUri(new URI(ss));
                     // Mise à jour des paramètres
                     ((AddOtpDialogFragment) target).otpParams = fromUri;
                 } catch (Exception e) {
@@ -269,12 +292,12 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
 
                 // These presets are static, so they outlive this dialog instance. The type is
                 // always "totp" whatever the URI says.
-                AddOtpDialogFragment.presetPeriod = ((AddOtpDialogFragment) target).otpParams.duration.toString();
-                AddOtpDialogFragment.presetAlgorithm = ((AddOtpDialogFragment) target).otpParams.algorithm.toString();
+                AddOtpDialogFragment.presetPeriod = ((AddOtpDialogFragment) target).otpParams.period.toString();
+                AddOtpDialogFragment.presetAlgorithm = ((AddOtpDialogFragment) target).otpParams.data.toString();
                 AddOtpDialogFragment.presetType = "totp";
-                // presetSecret comes from otpParams.period read as UTF-8. presetValue is the byte
+                // presetSecret comes from otpParams.secret read as UTF-8. presetValue is the byte
                 // length of its Base32 decoding.
-                AddOtpDialogFragment.presetSecret = new String(((AddOtpDialogFragment) target).otpParams.period, StandardCharsets.UTF_8);
+                AddOtpDialogFragment.presetSecret = new String((byte[]) ((AddOtpDialogFragment) target).otpParams.secret, StandardCharsets.UTF_8);
 
                 AddOtpDialogFragment.presetValue = AppInfo2.decodeBase32(AddOtpDialogFragment.presetSecret).length;
 
@@ -307,7 +330,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // Limiter la longueur maximale de l'input
                 ((AddOtpDialogFragment) target).accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(48 - AddOtpDialogFragment.presetValue - 3)});
 
-                ((AddOtpDialogFragment) target).outputText.setText(((AddOtpDialogFragment) target).otpParams.currentCode());
+                ((AddOtpDialogFragment) target).outputText.setText(((AddOtpDialogFragment) target).otpParams.generateCurrentCode());
                 ((AddOtpDialogFragment) target).scanHelper.pause();
                 ((AddOtpDialogFragment) target).barcodeView.pause();
                 ((AddOtpDialogFragment) target).scanLayout.setVisibility(View.GONE);
@@ -320,33 +343,33 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // text bytes. A null or empty result from either decoder also falls back to raw
                 // bytes, so pinBytes is never left null here.
                 try {
-                    ((PinKeyDialog)target).pinBytes = AppInfo2.decodeHex(keyInfo.message.data);
+                    ((PinKeyDialog)target).pinBytes = HexCodec.hexToBytes(keyInfo.output.text);
                     if (((PinKeyDialog)target).pinBytes == null) {
-                        ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                        ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                     }
                     if (((PinKeyDialog)target).pinBytes.length == 0) {
-                        ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                        ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                     }
                 } catch (Exception ee) {
                     try {
-                        byte[] holder = Base64.decode(keyInfo.message.data, Base64.NO_WRAP);
+                        byte[] holder = Base64.decode(keyInfo.output.text, Base64.NO_WRAP);
                         ((PinKeyDialog)target).pinBytes = holder;
                         if (((PinKeyDialog)target).pinBytes == null) {
-                            ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                            ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                         }
                         if (((PinKeyDialog)target).pinBytes.length == 0) {
-                            ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                            ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                         }
                     } catch (Exception eee) {
-                        ((PinKeyDialog)target).pinBytes = keyInfo.message.data.getBytes();
+                        ((PinKeyDialog)target).pinBytes = keyInfo.output.text.getBytes();
                     }
                 }
-                ((PinKeyDialog)target).barcodeHelper.pause();
+                ((PinKeyDialog)target).barcodeHelper.playBeepIfEnabled();
                 ((PinKeyDialog)target).barcodeView.pause();
                 ((PinKeyDialog)target).scanLayout.setVisibility(View.GONE);
-                // Scanning is paused before validation. With skipValidation set, nothing starts
-                // after the pause.
-                if(!((PinKeyDialog)target).authOptions.skipValidation) {
+                // Scanning is paused before validation. When a password is also asked (hasText),
+                // nothing starts here: the validate button starts it.
+                if(!((PinKeyDialog)target).authOptions.hasText) {
                     ((PinKeyDialog)target).startValidation();
                 }
                 return;
@@ -354,25 +377,25 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // Flags 11 are URL_SAFE|NO_WRAP|NO_PADDING. The first 4 bytes become an int prefix
                 // and the rest the key. A code is only accepted when the prefix is 8 and the key
                 // is 16 bytes, so 20 decoded bytes in all.
-                String result = new String(keyInfo.message.data.getBytes());
+                String result = new String(keyInfo.output.text.getBytes());
                 PairingFragment pairingFragment = ((PairingFragment)this.target);
                 if (result.length() > 0) {
                     try {
                         byte[] decoded = Base64.decode(result, 11);
                         int prefix = DialogUtils.bytesToInt(Arrays.copyOfRange(decoded, 0, 4));
-                        pairingFragment.pairingKey = Arrays.copyOfRange(decoded, 4, decoded.length);
-                        if (pairingFragment.pairingKey.length == 16 && prefix == 8) {
+                        pairingFragment.decodedKey = Arrays.copyOfRange(decoded, 4, decoded.length);
+                        if (pairingFragment.decodedKey.length == 16 && prefix == 8) {
                             pairingFragment.scannerView.pause();
                             pairingFragment.scannerView.setVisibility(View.GONE);
                             pairingFragment.scanHint.setVisibility(View.GONE);
                             pairingFragment.resultLayout.setVisibility(View.VISIBLE);
                         } else {
-                            // A rejected or undecodable code leaves pairingKey null and keeps the
-                            // scanner running. Empty text returns without touching pairingKey.
-                            pairingFragment.pairingKey = null;
+                            // A rejected or undecodable code leaves decodedKey null and keeps the
+                            // scanner running. Empty text returns without touching decodedKey.
+                            pairingFragment.decodedKey = null;
                         }
                     } catch (Exception e) {
-                        pairingFragment.pairingKey = null;
+                        pairingFragment.decodedKey = null;
                     }
                 }
                 return;
@@ -380,25 +403,25 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 // This uses the same hex, Base64 and raw-bytes fallback chain as case 21, stored
                 // into data.
                 try {
-                    ((ResultSaver)target).data = AppInfo2.decodeHex(keyInfo.message.data);
+                    ((ResultSaver)target).data = HexCodec.hexToBytes(keyInfo.output.text);
                     if (((ResultSaver)target).data == null) {
-                        ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                        ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                     }
                     if (((ResultSaver)target).data.length == 0) {
-                        ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                        ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                     }
                 } catch (Exception ee) {
                     try {
-                        byte[] holder = Base64.decode(keyInfo.message.data, Base64.NO_WRAP);
+                        byte[] holder = Base64.decode(keyInfo.output.text, Base64.NO_WRAP);
                         ((ResultSaver)target).data = holder;
                         if (((ResultSaver)target).data == null) {
-                            ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                            ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                         }
                         if (((ResultSaver)target).data.length == 0) {
-                            ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                            ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                         }
                     } catch (Exception eee) {
-                        ((ResultSaver)target).data = keyInfo.message.data.getBytes();
+                        ((ResultSaver)target).data = keyInfo.output.text.getBytes();
                     }
                 }
                 ((ResultSaver)target).primaryView.pause();
@@ -408,8 +431,8 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
             case 23:
                 // Null text and the same text as the previous scan are ignored, so repeated frames
                 // of one code decode only once.
-                if (keyInfo.message.data != null && !keyInfo.message.data.equals(((QrScanDialog)target).lastText) &&
-                        ((QrScanDialog)target).decodeText(keyInfo.message.data)) {
+                if (keyInfo.output.text != null && !keyInfo.output.text.equals(((QrScanDialog)target).lastText) &&
+                        ((QrScanDialog)target).decodeText(keyInfo.output.text)) {
                     if (((QrScanDialog)target).switchChecked) {
                         ((QrScanDialog)target).mainLayout.setVisibility(View.VISIBLE);
                         ((QrScanDialog)target).fillWrapLayout.setVisibility(View.GONE);
@@ -418,27 +441,27 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                     ((QrScanDialog)target).fillScannerView.pause();
                     ((QrScanDialog)target).switchChecked = false;
                 }
-                ((QrScanDialog)target).lastText = keyInfo.message.data;
-                ((QrScanDialog)target).decoder.pause();
+                ((QrScanDialog)target).lastText = keyInfo.output.text;
+                ((QrScanDialog)target).decoder.playBeepIfEnabled();
                 return;
             case 26:
                 String seedValue = null;
                 try {
-                    seedValue = keyInfo.message.data;
-                    ((AddIotaDialogFragment)target).seedText.setText(seedValue);
-                    ((AddIotaDialogFragment)target).countText.setText(String.format(Locale.US, "%d/%d", seedValue.length(), 81));
+                    seedValue = keyInfo.output.text;
+                    ((AddIotaDialogFragment)target).tritsInput.setText(seedValue);
+                    ((AddIotaDialogFragment)target).cpTritsView.setText(String.format(Locale.US, "%d/%d", seedValue.length(), 81));
                     // The counter shows the current length out of 81. Only exactly 81 characters
-                    // are converted. Any other length clears resultValue and hides the result
+                    // are converted. Any other length clears pendingParams and hides the main
                     // layout.
                     if (seedValue.length() == 0) {
-                        ((AddIotaDialogFragment)target).hintText.setVisibility(View.VISIBLE);
+                        ((AddIotaDialogFragment)target).cameraButton.setVisibility(View.VISIBLE);
                     } else {
-                        ((AddIotaDialogFragment)target).hintText.setVisibility(View.GONE);
+                        ((AddIotaDialogFragment)target).cameraButton.setVisibility(View.GONE);
                     }
                     if (seedValue.length() == 81) {
                         // Trits are converted to bytes and back into a fresh array before check.
                         // Any exception from these steps shows the invalid-data toast and leaves
-                        // resultValue as it was.
+                        // pendingParams as it was.
                         int[] holder_1 = SeedCodec.toTrits(seedValue);
                         byte[] holder = SeedCodec.toBytes(holder_1);
                         int[] holder_2 = new int[holder_1.length];
@@ -447,25 +470,25 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                         HashMap resultHash = new HashMap();
                         resultHash.put("type", "IOTA");
                         resultHash.put("seed", ByteToNatCodec.encode(11, holder));
-                        BaseDialogFragment2.resultValue = resultHash;
-                        ((AddIotaDialogFragment)target).resultLayout.setVisibility(View.VISIBLE);
-                        ((AddIotaDialogFragment)target).errorLayout.setVisibility(View.GONE);
-                        ((AddIotaDialogFragment)target).submitLayout.setVisibility(View.VISIBLE);
-                        ((AddIotaDialogFragment)target).validator.pause();
+                        BaseDialogFragment2.pendingParams = resultHash;
+                        ((AddIotaDialogFragment)target).mainLayout.setVisibility(View.VISIBLE);
+                        ((AddIotaDialogFragment)target).cameraLayout.setVisibility(View.GONE);
+                        ((AddIotaDialogFragment)target).menuLayout.setVisibility(View.VISIBLE);
+                        ((AddIotaDialogFragment)target).scannerView.pause();
                     } else {
-                        BaseDialogFragment2.resultValue = null;
-                        ((AddIotaDialogFragment)target).resultLayout.setVisibility(View.GONE);
+                        BaseDialogFragment2.pendingParams = null;
+                        ((AddIotaDialogFragment)target).mainLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception ee) {
-                    DialogUtils.createToast(0, BaseDialogFragment2.appContext.getApplicationContext(), ((AddIotaDialogFragment)target).getString(R.string.toast_Evicryt_invalid_data)).show();
+                    DialogUtils.createToast(0, BaseDialogFragment2.hostActivity.getApplicationContext(), ((AddIotaDialogFragment)target).getString(R.string.toast_Evicryt_invalid_data)).show();
                 }
                 return;
             // Payload layout after Base64 decoding: bytes 0–16 header, 16–20 counter, 20–36 salt,
             // then two blocks of keyLength+... offsets, then tail. With keyLength 32, firstBlock
             // is 36–68, secondBlock 68–100, and the tail is 100 to the end.
             case 20:
-                if(keyInfo.message.data != null) {
-                    String text = keyInfo.message.data;
+                if(keyInfo.output.text != null) {
+                    String text = keyInfo.output.text;
                     ScannerDialogFragment fragment = (ScannerDialogFragment)this.target;
                     int blockLength = fragment.keyLength;
                     boolean decodeStatus = true;
@@ -498,13 +521,13 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                             int secondEnd = blockLength * 2 + 32 + 4;
                             byte[] secondBlock = Arrays.copyOfRange(fragment.payload, firstEnd, secondEnd);
                             byte[] tail = Arrays.copyOfRange(fragment.payload, secondEnd, fragment.payload.length);
-                            fragment.progressLayout.setVisibility(View.VISIBLE);
-                            if (fragment.scanView != null) {
-                                fragment.scanView.setVisibility(View.GONE);
+                            fragment.progressBar.setVisibility(View.VISIBLE);
+                            if (fragment.scannerView != null) {
+                                fragment.scannerView.setVisibility(View.GONE);
                             }
-                            fragment.statusLayout.setVisibility(View.VISIBLE);
+                            fragment.securityText.setVisibility(View.VISIBLE);
                             fragment.refreshViews();
-                            fragment.codeText.setText(DialogUtils.bytesToHex(challenge));
+                            fragment.securityText.setText(DialogUtils.bytesToHex(challenge));
                             try {
                                 // A running session is reused. start(true) is only called while
                                 // reader or writer is still missing.
@@ -598,7 +621,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
 
         ClipBuilder clipBuilder;
         if (Build.VERSION.SDK_INT >= 31) {
-            clipBuilder = new ClipDataBuilderApi31(mClip2, 2);
+            clipBuilder = new ClipDataCompatApi31(mClip2, 2);
         } else {
             clipBuilder = new ClipDataBuilderLegacy(mClip2, 2);
         }
@@ -647,16 +670,15 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
     }
 
     @Override
-    public int getItemHeight(Object target) {
-        return ((ItemMeasure)target).height;
+    public int getItemWidth(Object target) {
+        return ((ItemMeasure)target).weight;
     }
 
     @Override
-    public boolean isItemVisible(Object target) {
-        return ((ItemMeasure)target).visible;
+    public boolean isItemPrimary(Object target) {
+        return ((ItemMeasure)target).italic;
     }
 
-    @Override
     public void onCleared() {
     }
 
@@ -702,7 +724,8 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         LoadLabelFromQrDialog.showElapsedTime(ak, paramLong2);
 
         LoadLabelFromQrDialog.activity.runOnUiThread(new DelayedRunnable(this, 1));
-        ((LoadLabelFromQrDialog) this.target).applyParams(PacketBuilder.build((byte) 0, buffer));
+        // The decrypted package is the 4 mode bytes, then the label map as LabelParser reads it.
+        ((LoadLabelFromQrDialog) this.target).applyParams(LabelParser.parse(buffer));
 
     }
 }

@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braintreepayments.cardform.utils.CardType;
 import com.braintreepayments.cardform.view.CardForm;
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.Autofill.ui.AutofillSearchActivity;
@@ -37,9 +38,6 @@ import com.lorrobex.app.PairingListActivity;
 import com.lorrobex.app.UserActivity;
 import com.lorrobex.app.startActivity_newTag;
 
-import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.OnSeekChangeListener;
-import com.warkiz.widget.SeekParams;
 
 import io.card.payment.CardIOActivity;
 
@@ -48,6 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,7 +63,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One object serves many callback interfaces. kind selects the behaviour, and target is the object
  * acted on, cast to whatever type that kind expects.
  */
-public class DispatchingCallbacks implements MenuPresenterCallback, ActionListener, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, OnSeekChangeListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener {
+public class DispatchingCallbacks implements MenuPresenterCallback, ActionListener, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, ConnectionListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener, AdapterCallbacks {
     public final int kind;
     public volatile static DispatchingCallbacks instance;
     public final Object target;
@@ -110,13 +109,13 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             mParentDispatch.N = windowInsets.getTopInset() > 0;
             mParentDispatch.setWillNotDraw((!mParentDispatch.N && mParentDispatch.getBackground() == null));
 
-            InsetsImpl insetsImpl = windowInsets.impl;
+            WindowInsetsImpl insetsImpl = windowInsets.impl;
             if (!insetsImpl.isConsumed()) {
                 final int childCount = mParentDispatch.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     final View child = mParentDispatch.getChildAt(i);
                     WeakHashMap viewMap = ViewRegistry.views;
-                    if (ClipboardCompat.fitsSystemWindows(child) && ((CoordinatorParams)child.getLayoutParams()).behavior != null) {
+                    if (ClipboardCompat.fitsSystemWindows(child) && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null) {
                         // Stop once the insets are consumed
                         if (insetsImpl.isConsumed()) {
                             break;
@@ -202,35 +201,35 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
      */
     @Override
     public void onKeyLoaded(final KeyInfo fb) {
-        DataPacket idx = fb.packet;
+        DataPacket idx = fb.output;
         switch (kind) {
             case 15:
-                // Key bytes come from Utils.decode first, then from Base64 without line wraps,
+                // Key bytes come from the QR text's ISO-8859-1 bytes first (see ByteUtil), then from Base64 without line wraps,
                 // then from the raw text. A null or empty result at either stage also falls back
                 // to the raw text bytes.
                 try {
-                    ((PinEntryDialog) target).keyBytes = Utils.decode(idx.text);
-                    if (((PinEntryDialog) target).keyBytes == null) {
-                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                    ((PinEntryDialog) target).sealedKey = idx.text.getBytes(StandardCharsets.ISO_8859_1);
+                    if (((PinEntryDialog) target).sealedKey == null) {
+                        ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                     }
-                    if (((PinEntryDialog) target).keyBytes.length == 0) {
-                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                    if (((PinEntryDialog) target).sealedKey.length == 0) {
+                        ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                     }
                 } catch (Exception e) {
                     try {
-                        ((PinEntryDialog) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
-                        if (((PinEntryDialog) target).keyBytes == null) {
-                            ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                        ((PinEntryDialog) target).sealedKey = Base64.decode(idx.text, Base64.NO_WRAP);
+                        if (((PinEntryDialog) target).sealedKey == null) {
+                            ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                         }
-                        if (((PinEntryDialog) target).keyBytes.length == 0) {
-                            ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                        if (((PinEntryDialog) target).sealedKey.length == 0) {
+                            ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                         }
                     } catch (Exception e2) {
-                        ((PinEntryDialog) target).keyBytes = idx.text.getBytes();
+                        ((PinEntryDialog) target).sealedKey = idx.text.getBytes();
                     }
                 }
 
-                ((PinEntryDialog) this.target).primaryScanner.stopScanning();
+                ((PinEntryDialog) this.target).scannerView.pause();
                 ((PinEntryDialog) this.target).secondaryScanner.stopScanning();
                 ((PinEntryDialog) this.target).loadingView.setVisibility(View.GONE);
                 // With keepOpen set, the panel stays open after a scan instead of moving on.
@@ -240,69 +239,67 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 break;
             case 16:
                 try {
-                    ((PasswordOptionsController) target).keyBytes = Utils.decode(idx.text);
-                    if (((PasswordOptionsController) target).keyBytes == null) {
-                        ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
+                    ((AddBlockchainDialog) target).scanData = idx.text.getBytes(StandardCharsets.ISO_8859_1);
+                    if (((AddBlockchainDialog) target).scanData == null) {
+                        ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
                     }
-                    if (((PasswordOptionsController) target).keyBytes.length == 0) {
-                        ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
+                    if (((AddBlockchainDialog) target).scanData.length == 0) {
+                        ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
                     }
                 } catch (Exception e) {
                     try {
-                        ((PasswordOptionsController) target).keyBytes = Base64.decode(idx.text, Base64.NO_WRAP);
-                        if (((PasswordOptionsController) target).keyBytes == null)
-                            ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
-                        if (((PasswordOptionsController) target).keyBytes.length == 0)
-                            ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
+                        ((AddBlockchainDialog) target).scanData = Base64.decode(idx.text, Base64.NO_WRAP);
+                        if (((AddBlockchainDialog) target).scanData == null)
+                            ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
+                        if (((AddBlockchainDialog) target).scanData.length == 0)
+                            ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
                     } catch (Exception e2) {
-                        ((PasswordOptionsController) target).keyBytes = idx.text.getBytes();
+                        ((AddBlockchainDialog) target).scanData = idx.text.getBytes();
                     }
                 }
-                ((PasswordOptionsController) this.target).primaryScanner.stopScanning();
-                ((PasswordOptionsController) this.target).secondaryScanner.stopScanning();
-                ((PasswordOptionsController) this.target).loadingView.setVisibility(View.GONE);
+                ((AddBlockchainDialog) this.target).barcodeView.pause();
+                ((AddBlockchainDialog) this.target).secondaryScanner.stopScanning();
+                ((AddBlockchainDialog) this.target).loadingView.setVisibility(View.GONE);
                 break;
             case 22:
-                CryptoFragment.applyScannedKey((CryptoFragment) target, new String(idx.text.getBytes()));
+                AddCryptoFragment.validateAndSetInput((AddCryptoFragment) target, new String(idx.text.getBytes()));
                 break;
             case 23: {
                 ElPairFragment pairFragment = (ElPairFragment) target;
                 String scanned = new String(idx.text.getBytes());
-                int pairingState = ElPairFragment.pairingState;
                 // An empty scan is ignored and leaves pairKey untouched.
                 if (scanned.length() > 0) {
                     try {
                         byte[] bytes = ByteCodec.fromString(scanned);
                         // A pairing key must be exactly 32 bytes long
-                        if ((pairFragment.pairKey = Arrays.copyOfRange(bytes, 0, bytes.length)).length == 32) {
-                            pairFragment.scanner.stopScanning();
+                        if ((pairFragment.keyBytes = Arrays.copyOfRange(bytes, 0, bytes.length)).length == 32) {
+                            pairFragment.scanner.pause();
                             pairFragment.scanner.setVisibility(View.GONE);
                             pairFragment.scanHint.setVisibility(View.GONE);
                         } else {
                             // A decoded key of any other length is discarded, and the scanner
                             // keeps running for another attempt.
-                            pairFragment.pairKey = null;
+                            pairFragment.keyBytes = null;
                         }
                     } catch (Exception e) {
-                        pairFragment.pairKey = null;
+                        pairFragment.keyBytes = null;
                     }
                 }
                 break;
             }
             case 24: {
                 FdltFragment fdltFragment = (FdltFragment) target;
-                fdltFragment.keyText.setText(new String(idx.text.getBytes()));
+                fdltFragment.numberInput.setText(new String(idx.text.getBytes()));
                 // Stores the enum ordinal as a byte, so reordering that enum changes the stored
                 // value. The displayed name has underscores replaced, e.g. "A_B" becomes "A B".
-                fdltFragment.formatIndex = (byte) idx.format.ordinal();
+                fdltFragment.cardTypeCode = (byte) idx.format.ordinal();
                 fdltFragment.formatText.setText(idx.format.name().replace("_", " "));
                 // -2 is WRAP_CONTENT for both width and height.
                 fdltFragment.keyContainer.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-                fdltFragment.primaryScanner.stopScanning();
-                fdltFragment.secondaryScanner.stopScanning();
+                fdltFragment.primaryScanner.pause();
                 fdltFragment.loadingView.setVisibility(View.GONE);
                 // Confirm is enabled only while the input field has content.
-                fdltFragment.confirmButton.setEnabled(NetUtils.hasContent(fdltFragment.inputField));
+                fdltFragment.confirmButton.setEnabled(InputUtils.textLength(fdltFragment.numberInput) > 0);
                 break;
             }
             case 25:
@@ -312,7 +309,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     // as URL-safe Base64 without padding or line breaks before decryption is
                     // tried.
                     if (previousExternalId != null && !previousExternalId.equals(LoadLabelFromQrDialog.lastScannedData)) {
-                        byte[] key = Utils.decode(idx.text);
+                        byte[] key = idx.text.getBytes(StandardCharsets.ISO_8859_1);
                         boolean isDecrypted = ((LoadLabelFromQrDialog) this.target).parseScannedData(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
                         if (isDecrypted) {
                             ((LoadLabelFromQrDialog) target).hideScanner();
@@ -329,7 +326,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 try {
                     String previousExternalId = idx.text;
                     if (previousExternalId != null && !previousExternalId.equals(((LabelDisplayFragment) target).pendingText)) {
-                        byte[] key = Utils.decode(idx.text);
+                        byte[] key = idx.text.getBytes(StandardCharsets.ISO_8859_1);
                         boolean isDecrypted = ((LabelDisplayFragment) this.target).parseDataString(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
                         if (isDecrypted) {
                             // The layout switches from scan to label view only on the first
@@ -372,23 +369,23 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
         // closed in every case.
         if (confirmed) {
             PairingListActivity activity = (PairingListActivity) target;
-            int size = activity.entries.size();
-            PairingStore store = activity.database;
+            int size = activity.pairings.size();
+            CredentialStore store = activity.tagDatabase;
             try {
-                store.open();
-                ((SQLiteDatabase) store.db).execSQL("DELETE from browser");
+                store.ensureOpen();
+                ((SQLiteDatabase) store.handle).execSQL("DELETE from browser");
             } catch (Exception e) {
             } finally {
-                ((SQLiteDatabase) store.db).close();
+                ((SQLiteDatabase) store.handle).close();
             }
-            activity.entries.clear();
-            PairingAdapter adapter = activity.adapter;
-            ArrayList entries = activity.entries;
+            activity.pairings.clear();
+            BrowserAdapter adapter = activity.pairingAdapter;
+            ArrayList entries = activity.pairings;
             if (entries != null) {
                 // The adapter gets its own copy of the now empty list.
                 adapter.items = new ArrayList<>(entries);
             }
-            activity.adapter.observers.notifyRangeRemoved(0, size);
+            activity.pairingAdapter.notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -399,26 +396,28 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     }
 
     @Override
-    public void onSeeking(SeekParams locationInfo){
-        ((LocationPickerDialog)target).radiusIndex = locationInfo.progress;
-        double newDist = NetUtils.toMeters(((LocationPickerDialog)this.target).radiusIndex);
+    public void onDeviceFound(BaseConfig locationInfo){
+        ((LocationPickerDialog)target).radius = locationInfo.value;
+        double newDist = NetUtils.scaleValue(((LocationPickerDialog)this.target).radius);
         // Below 1.11 m the label is fixed at "11 cm". Above 1000 m it switches to km. %s prints
         // the full double, e.g. 1500.0 m shows as "1.5 km".
         if (newDist<1.11){
-            ((LocationPickerDialog)this.target).radiusLabel.setText("11 cm");
+            ((LocationPickerDialog)this.target).progressText.setText("11 cm");
         }else if (newDist>1000){
-            ((LocationPickerDialog)this.target).radiusLabel.setText(String.format("%s km", (newDist / 1000)));
+            ((LocationPickerDialog)this.target).progressText.setText(String.format("%s km", (newDist / 1000)));
         }else{
-            ((LocationPickerDialog)this.target).radiusLabel.setText(String.format("%s m", (newDist)));
+            ((LocationPickerDialog)this.target).progressText.setText(String.format("%s m", (newDist)));
         }
-        ((LocationPickerDialog)this.target).drawRadius(((LocationPickerDialog)this.target).location,((LocationPickerDialog)this.target).radiusIndex,true);
+        ((LocationPickerDialog)this.target).updateSelectionArea(((LocationPickerDialog)this.target).currentLocation,((LocationPickerDialog)this.target).radius,true);
     };
 
+    /** Start of a touch on the seek bar: nothing to do. */
     @Override
-    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
+    public void onError() {}
 
+    /** End of a touch on the seek bar: nothing to do. */
     @Override
-    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {}
+    public void onCancel() {}
     @Override
     public float getElevation(CardHolder cardView) {
         return ((RoundedDrawable)cardView.background).maxShadowSize;
@@ -431,7 +430,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
      */
     public Typeface createTypeface(Context context, FontFamilyEntry family, Resources resources, int i) {
         ThreadData fontMatcher = new ThreadData(6, this);
-        FontEntry bestFont = (FontEntry) pickBestMatch(family.entries, i, fontMatcher);
+        ItemMeasure bestFont = (ItemMeasure) pickBestMatch(family.entries, i, fontMatcher);
         if (bestFont == null) {
             return null;
         }
@@ -542,16 +541,15 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     public int getInnerSpace() {
         switch (kind) {
             case 0:
-                return  ((BrowserAdapter)target).width -(((BrowserAdapter)target).rightPadding());
+                return  ((RecyclerView.LayoutManager)target).getWidth() -(((RecyclerView.LayoutManager)target).getPaddingRight());
             default:
-                return  ((BrowserAdapter)target).height -(((BrowserAdapter)target).bottomPadding());
+                return  ((RecyclerView.LayoutManager)target).getHeight() -(((RecyclerView.LayoutManager)target).getPaddingBottom());
         }
     }
     @Override
-    public void onResult(int tag, SelectionAction mode, Object res) {
+    public void onResult(int tag, ActivityMode mode, Object res) {
         Label packet = (Label)res;
-        int searchMode = AutofillSearchActivity.searchMode;
-        new LabelReadTask(packet,((AutofillSearchActivity)target),((AutofillSearchActivity)target).requestTag).execute();
+        new LabelReadTask(packet,((AutofillSearchActivity)target),((AutofillSearchActivity)target).lastLocation).execute();
     };
 
     /**
@@ -582,13 +580,13 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 ((BluetoothInputStickActivity) target).updateProgress(chunkSize);
                 break;
             case 18:
-                ((NfcMainActivity) target).setProgress(chunkSize);
+                ((NfcMainActivity) target).updateProgress(chunkSize);
                 break;
             case 19:
-                ((EviFileActivity) target).fileFragment.setChunkSize(chunkSize);
+                ((EviFileActivity) target).progressDialog.setProgress(chunkSize);
                 break;
             case 20:
-                ((LabelListDialogFragment)target).callbacks.onSizeChanged(chunkSize);
+                ((LabelListDialogFragment)target).selectListener.onSizeChanged(chunkSize);
                 break;
             default:
                 ((UserActivity) target).updateProgressDialog(chunkSize);
@@ -629,14 +627,14 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 activity.showProgressDialog(true, activity.cancelListener, activity.getResources().getString(R.string.menu_ama_read_label_list), activity.getResources().getString(R.string.progress_ama_read_label_list), activity.getResources().getString(R.string.progress_reading), 5);
                 break;
             case 18:
-               ((NfcMainActivity) target).showInfoDialog(R.string.menu_ama_read_label_list, R.string.progress_ama_read_label_list, R.string.progress_reading, 5);
+               ((NfcMainActivity) target).showMessageDialog(R.string.menu_ama_read_label_list, R.string.progress_ama_read_label_list, R.string.progress_reading, 5);
                break;
             case 19:
                 EviFileActivity activity17 =(EviFileActivity)target;
                 activity17.showProgressDialog(true, new ActivityCancelListener(3, activity17, OperationMode.NONE), activity17.getResources().getString(R.string.menu_ama_read_label_list), activity17.getResources().getString(R.string.progress_ama_read_label_list), activity17.getResources().getString(R.string.progress_reading), 5);
                 break;
             case 20:
-                ((LabelListDialogFragment)target).callbacks.onReset();
+                ((LabelListDialogFragment)target).selectListener.onReset();
                 break;
             default:
                 UserActivity activity5 = (UserActivity)target;
@@ -659,11 +657,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 TypeChecks.check(iterator.next());
                 throw null;
             }
-            MenuClickListener clickListener = toolbar.k0;
+            Toolbar.OnMenuItemClickListener clickListener = toolbar.k0;
             boolean consumed = false;
             if (clickListener != null) {
-                PaymentCardFragment cardFragment = (PaymentCardFragment) ((ClickRelay) clickListener).owner;
-                FormField[] fields = PaymentCardFragment.FIELDS;
+                AddCardFormFragment cardFragment = (AddCardFormFragment) ((ClickRelay) clickListener).owner;
+                CardType[] fields = AddCardFormFragment.supportedCardTypes;
                 if (item.getItemId() == R.id.card_io_item) {
                     CardForm form = cardFragment.cardForm;
                     Activity activity = ActivityHolder.current;
@@ -711,7 +709,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 ((EviFileActivity) target).dismissDialogs();
                 break;
             case 20:
-                ((LabelListDialogFragment)target).callbacks.onStart2();
+                ((LabelListDialogFragment)target).selectListener.onFinish();
                 break;
             default:
                 ((UserActivity) target).dismissProgressDialog();
@@ -734,7 +732,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 // Kind 20 closes its dialog before showing the notice.
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
                 fragment.dismiss();
-                DialogFactory.createNotice(LabelListDialogFragment.hostActivity(), fragment.requireAppContext().getString(messageId)).show();
+                DialogFactory.createNotice(LabelListDialogFragment.getHostActivity(), fragment.getContext().getString(messageId)).show();
                 break;
             default:
                 // The default case shows a fixed error text whatever messageId holds.
@@ -764,21 +762,27 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 18:
                 if (s != null) {
                     NfcMainActivity activity14 = (NfcMainActivity)target;
-                    activity14.showProcessingDialog();
+                    activity14.showWaitingDialog();
                     activity14.pendingAction = 6;
-                    activity14.operationMode = OperationMode.READ;
-                    activity14.pendingLabel = s.label;
+                    activity14.currentState = OperationMode.READ;
+                    activity14.pendingLabel = s.name;
                 }
                 break;
             default:
                 if (s != null) {
                     EviFileActivity activity8 =(EviFileActivity)target;
                     activity8.setMode(OperationMode.WRITE);
-                    activity8.selectedLabel = s;
+                    activity8.pendingPayload = s;
                 }
                 break;
         }
     }
+    /** A label picked in the label list dialog (AdapterCallbacks): as onSelected. */
+    @Override
+    public void setSelected(Label label, boolean selected) {
+        onSelected(label, selected);
+    }
+
     @Override
     public void onErrorCode(int resId) {
         switch (kind) {
@@ -789,7 +793,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
             case 20:
                 LabelListDialogFragment fragment = (LabelListDialogFragment)target;
                 fragment.dismiss();
-                DialogFactory.createToast(Toast.LENGTH_SHORT, LabelListDialogFragment.hostActivity(), fragment.requireAppContext().getString(resId)).show();
+                DialogFactory.createToast(Toast.LENGTH_SHORT, LabelListDialogFragment.getHostActivity(), fragment.getContext().getString(resId)).show();
                 break;
             default:
                 UserActivity activity6 = (UserActivity)target;
@@ -800,6 +804,15 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     @Override
     public void onFinish() {
         switch (kind) {
+            case 14:
+            case 18:
+            case 19:
+            case 20:
+            case 28:
+                // The end of a label list read (LabelFetchTask, LabelListDialogFragment.setup):
+                // the progress is dismissed.
+                onStart2();
+                break;
             case 1:
                 BaseFragment fragment = (BaseFragment) target;
                 AnimationState animation = fragment.animation;
@@ -889,25 +902,25 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     ((BluetoothInputStickActivity) target).handleReadResult(v);
                 } else {
                     BluetoothInputStickActivity activity21 = (BluetoothInputStickActivity) target;
-                    new PinEntryDialog(activity21.dialogHost, b, res, new PinCallback(this, v, ccnt, 1), activity21.dialogStyle).show();
+                    new PinDialog(activity21.activityRef, b, res, new PinCallback(this, v, ccnt, 1), activity21.inputStickSession).show();
                 }
                 break;
             case 20:
                 if (c == true) {
                     LabelListDialogFragment labelListDialogFragment = (LabelListDialogFragment) target;
-                    DialogFactory.createNotice(labelListDialogFragment.currentContext(), labelListDialogFragment.requireAppContext().getString(R.string.need_synchronisation)).show();
-                    LabelListDialogFragment.hostActivity().finish();
+                    DialogFactory.createNotice(labelListDialogFragment.getContext(), labelListDialogFragment.getContext().getString(R.string.need_synchronisation)).show();
+                    LabelListDialogFragment.getHostActivity().finish();
                 } else if (b == null) {
-                    WeakReference reference = LabelListDialogFragment.activityRef;
-                    ((LabelListDialogFragment) target).handleResult(v);
+                    WeakReference reference = LabelListDialogFragment.hostRef;
+                    ((LabelListDialogFragment) target).loadLabels(v);
                 } else {
-                    PinEntryDialog pinEntryDialog = new PinEntryDialog(LabelListDialogFragment.hostActivity(), b, res, new ChangeCallback(v, this), LabelListDialogFragment.dialogStyle);
+                    PinDialog pinEntryDialog = new PinDialog(LabelListDialogFragment.getHostActivity(), b, res, new AlertBuilderHolder(v, this), LabelListDialogFragment.labelRequest);
                     pinEntryDialog.show();
                 }
                 break;
             default:
                 UserActivity activity2 = (UserActivity) target;
-                activity2.setAction(SelectionAction.NONE);
+                activity2.setState(ActivityMode.NONE);
                 if (b == null) {
                     activity2.dismissProgressDialog();
                     try {
@@ -919,14 +932,14 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                             // A duration of 0 is Toast.LENGTH_SHORT.
                             Toast toast5 = DialogFactory.createToast(0, activity2, activity2.getResources().getString(R.string.toast_ma_err10));
                             toast5.show();
-                            if (activity2.store.countFor(activity2.selection.entry.getId()) > 0) {
-                                activity2.store.deleteFor(activity2.selection.entry.getId());
+                            if (activity2.backupTagStore.countLabels(activity2.dataDevice.tag.getId()) > 0) {
+                                activity2.backupTagStore.deleteKeyAndLabels(activity2.dataDevice.tag.getId());
                             }
                         } else if (c == true) {
                             activity2.pendingValue = v;
                             activity2.confirmPending();
                         } else {
-                            activity2.applyCount(ccnt, activity2.selection.entry.getId());
+                            activity2.applyCount(ccnt, activity2.dataDevice.tag.getId());
                         }
                     } catch (Exception e) {
                         Toast toast6 = DialogFactory.createNotice(activity2, activity2.getResources().getString(R.string.toast_ma_err12));
@@ -934,7 +947,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                         activity2.dismissProgressDialog();
                     }
                 } else {
-                    new PinEntryDialog(activity2.dialogHost, b, res, new PinCallback2(this, c, v, ccnt), activity2.dialogStyle).show();
+                    new PinDialog(activity2.activity, b, res, new PinCallback2(this, c, v, ccnt), activity2.tagSession).show();
                 }
                 break;
         }
@@ -974,11 +987,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     public int getOuterEnd(View child) {
         switch (kind) {
             case 0:
-                ChildLayoutParams params = (ChildLayoutParams) child.getLayoutParams();
-                return child.getRight() + ((ChildLayoutParams) child.getLayoutParams()).decorInsets.right + params.rightMargin;
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+                return ((RecyclerView.LayoutManager) target).getDecoratedRight(child) + params.rightMargin;
             default:
-                ChildLayoutParams paramls = (ChildLayoutParams)child.getLayoutParams();
-                return child.getBottom() + ((ChildLayoutParams)child.getLayoutParams()).decorInsets.bottom + paramls.bottomMargin;
+                RecyclerView.LayoutParams paramls = (RecyclerView.LayoutParams)child.getLayoutParams();
+                return ((RecyclerView.LayoutManager) target).getDecoratedBottom(child) + paramls.bottomMargin;
         }
     }
 
@@ -988,11 +1001,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     public int getOuterStart(View child) {
         switch (kind) {
             case 0:
-                ChildLayoutParams paramsb = (ChildLayoutParams)child.getLayoutParams();
-                return child.getLeft() - ((ChildLayoutParams)child.getLayoutParams()).decorInsets.left - paramsb.leftMargin;
+                RecyclerView.LayoutParams paramsb = (RecyclerView.LayoutParams)child.getLayoutParams();
+                return ((RecyclerView.LayoutManager) target).getDecoratedLeft(child) - paramsb.leftMargin;
             default:
-                ChildLayoutParams params = (ChildLayoutParams)child.getLayoutParams();
-                return child.getTop() - ((ChildLayoutParams)child.getLayoutParams()).decorInsets.top - params.topMargin;
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
+                return ((RecyclerView.LayoutManager) target).getDecoratedTop(child) - params.topMargin;
 
         }
     }
