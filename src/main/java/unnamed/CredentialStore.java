@@ -1522,30 +1522,6 @@ public final class CredentialStore extends StorageBase {
 			((SQLiteDatabase)handle).close();
 		}
 	}
-
-	public final void deleteBrowser(int id) {
-		try{
-			ensureOpen();
-			((SQLiteDatabase)handle).delete("browser", "id=?", new String[] { Integer.toString(id)});
-		}
-		catch (Exception e){  }
-		finally
-		{
-			((SQLiteDatabase)handle).close();
-		}
-	}
-	
-	public final void deleteLink(int labelId,int webId) {
-		try{
-			ensureOpen();
-			((SQLiteDatabase)handle).delete("link", "id_label=? AND id_web=?", new String[] { Integer.toString(labelId), Integer.toString(webId)});
-		}
-		catch (Exception e){  }
-		finally
-		{
-			((SQLiteDatabase)handle).close();
-		}
-	}
 	
 	
 	
