@@ -133,7 +133,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 3: {
-                KeyExchangeHandler keyExchangeHandler = (KeyExchangeHandler)this.owner;
+                ScannedSession keyExchangeHandler = (ScannedSession)this.owner;
                 ScannerDialogFragment scannerDialogFragment = keyExchangeHandler.activityHolder;
                 String message = (String)this.payload;
                 byte[] secret_key = keyExchangeHandler.sharedSecret;

@@ -40,7 +40,7 @@ public class ScannerDialogFragment extends BaseDialogFragment {
     public ConstraintLayout scannerWrap, scannerWrapFill;
 
     public BeepPlayer pairingHelper;
-    public KeyExchangeHandler pendingTask;
+    public ScannedSession pendingTask;
     public CredentialStore pairingList;
     public byte[] digest;
     public final int keyLength = 16;
