@@ -1618,28 +1618,4 @@ public final class CredentialStore extends StorageBase {
 		return size;
 	}
 
-	/**
-	 * The geolocation and BSSID zones set on the token (pkeys.hasGeo, pkeys.hasBSSID); an unknown
-	 * token has none.
-	 */
-	public final ProtectionRecord findRecord(byte[] pidA) {
-		int geoMask=0;
-		int bssidMask=0;
-		Cursor c=null;
-		try{
-			ensureOpen();
-			c=((SQLiteDatabase)handle).rawQuery("SELECT hasGeo, hasBSSID FROM pkeys WHERE uid = ?",new String[] { uidToString(pidA) });
-			if (c.getCount()>0) {
-				c.moveToFirst();
-				geoMask=c.getInt(0);
-				bssidMask=c.getInt(1);
-			}
-		} catch (Exception e){
-		} finally
-		{
-			if (c!=null) c.close();
-			((SQLiteDatabase)handle).close();
-		}
-		return new ProtectionRecord(geoMask,bssidMask);
-	}
 }
