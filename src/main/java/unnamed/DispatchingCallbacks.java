@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -63,11 +64,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One object serves many callback interfaces. kind selects the behaviour, and target is the object
  * acted on, cast to whatever type that kind expects.
  */
-public class DispatchingCallbacks implements MenuPresenterCallback, ActionListener, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, ConnectionListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener, AdapterCallbacks {
+public class DispatchingCallbacks implements MenuPresenterCallback, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, ConnectionListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener, AdapterCallbacks {
     public final int kind;
     public volatile static DispatchingCallbacks instance;
     public final Object target;
     public DispatchingCallbacks() {this.kind = 0;this.target = new RectF();}
+    /** The insets last applied to the target CoordinatorLayout (its own record is private). */
+    public WindowInsetsCompat2 lastInsets;
 
     /**
      * Returns the item with the lowest score, or null for an empty array. Score is twice the
@@ -104,10 +107,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
     @Override
     public WindowInsetsCompat2 onApplyWindowInsets(View view, final WindowInsetsCompat2 windowInsets) {
         CoordinatorLayout mParentDispatch = (CoordinatorLayout)target;
-        if (!Objects.equals(mParentDispatch.M, windowInsets)) {
-            mParentDispatch.M = windowInsets;
-            mParentDispatch.N = windowInsets.getTopInset() > 0;
-            mParentDispatch.setWillNotDraw((!mParentDispatch.N && mParentDispatch.getBackground() == null));
+        if (!Objects.equals(lastInsets, windowInsets)) {
+            lastInsets = windowInsets;
+            boolean drawStatusBarBackground = windowInsets.getTopInset() > 0;
+            mParentDispatch.setWillNotDraw((!drawStatusBarBackground && mParentDispatch.getBackground() == null));
 
             WindowInsetsImpl insetsImpl = windowInsets.impl;
             if (!insetsImpl.isConsumed()) {
@@ -148,8 +151,8 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
 
     @Override
     public void onMenuChanged(MenuModel menu) {
-        MenuPresenterCallback labeled = ((ActionMenuView)target).U;
-        if (labeled!=null){labeled.onMenuChanged(menu);}
+        // The menu view's own menu tells its builder callback of the mode change.
+        ((MenuBuilder) ((ActionMenuView)target).getMenu()).changeMenuMode();
     }
 
     @Override
@@ -230,11 +233,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 }
 
                 ((PinEntryDialog) this.target).scannerView.pause();
-                ((PinEntryDialog) this.target).secondaryScanner.stopScanning();
-                ((PinEntryDialog) this.target).loadingView.setVisibility(View.GONE);
-                // With keepOpen set, the panel stays open after a scan instead of moving on.
-                if (!((PinEntryDialog) this.target).settings.keepOpen) {
-                    ((PinEntryDialog) this.target).proceed();
+                ((PinEntryDialog) this.target).container.setVisibility(View.GONE);
+                // When a text is also asked for, the panel stays open after a scan instead of
+                // moving on.
+                if (!((PinEntryDialog) this.target).payload.hasText) {
+                    ((PinEntryDialog) this.target).submit();
                 }
                 break;
             case 16:
@@ -258,8 +261,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                     }
                 }
                 ((AddBlockchainDialog) this.target).barcodeView.pause();
-                ((AddBlockchainDialog) this.target).secondaryScanner.stopScanning();
-                ((AddBlockchainDialog) this.target).loadingView.setVisibility(View.GONE);
+                ((AddBlockchainDialog) this.target).scanLayout.setVisibility(View.GONE);
                 break;
             case 22:
                 AddCryptoFragment.validateAndSetInput((AddCryptoFragment) target, new String(idx.text.getBytes()));
@@ -270,7 +272,7 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 // An empty scan is ignored and leaves pairKey untouched.
                 if (scanned.length() > 0) {
                     try {
-                        byte[] bytes = ByteCodec.fromString(scanned);
+                        byte[] bytes = ByteCodec.decode(-1, scanned);
                         // A pairing key must be exactly 32 bytes long
                         if ((pairFragment.keyBytes = Arrays.copyOfRange(bytes, 0, bytes.length)).length == 32) {
                             pairFragment.scanner.pause();
@@ -332,10 +334,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                             // The layout switches from scan to label view only on the first
                             // successful decryption.
                             if (((LabelDisplayFragment) target).firstScan) {
-                                ((LabelDisplayFragment) target).scanLayout.setVisibility(View.GONE);
+                                ((LabelDisplayFragment) target).scannerWrapLayout.setVisibility(View.GONE);
                                 ((LabelDisplayFragment) target).labelLayout.setVisibility(View.VISIBLE);
-                                ((LabelDisplayFragment) target).actionsLayout.setVisibility(View.VISIBLE);
-                                ((LabelDisplayFragment) target).hintLayout.setVisibility(View.GONE);
+                                ((LabelDisplayFragment) target).lateralButtonsLayout.setVisibility(View.VISIBLE);
+                                ((LabelDisplayFragment) target).scannerLayout.setVisibility(View.GONE);
                             }
                             ((LabelDisplayFragment) target).barcodeScanner.pause();
                             ((LabelDisplayFragment) target).barcodeScannerFill.pause();
@@ -648,52 +650,9 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
      */
     @Override
     public boolean onMenuItemSelected(MenuModel featureId, MenuItem item) {
-        ActivityListener listener = ((ActionMenuView)target).c0;
-        boolean handled = false;
-        if (listener != null) {
-            Toolbar toolbar = (Toolbar) ((ThreadData) listener).owner;
-            Iterator iterator = ((CopyOnWriteArrayList) toolbar.i0.B).iterator();
-            if (iterator.hasNext()) {
-                TypeChecks.check(iterator.next());
-                throw null;
-            }
-            Toolbar.OnMenuItemClickListener clickListener = toolbar.k0;
-            boolean consumed = false;
-            if (clickListener != null) {
-                AddCardFormFragment cardFragment = (AddCardFormFragment) ((ClickRelay) clickListener).owner;
-                CardType[] fields = AddCardFormFragment.supportedCardTypes;
-                if (item.getItemId() == R.id.card_io_item) {
-                    CardForm form = cardFragment.cardForm;
-                    Activity activity = ActivityHolder.current;
-                    boolean canScan = false;
-                    try {
-                        // NoClassDefFoundError is caught so a missing scanning library just leaves
-                        // canScan false.
-                        canScan = CardIOActivity.canReadCardWithCamera();
-                    } catch (NoClassDefFoundError e) {}
-                    if (canScan) {
-                        int scanRequestCode = ScanFragment.scanRequestCode;
-                        // Replace any scanning fragment that is still attached
-                        ScanFragment previous = (ScanFragment) activity.getFragmentManager()
-                                .findFragmentByTag("com.braintreepayments.cardform.CardScanningFragment");
-                        // Removing the old fragment before adding a new one under the same tag
-                        // keeps at most one scanning fragment attached.
-                        if (previous != null) {
-                            activity.getFragmentManager().beginTransaction().remove(previous).commit();
-                        }
-                        ScanFragment scanFragment = new ScanFragment();
-                        scanFragment.cardForm = form;
-                        activity.getFragmentManager().beginTransaction()
-                                .add(scanFragment, "com.braintreepayments.cardform.CardScanningFragment").commit();
-                    }
-                    consumed = true;
-                }
-            }
-            if (consumed) {
-                handled = true;
-            }
-        }
-        return handled;
+        // The menu view's menu hands the item to the view's item listener, that is the toolbar's
+        // menu listeners (for the card form, ClickRelay).
+        return ((ActionMenuView)target).getMenu().performIdentifierAction(item.getItemId(), 0);
     }
 
     @Override
@@ -815,17 +774,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                 break;
             case 1:
                 BaseFragment fragment = (BaseFragment) target;
-                AnimationState animation = fragment.animation;
-                // The field is cleared before clearAnimation, so anything that runs during it
-                // finds no view recorded.
-                if ((animation == null ? null : animation.animatingView) != null) {
-                    View view = animation == null ? null : animation.animatingView;
-                    fragment.requireAnimation().animatingView = null;
-                    view.clearAnimation();
+                // The fragment's own animation record is private to the fragment library; its
+                // view's animation is what ends here.
+                if (fragment.getView() != null) {
+                    fragment.getView().clearAnimation();
                 }
-
-                // The pending animator is cleared even when no view was animating.
-                fragment.requireAnimation().pendingAnimator = null;
                 break;
             default:
                 ((ViewPoster)target).dispatch();
@@ -936,10 +889,10 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ActionListen
                                 activity2.backupTagStore.deleteKeyAndLabels(activity2.dataDevice.tag.getId());
                             }
                         } else if (c == true) {
-                            activity2.pendingValue = v;
-                            activity2.confirmPending();
+                            activity2.pendingOperationId = v;
+                            activity2.executePendingTask();
                         } else {
-                            activity2.applyCount(ccnt, activity2.dataDevice.tag.getId());
+                            activity2.writeBytesAsync(ccnt, activity2.dataDevice.tag.getId());
                         }
                     } catch (Exception e) {
                         Toast toast6 = DialogFactory.createNotice(activity2, activity2.getResources().getString(R.string.toast_ma_err12));

@@ -133,6 +133,12 @@ public class LabelDisplayFragment extends BaseDialogFragment {
      */
     public String pendingText = "";
 
+    /**
+     * True until a scanned label has been decrypted: the first success switches the layout from
+     * the scanner to the label.
+     */
+    public boolean firstScan = true;
+
     public final IndexedClickListener shareClickListener = new IndexedClickListener(this, 4);
 
     public final LongClickHandler shareLongClickListener = new LongClickHandler(this, 5);
