@@ -466,7 +466,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             createMap.put("cvv", cardInputDialog.cardForm.getCvv());
                             createMap.put("label", cardInputDialog.cardForm.getCardLabel());
                             try {
-                                byte[] serialize = Serializer.serialize(createMap);
+                                // Serialized as the entry dialog stores a card (DigitClickListener, CARD).
+                                ArrayList<byte[]> chunks = new ArrayList<>();
+                                for (String key : new String[]{"identifier", "number", "expMonth", "expYear", "cvv"}) {
+                                    chunks.add(((String) createMap.get(key)).getBytes());
+                                }
+                                byte[] serialize = DialogUtils.joinChunks(chunks);
                                 // The serialized card must be under 64 bytes, so 63 passes and 64
                                 // fails. A null result or an exception counts as too large.
                                 type = (serialize == null || serialize.length >= 64) ? 0 : 1;
@@ -532,8 +537,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 }
             case 12: {
                 LoginDialogFragment detailFragment = (LoginDialogFragment) this.target;
-                int visibility = detailFragment.detailsLayout.getVisibility();
-                detailFragment.detailsLayout.setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
+                int visibility = detailFragment.detailsView.getVisibility();
+                detailFragment.detailsView.setVisibility(visibility == View.GONE ? View.VISIBLE : View.GONE);
                 break;
             }
             case 13: {

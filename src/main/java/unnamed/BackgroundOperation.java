@@ -135,7 +135,7 @@ public final class BackgroundOperation implements Runnable {
                 return;
             }
             case 5: {
-                Callback callback = (Callback) target;
+                TextEncryptCallback callback = (TextEncryptCallback) target;
                 EviCryptActivity ca = (EviCryptActivity) callback.cryptActivity;
                 int unused = EviCryptActivity.initialFlag;
                 ca.showTextField();
@@ -263,7 +263,7 @@ public final class BackgroundOperation implements Runnable {
                             String label = fields.get("label");
                             isRoom = label != null && label.length() <= 15 && NfcKeyStore.hasRoom(slot, maxPasswords);
                             if (isRoom) {
-                                byte[] data2 = CryptoPayload.fromMap(fields);
+                                byte[] data2 = AesUtils.encodeCrypto(fields);
                                 written = store.writeEntry(slot, (byte) 9, label, data2, entry2);
                             }
                         }
@@ -890,14 +890,14 @@ public final class BackgroundOperation implements Runnable {
                                     for (int value : slots) {
                                         boolean isEnd = entryList.get(lineRef).header.hasLocation;
                                         if (!isEnd) {
-                                            byte typeTag = entryList.get(lineRef).header.typeTag;
+                                            byte typeTag = entryList.get(lineRef).header.typeBit;
                                             boolean withKey = entryList.get(lineRef).header.hasText;
                                             boolean withDate = entryList.get(lineRef).header.hasData;
                                             boolean withAux = entryList.get(lineRef).header.hasAux;
                                             BlockchainEntry simpleHeader = new BlockchainEntry(typeTag, true, false, false, false, false, false, false, withKey, withDate, withAux);
                                             dialog.store.writeShort(ThemeUtils.encode(simpleHeader), value, firstFlag);
                                         } else {
-                                            byte typeTag = entryList.get(lineRef).header.typeTag;
+                                            byte typeTag = entryList.get(lineRef).header.typeBit;
                                             boolean withGps = entryList.get(lineRef).header.hasCoordinates;
                                             boolean withNfc = entryList.get(lineRef).header.hasExtra;
                                             boolean withKey = entryList.get(lineRef).header.hasText;

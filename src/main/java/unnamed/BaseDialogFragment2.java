@@ -40,6 +40,9 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
     /** The extra toolbar button (scan), hidden by the dialogs that take no scanned value. */
     public View optionalView;
 
+    /** The explanation panel that the info button shows and hides (DigitClickListener kind 6). */
+    public View detailsView;
+
     /**
      * Binds the toolbar views shared by every add dialog. Subclasses bind their own views after
      * calling this.

@@ -875,7 +875,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     byte[] bytes_loc = AesUtils.encodePhone(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 8, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("CRYPTO")) {
-                    byte[] bytes_loc = CryptoSerializer.cryptoToBytes(entry_loc);
+                    byte[] bytes_loc = AesUtils.encodeCrypto(entry_loc);
                     params_loc.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 9, entry_loc.get("label"), bytes_loc, options_loc)));
                 } else if (type_loc.equals("CLOUD")) {
                     byte[] bytes_loc = AesUtils.encodeCloud(entry_loc);
@@ -1151,13 +1151,13 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 return;
             case 21: {
                 AsymmetricKeyDialogFragment fragment_loc = (AsymmetricKeyDialogFragment) target;
-                // At step 0 the form is submitted. At any other step, the result layout replaces
-                // the form.
-                if (AsymmetricKeyDialogFragment.step == 0) {
-                    fragment_loc.submit();
+                // With no key shown yet, the confirmation for a new key pair is asked. Once a key
+                // is shown, the share layout replaces the display.
+                if (fragment_loc.encodedKey == null) {
+                    fragment_loc.yesNoLayout.setVisibility(View.VISIBLE);
                 } else {
-                    fragment_loc.formLayout.setVisibility(View.GONE);
-                    fragment_loc.resultLayout.setVisibility(View.VISIBLE);
+                    fragment_loc.displayLayout.setVisibility(View.GONE);
+                    fragment_loc.shareDisplayLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             }

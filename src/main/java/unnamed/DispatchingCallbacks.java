@@ -64,7 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One object serves many callback interfaces. kind selects the behaviour, and target is the object
  * acted on, cast to whatever type that kind expects.
  */
-public class DispatchingCallbacks implements MenuPresenterCallback, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, ConnectionListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, LifecycleWatcher, ComparatorListener, AdapterCallbacks {
+public class DispatchingCallbacks implements MenuPresenterCallback, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, ConnectionListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, ChoiceCallback, LifecycleWatcher, ComparatorListener, AdapterCallbacks {
     public final int kind;
     public volatile static DispatchingCallbacks instance;
     public final Object target;
@@ -363,6 +363,20 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ScrollCallba
                 break;
         }
     }
+
+    /** The answer to the removal question (YesNoDialog): yes removes every pairing. */
+    @Override
+    public void onChoiceChanged(boolean choice) {
+        onDeleteConfirmed(choice);
+    }
+
+    /** The removal question picks no label. */
+    @Override
+    public void onLabelSelected(Label label, boolean cancelled) {}
+
+    /** Closing the removal question without an answer removes nothing. */
+    @Override
+    public void onDismissed() {}
 
     @Override
     public void onDeleteConfirmed(boolean confirmed) {

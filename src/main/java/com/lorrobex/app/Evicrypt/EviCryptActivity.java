@@ -763,7 +763,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 
 							if (uri != null)
 							{
-								bitmap = ByteToNatCodec.toBitmap(ByteUtil.encode(Base64.decode(message, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
+								bitmap = ByteToNatCodec.toBitmap(ByteUtil.toText(Base64.decode(message, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
 								FileOutputStream fileOutputStream = new FileOutputStream(file);
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 								fileOutputStream.flush();
