@@ -91,7 +91,7 @@ public final class ActionTask implements Runnable {
                 AnalyticsController.requireInit(sessionConfig);
                 sessionConfig.appInstanceIdHolder.set(instanceId);
             }
-            client.resetAppInstanceId();
+            client.onServiceUsed();
         } catch (RemoteException e) {
             AnalyticsLogger logger1 = ((AnalyticsController) client.analyticsRef).logger;
             AnalyticsController.requireReady(logger1);
@@ -335,13 +335,7 @@ public final class ActionTask implements Runnable {
                 EventParamsWriter paramWriter = measurementContext.services.paramWriter;
                 MeasurementApp.checkNotNull(paramWriter);
                 EventBuilder builder = AnalyticsEventMessage.newBuilder();
-                // A builder that has already been built is copied before it is mutated, so the
-                // earlier message is not changed.
-                if (builder.built) {
-                    builder.copyOnWrite();
-                    builder.built = false;
-                }
-                AnalyticsEventMessage.setClickTimestamp(0L, (AnalyticsEventMessage)builder.message);
+                AnalyticsEventMessage.setClickTimestamp(0L, (AnalyticsEventMessage)builder.mutableInstance());
                 Iterator<String> iterator1 = eventParams.bundle.keySet().iterator();
                 while (iterator1.hasNext()) {
                     String str = iterator1.next();
@@ -431,12 +425,12 @@ public final class ActionTask implements Runnable {
                             transformerBundle = (TransformerBundle)services1.cache.get(appKey);
                         }
                         if (transformerBundle != null) {
-                            ChecksumHolder checksumHolder = transformerBundle.holder;
+                            TransformState checksumHolder = transformerBundle.holder;
                             boolean applied;
                             try {
                                 MeasurementApp.checkNotNull(paramWriter);
                                 HashMap hashMap = paramWriter.toMap(request.params.getBundle(), true);
-                                String str2 = AppInfo2.applyRule(eventName, ColorMatrices.PREFIX, ColorMatrices.SUFFIX);
+                                String str2 = ColorMatrices.applyRule(eventName, ColorMatrices.PREFIX, ColorMatrices.SUFFIX);
                                 // When the rule yields null, the unchanged event name is used.
                                 if (str2 == null)
                                     str2 = eventName;
@@ -448,7 +442,7 @@ public final class ActionTask implements Runnable {
                                 applied = false;
                             }
                             if (applied) {
-                                ChecksumHolder checksumHolder1 = transformerBundle.holder;
+                                TransformState checksumHolder1 = transformerBundle.holder;
                                 // The request is replaced only when the transform actually changed
                                 // the event.
                                 if (!((EventTransform)checksumHolder1.modified).equals((EventTransform)checksumHolder1.original)) {
@@ -543,7 +537,7 @@ public final class ActionTask implements Runnable {
                                 AnalyticsController.requireInit(sessionConfig1);
                                 sessionConfig1.appInstanceIdHolder.set(str);
                             }
-                            ((AppMeasurementClient)this.owner).resetAppInstanceId();
+                            ((AppMeasurementClient)this.owner).onServiceUsed();
                             break;
                         }
                         AnalyticsLogger logger = ((AnalyticsController)((AppMeasurementClient)this.owner).analyticsRef).logger;

@@ -41,6 +41,19 @@ public abstract class ColorMatrices {
             "notification_receive", "os_update", "session_start", "user_engagement", "ad_impression",
             "screen_view", "ga_extra_parameter"};
 
+    /**
+     * The name at the index in to where from holds name (e.g. "_e" in PREFIX gives
+     * "user_engagement" in SUFFIX), or null when from lacks it.
+     */
+    public static String applyRule(String name, String[] from, String[] to) {
+        for (int i = 0; i < Math.min(from.length, to.length); i++) {
+            if (from[i].equals(name)) {
+                return to[i];
+            }
+        }
+        return null;
+    }
+
     /** An sRGB channel (0-255) as linear light, scaled to 0-100. */
     public static float linearize(int component) {
         float normalized = component / 255.0f;

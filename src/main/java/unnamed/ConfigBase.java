@@ -20,4 +20,16 @@ public class ConfigBase extends GeneratedMessageLite.Builder {
         isBuilt = true;
         return message;
     }
+
+    /**
+     * The message being built, for the message's own setters. A builder that has already been
+     * built is copied first, so the earlier message is not changed.
+     */
+    public final GeneratedMessageLite mutableInstance() {
+        if (isBuilt) {
+            copyOnWrite();
+            isBuilt = false;
+        }
+        return instance;
+    }
 }
