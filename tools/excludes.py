@@ -15,7 +15,7 @@ import sys
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(base)
 subprocess.run(['mvn', '-q', '-B', 'clean', 'generate-sources', 'dependency:build-classpath',
-                '-Dmdep.outputFile=target/cp.txt', '-Dmdep.includeScope=compile'], check=True)
+                '-Dmdep.outputFile=target/cp.txt', '-DincludeScope=compile'], check=True)
 cp = open('target/cp.txt').read().strip() + ':target/classes'
 
 
