@@ -99,7 +99,7 @@ public class AddCardFormFragment extends BaseDialogFragment2
         saveButton = view.findViewById(R.id.BT_SaveRecord);
         saveButton.setOnClickListener(new ActionClickListener9(10, this));
 
-        wallet = new PayloadRecord();
+        wallet = new BlockchainEntry();
 
 
         // Pré-remplissage des champs du formulaire si les données ont été reçues.

@@ -142,7 +142,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
         Map<String, String> entryData = pendingParams;
         View view = inflater.inflate(R.layout.dialog_add_crypto, container);
         bindViews(view);
-        wallet = new PayloadRecord();
+        wallet = new BlockchainEntry();
         labelInput.addTextChangedListener(textWatcher);
         if (entryData == null || entryData.get("number") == null) {
             List<BarcodeFormat> L;

@@ -164,7 +164,7 @@ public final class KeyExchangeServer extends NanoHTTPD
             final byte[] encrypt = AesUtils
                 .encrypt(ivKeyData, saltKeyData, keyIv, data);
 
-            final byte[] iv = AesUtils.digest(DialogUtils.concat(keyBundle.lastBytes, sharedKeyTwo));
+            final byte[] iv = AesUtils.sha256(DialogUtils.concat(keyBundle.lastBytes, sharedKeyTwo));
             // the offset is masked to the digest length
             final byte[] ivv = AesUtils.mix(iv, encrypt,
                 (byte) (keyBundle.thirdBytes[0] ^ sharedKeyOne[4]) & (byte) (iv.length - 1) & 0xff,
@@ -211,8 +211,8 @@ public final class KeyExchangeServer extends NanoHTTPD
             final byte[] encrypt2 = AesUtils
                 .encrypt(ivKeyData2, saltKeyData2, keyIv2, data2);
 
-            final byte[] iv1 = AesUtils.digest(DialogUtils.concat(keyBundle.lastBytes, sharedKeyOne));
-            final byte[] iv2 = AesUtils.digest(DialogUtils.concat(keyBundle.lastBytes, sharedKeyTwo));
+            final byte[] iv1 = AesUtils.sha256(DialogUtils.concat(keyBundle.lastBytes, sharedKeyOne));
+            final byte[] iv2 = AesUtils.sha256(DialogUtils.concat(keyBundle.lastBytes, sharedKeyTwo));
             // the offsets are masked to the digest lengths
             final byte[] ivv1 = AesUtils.mix(iv1, encrypt1,
                 (byte) (keyBundle.secondBytes[0] ^ sharedKeyOne[3]) & (byte) (iv1.length - 1) & 0xff,
@@ -499,7 +499,7 @@ public final class KeyExchangeServer extends NanoHTTPD
                     final byte[] i = Base64.decode(jsonObject.getString("ih"), Base64.NO_WRAP);
                     final byte[] info = Base64.decode(jsonObject.getString("dh"), Base64.NO_WRAP);
                     final byte[] plainDataBytes = AesUtils
-                            .decryptBlock(i, s, NetUtils.xorBytes(sharedKeyTwo, keyBundle.secondBytes), info);
+                            .decrypt(i, s, NetUtils.xorBytes(sharedKeyTwo, keyBundle.secondBytes), info);
 
                     service.requestCipherWithData(httpRequest.getRemoteIpAddress(), Base64.encodeToString(plainDataBytes, Base64.NO_WRAP));
                 }
@@ -540,7 +540,7 @@ public final class KeyExchangeServer extends NanoHTTPD
 
                             final byte[] key = CredentialStore.sha1(ByteToNatCodec.decodeHex(symmetricKey.get("id")));
                             final byte[] aid = Arrays.copyOfRange(key, 0, 20);
-                            final byte[] iv = AesUtils.pad(ByteToNatCodec.decodeHex(symmetricKey.get("blockChain")));
+                            final byte[] iv = AesUtils.sha256(ByteToNatCodec.decodeHex(symmetricKey.get("blockChain")));
                             final byte[] keyIv = DialogUtils
                                     .concat(aid, Arrays.copyOfRange(iv, 0, 8));
 
@@ -736,7 +736,7 @@ public final class KeyExchangeServer extends NanoHTTPD
 
                                 if (13 == coinTypeTemp)
                                 {
-                                    encoded = AppInfo2.decode(new String(StrKeyEncoder.encode(2, bytes0)));
+                                    encoded = AppInfo2.check(new String(StrKeyEncoder.encode(2, bytes0)));
                                 }
                                 else
                                 {
@@ -765,7 +765,7 @@ public final class KeyExchangeServer extends NanoHTTPD
                                 CoinInfo selectedCoin = null;
                                 for (final CoinInfo coin : coins)
                                 {
-                                    if (coin.coinType == coinTypeTemp)
+                                    if (coin.coinId == coinTypeTemp)
                                     {
                                         selectedCoin = coin;
                                         break;
@@ -1181,9 +1181,9 @@ public final class KeyExchangeServer extends NanoHTTPD
                 final byte[] s3 = Base64.decode(jsonObject.getString("s3"), Base64.NO_WRAP);
                 final byte[] i3 = Base64.decode(jsonObject.getString("i3"), Base64.NO_WRAP);
 
-                mara = AesUtils.decryptBlock(i1, s1, keyBundle.thirdBytes, ir1);
-                era = AesUtils.decryptBlock(i2, s2, keyBundle.thirdBytes, ir2);
-                sf = AesUtils.decryptBlock(i3, s3, keyBundle.thirdBytes, ir3);
+                mara = AesUtils.decrypt(i1, s1, keyBundle.thirdBytes, ir1);
+                era = AesUtils.decrypt(i2, s2, keyBundle.thirdBytes, ir2);
+                sf = AesUtils.decrypt(i3, s3, keyBundle.thirdBytes, ir3);
                 conflictPending = null != sharedKeyOne; // overwriting
 
                 if (mara != null && era != null && sf != null)

@@ -431,7 +431,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                 DialogFactory.makeToast(Toast.LENGTH_SHORT, activity.getApplicationContext(), requireContext().getString(R.string.toast_choose_QR_code)).show();
                 return;
             } else {
-                byte[] bytes = AppInfo2.parseContents(contents);
+                byte[] bytes = CryptoUtil.decode(contents);
                 // The bytes are re-encoded with the flags parseScannedData decodes with.
                 contents = Base64.encodeToString(bytes, Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
             }
@@ -466,7 +466,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                     // Only the first 8 digest bytes are kept. Bytes 6 and 7 later form the
                     // argument to unpack.
                     byte[] blockDigest = Arrays.copyOfRange(
-                            AesUtils.hash(CryptoUtil.decodeValue((String) hashMap.get("blockChain"))), 0, 8);
+                            AesUtils.sha256(CryptoUtil.decodeValue((String) hashMap.get("blockChain"))), 0, 8);
                     byte[] arrayOfBytes = DialogFactory.combine(CryptoUtil.decodeValue((String) hashMap.get("key")),
                             CryptoUtil.decodeValue((String) hashMap.get("salt")));
 
@@ -483,7 +483,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                     final byte[] arrayOfBytes2 = Arrays.copyOfRange(array, 0, 16);
                     final byte[] arrayOfBytes3 = Arrays.copyOfRange(array, 16, 48);
 
-                    AesUtils.hash(
+                    AesUtils.sha256(
                             DialogFactory.combine(
                                     CardStore.encode(CryptoUtil.decodeValue((String) hashMap.get("id"))),
                                     Arrays.copyOfRange(byteData, 24, 56)));

@@ -175,20 +175,14 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
     @Override
     public void onStop() {
         super.onStop();
-        locationProvider.stopUpdates();
+        locationProvider.stop();
         mapView.onPause();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        locationProvider.stopUpdates();
+        locationProvider.stop();
     }
 
     @Override
@@ -196,7 +190,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
         super.onResume();
         // Updates stop on pause and stop and restart on every resume, so a fresh fix can arrive
         // after each resume.
-        locationProvider.startUpdates();
+        locationProvider.start();
         mapView.onResume();
     }
 
@@ -206,8 +200,8 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
     }
 
     @Override
-    public void onResumeDialog() {
-        super.onResumeDialog();
+    public void onStart() {
+        super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
             final WindowManager.LayoutParams params = dialog.getWindow()
@@ -495,7 +489,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
         }
         if (location != null) {
             currentLocation = location;
-            locationProvider.stopUpdates();
+            locationProvider.stop();
         }
 
         while (map == null) {

@@ -85,7 +85,7 @@ public class LoginDialogFragment extends BaseDialogFragment2 {
 
         updateCharLimits(this);
 
-        wallet = new PayloadRecord();
+        wallet = new BlockchainEntry();
         optionalView.setVisibility(View.GONE);
         actionView.setOnClickListener(new ActionClickListener9(12, this));
 

@@ -443,7 +443,7 @@ public abstract class NetUtils {
     public static String signWithDeviceKey(Context context, byte[] passphrase) {
         // The HMAC key is the ASCII text of the lowercase hex form of the long, without leading
         // zeros, not its raw bytes.
-        final String key = Long.toHexString(AesUtils.deviceKeyValue(context));
+        final String key = Long.toHexString(AesUtils.getDeviceSeed(context));
         try {
             // Get a hmac_sha1 key from the raw key bytes
             SecretKeySpec signingKey = new SecretKeySpec(key.getBytes(), "HmacSHA1");

@@ -27,7 +27,7 @@ import unnamed.AesUtils;
 import unnamed.WalletAddress;
 import unnamed.CredentialStore;
 import unnamed.MessageDialog;
-import unnamed.LocationListener;
+import unnamed.LocationUpdateListener;
 import unnamed.NfcKeyStore;
 import unnamed.ByteCodec;
 import unnamed.LocationHelper;
@@ -50,7 +50,7 @@ import unnamed.BaseActivity;
 import unnamed.Base58Codec;
 import unnamed.ThemeResolver;
 
-public class BluetoothInputStickActivity extends BaseActivity implements LocationListener {
+public class BluetoothInputStickActivity extends BaseActivity implements LocationUpdateListener {
     public ActivityCancelListener cancelListener;
     public LocationHelper nfcMonitor;
     public BluetoothInputStickActivity activity;
@@ -209,7 +209,7 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
     @Override
     public final void onResume() {
         super.onResume();
-        nfcMonitor.startListening();
+        nfcMonitor.start();
         Intent intent = new Intent();
         intent.putExtra("REQUEST", true);
         AesUtils.sendIntent(this, intent);
@@ -226,7 +226,7 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
     @Override
     public final void onPause() {
         super.onPause();
-        nfcMonitor.stopListening();
+        nfcMonitor.stop();
         // Foreground dispatch must be disabled before the activity leaves the foreground, matching
         // the enable in onResume.
         if (nfcAdapter != null) nfcAdapter.disableForegroundDispatch(this);
@@ -257,7 +257,7 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
                     // The label read gets the last stored location, which stays null until
                     // onLocationChanged has fired. pendingRequest.name is null unless a label was
                     // chosen after onCreate.
-                    nfcMonitor.requestUpdates();
+                    nfcMonitor.requestLocation();
                     String labelText = pendingRequest.name;
                     new LabelReadTask(labelText, this, location).execute();
                     return;
@@ -392,8 +392,8 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
                 }
 
                 if (13 == coinType) {
-                    result = new String(ByteCodec.process(2, key));
-                    AppInfo2.store(result);
+                    result = new String(ByteCodec.encode(2, key));
+                    AppInfo2.check(result);
                 } else {
                     // Type 20 and EVM types output the stored "number" string unchanged. Other
                     // non-13 types output it re-encoded with bitcoinj's Base58.
@@ -416,7 +416,7 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
 
                 CoinInfo coinInfo = null;
                 for (CoinInfo ci : coinInfoList) {
-                    if (ci.coinType == coinType) {
+                    if (ci.coinId == coinType) {
                         coinInfo = ci;
                         break;
                     }
@@ -451,8 +451,8 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
                 bArr2 = Arrays.copyOfRange(bArr, 0, 32);
             else bArr2 = Arrays.copyOfRange(bArr, 1, 33);
             if (13 == parseInt) {
-                result = new String(ByteCodec.process(2, bArr2));
-                AppInfo2.store(result);
+                result = new String(ByteCodec.encode(2, bArr2));
+                AppInfo2.check(result);
             } else {
                 if (20 == parseInt || WalletAddress.isEvmType(parseInt))
                     result = map.get("number");
@@ -468,7 +468,7 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
             CoinInfo coinInfo = null;
 
             for (CoinInfo bVar : arrayList) {
-                if (bVar.coinType == parseInt) {
+                if (bVar.coinId == parseInt) {
                     coinInfo = bVar;
                     break;
                 }
@@ -497,15 +497,15 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
         StringBuilder wrapper = new StringBuilder();
         // The trit buffer holds 243 entries and is filled by unpack before pack reads it.
         int[] trits = new int[243];
-        SeedCodec.unpack(ByteToNatCodec.toBytes(map.get("seed")), trits);
-        wrapper.append(SeedCodec.pack(trits));
+        SeedCodec.fromBytes(ByteToNatCodec.toBytes(map.get("seed")), trits);
+        wrapper.append(SeedCodec.tritsToString(trits));
         if (appendNewline) wrapper.append("\n");
         outputText(wrapper.toString());
     }
 
     public final void outputText(String text) {
         // A label index of 0 sends the text with a null label instead of label.
-        if (AesUtils.getLabelIndex(activity, label) == 0) {
+        if (AesUtils.getLanguageIndex(activity, label) == 0) {
             AesUtils.sendText(activity, text, null);
         } else {
             AesUtils.sendText(activity, text, label);

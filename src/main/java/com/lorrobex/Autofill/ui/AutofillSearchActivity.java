@@ -24,7 +24,7 @@ import java.util.Set;
 import unnamed.LabelListAdapter;
 import unnamed.CredentialStore;
 import unnamed.ParsedStructure;
-import unnamed.LocationListener;
+import unnamed.LocationUpdateListener;
 import unnamed.NfcKeyStore;
 import unnamed.LocationHelper;
 import unnamed.DispatchingCallbacks;
@@ -38,7 +38,7 @@ import unnamed.ActionHandler;
 import unnamed.BaseActivity;
 import unnamed.ThemeResolver;
 
-public class AutofillSearchActivity extends BaseActivity implements LocationListener {
+public class AutofillSearchActivity extends BaseActivity implements LocationUpdateListener {
     public TextInputEditText searchInput;
     public ParsedStructure formData;
     public RecyclerView resultList;

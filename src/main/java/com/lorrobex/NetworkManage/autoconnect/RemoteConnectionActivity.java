@@ -40,7 +40,7 @@ import unnamed.FavoriteLinkCallback;
 import unnamed.NetUtils;
 import unnamed.LabelRecord;
 import unnamed.EnumNames;
-import unnamed.LocationListener;
+import unnamed.LocationUpdateListener;
 import unnamed.NfcKeyStore;
 import unnamed.RemoteConnectionClickListener;
 import unnamed.LocationHelper;
@@ -62,7 +62,7 @@ import unnamed.ProgressDialogFragment;
 import unnamed.Link;
 import unnamed.LabelListDialogFragment;
 import unnamed.UidCount;
-import unnamed.PayloadRecord;
+import unnamed.BlockchainEntry;
 import unnamed.BaseActivity;
 import unnamed.ConnectTask;
 import unnamed.ThemeResolver;
@@ -72,7 +72,7 @@ import unnamed.ThemeResolver;
  * intent, the token is read through foreground dispatch, and the result is handed to
  * ServersService.
  */
-public class RemoteConnectionActivity extends BaseActivity implements LocationListener {
+public class RemoteConnectionActivity extends BaseActivity implements LocationUpdateListener {
 
     public DataDevice dataDevice;   //information about the last tag connected
     public RemoteConnectionActivity activity;
@@ -138,7 +138,7 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
     public String currentLabel;
 
     //the current remote request
-    public PayloadRecord remoteTask;
+    public BlockchainEntry remoteTask;
     //the parameters of the remote request
     public Map remoteParams;
 

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
 import unnamed.AdminAuthDialog;
-import unnamed.LocationListener;
+import unnamed.LocationUpdateListener;
 import unnamed.NfcKeyStore;
 import unnamed.LocationHelper;
 import unnamed.PageSelectedListener;
@@ -47,7 +47,7 @@ import unnamed.ThemeResolver;
  * It only acts on the tag whose ID matches the one it was started with. The running instance is
  * published in activeInstance.
  */
-public class GeoLocationActivity extends BaseActivity implements LocationListener {
+public class GeoLocationActivity extends BaseActivity implements LocationUpdateListener {
     //===============================================================================
     // INSTANCE DANS L'ACTIVITé
     //===============================================================================
