@@ -39,7 +39,7 @@ public final class CharCounterWatcher implements TextWatcher {
                 // The label field shows a fixed limit of 15, but its save button depends on
                 // NetUtils.hasValidText, not on the length.
                 fragment.labelText.setText(String.format(Locale.US, "%d/%d", Integer.valueOf(fragment.labelInput.getText().toString().length()), Integer.valueOf(15)));
-                shouldEnableSaveButton = NetUtils.hasValidText(fragment.labelInput);
+                shouldEnableSaveButton = NetUtils.isValidLength(fragment.labelInput);
                 fragment.confirmButton.setEnabled(shouldEnableSaveButton);
                 break;
         }

@@ -42,7 +42,7 @@ public final class ClickHandler implements View.OnClickListener {
         if (label.length() < 1 || label.length() > 15) {
             message = R.string.dialog_dal_errorLabel;
         } else if (activity instanceof NfcMainActivity
-                && ((NfcMainActivity) activity).credentialStore.hasLabel(label, ((NfcMainActivity) activity).dataDevice.tag.getId())) {
+                && ((NfcMainActivity) activity).tagRepositoryAlt.hasLabel(label, ((NfcMainActivity) activity).dataDevice.tag.getId())) {
             message = R.string.toast_ma_err11;
         } else {
             HashMap<String, String> params = Hashing.newMap("type", "BANK");
@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
             if (activity instanceof NfcMainActivity) {
                 NfcMainActivity main = (NfcMainActivity) activity;
                 main.pendingMap = params;
-                main.operationMode = OperationMode.WRITE_TASK;
+                main.currentState = OperationMode.WRITE_TASK;
                 main.payloadRecord = fragment.wallet;
                 main.showWaitingDialog();
             }

@@ -74,17 +74,16 @@ public final class KeyDialogCallback implements StateListener, AdapterCallbacks 
                 new LabelListDialogFragment();
                 // The list dialog reads its state from static fields, so they must be assigned
                 // before showDialog; selection and pending labels are reset from any earlier use.
-                LabelListDialogFragment.activityRef = new WeakReference<>(activity1);
-                WeakReference reference = LabelListDialogFragment.activityRef = new WeakReference<>(activity1);
-                LabelListDialogFragment.selectedLabel = null;
+                LabelListDialogFragment.hostRef = new WeakReference<>(activity1);
+                WeakReference reference = LabelListDialogFragment.hostRef = new WeakReference<>(activity1);
+                LabelListDialogFragment.selectedLabels = null;
                 LabelListDialogFragment.labelNames = labelNames;
-                LabelListDialogFragment.title = title;
+                LabelListDialogFragment.linkText = title;
                 LabelListDialogFragment.dataDevice = dataDevice;
                 LabelListDialogFragment.labels = labels;
-                LabelListDialogFragment.pendingLabels = null;
                 CredentialStore database = new CredentialStore((Context) reference.get(), 3);
-                LabelListDialogFragment.repository = new NfcKeyStore(LabelListDialogFragment.dataDevice, database);
-                listDialog.listener = callbacks;
+                LabelListDialogFragment.labelRequest = new NfcKeyStore(LabelListDialogFragment.dataDevice, database);
+                listDialog.selectListener = callbacks;
                 callbacks.onFinish();
                 listDialog.show(activity1.getSupportFragmentManager(), "showGetEncryptionKeyDialog");
                 return;

@@ -63,7 +63,7 @@ public final class LabelDialogClickListener implements View.OnClickListener {
         } else if (label.length() > 15) {
             message = R.string.dialog_dal_errorLabel;
         } else if (activity instanceof NfcMainActivity
-                && ((NfcMainActivity) activity).credentialStore.hasLabel(label, ((NfcMainActivity) activity).dataDevice.tag.getId())) {
+                && ((NfcMainActivity) activity).tagRepositoryAlt.hasLabel(label, ((NfcMainActivity) activity).dataDevice.tag.getId())) {
             message = R.string.toast_ma_err11;
         } else {
             if (activity instanceof NfcMainActivity) {
@@ -73,7 +73,7 @@ public final class LabelDialogClickListener implements View.OnClickListener {
                 params.put("id", fragment.loginEdit.getText().toString());
                 params.put("password", fragment.passEdit.getText().toString());
                 main.pendingMap = params;
-                main.operationMode = OperationMode.WRITE_TASK;
+                main.currentState = OperationMode.WRITE_TASK;
                 main.payloadRecord = fragment.wallet;
                 main.showWaitingDialog();
             }

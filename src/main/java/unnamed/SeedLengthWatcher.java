@@ -45,11 +45,11 @@ public final class SeedLengthWatcher implements TextWatcher {
                     HashMap<String, String> seedMap = new HashMap<>();
                     seedMap.put("type", "IOTA");
                     seedMap.put("seed", ByteToNatCodec.encode(11, btrytesSeed));
-                    BaseDialogFragment2.resultValue = seedMap;
+                    BaseDialogFragment2.pendingParams = seedMap;
 
                     this.host.menuLayout.setVisibility(View.VISIBLE);
                 } else {
-                    BaseDialogFragment2.resultValue = null;
+                    BaseDialogFragment2.pendingParams = null;
                     this.host.menuLayout.setVisibility(View.GONE);
                 }
 

@@ -25,7 +25,7 @@ public final class SegmentedKeyClickListener implements View.OnClickListener {
         SettingsFragment owner = this.owner;
         switch (this.mode) {
             case 0: {
-                String key = ThemeUtils.forActivity(BaseDialogFragment2.currentActivity).nextKey();
+                String key = ThemeUtils.forActivity(BaseDialogFragment2.hostActivity).nextKey();
                 // A "firstKey" tag fills the first field, and any other tag fills the second.
                 if (view.getTag().equals("firstKey")) {
                     owner.firstKeyInput.setText(key);
@@ -40,13 +40,13 @@ public final class SegmentedKeyClickListener implements View.OnClickListener {
                 String firstKey = owner.firstKeyInput.getText().toString();
                 String secondKey = owner.secondKeyInput.getText().toString();
 
-                BaseActivity ctx = BaseDialogFragment2.currentActivity;
+                BaseActivity ctx = BaseDialogFragment2.hostActivity;
                 // The duplicate-label check runs only under NfcMainActivity; other activities skip
                 // it.
                 if (ctx instanceof NfcMainActivity) {
                     NfcMainActivity a = (NfcMainActivity) ctx;
-                    if (a.tagRepositoryAlt.containsLabel(label, a.dataDevice.device.getId())) {
-                        DialogUtils.makeToast(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                    if (a.tagRepositoryAlt.hasLabel(label, a.dataDevice.tag.getId())) {
+                        DialogUtils.makeToast(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         // Returning here leaves the dialog open so the label can be changed.
                         return;
                     }
@@ -60,19 +60,19 @@ public final class SegmentedKeyClickListener implements View.OnClickListener {
                 data.put("second_key", secondKey);
                 data.put("first_key", firstKey);
 
-                ctx = BaseDialogFragment2.currentActivity;
+                ctx = BaseDialogFragment2.hostActivity;
                 if (ctx instanceof NfcMainActivity) {
                     NfcMainActivity a = (NfcMainActivity) ctx;
                     // The write request is staged on the activity, and the dialog opens only after
                     // all fields are set.
                     a.currentState = OperationMode.WRITE_TASK;
-                    a.wallet = owner.target;
+                    a.payloadRecord = owner.wallet;
                     a.pendingMap = data;
                     a.showWaitingDialog();
                 } else if (ctx instanceof RemoteConnectionActivity) {
                     RemoteConnectionActivity a = (RemoteConnectionActivity) ctx;
                     a.requestState = ListTaskType.WRITE_TASK;
-                    a.remoteTask = owner.target;
+                    a.remoteTask = owner.wallet;
                     a.remoteParams = data;
                     a.showProgressDialog();
                 } else {
@@ -87,7 +87,7 @@ public final class SegmentedKeyClickListener implements View.OnClickListener {
 
                 // Reached only for the NFC and remote activities, after their write has been
                 // staged.
-                owner.dismissInternal(false, false);
+                owner.dismiss();
                 break;
             }
         }

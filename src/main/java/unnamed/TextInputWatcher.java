@@ -26,15 +26,15 @@ public final class TextInputWatcher implements TextWatcher {
         BankInfoDialogFragment2 bankInfoDialogFragment2 = this.fragment;
         switch (i) {
             case 0:
-                bankInfoDialogFragment2.bodyText.setText(String.format(Locale.US, "", Integer.valueOf(EnumNames.lengthOf(bankInfoDialogFragment2.accountField) + bankInfoDialogFragment2.accountBisField.getText().toString().length()), 34));
-                bankInfoDialogFragment2.confirmButton.setEnabled(EnumNames.lengthOf(bankInfoDialogFragment2.accountField) + bankInfoDialogFragment2.accountBisField.getText().toString().length() < 34);
+                bankInfoDialogFragment2.bodyText.setText(String.format(Locale.US, "", Integer.valueOf(EnumNames.textLength(bankInfoDialogFragment2.accountField) + bankInfoDialogFragment2.accountBisField.getText().toString().length()), 34));
+                bankInfoDialogFragment2.confirmButton.setEnabled(EnumNames.textLength(bankInfoDialogFragment2.accountField) + bankInfoDialogFragment2.accountBisField.getText().toString().length() < 34);
                 return;
             case 1:
             default:
                 return;
             case 2:
                 bankInfoDialogFragment2.cptLabelText.setText(String.format(Locale.US, "", Integer.valueOf(bankInfoDialogFragment2.bicField.getText().toString().length()), 15));
-                bankInfoDialogFragment2.confirmButton.setEnabled(NetUtils.isValidInput(bankInfoDialogFragment2.bicField));
+                bankInfoDialogFragment2.confirmButton.setEnabled(NetUtils.isValidLength(bankInfoDialogFragment2.bicField));
                 return;
         }
     }
@@ -110,7 +110,7 @@ public final class TextInputWatcher implements TextWatcher {
                         if (ibanLength == -1) {
                             ibanLength = 34;
                         }
-                        int maxLength = ibanLength + NetUtils.divideWithRemainder(ibanLength, 4)[0];
+                        int maxLength = ibanLength + NetUtils.divideAndRemainder(ibanLength, 4)[0];
                         bankInfoDialogFragment2.ibanField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
                     } catch (Exception e) {
                         bankInfoDialogFragment2.cepaCheckBox.setVisibility(8);
@@ -122,7 +122,7 @@ public final class TextInputWatcher implements TextWatcher {
                 }
                 int digitCount = charSequence.toString().replaceAll("", "").length();
                 if (charSequence.toString().length() >= 4) {
-                    int[] groups = NetUtils.divideWithRemainder(digitCount, 4);
+                    int[] groups = NetUtils.divideAndRemainder(digitCount, 4);
                     int groupCount = bankInfoDialogFragment2.groupCount;
                     int fullGroups = groups[0];
                     if (groupCount < fullGroups) {
@@ -175,7 +175,7 @@ public final class TextInputWatcher implements TextWatcher {
                         bankInfoDialogFragment2.cepaCheckBox.setChecked(false);
                     }
                 } else {
-                    bankInfoDialogFragment2.groupCount = NetUtils.divideWithRemainder(digitCount, 4)[0];
+                    bankInfoDialogFragment2.groupCount = NetUtils.divideAndRemainder(digitCount, 4)[0];
                 }
                 return;
             }

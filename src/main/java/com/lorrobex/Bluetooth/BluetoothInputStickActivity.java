@@ -163,7 +163,7 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
 
             DataDevice previousDevice = dataDevice;
             if (previousDevice != null) {
-                PairingKey.forTag(previousDevice.tag.getId());
+                PairingKey.toHexString(previousDevice.tag.getId());
             }
 
             // An unregistered tag id is handed to startActivity_newTag, and dataDevice still

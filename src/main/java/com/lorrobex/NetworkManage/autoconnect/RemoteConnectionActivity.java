@@ -1037,17 +1037,17 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationUp
         new LabelListDialogFragment();
         // The dialog reads its inputs from static fields, so all of them must be set before show,
         // and every instance shares them. The activity is held only through a WeakReference.
-        LabelListDialogFragment.activityRef = new WeakReference<>(this);
-        WeakReference reference = LabelListDialogFragment.activityRef = new WeakReference<>(this);
-        LabelListDialogFragment.typeName = typeName;
-        LabelListDialogFragment.selection = null;
-        LabelListDialogFragment.title = title;
+        LabelListDialogFragment.hostRef = new WeakReference<>(this);
+        WeakReference reference = LabelListDialogFragment.hostRef = new WeakReference<>(this);
+        LabelListDialogFragment.labelFilter = typeName;
+        LabelListDialogFragment.selectedLabels = null;
+        LabelListDialogFragment.linkText = title;
         LabelListDialogFragment.dataDevice = device;
         LabelListDialogFragment.labels = list;
         // The dialog's key store is built on the activity taken from that reference.
         CredentialStore store = new CredentialStore((Context) reference.get(), 3);
-        LabelListDialogFragment.keyStore = new NfcKeyStore(LabelListDialogFragment.dataDevice, store);
-        dialog.callback = callback;
+        LabelListDialogFragment.labelRequest = new NfcKeyStore(LabelListDialogFragment.dataDevice, store);
+        dialog.selectListener = callback;
         dialog.show(getSupportFragmentManager(), "showGetEncryptionKeyDialog");
     }
 

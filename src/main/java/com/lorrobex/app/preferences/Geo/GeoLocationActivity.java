@@ -154,7 +154,7 @@ public class GeoLocationActivity extends BaseActivity implements LocationUpdateL
             Bundle extras = getIntent().getExtras();
             Tag tag = (Tag) extras.getParcelable("tag");
             tagReader = new CredentialStore(getApplicationContext(), 3);
-            themeColor = tagReader.getKey(tag.getId()).color;
+            themeColor = tagReader.getKey(tag.getId()).flags;
             setTheme(ThemeResolver.resolveTheme(themeColor, ThemeUtils.getThemeMode(this)));
 
         } catch (Exception e) {
@@ -292,8 +292,8 @@ public class GeoLocationActivity extends BaseActivity implements LocationUpdateL
     public final void dismissProgressDialog() {
         // Does nothing when there is no dialog fragment or its dialog is not showing.
         if (this.progressDialog == null) return;
-        if (this.progressDialog.dialog != null && this.progressDialog.dialog.isShowing()) {
-            this.progressDialog.dismissDialog(false, false);
+        if (this.progressDialog.getDialog() != null && this.progressDialog.getDialog().isShowing()) {
+            this.progressDialog.dismiss();
         }
     }
 
