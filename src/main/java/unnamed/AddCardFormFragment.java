@@ -92,7 +92,7 @@ public class AddCardFormFragment extends BaseDialogFragment2
         }
         if (canScan) {
             toolbar.inflateMenu(R.menu.card_io);
-            toolbar.setOnMenuItemClickListener(new MenuActionListener(2, this));
+            toolbar.setOnMenuItemClickListener(new ClickRelay(this));
         }
 
         // Bouton d'enregistrement du dialog.

@@ -108,7 +108,7 @@ public class AddWordDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         onCreate(savedInstanceState);
-        UiUtils.setupFragment(this);
+        DialogUtils.prepare(this);
         rootView = inflater.inflate(R.layout.dialog_add_word_bip39, container);
         /*-----------------------------------------------------*/
         langSpinner = rootView.findViewById(R.id.SP_lang);
@@ -147,7 +147,7 @@ public class AddWordDialogFragment extends BaseDialogFragment {
         } else {
 
             // The context comes from the static weak reference, the same source getContext uses.
-            UiUtils.makeToast(0, (Context) contextRef.get(), this.getResources().getString(R.string.error)).show();
+            DialogUtils.makeToast(0, (Context) contextRef.get(), this.getResources().getString(R.string.error)).show();
 
             dismiss();
         }

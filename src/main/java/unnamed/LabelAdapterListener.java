@@ -14,7 +14,7 @@ import com.lorrobex.beam.activity.EviBeamActivity;
  * decides it, the crypto format dialog asks first (private key or address, compressed or not); its
  * answer then starts the wait for the tap.
  */
-public final class LabelAdapterListener implements LabelCallback {
+public final class LabelAdapterListener implements ResultCallback6 {
     public final LabelListSelectFragment fragment;
 
     public LabelAdapterListener(LabelListSelectFragment fragment) {
@@ -48,7 +48,7 @@ public final class LabelAdapterListener implements LabelCallback {
                 new CryptoFormatDialog().show(activity.getSupportFragmentManager(), "selectCryptoFormat");
                 return;
             }
-            activity.mode = OperationMode.READ_LABEL;
+            activity.mode = OperationMode.READ;
             activity.showReadLabelDialog(0);
         }
     }

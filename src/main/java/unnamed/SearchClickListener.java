@@ -86,7 +86,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 LabelSearchDialogFragment.labelResults = labels;
                 LabelSearchDialogFragment.labelStore = result -> {
                     fragment.adapter.items = new ArrayList<>(result);
-                    fragment.adapter.refresh();
+                    fragment.adapter.notifyDataSetChanged();
                 };
                 new LabelSearchDialogFragment().show(fragment.getParentFragmentManager(), "searchLabelDialog");
             }

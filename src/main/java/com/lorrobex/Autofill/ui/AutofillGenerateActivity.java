@@ -39,7 +39,7 @@ public class AutofillGenerateActivity extends BaseActivity {
         BaseDialogFragment2.hostActivity = this;
         LoginDialogFragment.prefillPassword = "auto";
         LoginDialogFragment.prefillLabel = ThemeUtils.getInstance(this).getLabel();
-        LoginDialogFragment.prefillData = null;
+        LoginDialogFragment.prefillLogin = null;
         new LoginDialogFragment().show(getSupportFragmentManager(), "showAddNumericIDDialog");
 
     }
@@ -64,7 +64,7 @@ public class AutofillGenerateActivity extends BaseActivity {
                 BaseDialogFragment2.hostActivity = this;
                 LoginDialogFragment.prefillPassword = "auto";
                 LoginDialogFragment.prefillLabel = ThemeUtils.getInstance(this).getLabel();
-                LoginDialogFragment.prefillData = null;
+                LoginDialogFragment.prefillLogin = null;
                 new LoginDialogFragment().show(getSupportFragmentManager(), "showAddNumericIDDialog");
             }
 

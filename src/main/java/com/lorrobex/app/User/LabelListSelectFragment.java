@@ -173,7 +173,7 @@ public class LabelListSelectFragment extends BaseFragment {
                 fragmentExpandableLayout.setExpanded(false, true);
             }
             expanded = !expanded;
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -258,7 +258,7 @@ public class LabelListSelectFragment extends BaseFragment {
         // The caller's list is not modified. The adapter gets its own filtered copy.
         adapter.items = new ArrayList<>(filtered_array);
         menuLayout.setVisibility(View.VISIBLE);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
     }
 
