@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Handler;
 
 /**
@@ -10,4 +11,12 @@ public final class CameraController {
     public final Object lock = new Object();
     public boolean opened;
     public Handler handler;
+    /** The application context the camera is opened from. */
+    public final Context context;
+    /** The camera settings, shared with the MapManager that created this controller. */
+    public IndexHolder settings;
+
+    public CameraController(Context context) {
+        this.context = context;
+    }
 }

@@ -58,7 +58,7 @@ public final class LabelFetchTask extends AsyncTask<Void, Integer, Integer> {
             final int count = store.readStatus()[0];
             publishProgress(2);
             changeIndicator = NfcKeyStore.bytesToInt(store.readRegion(
-                    store.eviProVersionRegion.variant == 0 ? DefaultLayoutRegion.CHANGEINDICATOR : ExtendedLayoutRegion.CHANGEINDICATOR, true));
+                    store.eviProVersionRegion.variant == 0 ? RegionMapA.CHANGEINDICATOR : RegionMapB.CHANGEINDICATOR, true));
             needsSync = new CredentialStore(context, 3).isChangeIndAbsent(changeIndicator, store.tag.getId());
             publishProgress(3);
             final ArrayList pins = store.readStable(true);

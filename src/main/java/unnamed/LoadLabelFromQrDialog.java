@@ -241,7 +241,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                 // Salted path: part 1 is XORed with the stored salt, and part 3 goes to the task
                 // together with the signature.
                 cipher.init(CryptoUtil.decodeValue((String)dataParams.get("key")),
-                        AttachmentReader.xorBytes(CryptoUtil.decodeValue((String)dataParams.get("salt")), packetParts[1]),
+                        NetUtils.xorBytes(CryptoUtil.decodeValue((String)dataParams.get("salt")), packetParts[1]),
                         packetParts[0]);
                 decryptInBackground(cipher, packetParts, false, packetParts[3], signature, customValue);
             }
@@ -485,7 +485,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
 
                     AesUtils.sha256(
                             DialogFactory.combine(
-                                    CardStore.encode(CryptoUtil.decodeValue((String) hashMap.get("id"))),
+                                    CredentialStore.sha1(CryptoUtil.decodeValue((String) hashMap.get("id"))),
                                     Arrays.copyOfRange(byteData, 24, 56)));
                     // The payload starts after the 24-byte prefix plus the parsed header length.
                     byte[] dataPayload = Arrays.copyOfRange(byteData, headerLength + 24, byteData.length);

@@ -11,7 +11,7 @@ public final class MapHelper {
      */
     public static final void requireEmpty(Object object, Object ignord) {
         FieldMap map = (FieldMap)object;
-        SetupView.checkValue(ignord);
+        ByteToNatCodec.checkNotNull(ignord);
 
         if (!map.isEmpty()) {
             Iterator iterator = ((Iterable)map.entrySet()).iterator();

@@ -7,6 +7,9 @@ import android.os.HandlerThread;
  * the users; guarded by lock.
  */
 public final class WorkerThreadManager {
+    /** The one manager all MapManagers share; set by the first MapManager constructed. */
+    public static WorkerThreadManager instance;
+
     public final Object lock = new Object();
     public int openCount;
     public HandlerThread thread;
