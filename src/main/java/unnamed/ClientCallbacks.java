@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Connection callbacks of one API client: connected (with the connection hint), suspended (with
  * the cause) and failed (with the result). connectionManager is the manager the events go to.
@@ -13,5 +15,5 @@ public abstract class ClientCallbacks {
 
     public abstract void onStatus(int status);
 
-    public abstract void onPayload(ParcelRef ref);
+    public abstract void onPayload(ConnectionResult ref);
 }

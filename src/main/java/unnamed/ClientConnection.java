@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
@@ -22,5 +24,5 @@ public interface ClientConnection {
 
     void onConnectionSuspended(int cause);
 
-    void onConnectionFailed(ParcelRef connectionResult, EncryptedItem api, boolean optional);
+    void onConnectionFailed(ConnectionResult connectionResult, EncryptedItem api, boolean optional);
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Connected: a suspension, a failure or a disconnect return the manager to the disconnected
  * state.
@@ -37,7 +39,7 @@ public final class ConnectedState extends ConnectionState {
     }
 
     @Override
-    public final void onConnectionFailed(ParcelRef connectionResult, EncryptedItem api, boolean optional) {
+    public final void onConnectionFailed(ConnectionResult connectionResult, EncryptedItem api, boolean optional) {
         manager.resetToDisconnected();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
 
@@ -109,7 +110,7 @@ public final class ConnectionManager2 implements ClientConnection, KeyOperationL
     }
 
     @Override
-    public final void onConnectionFailed(ParcelRef connectionResult, EncryptedItem api, boolean z) {
+    public final void onConnectionFailed(ConnectionResult connectionResult, EncryptedItem api, boolean z) {
         this.lock.lock();
         try {
             this.state.onConnectionFailed(connectionResult, api, z);

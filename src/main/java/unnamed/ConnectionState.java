@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * One state of a ConnectionManager2. The manager forwards each call and event to its current
  * state; disconnect() tells whether the disconnect took effect.
@@ -23,5 +25,5 @@ public abstract class ConnectionState {
 
     public abstract void onConnectionSuspended(int cause);
 
-    public abstract void onConnectionFailed(ParcelRef connectionResult, EncryptedItem api, boolean optional);
+    public abstract void onConnectionFailed(ConnectionResult connectionResult, EncryptedItem api, boolean optional);
 }

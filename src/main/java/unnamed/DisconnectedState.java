@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Not connected: pending results are dropped on entry, connect() moves to the connected state,
  * and connection events are ignored.
@@ -43,6 +45,6 @@ public final class DisconnectedState extends ConnectionState {
     }
 
     @Override
-    public final void onConnectionFailed(ParcelRef connectionResult, EncryptedItem api, boolean optional) {
+    public final void onConnectionFailed(ConnectionResult connectionResult, EncryptedItem api, boolean optional) {
     }
 }

@@ -48,8 +48,9 @@ public final class DropdownTextWatcher extends SimpleTextWatcher {
                         dropdown.dismissDropDown();
                     }
 
-                    // Posting defers the work until the current text change has finished.
-                    dropdown.post(new KeyGenRunnable(29, this, dropdown));
+                    // Posting defers the work until the current text change has finished; the icon
+                    // then shows whether the list is open.
+                    dropdown.post(() -> temp.endIconView.setChecked(dropdown.isPopupShowing()));
                 }
 
                 break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public interface KeyOperationListener extends CallbackBase {
-    void onConnectionFailed(ParcelRef connectionResult, EncryptedItem api, boolean optional);
+    void onConnectionFailed(ConnectionResult connectionResult, EncryptedItem api, boolean optional);
 }

@@ -58,7 +58,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public Object delegate;
 
     public ProxyHandler(WalletAddress walletAddress) {
-        this.delegate = new File((File) walletAddress.root, "com.crashlytics.settings.json");
+        this.delegate = new File((File) walletAddress.address, "com.crashlytics.settings.json");
     }
 
     public static KeyFactory rsaKeyFactory() {
@@ -336,7 +336,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onChoiceChanged(boolean z) {
         if (z) {
             ((LabelListFragment) this.delegate).toggleMenu();
-            CredentialStore credentialStore = new CredentialStore(((LabelListFragment) this.delegate).getHostActivity(), 1);
+            CredentialStore credentialStore = new CredentialStore(((LabelListFragment) this.delegate).requireActivity(), 1);
             byte[] id = ((LabelListFragment) this.delegate).dataDevice.tag.getId();
             if (id != null) {
                 try {
@@ -350,7 +350,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
                     ((SQLiteDatabase) credentialStore.handle).close();
                 }
             }
-            DialogUtils.createConfirmDialog(0, ((LabelListFragment) this.delegate).getHostActivity(), ((LabelListFragment) this.delegate).getHostActivity().getResources().getString(R.string.biometric_delete_tag)).show();
+            DialogUtils.createConfirmDialog(0, ((LabelListFragment) this.delegate).requireActivity(), ((LabelListFragment) this.delegate).requireActivity().getResources().getString(R.string.biometric_delete_tag)).show();
         }
     }
 
@@ -499,7 +499,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
 
     @Override
     public final void close2() {
-        LabelDisplayFragment.userActivity.runOnUiThread(new BackgroundOperation(11, this));
+        LabelDisplayFragment.activity.runOnUiThread(new BackgroundOperation(11, this));
     }
 
     public final void writeGroup(int i, MessageSchema messageSchema, Object obj) {
@@ -520,8 +520,8 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         objArr[1] = Long.valueOf(timeUnit.toSeconds(j) - timeUnit2.toSeconds(timeUnit.toMinutes(j)));
         objArr[2] = Long.valueOf(timeUnit.toMillis(j) - timeUnit.toSeconds(j) * 1000L);
         String format = String.format(locale, "%02d m, %02d s, %02d ms", objArr);
-        LabelDisplayFragment.userActivity.runOnUiThread(new ToastRunnable(format, 2));
-        LabelDisplayFragment.userActivity.runOnUiThread(new BackgroundTask(4, this, bArr));
+        LabelDisplayFragment.activity.runOnUiThread(new ToastRunnable(format, 2));
+        LabelDisplayFragment.activity.runOnUiThread(new BackgroundTask(4, this, bArr));
     }
 
     public final void writeEnum(int i, int i2) {
@@ -565,7 +565,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onReset() {
         ((EviBeamActivity) this.delegate).dismissProgressDialog();
         EviBeamActivity activity = (EviBeamActivity) this.delegate;
-        activity.showProgressDialog(true, activity.progressCallback, activity.context.getResources().getString(R.string.menu_ama_read_label_list),
+        activity.showProgressDialog(true, activity.cancelListener, activity.context.getResources().getString(R.string.menu_ama_read_label_list),
                 activity.context.getResources().getString(R.string.progress_ama_read_label_list),
                 activity.context.getResources().getString(R.string.progress_reading), 5);
     }

@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ParsedStructure;
-import unnamed.SearchEntry;
+import unnamed.AutofillEntry;
 
 public class AutofillService extends android.service.autofill.AutofillService {
     public final List<String> allowedPackages;
@@ -86,13 +86,13 @@ public class AutofillService extends android.service.autofill.AutofillService {
         }
 
         final FillResponse.Builder response = new FillResponse.Builder();
-        final SearchEntry searchEntry;
+        final AutofillEntry searchEntry;
         switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
-                searchEntry = new SearchEntry(R.drawable.ic_search_white, getString(R.string.search), null);
+                searchEntry = new AutofillEntry(R.drawable.ic_search_white, getString(R.string.search), null);
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
-                searchEntry = new SearchEntry(R.drawable.ic_search_black, getString(R.string.search), null);
+                searchEntry = new AutofillEntry(R.drawable.ic_search_black, getString(R.string.search), null);
                 break;
             default:
                 // we shouldn't be here...
