@@ -43,7 +43,7 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
     public TextView accountText;
     public ProgressBar tokenProgress;
 
-    public CaptureHelper scanHelper;
+    public BeepPlayer scanHelper;
 
     public OtpGenerator otpParams;
 
@@ -106,7 +106,7 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
             barcodeView.getBarcodeView().setDecoderFactory(new OtpGenerator(formats));
             barcodeView.setStatusText("");
             barcodeView.decodeSingle(barcodeCallback);
-            scanHelper = new CaptureHelper(requireContext());
+            scanHelper = new BeepPlayer(requireActivity());
         }
 
         confirmButton.setOnClickListener(clickListener);

@@ -132,7 +132,7 @@ public class AddWordDialogFragment extends BaseDialogFragment {
             // this same language.
             langSpinner.setSelection(Bip39Languages.indexOf(selectedLang));
 
-            WordListAdapter adapter = new WordListAdapter(getContext(), recyclerView, selectedLang, wordCount, new ChecksumHolder(9, this, validate, LL_validate));
+            WordListAdapter adapter = new WordListAdapter(getContext(), recyclerView, selectedLang, wordCount, new WordCheckTarget(9, this, validate, LL_validate));
 
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -25,11 +25,11 @@ import java.util.Locale;
 public final class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordHolder> {
     public final Context context;
     public final RecyclerView recyclerView;
-    public final ChecksumHolder checksumHolder;
+    public final WordCheckTarget checksumHolder;
     public final String[] words;
     public String language;
 
-    public WordListAdapter(Context context, RecyclerView recyclerView, String language, int count, ChecksumHolder checksumHolder) {
+    public WordListAdapter(Context context, RecyclerView recyclerView, String language, int count, WordCheckTarget checksumHolder) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.language = language;
