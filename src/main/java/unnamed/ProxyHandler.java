@@ -760,8 +760,8 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final byte[] rsaDecrypt(byte[] bArr) {
         try {
             Cipher rsaCipher = rsaCipher();
-            rsaCipher.init(2, KeyParams.privateKey((KeyParams) this.delegate));
-            byte[][] splitBlocks = splitBlocks(((KeyParams) this.delegate).keySize / 8, bArr);
+            rsaCipher.init(2, RandomConfig.privateKey((RandomConfig) this.delegate));
+            byte[][] splitBlocks = splitBlocks(((RandomConfig) this.delegate).keySize / 8, bArr);
             byte[] bArr2 = new byte[0];
             for (int i = 0; i < splitBlocks.length; i++) {
                 byte[] doFinal = rsaCipher.doFinal(splitBlocks[i]);
@@ -795,15 +795,15 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final byte[] rsaEncrypt(byte[] bArr) {
         try {
             Cipher rsaCipher = rsaCipher();
-            rsaCipher.init(1, KeyParams.publicKey((KeyParams) this.delegate));
+            rsaCipher.init(1, RandomConfig.publicKey((RandomConfig) this.delegate));
             byte[] bArr2 = new byte[0];
             int i = 0;
             while (i < bArr.length) {
-                byte[] doFinal = rsaCipher.doFinal(bArr.length <= ((KeyParams) this.delegate).keySize / 8 + i - 11 ? Arrays.copyOfRange(bArr, i, bArr.length) : Arrays.copyOfRange(bArr, i, ((KeyParams) this.delegate).keySize / 8 + i - 11));
+                byte[] doFinal = rsaCipher.doFinal(bArr.length <= ((RandomConfig) this.delegate).keySize / 8 + i - 11 ? Arrays.copyOfRange(bArr, i, bArr.length) : Arrays.copyOfRange(bArr, i, ((RandomConfig) this.delegate).keySize / 8 + i - 11));
                 byte[] bArr3 = new byte[bArr2.length + doFinal.length];
                 System.arraycopy(bArr2, 0, bArr3, 0, bArr2.length);
                 System.arraycopy(doFinal, 0, bArr3, bArr2.length, doFinal.length);
-                i = i + ((KeyParams) this.delegate).keySize / 8 - 11;
+                i = i + ((RandomConfig) this.delegate).keySize / 8 - 11;
                 bArr2 = bArr3;
             }
             return bArr2;
