@@ -26,8 +26,8 @@ public final class TextInputWatcher implements TextWatcher {
         BankInfoDialogFragment2 bankInfoDialogFragment2 = this.fragment;
         switch (i) {
             case 0:
-                bankInfoDialogFragment2.bodyText.setText(String.format(Locale.US, "", Integer.valueOf(EnumNames.textLength(bankInfoDialogFragment2.accountField) + bankInfoDialogFragment2.accountBisField.getText().toString().length()), 34));
-                bankInfoDialogFragment2.confirmButton.setEnabled(EnumNames.textLength(bankInfoDialogFragment2.accountField) + bankInfoDialogFragment2.accountBisField.getText().toString().length() < 34);
+                bankInfoDialogFragment2.bodyText.setText(String.format(Locale.US, "", Integer.valueOf(EnumNames.inputTextLength(bankInfoDialogFragment2.accountField) + bankInfoDialogFragment2.accountBisField.getText().toString().length()), 34));
+                bankInfoDialogFragment2.confirmButton.setEnabled(EnumNames.inputTextLength(bankInfoDialogFragment2.accountField) + bankInfoDialogFragment2.accountBisField.getText().toString().length() < 34);
                 return;
             case 1:
             default:
