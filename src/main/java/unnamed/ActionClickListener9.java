@@ -26,7 +26,9 @@ import com.lorrobex.app.FullKey.FullKeyActivity;
 import com.lorrobex.app.SimpleStartActivity;
 import com.lorrobex.app.UserActivity;
 import com.lorrobex.app.preferences.ManageMemory.ChangeAdminPwdActivity;
+import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,12 +57,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
         int type;
         switch (this.action) {
             case 0:
-                ItemViewHolder item = (ItemViewHolder) this.target;
+                RowViewHolder2 item = (RowViewHolder2) this.target;
                 // The position is read before removal, so the listener gets the index and item the
                 // row had when it was clicked. The listener is called first and the list entry is
                 // removed after it.
                 int position = item.getBindingAdapterPosition();
-                item.adapter.listener.onResult(position, SelectionAction.DELETE,
+                item.adapter.listener.onResult(position, ActivityMode.DELETE,
                         item.item);
                 item.adapter.items.remove(position);
                 break;
@@ -189,7 +191,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // applies per-device-type visibility on top of the config-driven visibility.
                 BaseDialogFragment2 appState = (BaseDialogFragment2) this.target;
                 AddBlockchainDialog addBlockchain = new AddBlockchainDialog();
-                BaseActivity baseActivity = BaseDialogFragment2.currentActivity;
+                BaseActivity baseActivity = BaseDialogFragment2.hostActivity;
                 BlockchainConfig config = appState.config;
                 addBlockchain.context = baseActivity.getBaseContext();
                 DialogUtils.setWindowBackground(0, (addBlockchain.dialog = new Dialog(baseActivity)).getWindow());
@@ -243,7 +245,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // show().
                 boolean isMainActivity = baseActivity instanceof NfcMainActivity;
                 if (isMainActivity) {
-                    addBlockchain.deviceType = ((NfcMainActivity) baseActivity).deviceType;
+                    addBlockchain.deviceType = ((NfcMainActivity) baseActivity).currentPosition;
                 }
                 addBlockchain.bssidInput0 = (EditText) addBlockchain.dialog.findViewById(R.id.ET_current_BSSID_0);
                 addBlockchain.bssidInput1 = (EditText) addBlockchain.dialog.findViewById(R.id.ET_current_BSSID_1);
@@ -359,7 +361,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 addBlockchain.bssidOption2 = config.bssidOption2;
                 addBlockchain.bssidOption3 = config.bssidOption3;
                 addBlockchain.barcodeView.setStatusText("");
-                addBlockchain.barcodeView.a(addBlockchain.barcodeCallback);
+                addBlockchain.barcodeView.decodeContinuous(addBlockchain.barcodeCallback);
                 addBlockchain.geoLocator = new GeoLocator(baseActivity);
                 // The radio set and the check set mirror the same stored options. Only one of the
                 // two layouts stays visible once the device-type lookup below runs.
@@ -381,10 +383,10 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // The scan area is shown only when scan data exists.
                 if (addBlockchain.scanEnabled) {
                     addBlockchain.scanLayout.setVisibility(View.VISIBLE);
-                    addBlockchain.barcodeView.c();
+                    addBlockchain.barcodeView.resume();
                 } else {
                     addBlockchain.scanLayout.setVisibility(View.GONE);
-                    addBlockchain.barcodeView.b();
+                    addBlockchain.barcodeView.pause();
                 }
                 if (addBlockchain.passwordEnabled) {
                     addBlockchain.addPasswordLayout.setVisibility(View.VISIBLE);
@@ -450,9 +452,9 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // the dialog stays open.
                 cardInputDialog.cardForm.validate();
                 if (cardInputDialog.cardForm.isValid()) {
-                    if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                        NfcMainActivity mainActivity2 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                        CredentialStore cardStore = mainActivity2.credentialStore;
+                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                        NfcMainActivity mainActivity2 = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                        CredentialStore cardStore = mainActivity2.tagRepositoryAlt;
                         byte[] id = mainActivity2.dataDevice.tag.getId();
                         // The label must not already exist for this tag.
                         if (!cardStore.hasLabel(cardInputDialog.cardForm.getCardLabel(), id)) {
@@ -472,18 +474,18 @@ public final class ActionClickListener9 implements View.OnClickListener {
                                 type = 0;
                             }
                             if (type != 0) {
-                                NfcMainActivity mainActivity3 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
+                                NfcMainActivity mainActivity3 = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                                 mainActivity3.pendingMap = createMap;
-                                mainActivity3.operationMode = OperationMode.WRITE_TASK;
+                                mainActivity3.currentState = OperationMode.WRITE_TASK;
                                 mainActivity3.payloadRecord = cardInputDialog.wallet;
-                                mainActivity3.showProcessingDialog();
+                                mainActivity3.showWaitingDialog();
                                 cardInputDialog.dismiss();
                                 break;
                             }
                         }
                         // A duplicate label and an oversized card both end here with the same
                         // message, and the dialog stays open.
-                        DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                        DialogFactory.messageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         break;
                     }
                 }
@@ -494,37 +496,37 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // The label must be 1 to 15 characters. The empty and too-long cases each have
                 // their own message.
                 if (InputUtils.textLength(searchFragment.labelInput) == 0) {
-                    DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
+                    DialogFactory.messageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.dialog_dal_errorEmpty)).show();
                     break;
                 } else if (InputUtils.textLength(searchFragment.labelInput) > 15) {
-                    DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
+                    DialogFactory.messageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.dialog_dal_errorLabel)).show();
                     break;
                 } else {
-                    NfcMainActivity searchActivity = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                    CredentialStore cardStore2 = searchActivity.credentialStore;
+                    NfcMainActivity searchActivity = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                    CredentialStore cardStore2 = searchActivity.tagRepositoryAlt;
                     byte[] tagId = searchActivity.dataDevice.tag.getId();
                     if (!cardStore2.hasLabel(searchFragment.labelInput.getText().toString(), tagId)) {
-                        if (BaseDialogFragment2.resultValue != null) {
-                            // The label is written into the shared BaseDialogFragment2.resultValue, and that
+                        if (BaseDialogFragment2.pendingParams != null) {
+                            // The label is written into the shared BaseDialogFragment2.pendingParams, and that
                             // same map becomes pendingMap.
-                            BaseDialogFragment2.resultValue.put("label", searchFragment.labelInput.getText().toString());
-                            if (BaseDialogFragment2.currentActivity instanceof NfcMainActivity) {
-                                NfcMainActivity mainActivity22 = (NfcMainActivity) BaseDialogFragment2.currentActivity;
-                                mainActivity22.operationMode = OperationMode.WRITE_TASK;
+                            BaseDialogFragment2.pendingParams.put("label", searchFragment.labelInput.getText().toString());
+                            if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
+                                NfcMainActivity mainActivity22 = (NfcMainActivity) BaseDialogFragment2.hostActivity;
+                                mainActivity22.currentState = OperationMode.WRITE_TASK;
                                 mainActivity22.payloadRecord = searchFragment.wallet;
-                                mainActivity22.pendingMap = BaseDialogFragment2.resultValue;
-                                mainActivity22.showProcessingDialog();
+                                mainActivity22.pendingMap = BaseDialogFragment2.pendingParams;
+                                mainActivity22.showWaitingDialog();
                             }
                             searchFragment.dismiss();
                             break;
                         } else {
                             // With no result map there is nothing to write, so an error is shown
                             // and the fragment stays open.
-                            DialogFactory.createErrorDialog(BaseDialogFragment2.currentActivity, BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
+                            DialogFactory.createErrorDialog(BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
                             break;
                         }
                     } else {
-                        DialogFactory.messageDialog(0, BaseDialogFragment2.currentActivity.getApplicationContext(), BaseDialogFragment2.currentActivity.getResources().getString(R.string.toast_ma_err11)).show();
+                        DialogFactory.messageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         break;
                     }
                 }
@@ -581,8 +583,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 InfoDialogFragment optionsFragment = (InfoDialogFragment) this.target;
                 UserRef callback = optionsFragment.callback;
                 boolean checked = optionsFragment.noDisplayBox.isChecked();
-                // The callback's target must be a UserActivity for this cast to succeed.
-                UserActivity userActivity = (UserActivity) callback.target;
+                // The callback's owner must be a UserActivity for this cast to succeed.
+                UserActivity userActivity = (UserActivity) callback.owner;
                 // The preference is only ever set to false here. Leaving the box unchecked does
                 // not set it back to true.
                 if (checked) {
@@ -611,7 +613,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         if (changeAdminPwdActivity.pin.length() <= 16) {
                             // The state is set before the progress dialog is created, so it is
                             // already SETADMIN when the operation listener is handed over.
-                            changeAdminPwdActivity.state = OperationType.SETADMIN;
+                            changeAdminPwdActivity.state = ActivityState.SETADMIN;
                             ActivityCancelListener activityRunnable = changeAdminPwdActivity.operationListener;
                             String string = changeAdminPwdActivity.appContext.getResources().getString(R.string.progressDialog_title);
                             String string2 = changeAdminPwdActivity.appContext.getResources().getString(R.string.progressDialog_msg);

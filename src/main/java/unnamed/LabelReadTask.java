@@ -286,7 +286,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
             activity.showProgress(3, activity.context.getResources().getString(R.string.menu_ama_read_label), message, title);
         } else if (activityRef.get() instanceof AutofillSearchActivity && Build.VERSION.SDK_INT >= 26) {
             if (((AutofillSearchActivity) activityRef.get()).progressDialog != null) {
-                ((AutofillSearchActivity) activityRef.get()).progressDialog.updateState(false, false);
+                ((AutofillSearchActivity) activityRef.get()).progressDialog.dismiss();
             }
             ((AutofillSearchActivity) activityRef.get()).showProgressDialog(R.string.menu_ama_read_label, R.string.present_tag, R.string.progress_reading, 0);
         }
@@ -305,10 +305,10 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
                 if (labelName != null) {
                     // Stops at the first name match.
                     for (int i = 0; i < labels.size() && !labelFound; i++) {
-                        if (labels.get(i).label.equals(labelName)) {
+                        if (labels.get(i).name.equals(labelName)) {
                             labelFound = true;
                             labelPos = labels.get(i).pos;
-                            this.labelName = labels.get(i).label; // update label name
+                            this.labelName = labels.get(i).name; // update label name
                         }
                     }
                     // A name search returns even if nothing matched; the data search is not tried.
@@ -322,7 +322,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
                 // even when the position is -1.
                 labelPos = labelDatabase.findPosition(labelData, device.tag.getId());
                 Label label = labelDatabase.getLabel(tagReader.tag.getId(), labelData);
-                labelName = label.label;
+                labelName = label.name;
                 if (labelPos == -1) return;
                 labelFound = true;
             }
@@ -355,7 +355,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
         } else if (activityRef.get() instanceof AutofillSearchActivity && Build.VERSION.SDK_INT >= 26) {
             BaseDialogFragment progressDialog = ((AutofillSearchActivity) activityRef.get()).progressDialog;
             if (progressDialog != null) {
-                progressDialog.updateState(false, false);
+                progressDialog.dismiss();
             }
         } else if (activityRef.get() instanceof BluetoothInputStickActivity) {
             ((BluetoothInputStickActivity) activityRef.get()).dismissProgress();
@@ -375,7 +375,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
         } else if (secretData != null & options != null) {
             // With the by-entry constructor, labelName is still null here.
             if (labelName == null)
-                labelName = initialEntry.label;
+                labelName = initialEntry.name;
 
             // Each activity gets its own callback index, 0 to 7, and one more progress step.
             // Autofill gets no progress step.
