@@ -7,6 +7,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Processes the owner's messages on the given looper. arg1 carries the owner's sequence value from
  * when the message was sent.
@@ -48,7 +50,7 @@ public final class ClientHandler extends Handler3 {
             if (what == 4) {
                 EventOwner failedOwner = this.owner;
                 // arg2 carries the event code, which is kept as lastEvent before reporting.
-                failedOwner.lastEvent = new EventType(message.arg2);
+                failedOwner.lastEvent = new ConnectionResult(message.arg2);
                 boolean classFound = false;
                 if (!failedOwner.isBound && !TextUtils.isEmpty(failedOwner.getServiceClassName()) && !TextUtils.isEmpty(null)) {
                     try {
@@ -62,18 +64,18 @@ public final class ClientHandler extends Handler3 {
                     return;
                 }
                 EventOwner reportingOwner = this.owner;
-                EventType eventType = reportingOwner.lastEvent;
+                ConnectionResult eventType = reportingOwner.lastEvent;
                 // With no recorded event, code 8 is reported. The sink gets it before emit runs.
                 if (eventType == null) {
-                    eventType = new EventType(8);
+                    eventType = new ConnectionResult(8);
                 }
                 reportingOwner.sink.dispatch(eventType);
                 this.owner.emit(eventType);
             } else if (what == 5) {
                 EventOwner reportingOwner = this.owner;
-                EventType lastEvent = reportingOwner.lastEvent;
+                ConnectionResult lastEvent = reportingOwner.lastEvent;
                 if (lastEvent == null) {
-                    lastEvent = new EventType(8);
+                    lastEvent = new ConnectionResult(8);
                 }
                 reportingOwner.sink.dispatch(lastEvent);
                 this.owner.emit(lastEvent);
@@ -84,7 +86,7 @@ public final class ClientHandler extends Handler3 {
                 if (obj instanceof PendingIntent) {
                     pendingIntent = (PendingIntent) obj;
                 }
-                EventType resultEvent = new EventType(errorCode, pendingIntent);
+                ConnectionResult resultEvent = new ConnectionResult(errorCode, pendingIntent);
                 this.owner.sink.dispatch(resultEvent);
                 this.owner.emit(resultEvent);
             } else if (what == 6) {
@@ -125,7 +127,7 @@ public final class ClientHandler extends Handler3 {
                         if (requestId == 0) {
                             if (!request.checkValid()) {
                                 requestOwner.transition(1, null);
-                                request.handleResult(new EventType(8, null));
+                                request.handleResult(new ConnectionResult(8, null));
                             }
                         } else {
                             requestOwner.transition(1, null);
@@ -133,7 +135,7 @@ public final class ClientHandler extends Handler3 {
                             if (bundle != null) {
                                 pendingIntent = (PendingIntent) bundle.getParcelable("pendingIntent");
                             }
-                            request.handleResult(new EventType(requestId, pendingIntent));
+                            request.handleResult(new ConnectionResult(requestId, pendingIntent));
                         }
                     }
                     // hasLoaded is set under the request's lock, and the request is destroyed even

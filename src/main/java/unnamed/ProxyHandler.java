@@ -17,6 +17,7 @@ import android.view.View;
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
 import com.lorrobex.beam.activity.EviBeamActivity;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
@@ -575,7 +576,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     @Override
-    public final void onEvent(EventType eventType) {
+    public final void onEvent(ConnectionResult eventType) {
         ((EventDispatcher) this.delegate).dispatch(eventType);
     }
 
