@@ -391,7 +391,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     public final void dispatchQuery(int i, String str, List list, boolean z, boolean z2) {
-        Recorder recorder;
+        LogChannel recorder;
         switch (i - 1) {
             case 0: {
                 AnalyticsLogger analyticsLogger = ((AnalyticsController) ((ControllerHolder) this.delegate).controller).logger;
@@ -448,16 +448,16 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         }
         switch (list.size()) {
             case 1:
-                recorder.record(str, list.get(0));
+                recorder.log(str, list.get(0));
                 return;
             case 2:
-                recorder.record(list.get(0), list.get(1), str);
+                recorder.log(list.get(0), list.get(1), str);
                 return;
             case 3:
-                recorder.record(str, list.get(0), list.get(1), list.get(2));
+                recorder.log(str, list.get(0), list.get(1), list.get(2));
                 return;
             default:
-                recorder.record(str);
+                recorder.log(str);
                 return;
         }
     }
