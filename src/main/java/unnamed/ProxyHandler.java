@@ -23,6 +23,7 @@ import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.protobuf.ByteString;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -180,13 +181,13 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onDismissed() {
     }
 
-    public final void recordUncaughtException(ExceptionHandler exceptionHandler, Thread thread, Throwable th) {
+    public final void recordUncaughtException(SettingsProvider exceptionHandler, Thread thread, Throwable th) {
         SessionManager sessionManager = (SessionManager) this.delegate;
         synchronized (sessionManager) {
             Objects.toString(th);
             thread.getName();
             long currentTimeMillis = System.currentTimeMillis();
-            PendingTask task = sessionManager.executor.submit(new CrashReportTask(sessionManager, currentTimeMillis, th, thread, exceptionHandler));
+            Task task = sessionManager.executor.submit(new CrashReportTask(sessionManager, currentTimeMillis, th, thread, exceptionHandler));
             try {
                 TaskAwaiter.await(task);
             } catch (Exception unused) {
@@ -629,7 +630,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onResult(AccountScopedClient accountScopedClient, Object obj) {
         try {
             Parcelable itemListHolder = (TelemetryData) this.delegate;
-            ServiceClient serviceClient = (TelemetryServiceClient) accountScopedClient;
+            EventOwner serviceClient = (TelemetryServiceClient) accountScopedClient;
             ResultHolder resultHolder = (ResultHolder) obj;
             TelemetryServiceProxy telemetryServiceProxy = (TelemetryServiceProxy) serviceClient.getService();
             Parcel parcel = Parcel.obtain();
