@@ -18,6 +18,7 @@ import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
 import com.lorrobex.beam.activity.EviBeamActivity;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
@@ -56,7 +57,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, MenuCallback, StateListener, StreamHandler, ChoiceCallback, Observer, EventLogger, ResultCallback2, ResultListener {
+public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, StateListener, StreamHandler, ChoiceCallback, ResultCallback2, ResultListener {
     public Object delegate;
 
     public ProxyHandler(WalletAddress walletAddress) {
@@ -577,7 +578,12 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     @Override
-    public final void onEvent(ConnectionResult eventType) {
+    public final void onResult(ConnectionResult eventType) {
+        // As the failure listener of an AccountScopedClient the result goes to the listener given.
+        if (this.delegate instanceof OnConnectionFailedListener) {
+            ((OnConnectionFailedListener) this.delegate).onConnectionFailed(eventType);
+            return;
+        }
         ((EventDispatcher) this.delegate).dispatch(eventType);
     }
 
@@ -594,7 +600,6 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
-    @Override
     public final boolean onSwipeDismiss(View view) {
         if (((SwipeDismissBehavior) this.delegate).canSwipeDismissView(view)) {
             int d = view.getLayoutDirection();
@@ -621,7 +626,6 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         DialogUtils.createInfoDialog(activity.context, activity.getResources().getString(i)).show();
     }
 
-    @Override
     public final void logEvent(String str, int i, Throwable th, byte[] bArr, Map map) {
         ((MeasurementApp) this.delegate).logEvent(str, i, th, bArr, map);
     }
@@ -662,7 +666,6 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onStopTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
-    @Override
     public final void onResult(Object obj) {
         ResultStatus resultStatus = (ResultStatus) obj;
     }
@@ -673,10 +676,9 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     @Override
-    public final void onSuspend() {
+    public final void onResult(int cause) {
     }
 
-    @Override
     public final void logAppEventIfNeeded(Bundle bundle) {
         AppEventSource appEventSource = (AppEventSource) this.delegate;
         AppEventLogger appEventLogger = (AppEventLogger) appEventSource;
@@ -814,7 +816,6 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         }
     }
 
-    @Override
     public final void onResume() {
     }
 
