@@ -89,7 +89,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         return bArr2;
     }
 
-    public static RsaKeyData createRsaKeyPair(int i) {
+    public static KeyBundle createRsaKeyPair(int i) {
         KeyPairGenerator keyPairGenerator;
         try {
             try {
@@ -111,14 +111,14 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         } catch (NoSuchAlgorithmException unused3) {
         }
         try {
-            RsaKeyData keyData = new RsaKeyData(1);
+            KeyBundle keyData = new KeyBundle(1);
             KeyFactory rsaKeyFactory = rsaKeyFactory();
             RSAPublicKeySpec rSAPublicKeySpec = rsaKeyFactory.getKeySpec(keyPair.getPublic(), RSAPublicKeySpec.class);
             RSAPrivateKeySpec rSAPrivateKeySpec = rsaKeyFactory.getKeySpec(keyPair.getPrivate(), RSAPrivateKeySpec.class);
-            keyData.modulus = rSAPublicKeySpec.getModulus().toByteArray();
-            keyData.publicExponent = rSAPublicKeySpec.getPublicExponent().toByteArray();
-            keyData.privateModulus = rSAPrivateKeySpec.getModulus().toByteArray();
-            keyData.privateExponent = rSAPrivateKeySpec.getPrivateExponent().toByteArray();
+            keyData.keyData = rSAPublicKeySpec.getModulus().toByteArray();
+            keyData.encryptedData = rSAPublicKeySpec.getPublicExponent().toByteArray();
+            keyData.transientData = rSAPrivateKeySpec.getModulus().toByteArray();
+            keyData.transientKey = rSAPrivateKeySpec.getPrivateExponent().toByteArray();
             return keyData;
         } catch (InvalidKeySpecException unused4) {
             return null;
