@@ -34,6 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -303,7 +304,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
 
         barcodeScanner.setOnClickListener(scannerClickListener);
 
-        scanSession = new BeepPlayer(getHostActivity());
+        scanSession = new BeepPlayer(requireActivity());
 
         // Status of status of barcode scanner
         barcodeScanner.setStatusText("");
@@ -361,7 +362,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
                 return;
             }
 
-            byte[] contentByte = AppInfo2.toBytes(contentStr);
+            byte[] contentByte = contentStr.getBytes(StandardCharsets.ISO_8859_1);
 
             // Flags 11 = URL_SAFE (8) | NO_WRAP (2) | NO_PADDING (1): one line, URL-safe alphabet,
             // no '=' padding.
@@ -453,9 +454,9 @@ public class LabelDisplayFragment extends BaseDialogFragment {
 
         try {
             // An unknown algorithm is only logged, and keyGenTask.proxy is left null.
-            SecureRandomParams secureRandomParams = SecureRandomParams.create(dataFirst, dataSecond);
-            secureRandomParams.random = SecureRandom.getInstance((String) secureRandomParams.algorithm);
-            proxyFromHl = new ProxyHandler(secureRandomParams);
+            RandomConfig randomConfig = RandomConfig.create(dataFirst, dataSecond);
+            randomConfig.secureRandom = SecureRandom.getInstance((String) randomConfig.algorithm);
+            proxyFromHl = new ProxyHandler(randomConfig);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             proxyFromHl = null;
@@ -491,9 +492,9 @@ public class LabelDisplayFragment extends BaseDialogFragment {
             byte[] asymEnd = asymStart;
 
             try {
-                SecureRandomParams secureRandomParams = SecureRandomParams.create(dataFirst2, dataSecond2);
-                secureRandomParams.random = SecureRandom.getInstance((String) secureRandomParams.algorithm);
-                proxyFromHl = new ProxyHandler(secureRandomParams);
+                RandomConfig randomConfig = RandomConfig.create(dataFirst2, dataSecond2);
+                randomConfig.secureRandom = SecureRandom.getInstance((String) randomConfig.algorithm);
+                proxyFromHl = new ProxyHandler(randomConfig);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
                 proxyFromHl = null;
@@ -533,7 +534,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
                 scanFromFileButton.setVisibility(View.GONE);
                 scannerWrapLayout.setVisibility(View.VISIBLE);
                 // A new BeepPlayer is created each time live scanning is shown again.
-                scanSession = new BeepPlayer(getHostActivity());
+                scanSession = new BeepPlayer(requireActivity());
                 barcodeScanner.resume();
             } else {
                 scanFromFileButton.setVisibility(View.VISIBLE);

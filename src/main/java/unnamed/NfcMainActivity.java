@@ -49,12 +49,12 @@ import java.util.Objects;
  * Activity principale de l'application gérant les interactions NFC
  * avec les badges.
  */
-public abstract class NfcMainActivity extends BaseActivity implements KeyStoreProvider, DialogCallbacks, LocationListener, ChangeListener {
+public abstract class NfcMainActivity extends BaseActivity implements KeyStoreProvider, DialogCallbacks, LocationUpdateListener, ChangeListener {
     public boolean serversServiceStarted;
     public ProgressDialogFragment progressDialog;
     public OperationMode currentState;
     public byte[] pendingKeyData;
-    public PayloadRecord wallet;
+    public BlockchainEntry payloadRecord;
     public String pendingLabel;
     public AsymmetricKeyDialogFragment keyDetailFragment;
     public LoadLabelFromQrDialog loadLabelDialog;
@@ -81,8 +81,10 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public PermissionHelper permissionHelper;
     public int pendingAction;
     public KeyBundle keyBundle = new KeyBundle(1);
+    /** The RSA key pair generated last; the WRITE_RSA tap writes it to the token. */
+    public KeyBundle lastTask;
     public boolean themeChanged = false;
-    public boolean lastThemeId = false;
+    public int themeVariant = 0;
 
     /**
      * Convertit un tableau d'octets en chaîne hexadécimale.
@@ -167,28 +169,28 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     dialogFragment.saveFidelityCardButton.setVisibility(View.GONE);
                     dialogFragment.loadEncryptionButton.setVisibility(View.GONE);
                     dialogFragment.displayLayout.setVisibility(View.VISIBLE);
-                    byte[] payload = (byte[]) bundle.payload;
+                    byte[] payload = (byte[]) bundle.keyData;
                     if (payload != null && payload.length > 0) {
                         try {
                             // QR generation failures are swallowed, and the barcode view keeps its
                             // previous state.
-                            Bitmap bitmap = NetUtils.encodeBitmap(ByteUtil.normalize(Base64.decode(dialogFragment.encodedKey, 11)), 512, 512,
-                                    dialogFragment.getHostContext().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE);
+                            Bitmap bitmap = NetUtils.encodeBitmap(ByteUtil.toText(Base64.decode(dialogFragment.encodedKey, 11)), 512, 512,
+                                    dialogFragment.requireContext().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE);
                             dialogFragment.barcodeView.setImageBitmap(bitmap);
                             dialogFragment.barcodeView.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
                         }
                     }
                 } else {
-                    DialogUtils.createWarningDialog(0, AsymmetricKeyDialogFragment.hostActivity.getApplicationContext(), dialogFragment.getHostContext().getString(R.string.toast_ma_reading_key)).show();
+                    DialogUtils.createWarningDialog(0, AsymmetricKeyDialogFragment.hostActivity.getApplicationContext(), dialogFragment.requireContext().getString(R.string.toast_ma_reading_key)).show();
                 }
             } else {
-                DialogUtils.createErrorDialog(AsymmetricKeyDialogFragment.hostActivity.getApplicationContext(), dialogFragment.getHostContext().getString(R.string.error)).show();
+                DialogUtils.createErrorDialog(AsymmetricKeyDialogFragment.hostActivity.getApplicationContext(), dialogFragment.requireContext().getString(R.string.error)).show();
             }
         }
         // The load-label dialog receives the bundle whenever it is ready, including a null bundle.
-        BaseFragment fragment = this.loadLabelDialog;
-        if (fragment != null && fragment.isReady()) {
+        androidx.fragment.app.Fragment fragment = this.loadLabelDialog;
+        if (fragment != null && fragment.isAdded()) {
             this.loadLabelDialog.onKeyBundle(bundle);
         }
     }
@@ -211,7 +213,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
      * @param i Position de la carte
      */
     public final void applyTheme(int i) {
-        int resolveTheme = Serializer.resolveTheme(i, ThemeUtils.getThemeId(this));
+        int resolveTheme = ThemeResolver.resolveTheme(i, ThemeUtils.getThemeId(this));
         setTheme(resolveTheme);
         // A failure anywhere in the layout setup skips the remaining setup steps but not the
         // window-flag step below.
@@ -232,7 +234,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             if (DialogUtils.showBackArrow[i]) {
                 Resources resources = getResources();
                 Resources.Theme themeNewTheme = getResources().newTheme();
-                themeNewTheme.applyStyle(Serializer.resolveTheme(i, ThemeUtils.getThemeId(this)), false);
+                themeNewTheme.applyStyle(ThemeResolver.resolveTheme(i, ThemeUtils.getThemeId(this)), false);
                 Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_chevron_left, themeNewTheme);
                 this.labelArrowButton.setImageDrawable(drawable);
             } else {
@@ -549,8 +551,8 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         // The bundle is used only when the pending action is 5. If the dialog is not ready it is
         // held in keyBundle.
         if (this.pendingAction == 5) {
-            BaseFragment fragment = this.loadLabelDialog;
-            if (fragment != null && fragment.isReady()) {
+            androidx.fragment.app.Fragment fragment = this.loadLabelDialog;
+            if (fragment != null && fragment.isAdded()) {
                 this.loadLabelDialog.onKeyBundle(bundle);
             } else {
                 this.keyBundle = bundle;
@@ -730,7 +732,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             if (tag == null) {
                 DialogUtils.createErrorDialog(this.appContext, getResources().getString(R.string.toast_ma_err3)).show();
                 dismissDialogs();
-            } else if (this.tagRepositoryAlt.labelExists((String) this.pendingMap.get("label"), tag.getId())) {
+            } else if (this.tagRepositoryAlt.hasLabel((String) this.pendingMap.get("label"), tag.getId())) {
                 DialogUtils.createMessageDialog(0, this.appContext, getResources().getString(R.string.toast_ma_err11)).show();
                 dismissDialogs();
             } else if (this.pendingMap != null) {
@@ -977,10 +979,10 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             BluetoothAdapter bluetoothAdapterDefaultAdapter = BluetoothAdapter.getDefaultAdapter();
             // The release intent is sent only when a Bluetooth adapter exists, is enabled, and
             // AesUtils reports it ready. onResume repeats this check.
-            if ((bluetoothAdapterDefaultAdapter == null ? false : bluetoothAdapterDefaultAdapter.isEnabled()) && AesUtils.isReadyToRelease(this.appContext)) {
+            if ((bluetoothAdapterDefaultAdapter == null ? false : bluetoothAdapterDefaultAdapter.isEnabled()) && AesUtils.isInputStickInstalled(this.appContext)) {
                 Intent intent = new Intent();
                 intent.putExtra("RELEASE", true);
-                AesUtils.sendRelease(this, intent);
+                AesUtils.sendIntent(this, intent);
             }
             try {
                 this.adminAuthDialog.bind(getApplicationContext(), this.operationGuard, this.dataDevice, PairingKey.toHexString(this.dataDevice.tag.getId()));
@@ -999,7 +1001,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 this.serversServiceStarted = true;
             }
             this.currentState = OperationMode.NONE;
-            this.wallet = new PayloadRecord();
+            this.payloadRecord = new BlockchainEntry();
             try {
                 // The scanned map is handled last because handleScannedMap needs dataDevice,
                 // credentialStore and position already set.
@@ -1073,7 +1075,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             DataDevice device = this.dataDevice;
             // If the tag data cannot be parsed with the computed key, the tap is dropped without a
             // message.
-            if (!DataDevice.parseTagData(device, AesUtils.computeTagKey(device.tag, device))) {
+            if (!DataDevice.parseTagData(device, AesUtils.readTagData(device.tag, device))) {
                 return;
             }
             // Idle taps stop here, after the tag data has been refreshed, so nothing is written or
@@ -1132,7 +1134,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                         // write the same data twice.
                         Map map = this.pendingMap;
                         this.pendingMap = null;
-                        new WriteDataTask(this, this.wallet, map).execute(new Void[0]);
+                        new WriteDataTask(this, this.payloadRecord, map).execute(new Void[0]);
                     }
                     break;
                 case 9: {
@@ -1141,7 +1143,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     // The current position is stamped as "model" just before writing, so it
                     // reflects the tag theme at the time of the tap.
                     map3.put("model", String.valueOf(this.currentPosition));
-                    new WriteDataTask(this, this.wallet, map3).execute(new Void[0]);
+                    new WriteDataTask(this, this.payloadRecord, map3).execute(new Void[0]);
                     break;
                 }
                 case 13:
@@ -1248,7 +1250,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                         dismissDialogs();
                         break;
                     }
-                    new ReadPendingTask(this).execute(new Void[0]);
+                    new KeyWriteTask(this, this.lastTask).execute(new Void[0]);
                     break;
                 default:
                     break;
@@ -1281,10 +1283,10 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
         View view;
         super.onResume();
         BluetoothAdapter bluetoothAdapterDefaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        if ((bluetoothAdapterDefaultAdapter == null ? false : bluetoothAdapterDefaultAdapter.isEnabled()) && AesUtils.isReadyToRelease(this.appContext)) {
+        if ((bluetoothAdapterDefaultAdapter == null ? false : bluetoothAdapterDefaultAdapter.isEnabled()) && AesUtils.isInputStickInstalled(this.appContext)) {
             Intent intent = new Intent();
             intent.putExtra("RELEASE", true);
-            AesUtils.sendRelease(this, intent);
+            AesUtils.sendIntent(this, intent);
         }
         // The option arrow is re-evaluated on every resume because its enabled state may have
         // changed elsewhere.
@@ -1298,12 +1300,12 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 this.optionArrowButton.setClickable(false);
             }
         }
-        AesUtils.clearCache();
+        AesUtils.release();
         if (this.themeChanged) {
             this.themeChanged = false;
             // The theme is rebuilt only when the flag was set and the stored variant differs from
             // the current one. The flag is cleared either way.
-            if (this.lastThemeId != ThemeUtils.getThemeId(this)) {
+            if (this.themeVariant != ThemeUtils.getThemeId(this)) {
                 applyTheme(this.currentPosition);
             }
         }
