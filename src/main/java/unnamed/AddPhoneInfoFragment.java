@@ -68,11 +68,7 @@ public class AddPhoneInfoFragment extends BaseDialogFragment2 {
         countryCodePicker.setCountryPreference(country);
         this.dataInput.addTextChangedListener(this.noteWatcher);
         this.phonePicker.registerCarrierNumberEditText(this.carrierNumberInput);
-        // A valid full number shows the check mark and allows saving.
-        this.phonePicker.setPhoneNumberValidityChangeListener(isValidNumber -> {
-            this.validateIcon.setVisibility(isValidNumber ? View.VISIBLE : View.GONE);
-            this.confirmButton.setEnabled(isValidNumber);
-        });
+        this.phonePicker.setPhoneNumberValidityChangeListener(new UserRef(5, this));
         this.labelInput.addTextChangedListener(this.labelWatcher);
         this.confirmButton.setOnClickListener(this.onClickListener);
         this.confirmButton.setEnabled(false);
