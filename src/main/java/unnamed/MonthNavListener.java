@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Calendar;
 
@@ -12,10 +13,10 @@ import java.util.Calendar;
  */
 public final class MonthNavListener implements View.OnClickListener {
     public final ModeSwitcher host;
-    public final com.google.android.material.datepicker.c calendar;
+    public final RecyclerView.Adapter calendar;
     public final int mode;
 
-    public MonthNavListener(ModeSwitcher host, com.google.android.material.datepicker.c calendar, int mode) {
+    public MonthNavListener(ModeSwitcher host, RecyclerView.Adapter calendar, int mode) {
         this.host = host;
         this.calendar = calendar;
         this.mode = mode;
@@ -24,7 +25,6 @@ public final class MonthNavListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ModeSwitcher host = this.host;
-        com.google.android.material.datepicker.c calendar = this.calendar;
 
         switch (this.mode) {
             case 0: {
@@ -33,11 +33,11 @@ public final class MonthNavListener implements View.OnClickListener {
                 int ln = fc + 1;
                 // This is the upper bound: on the last month the click does nothing.
                 if (ln < host.recyclerView.getAdapter().getItemCount()) {
-                    Calendar temp = UtcCalendars.calendarOf(calendar.d.i.i);
+                    Calendar temp = UtcCalendars.calendarOf(host.dateRange.start.calendar);
                     // The adapter position counts months from the base month, so position 3 gives
                     // three months after it.
                     temp.add(Calendar.MONTH, ln);
-                    host.setCurrentValue(new ParcelableValue(temp));
+                    host.setValue(new ParcelableValue(temp));
                 }
                 break;
             }
@@ -47,9 +47,9 @@ public final class MonthNavListener implements View.OnClickListener {
                 int pm = fc - 1;
                 // At position 0 there is no earlier month, so the click is ignored.
                 if (pm >= 0) {
-                    Calendar temp = UtcCalendars.calendarOf(calendar.d.i.i);
+                    Calendar temp = UtcCalendars.calendarOf(host.dateRange.start.calendar);
                     temp.add(Calendar.MONTH, pm);
-                    host.setCurrentValue(new ParcelableValue(temp));
+                    host.setValue(new ParcelableValue(temp));
                 }
                 break;
             }
