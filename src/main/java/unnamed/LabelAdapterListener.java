@@ -14,7 +14,7 @@ import com.lorrobex.beam.activity.EviBeamActivity;
  * decides it, the crypto format dialog asks first (private key or address, compressed or not); its
  * answer then starts the wait for the tap.
  */
-public final class LabelAdapterListener implements ResultCallback6 {
+public final class LabelAdapterListener implements LabelCallback {
     public final LabelListSelectFragment fragment;
 
     public LabelAdapterListener(LabelListSelectFragment fragment) {
