@@ -48,9 +48,8 @@ public final class DropdownTextWatcher extends SimpleTextWatcher {
                         dropdown.dismissDropDown();
                     }
 
-                    // Posting defers the work until the current text change has finished; the icon
-                    // then shows whether the list is open.
-                    dropdown.post(() -> temp.endIconView.setChecked(dropdown.isPopupShowing()));
+                    // Posting defers the work until the current text change has finished.
+                    dropdown.post(new KeyGenRunnable(29, this, dropdown));
                 }
 
                 break;
