@@ -1,5 +1,8 @@
 package unnamed;
 
-public interface KeyOperationListener extends CallbackBase {
-    void onConnectionFailed(ParcelRef connectionResult, EncryptedItem api, boolean optional);
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+
+public interface KeyOperationListener extends ConnectionCallbacks {
+    void onConnectionFailed(ConnectionResult connectionResult, EncryptedItem api, boolean optional);
 }

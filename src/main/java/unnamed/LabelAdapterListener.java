@@ -48,7 +48,7 @@ public final class LabelAdapterListener implements LabelCallback {
                 new CryptoFormatDialog().show(activity.getSupportFragmentManager(), "selectCryptoFormat");
                 return;
             }
-            activity.mode = OperationMode.READ_LABEL;
+            activity.mode = OperationMode.READ;
             activity.showReadLabelDialog(0);
         }
     }

@@ -40,7 +40,7 @@ import unnamed.FavoriteLinkCallback;
 import unnamed.NetUtils;
 import unnamed.LabelRecord;
 import unnamed.EnumNames;
-import unnamed.LocationListener;
+import unnamed.LocationUpdateListener;
 import unnamed.NfcKeyStore;
 import unnamed.RemoteConnectionClickListener;
 import unnamed.LocationHelper;
@@ -62,7 +62,7 @@ import unnamed.ProgressDialogFragment;
 import unnamed.Link;
 import unnamed.LabelListDialogFragment;
 import unnamed.UidCount;
-import unnamed.PayloadRecord;
+import unnamed.BlockchainEntry;
 import unnamed.BaseActivity;
 import unnamed.ConnectTask;
 import unnamed.ThemeResolver;
@@ -72,7 +72,7 @@ import unnamed.ThemeResolver;
  * intent, the token is read through foreground dispatch, and the result is handed to
  * ServersService.
  */
-public class RemoteConnectionActivity extends BaseActivity implements LocationListener {
+public class RemoteConnectionActivity extends BaseActivity implements LocationUpdateListener {
 
     public DataDevice dataDevice;   //information about the last tag connected
     public RemoteConnectionActivity activity;
@@ -138,7 +138,7 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
     public String currentLabel;
 
     //the current remote request
-    public PayloadRecord remoteTask;
+    public BlockchainEntry remoteTask;
     //the parameters of the remote request
     public Map remoteParams;
 
@@ -1037,17 +1037,17 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationLi
         new LabelListDialogFragment();
         // The dialog reads its inputs from static fields, so all of them must be set before show,
         // and every instance shares them. The activity is held only through a WeakReference.
-        LabelListDialogFragment.activityRef = new WeakReference<>(this);
-        WeakReference reference = LabelListDialogFragment.activityRef = new WeakReference<>(this);
-        LabelListDialogFragment.typeName = typeName;
-        LabelListDialogFragment.selection = null;
-        LabelListDialogFragment.title = title;
+        LabelListDialogFragment.hostRef = new WeakReference<>(this);
+        WeakReference reference = LabelListDialogFragment.hostRef = new WeakReference<>(this);
+        LabelListDialogFragment.labelFilter = typeName;
+        LabelListDialogFragment.selectedLabels = null;
+        LabelListDialogFragment.linkText = title;
         LabelListDialogFragment.dataDevice = device;
         LabelListDialogFragment.labels = list;
         // The dialog's key store is built on the activity taken from that reference.
         CredentialStore store = new CredentialStore((Context) reference.get(), 3);
-        LabelListDialogFragment.keyStore = new NfcKeyStore(LabelListDialogFragment.dataDevice, store);
-        dialog.callback = callback;
+        LabelListDialogFragment.labelRequest = new NfcKeyStore(LabelListDialogFragment.dataDevice, store);
+        dialog.selectListener = callback;
         dialog.show(getSupportFragmentManager(), "showGetEncryptionKeyDialog");
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
 import unnamed.AdminAuthDialog;
-import unnamed.LocationListener;
+import unnamed.LocationUpdateListener;
 import unnamed.NfcKeyStore;
 import unnamed.LocationHelper;
 import unnamed.PageSelectedListener;
@@ -47,7 +47,7 @@ import unnamed.ThemeResolver;
  * It only acts on the tag whose ID matches the one it was started with. The running instance is
  * published in activeInstance.
  */
-public class GeoLocationActivity extends BaseActivity implements LocationListener {
+public class GeoLocationActivity extends BaseActivity implements LocationUpdateListener {
     //===============================================================================
     // INSTANCE DANS L'ACTIVITé
     //===============================================================================
@@ -154,7 +154,7 @@ public class GeoLocationActivity extends BaseActivity implements LocationListene
             Bundle extras = getIntent().getExtras();
             Tag tag = (Tag) extras.getParcelable("tag");
             tagReader = new CredentialStore(getApplicationContext(), 3);
-            themeColor = tagReader.getKey(tag.getId()).color;
+            themeColor = tagReader.getKey(tag.getId()).flags;
             setTheme(ThemeResolver.resolveTheme(themeColor, ThemeUtils.getThemeMode(this)));
 
         } catch (Exception e) {
@@ -292,8 +292,8 @@ public class GeoLocationActivity extends BaseActivity implements LocationListene
     public final void dismissProgressDialog() {
         // Does nothing when there is no dialog fragment or its dialog is not showing.
         if (this.progressDialog == null) return;
-        if (this.progressDialog.dialog != null && this.progressDialog.dialog.isShowing()) {
-            this.progressDialog.dismissDialog(false, false);
+        if (this.progressDialog.getDialog() != null && this.progressDialog.getDialog().isShowing()) {
+            this.progressDialog.dismiss();
         }
     }
 
