@@ -607,7 +607,15 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
             if (d == 1) {
                 z = true;
             }
-            int i = ((SwipeDismissBehavior) this.delegate).swipeDirection;
+            // SwipeDismissBehavior keeps its swipe direction in a package-private field
+            int i;
+            try {
+                java.lang.reflect.Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+                field.setAccessible(true);
+                i = field.getInt(this.delegate);
+            } catch (ReflectiveOperationException e) {
+                i = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
+            }
             boolean z2 = (i == 0 && z) || (i == 1 && !z);
             int width = view.getWidth();
             if (z2) {
