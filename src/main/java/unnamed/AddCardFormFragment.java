@@ -92,14 +92,14 @@ public class AddCardFormFragment extends BaseDialogFragment2
         }
         if (canScan) {
             toolbar.inflateMenu(R.menu.card_io);
-            toolbar.setOnMenuItemClickListener(new MenuActionListener(2, this));
+            toolbar.setOnMenuItemClickListener(new ClickRelay(this));
         }
 
         // Bouton d'enregistrement du dialog.
         saveButton = view.findViewById(R.id.BT_SaveRecord);
         saveButton.setOnClickListener(new ActionClickListener9(10, this));
 
-        wallet = new PayloadRecord();
+        wallet = new BlockchainEntry();
 
 
         // Pré-remplissage des champs du formulaire si les données ont été reçues.

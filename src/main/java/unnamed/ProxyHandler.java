@@ -17,11 +17,14 @@ import android.view.View;
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
 import com.lorrobex.beam.activity.EviBeamActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.protobuf.ByteString;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -54,11 +57,11 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, MenuCallback, StateListener, StreamHandler, ChoiceCallback, Observer, EventLogger, ResultCallback2, ResultListener {
+public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChangeListener, StateListener, StreamHandler, ChoiceCallback, ResultCallback2, ResultListener {
     public Object delegate;
 
     public ProxyHandler(WalletAddress walletAddress) {
-        this.delegate = new File((File) walletAddress.root, "com.crashlytics.settings.json");
+        this.delegate = new File((File) walletAddress.address, "com.crashlytics.settings.json");
     }
 
     public static KeyFactory rsaKeyFactory() {
@@ -86,7 +89,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         return bArr2;
     }
 
-    public static RsaKeyData createRsaKeyPair(int i) {
+    public static KeyBundle createRsaKeyPair(int i) {
         KeyPairGenerator keyPairGenerator;
         try {
             try {
@@ -108,14 +111,14 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         } catch (NoSuchAlgorithmException unused3) {
         }
         try {
-            RsaKeyData keyData = new RsaKeyData(1);
+            KeyBundle keyData = new KeyBundle(1);
             KeyFactory rsaKeyFactory = rsaKeyFactory();
             RSAPublicKeySpec rSAPublicKeySpec = rsaKeyFactory.getKeySpec(keyPair.getPublic(), RSAPublicKeySpec.class);
             RSAPrivateKeySpec rSAPrivateKeySpec = rsaKeyFactory.getKeySpec(keyPair.getPrivate(), RSAPrivateKeySpec.class);
-            keyData.modulus = rSAPublicKeySpec.getModulus().toByteArray();
-            keyData.publicExponent = rSAPublicKeySpec.getPublicExponent().toByteArray();
-            keyData.privateModulus = rSAPrivateKeySpec.getModulus().toByteArray();
-            keyData.privateExponent = rSAPrivateKeySpec.getPrivateExponent().toByteArray();
+            keyData.keyData = rSAPublicKeySpec.getModulus().toByteArray();
+            keyData.encryptedData = rSAPublicKeySpec.getPublicExponent().toByteArray();
+            keyData.transientData = rSAPrivateKeySpec.getModulus().toByteArray();
+            keyData.transientKey = rSAPrivateKeySpec.getPrivateExponent().toByteArray();
             return keyData;
         } catch (InvalidKeySpecException unused4) {
             return null;
@@ -179,13 +182,13 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onDismissed() {
     }
 
-    public final void recordUncaughtException(ExceptionHandler exceptionHandler, Thread thread, Throwable th) {
+    public final void recordUncaughtException(SettingsProvider exceptionHandler, Thread thread, Throwable th) {
         SessionManager sessionManager = (SessionManager) this.delegate;
         synchronized (sessionManager) {
             Objects.toString(th);
             thread.getName();
             long currentTimeMillis = System.currentTimeMillis();
-            PendingTask task = sessionManager.executor.submit(new CrashReportTask(sessionManager, currentTimeMillis, th, thread, exceptionHandler));
+            Task task = sessionManager.executor.submit(new CrashReportTask(sessionManager, currentTimeMillis, th, thread, exceptionHandler));
             try {
                 TaskAwaiter.await(task);
             } catch (Exception unused) {
@@ -336,7 +339,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onChoiceChanged(boolean z) {
         if (z) {
             ((LabelListFragment) this.delegate).toggleMenu();
-            CredentialStore credentialStore = new CredentialStore(((LabelListFragment) this.delegate).getHostActivity(), 1);
+            CredentialStore credentialStore = new CredentialStore(((LabelListFragment) this.delegate).requireActivity(), 1);
             byte[] id = ((LabelListFragment) this.delegate).dataDevice.tag.getId();
             if (id != null) {
                 try {
@@ -350,7 +353,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
                     ((SQLiteDatabase) credentialStore.handle).close();
                 }
             }
-            DialogUtils.createConfirmDialog(0, ((LabelListFragment) this.delegate).getHostActivity(), ((LabelListFragment) this.delegate).getHostActivity().getResources().getString(R.string.biometric_delete_tag)).show();
+            DialogUtils.createConfirmDialog(0, ((LabelListFragment) this.delegate).requireActivity(), ((LabelListFragment) this.delegate).requireActivity().getResources().getString(R.string.biometric_delete_tag)).show();
         }
     }
 
@@ -390,7 +393,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     public final void dispatchQuery(int i, String str, List list, boolean z, boolean z2) {
-        Recorder recorder;
+        LogChannel recorder;
         switch (i - 1) {
             case 0: {
                 AnalyticsLogger analyticsLogger = ((AnalyticsController) ((ControllerHolder) this.delegate).controller).logger;
@@ -447,16 +450,16 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         }
         switch (list.size()) {
             case 1:
-                recorder.record(str, list.get(0));
+                recorder.log(str, list.get(0));
                 return;
             case 2:
-                recorder.record(list.get(0), list.get(1), str);
+                recorder.log(list.get(0), list.get(1), str);
                 return;
             case 3:
-                recorder.record(str, list.get(0), list.get(1), list.get(2));
+                recorder.log(str, list.get(0), list.get(1), list.get(2));
                 return;
             default:
-                recorder.record(str);
+                recorder.log(str);
                 return;
         }
     }
@@ -499,7 +502,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
 
     @Override
     public final void close2() {
-        LabelDisplayFragment.userActivity.runOnUiThread(new BackgroundOperation(11, this));
+        LabelDisplayFragment.activity.runOnUiThread(new BackgroundOperation(11, this));
     }
 
     public final void writeGroup(int i, MessageSchema messageSchema, Object obj) {
@@ -520,8 +523,8 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         objArr[1] = Long.valueOf(timeUnit.toSeconds(j) - timeUnit2.toSeconds(timeUnit.toMinutes(j)));
         objArr[2] = Long.valueOf(timeUnit.toMillis(j) - timeUnit.toSeconds(j) * 1000L);
         String format = String.format(locale, "%02d m, %02d s, %02d ms", objArr);
-        LabelDisplayFragment.userActivity.runOnUiThread(new ToastRunnable(format, 2));
-        LabelDisplayFragment.userActivity.runOnUiThread(new BackgroundTask(4, this, bArr));
+        LabelDisplayFragment.activity.runOnUiThread(new ToastRunnable(format, 2));
+        LabelDisplayFragment.activity.runOnUiThread(new BackgroundTask(4, this, bArr));
     }
 
     public final void writeEnum(int i, int i2) {
@@ -565,7 +568,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onReset() {
         ((EviBeamActivity) this.delegate).dismissProgressDialog();
         EviBeamActivity activity = (EviBeamActivity) this.delegate;
-        activity.showProgressDialog(true, activity.progressCallback, activity.context.getResources().getString(R.string.menu_ama_read_label_list),
+        activity.showProgressDialog(true, activity.cancelListener, activity.context.getResources().getString(R.string.menu_ama_read_label_list),
                 activity.context.getResources().getString(R.string.progress_ama_read_label_list),
                 activity.context.getResources().getString(R.string.progress_reading), 5);
     }
@@ -575,7 +578,12 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     @Override
-    public final void onEvent(EventType eventType) {
+    public final void onResult(ConnectionResult eventType) {
+        // As the failure listener of an AccountScopedClient the result goes to the listener given.
+        if (this.delegate instanceof OnConnectionFailedListener) {
+            ((OnConnectionFailedListener) this.delegate).onConnectionFailed(eventType);
+            return;
+        }
         ((EventDispatcher) this.delegate).dispatch(eventType);
     }
 
@@ -592,7 +600,6 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onStartTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
-    @Override
     public final boolean onSwipeDismiss(View view) {
         if (((SwipeDismissBehavior) this.delegate).canSwipeDismissView(view)) {
             int d = view.getLayoutDirection();
@@ -600,7 +607,15 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
             if (d == 1) {
                 z = true;
             }
-            int i = ((SwipeDismissBehavior) this.delegate).swipeDirection;
+            // SwipeDismissBehavior keeps its swipe direction in a package-private field
+            int i;
+            try {
+                java.lang.reflect.Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+                field.setAccessible(true);
+                i = field.getInt(this.delegate);
+            } catch (ReflectiveOperationException e) {
+                i = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
+            }
             boolean z2 = (i == 0 && z) || (i == 1 && !z);
             int width = view.getWidth();
             if (z2) {
@@ -619,7 +634,6 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         DialogUtils.createInfoDialog(activity.context, activity.getResources().getString(i)).show();
     }
 
-    @Override
     public final void logEvent(String str, int i, Throwable th, byte[] bArr, Map map) {
         ((MeasurementApp) this.delegate).logEvent(str, i, th, bArr, map);
     }
@@ -628,7 +642,7 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onResult(AccountScopedClient accountScopedClient, Object obj) {
         try {
             Parcelable itemListHolder = (TelemetryData) this.delegate;
-            ServiceClient serviceClient = (TelemetryServiceClient) accountScopedClient;
+            EventOwner serviceClient = (TelemetryServiceClient) accountScopedClient;
             ResultHolder resultHolder = (ResultHolder) obj;
             TelemetryServiceProxy telemetryServiceProxy = (TelemetryServiceProxy) serviceClient.getService();
             Parcel parcel = Parcel.obtain();
@@ -660,7 +674,6 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final void onStopTrackingTouch(IndicatorSeekBar seekBar) {
     }
 
-    @Override
     public final void onResult(Object obj) {
         ResultStatus resultStatus = (ResultStatus) obj;
     }
@@ -671,10 +684,9 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     }
 
     @Override
-    public final void onSuspend() {
+    public final void onResult(int cause) {
     }
 
-    @Override
     public final void logAppEventIfNeeded(Bundle bundle) {
         AppEventSource appEventSource = (AppEventSource) this.delegate;
         AppEventLogger appEventLogger = (AppEventLogger) appEventSource;
@@ -760,8 +772,8 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final byte[] rsaDecrypt(byte[] bArr) {
         try {
             Cipher rsaCipher = rsaCipher();
-            rsaCipher.init(2, KeyParams.privateKey((KeyParams) this.delegate));
-            byte[][] splitBlocks = splitBlocks(((KeyParams) this.delegate).keySize / 8, bArr);
+            rsaCipher.init(2, RandomConfig.privateKey((RandomConfig) this.delegate));
+            byte[][] splitBlocks = splitBlocks(((RandomConfig) this.delegate).keySize / 8, bArr);
             byte[] bArr2 = new byte[0];
             for (int i = 0; i < splitBlocks.length; i++) {
                 byte[] doFinal = rsaCipher.doFinal(splitBlocks[i]);
@@ -795,15 +807,15 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
     public final byte[] rsaEncrypt(byte[] bArr) {
         try {
             Cipher rsaCipher = rsaCipher();
-            rsaCipher.init(1, KeyParams.publicKey((KeyParams) this.delegate));
+            rsaCipher.init(1, RandomConfig.publicKey((RandomConfig) this.delegate));
             byte[] bArr2 = new byte[0];
             int i = 0;
             while (i < bArr.length) {
-                byte[] doFinal = rsaCipher.doFinal(bArr.length <= ((KeyParams) this.delegate).keySize / 8 + i - 11 ? Arrays.copyOfRange(bArr, i, bArr.length) : Arrays.copyOfRange(bArr, i, ((KeyParams) this.delegate).keySize / 8 + i - 11));
+                byte[] doFinal = rsaCipher.doFinal(bArr.length <= ((RandomConfig) this.delegate).keySize / 8 + i - 11 ? Arrays.copyOfRange(bArr, i, bArr.length) : Arrays.copyOfRange(bArr, i, ((RandomConfig) this.delegate).keySize / 8 + i - 11));
                 byte[] bArr3 = new byte[bArr2.length + doFinal.length];
                 System.arraycopy(bArr2, 0, bArr3, 0, bArr2.length);
                 System.arraycopy(doFinal, 0, bArr3, bArr2.length, doFinal.length);
-                i = i + ((KeyParams) this.delegate).keySize / 8 - 11;
+                i = i + ((RandomConfig) this.delegate).keySize / 8 - 11;
                 bArr2 = bArr3;
             }
             return bArr2;
@@ -812,7 +824,6 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         }
     }
 
-    @Override
     public final void onResume() {
     }
 
