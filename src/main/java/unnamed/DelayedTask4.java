@@ -14,13 +14,13 @@ public final class DelayedTask4 implements Runnable {
 
     public final int kind;
     public final Object delegate;
-    public final AnalyticsService controller;
+    public final AnalyticsController controller;
 
     /**
      * The type of object must match kind. Kind 0 expects an EngagementTracker, and any other kind
      * expects an UploadTask. A mismatch throws ClassCastException in run.
      */
-    public DelayedTask4( Object object, AnalyticsService analyticsController, int kind) {
+    public DelayedTask4( Object object, AnalyticsController analyticsController, int kind) {
         this.controller = analyticsController;
         this.kind = kind;
         this.delegate = object;
@@ -51,12 +51,12 @@ public final class DelayedTask4 implements Runnable {
         switch (this.kind) {
             case 0:
                 EngagementTracker tracker = (EngagementTracker) this.delegate;
-                tracker.owner.checkReady();
+                tracker.owner.ensureInitialized();
                 AnalyticsContext component = tracker.owner;
                 // Engagement is recorded before the preference timestamp. Each reads
                 // elapsedRealtime separately, so the two values can differ slightly.
                 tracker.sendEngagement(false, false, SystemClock.elapsedRealtime());
-                AnalyticsController engagementController = (AnalyticsController) component.service;
+                AnalyticsController engagementController = component.controller;
                 AnalyticsPreferences preferences = engagementController.getPreferences();
                 preferences.setTimestamp(SystemClock.elapsedRealtime());
                 break;

@@ -22,7 +22,7 @@ public final class DispatchRunnable implements Runnable {
 			case 1 -> ((IndexTarget) this.target).apply(this.arg);
 			default -> {
 				ModeSwitcher switcher = ((ModeSwitcher) this.target);
-				switcher.selector.select(this.arg);
+				switcher.recyclerView.smoothScrollToPosition(this.arg);
 			}
 		}
 	}

@@ -169,7 +169,7 @@ public final class KeyGenRunnable implements Runnable {
 
     /** The notifier gets the listener, or is told it failed when the listener was cleared. */
     static void notifyListener(ListenerDispatcher dispatcher, ListenerHolder.Notifier notifier) {
-        Object listener = dispatcher.listener;
+        Object listener = dispatcher.holder.listener;
         if (listener == null) {
             notifier.onNotifyListenerFailed();
             return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ListenerHolder3 extends BaseHelper {
+public final class ListenerHolder3 {
     public final ViewHelper2 viewHelper;
 
     public ListenerHolder3(Callback callback) {

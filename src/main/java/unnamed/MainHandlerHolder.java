@@ -2,14 +2,13 @@ package unnamed;
 
 import android.os.Looper;
 
-public final class MainHandlerHolder extends BaseLoader {
+public final class MainHandlerHolder extends AnalyticsContext {
     public Handler3 handler;
 
     public MainHandlerHolder(AnalyticsController metricsHolder) {
         super(metricsHolder);
     }
 
-    @Override
     public final boolean isRetainable() {
         // This loader is never retained.
         return false;
@@ -23,7 +22,7 @@ public final class MainHandlerHolder extends BaseLoader {
      * every call.
      */
     public final void initHandler() {
-        checkInitialized();
+        ensureInitialized();
         if (this.handler == null) {
             this.handler = new Handler3(Looper.getMainLooper());
         }

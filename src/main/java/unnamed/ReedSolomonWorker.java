@@ -2,6 +2,8 @@ package unnamed;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.location.LocationResult;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -12,10 +14,10 @@ import java.util.Map;
 /**
  * Several small classes share this one; kind tells the role and target the object it works on:
  * 0 a SHA-256 digest (NonceMiner), 5 the reader of a ProviderMapCache's provider, 10 the session
- * starter of a MainHandlerHolder; the other kinds (3 listener, 24 map entry, location result) only
- * carry their target for the class they are handed to.
+ * starter of a MainHandlerHolder, 3 the connection listener of an AccountScopedClient; the other
+ * kinds (24 map entry, location result) only carry their target for the class they are handed to.
  */
-public final class ReedSolomonWorker {
+public final class ReedSolomonWorker implements ResultListener, Connection {
     /** Kind of the holder of a location result. */
     public static final int KIND_LOCATION_RESULT = 9;
     public final int kind;
@@ -40,6 +42,23 @@ public final class ReedSolomonWorker {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Kind 3: the client's connection listener is told the connection is suspended. */
+    @Override
+    public final void onResult(int cause) {
+        ((ConnectionCallbacks) target).onConnectionSuspended(cause);
+    }
+
+    /** Kind 3 is told no failures: those go to the client's failure listener. */
+    @Override
+    public final void onResult(ConnectionResult result) {
+    }
+
+    /** Kind 3: the client's connection listener is told the client is connected. */
+    @Override
+    public final void close() {
+        ((ConnectionCallbacks) target).onConnected(null);
     }
 
     /** Kind 0: hashes value as four bytes, most significant first. */

@@ -49,7 +49,7 @@ public final class ServiceConnectTask implements Runnable {
           if (!this.connection.client.isConnected()) {
             AnalyticsLogger logger = ((AnalyticsController) this.connection.client.owner).logger;
             AnalyticsController.checkInitialized(logger);
-            logger.debug.log("Connected to service");
+            logger.debugLog.log("Connected to service");
             ServiceClient client = this.connection.client;
             AppInstanceIdFetcher service = this.serviceConnection;
             client.checkThread();

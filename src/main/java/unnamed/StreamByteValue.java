@@ -13,17 +13,17 @@ public final class StreamByteValue extends OctetValue {
     }
 
     @Override
-    public final boolean isMutable() {
+    public final boolean hasDefaultValue() {
         return false;
     }
 
     @Override
-    public final ByteValue asReadOnly() {
+    public final ByteValue asLengthDelimited() {
         return this;
     }
 
     @Override
-    public final ByteValue asImmutable() {
+    public final ByteValue asGroup() {
         return this;
     }
 

@@ -13,6 +13,12 @@ public final class StreamDataSource implements DataSource {
         this.source = source;
     }
 
+    /** The content loaded as a value. */
+    @Override
+    public ByteValue getRoot() {
+        return readBytesUnchecked();
+    }
+
     @Override
     public InputStream openStream() {
         switch(kind) {

@@ -41,7 +41,6 @@ public abstract class StreamUtils
         // Reads into a chain of growing buffers and joins them once at the end. The first buffer
         // holds 8192 bytes and each next one doubles, via clampCapacity. For example, 20000 bytes
         // fill 8192 plus 11808 of a 16384 buffer. An empty stream gives a zero-length array.
-        int defaultSize = BufferDefaults.defaultSize;
         int bufLen = INITIAL_BUFFER_SIZE;
         int totalLen = 0;
         ArrayDeque<byte[]> bufList = new ArrayDeque<>(BUFFER_COUNT);
