@@ -76,7 +76,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     return;
                 }
             case 1:
-                ChecksumHolder val = (ChecksumHolder) target;
+                WordCheckTarget val = (WordCheckTarget) target;
                 // Both outcomes read the static contextRef, which the Bip39 add branch sets before
                 // showing this fragment. Only verified words reach the helper, and the list is
                 // refreshed after them.
@@ -84,7 +84,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     DialogFactory.createDialog(0, (Context) AddWordDialogFragment.contextRef.get(), ((Context) AddWordDialogFragment.contextRef.get()).getResources().getString(R.string.checksum_mode)).show();
                     AddWordDialogFragment fragment = (AddWordDialogFragment) val.fragment;
                     fragment.helper.onSelected(fragment.selectedLang, (String[]) argument);
-                    ((AddWordDialogFragment) ((ChecksumHolder) target).fragment).dismiss();
+                    ((AddWordDialogFragment) ((WordCheckTarget) target).fragment).dismiss();
                     return;
                 }
                 DialogFactory.createErrorDialog(1, (Context) AddWordDialogFragment.contextRef.get(), ((Context) AddWordDialogFragment.contextRef.get()).getResources().getString(R.string.checksum_mode)).show();
