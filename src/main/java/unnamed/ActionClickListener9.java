@@ -466,7 +466,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             createMap.put("cvv", cardInputDialog.cardForm.getCvv());
                             createMap.put("label", cardInputDialog.cardForm.getCardLabel());
                             try {
-                                // Serialized as the entry dialog stores a card (DigitClickListener, CARD).
+                                // Serialized as the entry dialog stores a card (DigitClickListener).
                                 ArrayList<byte[]> chunks = new ArrayList<>();
                                 for (String key : new String[]{"identifier", "number", "expMonth", "expYear", "cvv"}) {
                                     chunks.add(((String) createMap.get(key)).getBytes());

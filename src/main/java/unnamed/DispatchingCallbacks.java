@@ -659,13 +659,12 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ScrollCallba
         }
     }
     /**
-     * Only the card scan item is reported as handled. It counts as handled even when no camera
-     * scan is available.
+     * The menu view's menu hands the item to the view's item listener, that is the toolbar's menu
+     * listeners (for the card form, ClickRelay, which handles the card scan item). Returns whether
+     * one of them handled it.
      */
     @Override
     public boolean onMenuItemSelected(MenuModel featureId, MenuItem item) {
-        // The menu view's menu hands the item to the view's item listener, that is the toolbar's
-        // menu listeners (for the card form, ClickRelay).
         return ((ActionMenuView)target).getMenu().performIdentifierAction(item.getItemId(), 0);
     }
 
