@@ -331,7 +331,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                 ((AddOtpDialogFragment) target).accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(48 - AddOtpDialogFragment.presetValue - 3)});
 
                 ((AddOtpDialogFragment) target).outputText.setText(((AddOtpDialogFragment) target).otpParams.generateCurrentCode());
-                ((AddOtpDialogFragment) target).scanHelper.pause();
+                ((AddOtpDialogFragment) target).scanHelper.playBeepIfEnabled();
                 ((AddOtpDialogFragment) target).barcodeView.pause();
                 ((AddOtpDialogFragment) target).scanLayout.setVisibility(View.GONE);
                 ((AddOtpDialogFragment) target).resultLayout.setVisibility(View.VISIBLE);

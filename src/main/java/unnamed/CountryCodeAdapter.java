@@ -44,7 +44,7 @@ public final class CountryCodeAdapter extends RecyclerAdapter {
             searchIconView.setVisibility(View.GONE);
             searchInput.addTextChangedListener(new DispatchTextWatcher(14, this));
             searchInput.setOnEditorActionListener(new DispatchEditorActionListener(1, this));
-            searchIconView.setOnClickListener(new ActionClickListener(29, this));
+            searchIconView.setOnClickListener(new DigitClickListener(29, searchInput));
         } else {
             searchLayout.setVisibility(View.GONE);
         }

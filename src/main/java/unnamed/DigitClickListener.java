@@ -677,7 +677,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
     }
 
     private void clearField() {
-        ((CountryCodeAdapter) target).searchInput.setText("");
+        ((EditText) target).setText("");
     }
 
     /**
@@ -1182,7 +1182,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             case 28:
                 togglePasswordVisibility();
                 return;
-            // Any kind above 28 clears the CountryCodeAdapter text field.
+            // Any kind above 28 clears the CountryCodeAdapter search field it was given.
             default:
                 clearField();
                 return;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 import android.app.Activity;
 import android.content.ClipDescription;
 import android.content.ContentResolver;
@@ -64,7 +67,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One object serves many callback interfaces. kind selects the behaviour, and target is the object
  * acted on, cast to whatever type that kind expects.
  */
-public class DispatchingCallbacks implements MenuPresenterCallback, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, ConnectionListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, ChoiceCallback, LifecycleWatcher, ComparatorListener, AdapterCallbacks {
+public class DispatchingCallbacks implements MenuPresenterCallback, ScrollCallback, TouchListener, ResultCallback6, StateListener, LayoutCallback, OnSeekChangeListener, ScrollListener, ViewLifecycleListener, ScanResultCallback, ChoiceCallbackListener, ChoiceCallback, LifecycleWatcher, ComparatorListener, AdapterCallbacks {
     public final int kind;
     public volatile static DispatchingCallbacks instance;
     public final Object target;
@@ -412,8 +415,8 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ScrollCallba
     }
 
     @Override
-    public void onDeviceFound(BaseConfig locationInfo){
-        ((LocationPickerDialog)target).radius = locationInfo.value;
+    public void onSeeking(SeekParams locationInfo){
+        ((LocationPickerDialog)target).radius = locationInfo.progressFloat;
         double newDist = NetUtils.scaleValue(((LocationPickerDialog)this.target).radius);
         // Below 1.11 m the label is fixed at "11 cm". Above 1000 m it switches to km. %s prints
         // the full double, e.g. 1500.0 m shows as "1.5 km".
@@ -429,11 +432,11 @@ public class DispatchingCallbacks implements MenuPresenterCallback, ScrollCallba
 
     /** Start of a touch on the seek bar: nothing to do. */
     @Override
-    public void onError() {}
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {}
 
     /** End of a touch on the seek bar: nothing to do. */
     @Override
-    public void onCancel() {}
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {}
     @Override
     public float getElevation(CardHolder cardView) {
         return ((RoundedDrawable)cardView.background).maxShadowSize;

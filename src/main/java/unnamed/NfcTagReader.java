@@ -71,7 +71,11 @@ public final class NfcTagReader extends TagReaderBase {
     // raw bytes.
     int val = (getTagType() == 7 || getTagType() == 8) ? -20 : -8;
     transport.sendOpcode((getTagType() == 7 || getTagType() == 8) ? (byte) 0 : (byte) 3);
-    return transport.readPages((byte) val);
+    try {
+      return transport.readPages((byte) val);
+    } catch (FormatException shortRead) {
+      throw new IOException(shortRead);
+    }
   }
 
   @Override

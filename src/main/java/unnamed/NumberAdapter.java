@@ -52,7 +52,29 @@ public final class NumberAdapter extends ArrayAdapter<String> {
             view.setBackground(null);
             view.setTextColor(enabled ? this.theme.getItemTextColor() : this.theme.getItemDisabledTextColor());
         }
-        view.setOnClickListener(enabled ? new SwitchClickListener(position, 0, this) : null);
+        view.setOnClickListener(enabled ? new CellClickListener(position) : null);
         return view;
+    }
+
+    /**
+     * A click on a cell (what SwitchClickListener's kind 0 does, which stays out of the build):
+     * selects it, hides the keyboard and reports it to callback.
+     */
+    private final class CellClickListener implements View.OnClickListener {
+        private final int position;
+
+        CellClickListener(int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            selectedPosition = position;
+            notifyDataSetChanged();
+            KeyboardHelper.hideKeyboard(getContext());
+            if (callback != null) {
+                callback.onItemClick(null, view, position, position);
+            }
+        }
     }
 }
