@@ -1,0 +1,145 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrobex.app.LauncherActivity;
+import com.lorrobex.app.Privacy.PrivacyPolicyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StToken;
+
+/**
+ * Starts the app in Robolectric as Android would: the Application of the manifest, then its
+ * launcher activity, following each activity the app starts. With -Dtap=unknown a blank stand-in
+ * token is tapped; with -Dtap=registered the token is first registered through the app's own last
+ * registration step (the privacy policy approval), then tapped. Prints what each screen shows.
+ * Run: mvn -q test -Dtest=StartApp [-Dtap=unknown|registered]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        String tap = System.getProperty("tap", "none");
+        ActivityController<? extends Activity> screen = launch(new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class));
+        if (!"none".equals(tap)) {
+            StToken token = Tokens.blank(1);
+            if ("registered".equals(tap)) {
+                register(token);
+            }
+            System.out.println("-- the token is tapped");
+            screen = tap(screen, token.tap());
+        }
+        System.out.println("-- the app stands at " + screen.get().getClass().getSimpleName());
+    }
+
+    /** Starts an activity, then each one it starts in turn; returns the last, printing each. */
+    public static ActivityController<? extends Activity> launch(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        ActivityController<? extends Activity> controller = null;
+        while (intent != null) {
+            controller = Robolectric.buildActivity(classOf(intent), intent).setup();
+            ShadowLooper.idleMainLooper();
+            print(controller.get());
+            intent = shadowOf(controller.get()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("-- the app asks the system for " + intent.getAction());
+                intent = null;
+            }
+        }
+        return controller;
+    }
+
+    /** Delivers a tag to the activity as the NFC foreground dispatch does, and follows the app. */
+    public static ActivityController<? extends Activity> tap(ActivityController<? extends Activity> screen, Tag tag) {
+        Intent intent = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        screen.newIntent(intent);
+        ShadowLooper.idleMainLooper();
+        print(screen.get());
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        return next == null ? screen : launch(next);
+    }
+
+    /** Registers the token as the last registration step does: the policy approved with its key. */
+    public static void register(StToken token) {
+        Tag tag = token.tap();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyPolicyActivity.class)
+                .putExtra("tag", tag).putExtra("uid", tag.getId()).putExtra("key", Tokens.secret(1))
+                .putExtra("type", 1).putExtra("version", 1);
+        PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
+        policy.firstCheckBox.setEnabled(true);
+        policy.firstCheckBox.setChecked(true);
+        policy.secondCheckBox.setChecked(true);
+        policy.approveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        System.out.println("-- the token is registered");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Prints the texts of the visible views of the activity and of a dialog it shows. */
+    public static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            System.out.println("   " + text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   [dialog]");
+            for (String text : texts(dialog.getWindow().getDecorView())) {
+                System.out.println("   " + text);
+            }
+        }
+    }
+
+    /** The non-empty texts of the visible TextViews (buttons too) under view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,53 @@
+package start;
+
+import java.nio.ByteBuffer;
+import java.security.SecureRandom;
+import java.util.Arrays;
+
+import standin.StToken;
+import unnamed.RegionMapA;
+import unnamed.VicinityTagSession;
+
+/**
+ * The token maker, for runs and tests: a blank stand-in token as it leaves the factory, with its
+ * area passwords derived from its secret the way the app derives them, and the identity blocks
+ * (model, hardware, layout byte, label count) at the addresses of the app's memory map.
+ */
+public final class Tokens {
+
+    private Tokens() {
+    }
+
+    /** The 16-byte secret of the token numbered n (the pairing key its owner gets). */
+    public static byte[] secret(int n) {
+        byte[] secret = new byte[16];
+        Arrays.fill(secret, (byte) (0x30 + n));
+        return secret;
+    }
+
+    /** A blank ST token with the UID ..., n, IC reference 0x4C, ST, E0 and the secret of n. */
+    public static StToken blank(int n) {
+        byte[] uid = {(byte) n, 0x11, 0x22, 0x33, 0x44, 0x4C, 0x02, (byte) 0xE0};
+        byte[][] passwords = new byte[3][];
+        for (int area = 0; area < 3; area++) {
+            passwords[area] = VicinityTagSession.areaPassword(area, secret(n));
+        }
+        StToken token = new StToken(uid, passwords);
+        token.program(RegionMapA.EviProVERSION.address(), ByteBuffer.allocate(4).putInt(1).array());
+        token.program(RegionMapA.EviProHARDWARE.address(), ByteBuffer.allocate(4).putInt(1).array());
+        // layout byte 0 at block 8, byte 2
+        token.program(8, new byte[]{0, 0, 0, 0});
+        token.program(RegionMapA.NBMDPMAX.address(), new byte[]{100});
+        SecureRandom random = new SecureRandom();
+        byte[] rf2 = new byte[16];
+        random.nextBytes(rf2);
+        token.program(RegionMapA.RF2PASS.address(), rf2);
+        byte[] rf3 = new byte[16];
+        random.nextBytes(rf3);
+        token.program(RegionMapA.RF3PASS.address(), rf3);
+        byte[] empty = new byte[64 * 100];
+        Arrays.fill(empty, (byte) 0xFF);
+        token.program(RegionMapA.OFFSET_STARTID.address(), empty);
+        return token;
+    }
+}
