@@ -122,7 +122,7 @@ public class StartApp {
         }
     }
 
-    /** The non-empty texts of the visible TextViews (buttons too) under view. */
+    /** The non-empty texts of the visible TextViews (buttons too) under view, and the names of other views. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
@@ -133,6 +133,8 @@ public class StartApp {
             if (text != null && text.length() > 0) {
                 texts.add(text.toString());
             }
+        } else if (!(view instanceof ViewGroup) && view.getContentDescription() != null) {
+            texts.add("[" + view.getContentDescription() + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
