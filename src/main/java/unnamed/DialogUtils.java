@@ -836,7 +836,7 @@ public abstract class DialogUtils {
         return null;
     }
 
-    /** The bytes before the first 0. */
+    /** The bytes before the first 0, or null when no 0 follows. */
     public static byte[] trimAtZero(byte[] content) {
         if (content == null) {
             return null;
@@ -846,7 +846,7 @@ public abstract class DialogUtils {
                 return Arrays.copyOf(content, i);
             }
         }
-        return content;
+        return null;
     }
 
     private static final char[] HEX = "0123456789ABCDEF".toCharArray();
