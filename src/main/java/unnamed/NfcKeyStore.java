@@ -1266,11 +1266,11 @@ public final class NfcKeyStore {
             geolocationBlock = new byte[8];
             geolocationBlock[0] = (byte) longitudeDegrees;
             geolocationBlock[1] = (byte) latitudeDegrees;
-            byte[] bytes = DialogUtils.intToByteArray((int) ((longitude - longitudeDegrees) * 1E06));
+            byte[] bytes = DialogUtils.intToByteArray((int) Math.round((longitude - longitudeDegrees) * 1E06));
             geolocationBlock[2] = bytes[3];
             geolocationBlock[3] = bytes[2];
             geolocationBlock[4] = (byte) (bytes[1] & 15);
-            bytes = DialogUtils.intToByteArray((int) ((latitude - latitudeDegrees) * 1E06));
+            bytes = DialogUtils.intToByteArray((int) Math.round((latitude - latitudeDegrees) * 1E06));
             geolocationBlock[5] = bytes[3];
             geolocationBlock[6] = bytes[2];
             geolocationBlock[4] = (byte) ((byte) ((bytes[1] & 15) << 4) | geolocationBlock[4]);
