@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.preference.PreferenceManager;
+import android.util.Base64;
+
+import com.lorrobex.NetworkManage.services.ServersService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The remote request server on 127.0.0.1 (issue 16). */
+@RunWith(RobolectricTestRunner.class)
+public class KeyExchangeServerTest {
+
+    private KeyExchangeServer server;
+    private int port;
+
+    @Before
+    public void start() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("gen_log_port", port).commit();
+        server = new KeyExchangeServer(RuntimeEnvironment.getApplication(),
+                Robolectric.buildService(ServersService.class).get());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** POSTs body to path; returns the status code and the answer. */
+    private Object[] post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        int code = connection.getResponseCode();
+        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        for (int b; in != null && (b = in.read()) != -1; ) {
+            answer.write(b);
+        }
+        connection.disconnect();
+        return new Object[]{code, answer.toString("UTF-8")};
+    }
+
+    @Test
+    public void rootAnswersTheNotFoundError() throws Exception {
+        Object[] answer = post("/", "a=1");
+        assertEquals(400, answer[0]);
+        JSONObject error = new JSONObject((String) answer[1]).getJSONObject("error");
+        assertEquals(404, error.getInt("code"));
+        assertEquals("not found", error.getString("message"));
+    }
+
+    @Test
+    public void pairingRequestOfAnUnpairedBrowserIsSentElsewhere() throws Exception {
+        String t = Base64.encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, Base64.NO_WRAP);
+        Object[] answer = post("/P", "t=" + URLEncoder.encode(t, "UTF-8"));
+        assertEquals(303, answer[0]);
+    }
+}
