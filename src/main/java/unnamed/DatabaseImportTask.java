@@ -360,7 +360,8 @@ public final class DatabaseImportTask extends AsyncTask {
      */
     @Override
     public final Object doInBackground(Object[] params) {
-        Integer[] counts = (Integer[]) params;
+        // execute(int) on the raw AsyncTask hands an Object[], not an Integer[].
+        Integer[] counts = {(Integer) params[0]};
         CredentialStore cardStore = this.cardStore;
         NfcKeyStore database = this.database;
         try {
@@ -385,6 +386,8 @@ public final class DatabaseImportTask extends AsyncTask {
             // A zero indicator is initialised before the read so the next run can compare against
             // it.
             if (changeInd == 0) {
+                // The progress dialog above disconnected the session (dismissProgressDialog).
+                database.setConnected(true);
                 DialogUtils.initChangeIndicator(database, geoStore);
             }
             // The read runs on its own thread. This thread only polls blockIndex and advances

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.StToken;
+import unnamed.AesUtils;
 
 /**
  * Starts the app in Robolectric as Android would: the Application of the manifest, then its
@@ -85,6 +86,9 @@ public class StartApp {
 
     /** Registers the token as the last registration step does: the policy approved with its key. */
     public static void register(StToken token) {
+        // The app caches its device seed (the HMAC key of stored UIDs) in a static, which outlives
+        // the fresh preferences Robolectric gives each test: forget it so it comes from this test's.
+        AesUtils.release();
         Tag tag = token.tap();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyPolicyActivity.class)
                 .putExtra("tag", tag).putExtra("uid", tag.getId()).putExtra("key", Tokens.secret(1))
