@@ -37,6 +37,8 @@ public class SendDialog extends BaseDialogFragment {
     public byte[] payload;
     /** The same packet as payload, copied to the clipboard by a long press on share. */
     public byte[] encryptedData;
+    /** Scramble mask of the encrypted label: bytes 6 and 7 of the header key, as the reader takes them. */
+    public int mask;
 
     public TextView labelText;
     public ImageView labelImage;
@@ -119,6 +121,7 @@ public class SendDialog extends BaseDialogFragment {
 
             byte[] id = Arrays.copyOfRange(CredentialStore.sha1(ByteToNatCodec.decodeString((String) key.get("id"))), 0, 20);
             byte[] headerKey = Arrays.copyOfRange(AesUtils.sha256(ByteToNatCodec.decodeString((String) key.get("blockChain"))), 0, 8);
+            mask = DialogUtils.bytesToInt(new byte[]{headerKey[6], headerKey[7]});
             byte[] header = AesUtils.encryptHeader(DialogUtils.concat(iv, aes), plain.length, headerKey);
             byte[] hmac = Arrays.copyOfRange(AesUtils.sha256(DialogUtils.concat(id, Arrays.copyOfRange(header, 0, 32))), 0, 20);
             byte[] keySalt = DialogUtils.concat(ByteToNatCodec.decodeString((String) key.get("key")), ByteToNatCodec.decodeString((String) key.get("salt")));

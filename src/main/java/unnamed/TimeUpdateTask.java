@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * Runs on the UI thread once the share packet's body has been encrypted: puts the packet together
- * (the parts before the body, the body, the part after it) and hands it to the send dialog.
+ * (the head, the header and the tail parts, then the body scrambled with the send dialog's mask, the
+ * form LoadLabelFromQrDialog.onSymmetricKeyRead unscrambles) and hands it to the send dialog.
  */
 public final class TimeUpdateTask implements Runnable {
     public final CountdownCallback callback;
@@ -26,7 +27,7 @@ public final class TimeUpdateTask implements Runnable {
     @Override
     public final void run() {
         SendDialog sendDialog = this.callback.owner;
-        sendDialog.payload = DialogUtils.concat(DialogUtils.concat(this.head, this.header), DialogUtils.concat(this.body, this.tail));
+        sendDialog.payload = DialogUtils.concat(DialogUtils.concat(this.head, this.header), DialogUtils.concat(this.tail, AesUtils.scramble(sendDialog.mask, this.body)));
         sendDialog.progressBar.setVisibility(View.GONE);
     }
 }
