@@ -1,6 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import android.preference.PreferenceManager;
 import android.util.Base64;
@@ -39,7 +46,7 @@ public class KeyExchangeServerTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("gen_log_port", port).commit();
         server = new KeyExchangeServer(RuntimeEnvironment.getApplication(),
-                Robolectric.buildService(ServersService.class).get());
+                Robolectric.buildService(ServersService.class).create().get());
     }
 
     @After
@@ -82,5 +89,31 @@ public class KeyExchangeServerTest {
         String t = Base64.encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, Base64.NO_WRAP);
         Object[] answer = post("/P", "t=" + URLEncoder.encode(t, "UTF-8"));
         assertEquals(303, answer[0]);
+    }
+
+    /** F5: a paired browser's "/V" with its key id is answered OK and posts a ping notification. */
+    @Test
+    public void pingOfAPairedBrowserNotifiesWithItsName() throws Exception {
+        byte[] conn = ScannerDialogFragment.sha256(new byte[]{9, 8, 7});
+        CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 0);
+        store.ensureOpen();
+        SQLiteStatement row = ((SQLiteDatabase) store.handle).compileStatement("INSERT INTO browser VALUES (null, ?, ?, ?, ?, ?, ?, ?)");
+        row.bindString(1, "Firefox");
+        row.bindBlob(2, conn);
+        for (int column = 3; column <= 6; column++) {
+            row.bindBlob(column, new byte[32]);
+        }
+        row.bindLong(7, 0);
+        row.executeInsert();
+        ((SQLiteDatabase) store.handle).close();
+
+        String t = URLEncoder.encode(Base64.encodeToString(conn, Base64.NO_WRAP), "UTF-8");
+        assertEquals(400, post("/V", "t=" + URLEncoder.encode(Base64.encodeToString(new byte[32], Base64.NO_WRAP), "UTF-8"))[0]);
+        Object[] answer = post("/V", "t=" + t);
+        assertEquals(202, answer[0]);
+        assertTrue(new JSONObject((String) answer[1]).has("OK"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        String text = shadowOf(shadowOf(manager).getNotification(0)).getContentText().toString();
+        assertTrue(text, text.startsWith("Ping from Firefox"));
     }
 }
