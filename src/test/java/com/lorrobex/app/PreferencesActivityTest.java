@@ -1,6 +1,7 @@
 package com.lorrobex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,11 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.lorrobex.app.preferences.PIN.ChangePinCodeActivity;
+
+import java.util.Arrays;
+
 import standin.StToken;
 import start.StartApp;
 import start.Tokens;
 import unnamed.ConfirmFragment;
+import unnamed.NetUtils;
 import unnamed.NfcMainActivity;
+import unnamed.RegionMapA;
 import unnamed.UserRef;
 
 /** The token settings screen (jobs H1, H4, H13). */
@@ -75,5 +82,36 @@ public class PreferencesActivityTest {
         assertEquals("Office key", settings.session.readName());
         assertEquals(settings.getString(com.freemindtronic.EviPro.R.string.pref_title_name) + " : Office key",
                 name.getTitle().toString());
+    }
+
+    /**
+     * H4: the PIN entry opens the PIN pad; 2580 typed, confirmed and typed again, then the token
+     * tapped: the token's PIN table decodes with its secret to those digits, and the screen closes.
+     */
+    @Test
+    public void newPinIsWrittenToThePinTableOfTheTappedToken() throws InterruptedException {
+        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        Preference pin = settings.preferencesManager.findPreference("tagPref_setPinUser");
+        pin.getOnPreferenceClickListener().onPreferenceClick(pin);
+        ActivityController<? extends Activity> pad = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+        ChangePinCodeActivity screen = (ChangePinCodeActivity) pad.get();
+        View[] keys = {screen.digitKey2, screen.digitKey5, screen.digitKey8, screen.digitKey0};
+        for (View key : keys) {
+            key.performClick();
+        }
+        screen.nextButton.performClick();
+        for (View key : keys) {
+            key.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+
+        StartApp.tap(pad, token.tap());
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Arrays.asList(2, 5, 8, 0),
+                NetUtils.decodeList(token.dump(RegionMapA.PINTABLE.address(), 4), Tokens.secret(1)));
+        assertTrue(screen.isFinishing());
     }
 }
