@@ -25,6 +25,7 @@ import java.util.Arrays;
 import standin.StToken;
 import start.StartApp;
 import start.Tokens;
+import unnamed.CancelFragment;
 import unnamed.ConfirmFragment;
 import unnamed.NetUtils;
 import unnamed.NfcMainActivity;
@@ -113,5 +114,26 @@ public class PreferencesActivityTest {
         assertEquals(Arrays.asList(2, 5, 8, 0),
                 NetUtils.decodeList(token.dump(RegionMapA.PINTABLE.address(), 4), Tokens.secret(1)));
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * H6: the PIN try entry opens the try picker; 5 picked and OK, then the token tapped: the
+     * token's PINCODETRY holds 5 as the app reads it back.
+     */
+    @Test
+    public void pinTryLimitIsWrittenToTheTappedToken() {
+        ActivityController<? extends Activity> screen = openSettings();
+        PreferencesActivity settings = (PreferencesActivity) screen.get();
+        Preference tries = settings.preferencesManager.findPreference("tagPref_PinTry");
+        tries.getOnPreferenceClickListener().onPreferenceClick(tries);
+        ShadowLooper.idleMainLooper();
+        CancelFragment dialog = (CancelFragment) settings.getSupportFragmentManager().findFragmentByTag("ChangeNameDialog");
+        dialog.tryPicker.setValue(5);
+        button(dialog.getView(), settings.getString(android.R.string.ok)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        StartApp.tap(screen, token.tap());
+        settings.session.setConnected(true);
+        assertEquals(5, settings.session.readPinCodeTry());
     }
 }
