@@ -406,6 +406,9 @@ public final class DatabaseImportTask extends AsyncTask {
                     }
                 }
             } while (thread.isAlive() & !isCancelled());
+            // syncDatabase decrypts the records after the session is closed: the block key is read
+            // from the token now, while it is still open.
+            database.debridler.passKey = database.readDecryptedPass(1);
             database.setConnected(false);
             if (this.records == null) {
                 return -1;

@@ -15,7 +15,8 @@ public final class HeaderCodec {
     }
 
     public static byte[] encode(BlockchainEntry entry) {
-        int first = (entry.linkFlag ? 0x80 : 0) | (entry.hasLocation ? 0x40 : 0) | (entry.hasText ? 0x20 : 0)
+        // A header is only encoded for a slot being written, so the in-use bit is always set.
+        int first = 0x80 | (entry.hasLocation ? 0x40 : 0) | (entry.hasText ? 0x20 : 0)
                 | (entry.hasData ? 0x10 : 0) | (entry.hasAux ? 0x08 : 0) | (entry.typeBit & 0x07);
         int second;
         if (entry.hasLocation) {

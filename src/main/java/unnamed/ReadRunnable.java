@@ -21,6 +21,9 @@ public final class ReadRunnable implements Runnable {
         reader.setConnected(true);
         this.task.options = reader.readItemHeader(this.task.labelPos, true);
         this.task.secretData = reader.readRawBlocks(reader.getOffset(this.task.labelPos), 64);
+        // The record is decrypted later, by the factor dialog, after the session is closed: the
+        // block key is read from the token now, while it is still open.
+        reader.debridler.passKey = reader.readDecryptedPass(1);
         if (this.task.options == null || this.task.secretData == null) {
             this.task.errorCode = 1;
         }

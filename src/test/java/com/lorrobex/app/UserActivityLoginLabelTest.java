@@ -1,0 +1,87 @@
+package com.lorrobex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.freemindtronic.EviPro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+import standin.StToken;
+import start.Labels;
+import start.StartApp;
+import start.Tokens;
+import unnamed.LabelListFragment;
+import unnamed.PinEntryDialog;
+
+/** A login label of the label list read back (job C2). */
+@RunWith(RobolectricTestRunner.class)
+public class UserActivityLoginLabelTest {
+
+    /** The label list of the token, after its first tap has synchronised the index. */
+    private static ActivityController<? extends Activity> list(ActivityController<? extends Activity> main, StToken token) throws InterruptedException {
+        main.get().findViewById(R.id.BT_listLabel).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<? extends Activity> list = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
+        StartApp.tap(list, token.tap());
+        RecyclerView rows = labels(list.get()).recyclerView;
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // the pager page is not laid out off screen: lay the rows out as the screen would
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static LabelListFragment labels(Activity list) {
+        for (Fragment f : ((UserActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LabelListFragment) return (LabelListFragment) f;
+        }
+        throw new AssertionError("no label list");
+    }
+
+    /**
+     * C2: the first tap of the list synchronises a token holding one login label (its header marks
+     * the slot in use, its record is decrypted as PASS); its row picked and the token tapped,
+     * LabelReadTask hands the label's record to the factor dialog, which decodes it to the login
+     * and password. (RecordDialog is not reached: PinEntryDialog has no view to confirm.)
+     */
+    @Test
+    public void pickedLoginLabelIsShownAtTheTap() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        ActivityController<? extends Activity> list = list(main, token);
+
+        LabelListFragment fragment = labels(list.get());
+        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        // PinEntryDialog has no view (its onCreate body is missing), so its OK cannot be pressed:
+        // the record it was handed is decoded as its submit does for a label without factors
+        PinEntryDialog pin = (PinEntryDialog) ShadowDialog.getLatestDialog();
+        Map<?, ?> record = pin.encoder.readEntry(pin.requestData, pin.payload);
+        assertEquals("PASS", record.get("type"));
+        assertEquals("alice", record.get("id"));
+        assertEquals("Tr0ub4dor&3", record.get("password"));
+    }
+}
