@@ -24,10 +24,13 @@ import standin.StToken;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
+import unnamed.ActivityMode;
+import unnamed.CredentialStore;
 import unnamed.LabelListFragment;
+import unnamed.NfcKeyStore;
 import unnamed.PinEntryDialog;
 
-/** A login label of the label list read back (job C2). */
+/** A login label of the label list read back and deleted (jobs C2, C6). */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityLoginLabelTest {
 
@@ -42,10 +45,14 @@ public class UserActivityLoginLabelTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        // the pager page is not laid out off screen: lay the rows out as the screen would
+        layOut(rows);
+        return list;
+    }
+
+    /** The pager page is not laid out off screen: lays the rows out as the screen would. */
+    private static void layOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     private static LabelListFragment labels(Activity list) {
@@ -83,5 +90,38 @@ public class UserActivityLoginLabelTest {
         assertEquals("PASS", record.get("type"));
         assertEquals("alice", record.get("id"));
         assertEquals("Tr0ub4dor&3", record.get("password"));
+    }
+
+    /**
+     * C6: the list menu opened, the login label selected, the menu's delete, the token
+     * tapped: EraseTask frees the slot: the token counts no label, its header table is empty, and
+     * the labels table no longer holds it.
+     */
+    @Test
+    public void selectedLabelIsDeletedAtTheTap() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        ActivityController<? extends Activity> list = list(main, token);
+
+        LabelListFragment fragment = labels(list.get());
+        fragment.menuButton.performClick();
+        ShadowLooper.idleMainLooper();
+        layOut(fragment.recyclerView);
+        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        fragment.deleteButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ActivityMode.DELETE, ((UserActivity) list.get()).currentState);
+        StartApp.tap(list, token.tap());
+        CredentialStore labels = new CredentialStore(list.get(), 1);
+        for (int i = 0; i < 200 && labels.countLabels(token.tap().getId()) > 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(0, labels.countLabels(token.tap().getId()));
+        NfcKeyStore store = Labels.keyStore(token);
+        assertEquals(0, store.readStatus()[0]);
+        assertEquals(0, store.readHeaders(100).size());
     }
 }
