@@ -114,10 +114,10 @@ public final class PinEntryDialog extends Dialog
     @Override
     public final void dismiss()
     {
-        // The dialog is closed first; scannerView and the canceller are released afterwards. The
-        // canceller may be null.
+        // The dialog is closed first; scannerView and the canceller are released afterwards. Both
+        // may be null (no scanner view is set up for a label that asks for nothing).
         super.dismiss();
-        scannerView.pause();
+        if (scannerView != null) scannerView.pause();
         if (this.canceller != null)
         {
             this.canceller.cancel();
@@ -273,12 +273,11 @@ public final class PinEntryDialog extends Dialog
         /*
          * Optional Input Text
          */
-        if (inputField.getText() == null & payload.hasText){DialogUtils.createMessage(context,context.getResources().getString(R.string.error)).show(); return;}
-        // The non-short-circuit & evaluates both sides every time, so inputField must be non-null
-        // even when hasText is false.
-        if (EnumNames.inputTextLength(inputField)<= 0 & payload.hasText){DialogUtils.createMessage(context,context.getResources().getString(R.string.error)).show(); return;}
+        if (payload.hasText && inputField.getText() == null){DialogUtils.createMessage(context,context.getResources().getString(R.string.error)).show(); return;}
+        // hasText is checked first, so a label that asks for no text needs no inputField.
+        if (payload.hasText && EnumNames.inputTextLength(inputField)<= 0){DialogUtils.createMessage(context,context.getResources().getString(R.string.error)).show(); return;}
         // Text is copied only when hasText is true and the field is non-empty.
-        if(payload.hasText & !(EnumNames.inputTextLength(inputField)<= 0)) {payload.text = inputField.getText().toString();} // if there is no text to associate, don't add any text string to the payload.
+        if(payload.hasText && !(EnumNames.inputTextLength(inputField)<= 0)) {payload.text = inputField.getText().toString();} // if there is no text to associate, don't add any text string to the payload.
 
         // A null map from readEntry is passed straight to the handlers, and the dialog still
         // closes.

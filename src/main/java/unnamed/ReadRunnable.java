@@ -21,6 +21,9 @@ public final class ReadRunnable implements Runnable {
         reader.setConnected(true);
         this.task.options = reader.readItemHeader(this.task.labelPos, true);
         this.task.secretData = reader.readRawBlocks(reader.getOffset(this.task.labelPos), 64);
+        // The key that decrypts the entry is read now, while connected: readEntry runs later,
+        // after the task disconnects, and a fresh session (EviCrypt makes one a tap) has none.
+        if (reader.debridler.passKey == null) reader.debridler.passKey = reader.readDecryptedPass(1);
         if (this.task.options == null || this.task.secretData == null) {
             this.task.errorCode = 1;
         }
