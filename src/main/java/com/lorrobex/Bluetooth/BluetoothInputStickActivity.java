@@ -306,6 +306,10 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
             intent.putExtra("CLEAR", true);
             AesUtils.sendIntent(activity, intent);
             dismissProgress();
+            // The output options are those shown and chosen in the label list (prefs inputstick_*).
+            outputMode = labelFragment.inputMode;
+            tabCount = labelFragment.tabTime;
+            appendNewline = labelFragment.enterEnabled;
 
             if (map == null) {
                 DialogUtils.createMessage(activity, getResources().getString(R.string.error)).show();

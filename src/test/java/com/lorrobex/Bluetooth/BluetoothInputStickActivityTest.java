@@ -32,7 +32,8 @@ public class BluetoothInputStickActivityTest {
     /**
      * Opened from the main screen (menu case 38) with InputStickUtility installed, the screen asks
      * for the stick (REQUEST); a PASS label read from the token (handleResult, as PinEntryDialog
-     * hands it) clears the stick's buffer, then sends the id as TEXT, without a layout by default.
+     * hands it) clears the stick's buffer, then sends as TEXT what the list's options choose: by default
+     * (inputstick_mode 1, no Enter) the password alone, without a layout.
      */
     @Test
     public void labelReadIsSentToInputStickUtilityAsText() {
@@ -63,7 +64,7 @@ public class BluetoothInputStickActivityTest {
         assertTrue(sent.get(0).getBooleanExtra("REQUEST", false));
         Intent text = sent.get(sent.size() - 1);
         assertTrue(sent.get(sent.size() - 2).getBooleanExtra("CLEAR", false));
-        assertEquals("alice", text.getStringExtra("TEXT"));
+        assertEquals("Tr0ub4dor&3", text.getStringExtra("TEXT")); // output mode 1 (password), the default of inputstick_mode
         assertFalse(text.hasExtra("LAYOUT"));
     }
 }

@@ -311,6 +311,10 @@ public class EviBeamActivity extends BaseActivity implements LocationUpdateListe
         try {
 
             dismissProgressDialog();
+            // The output options are those shown and chosen in the label list (prefs evikeyboard_*).
+            selectedType = labelListFragment.inputMode;
+            tabCount = labelListFragment.tabTime;
+            appendNewline = labelListFragment.enterEnabled;
             if (values == null) {
                 DialogUtils.messageDialog(context, getResources().getString(R.string.error)).show();
                 return;

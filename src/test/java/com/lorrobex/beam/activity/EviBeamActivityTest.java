@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -23,8 +24,10 @@ import start.Tokens;
 import unnamed.BlockchainEntry;
 import unnamed.CredentialStore;
 import unnamed.Label;
+import unnamed.LabelAdapterListener;
 import unnamed.NfcMainActivity;
 import unnamed.OperationMode;
+import unnamed.PinEntryDialog;
 
 /** EviBeam (job E1) up to the keyboard: opening it and its first tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +35,11 @@ public class EviBeamActivityTest {
 
     /**
      * Opened from the main screen (menu case 26) EviBeam waits for the token; its first tap fetches
-     * the token's labels and lists the PASS label written from the main screen.
+     * the token's labels and lists the PASS label written from the main screen; chosen and read on
+     * the next tap, it becomes the keystrokes to beam (the keyboard exchange needs the device).
      */
     @Test
-    public void firstTapListsTheTokensPassLabel() throws InterruptedException {
+    public void tapsListThenReadTheLabelToBeam() throws InterruptedException {
         StToken token = Tokens.blank(1);
         StartApp.register(token);
         ActivityController<? extends Activity> home = StartApp.tap(StartApp.launch(new Intent(Intent.ACTION_MAIN)
@@ -70,5 +74,18 @@ public class EviBeamActivityTest {
         }
         assertEquals(1, beam.labelListFragment.adapter.getItemCount());
         assertEquals("mail", ((Label) beam.labelListFragment.adapter.items.get(0)).name);
+
+        // choosing it waits for the token again; the tap reads the label and, the PIN dialog
+        // confirmed, the keystrokes wait for the EviKeyboard (BEAM): by default the password
+        new LabelAdapterListener(beam.labelListFragment).onResult(0, null, beam.labelListFragment.adapter.items.get(0));
+        assertEquals(OperationMode.READ, beam.mode);
+        StartApp.tap(screen, token.tap());
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null);
+        assertEquals(OperationMode.BEAM, beam.mode);
+        assertEquals("Tr0ub4dor&3", beam.outputText);
     }
 }
