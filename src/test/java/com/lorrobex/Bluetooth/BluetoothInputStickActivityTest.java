@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -23,7 +26,12 @@ import java.util.List;
 import standin.StToken;
 import start.StartApp;
 import start.Tokens;
+import unnamed.BlockchainEntry;
+import unnamed.CredentialStore;
+import unnamed.LabelAdapterListener;
 import unnamed.NfcMainActivity;
+import unnamed.OperationMode;
+import unnamed.PinEntryDialog;
 
 /** Typing a label through the Bluetooth InputStick (job E2). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,30 +39,54 @@ public class BluetoothInputStickActivityTest {
 
     /**
      * Opened from the main screen (menu case 38) with InputStickUtility installed, the screen asks
-     * for the stick (REQUEST); a PASS label read from the token (handleResult, as PinEntryDialog
-     * hands it) clears the stick's buffer, then sends as TEXT what the list's options choose: by default
-     * (inputstick_mode 1, no Enter) the password alone, without a layout.
+     * for the stick (REQUEST); a tap lists the token's labels, the PASS label chosen is read on the
+     * next tap and, the PIN dialog confirmed, clears the stick's buffer, then sends as TEXT what
+     * the list's options choose: by default (inputstick_mode 1, no Enter) the password alone,
+     * without a layout.
      */
     @Test
-    public void labelReadIsSentToInputStickUtilityAsText() {
+    public void labelReadIsSentToInputStickUtilityAsText() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo utility = new PackageInfo();
         utility.packageName = "com.inputstick.apps.inputstickutility";
         shadowOf(app.getPackageManager()).installPackage(utility);
         StToken token = Tokens.blank(1);
         StartApp.register(token);
-        NfcMainActivity main = (NfcMainActivity) StartApp.tap(StartApp.launch(new Intent(Intent.ACTION_MAIN)
-                .setClass(app, LauncherActivity.class)), token.tap()).get();
+        ActivityController<? extends Activity> home = StartApp.tap(StartApp.launch(new Intent(Intent.ACTION_MAIN)
+                .setClass(app, LauncherActivity.class)), token.tap());
+        NfcMainActivity main = (NfcMainActivity) home.get();
+        HashMap<String, String> pass = new HashMap<>();
+        pass.put("type", "PASS");
+        pass.put("label", "mail");
+        pass.put("id", "alice");
+        pass.put("password", "Tr0ub4dor&3");
+        main.currentState = OperationMode.WRITE_TASK; // the add-label dialog's pending write
+        main.payloadRecord = new BlockchainEntry();
+        main.pendingMap = pass;
+        main.showWaitingDialog();
+        StartApp.tap(home, token.tap());
+        CredentialStore labels = new CredentialStore(app, 1);
+        for (int i = 0; i < 300 && labels.countLabels(token.tap().getId()) == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
         main.handleMenuOption(39);
         ShadowLooper.idleMainLooper();
-        BluetoothInputStickActivity stick = (BluetoothInputStickActivity) StartApp.launch(shadowOf(main).getNextStartedActivity()).get();
-
-        HashMap<String, String> label = new HashMap<>();
-        label.put("type", "PASS");
-        label.put("label", "mail");
-        label.put("id", "alice");
-        label.put("password", "Tr0ub4dor&3");
-        stick.handleResult(label);
+        ActivityController<? extends Activity> screen = StartApp.launch(shadowOf(main).getNextStartedActivity());
+        BluetoothInputStickActivity stick = (BluetoothInputStickActivity) screen.get();
+        StartApp.tap(screen, token.tap()); // lists the labels
+        for (int i = 0; i < 300 && (stick.labelFragment.adapter == null || stick.labelFragment.adapter.getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        new LabelAdapterListener(stick.labelFragment).onResult(0, null, stick.labelFragment.adapter.items.get(0));
+        StartApp.tap(screen, token.tap()); // reads the chosen label
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null);
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (Intent intent : sent) {
