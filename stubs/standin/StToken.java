@@ -64,6 +64,11 @@ public class StToken extends INfcTag.Stub {
         return Arrays.copyOfRange(memory, block * BLOCK_SIZE, block * BLOCK_SIZE + length);
     }
 
+    /** The UID as android.nfc.Tag gives it, read off the token without bringing it into the field. */
+    public byte[] uid() {
+        return uid.clone();
+    }
+
     /** Brings the token into the field: every area closes, and a new Tag stands for this tap. */
     public Tag tap() {
         Arrays.fill(open, false);

@@ -51,7 +51,7 @@ public final class Labels {
         ShadowLooper.idleMainLooper();
         StartApp.tap(screen, token.tap());
         CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 200 && !store.hasLabel(label, token.tap().getId()); i++) {
+        for (int i = 0; i < 200 && !store.hasLabel(label, token.uid()); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -35,7 +35,7 @@ public class WriteDataTaskTest {
         NfcKeyStore store = Labels.keyStore(token);
         assertEquals(1, store.readStatus()[0]);
         assertEquals(1, store.readHeaders(100).size());
-        ArrayList<Label> labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1).getLabelsOfPid(token.tap().getId());
+        ArrayList<Label> labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1).getLabelsOfPid(token.uid());
         assertEquals(1, labels.size());
         assertEquals("Mail", labels.get(0).name);
         assertEquals("PASS", labels.get(0).type);

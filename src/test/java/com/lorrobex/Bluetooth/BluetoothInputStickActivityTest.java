@@ -66,7 +66,7 @@ public class BluetoothInputStickActivityTest {
         main.showWaitingDialog();
         StartApp.tap(home, token.tap());
         CredentialStore labels = new CredentialStore(app, 1);
-        for (int i = 0; i < 300 && labels.countLabels(token.tap().getId()) == 0; i++) {
+        for (int i = 0; i < 300 && labels.countLabels(token.uid()) == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -51,6 +51,6 @@ public class StartActivityNewTagTest {
         assertFalse(registration.isFinishing());
         assertEquals(app.getString(R.string.layout_sant_errMsg3),
                 ((TextView) registration.findViewById(R.id.nt_label_msg)).getText().toString());
-        assertFalse(new CredentialStore(app, 3).exists(token.tap().getId()));
+        assertFalse(new CredentialStore(app, 3).exists(token.uid()));
     }
 }

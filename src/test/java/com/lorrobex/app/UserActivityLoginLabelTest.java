@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.nfc.Tag;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import unnamed.ActivityMode;
 import unnamed.CredentialStore;
 import unnamed.LabelListFragment;
 import unnamed.NfcKeyStore;
+import unnamed.RegionMapA;
 import unnamed.PinEntryDialog;
 
 /** A login label of the label list read back and deleted (jobs C2, C6). */
@@ -112,14 +114,17 @@ public class UserActivityLoginLabelTest {
         fragment.deleteButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ActivityMode.DELETE, ((UserActivity) list.get()).currentState);
-        StartApp.tap(list, token.tap());
+        Tag tag = token.tap();
+        StartApp.tap(list, tag);
         CredentialStore labels = new CredentialStore(list.get(), 1);
-        for (int i = 0; i < 200 && labels.countLabels(token.tap().getId()) > 0; i++) {
+        // the task runs in the background: wait for both the table and the token's label count
+        for (int i = 0; i < 200 && (labels.countLabels(tag.getId()) > 0
+                || token.dump(RegionMapA.STATUS.address(), 1)[0] != 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals(0, labels.countLabels(token.tap().getId()));
+        assertEquals(0, labels.countLabels(tag.getId()));
         NfcKeyStore store = Labels.keyStore(token);
         assertEquals(0, store.readStatus()[0]);
         assertEquals(0, store.readHeaders(100).size());

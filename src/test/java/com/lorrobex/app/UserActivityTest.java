@@ -59,7 +59,7 @@ public class UserActivityTest {
         assertEquals(app.getString(R.string.toast_ma_err12), ((MessageDialog) ShadowToast.getLatestToast()).text);
         assertTrue(list.get().isFinishing());
 
-        byte[] uid = token.tap().getId();
+        byte[] uid = token.uid();
         int indicator = ByteBuffer.wrap(token.dump(RegionMapA.CHANGEINDICATOR.address(), 4)).getInt();
         assertNotEquals(0, indicator);
         assertFalse(new CredentialStore(app, 3).isChangeIndAbsent(indicator, uid));

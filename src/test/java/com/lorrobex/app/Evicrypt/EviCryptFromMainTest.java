@@ -93,7 +93,7 @@ public class EviCryptFromMainTest {
         main.showWaitingDialog();
         StartApp.tap(screen0, token.tap());
         CredentialStore labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 300 && labels.getLabelsOfType("SYMMETRIC_ENCRYPTION", token.tap().getId()).isEmpty(); i++) {
+        for (int i = 0; i < 300 && labels.getLabelsOfType("SYMMETRIC_ENCRYPTION", token.uid()).isEmpty(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

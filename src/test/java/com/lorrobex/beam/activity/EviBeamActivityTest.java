@@ -56,7 +56,7 @@ public class EviBeamActivityTest {
         main.showWaitingDialog();
         StartApp.tap(home, token.tap());
         CredentialStore labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 300 && labels.countLabels(token.tap().getId()) == 0; i++) {
+        for (int i = 0; i < 300 && labels.countLabels(token.uid()) == 0; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
