@@ -29,7 +29,7 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
      * The protection options chosen for the label being added; handed to the main screen with the
      * label when it is written.
      */
-    public BlockchainEntry wallet;
+    public BlockchainEntry wallet = new BlockchainEntry();
 
     /** Saves the label. */
     public View confirmButton;
