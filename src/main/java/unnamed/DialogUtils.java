@@ -42,32 +42,8 @@ import javax.crypto.spec.SecretKeySpec;
  * The app's shared helpers: message toasts, window and dialog set-up, byte and hex conversions, the
  * feature tables of the token models, label type icons and checks, biometric and keystore
  * availability.
- *
- * <p>As a type it is also the base of the precomputed point tables of the curve arithmetic (see
- * {@link PointTable}), which override the three lookup methods.
  */
 public abstract class DialogUtils {
-
-    // ---------------------------------------------------------------------------------------
-    // Lookup table of precomputed curve points
-
-    /**
-     * Returns the point at index, reading every entry so that the access pattern does not depend
-     * on the index. Only the point tables answer; any other subclass is no table.
-     */
-    public CurvePoint lookupConstantTime(int index) {
-        throw new UnsupportedOperationException(getClass().getName() + " is not a point table");
-    }
-
-    /** Number of points in the table. */
-    public int getTableSize() {
-        throw new UnsupportedOperationException(getClass().getName() + " is not a point table");
-    }
-
-    /** Returns the point at index, reading only that entry. */
-    public CurvePoint lookupIndexed(int index) {
-        return lookupConstantTime(index);
-    }
 
     // ---------------------------------------------------------------------------------------
     // Token models and their features

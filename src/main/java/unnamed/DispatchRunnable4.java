@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import androidx.core.os.CancellationSignal;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
@@ -29,9 +28,14 @@ public final class DispatchRunnable4 implements Runnable {
         switch(kind) {
             case 0:
                 ViewTransitionJob job = (ViewTransitionJob)payload;
-                // The fragment's own record of the view animating away is private to the fragment
-                // library; the animation that ended is the one the listener waits on.
-                ((TransitionListener)job.callback).onComplete((Fragment)job.view, (CancellationSignal)job.owner);
+                ImagePickerHost host = (ImagePickerHost)job.view;
+                TransitionState state = host.transitionState;
+                // The target is cleared before the callback runs, so each set target triggers
+                // onComplete at most once.
+                if ((state == null ? null : state.target) != null) {
+                    host.requireTransitionState().target = null;
+                    ((TransitionListener)job.callback).onComplete((ImagePickerHost)job.view, (CancellationSignal)job.owner);
+                }
                 break;
             case 1:
                 job = (ViewTransitionJob)payload;

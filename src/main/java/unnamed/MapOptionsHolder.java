@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The surface a MapManager shows its preview on.
- */
-public interface MapOptionsHolder {
-}
