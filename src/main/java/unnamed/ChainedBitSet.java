@@ -251,7 +251,7 @@ public final class ChainedBitSet implements TransferCallback
         NfcMainActivity activity = keyGen.activity;
         activity.runOnUiThread(statusRunnable);
 
-        activity.keyBundle = holder;
+        activity.lastTask = holder;
 
         AsymmetricKeyDialogFragment keyDetailFragment = activity.keyDetailFragment;
         if (keyDetailFragment != null && keyDetailFragment.isAdded()) {

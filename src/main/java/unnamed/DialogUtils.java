@@ -84,13 +84,13 @@ public abstract class DialogUtils {
     public static final int F_RANDOM_GEN = 1 << 26;
     public static final int F_SHARE = 1 << 27;
     public static final int F_OPTIONS = 1 << 28;
-    /** The model is locked behind a FullKey: its labels are read only after the FullKey unlocks. */
+    /** The model works with FullKeys: unlocking with one, listing and removing their users. */
     public static final int F_FULLKEY_LOCK = 1 << 29;
     /** The model cannot store a new asymmetric key from the key dialog. */
     public static final int F_NO_KEY_SAVE = 1 << 30;
 
-    /** Every feature a token offers; the lock and restriction bits are not part of it. */
-    public static final int FULL = (1 << 29) - 1;
+    /** Every feature a token offers; the restriction bit is not part of it. */
+    public static final int FULL = (1 << 30) - 1;
 
     /**
      * The features of each model. All models the app knows offer the full feature set; a number

@@ -28,7 +28,7 @@ public final class DynamicSpaceTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     public final void onPreExecute() {
-        activity.showMessageDialog(R.string.menu_ama_update_information, R.string.progress_ama_update_information, R.string.progress_reading, 3);
+        activity.showMessageDialog(R.string.menu_free_space, R.string.progress_ama_update_information, R.string.progress_reading, 3);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class DynamicSpaceTask extends AsyncTask<Void, Integer, Void> {
             DialogUtils.createErrorDialog(activity.appContext, activity.appContext.getResources().getString(R.string.toast_error_while_reading)).show();
         } else {
             // The space is made of 16 parts of 256 bytes.
-            String text = activity.appContext.getResources().getString(R.string.space) + " " + (4096 - dynamicSpace) + " / 4096";
+            String text = activity.appContext.getResources().getString(R.string.free_space) + " " + (4096 - dynamicSpace) + " / 4096";
             DialogUtils.createDialog(0, activity, text).show();
         }
     }

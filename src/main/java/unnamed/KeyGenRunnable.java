@@ -50,7 +50,8 @@ public final class KeyGenRunnable implements Runnable {
                 return;
             case 5:
                 // The key pair is generated on this thread; the ChainedBitSet reports the outcome
-                // to the screen of the KeyGenTask.
+                // to the screen of the KeyGenTask, the one the progress callback was made for.
+                ((KeyGenTask) task).activity = ((ProgressCallback) target).activity;
                 new CallbackTask(task, RSA_KEY_BITS, new ChainedBitSet(this, System.currentTimeMillis(), 4), 6).run();
                 return;
             case 8:

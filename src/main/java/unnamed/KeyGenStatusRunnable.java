@@ -6,7 +6,8 @@ import com.freemindtronic.EviPro.R;
 
 /**
  * Ends the waiting animation of the key dialog when a key generation run by a KeyGenTask is over,
- * on the UI thread. Status 0 is success; any other status is a failure and shows the error toast.
+ * on the UI thread. Status 0 is success and asks for the token the pair is written to; any other
+ * status is a failure and shows the error toast.
  */
 public final class KeyGenStatusRunnable implements Runnable {
     public final KeyGenTask task;
@@ -24,7 +25,10 @@ public final class KeyGenStatusRunnable implements Runnable {
         if (keyDialog != null && keyDialog.isAdded()) {
             keyDialog.setLoading(View.GONE);
         }
-        if (status != 0) {
+        if (status == 0) {
+            // The new pair waits for the token (WRITE_RSA): the user is asked to present it.
+            activity.showWaitingDialog();
+        } else {
             DialogUtils.makeToast(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.toast_error_druring_operation)).show();
         }

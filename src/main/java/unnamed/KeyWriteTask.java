@@ -4,12 +4,15 @@ import android.os.AsyncTask;
 
 import com.freemindtronic.EviPro.R;
 
+import org.bouncycastle.util.BigIntegers;
+
 import java.lang.ref.WeakReference;
+import java.math.BigInteger;
 
 /**
- * Stores a generated RSA key pair on the tapped token: bundle.key holds the key part, bundle.iv
- * the second part of the blob. The write runs in BackgroundOperation(24), which also reserves the
- * dynamic space it takes.
+ * Stores a generated RSA key pair on the tapped token: bundle.transientKey holds the private
+ * exponent, bundle.keyData the modulus. The write runs in BackgroundOperation(24), which also
+ * reserves the dynamic space it takes.
  */
 public final class KeyWriteTask extends AsyncTask<Void, Integer, Void> {
 
@@ -24,12 +27,26 @@ public final class KeyWriteTask extends AsyncTask<Void, Integer, Void> {
     public KeyWriteTask(NfcMainActivity activity, KeyBundle bundle) {
         this.activityRef = new WeakReference<>(activity);
         this.store = activity.operationGuard;
-        this.bundle = bundle;
+        this.bundle = blobOf(bundle);
+    }
+
+    /**
+     * The generated pair in the layout readSecureBlob reads back: the private exponent in 512
+     * bytes (written encrypted) and the modulus in 513, both unsigned with leading zeros.
+     */
+    static KeyBundle blobOf(KeyBundle pair) {
+        if (pair == null) {
+            return null;
+        }
+        KeyBundle blob = new KeyBundle(1);
+        blob.keyData = BigIntegers.asUnsignedByteArray(513, new BigInteger(1, (byte[]) pair.keyData));
+        blob.transientKey = BigIntegers.asUnsignedByteArray(512, new BigInteger(1, (byte[]) pair.transientKey));
+        return blob;
     }
 
     @Override
     public final void onPreExecute() {
-        activityRef.get().showMessageDialog(R.string.menu_ama_read_rsa, R.string.progressDialog_writing_message_RSA, R.string.progress_writing, 16);
+        activityRef.get().showMessageDialog(R.string.menu_rsa_key, R.string.progressDialog_writing_message_RSA, R.string.progress_writing, 16);
     }
 
     @Override
@@ -67,7 +84,7 @@ public final class KeyWriteTask extends AsyncTask<Void, Integer, Void> {
         if (activity == null) return;
         activity.dismissDialogs();
         if (result == 0) {
-            DialogUtils.createSuccessDialog(0, activity.appContext, activity.appContext.getResources().getString(R.string.message_aes_key_save)).show();
+            DialogUtils.createSuccessDialog(0, activity.appContext, activity.appContext.getResources().getString(R.string.message_rsa_key_save)).show();
         } else if (result == 5) {
             DialogUtils.createErrorDialog(activity.appContext, activity.appContext.getResources().getString(R.string.toast_error_no_permission)).show();
         } else {

@@ -283,7 +283,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
     }
 
     /**
-     * Returns true only for packet types 24, 25, 26, 5 and 7. A null value returns false with no
+     * Returns true only for packet types 24, 25, 26, 5, 6 and 7. A null value returns false with no
      * message, and an empty string shows the "choose data" toast. Bad Base64, or a host that is
      * not NfcMainActivity, throws inside the try and returns false silently.
      */
@@ -336,8 +336,8 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                         ((NfcMainActivity) activity).showWaitingDialog();
                         return true;
 
-                    // Type 6 hands over bytes 4 to 24 (20 bytes) and sets the read state. It then
-                    // falls through to the error toast and returns false.
+                    // Type 6 hands over bytes 4 to 24 (20 bytes) and sets the read state, as 24
+                    // does for the older package form.
                     case 6:
                         byte[] tokenBytes = null;
                         try {
@@ -347,7 +347,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                         ((NfcMainActivity) activity).showWaitingDialog();
                         ((NfcMainActivity) activity).currentState = OperationMode.READ;
                         ((NfcMainActivity) activity).pendingAction = 4;
-                        // Falls through to the error toast
+                        return true;
 
                     default:
                         DialogFactory.makeToast(Toast.LENGTH_SHORT, activity.getApplicationContext(), requireContext().getString(R.string.toast_wrong_data_package)).show();
@@ -374,10 +374,10 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
             // toast is shown instead.
             final CounterState counterState = new CounterState(1);
             counterState.holder = keyBundle;
-            if ((byte[]) keyBundle.keyData != null && (byte[]) keyBundle.encryptedData != null) {
+            if ((byte[]) keyBundle.keyData != null && (byte[]) keyBundle.transientKey != null) {
                 final KeyGenTask keyGenTask = new KeyGenTask(counterState);
                 byte[] keyData = (byte[]) keyBundle.keyData;
-                byte[] seedData = (byte[]) keyBundle.encryptedData;
+                byte[] seedData = (byte[]) keyBundle.transientKey;
                 ProxyHandler randomWrapper;
                 try {
                     RandomConfig config = RandomConfig.create(keyData, seedData);

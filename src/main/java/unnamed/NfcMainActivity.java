@@ -1143,7 +1143,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     // The current position is stamped as "model" just before writing, so it
                     // reflects the tag theme at the time of the tap.
                     map3.put("model", String.valueOf(this.currentPosition));
-                    new WriteDataTask(this, this.payloadRecord, map3).execute(new Void[0]);
+                    new WriteStatusTask(this, map3).execute(new Void[0]);
                     break;
                 }
                 case 13:

@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Writes a label received "direct" (an already encrypted 64-byte record in fields "data") into the
- * next free slot of the tapped token, with the protection header chosen on the main screen, then
- * records the label row. The write runs in BackgroundOperation(28).
+ * next free slot of the tapped token, with the protection header it came with, then records the
+ * label row. The write runs in BackgroundOperation(28).
  */
 public final class WriteStatusTask extends AsyncTask<Void, Integer, Void> {
 
@@ -29,11 +29,16 @@ public final class WriteStatusTask extends AsyncTask<Void, Integer, Void> {
         this.activity = activity;
         this.store = activity.operationGuard;
         this.fields = fields;
-        this.values = activity.payloadRecord;
+        // The protection header comes with the record (its "encryption", as HeaderCodec writes
+        // it); without one the label gets the main screen's protection.
+        String header = fields == null ? null : fields.get("encryption");
+        this.values = header == null ? activity.payloadRecord : HeaderCodec.decode(ByteToNatCodec.decodeString(header));
     }
 
     @Override
     public final void onPreExecute() {
+        // The waiting mode is used once: a later tap does not write the record again.
+        activity.currentState = OperationMode.NONE;
         activity.showMessageDialog(R.string.menu_ama_save_direct, R.string.progress_save_direct, R.string.progress_writing, 16);
         try {
             slot = activity.tagRepositoryAlt.findFreeIndex(activity.dataDevice.tag.getId());

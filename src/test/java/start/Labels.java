@@ -3,12 +3,17 @@ package start;
 import android.app.Activity;
 import android.content.Intent;
 import android.nfc.Tag;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.freemindtronic.EviPro.R;
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.LauncherActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StToken;
@@ -35,14 +40,33 @@ public final class Labels {
     }
 
     /**
+     * Opens a menu of the main screen by its arrow (R.id.IV_arrow_label: add a label,
+     * R.id.IV_arrow_option: the options) and clicks its row titled title (a string id).
+     */
+    public static void menuRow(ActivityController<? extends Activity> screen, int arrow, int title) {
+        screen.get().findViewById(arrow).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ListView rows = menu instanceof AlertDialog ? ((AlertDialog) menu).getListView() : ((android.app.AlertDialog) menu).getListView();
+        String text = screen.get().getString(title);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(rows.getAdapter().getItem(i)))) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, rows.getItemIdAtPosition(i));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    /**
      * Adds a login label as the user does: the menu's login entry, the dialog filled, OK, a tap
      * of the token; waits for WriteDataTask to end. Returns the dialog used.
      */
     public static LoginDialogFragment addLogin(ActivityController<? extends Activity> screen, StToken token,
                                                String label, String login, String password) throws InterruptedException {
         NfcMainActivity main = (NfcMainActivity) screen.get();
-        main.handleMenuOption(4);
-        ShadowLooper.idleMainLooper();
+        menuRow(screen, R.id.IV_arrow_label, R.string.credential);
         LoginDialogFragment dialog = (LoginDialogFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
         dialog.labelEdit.setText(label);
         dialog.loginEdit.setText(login);

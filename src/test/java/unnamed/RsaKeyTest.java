@@ -1,0 +1,117 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.util.Base64;
+import android.view.View;
+
+import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import standin.StToken;
+import start.Labels;
+import start.StartApp;
+import start.Tokens;
+
+/** The token's RSA key pair (job B21) and a package encrypted to it (job B22). */
+@RunWith(RobolectricTestRunner.class)
+public class RsaKeyTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * From the options menu's RSA row: a new pair is confirmed, generated, written at the tap,
+     * then its public key read at the next tap and shown as QR. Returns the QR text.
+     */
+    private static String createKeyPair(ActivityController<? extends Activity> screen, StToken token) throws InterruptedException {
+        NfcMainActivity main = (NfcMainActivity) screen.get();
+        Labels.menuRow(screen, R.id.IV_arrow_option, R.string.menu_rsa_key);
+        AsymmetricKeyDialogFragment dialog = main.keyDetailFragment;
+        dialog.saveFidelityCardButton.performClick();
+        dialog.yesButton.performClick();
+        await(() -> main.currentState == OperationMode.WRITE_RSA);
+        StartApp.tap(screen, token.tap());
+        await(() -> main.currentState == OperationMode.NONE && main.getSupportFragmentManager().findFragmentByTag("displayProgressDialog") == null);
+        dialog.shareEncryptionButton.performClick();
+        StartApp.tap(screen, token.tap());
+        await(() -> dialog.encodedKey != null);
+        assertEquals(View.VISIBLE, dialog.barcodeView.getVisibility());
+        return dialog.encodedKey;
+    }
+
+    /**
+     * B21: the shown public key is the modulus stored on the token with exponent 65537, the
+     * private exponent stored beside it undoes it, and the pair takes 1024 bytes of the token's
+     * dynamic space.
+     */
+    @Test
+    public void keyPairIsWrittenOnTheTokenAndItsPublicKeyShown() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        byte[] shown = Base64.decode(createKeyPair(screen, token), 11);
+
+        NfcKeyStore store = Labels.keyStore(token);
+        KeyBundle stored = store.readSecureBlob();
+        assertArrayEquals(DialogUtils.concat(DialogUtils.intToBytes(2), (byte[]) stored.keyData, BigInteger.valueOf(65537).toByteArray()), shown);
+        BigInteger modulus = new BigInteger(1, (byte[]) stored.keyData);
+        BigInteger message = BigInteger.valueOf(424242);
+        assertEquals(message, message.modPow(BigInteger.valueOf(65537), modulus).modPow(new BigInteger(1, (byte[]) stored.transientKey), modulus));
+        assertEquals(1024, store.readDynamicSpace());
+    }
+
+    /**
+     * B22: a note sent to the token's public key (a type 7 package, as another phone's label share
+     * builds it) is scanned in "Load a label"; the tap reads the private key and the add-note
+     * dialog opens with the note.
+     */
+    @Test
+    public void packageEncryptedToTheTokenOpensTheAddDialog() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        NfcMainActivity main = (NfcMainActivity) screen.get();
+        byte[] key = Base64.decode(createKeyPair(screen, token), 11);
+
+        HashMap<String, String> note = new HashMap<>();
+        note.put("type", "NOTE");
+        note.put("label", "Door code");
+        note.put("data", "4711, then #");
+        ProxyHandler sender = new ProxyHandler(RandomConfig.create(Arrays.copyOfRange(key, 4, 517), Arrays.copyOfRange(key, 517, key.length)));
+        byte[] packet = DialogUtils.concat(DialogUtils.intToBytes(7),
+                sender.rsaEncrypt(DialogUtils.concat(DialogUtils.intToBytes(0), MapCodec.encodeMap(note))));
+
+        Labels.menuRow(screen, R.id.IV_arrow_label, R.string.load_label);
+        main.loadLabelDialog.scanCallback.barcodeResult(new BarcodeResult(
+                new Result(new String(packet, StandardCharsets.ISO_8859_1), packet, null, BarcodeFormat.QR_CODE), null));
+        assertEquals(OperationMode.READ_PRIVATE_RSA, main.currentState);
+        StartApp.tap(screen, token.tap());
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("showAddNote") != null);
+
+        EditNoteDialogFragment added = (EditNoteDialogFragment) main.getSupportFragmentManager().findFragmentByTag("showAddNote");
+        assertTrue(added != null);
+        assertEquals("Door code", added.labelInput.getText().toString());
+        assertEquals("4711, then #", added.dataInput.getText().toString());
+    }
+}
