@@ -46,8 +46,8 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
     public static BaseActivity activity;
     public static String lastScannedData;
     /**
-     * Static, so it outlives this instance. Types 24, 25 and 26 set it; onSymmetricKeyRead reads it to
-     * pick between the header-parsing path and the fixed-offset path.
+     * Static, so it outlives this instance. Types 24, 25 and 26 set it and type 6 clears it;
+     * onSymmetricKeyRead reads it to pick between the header-parsing path and the fixed-offset path.
      */
     public static boolean dataReady;
     public final ViewClickListener onFileClickListener = new ViewClickListener(this, 0);
@@ -347,6 +347,8 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                         ((NfcMainActivity) activity).showWaitingDialog();
                         ((NfcMainActivity) activity).currentState = OperationMode.READ;
                         ((NfcMainActivity) activity).pendingAction = 4;
+                        // The older form is read at fixed offsets, whatever package came before.
+                        dataReady = false;
                         return true;
 
                     default:

@@ -8,6 +8,9 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.LauncherActivity;
 
@@ -15,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
 
 import standin.StToken;
 import unnamed.AesUtils;
@@ -57,6 +62,14 @@ public final class Labels {
             }
         }
         throw new AssertionError("no menu row " + text);
+    }
+
+    /** "Load a label" from the add menu, its scanner fed a QR code holding packet. */
+    public static void loadLabel(ActivityController<? extends Activity> screen, byte[] packet) {
+        menuRow(screen, R.id.IV_arrow_label, R.string.load_label);
+        ((NfcMainActivity) screen.get()).loadLabelDialog.scanCallback.barcodeResult(new BarcodeResult(
+                new Result(new String(packet, StandardCharsets.ISO_8859_1), packet, null, BarcodeFormat.QR_CODE), null));
+        ShadowLooper.idleMainLooper();
     }
 
     /**

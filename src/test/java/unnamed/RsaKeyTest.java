@@ -9,9 +9,6 @@ import android.util.Base64;
 import android.view.View;
 
 import com.freemindtronic.EviPro.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -102,9 +98,7 @@ public class RsaKeyTest {
         byte[] packet = DialogUtils.concat(DialogUtils.intToBytes(7),
                 sender.rsaEncrypt(DialogUtils.concat(DialogUtils.intToBytes(0), MapCodec.encodeMap(note))));
 
-        Labels.menuRow(screen, R.id.IV_arrow_label, R.string.load_label);
-        main.loadLabelDialog.scanCallback.barcodeResult(new BarcodeResult(
-                new Result(new String(packet, StandardCharsets.ISO_8859_1), packet, null, BarcodeFormat.QR_CODE), null));
+        Labels.loadLabel(screen, packet);
         assertEquals(OperationMode.READ_PRIVATE_RSA, main.currentState);
         StartApp.tap(screen, token.tap());
         await(() -> main.getSupportFragmentManager().findFragmentByTag("showAddNote") != null);

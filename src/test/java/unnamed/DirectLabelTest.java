@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.freemindtronic.EviPro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import standin.StToken;
+import start.Labels;
+import start.StartApp;
+import start.Tokens;
+
+/** A label received "direct": its record already built and protected by the sender (job B18). */
+@RunWith(RobolectricTestRunner.class)
+public class DirectLabelTest {
+
+    /**
+     * A protected share (a DIRECT map: the password-protected note record and its header, as the
+     * label list's protected share builds it) scanned in "Load a label" waits for the token; the
+     * tap writes the record in slot 0 with the sender's header (a password is asked at reading)
+     * and lists it as a NOTE.
+     */
+    @Test
+    public void directLabelIsWrittenWithTheHeaderItCameWith() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        NfcMainActivity main = (NfcMainActivity) screen.get();
+
+        BlockchainEntry protection = new BlockchainEntry("s3cret", null, null, null, 0, null);
+        HashMap<String, String> direct = new HashMap<>();
+        direct.put("type", "DIRECT");
+        direct.put("label", "Safe");
+        direct.put("encryption", AesUtils.encodeBase64(11, HeaderCodec.encode(protection)));
+        direct.put("data", AesUtils.encodeBase64(11, EntryCipher.encryptEntry((byte) 11, "Safe", "4711".getBytes(), protection)));
+        byte[] packet = DialogUtils.concat(DialogUtils.intToBytes(25), MapCodec.encodeMap(direct));
+
+        Labels.loadLabel(screen, packet);
+        assertEquals(OperationMode.WRITE_FAST, main.currentState);
+        StartApp.tap(screen, token.tap());
+        CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
+        for (int i = 0; i < 200 && !store.hasLabel("Safe", token.uid()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        ArrayList<Label> labels = store.getLabelsOfPid(token.uid());
+        assertEquals(1, labels.size());
+        assertEquals("NOTE", labels.get(0).type);
+        assertEquals(0, labels.get(0).pos);
+        NfcKeyStore tokenStore = Labels.keyStore(token);
+        assertEquals(1, tokenStore.readStatus()[0]);
+        assertTrue(tokenStore.readItemHeader(0, false).hasText);
+        assertEquals(OperationMode.NONE, main.currentState);
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.freemindtronic.EviPro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+
+import javax.crypto.Cipher;
+
+import standin.StToken;
+import start.Labels;
+import start.StartApp;
+import start.Tokens;
+
+/** A QR request naming a key label of the token by the digest of its id (type 6, job B26). */
+@RunWith(RobolectricTestRunner.class)
+public class ReadRequestTest {
+
+    private static byte[] bytes(int length, int seed) {
+        byte[] value = new byte[length];
+        for (int i = 0; i < length; i++) value[i] = (byte) (seed + 37 * i);
+        return value;
+    }
+
+    /** What the sender's cipher makes of plain under the key label's key, the salt and iv given. */
+    private static byte[] seal(byte[] key, byte[] salt, byte[] iv, byte[] plain) throws Exception {
+        CryptoCipher cipher = new CryptoCipher();
+        cipher.init(key, salt, iv);
+        CipherConfig config = cipher.helper.params;
+        Cipher aes = Cipher.getInstance(config.transformation, "BC");
+        aes.init(Cipher.ENCRYPT_MODE, cipher.helper.deriveKey(cipher.helper.hashKey(config.password)), config.paramSpec);
+        return aes.doFinal(plain);
+    }
+
+    private static void await(NfcMainActivity main, String tag) throws InterruptedException {
+        for (int i = 0; i < 300 && main.getSupportFragmentManager().findFragmentByTag(tag) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * An AES key label is on the token (loaded from a shared key). A type 6 package names it by
+     * the digest of its id and carries a note sealed under it; scanned in "Load a label", it waits for
+     * the token, the tap reads the key label (its factor dialog confirmed) and the add-note dialog
+     * opens with the note.
+     */
+    @Test
+    public void requestNamingAKeyLabelIsAnsweredWithItsNote() throws Exception {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        NfcMainActivity main = (NfcMainActivity) screen.get();
+        byte[] key = bytes(21, 1), salt = bytes(11, 2), id = bytes(8, 3), chain = bytes(8, 4);
+        HashMap<String, String> shared = new HashMap<>();
+        shared.put("type", "SYMMETRIC_ENCRYPTION");
+        shared.put("label", "Old key");
+        shared.put("key", AesUtils.encodeBase64(11, key));
+        shared.put("salt", AesUtils.encodeBase64(11, salt));
+        shared.put("id", AesUtils.encodeBase64(11, id));
+        shared.put("blockChain", AesUtils.encodeBase64(11, chain));
+        Labels.loadLabel(screen, DialogUtils.concat(DialogUtils.intToBytes(25), MapCodec.encodeMap(shared)));
+        await(main, "AddSymmetricEncryption");
+        ((SymmetricFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption")).confirmButton.performClick();
+        StartApp.tap(screen, token.tap());
+        CredentialStore labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
+        for (int i = 0; i < 300 && !labels.hasLabel("Old key", token.uid()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        System.out.println("DBG34 labels " + labels.getLabelsOfPid(token.uid()).size() + " state " + main.currentState + " toast " + (org.robolectric.shadows.ShadowToast.getLatestToast() instanceof MessageDialog ? ((MessageDialog) org.robolectric.shadows.ShadowToast.getLatestToast()).text : null));
+        // the older package: id, salt part, masked iv, sealed header (type 19, label), masked body
+        byte[] part1 = bytes(16, 5), iv = bytes(16, 6);
+        byte[] header = seal(key, part1, iv, DialogUtils.concat(DialogUtils.intToBytes(19), "Alarm code 2".getBytes(), new byte[1]));
+        byte[] body = seal(key, NetUtils.xorBytes(salt, part1), iv, "1234 then OFF".getBytes());
+        DialogFactory.maskBytes(body, chain);
+        byte[] maskedIv = iv.clone();
+        maskedIv[chain[0] & 15] ^= chain[1];
+        Labels.loadLabel(screen, DialogUtils.concat(DialogUtils.intToBytes(6), CredentialStore.sha1(id), part1, maskedIv, header, body));
+        assertEquals(OperationMode.READ, main.currentState);
+        StartApp.tap(screen, token.tap());
+        for (int i = 0; i < 100; i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
+        System.out.println("DBG34 after tap state " + main.currentState + " dialog " + ShadowDialog.getLatestDialog() + " toast " + (org.robolectric.shadows.ShadowToast.getLatestToast() instanceof MessageDialog ? ((MessageDialog) org.robolectric.shadows.ShadowToast.getLatestToast()).text : null));
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
+        ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null); // TEMP until i30 lands
+        ShadowLooper.idleMainLooper();
+        await(main, "showAddNote");
+
+        EditNoteDialogFragment note = (EditNoteDialogFragment) main.getSupportFragmentManager().findFragmentByTag("showAddNote");
+        assertEquals("Alarm code 2", note.labelInput.getText().toString());
+        assertEquals("1234 then OFF", note.dataInput.getText().toString());
+    }
+}
