@@ -195,7 +195,7 @@ public final class AdminAuthDialog {
     } 
     if (this.passwordField.getText().toString().length() == 0) {
       this.errorView.setVisibility(0);
-      this.errorView.setText(R.string.default_case);
+      this.errorView.setText(R.string.dialog_auth_errMsg2);
       b = 1;
     } else {
       byte b1;

@@ -8,7 +8,8 @@ import java.util.ArrayList;
  * 0: writes the try count chosen in the try dialog (selectedIndex): admin tries when
  * optionChecked, PIN tries otherwise. 1: reads the token name into labelText. 2: writes tagName
  * as the token name; tagName is emptied when the write fails, so the title keeps its old name.
- * 4: writes pinValue (its digits) as the token's PIN list.
+ * 3: reads the name, model, hardware, manufacture and activation dates and label count into
+ * labelText, worded for the information dialog. 4: writes pinValue (its digits) as the token's PIN list.
  */
 public final class TagTask implements Runnable {
     public final PreferencesFragment fragment;
@@ -43,6 +44,15 @@ public final class TagTask implements Runnable {
                         fragment.tagName = "";
                     }
                     break;
+                case 3: {
+                    int[] version = session.readVersion();
+                    byte[] dates = session.readFlashDate();
+                    byte[] status = session.readStatus();
+                    fragment.labelText = fragment.getResources().getString(com.freemindtronic.EviPro.R.string.pref_info_message,
+                            session.readName(), version[0], version[1], dates[0], dates[1], dates[2],
+                            dates[3], dates[4], dates[5], status[0] & 0xFF, status[1] & 0xFF);
+                    break;
+                }
                 default: {
                     ArrayList<Integer> digits = new ArrayList<>();
                     for (char c : fragment.pinValue.toCharArray()) {

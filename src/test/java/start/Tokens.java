@@ -1,8 +1,12 @@
 package start;
 
 import java.nio.ByteBuffer;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import standin.StToken;
 import unnamed.RegionMapA;
@@ -11,7 +15,8 @@ import unnamed.VicinityTagSession;
 /**
  * The token maker, for runs and tests: a blank stand-in token as it leaves the factory, with its
  * area passwords derived from its secret the way the app derives them, and the identity blocks
- * (model, hardware, layout byte, label count) at the addresses of the app's memory map.
+ * (model, hardware, layout byte, label count) at the addresses of the app's memory map, and the
+ * factory admin password that the app's format writes (NfcKeyStore.setAdminPass) with 3 tries.
  */
 public final class Tokens {
 
@@ -35,9 +40,13 @@ public final class Tokens {
         StToken token = new StToken(uid, passwords);
         token.program(RegionMapA.EviProVERSION.address(), ByteBuffer.allocate(4).putInt(1).array());
         token.program(RegionMapA.EviProHARDWARE.address(), ByteBuffer.allocate(4).putInt(1).array());
+        // flashed on 15/03/2024: day, month and year packed in 5, 4 and 7 bits
+        token.program(RegionMapA.EviProFLASHDATE.address(), new byte[]{(byte) (15 << 3 | 3 >> 1), (byte) ((3 & 1) << 7 | 24), 0, 0});
         // layout byte 0 at block 8, byte 2
         token.program(8, new byte[]{0, 0, 0, 0});
         token.program(RegionMapA.NBMDPMAX.address(), new byte[]{100});
+        token.program(RegionMapA.ADMINMAXTRY.address(), new byte[]{3, 0, 0, 0});
+        token.program(RegionMapA.ADMINPASS.address(), adminPass(secret(n)));
         SecureRandom random = new SecureRandom();
         byte[] rf2 = new byte[16];
         random.nextBytes(rf2);
@@ -49,5 +58,21 @@ public final class Tokens {
         Arrays.fill(empty, (byte) 0xFF);
         token.program(RegionMapA.OFFSET_STARTID.address(), empty);
         return token;
+    }
+
+    /** The factory admin password: the first ten bytes of the secret, AES-encrypted under its SHA-256. */
+    private static byte[] adminPass(byte[] secret) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("SHA256").digest(secret), 16), "AES"));
+            return cipher.doFinal(Arrays.copyOf(secret, 10));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The admin password a user types for the factory one of the token numbered n. */
+    public static String adminPassword(int n) {
+        return new String(Arrays.copyOf(secret(n), 10));
     }
 }

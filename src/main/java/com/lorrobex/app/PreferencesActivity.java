@@ -264,6 +264,9 @@ public class PreferencesActivity extends BaseActivity {
 			switch (state.ordinal()) {
 				// These are ordinals, so reordering or inserting ActivityState constants changes
 				// which action runs; ordinals without a case do nothing.
+				case 2:
+					preferencesManager.showInformation();
+					break;
 				case 3:
 					showTagStatusMessage();
 					break;
@@ -275,6 +278,9 @@ public class PreferencesActivity extends BaseActivity {
 					break;
 				case 9:
 					preferencesManager.applyCrypto();
+					break;
+				case 10:
+					preferencesManager.showKey();
 					break;
 				case 11:
 					appSettings.verify(dataDevice.tag.getId());

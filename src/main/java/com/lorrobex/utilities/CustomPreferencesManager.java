@@ -1,10 +1,18 @@
 package com.lorrobex.utilities;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.widget.ImageView;
+
+import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
 
 import unnamed.ActivityState;
+import unnamed.DialogUtils;
+import unnamed.NetUtils;
 import unnamed.PreferenceClickHandler;
 import unnamed.PreferencesFragment;
 import unnamed.TagTask;
@@ -51,5 +59,44 @@ public class CustomPreferencesManager extends PreferencesFragment {
         this.pinValue = null;
         this.preferencesActivity.dismissProgressDialog();
         this.state = ActivityState.NONE;
+    }
+
+    /**
+     * Reads what the tapped token tells of itself (TagTask 3) and shows it, then ends the pending
+     * operation.
+     */
+    public final void showInformation() {
+        this.labelText = null;
+        Thread thread = new Thread(new TagTask(this, 3));
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        this.preferencesActivity.dismissProgressDialog();
+        this.state = ActivityState.NONE;
+        if (this.labelText == null) {
+            DialogUtils.createErrorDialog(this.context, getString(R.string.remote_error_parsing)).show();
+            return;
+        }
+        new AlertDialog.Builder(this.preferencesActivity).setTitle(R.string.pref_title_info)
+                .setMessage(this.labelText).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /**
+     * Shows the tapped token's pairing key as the registration screen reads it (type 8, then the
+     * secret, in URL-safe Base64) and as a QR code, then ends the pending operation.
+     */
+    public final void showKey() {
+        this.preferencesActivity.dismissProgressDialog();
+        this.state = ActivityState.NONE;
+        this.keyValue = Base64.encodeToString(DialogUtils.concat(DialogUtils.intToByteArray(8), this.settings.secret),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+        ImageView qrCode = new ImageView(this.preferencesActivity);
+        qrCode.setImageBitmap(NetUtils.encodeBitmap(this.keyValue, 512, 512,
+                this.context.getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE));
+        new AlertDialog.Builder(this.preferencesActivity).setTitle(R.string.pref_title_key).setMessage(this.keyValue)
+                .setView(qrCode).setPositiveButton(android.R.string.ok, null).show();
     }
 }

@@ -1,50 +1,78 @@
 package com.lorrobex.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.preference.Preference;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.PIN.ChangePinCodeActivity;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import standin.StToken;
+import start.Labels;
 import start.StartApp;
 import start.Tokens;
 import unnamed.CancelFragment;
 import unnamed.ConfirmFragment;
 import unnamed.NetUtils;
-import unnamed.NfcMainActivity;
 import unnamed.RegionMapA;
-import unnamed.UserRef;
 
-/** The token settings screen (jobs H1, H4, H13). */
+/** The token settings screen (jobs H1, H2, H3, H4, H6). */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
 
     private final StToken token = Tokens.blank(1);
 
-    /** The main screen of the registered token, then its settings as the accepted admin password opens them. */
+    /**
+     * The main screen of the registered token, its private button, the factory admin password
+     * typed and the token tapped: the settings screen that the accepted password opens.
+     */
     private ActivityController<? extends Activity> openSettings() {
-        StartApp.register(token);
-        NfcMainActivity main = (NfcMainActivity) StartApp.tap(StartApp.launch(new Intent(Intent.ACTION_MAIN)
-                .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class)), token.tap()).get();
-        new UserRef(0, main).onAuthenticated();
-        return StartApp.launch(shadowOf(main).getNextStartedActivity());
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        main.get().findViewById(R.id.IV_private).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog auth = ShadowDialog.getLatestDialog();
+        ((EditText) auth.findViewById(R.id.d_auth_entryPassword)).setText(Tokens.adminPassword(1));
+        main.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, token.tap()));
+        for (int i = 0; i < 20 && shadowOf(main.get()).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    /** Taps the row of the settings list that shows the entry of this key. */
+    private static void click(PreferencesActivity settings, String key) {
+        ListView list = settings.findViewById(android.R.id.list);
+        Preference preference = settings.preferencesManager.findPreference(key);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == preference) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static Button button(View view, String text) {
@@ -70,9 +98,7 @@ public class PreferencesActivityTest {
     public void renameWritesTheNewNameOnTheTappedToken() {
         ActivityController<? extends Activity> screen = openSettings();
         PreferencesActivity settings = (PreferencesActivity) screen.get();
-        Preference name = settings.preferencesManager.findPreference("tagPref_eviname");
-        name.getOnPreferenceClickListener().onPreferenceClick(name);
-        ShadowLooper.idleMainLooper();
+        click(settings, "tagPref_eviname");
         ConfirmFragment dialog = (ConfirmFragment) settings.getSupportFragmentManager().findFragmentByTag("ChangeNameDialog");
         dialog.phoneInput.setText("Office key");
         button(dialog.getView(), settings.getString(android.R.string.ok)).performClick();
@@ -82,7 +108,7 @@ public class PreferencesActivityTest {
         settings.session.setConnected(true);
         assertEquals("Office key", settings.session.readName());
         assertEquals(settings.getString(com.freemindtronic.EviPro.R.string.pref_title_name) + " : Office key",
-                name.getTitle().toString());
+                settings.preferencesManager.findPreference("tagPref_eviname").getTitle().toString());
     }
 
     /**
@@ -92,8 +118,7 @@ public class PreferencesActivityTest {
     @Test
     public void newPinIsWrittenToThePinTableOfTheTappedToken() throws InterruptedException {
         PreferencesActivity settings = (PreferencesActivity) openSettings().get();
-        Preference pin = settings.preferencesManager.findPreference("tagPref_setPinUser");
-        pin.getOnPreferenceClickListener().onPreferenceClick(pin);
+        click(settings, "tagPref_setPinUser");
         ActivityController<? extends Activity> pad = StartApp.launch(shadowOf(settings).getNextStartedActivity());
         ChangePinCodeActivity screen = (ChangePinCodeActivity) pad.get();
         View[] keys = {screen.digitKey2, screen.digitKey5, screen.digitKey8, screen.digitKey0};
@@ -124,9 +149,7 @@ public class PreferencesActivityTest {
     public void pinTryLimitIsWrittenToTheTappedToken() {
         ActivityController<? extends Activity> screen = openSettings();
         PreferencesActivity settings = (PreferencesActivity) screen.get();
-        Preference tries = settings.preferencesManager.findPreference("tagPref_PinTry");
-        tries.getOnPreferenceClickListener().onPreferenceClick(tries);
-        ShadowLooper.idleMainLooper();
+        click(settings, "tagPref_PinTry");
         CancelFragment dialog = (CancelFragment) settings.getSupportFragmentManager().findFragmentByTag("ChangeNameDialog");
         dialog.tryPicker.setValue(5);
         button(dialog.getView(), settings.getString(android.R.string.ok)).performClick();
@@ -135,5 +158,33 @@ public class PreferencesActivityTest {
         StartApp.tap(screen, token.tap());
         settings.session.setConnected(true);
         assertEquals(5, settings.session.readPinCodeTry());
+    }
+
+    /**
+     * H2: the information entry waits for the token; the tap shows its name, model, flash and
+     * activation dates and label count as read from it.
+     */
+    @Test
+    public void informationShowsWhatTheTappedTokenHolds() {
+        ActivityController<? extends Activity> screen = openSettings();
+        click((PreferencesActivity) screen.get(), "generalPref_info");
+        StartApp.tap(screen, token.tap());
+        assertEquals("Name: \nModel: 1 (hardware 1)\nManufactured: 15/03/2024\nActivated: 00/00/2000\nLabels: 0 / 100",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /**
+     * H3: the pairing key entry waits for the token; the tap shows its key as the registration
+     * screen reads it: URL-safe Base64 of type 8 and the token's secret.
+     */
+    @Test
+    public void pairingKeyShowsTheTappedTokensKeyInTheRegistrationForm() {
+        ActivityController<? extends Activity> screen = openSettings();
+        click((PreferencesActivity) screen.get(), "generalPref_key");
+        StartApp.tap(screen, token.tap());
+        byte[] key = Base64.decode(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString(),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+        assertArrayEquals(new byte[]{0, 0, 0, 8}, Arrays.copyOf(key, 4));
+        assertArrayEquals(Tokens.secret(1), Arrays.copyOfRange(key, 4, key.length));
     }
 }
