@@ -203,8 +203,8 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngCal
 
     /** Update the accuracy circle to have a size in accordance to accuracy. */
     public final void updateAccuracyCircle(Location location, double accuracy, boolean recenter) {
-        // A null location changes neither the camera nor the circle.
-        if (location != null) {
+        // A null location, or no map yet, changes neither the camera nor the circle.
+        if (location != null && map != null) {
             // Accuracy is made positive and capped at 28000, e.g. -500 becomes 500 and 40000
             // becomes 28000.
             if (accuracy < 0) accuracy = -accuracy;
@@ -289,7 +289,10 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngCal
         // The first call creates the marker and recentres the camera through animate. Later calls
         // only move it, keeping the current zoom.
         boolean animate = false;
-        if (markerOptions == null) {
+        if (map == null) {
+            // The map comes from Play services and may not be there yet: only the position is
+            // kept, and SetupMap draws it when the map arrives.
+        } else if (markerOptions == null) {
             animate = true;
             MarkerOptions options = new MarkerOptions();
             options.position(latLng);

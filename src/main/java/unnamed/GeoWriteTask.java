@@ -34,6 +34,7 @@ public final class GeoWriteTask extends AsyncTask<Void, Void, Boolean> {
             return false;
         }
         try {
+            keyStore.setConnected(true);
             // A slot written from this screen is an active, public zone.
             if (!keyStore.writeGeolocation(index, location, precision, true, true)) {
                 return false;

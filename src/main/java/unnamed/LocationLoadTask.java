@@ -140,6 +140,8 @@ public final class LocationLoadTask extends AsyncTask<Void, Void, Void> {
 						// activity and context.
 						BssidFragment.activity = bssidActivity;
 						byte[] tagData = (byte[]) bssidActivity.tagList.get(index);
+						bundle.putByteArray("bssid", tagData);
+						bundle.putInt("index", index);
 						BssidFragment.context = BssidFragment.activity.getBaseContext();
 						bssidActivity.fragments.add(fragment);
 					}

@@ -1,6 +1,7 @@
 package com.warkiz.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -9,8 +10,9 @@ import android.view.View;
 
 /**
  * Stands in for com.warkiz.widget.IndicatorSeekBar of the indicatorseekbar library (not served by
- * the registry): a horizontal bar from 0 to max whose thumb follows a touch. Every change of the
- * progress is reported to the OnSeekChangeListener, as the library does.
+ * the registry): a horizontal bar from 0 to max (isb_max in a layout, 100 by default) whose thumb
+ * follows a touch. Every change of the progress is reported to the OnSeekChangeListener, as the
+ * library does.
  */
 public class IndicatorSeekBar extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -39,6 +41,9 @@ public class IndicatorSeekBar extends View {
         trackPaint.setColor(0xFF9E9E9E);
         thumbPaint.setColor(0xFF3F51B5);
         setMinimumHeight((int) (32 * density));
+        TypedArray a = context.obtainStyledAttributes(attrs, com.freemindtronic.EviPro.R.styleable.IndicatorSeekBar);
+        max = a.getFloat(com.freemindtronic.EviPro.R.styleable.IndicatorSeekBar_isb_max, max);
+        a.recycle();
     }
 
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {

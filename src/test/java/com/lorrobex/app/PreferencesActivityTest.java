@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.nfc.NfcAdapter;
 import android.preference.Preference;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,27 +25,40 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.freemindtronic.EviPro.R;
+import com.google.android.material.tabs.TabLayout;
+import com.lorrobex.app.preferences.BSSID.BSSIDActivity;
+import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
 import com.lorrobex.app.preferences.PIN.ChangePinCodeActivity;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import standin.StToken;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
+import unnamed.BssidFragment;
 import unnamed.CancelFragment;
+import unnamed.ChangeGeolocationFragment;
+import unnamed.CredentialStore;
+import unnamed.GeoEntry;
 import unnamed.ConfirmFragment;
 import unnamed.NetUtils;
 import unnamed.RegionMapA;
 
-/** The token settings screen (jobs H1, H2, H3, H4, H6). */
+/** The token settings screen and its zone screens (jobs H1, H2, H3, H4, H6, H7, H8). */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
 
@@ -71,6 +89,38 @@ public class PreferencesActivityTest {
             if (list.getAdapter().getItem(i) == preference) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
             }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The zones screen opened from the settings entry of this key, its zones read at a tap. */
+    private ActivityController<? extends Activity> openZones(PreferencesActivity settings, String key) throws InterruptedException {
+        click(settings, key);
+        ActivityController<? extends Activity> zones = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+        StartApp.tap(zones, token.tap());
+        ViewPager pages = zones.get().findViewById(R.id.VP_main);
+        waitFor(() -> pages.getAdapter() != null);
+        return zones;
+    }
+
+    /** Shows the zone's tab, then taps validate and the token, and waits for the written toast. */
+    private void writeZone(ActivityController<? extends Activity> zones, int zone, Runnable typing, int validate) throws InterruptedException {
+        TabLayout tabs = zones.get().findViewById(R.id.TAB_layout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(zone).performClick();
+        ShadowLooper.idleMainLooper();
+        typing.run();
+        ViewPager pages = zones.get().findViewById(R.id.VP_main);
+        int toasts = ShadowToast.shownToastCount();
+        ((FragmentPagerAdapter) pages.getAdapter()).getItem(zone).getView().findViewById(validate).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(zones, token.tap());
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
     }
@@ -186,5 +236,75 @@ public class PreferencesActivityTest {
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         assertArrayEquals(new byte[]{0, 0, 0, 8}, Arrays.copyOf(key, 4));
         assertArrayEquals(Tokens.secret(1), Arrays.copyOfRange(key, 4, key.length));
+    }
+
+    /**
+     * H7: the geolocation entry opens the zones, read from the token at a tap. With a GPS fix, zone
+     * 1 typed as 48.8584, 2.2945 with the precision bar at its end (code 31) and zone 2 as
+     * 40.6892, -74.0445, each validated and written at a tap: reopened, the screen reads both back,
+     * and pkeys.hasGeo marks zones 1 and 2.
+     */
+    @Test
+    public void twoGeolocationZonesAreWrittenAndReadBack() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        ActivityController<? extends Activity> zones = openZones(settings, "tagPref_geolocalisation");
+        shadowOf(gps).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        GeoLocationActivity geo = (GeoLocationActivity) zones.get();
+        writeZone(zones, 0, () -> {
+            ChangeGeolocationFragment page = (ChangeGeolocationFragment) geo.fragments.get(0);
+            page.editTextLatitude.setText("48.8584");
+            page.editTextLongitude.setText("2.2945");
+            page.precisionBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, page.precisionBar.getWidth(), 0, 0));
+        }, R.id.BTN_ValidatePosition);
+        writeZone(zones, 1, () -> {
+            ChangeGeolocationFragment page = (ChangeGeolocationFragment) geo.fragments.get(1);
+            page.editTextLatitude.setText("40.6892");
+            page.editTextLongitude.setText("-74.0445");
+        }, R.id.BTN_ValidatePosition);
+
+        zones.get().finish();
+        GeoLocationActivity reopened = (GeoLocationActivity) openZones(settings, "tagPref_geolocalisation").get();
+        GeoEntry first = (GeoEntry) reopened.geoSettings.get(0);
+        GeoEntry second = (GeoEntry) reopened.geoSettings.get(1);
+        assertEquals(48.8584, first.location.getLatitude(), 1e-6);
+        assertEquals(2.2945, first.location.getLongitude(), 1e-6);
+        assertEquals(31000, first.precision, 0);
+        assertEquals(40.6892, second.location.getLatitude(), 1e-6);
+        assertEquals(-74.0445, second.location.getLongitude(), 1e-6);
+        assertEquals(3, new CredentialStore(settings, 3).findRecord(token.uid()).geoMask);
+    }
+
+    /**
+     * H8: the Wi-Fi entry opens the zones, read from the token at a tap; A4:2B:8C:01:02:03 typed in
+     * zone 1 and 00:1A:2B:3C:4D:5E in zone 2, each validated and written at a tap: reopened, the
+     * pages show both as read from the token, and pkeys.hasBSSID marks zones 1 and 2.
+     */
+    @Test
+    public void twoWifiZonesAreWrittenAndReadBack() throws InterruptedException {
+        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        ActivityController<? extends Activity> zones = openZones(settings, "tagPref_BSSID");
+        BSSIDActivity wifi = (BSSIDActivity) zones.get();
+        String[][] typed = {{"A4", "2B", "8C", "01", "02", "03"}, {"00", "1A", "2B", "3C", "4D", "5E"}};
+        for (int zone = 0; zone < 2; zone++) {
+            BssidFragment page = (BssidFragment) wifi.fragments.get(zone);
+            String[] bytes = typed[zone];
+            writeZone(zones, zone, () -> {
+                for (int i = 0; i < 6; i++) {
+                    page.fields[i].setText(bytes[i]);
+                }
+            }, R.id.BTN_ValidateBSSID);
+        }
+
+        zones.get().finish();
+        BSSIDActivity reopened = (BSSIDActivity) openZones(settings, "tagPref_BSSID").get();
+        for (int zone = 0; zone < 2; zone++) {
+            for (int i = 0; i < 6; i++) {
+                assertEquals(typed[zone][i], ((BssidFragment) reopened.fragments.get(zone)).fields[i].getText().toString());
+            }
+        }
+        assertEquals(3, new CredentialStore(settings, 3).findRecord(token.uid()).bssidMask);
     }
 }
