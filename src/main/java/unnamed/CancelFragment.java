@@ -19,9 +19,13 @@ import com.shawnlin.numberpicker.NumberPicker;
  */
 public class CancelFragment extends BaseDialogFragment {
 
-    /** Lowest and highest try count offered. */
+    /**
+     * Lowest and highest try count offered: the token keeps the count in one byte, and 0 reads as
+     * the factory count of 3 (NfcKeyStore.readPinCodeTry, readAdminMaxTry).
+     */
     public static final int MIN_TRIES = 1;
-    public static final int MAX_TRIES = 10;
+    public static final int MAX_TRIES = 255;
+    public static final int FACTORY_TRIES = 3;
 
     /** The settings screen the value goes to; set before the dialog is shown. */
     public static PreferencesFragment targetFragment;
@@ -39,12 +43,14 @@ public class CancelFragment extends BaseDialogFragment {
         root.setPadding(pad, pad, pad, pad);
 
         TextView title = new TextView(context);
-        title.setText(R.string.Double_check);
+        title.setText(alternateMode ? R.string.pref_title_admin_try : R.string.pref_title_pin_try);
         root.addView(title);
 
         this.tryPicker = new NumberPicker(context);
         this.tryPicker.setMinValue(MIN_TRIES);
         this.tryPicker.setMaxValue(MAX_TRIES);
+        // The count written last from this screen, else the factory count.
+        this.tryPicker.setValue(FACTORY_TRIES);
         if (targetFragment != null) {
             int current = alternateMode ? targetFragment.adminTries : targetFragment.pinTries;
             if (current >= MIN_TRIES && current <= MAX_TRIES) {
