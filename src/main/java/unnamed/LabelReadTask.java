@@ -414,7 +414,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
             }
 
             // sets up the dialog's password, scan and fingerprint views and shows it
-            if (dialog != null) dialog.show();
+            if (dialog != null) dialog.display();
         }
 
         // EviFileActivity and EviCryptActivity keep their state after the dialog opens.

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -109,15 +110,58 @@ public final class PinEntryDialog extends Dialog
     }
 
     /**
+     * Sets up the dialog's password, scan and fingerprint views and shows it: the password row only
+     * when the label asks for a text; for sealed data, the fingerprint when a key was kept for the
+     * label, else the scanner. The confirm button submits.
+     */
+    public final void display()
+    {
+        setContentView(R.layout.dialog_pin_entry);
+        container = (RelativeLayout) findViewById(R.id.RL_scan);
+        topLayout = (LinearLayout) findViewById(R.id.LL_password);
+        bottomLayout = (LinearLayout) findViewById(R.id.LL_validate);
+        scannerView = (DecoratedBarcodeView) findViewById(R.id.DBV_scan);
+        inputField = (TextInputEditText) findViewById(R.id.TET_password);
+        confirmButton = (Button) findViewById(R.id.BT_Validate);
+        topLayout.setVisibility(payload.hasText ? View.VISIBLE : View.GONE);
+        container.setVisibility(View.GONE);
+        if (payload.hasData)
+        {
+            if (new CredentialStore(context, 1).getLabelExtra(keySuffix, encoder.dataDevice.tag.getId()) != null && initCipher())
+            {
+                // The unlocked cipher opens the sealed key kept after the 16-byte IV.
+                canceller = new CancellationSignal();
+                new BiometricPrompter(context).authenticate(new ChecksumHolder(cipher), canceller, new ApplicationBase2((ApplicationBase) null)
+                {
+                    @Override
+                    public void execute(BarcodeCallback result)
+                    {
+                        try {sealedKey = cipher.doFinal(Arrays.copyOfRange(ivBytes, 16, ivBytes.length));} catch (Exception e) {sealedKey = null;}
+                        submit();
+                    }
+                });
+            } else
+            {
+                container.setVisibility(View.VISIBLE);
+                scanSession = new BeepPlayer(host);
+                scannerView.resume();
+                scannerView.decodeSingle(callbacks);
+            }
+        }
+        confirmButton.setOnClickListener(dismissTask);
+        show();
+    }
+
+    /**
      * Overrided to cancel the canceler.
      */
     @Override
     public final void dismiss()
     {
-        // The dialog is closed first; scannerView and the canceller are released afterwards. Both
-        // may be null (no scanner view is set up for a label that asks for nothing).
+        // The dialog is closed first; scannerView and the canceller are released afterwards. The
+        // canceller may be null.
         super.dismiss();
-        if (scannerView != null) scannerView.pause();
+        scannerView.pause();
         if (this.canceller != null)
         {
             this.canceller.cancel();
@@ -273,11 +317,12 @@ public final class PinEntryDialog extends Dialog
         /*
          * Optional Input Text
          */
-        if (payload.hasText && inputField.getText() == null){DialogUtils.createMessage(context,context.getResources().getString(R.string.error)).show(); return;}
-        // hasText is checked first, so a label that asks for no text needs no inputField.
-        if (payload.hasText && EnumNames.inputTextLength(inputField)<= 0){DialogUtils.createMessage(context,context.getResources().getString(R.string.error)).show(); return;}
+        if (inputField.getText() == null & payload.hasText){DialogUtils.createMessage(context,context.getResources().getString(R.string.error)).show(); return;}
+        // The non-short-circuit & evaluates both sides every time, so inputField must be non-null
+        // even when hasText is false.
+        if (EnumNames.inputTextLength(inputField)<= 0 & payload.hasText){DialogUtils.createMessage(context,context.getResources().getString(R.string.error)).show(); return;}
         // Text is copied only when hasText is true and the field is non-empty.
-        if(payload.hasText && !(EnumNames.inputTextLength(inputField)<= 0)) {payload.text = inputField.getText().toString();} // if there is no text to associate, don't add any text string to the payload.
+        if(payload.hasText & !(EnumNames.inputTextLength(inputField)<= 0)) {payload.text = inputField.getText().toString();} // if there is no text to associate, don't add any text string to the payload.
 
         // A null map from readEntry is passed straight to the handlers, and the dialog still
         // closes.

@@ -20,6 +20,8 @@ public final class ProgressCountdownTimer extends CountDownTimer {
     public final int dialogKind;
     public final BaseDialogFragment dialog;
     public final CircularProgressBar progressBar;
+    /** A display time of 0 or less means the label stays shown until it is closed. */
+    public final long millisInFuture;
 
     /**
      * Both durations are in milliseconds. OtpDialog passes its time in seconds times 1000, with a
@@ -30,11 +32,13 @@ public final class ProgressCountdownTimer extends CountDownTimer {
         this.dialogKind = dialogKind;
         this.dialog = dialog;
         this.progressBar = progressBar;
+        this.millisInFuture = millisInFuture;
     }
 
     // Resets the progress and closes the dialog that owns this timer.
     @Override
     public final void onFinish() {
+        if (millisInFuture <= 0) return;
         // Every branch swallows any exception, including a ClassCastException from a kind that
         // does not match the dialog. A failed finish is therefore silent.
         switch (this.dialogKind) {

@@ -1,14 +1,24 @@
 package start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.nfc.Tag;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.freemindtronic.EviPro.R;
 
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.LauncherActivity;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StToken;
@@ -17,6 +27,7 @@ import unnamed.CredentialStore;
 import unnamed.LoginDialogFragment;
 import unnamed.NfcKeyStore;
 import unnamed.NfcMainActivity;
+import unnamed.PinEntryDialog;
 
 /**
  * Test steps around labels: the main screen of a registered token, a login label added from it,
@@ -57,6 +68,29 @@ public final class Labels {
         }
         ShadowLooper.idleMainLooper();
         return dialog;
+    }
+
+    /**
+     * Waits for the factor dialog that a label read opens, types the password (when one is given)
+     * into it and presses its confirm button.
+     */
+    public static void confirmFactors(String password) throws InterruptedException {
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog
+                && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Dialog factors = ShadowDialog.getLatestDialog();
+        if (password != null) ((EditText) factors.findViewById(R.id.TET_password)).setText(password);
+        factors.findViewById(R.id.BT_Validate).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The result dialog the screen shows under the tag, asserted still open. */
+    public static View shownDialog(ActivityController<? extends Activity> screen, String tag) {
+        DialogFragment shown = (DialogFragment) ((FragmentActivity) screen.get()).getSupportFragmentManager().findFragmentByTag(tag);
+        Assert.assertTrue(tag + " is shown", shown != null && shown.getDialog().isShowing());
+        return shown.getDialog().getWindow().getDecorView();
     }
 
     /** The key store of the token as the app builds it at a tap, connected as its tasks do. */

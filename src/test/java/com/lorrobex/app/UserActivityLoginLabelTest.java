@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.nfc.Tag;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Map;
 
 import standin.StToken;
 import start.Labels;
@@ -30,7 +28,6 @@ import unnamed.CredentialStore;
 import unnamed.LabelListFragment;
 import unnamed.NfcKeyStore;
 import unnamed.RegionMapA;
-import unnamed.PinEntryDialog;
 
 /** A login label of the label list read back and deleted (jobs C2, C6). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +64,8 @@ public class UserActivityLoginLabelTest {
     /**
      * C2: the first tap of the list synchronises a token holding one login label (its header marks
      * the slot in use, its record is decrypted as PASS); its row picked and the token tapped,
-     * LabelReadTask hands the label's record to the factor dialog, which decodes it to the login
-     * and password. (RecordDialog is not reached: PinEntryDialog has no view to confirm.)
+     * LabelReadTask opens the factor dialog, whose confirm button shows the login and password in
+     * the record dialog, which stays open (no display time is set).
      */
     @Test
     public void pickedLoginLabelIsShownAtTheTap() throws InterruptedException {
@@ -81,17 +78,10 @@ public class UserActivityLoginLabelTest {
         fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(list, token.tap());
-        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        // PinEntryDialog has no view (its onCreate body is missing), so its OK cannot be pressed:
-        // the record it was handed is decoded as its submit does for a label without factors
-        PinEntryDialog pin = (PinEntryDialog) ShadowDialog.getLatestDialog();
-        Map<?, ?> record = pin.encoder.readEntry(pin.requestData, pin.payload);
-        assertEquals("PASS", record.get("type"));
-        assertEquals("alice", record.get("id"));
-        assertEquals("Tr0ub4dor&3", record.get("password"));
+        Labels.confirmFactors(null);
+        View shown = Labels.shownDialog(list, "readNumericIdDialog");
+        assertEquals("alice", ((TextView) shown.findViewById(R.id.TV_LoginRecord)).getText().toString());
+        assertEquals("Tr0ub4dor&3", ((TextView) shown.findViewById(R.id.TV_PasswordRecord)).getText().toString());
     }
 
     /**
