@@ -17,13 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.List;
 
 import standin.StToken;
+import start.Labels;
 import start.StartApp;
 import start.Tokens;
 import unnamed.BlockchainEntry;
@@ -31,7 +31,6 @@ import unnamed.CredentialStore;
 import unnamed.LabelAdapterListener;
 import unnamed.NfcMainActivity;
 import unnamed.OperationMode;
-import unnamed.PinEntryDialog;
 
 /** Typing a label through the Bluetooth InputStick (job E2). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +81,7 @@ public class BluetoothInputStickActivityTest {
         }
         new LabelAdapterListener(stick.labelFragment).onResult(0, null, stick.labelFragment.adapter.items.get(0));
         StartApp.tap(screen, token.tap()); // reads the chosen label
-        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null);
+        Labels.confirmFactors(null);
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (Intent intent : sent) {

@@ -16,13 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.function.Predicate;
 
 import standin.StToken;
+import start.Labels;
 import start.StartApp;
 import start.Tokens;
 import unnamed.AesUtils;
@@ -30,7 +30,6 @@ import unnamed.BlockchainEntry;
 import unnamed.CredentialStore;
 import unnamed.NfcMainActivity;
 import unnamed.OperationMode;
-import unnamed.PinEntryDialog;
 
 /** EviCrypt opened from the main screen, a text encrypted and decrypted under a key label on the token (B25, D1, D2). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +59,8 @@ public class EviCryptFromMainTest {
         send.getDialog().findViewById(row).performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(screen, token.tap());
-        // the label read opens PinEntryDialog; this label asks for nothing, so it is confirmed
-        // with the dialog's own OK listener (its view setup is missing from the sources)
-        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null);
-        ShadowLooper.idleMainLooper();
+        // the label read opens the factor dialog; this label asks for nothing: its confirm pressed
+        Labels.confirmFactors(null);
     }
 
     @Test

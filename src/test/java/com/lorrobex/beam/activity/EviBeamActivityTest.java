@@ -13,12 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
 import standin.StToken;
+import start.Labels;
 import start.StartApp;
 import start.Tokens;
 import unnamed.BlockchainEntry;
@@ -27,7 +27,6 @@ import unnamed.Label;
 import unnamed.LabelAdapterListener;
 import unnamed.NfcMainActivity;
 import unnamed.OperationMode;
-import unnamed.PinEntryDialog;
 
 /** EviBeam (job E1) up to the keyboard: opening it and its first tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +79,7 @@ public class EviBeamActivityTest {
         new LabelAdapterListener(beam.labelListFragment).onResult(0, null, beam.labelListFragment.adapter.items.get(0));
         assertEquals(OperationMode.READ, beam.mode);
         StartApp.tap(screen, token.tap());
-        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null);
+        Labels.confirmFactors(null);
         assertEquals(OperationMode.BEAM, beam.mode);
         assertEquals("Tr0ub4dor&3", beam.outputText);
     }
