@@ -20,7 +20,8 @@ import unnamed.TagTask;
 /**
  * The token settings list of PreferencesActivity (named in its layout). Adds to the shared
  * preference fragment the application context, the biometric entry's listener (enabled by the
- * activity only when the phone supports it) and the last two pending operations.
+ * activity only when the phone supports it) and the pending operations of crypto display, PIN,
+ * token information and pairing key.
  */
 public class CustomPreferencesManager extends PreferencesFragment {
 
