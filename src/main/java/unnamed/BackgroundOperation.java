@@ -187,11 +187,12 @@ public final class BackgroundOperation implements Runnable {
                         return;
                     }
                     byte[] status = store.readStatus();
-                    if (status[0] >= status[1]) {
+                    // An edited label is rewritten in its own slot, in use and already counted.
+                    if (!task.rewrite && status[0] >= status[1]) {
                         task.status = 1;
                         return;
                     }
-                    if (store.readItemHeader(task.state, true).flag) {
+                    if (!task.rewrite && store.readItemHeader(task.state, true).flag) {
                         task.status = 6;
                         return;
                     }
@@ -346,7 +347,7 @@ public final class BackgroundOperation implements Runnable {
                         task.status = 3;
                         return;
                     }
-                    boolean counterOk = store.incrementCounter(1);
+                    boolean counterOk = task.rewrite || store.incrementCounter(1);
                     int slot = task.state;
                     store.writeShort(ThemeUtils.encode(entry), slot, false);
                     if (!counterOk) task.status = 4;

@@ -80,6 +80,9 @@ public final class EraseTask extends AsyncTask<Void, Integer, Void> {
         UserActivity userActivity = (UserActivity) activity;
         userActivity.dismissProgressDialog();
         userActivity.setState(ActivityMode.NONE);
+        // The rows are reloaded from the labels table, as after the list's synchronisation
+        // (DatabaseImportTask), keeping the capacity the list shows.
+        userActivity.writeBytesAsync(userActivity.labelManager.lastPosition, userActivity.dataDevice.tag.getId());
         if (result == 0) {
             DialogUtils.createSuccessDialog(0, userActivity, userActivity.getString(R.string.menu_ama_delete_label)).show();
         } else {

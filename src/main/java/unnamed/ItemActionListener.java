@@ -6,8 +6,9 @@ import com.lorrobex.app.UserActivity;
  * Row actions of the label list of LabelListFragment. A click outside selection mode (ONE) sets
  * the label up to be read at the next tap of the token. In selection mode, ADD and REMOVE (and a
  * long press, NONE) change the selection the menu's copy and delete act on. The row buttons act on
- * their label alone: FINGERPRINT forgets its biometric key, COPY and DELETE queue it for the copy
- * and delete operations, EDIT reads it for the main screen to write again.
+ * their label alone: FINGERPRINT links the label's factors to the fingerprint (its header is read at
+ * the next tap, DEVICE_READ) or forgets that link when there is one, COPY and DELETE queue it for
+ * the copy and delete operations, EDIT reads it for the main screen to write again.
  */
 public final class ItemActionListener implements ResultCallback6, ItemLongClickListener {
     public final LabelListFragment fragment;
@@ -35,6 +36,12 @@ public final class ItemActionListener implements ResultCallback6, ItemLongClickL
                 break;
             case FINGERPRINT: {
                 byte[] pid = activity.currentTag.getId();
+                if (activity.backupTagStore.getLabelExtra(label.name, pid) == null) {
+                    activity.pendingCommand = label;
+                    activity.setState(ActivityMode.DEVICE_READ);
+                    activity.showReadLabelDialog(0);
+                    break;
+                }
                 activity.backupTagStore.setLabelPin(label.name, pid, null);
                 activity.backupTagStore.deleteKeystoreLabel(label.name, pid);
                 fragment.adapter.notifyItemChanged(position);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * number of PIN tries when the token is PIN protected.
  * The listener first gets onReset (a read of 5 steps starts), onSizeChanged per step and onFinish
  * at the end. With the 4-argument constructor the result goes to onUpdate(needs synchronisation,
- * label count or -1 on a failed read, change indicator, PIN list or null, PIN tries); with the
+ * label count or -1 on a failed read, label capacity, PIN list or null, PIN tries); with the
  * 3-argument one, to onEnabledChanged(needs synchronisation), or onErrorCode on a failed read.
  */
 public final class LabelFetchTask extends AsyncTask<Void, Integer, Integer> {
@@ -30,6 +30,8 @@ public final class LabelFetchTask extends AsyncTask<Void, Integer, Integer> {
 
     public boolean needsSync;
     public int changeIndicator;
+    /** The number of labels the token can hold (its status byte 1). */
+    public int capacity;
     public ArrayList pinList;
     public int pinTries;
 
@@ -55,7 +57,9 @@ public final class LabelFetchTask extends AsyncTask<Void, Integer, Integer> {
         try {
             store.setConnected(true);
             publishProgress(1);
-            final int count = store.readStatus()[0];
+            final byte[] status = store.readStatus();
+            final int count = status[0];
+            capacity = status[1];
             publishProgress(2);
             changeIndicator = NfcKeyStore.bytesToInt(store.readRegion(
                     store.eviProVersionRegion.variant == 0 ? RegionMapA.CHANGEINDICATOR : RegionMapB.CHANGEINDICATOR, true));
@@ -90,6 +94,6 @@ public final class LabelFetchTask extends AsyncTask<Void, Integer, Integer> {
             }
             return;
         }
-        listener.onUpdate(count >= 0 && needsSync, count, changeIndicator, count >= 0 ? pinList : null, pinTries);
+        listener.onUpdate(count >= 0 && needsSync, count, capacity, count >= 0 ? pinList : null, pinTries);
     }
 }

@@ -71,6 +71,8 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
     public NfcMainActivity activity;
     public int state;
     public Map pendingMap;
+    /** The label a screen sent back here to be written again (extra "map"): it is rewritten in its slot. */
+    public String editedLabel;
     public ImageButton labelArrowButton;
     public ImageButton optionArrowButton;
     public GestureForwarder gestureForwarder;
@@ -1006,6 +1008,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 // The scanned map is handled last because handleScannedMap needs dataDevice,
                 // credentialStore and position already set.
                 if (getIntent().hasExtra("map")) {
+                    this.editedLabel = (String) ((Map) getIntent().getExtras().get("map")).get("label");
                     handleScannedMap((Map) getIntent().getExtras().get("map"));
                 }
             } catch (NullPointerException e) {

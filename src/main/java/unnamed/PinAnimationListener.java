@@ -7,7 +7,7 @@ import android.view.animation.Animation;
  * Ends the animations of the PIN dialogs.
  * PinDialog: kind 0 after the shake of a wrong PIN gives the keys a new order when they are
  * shuffled; kind 1 after the success image faded in closes the dialog and reports the accepted PIN
- * (callback.onPause()).
+ * (callback.onDetach(); onPause() is the dialog left without an answer).
  * PinCodeConfirmDialog: kind 0 after the success image faded in closes the dialog and reports the
  * confirmed PIN (callback.onPause()); kind 1 after the shake of a wrong PIN clears the entry.
  */
@@ -39,7 +39,7 @@ public final class PinAnimationListener implements Animation.AnimationListener {
                 }
             } else {
                 pinDialog.dismiss();
-                PinDialog.callback.onPause();
+                PinDialog.callback.onDetach();
             }
             return;
         }

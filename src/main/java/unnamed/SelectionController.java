@@ -110,15 +110,15 @@ public final class SelectionController extends RecyclerAdapter {
             }
 
             // The number tells the shared listener which button was pressed.
-            LabelViewHolder2.editButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 0));
+            LabelViewHolder2.editButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 2));
             LabelViewHolder2.editButton.setOnLongClickListener(new ClickActionWithTarget(4, LabelViewHolder2));
             LabelViewHolder2.copyButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 1));
-            LabelViewHolder2.deleteButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 2));
+            LabelViewHolder2.deleteButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 3));
 
         }
 
         // The expand button is wired for every label type, UNKNOWN included.
-        LabelViewHolder2.fingerprintButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 3));
+        LabelViewHolder2.fingerprintButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 0));
 
     }
 

@@ -37,6 +37,8 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
     public int status = 0;
     public String dataType;
     public Map extras;
+    /** The label is the one sent back to the main screen to be written again: its own slot is rewritten. */
+    public boolean rewrite;
 
     public WriteDataTask(NfcMainActivity activity, BlockchainEntry request, Map extras) {
         this.activityRef = new WeakReference<>(activity);
@@ -67,7 +69,10 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
 
                 // The label lookup is scoped to this tag's id, so the same label on a different
                 // tag passes.
-                if (this.storage.hasLabel(label, tag_id)) {
+                // The label being edited (sent back here from the label list) is no duplicate of
+                // itself.
+                this.rewrite = Objects.equals(label, activityRef.get().editedLabel) && this.storage.hasLabel(label, tag_id);
+                if (!this.rewrite && this.storage.hasLabel(label, tag_id)) {
                     DialogFactory.createMessage(0, activityRef.get(), activityRef.get().getResources().getString(R.string.toast_ma_err11)).show();
                     activityRef.get().dismissDialogs();
                     return false;
@@ -169,6 +174,12 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
                 } else if (Objects.equals(this.dataType, null)) {
                     DialogFactory.createErrorDialog(activityRef.get().appContext, activityRef.get().appContext.getResources().getString(R.string.toast_ma_err17)).show();
                 } else {
+                    if (this.rewrite) {
+                        // The edited label's row is replaced, as the label list's synchronisation
+                        // does for a changed label.
+                        this.storage.deleteLabel(this.label, this.device.tag.getId());
+                        activityRef.get().editedLabel = null;
+                    }
                     // FULLKEY and SYMMETRIC_ENCRYPTION labels also carry the "id" extra as bytes.
                     if (Objects.equals(this.dataType, "FULLKEY")) {
                         this.storage.insertLabel(new Label(this.device.tag.getId(), this.state, (String) this.extras.get("label"), "V2", this.dataType, CryptoUtil.decode((String) this.extras.get("id"))));
@@ -300,7 +311,8 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
             }
 
             // Resolve the free slot index on the tag
-            this.state = this.storage.findFreeIndex(this.device.tag.getId());
+            // (an edited label keeps its own slot)
+            this.state = this.rewrite ? this.storage.getLabelByName(this.label, this.device.tag.getId()).pos : this.storage.findFreeIndex(this.device.tag.getId());
         } catch (Exception error) {
             this.state = -1;
         }

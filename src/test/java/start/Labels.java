@@ -1,11 +1,20 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.nfc.Tag;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.freemindtronic.EviPro.R;
 
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.LauncherActivity;
+import com.lorrobex.app.UserActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -14,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StToken;
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
+import unnamed.LabelListFragment;
 import unnamed.LoginDialogFragment;
 import unnamed.NfcKeyStore;
 import unnamed.NfcMainActivity;
@@ -68,5 +78,32 @@ public final class Labels {
         NfcKeyStore store = new NfcKeyStore(device, new CredentialStore(RuntimeEnvironment.getApplication(), 3));
         store.setConnected(true);
         return store;
+    }
+
+    /** The labels button of the main screen pressed: the label list, waiting for its first tap. */
+    public static ActivityController<? extends Activity> openList(ActivityController<? extends Activity> main) {
+        main.get().findViewById(R.id.BT_listLabel).performClick();
+        ShadowLooper.idleMainLooper();
+        return StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    /** The labels page of the list screen. */
+    public static LabelListFragment page(Activity list) {
+        for (Fragment f : ((UserActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LabelListFragment) return (LabelListFragment) f;
+        }
+        throw new AssertionError("no label list");
+    }
+
+    /** Waits until the list shows count rows, then lays them out as the screen would (the page is off screen). */
+    public static RecyclerView rows(Activity list, int count) throws InterruptedException {
+        RecyclerView rows = page(list).recyclerView;
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
     }
 }

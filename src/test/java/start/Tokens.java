@@ -2,9 +2,11 @@ package start;
 
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.StToken;
+import unnamed.NetUtils;
 import unnamed.RegionMapA;
 import unnamed.VicinityTagSession;
 
@@ -49,5 +51,10 @@ public final class Tokens {
         Arrays.fill(empty, (byte) 0xFF);
         token.program(RegionMapA.OFFSET_STARTID.address(), empty);
         return token;
+    }
+
+    /** Gives the token numbered n a PIN, in its PIN table as the app writes it (masked with its secret). */
+    public static void pin(StToken token, int n, Integer... digits) {
+        token.program(RegionMapA.PINTABLE.address(), NetUtils.encodeList(new ArrayList<>(Arrays.asList(digits)), secret(n)));
     }
 }

@@ -315,9 +315,12 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     break;
                 case READ_LABEL:
                     if (this.tagStore.hasKey(currentTag.getId())) {
-                        new LabelReadTask(this.pendingCommand.data, this, lastLocation).execute();
+                        new LabelReadTask(this.pendingCommand, this, lastLocation).execute();
                         // the label read in this state is handed over to MainActivity
                         nextScreenState = 8;
+                        // as for EXECUTE_PASSWORD, the command is detached and later taps ignored
+                        this.pendingCommand = null;
+                        setState(ActivityMode.NONE);
                     } else {
                         DialogUtils.createDialog(
                                 0,
@@ -373,12 +376,12 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
                     }
 
                     break;
-                case PIN:
-                    this.executePendingTask();
-                    break;
                 case DISPLAY:
                     this.executePendingTask();
                     break;
+                // The first tap reads the label count, change indicator and PIN list; the PIN is
+                // asked before the list is synchronised or shown (DispatchingCallbacks.onUpdate).
+                case PIN:
                 case READ_AES_LABEL_KEY:
                     // The state is cleared before fetching, so onNewIntent ignores any tap that
                     // arrives while the fetch is running.
