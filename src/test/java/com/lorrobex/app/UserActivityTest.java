@@ -2,8 +2,6 @@ package com.lorrobex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,14 +18,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.ByteBuffer;
-
 import standin.StToken;
 import start.StartApp;
 import start.Tokens;
 import unnamed.CredentialStore;
 import unnamed.MessageDialog;
-import unnamed.RegionMapA;
 
 /** The label list screen (issue 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +30,11 @@ public class UserActivityTest {
 
     /**
      * The labels button of the main screen opens the list; the first tap of a token without labels
-     * runs the import (DatabaseImportTask) to its end: the token and the app keep the same change
-     * indicator, no label is stored, and the app says the token holds no labels and closes the list.
+     * reads its label count (LabelFetchTask): the app says the token holds no labels, stores none
+     * and stays on the list.
      */
     @Test
-    public void firstTapOfATokenWithoutLabelsSynchronisesTheIndex() throws InterruptedException {
+    public void firstTapOfATokenWithoutLabelsSaysItHoldsNone() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         StToken token = Tokens.blank(1);
         StartApp.register(token);
@@ -52,17 +47,12 @@ public class UserActivityTest {
 
         ActivityController<? extends Activity> list = StartApp.launch(next);
         StartApp.tap(list, token.tap());
-        for (int i = 0; i < 200 && !list.get().isFinishing(); i++) {
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(app.getString(R.string.toast_ma_err12), ((MessageDialog) ShadowToast.getLatestToast()).text);
-        assertTrue(list.get().isFinishing());
-
-        byte[] uid = token.uid();
-        int indicator = ByteBuffer.wrap(token.dump(RegionMapA.CHANGEINDICATOR.address(), 4)).getInt();
-        assertNotEquals(0, indicator);
-        assertFalse(new CredentialStore(app, 3).isChangeIndAbsent(indicator, uid));
-        assertEquals(0, new CredentialStore(app, 1).countLabels(uid));
+        assertEquals(app.getString(R.string.toast_ma_err10), ((MessageDialog) ShadowToast.getLatestToast()).text);
+        assertFalse(list.get().isFinishing());
+        assertEquals(0, new CredentialStore(app, 1).countLabels(token.uid()));
     }
 }
