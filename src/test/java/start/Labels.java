@@ -117,6 +117,14 @@ public final class Labels {
         return StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
     }
 
+    /** The label list after its first tap (a token without PIN), once it shows count rows. */
+    public static ActivityController<? extends Activity> list(ActivityController<? extends Activity> main, StToken token, int count) throws InterruptedException {
+        ActivityController<? extends Activity> list = openList(main);
+        StartApp.tap(list, token.tap());
+        rows(list.get(), count);
+        return list;
+    }
+
     /** The labels page of the list screen. */
     public static LabelListFragment page(Activity list) {
         for (Fragment f : ((UserActivity) list).getSupportFragmentManager().getFragments()) {

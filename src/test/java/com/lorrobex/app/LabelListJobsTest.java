@@ -1,9 +1,13 @@
 package com.lorrobex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
+
+import com.freemindtronic.EviPro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +24,11 @@ import start.StartApp;
 import start.Tokens;
 import unnamed.CredentialStore;
 import unnamed.Label;
+import unnamed.LoginDialogFragment;
 import unnamed.PinDialog;
+import unnamed.RegionMapA;
 
-/** The label list screen opened from the main screen (jobs H18, C3, C4, C6). */
+/** The label list screen opened from the main screen: its PIN, a label sent back and edited (jobs H18, C3, C4). */
 @RunWith(RobolectricTestRunner.class)
 public class LabelListJobsTest {
 
@@ -33,6 +39,20 @@ public class LabelListJobsTest {
             keys[digit].performClick();
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * The first row of the list opened (long press), its edit button pressed, the token tapped and
+     * the factor dialog confirmed: the label read goes to a new main screen, which is returned.
+     */
+    private static ActivityController<? extends Activity> editFirstRow(ActivityController<? extends Activity> list, StToken token) throws InterruptedException {
+        View row = Labels.rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.RL_row).performLongClick();
+        row.findViewById(R.id.BT_edit).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        Labels.confirmFactors(null);
+        return StartApp.launch(shadowOf(list.get()).getNextStartedActivity());
     }
 
     /**
@@ -56,12 +76,59 @@ public class LabelListJobsTest {
 
         type(pad, 1, 1, 1, 1);
         assertEquals(View.VISIBLE, pad.messageText.getVisibility());
-        assertEquals(list.get().getString(com.freemindtronic.EviPro.R.string.wrong_pin), pad.messageText.getText().toString());
+        assertEquals(list.get().getString(R.string.wrong_pin), pad.messageText.getText().toString());
         assertEquals(1, keys.getKey(token.uid()).extraCount);
 
         type(pad, 2, 5, 8, 0);
         assertEquals(1, Labels.rows(list.get(), 1).getAdapter().getItemCount());
         assertEquals("Mail", ((Label) Labels.page(list.get()).adapter.items.get(0)).name);
         assertEquals(0, keys.getKey(token.uid()).extraCount);
+    }
+
+    /**
+     * C3: a login label sent from the list to the main screen (row edit button, tap, factors
+     * confirmed) opens the main screen's login dialog filled with its label, login and password.
+     */
+    @Test
+    public void labelSentToTheMainScreenOpensItsDialogFilled() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        main = editFirstRow(Labels.list(main, token, 1), token);
+
+        LoginDialogFragment dialog = (LoginDialogFragment) ((MainActivity) main.get()).getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        assertEquals("Mail", dialog.labelEdit.getText().toString());
+        assertEquals("alice", dialog.loginEdit.getText().toString());
+        assertEquals("Tr0ub4dor&3", dialog.passEdit.getText().toString());
+    }
+
+    /**
+     * C4: the login dialog of a label sent back from the list, its password changed, OK and a tap:
+     * the label is rewritten in its own slot (the token still counts one label) and reads back
+     * from the list with the new password.
+     */
+    @Test
+    public void editedLoginIsRewrittenInItsSlot() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        main = editFirstRow(Labels.list(main, token, 1), token);
+        LoginDialogFragment dialog = (LoginDialogFragment) ((MainActivity) main.get()).getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        dialog.passEdit.setText("correct horse");
+        dialog.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(main, token.tap());
+        for (int i = 0; i < 200 && ((MainActivity) main.get()).editedLabel != null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, token.dump(RegionMapA.STATUS.address(), 1)[0]);
+
+        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
+        Labels.page(list.get()).recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        StartApp.tap(list, token.tap());
+        Labels.confirmFactors(null);
+        View shown = Labels.shownDialog(list, "readNumericIdDialog");
+        assertEquals("correct horse", ((TextView) shown.findViewById(R.id.TV_PasswordRecord)).getText().toString());
     }
 }

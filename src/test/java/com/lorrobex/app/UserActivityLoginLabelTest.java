@@ -1,14 +1,12 @@
 package com.lorrobex.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.nfc.Tag;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.freemindtronic.EviPro.R;
@@ -27,39 +25,10 @@ import unnamed.ActivityMode;
 import unnamed.CredentialStore;
 import unnamed.LabelListFragment;
 import unnamed.NfcKeyStore;
-import unnamed.RegionMapA;
 
 /** A login label of the label list read back and deleted (jobs C2, C6). */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityLoginLabelTest {
-
-    /** The label list of the token, after its first tap has synchronised the index. */
-    private static ActivityController<? extends Activity> list(ActivityController<? extends Activity> main, StToken token) throws InterruptedException {
-        main.get().findViewById(R.id.BT_listLabel).performClick();
-        ShadowLooper.idleMainLooper();
-        ActivityController<? extends Activity> list = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
-        StartApp.tap(list, token.tap());
-        RecyclerView rows = labels(list.get()).recyclerView;
-        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        layOut(rows);
-        return list;
-    }
-
-    /** The pager page is not laid out off screen: lays the rows out as the screen would. */
-    private static void layOut(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-    }
-
-    private static LabelListFragment labels(Activity list) {
-        for (Fragment f : ((UserActivity) list).getSupportFragmentManager().getFragments()) {
-            if (f instanceof LabelListFragment) return (LabelListFragment) f;
-        }
-        throw new AssertionError("no label list");
-    }
 
     /**
      * C2: the first tap of the list synchronises a token holding one login label (its header marks
@@ -72,9 +41,9 @@ public class UserActivityLoginLabelTest {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        ActivityController<? extends Activity> list = list(main, token);
+        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
 
-        LabelListFragment fragment = labels(list.get());
+        LabelListFragment fragment = Labels.page(list.get());
         fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(list, token.tap());
@@ -85,36 +54,33 @@ public class UserActivityLoginLabelTest {
     }
 
     /**
-     * C6: the list menu opened, the login label selected, the menu's delete, the token
-     * tapped: EraseTask frees the slot: the token counts no label, its header table is empty, and
-     * the labels table no longer holds it.
+     * C6: the list menu opened, two login labels selected, the menu's delete, the token tapped:
+     * EraseTask frees the slots: the token counts no label, its header table is empty, the labels
+     * table no longer holds them, and the list is reloaded without their rows.
      */
     @Test
-    public void selectedLabelIsDeletedAtTheTap() throws InterruptedException {
+    public void selectedLabelsAreDeletedAtTheTap() throws InterruptedException {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        ActivityController<? extends Activity> list = list(main, token);
+        Labels.addLogin(main, token, "Bank", "bob", "correct horse");
+        ActivityController<? extends Activity> list = Labels.list(main, token, 2);
 
-        LabelListFragment fragment = labels(list.get());
+        LabelListFragment fragment = Labels.page(list.get());
         fragment.menuButton.performClick();
         ShadowLooper.idleMainLooper();
-        layOut(fragment.recyclerView);
-        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        RecyclerView rows = Labels.rows(list.get(), 2);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.RL_row).performClick();
         fragment.deleteButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ActivityMode.DELETE, ((UserActivity) list.get()).currentState);
         Tag tag = token.tap();
         StartApp.tap(list, tag);
-        CredentialStore labels = new CredentialStore(list.get(), 1);
-        // the task runs in the background: wait for both the table and the token's label count
-        for (int i = 0; i < 200 && (labels.countLabels(tag.getId()) > 0
-                || token.dump(RegionMapA.STATUS.address(), 1)[0] != 0); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
 
-        assertEquals(0, labels.countLabels(tag.getId()));
+        assertEquals(0, Labels.rows(list.get(), 0).getAdapter().getItemCount());
+        assertEquals("0 / 100", fragment.nidValueText.getText().toString());
+        assertEquals(0, new CredentialStore(list.get(), 1).countLabels(tag.getId()));
         NfcKeyStore store = Labels.keyStore(token);
         assertEquals(0, store.readStatus()[0]);
         assertEquals(0, store.readHeaders(100).size());
