@@ -3,12 +3,14 @@ package start;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import standin.StToken;
+import unnamed.NetUtils;
 import unnamed.RegionMapA;
 import unnamed.VicinityTagSession;
 
@@ -74,5 +76,10 @@ public final class Tokens {
     /** The admin password a user types for the factory one of the token numbered n. */
     public static String adminPassword(int n) {
         return new String(Arrays.copyOf(secret(n), 10));
+    }
+
+    /** Gives the token numbered n a PIN, in its PIN table as the app writes it (masked with its secret). */
+    public static void pin(StToken token, int n, Integer... digits) {
+        token.program(RegionMapA.PINTABLE.address(), NetUtils.encodeList(new ArrayList<>(Arrays.asList(digits)), secret(n)));
     }
 }
