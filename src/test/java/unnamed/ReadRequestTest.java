@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 
@@ -11,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -52,9 +53,9 @@ public class ReadRequestTest {
 
     /**
      * An AES key label is on the token (loaded from a shared key). A type 6 package names it by
-     * the digest of its id and carries a note sealed under it; scanned in "Load a label", it waits for
-     * the token, the tap reads the key label (its factor dialog confirmed) and the add-note dialog
-     * opens with the note.
+     * the digest of its id and carries a note sealed under it; scanned in "Load a label", it waits
+     * for the token, the tap reads the key label (its factor dialog confirmed) and the add-note
+     * dialog opens with the note.
      */
     @Test
     public void requestNamingAKeyLabelIsAnsweredWithItsNote() throws Exception {
@@ -79,7 +80,6 @@ public class ReadRequestTest {
             ShadowLooper.idleMainLooper();
         }
 
-        System.out.println("DBG34 labels " + labels.getLabelsOfPid(token.uid()).size() + " state " + main.currentState + " toast " + (org.robolectric.shadows.ShadowToast.getLatestToast() instanceof MessageDialog ? ((MessageDialog) org.robolectric.shadows.ShadowToast.getLatestToast()).text : null));
         // the older package: id, salt part, masked iv, sealed header (type 19, label), masked body
         byte[] part1 = bytes(16, 5), iv = bytes(16, 6);
         byte[] header = seal(key, part1, iv, DialogUtils.concat(DialogUtils.intToBytes(19), "Alarm code 2".getBytes(), new byte[1]));
@@ -89,12 +89,9 @@ public class ReadRequestTest {
         maskedIv[chain[0] & 15] ^= chain[1];
         Labels.loadLabel(screen, DialogUtils.concat(DialogUtils.intToBytes(6), CredentialStore.sha1(id), part1, maskedIv, header, body));
         assertEquals(OperationMode.READ, main.currentState);
+        assertNotEquals(main.getString(R.string.toast_wrong_data_package), ((MessageDialog) ShadowToast.getLatestToast()).text);
         StartApp.tap(screen, token.tap());
-        for (int i = 0; i < 100; i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
-        System.out.println("DBG34 after tap state " + main.currentState + " dialog " + ShadowDialog.getLatestDialog() + " toast " + (org.robolectric.shadows.ShadowToast.getLatestToast() instanceof MessageDialog ? ((MessageDialog) org.robolectric.shadows.ShadowToast.getLatestToast()).text : null));
-        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) { Thread.sleep(20); ShadowLooper.idleMainLooper(); }
-        ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null); // TEMP until i30 lands
-        ShadowLooper.idleMainLooper();
+        Labels.confirmFactors(null);
         await(main, "showAddNote");
 
         EditNoteDialogFragment note = (EditNoteDialogFragment) main.getSupportFragmentManager().findFragmentByTag("showAddNote");
