@@ -110,13 +110,13 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
 
         // BIC SET
 
-        if (bankInfo.get("") != null && ((String) bankInfo.get("")).length() > 0) {
+        if (bankInfo.get("bic") != null && ((String) bankInfo.get("bic")).length() > 0) {
             bicLayout.setVisibility(View.VISIBLE);
-            bicText.setText((CharSequence) bankInfo.get(""));
+            bicText.setText((CharSequence) bankInfo.get("bic"));
             try {
-                if (bankInfo.get("") != null) {
+                if (bankInfo.get("bic") != null) {
                     try {
-                        String bic = (String) bankInfo.get("");
+                        String bic = (String) bankInfo.get("bic");
                         BankValidator.validateBic(bic);
                         setBicStatus(true);
                         bicCountryPicker.setCountryForNameCode(CountryCode.fromCode(bic.substring(4, 6)).toString());
@@ -152,7 +152,7 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
             }
 
             if (((String) bankInfo.get("iban")).length() > 0) {
-                String cc = ((String) bankInfo.get("iban")).replaceAll("", "").substring(0, 2);
+                String cc = ((String) bankInfo.get("iban")).replaceAll(" ", "").substring(0, 2);
                 ibanCountryPicker.setCountryForNameCode(cc);
                 if (ibanCountryPicker.getSelectedCountryCode().equals("672")) {
                     ibanCountryPicker.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
                 ibanLayout.setVisibility(View.VISIBLE);
                 // PUT SPACES
 
-                String ibanNoSpaces = ((String) bankInfo.get("iban")).replaceAll("", "");
+                String ibanNoSpaces = ((String) bankInfo.get("iban")).replaceAll(" ", "");
                 final int[] num = NetUtils.divideAndRemainder(ibanNoSpaces.length(), 4);
 
                 for (int i = 0; i < num[0]; i++) {

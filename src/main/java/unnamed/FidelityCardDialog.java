@@ -155,7 +155,7 @@ public class FidelityCardDialog extends BaseDialogFragment {
             // "time" is in seconds. For example, "30" gives a 30000 ms countdown ticking every 200
             // ms, 150 ticks in all, with the bar's maximum at 30.
             new ProgressCountdownTimer(this, timer * 1000, 200L, circularProgressBar,
-                    8).start();
+                    13).start();
         }
 
         return view;

@@ -112,7 +112,7 @@ public class FullKeyDialogFragment extends BaseDialogFragment {
             countdownBar.setMax(seconds);
             // The time is in seconds. For example, "30" gives a bar max of 30 and a 30000 ms timer
             // ticking every 200 ms.
-            new ProgressCountdownTimer(this, seconds * 1000, 200L, countdownBar, 9).start();
+            new ProgressCountdownTimer(this, seconds * 1000, 200L, countdownBar, 7).start();
         }
 
         return rootView;

@@ -103,7 +103,7 @@ public class KeyRecordDialog extends BaseDialogFragment {
             final CircularProgressBar countdown = ret.findViewById(R.id.countdown);
             countdown.setMax(KEY_RECORD_COUNTDOWN_DURATION_IN_SEC);
             new ProgressCountdownTimer(this, KEY_RECORD_COUNTDOWN_DURATION_IN_SEC * 1000, 100L,
-                countdown, 13).start();
+                countdown, 9).start();
         }
         return ret;
     }

@@ -104,6 +104,9 @@ public class RecordDialog extends BaseDialogFragment {
         // This is outside the try, so a password value that is not a CharSequence throws instead
         // of showing the error toast.
         passwordRecord.setText((CharSequence) arguments.get("password"));
+        // A long press on the login or the password copies it.
+        loginRecord.setOnLongClickListener( new RecordShareClickListener( this, 0 ) );
+        passwordRecord.setOnLongClickListener( new RecordShareClickListener( this, 0 ) );
 
         // Get the share buttons.
         final ImageButton btShare = v.findViewById( R.id.BT_share );

@@ -195,7 +195,7 @@ public class ShowLabelDialog extends BaseDialogFragment
                 final int int1 = Integer.parseInt((String)ShowLabelDialog.arguments.get("time"));
                 final CircularProgressBar circularProgressBar = (CircularProgressBar)inflate.findViewById(R.id.countdown);
                 circularProgressBar.setMax(int1);
-                new ProgressCountdownTimer(this, int1 * 1000, 200L, circularProgressBar, 14).start();
+                new ProgressCountdownTimer(this, int1 * 1000, 200L, circularProgressBar, 8).start();
             }
         }
         return inflate;

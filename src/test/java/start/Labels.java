@@ -71,8 +71,8 @@ public final class Labels {
     }
 
     /**
-     * Waits for the factor dialog that a label read opens, types the password (when one is given)
-     * into it and presses its confirm button.
+     * Waits for the factor dialog that a label read opens, checks that it asks for a password just
+     * when one is given, types it and presses the dialog's confirm button.
      */
     public static void confirmFactors(String password) throws InterruptedException {
         for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog
@@ -81,7 +81,9 @@ public final class Labels {
             ShadowLooper.idleMainLooper();
         }
         Dialog factors = ShadowDialog.getLatestDialog();
-        if (password != null) ((EditText) factors.findViewById(R.id.TET_password)).setText(password);
+        EditText field = (EditText) factors.findViewById(R.id.TET_password);
+        Assert.assertEquals("the password is asked for", password != null, field.isShown());
+        if (password != null) field.setText(password);
         factors.findViewById(R.id.BT_Validate).performClick();
         ShadowLooper.idleMainLooper();
     }
