@@ -3,7 +3,6 @@ package com.lorrobex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.freemindtronic.EviPro.R;
@@ -43,33 +41,11 @@ import unnamed.CredentialStore;
 import unnamed.LabelListFragment;
 import unnamed.NfcKeyStore;
 import unnamed.NfcMainActivity;
-import unnamed.RegionMapA;
 import unnamed.WriteDataTask;
 
 /** Labels of the label list read back through the factor dialog, and deleted (jobs C2, C6). */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityLoginLabelTest {
-
-    /** The label list of the token, after its first tap has synchronised the index. */
-    private static ActivityController<? extends Activity> list(ActivityController<? extends Activity> main, StToken token) throws InterruptedException {
-        main.get().findViewById(R.id.BT_listLabel).performClick();
-        ShadowLooper.idleMainLooper();
-        ActivityController<? extends Activity> list = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
-        StartApp.tap(list, token.tap());
-        RecyclerView rows = labels(list.get()).recyclerView;
-        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        layOut(rows);
-        return list;
-    }
-
-    /** The pager page is not laid out off screen: lays the rows out as the screen would. */
-    private static void layOut(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-    }
 
     private static String text(View dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
@@ -77,8 +53,7 @@ public class UserActivityLoginLabelTest {
 
     /** Picks the row of the label named, taps the token, presses the factor dialog's confirm. */
     private static void read(ActivityController<? extends Activity> list, StToken token, String name, String password) throws InterruptedException {
-        RecyclerView rows = labels(list.get()).recyclerView;
-        layOut(rows);
+        RecyclerView rows = Labels.rows(list.get(), Labels.page(list.get()).recyclerView.getAdapter().getItemCount());
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
             if (StartApp.texts(row).contains(name)) row.findViewById(R.id.RL_row).performClick();
@@ -128,13 +103,6 @@ public class UserActivityLoginLabelTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static LabelListFragment labels(Activity list) {
-        for (Fragment f : ((UserActivity) list).getSupportFragmentManager().getFragments()) {
-            if (f instanceof LabelListFragment) return (LabelListFragment) f;
-        }
-        throw new AssertionError("no label list");
-    }
-
     /**
      * C2: the first tap of the list synchronises a token holding one login label (its header marks
      * the slot in use, its record is decrypted as PASS); its row picked and the token tapped,
@@ -146,7 +114,7 @@ public class UserActivityLoginLabelTest {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        ActivityController<? extends Activity> list = list(main, token);
+        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
 
         read(list, token, "Mail", null);
         View shown = Labels.shownDialog(list, "readNumericIdDialog");
@@ -172,7 +140,7 @@ public class UserActivityLoginLabelTest {
                 "number", "4111111111111111", "expMonth", "12", "expYear", "27", "cvv", "123");
         write(main, token, new BlockchainEntry(), "type", "BANK", "label", "Bank", "bic", "DEUTDEFF",
                 "iban", "DE89370400440532013000", "name", "Alice Smith");
-        ActivityController<? extends Activity> list = list(main, token);
+        ActivityController<? extends Activity> list = Labels.list(main, token, 3);
 
         read(list, token, "Memo", null);
         assertEquals("buy milk", text(Labels.shownDialog(list, "getNoteDialog"), R.id.TET_note));
@@ -195,7 +163,7 @@ public class UserActivityLoginLabelTest {
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         write(main, token, new BlockchainEntry(false, false, false, false, false, false, "open sesame", null, null),
                 "type", "PASS", "label", "Bank site", "id", "alice", "password", "Tr0ub4dor&3");
-        ActivityController<? extends Activity> list = list(main, token);
+        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
 
         read(list, token, "Bank site", "sesame");
         List<String> wrong = StartApp.texts(Labels.shownDialog(list, "readNumericIdDialog"));
@@ -206,36 +174,33 @@ public class UserActivityLoginLabelTest {
     }
 
     /**
-     * C6: the list menu opened, the login label selected, the menu's delete, the token
-     * tapped: EraseTask frees the slot: the token counts no label, its header table is empty, and
-     * the labels table no longer holds it.
+     * C6: the list menu opened, two login labels selected, the menu's delete, the token tapped:
+     * EraseTask frees the slots: the token counts no label, its header table is empty, the labels
+     * table no longer holds them, and the list is reloaded without their rows.
      */
     @Test
-    public void selectedLabelIsDeletedAtTheTap() throws InterruptedException {
+    public void selectedLabelsAreDeletedAtTheTap() throws InterruptedException {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        ActivityController<? extends Activity> list = list(main, token);
+        Labels.addLogin(main, token, "Bank", "bob", "correct horse");
+        ActivityController<? extends Activity> list = Labels.list(main, token, 2);
 
-        LabelListFragment fragment = labels(list.get());
+        LabelListFragment fragment = Labels.page(list.get());
         fragment.menuButton.performClick();
         ShadowLooper.idleMainLooper();
-        layOut(fragment.recyclerView);
-        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        RecyclerView rows = Labels.rows(list.get(), 2);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.RL_row).performClick();
         fragment.deleteButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ActivityMode.DELETE, ((UserActivity) list.get()).currentState);
         Tag tag = token.tap();
         StartApp.tap(list, tag);
-        CredentialStore labels = new CredentialStore(list.get(), 1);
-        // the task runs in the background: wait for both the table and the token's label count
-        for (int i = 0; i < 200 && (labels.countLabels(tag.getId()) > 0
-                || token.dump(RegionMapA.STATUS.address(), 1)[0] != 0); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
 
-        assertEquals(0, labels.countLabels(tag.getId()));
+        assertEquals(0, Labels.rows(list.get(), 0).getAdapter().getItemCount());
+        assertEquals("0 / 100", fragment.nidValueText.getText().toString());
+        assertEquals(0, new CredentialStore(list.get(), 1).countLabels(tag.getId()));
         NfcKeyStore store = Labels.keyStore(token);
         assertEquals(0, store.readStatus()[0]);
         assertEquals(0, store.readHeaders(100).size());
