@@ -84,14 +84,14 @@ public class StartApp {
         return next == null ? screen : launch(next);
     }
 
-    /** Registers the token as the last registration step does: the policy approved with its key. */
+    /** Registers the token (numbered by its first UID byte) as the last registration step does: the policy approved with its key. */
     public static void register(StToken token) {
         // The app caches its device seed (the HMAC key of stored UIDs) in a static, which outlives
         // the fresh preferences Robolectric gives each test: forget it so it comes from this test's.
         AesUtils.release();
         Tag tag = token.tap();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyPolicyActivity.class)
-                .putExtra("tag", tag).putExtra("uid", tag.getId()).putExtra("key", Tokens.secret(1))
+                .putExtra("tag", tag).putExtra("uid", tag.getId()).putExtra("key", Tokens.secret(tag.getId()[0]))
                 .putExtra("type", 1).putExtra("version", 1);
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
         policy.firstCheckBox.setEnabled(true);
@@ -99,6 +99,9 @@ public class StartApp {
         policy.secondCheckBox.setChecked(true);
         policy.approveButton.performClick();
         ShadowLooper.idleMainLooper();
+        // the main screen the approval opens is not followed: the app starts anew where a user starts it
+        while (shadowOf(policy).getNextStartedActivity() != null) {
+        }
         System.out.println("-- the token is registered");
     }
 
