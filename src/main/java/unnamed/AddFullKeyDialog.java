@@ -67,7 +67,7 @@ public class AddFullKeyDialog extends BaseDialogFragment2 {
 				pairingInput.setText((CharSequence) pendingParams.get("number"));
 				isAdmin.setChecked(Boolean.parseBoolean(
 						(String) pendingParams.get("account_type")));
-				uidLabel.setText((CharSequence) pendingParams.get(""));
+				uidLabel.setText((CharSequence) pendingParams.get("id"));
 			} catch (Exception e) {
 				DialogUtils.createMessageDialog(
 						hostActivity, hostActivity.getResources().getString(com.freemindtronic.EviPro.R.string.error)).show();

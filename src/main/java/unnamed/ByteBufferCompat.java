@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * FULLKEY record payload: [typeCode] [account_type: 1 admin, 0 user] || id (7 bytes) || password
- * (the numeric PIN, 2 bytes big-endian) || number (4 bytes). id and number are hex in the map.
+ * FULLKEY record payload: [typeCode] [account_type: 1 admin, 0 user] || id (the FullKey's 8-byte
+ * UID) || password (the 4-character PIN) || number (4 bytes). id and number are hex in the map.
  */
 public final class ByteBufferCompat {
 
@@ -29,27 +29,26 @@ public final class ByteBufferCompat {
     }
 
     public static byte[] encodeFullKey(Map entry) {
-        byte[] content = new byte[15];
+        byte[] content = new byte[18];
         content[0] = Byte.parseByte((String) entry.get("typeCode"));
         content[1] = (byte) (Boolean.parseBoolean((String) entry.get("account_type")) ? 1 : 0);
-        System.arraycopy(fromHex((String) entry.get("id"), 7), 0, content, 2, 7);
-        int password = Integer.parseInt((String) entry.get("password"));
-        content[9] = (byte) (password >> 8);
-        content[10] = (byte) password;
-        System.arraycopy(fromHex((String) entry.get("number"), 4), 0, content, 11, 4);
+        System.arraycopy(fromHex((String) entry.get("id"), 8), 0, content, 2, 8);
+        byte[] password = ((String) entry.get("password")).getBytes();
+        System.arraycopy(password, 0, content, 10, Math.min(4, password.length));
+        System.arraycopy(fromHex((String) entry.get("number"), 4), 0, content, 14, 4);
         return content;
     }
 
     public static HashMap parseFullKey(byte[] content) {
-        if (content.length < 15) {
+        if (content.length < 18) {
             return null;
         }
         HashMap fields = MapUtils.mapOf("type", "FULLKEY");
         fields.put("typeCode", String.valueOf(content[0]));
         fields.put("account_type", String.valueOf(content[1] > 0));
-        fields.put("id", toHex(content, 2, 7));
-        fields.put("password", String.valueOf(((content[9] & 255) << 8) | (content[10] & 255)));
-        fields.put("number", toHex(content, 11, 4));
+        fields.put("id", toHex(content, 2, 8));
+        fields.put("password", new String(content, 10, 4));
+        fields.put("number", toHex(content, 14, 4));
         return fields;
     }
 }

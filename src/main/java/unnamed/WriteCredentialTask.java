@@ -12,9 +12,10 @@ import java.util.Map;
 /**
  * Deletes the user of a FULLKEY label from the tapped FullKey (the main screen's "delete user"):
  * the FullKey is unlocked with the label's "number", then gets the 16-byte user deletion block
- * 0C 01 00 1A, the first four bytes of the label's "password", the user slot (the label's
+ * 0C 01 00 1D, the first four bytes of the label's "password", the user slot (the label's
  * "typeCode", 0 for the labels added by hand) as 4 bytes, and the trailer 55 33 11 22, written
- * as four blocks from the mailbox address (as FullKeyActivity's deletion, NfcKeyWriteTask).
+ * as four blocks from the mailbox address (the command of FullKeyActivity's deletion row,
+ * FullKeyParamsTask.DELETE_USER).
  */
 public final class WriteCredentialTask extends AsyncTask<Void, Integer, Void> {
 
@@ -55,7 +56,7 @@ public final class WriteCredentialTask extends AsyncTask<Void, Integer, Void> {
         block[0] = 0x0C;
         block[1] = 0x01;
         block[2] = 0x00;
-        block[3] = 0x1A;
+        block[3] = FullKeyParamsTask.DELETE_USER;
         System.arraycopy(pass, 0, block, 4, 4);
         System.arraycopy(slot, 0, block, 8, 4);
         block[12] = 0x55;

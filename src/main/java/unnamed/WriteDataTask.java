@@ -182,7 +182,7 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
                     }
                     // FULLKEY and SYMMETRIC_ENCRYPTION labels also carry the "id" extra as bytes.
                     if (Objects.equals(this.dataType, "FULLKEY")) {
-                        this.storage.insertLabel(new Label(this.device.tag.getId(), this.state, (String) this.extras.get("label"), "V2", this.dataType, CryptoUtil.decode((String) this.extras.get("id"))));
+                        this.storage.insertLabel(new Label(this.device.tag.getId(), this.state, (String) this.extras.get("label"), "V2", this.dataType, NetUtils.hexToBytes((String) this.extras.get("id"))));
                     } else if (Objects.equals(this.dataType, "SYMMETRIC_ENCRYPTION")) {
                         this.storage.insertLabel(new Label(this.device.tag.getId(), this.state, (String) this.extras.get("label"), "V2", this.dataType, CryptoUtil.decode((String) this.extras.get("id"))));
                     } else {

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import standin.FullKey;
 import standin.StToken;
 import unnamed.NetUtils;
 import unnamed.RegionMapA;
@@ -81,5 +82,16 @@ public final class Tokens {
     /** Gives the token numbered n a PIN, in its PIN table as the app writes it (masked with its secret). */
     public static void pin(StToken token, int n, Integer... digits) {
         token.program(RegionMapA.PINTABLE.address(), NetUtils.encodeList(new ArrayList<>(Arrays.asList(digits)), secret(n)));
+    }
+
+    /** The 4-byte number (NFC password) of the FullKey numbered n, in hex as its owner types it. */
+    public static String fullKeyNumber(int n) {
+        return String.format("123456%02X", n);
+    }
+
+    /** A FullKey with the UID ..., n, IC reference 0x24, ST, E0, the number of n and the user PIN 1357. */
+    public static FullKey fullKey(int n) {
+        return new FullKey(new byte[]{(byte) n, 0x55, 0x66, 0x77, 0x0F, 0x24, 0x02, (byte) 0xE0},
+                new byte[]{0x12, 0x34, 0x56, (byte) n}, "1357");
     }
 }
