@@ -19,7 +19,8 @@ import unnamed.VicinityTagSession;
  * The token maker, for runs and tests: a blank stand-in token as it leaves the factory, with its
  * area passwords derived from its secret the way the app derives them, and the identity blocks
  * (model, hardware, layout byte, label count) at the addresses of the app's memory map, and the
- * factory admin password that the app's format writes (NfcKeyStore.setAdminPass) with 3 tries.
+ * factory admin password that the app's format writes (NfcKeyStore.setAdminPass) with 3 tries;
+ * and the FullKey maker: a stand-in FullKey with its number and user PIN.
  */
 public final class Tokens {
 
