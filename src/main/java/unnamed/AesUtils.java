@@ -523,9 +523,9 @@ public final class AesUtils {
         return concat(concat(Arrays.copyOfRange(data, 0, at), hidden), Arrays.copyOfRange(data, at, data.length));
     }
 
-    /** A new empty JPEG file in the cache directory, to be shared through the FileProvider. */
-    public static File createTempImageFile() throws IOException {
-        return File.createTempFile("EviCrypt_", ".jpg");
+    /** A new empty JPEG file in the app's cache directory, to be shared through the FileProvider. */
+    public static File createTempImageFile(Context context) throws IOException {
+        return File.createTempFile("EviCrypt_", ".jpg", context.getCacheDir());
     }
 
     /** The file name in directory. */

@@ -5,7 +5,7 @@ import java.util.Locale;
 
 /**
  * Key text helpers of the wallet screens: Base32 decoding and the checks of Stellar key texts
- * (see {@link ByteCodec}).
+ * (see {@link ByteCodec}); and the decoding of a scanned EviCrypt QR text.
  */
 public final class AppInfo2 {
 
@@ -26,6 +26,11 @@ public final class AppInfo2 {
      */
     public static byte[] decodeAddress(String text) {
         return ByteCodec.decode(-1, text);
+    }
+
+    /** The bytes of a scanned EviCrypt QR text, the inverse of {@link ByteUtil#encode}. */
+    public static byte[] decode(String text) {
+        return ByteToNatCodec.decode(text);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -10,5 +12,13 @@ public final class ByteUtil {
 
     public static String toText(byte[] data) {
         return new String(data, StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * The text EviCrypt puts in a QR code image: URL-safe Base64 without padding or wraps, which
+     * the app's own scanner turns back into the bytes with {@link AppInfo2#decode}.
+     */
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, ByteToNatCodec.LABEL_FLAGS);
     }
 }

@@ -435,6 +435,8 @@ public class LabelDisplayFragment extends BaseDialogFragment {
         barcodeScanner.pause();
         barcodeScannerFill.pause();
 
+        // leaving for Beam (state BEAM set by the NFC share) keeps the state
+        if (activity.currentState != ActivityMode.BEAM)
         activity.setState(ActivityMode.NONE);
 
         activity.nextScreenState = 1;

@@ -109,7 +109,7 @@ public class QrScanDialog extends BaseDialogFragment {
                 str = str + "\n";
             }
             try {
-                byte[] decoded = ByteToNatCodec.decode(str);
+                byte[] decoded = AppInfo2.decode(str);
                 // A null decode maps to -1 and never matches. A decoded array shorter than 4 bytes
                 // is zero-padded by copyOfRange before bytesToInt.
                 if ((decoded == null ? -1 : DialogUtils.bytesToInt(Arrays.copyOfRange(decoded, 0, 4))) == 21) {

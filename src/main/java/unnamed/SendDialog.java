@@ -137,7 +137,8 @@ public class SendDialog extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        activity.setState(ActivityMode.NONE);
+        // leaving for Beam (the NFC share sets BEAM before closing) keeps the packet's state
+        if (activity.currentState != ActivityMode.BEAM) activity.setState(ActivityMode.NONE);
         activity.nextScreenState = 1;
         if (activity.aesLabelDialog == this) activity.aesLabelDialog = null;
     }

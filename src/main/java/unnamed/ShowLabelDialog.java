@@ -233,6 +233,8 @@ public class ShowLabelDialog extends BaseDialogFragment
         // nextScreenState 1, and NfcMainActivity goes to NONE.
         super.onDismiss(dialogInterface);
         if (ShowLabelDialog.activity instanceof UserActivity) {
+            // leaving for Beam (state BEAM set by the NFC share) keeps the state
+            if (((UserActivity)ShowLabelDialog.activity).currentState != ActivityMode.BEAM)
             ((UserActivity)ShowLabelDialog.activity).setState(ActivityMode.NONE);
             ((UserActivity)ShowLabelDialog.activity).nextScreenState = 1;
         }

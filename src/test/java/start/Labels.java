@@ -9,6 +9,7 @@ import com.lorrobex.app.LauncherActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StToken;
@@ -17,6 +18,8 @@ import unnamed.CredentialStore;
 import unnamed.LoginDialogFragment;
 import unnamed.NfcKeyStore;
 import unnamed.NfcMainActivity;
+import unnamed.PinEntryDialog;
+import unnamed.SymmetricFragment;
 
 /**
  * Test steps around labels: the main screen of a registered token, a login label added from it,
@@ -57,6 +60,37 @@ public final class Labels {
         }
         ShadowLooper.idleMainLooper();
         return dialog;
+    }
+
+    /**
+     * Adds a symmetric encryption key label as the user does: the menu's AES key entry, the dialog
+     * named and saved, a tap of the token; waits for the label to be listed.
+     */
+    public static void addKey(ActivityController<? extends Activity> screen, StToken token, String label) throws InterruptedException {
+        NfcMainActivity main = (NfcMainActivity) screen.get();
+        main.handleMenuOption(22);
+        ShadowLooper.idleMainLooper();
+        SymmetricFragment dialog = (SymmetricFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        dialog.labelInput.setText(label);
+        dialog.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(screen, token.tap());
+        CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
+        for (int i = 0; i < 200 && !store.hasLabel(label, token.uid()); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the factor dialog a label read opens and confirms it (a label without factors). */
+    public static void confirmRead() throws InterruptedException {
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The key store of the token as the app builds it at a tap, connected as its tasks do. */

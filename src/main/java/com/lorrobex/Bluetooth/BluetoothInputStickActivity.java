@@ -310,6 +310,7 @@ public class BluetoothInputStickActivity extends BaseActivity implements Locatio
             outputMode = labelFragment.inputMode;
             tabCount = labelFragment.tabTime;
             appendNewline = labelFragment.enterEnabled;
+            label = labelFragment.language;
 
             if (map == null) {
                 DialogUtils.createMessage(activity, getResources().getString(R.string.error)).show();

@@ -745,7 +745,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 
 					String message = editText.getText().toString();
 					Intent intent = new Intent(Intent.ACTION_SEND);
-					intent.setType("text/plain");
+					intent.setType("image/jpeg");
 
 					// The character count is scaled before comparing. For example, 5,000
 					// characters give 3,650, which passes, while 6,000 give 4,380, which is
@@ -758,12 +758,12 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 						Bitmap bitmap = null;
 						try
 						{
-							file = AesUtils.createTempImageFile();
+							file = AesUtils.createTempImageFile(this);
 							uri = FileProvider.getUriForFile(this, "com.freemindtronic.EviPro.fileprovider", file);
 
 							if (uri != null)
 							{
-								bitmap = ByteToNatCodec.toBitmap(ByteUtil.toText(Base64.decode(message, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
+								bitmap = ByteToNatCodec.toBitmap(ByteUtil.encode(Base64.decode(message, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
 								FileOutputStream fileOutputStream = new FileOutputStream(file);
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 								fileOutputStream.flush();

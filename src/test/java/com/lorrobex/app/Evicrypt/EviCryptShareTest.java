@@ -1,0 +1,149 @@
+package com.lorrobex.app.Evicrypt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.InputStream;
+
+import standin.StToken;
+import start.Labels;
+import start.StartApp;
+import start.Tokens;
+import unnamed.NfcMainActivity;
+import unnamed.OperationMode;
+
+/** EviCrypt ciphertext shared and loaded back: clipboard (D3, D4 copy) and QR code image (D4). */
+@RunWith(RobolectricTestRunner.class)
+public class EviCryptShareTest {
+
+    private static final String PLAIN = "Le texte secret \u00e9 123";
+
+    private final StToken token = Tokens.blank(1);
+    private ActivityController<? extends Activity> screen;
+    private EviCryptActivity crypt;
+
+    /** Waits until the text field no longer shows before (the work runs on a worker thread). */
+    private String changed(String before) throws InterruptedException {
+        for (int i = 0; i < 300 && crypt.editText.getText().toString().equals(before); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return crypt.editText.getText().toString();
+    }
+
+    /** Opens a side dialog of EviCrypt with its button and clicks one of its rows. */
+    private DialogFragment row(int button, String tag, int row) {
+        crypt.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) crypt.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    /** A tap of the token with a READ pending: the key label is read and the text decrypted. */
+    private String decryptAtTheTap(String cipher) throws InterruptedException {
+        assertEquals(OperationMode.READ, crypt.mode);
+        StartApp.tap(screen, token.tap());
+        Labels.confirmRead();
+        return changed(cipher);
+    }
+
+    /**
+     * EviCrypt opened from the main screen of a token holding one AES key label, the key chosen
+     * at a tap, PLAIN typed and encrypted at the next tap: returns the ciphertext shown.
+     */
+    private String encrypted() throws InterruptedException {
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addKey(main, token, "Shared key");
+        ((NfcMainActivity) main.get()).handleMenuOption(28); // menu case 27: EviCrypt
+        ShadowLooper.idleMainLooper();
+        screen = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
+        crypt = (EviCryptActivity) screen.get();
+        crypt.findViewById(R.id.BT_parameter).performClick();
+        StartApp.tap(screen, token.tap());
+        for (int i = 0; i < 300 && crypt.keyData.name == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        crypt.editText.setText(PLAIN);
+        row(R.id.BT_send_data, "SendDataDialog", R.id.LL_encrypt);
+        StartApp.tap(screen, token.tap());
+        Labels.confirmRead();
+        return changed(PLAIN);
+    }
+
+    /** D3: the ciphertext copied with the send dialog's copy row and pasted back with the load dialog's paste row decrypts at the tap. */
+    @Test
+    public void copiedCiphertextPastedBackDecryptsAtTheTap() throws InterruptedException {
+        String cipher = encrypted();
+        row(R.id.BT_send_data, "SendDataDialog", R.id.LL_copy);
+        crypt.editText.setText("");
+
+        row(R.id.BT_load_data, "LoadDataDialog", R.id.LL_paste);
+        assertEquals(cipher, crypt.editText.getText().toString());
+        assertEquals(PLAIN, decryptAtTheTap(cipher));
+    }
+
+    /**
+     * D4: a long press on the send-image row shares the ciphertext as a JPEG QR code image through
+     * the FileProvider; the image seen by the camera of the load dialog's QR scanner (its text fed
+     * to the scanner's callback) loads the ciphertext back, which decrypts at the tap.
+     */
+    @Test
+    public void ciphertextSharedAsQrImageIsReadBackByTheScanner() throws Exception {
+        String cipher = encrypted();
+        crypt.findViewById(R.id.BT_send_data).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment send = (DialogFragment) crypt.getSupportFragmentManager().findFragmentByTag("SendDataDialog");
+        send.getDialog().findViewById(R.id.LL_send_image).performLongClick();
+        ShadowLooper.idleMainLooper();
+        Intent share = shadowOf(crypt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.freemindtronic.EviPro.fileprovider", image.getAuthority());
+        Bitmap bitmap;
+        try (InputStream in = crypt.getContentResolver().openInputStream(image)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Result seen = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+        send.dismiss();
+        crypt.editText.setText("");
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the scanner's beep
+        row(R.id.BT_load_data, "LoadDataDialog", R.id.LL_QR);
+        crypt.qrDialog.scanCallback.barcodeResult(new BarcodeResult(new Result(seen.getText(), null, null, BarcodeFormat.QR_CODE), null));
+        ShadowLooper.idleMainLooper();
+        assertEquals(cipher, crypt.editText.getText().toString());
+        assertTrue(!crypt.qrDialog.isAdded());
+        assertEquals(PLAIN, decryptAtTheTap(cipher));
+    }
+}
