@@ -3,11 +3,18 @@ package start;
 import android.app.Activity;
 import android.content.Intent;
 import android.nfc.Tag;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.freemindtronic.EviPro.R;
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.LauncherActivity;
+import com.lorrobex.app.UserActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -15,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StToken;
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
+import unnamed.LabelListFragment;
 import unnamed.LoginDialogFragment;
 import unnamed.NfcKeyStore;
 import unnamed.NfcMainActivity;
@@ -91,6 +99,33 @@ public final class Labels {
         }
         ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The label list of the token opened from its main screen, after the list's first tap has
+     * synchronised it, its rows laid out as the screen lays them out.
+     */
+    public static ActivityController<? extends Activity> labelList(ActivityController<? extends Activity> main, StToken token) throws InterruptedException {
+        main.get().findViewById(R.id.BT_listLabel).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<? extends Activity> list = StartApp.launch(Shadows.shadowOf(main.get()).getNextStartedActivity());
+        StartApp.tap(list, token.tap());
+        RecyclerView rows = rows(list.get()).recyclerView;
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The list of labels shown by the label list screen. */
+    public static LabelListFragment rows(Activity list) {
+        for (Fragment f : ((UserActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LabelListFragment) return (LabelListFragment) f;
+        }
+        throw new AssertionError("no label list");
     }
 
     /** The key store of the token as the app builds it at a tap, connected as its tasks do. */

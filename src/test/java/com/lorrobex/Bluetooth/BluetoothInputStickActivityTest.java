@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.lorrobex.app.LauncherActivity;
+import com.lorrobex.app.User.LabelListSelectFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +21,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import standin.StToken;
 import start.StartApp;
 import start.Tokens;
+import unnamed.AesUtils;
 import unnamed.BlockchainEntry;
 import unnamed.CredentialStore;
 import unnamed.LabelAdapterListener;
@@ -41,8 +44,8 @@ public class BluetoothInputStickActivityTest {
      * Opened from the main screen (menu case 38) with InputStickUtility installed, the screen asks
      * for the stick (REQUEST); a tap lists the token's labels, the PASS label chosen is read on the
      * next tap and, the PIN dialog confirmed, clears the stick's buffer, then sends as TEXT what
-     * the list's options choose: by default (inputstick_mode 1, no Enter) the password alone,
-     * without a layout.
+     * the list's options choose (one output mode at a time; here login, Tab, password) with the
+     * keyboard layout chosen there.
      */
     @Test
     public void labelReadIsSentToInputStickUtilityAsText() throws InterruptedException {
@@ -80,6 +83,13 @@ public class BluetoothInputStickActivityTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        // the list's options: French (France) layout; each output mode alone, id + Tab + password kept
+        LabelListSelectFragment options = stick.labelFragment;
+        options.languageSpinner.setSelection(Arrays.asList(AesUtils.getLanguages(app)).indexOf("fr-FR"));
+        options.userRadio.performClick();
+        options.userPasswordRadio.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(options.userRadio.isChecked() || options.passwordRadio.isChecked());
         new LabelAdapterListener(stick.labelFragment).onResult(0, null, stick.labelFragment.adapter.items.get(0));
         StartApp.tap(screen, token.tap()); // reads the chosen label
         for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
@@ -96,7 +106,7 @@ public class BluetoothInputStickActivityTest {
         assertTrue(sent.get(0).getBooleanExtra("REQUEST", false));
         Intent text = sent.get(sent.size() - 1);
         assertTrue(sent.get(sent.size() - 2).getBooleanExtra("CLEAR", false));
-        assertEquals("Tr0ub4dor&3", text.getStringExtra("TEXT")); // output mode 1 (password), the default of inputstick_mode
-        assertFalse(text.hasExtra("LAYOUT"));
+        assertEquals("alice\tTr0ub4dor&3", text.getStringExtra("TEXT")); // output mode 2, one Tab by default
+        assertEquals("fr-FR", text.getStringExtra("LAYOUT"));
     }
 }
