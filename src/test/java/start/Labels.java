@@ -1,20 +1,27 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.nfc.Tag;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.freemindtronic.EviPro.R;
+
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.LauncherActivity;
 import com.lorrobex.app.UserActivity;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -91,41 +98,29 @@ public final class Labels {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits for the factor dialog a label read opens and confirms it (a label without factors). */
-    public static void confirmRead() throws InterruptedException {
-        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ((PinEntryDialog) ShadowDialog.getLatestDialog()).dismissTask.onClick(null);
-        ShadowLooper.idleMainLooper();
-    }
-
     /**
-     * The label list of the token opened from its main screen, after the list's first tap has
-     * synchronised it, its rows laid out as the screen lays them out.
+     * Waits for the factor dialog that a label read opens, checks that it asks for a password just
+     * when one is given, types it and presses the dialog's confirm button.
      */
-    public static ActivityController<? extends Activity> labelList(ActivityController<? extends Activity> main, StToken token) throws InterruptedException {
-        main.get().findViewById(R.id.BT_listLabel).performClick();
-        ShadowLooper.idleMainLooper();
-        ActivityController<? extends Activity> list = StartApp.launch(Shadows.shadowOf(main.get()).getNextStartedActivity());
-        StartApp.tap(list, token.tap());
-        RecyclerView rows = rows(list.get()).recyclerView;
-        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
+    public static void confirmFactors(String password) throws InterruptedException {
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog
+                && ShadowDialog.getLatestDialog().isShowing()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return list;
+        Dialog factors = ShadowDialog.getLatestDialog();
+        EditText field = (EditText) factors.findViewById(R.id.TET_password);
+        Assert.assertEquals("the password is asked for", password != null, field.isShown());
+        if (password != null) field.setText(password);
+        factors.findViewById(R.id.BT_Validate).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
-    /** The list of labels shown by the label list screen. */
-    public static LabelListFragment rows(Activity list) {
-        for (Fragment f : ((UserActivity) list).getSupportFragmentManager().getFragments()) {
-            if (f instanceof LabelListFragment) return (LabelListFragment) f;
-        }
-        throw new AssertionError("no label list");
+    /** The result dialog the screen shows under the tag, asserted still open. */
+    public static View shownDialog(ActivityController<? extends Activity> screen, String tag) {
+        DialogFragment shown = (DialogFragment) ((FragmentActivity) screen.get()).getSupportFragmentManager().findFragmentByTag(tag);
+        Assert.assertTrue(tag + " is shown", shown != null && shown.getDialog().isShowing());
+        return shown.getDialog().getWindow().getDecorView();
     }
 
     /** The key store of the token as the app builds it at a tap, connected as its tasks do. */
@@ -137,5 +132,40 @@ public final class Labels {
         NfcKeyStore store = new NfcKeyStore(device, new CredentialStore(RuntimeEnvironment.getApplication(), 3));
         store.setConnected(true);
         return store;
+    }
+
+    /** The labels button of the main screen pressed: the label list, waiting for its first tap. */
+    public static ActivityController<? extends Activity> openList(ActivityController<? extends Activity> main) {
+        main.get().findViewById(R.id.BT_listLabel).performClick();
+        ShadowLooper.idleMainLooper();
+        return StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    /** The label list after its first tap (a token without PIN), once it shows count rows. */
+    public static ActivityController<? extends Activity> list(ActivityController<? extends Activity> main, StToken token, int count) throws InterruptedException {
+        ActivityController<? extends Activity> list = openList(main);
+        StartApp.tap(list, token.tap());
+        rows(list.get(), count);
+        return list;
+    }
+
+    /** The labels page of the list screen. */
+    public static LabelListFragment page(Activity list) {
+        for (Fragment f : ((UserActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LabelListFragment) return (LabelListFragment) f;
+        }
+        throw new AssertionError("no label list");
+    }
+
+    /** Waits until the list shows count rows, then lays them out as the screen would (the page is off screen). */
+    public static RecyclerView rows(Activity list, int count) throws InterruptedException {
+        RecyclerView rows = page(list).recyclerView;
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
     }
 }

@@ -10,8 +10,6 @@ import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.freemindtronic.EviPro.R;
 
 import org.json.JSONObject;
@@ -46,17 +44,15 @@ public class UserActivityBeamTest {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        ActivityController<? extends Activity> list = Labels.labelList(main, token);
+        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
         UserActivity labels = (UserActivity) list.get();
-        Labels.rows(labels).recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        Labels.page(labels).recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(list, token.tap());
-        Labels.confirmRead();
-        DialogFragment record = (DialogFragment) labels.getSupportFragmentManager().findFragmentByTag("readNumericIdDialog");
-        record.getDialog().findViewById(R.id.BT_share).performClick();
+        Labels.confirmFactors(null);
+        Labels.shownDialog(list, "readNumericIdDialog").findViewById(R.id.BT_share).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment share = (DialogFragment) labels.getSupportFragmentManager().findFragmentByTag("ShowLabelSimpleDialog");
-        share.getDialog().findViewById(R.id.BT_share_nfc).performClick();
+        Labels.shownDialog(list, "ShowLabelSimpleDialog").findViewById(R.id.BT_share_nfc).performClick();
         ShadowLooper.idleMainLooper();
 
         NdefMessage message = shadowOf(NfcAdapter.getDefaultAdapter(labels)).getNdefPushMessageCallback().createNdefMessage(null);

@@ -94,7 +94,7 @@ public class EviFileActivityTest {
         assertEquals(OperationMode.WRITE, file.mode);
         file.subjectEdit.setText("report");
         StartApp.tap(screen, token.tap());
-        Labels.confirmRead();
+        Labels.confirmFactors(null);
         for (int i = 0; i < 300 && (share = shadowOf(file).getNextStartedActivity()) == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -124,7 +124,7 @@ public class EviFileActivityTest {
         pick(offered(sealed));
         assertEquals(OperationMode.LIST, file.mode);
         StartApp.tap(screen, token.tap());
-        Labels.confirmRead();
+        Labels.confirmFactors(null);
         File opened = new File(folder(R.string.directory_decrypted), "report.txt");
         await(opened);
         for (int i = 0; i < 300 && opened.length() < CONTENT.length; i++) {

@@ -70,7 +70,7 @@ public class EviCryptShareTest {
     private String decryptAtTheTap(String cipher) throws InterruptedException {
         assertEquals(OperationMode.READ, crypt.mode);
         StartApp.tap(screen, token.tap());
-        Labels.confirmRead();
+        Labels.confirmFactors(null);
         return changed(cipher);
     }
 
@@ -94,7 +94,7 @@ public class EviCryptShareTest {
         crypt.editText.setText(PLAIN);
         row(R.id.BT_send_data, "SendDataDialog", R.id.LL_encrypt);
         StartApp.tap(screen, token.tap());
-        Labels.confirmRead();
+        Labels.confirmFactors(null);
         return changed(PLAIN);
     }
 
