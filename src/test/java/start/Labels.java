@@ -116,8 +116,7 @@ public final class Labels {
      */
     public static void addKey(ActivityController<? extends Activity> screen, StToken token, String label) throws InterruptedException {
         NfcMainActivity main = (NfcMainActivity) screen.get();
-        main.handleMenuOption(22);
-        ShadowLooper.idleMainLooper();
+        menuRow(screen, R.id.IV_arrow_label, R.string.keyAES);
         SymmetricFragment dialog = (SymmetricFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
         dialog.labelInput.setText(label);
         dialog.confirmButton.performClick();

@@ -32,7 +32,6 @@ import standin.StToken;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
-import unnamed.NfcMainActivity;
 import unnamed.OperationMode;
 
 /** EviFile (D6, D7, D8): a picked file encrypted under the token's key label, decrypted back, opened and deleted. */
@@ -68,8 +67,7 @@ public class EviFileActivityTest {
     private void open() throws InterruptedException {
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addKey(main, token, "Shared key");
-        ((NfcMainActivity) main.get()).handleMenuOption(29); // menu case 28: EviFile
-        ShadowLooper.idleMainLooper();
+        Labels.menuRow(main, R.id.IV_arrow_option, R.string.menu_evifile);
         screen = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
         file = (EviFileActivity) screen.get();
     }

@@ -34,7 +34,6 @@ import standin.StToken;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
-import unnamed.NfcMainActivity;
 import unnamed.OperationMode;
 
 /** EviCrypt ciphertext shared and loaded back: clipboard (D3, D4 copy) and QR code image (D4). */
@@ -81,8 +80,7 @@ public class EviCryptShareTest {
     private String encrypted() throws InterruptedException {
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addKey(main, token, "Shared key");
-        ((NfcMainActivity) main.get()).handleMenuOption(28); // menu case 27: EviCrypt
-        ShadowLooper.idleMainLooper();
+        Labels.menuRow(main, R.id.IV_arrow_option, R.string.menu_evicrypt);
         screen = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
         crypt = (EviCryptActivity) screen.get();
         crypt.findViewById(R.id.BT_parameter).performClick();
