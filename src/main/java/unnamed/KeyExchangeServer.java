@@ -65,6 +65,8 @@ public final class KeyExchangeServer extends NanoHTTPD
     public String label;
 
     public boolean busy, handshakePending, conflictPending;
+    /** The server last started on the port; a browser pairing (ScannedSession) borrows its port. */
+    public static KeyExchangeServer listening;
 
     static
     {
@@ -103,6 +105,7 @@ public final class KeyExchangeServer extends NanoHTTPD
         {
             start(SOCKET_READ_TIMEOUT, false);
         }
+        listening = this;
         LogFacade.init();
     }
 

@@ -5,6 +5,8 @@ import android.util.Base64;
 
 import de.frank_durr.ecdh_curve25519.ECDHCurve25519;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -30,7 +32,9 @@ import org.bouncycastle.crypto.params.HKDFParameters;
  * header[16], counter, salt[16], firstBlock[16], secondBlock[16] and, as tail, its X25519 public
  * key[32]. The phone listens on the extension port (ThemeUtils.getPort, pref gen_log_port) at the
  * address the scanner dialog shows, takes one connection and exchanges one line each way, Base64
- * (NO_WRAP) of the bytes:
+ * (NO_WRAP) of the bytes. The request server (KeyExchangeServer) holds that port while it runs: it
+ * is stopped while the phone waits for the extension and listens again once the extension has
+ * connected or the wait is cancelled.
  * <ol>
  * <li>phone to peer: its X25519 public key[32] ‖ HMAC-SHA256(firstBlock, public key)[32], which
  * shows the peer that it talks to the phone that scanned its code;</li>
@@ -57,6 +61,8 @@ public final class ScannedSession implements Runnable {
     public BufferedReader reader;
     public PrintWriter writer;
     public volatile boolean running;
+    /** The request server that lent its port to this exchange, until it gets it back. */
+    public KeyExchangeServer lender;
 
     public ScannedSession(Context context, int counter, byte[] header, byte[] secondBlock, byte[] firstBlock, byte[] salt, byte[] tail, byte[] challenge, ScannerDialogFragment activityHolder) {
         this.context = context;
@@ -81,7 +87,17 @@ public final class ScannedSession implements Runnable {
      * thread, a daemon thread when daemon is true.
      */
     public final void start(boolean daemon) throws IOException {
-        serverSocket = new ServerSocket(ThemeUtils.getPort(context));
+        KeyExchangeServer server = KeyExchangeServer.listening;
+        if (server != null && server.isAlive()) {
+            server.stop();
+            lender = server;
+        }
+        try {
+            serverSocket = new ServerSocket(ThemeUtils.getPort(context));
+        } catch (IOException e) {
+            returnPort();
+            throw e;
+        }
         running = true;
         Thread thread = new Thread(this);
         thread.setDaemon(daemon);
@@ -93,6 +109,7 @@ public final class ScannedSession implements Runnable {
         try {
             socket = serverSocket.accept();
             serverSocket.close();
+            returnPort();
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), TextEncoding.DEFAULT));
             writer = new PrintWriter(socket.getOutputStream(), true);
 
@@ -126,6 +143,18 @@ public final class ScannedSession implements Runnable {
             if (serverSocket != null) serverSocket.close();
             if (socket != null) socket.close();
         } catch (IOException ignored) {
+        }
+        returnPort();
+    }
+
+    /** Lets the request server listen on its port again. */
+    private synchronized void returnPort() {
+        if (lender != null) {
+            try {
+                lender.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+            } catch (IOException ignored) {
+            }
+            lender = null;
         }
     }
 

@@ -1,0 +1,167 @@
+package start;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+
+import com.lorrobex.NetworkManage.services.ServersService;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.generators.HKDFBytesGenerator;
+import org.bouncycastle.crypto.params.HKDFParameters;
+import org.bouncycastle.math.ec.rfc7748.X25519;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The browser extension, played over 127.0.0.1 on the app's port setting: it shows its pairing QR
+ * code, pairs on the phone's port with the code the phone shows, then posts requests to the
+ * phone's request server. After pairing it keeps what the phone stores in its browser row.
+ */
+public final class Browser {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    public final String name;
+    private final byte[] privateKey = new byte[32], publicKey = new byte[32];
+    private final byte[] header = random(16), salt = random(16), firstBlock = random(16), secondBlock = random(16);
+    private final int counter = 7;
+    /** The browser row's keys as the extension derives them: id, k1, k2, k3, j4. */
+    public byte[] conn, k1, k2, k3, j4;
+
+    public Browser(String name) {
+        this.name = name;
+        X25519.generatePrivateKey(RANDOM, privateKey);
+        X25519.generatePublicKey(privateKey, 0, publicKey, 0);
+    }
+
+    /** Sets the app's port setting to a free port of this machine. */
+    public static int usePort() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("gen_log_port", port).commit();
+        return port;
+    }
+
+    /** Runs the request service the main screen asked Android to start, as Android does. */
+    public static ServersService runServer() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return Robolectric.buildService(ServersService.class, started).create().startCommand(0, 1).get();
+    }
+
+    /** The text of the pairing QR code the extension shows. */
+    public String qr() {
+        byte[] count = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(counter).array();
+        return Base64.encodeToString(concat(header, count, salt, firstBlock, secondBlock, publicKey), Base64.NO_WRAP);
+    }
+
+    /**
+     * Connects to the phone that scanned the code, checks its key, answers with the code the user
+     * typed (4 hex digits); returns the phone's last line (null when it hung up).
+     */
+    public String pair(String typedCode) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", port())) {
+            socket.setSoTimeout(5000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+            byte[] hello = Base64.decode(in.readLine(), Base64.NO_WRAP);
+            byte[] phoneKey = Arrays.copyOfRange(hello, 0, 32);
+            assertArrayEquals(hmac(firstBlock, phoneKey), Arrays.copyOfRange(hello, 32, 64));
+            byte[] shared = new byte[32];
+            X25519.calculateAgreement(privateKey, 0, phoneKey, 0, shared, 0);
+            byte[] okm = new byte[160];
+            HKDFBytesGenerator hkdf = new HKDFBytesGenerator(new SHA256Digest());
+            hkdf.init(new HKDFParameters(shared, salt, concat(header, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(counter).array())));
+            hkdf.generateBytes(okm, 0, 160);
+            byte[] sessionKey = Arrays.copyOfRange(okm, 96, 128), incoming = random(32);
+            byte[] code = {(byte) Integer.parseInt(typedCode.substring(0, 2), 16), (byte) Integer.parseInt(typedCode.substring(2, 4), 16)};
+            byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+            out.println(Base64.encodeToString(concat(hmac(sessionKey, secondBlock, code, incoming, nameBytes), incoming, nameBytes), Base64.NO_WRAP));
+            conn = digest(concat(sessionKey, salt));
+            k1 = Arrays.copyOfRange(okm, 0, 32);
+            k2 = digest(Arrays.copyOfRange(okm, 64, 96));
+            k3 = digest(Arrays.copyOfRange(okm, 32, 64));
+            j4 = digest(concat(Arrays.copyOfRange(okm, 128, 160), incoming));
+            return in.readLine();
+        }
+    }
+
+    /** POSTs the form body to the phone's request server; returns the status code and the answer. */
+    public static Object[] post(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port() + path).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(90000);
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        int status = connection.getResponseCode();
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        for (int b; in != null && (b = in.read()) != -1; ) {
+            answer.write(b);
+        }
+        connection.disconnect();
+        return new Object[]{status, answer.toString("UTF-8")};
+    }
+
+    private static int port() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("gen_log_port", -1);
+    }
+
+    /** The extension's digest of stored keys: SHA-256 of the bytes read as UTF-8 text. */
+    private static byte[] digest(byte[] bytes) throws Exception {
+        return MessageDigest.getInstance("SHA-256").digest(new String(bytes, StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] hmac(byte[] key, byte[]... parts) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key, "HmacSHA256"));
+        for (byte[] part : parts) {
+            mac.update(part);
+        }
+        return mac.doFinal();
+    }
+
+    private static byte[] random(int length) {
+        byte[] bytes = new byte[length];
+        RANDOM.nextBytes(bytes);
+        return bytes;
+    }
+
+    static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            all.write(part, 0, part.length);
+        }
+        return all.toByteArray();
+    }
+}
