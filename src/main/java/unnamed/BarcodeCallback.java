@@ -197,7 +197,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
         }
         AutofillSearchActivity activity = ((AutofillSearchActivity)this.target);
         ArrayList labels = new CredentialStore(activity.selfRef, 1).
-                getLabelsOfType(WindowUtils.nameOf(activity.formData.fieldType), activity.tagId);
+                getLabelsOfType(activity.formData.payload, activity.tagId);
         // Without an adapter, the labels are loaded but neither shown nor watched for search
         // input.
         if (activity.adapter != null) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 
 import com.freemindtronic.EviPro.R;
+import com.lorrobex.Autofill.ui.AutofillGenerateActivity;
 import com.lorrobex.NetworkManage.autoconnect.RemoteConnectionActivity;
 
 import java.util.Map;
@@ -10,11 +11,12 @@ import java.util.Map;
 /**
  * Writes the login a remote peer asked to add (fields "type" PASS or SEGMENTED_KEY, "label", ...)
  * into the next free slot of the tapped token, records the label row and reports to callbacks. The
- * write runs in BackgroundOperation(1).
+ * write runs in BackgroundOperation(1). The autofill generator writes its new login the same way
+ * and, once written, fills the form with it.
  */
 public final class ConnectTask extends AsyncTask<Void, Integer, Void> {
 
-    public final RemoteConnectionActivity activity;
+    public final BaseActivity activity;
     public final BlockchainEntry entry;
     public final Map fields;
     public final RemoteConnectionCallbacks callbacks;
@@ -29,20 +31,24 @@ public final class ConnectTask extends AsyncTask<Void, Integer, Void> {
     public int result = 3;
 
     public ConnectTask(RemoteConnectionActivity activity, BlockchainEntry entry, Map fields, RemoteConnectionCallbacks callbacks) {
+        this(activity, activity.keyTask, entry, fields, callbacks);
+    }
+
+    public ConnectTask(BaseActivity activity, NfcKeyStore store, BlockchainEntry entry, Map fields, RemoteConnectionCallbacks callbacks) {
         this.activity = activity;
         this.entry = entry;
         this.fields = fields;
         this.callbacks = callbacks;
-        this.store = activity.keyTask;
+        this.store = store;
         this.labels = new CredentialStore(activity.getApplicationContext(), 1);
     }
 
     @Override
     public final void onPreExecute() {
-        activity.showProgressDialog();
+        if (activity instanceof RemoteConnectionActivity) ((RemoteConnectionActivity) activity).showProgressDialog();
         try {
             type = (String) fields.get("type");
-            byte[] uid = activity.dataDevice.tag.getId();
+            byte[] uid = store.tag.getId();
             // A label of the same name on this token is refused before anything is written.
             if (labels.getLabelByName((String) fields.get("label"), uid) != null) {
                 result = 6;
@@ -69,11 +75,15 @@ public final class ConnectTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     public final void onPostExecute(Void unused) {
-        activity.hideProgress();
+        if (activity instanceof RemoteConnectionActivity) ((RemoteConnectionActivity) activity).hideProgress();
         if (result == 0) {
-            labels.insertLabel(new Label(slot, (String) fields.get("label"), "V2", type, activity.dataDevice.tag.getId()));
+            labels.insertLabel(new Label(slot, (String) fields.get("label"), "V2", type, store.tag.getId()));
             DialogUtils.createSuccessDialog(0, activity, activity.getString(R.string.toast_ma_ok1)).show();
-            callbacks.onFinish();
+            if (activity instanceof AutofillGenerateActivity) {
+                ((AutofillGenerateActivity) activity).returnFilledDataset(fields);
+            } else {
+                callbacks.onFinish();
+            }
         } else if (result == 1) {
             DialogUtils.createErrorDialog(activity, activity.getString(R.string.toast_ma_err6)).show();
         } else if (result == 6) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.freemindtronic.EviPro.R;
+import com.lorrobex.Autofill.ui.AutofillGenerateActivity;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -12,7 +13,8 @@ import java.util.HashMap;
  * The buttons of the login dialog. Kind 0 is a "generate" button: it fills the field named by the
  * button's tag ("login" or "password") with random characters, as many as the shared 61
  * character budget leaves (at most GENERATED_LENGTH). Kind 1 is OK: it checks the label and hands
- * a "PASS" label map to the main screen, which writes it at the next tap of the token.
+ * a "PASS" label map to the main screen (or to the autofill generator), which writes it at the next
+ * tap of the token.
  */
 public final class LabelDialogClickListener implements View.OnClickListener {
 
@@ -66,12 +68,19 @@ public final class LabelDialogClickListener implements View.OnClickListener {
                 && ((NfcMainActivity) activity).tagRepositoryAlt.hasLabel(label, ((NfcMainActivity) activity).dataDevice.tag.getId())) {
             message = R.string.toast_ma_err11;
         } else {
+            HashMap<String, String> params = Hashing.newMap("type", "PASS");
+            params.put("label", label);
+            params.put("id", fragment.loginEdit.getText().toString());
+            params.put("password", fragment.passEdit.getText().toString());
+            if (activity instanceof AutofillGenerateActivity) {
+                // Kept for the tap, which writes the login and fills the form with it.
+                AutofillGenerateActivity autofill = (AutofillGenerateActivity) activity;
+                autofill.pendingMap = params;
+                autofill.payloadRecord = fragment.wallet;
+                autofill.state = 2;
+            }
             if (activity instanceof NfcMainActivity) {
                 NfcMainActivity main = (NfcMainActivity) activity;
-                HashMap<String, String> params = Hashing.newMap("type", "PASS");
-                params.put("label", label);
-                params.put("id", fragment.loginEdit.getText().toString());
-                params.put("password", fragment.passEdit.getText().toString());
                 main.pendingMap = params;
                 main.currentState = OperationMode.WRITE_TASK;
                 main.payloadRecord = fragment.wallet;

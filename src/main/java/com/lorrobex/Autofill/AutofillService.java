@@ -20,6 +20,7 @@ import android.view.autofill.AutofillId;
 import android.widget.RemoteViews;
 
 import com.freemindtronic.EviPro.R;
+import com.lorrobex.Autofill.ui.AutofillGenerateActivity;
 import com.lorrobex.Autofill.ui.AutofillSearchActivity;
 
 import java.util.Arrays;
@@ -141,6 +142,22 @@ public class AutofillService extends android.service.autofill.AutofillService {
 
         dataset.setAuthentication(pendingIntent.getIntentSender());
         response.addDataset(dataset.build());
+
+        // A login form is also offered a new login, generated and written on the token
+        if (data.fieldType == 2) {
+            final RemoteViews addViews = new RemoteViews(this.getPackageName(), R.layout.autofill_dataset);
+            addViews.setTextViewText(R.id.title, getString(R.string.add_new_account));
+            addViews.setViewVisibility(R.id.subtitle, View.GONE);
+            addViews.setViewVisibility(R.id.icon, View.GONE);
+            final Intent generate = new Intent(this, AutofillGenerateActivity.class).putExtra("extra_form", d);
+            final Dataset.Builder generated = new Dataset.Builder();
+            for (AutofillId id : test.keySet()) {
+                generated.setValue(id, null, addViews);
+            }
+            generated.setAuthentication(PendingIntent.getActivity(this, ++AutofillSearchActivity.pendingIntentCounter,
+                    generate, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE).getIntentSender());
+            response.addDataset(generated.build());
+        }
 
         callback.onSuccess(response.build());
     }

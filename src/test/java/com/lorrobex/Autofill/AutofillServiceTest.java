@@ -1,51 +1,67 @@
 package com.lorrobex.Autofill;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.app.assist.AssistStructure;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.os.CancellationSignal;
-import android.os.Parcel;
+import android.service.autofill.Dataset;
 import android.service.autofill.FillCallback;
 import android.service.autofill.FillContext;
 import android.service.autofill.FillRequest;
 import android.service.autofill.FillResponse;
 import android.view.View;
+import android.view.autofill.AutofillManager;
+import android.view.autofill.AutofillValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.lorrobex.Autofill.ui.AutofillSearchActivity;
+import com.freemindtronic.EviPro.R;
+import com.lorrobex.Autofill.ui.AutofillGenerateActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import unnamed.ParsedStructure;
+import standin.StToken;
+import start.Labels;
+import start.StartApp;
+import start.Tokens;
+import unnamed.LoginDialogFragment;
+import unnamed.NfcKeyStore;
 
-/** G1: a login form in another app gets one locked "Search" dataset opening AutofillSearchActivity. */
+/**
+ * Autofill of another app's login form: the service offers the token's logins (G1) and a new
+ * login generated and written on the token (G2), each opened from its dataset's authentication.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AutofillServiceTest {
 
-    @Test
-    public void loginFormGetsTheSearchDatasetWithTheMarshalledForm() throws Exception {
+    private EditText user, password;
+
+    /** The datasets the autofill service answers for another app's login form. */
+    private List<?> loginFormDatasets() throws Exception {
         Activity shop = Robolectric.setupActivity(Activity.class);
         LinearLayout form = new LinearLayout(shop);
-        EditText user = new EditText(shop), password = new EditText(shop);
+        user = new EditText(shop);
+        password = new EditText(shop);
         user.setAutofillHints(View.AUTOFILL_HINT_USERNAME);
         password.setAutofillHints(View.AUTOFILL_HINT_PASSWORD);
         form.addView(user);
@@ -74,21 +90,60 @@ public class AutofillServiceTest {
                 ClassParameter.from(android.content.IntentSender.class, null));
 
         Robolectric.buildService(AutofillService.class).create().get().onFillRequest(request, new CancellationSignal(), callback);
+        return ReflectionHelpers.callInstanceMethod(answer[0], "getDatasets");
+    }
 
-        List<?> datasets = ReflectionHelpers.callInstanceMethod(answer[0], "getDatasets");
-        assertEquals(1, datasets.size());
-        List<?> ids = ReflectionHelpers.callInstanceMethod(datasets.get(0), "getFieldIds");
-        assertTrue(ids.contains(user.getAutofillId()) && ids.contains(password.getAutofillId()));
-        assertNotNull(ReflectionHelpers.callInstanceMethod(datasets.get(0), "getAuthentication"));
+    /** The screen a dataset's authentication opens, started as the autofill framework does. */
+    private static <T extends Activity> ActivityController<T> open(Object dataset, Class<T> screen) throws Exception {
+        IntentSender sender = ReflectionHelpers.callInstanceMethod(dataset, "getAuthentication");
+        sender.sendIntent(RuntimeEnvironment.getApplication(), 0, null, null, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
 
-        PendingIntent search = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), AutofillSearchActivity.pendingIntentCounter,
-                new Intent(RuntimeEnvironment.getApplication(), AutofillSearchActivity.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
-        byte[] marshalled = shadowOf(search).getSavedIntent().getByteArrayExtra("extra_form");
-        Parcel parcel = Parcel.obtain();
-        parcel.unmarshall(marshalled, 0, marshalled.length);
-        parcel.setDataPosition(0);
-        ParsedStructure sent = new ParsedStructure(parcel);
-        assertEquals("PASS", sent.payload);
-        assertEquals(password.getAutofillId(), sent.fieldIds.get("password"));
+    /** The text the dataset a screen returned gives to the field. */
+    private static String filled(Activity screen, View field) {
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Dataset dataset = shadowOf(screen).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT);
+        List<?> ids = ReflectionHelpers.callInstanceMethod(dataset, "getFieldIds");
+        List<?> values = ReflectionHelpers.callInstanceMethod(dataset, "getFieldValues");
+        return ((AutofillValue) values.get(ids.indexOf(field.getAutofillId()))).getTextValue().toString();
+    }
+
+    /**
+     * G2: the login form's second dataset opens the generator; the label and login typed, the
+     * password generated by its button, OK, a tap of the token: the login is written on the token
+     * and the returned dataset fills the form with it.
+     */
+    @Test
+    public void loginGeneratedFromAutofillIsWrittenAndFilled() throws Exception {
+        StToken token = Tokens.blank(1);
+        StartApp.register(token);
+        List<?> datasets = loginFormDatasets();
+        ActivityController<AutofillGenerateActivity> generator = open(datasets.get(1), AutofillGenerateActivity.class);
+
+        LoginDialogFragment dialog = (LoginDialogFragment) generator.get().getSupportFragmentManager().findFragmentByTag("showAddNumericIDDialog");
+        dialog.labelEdit.setText("Shop");
+        dialog.loginEdit.setText("alice");
+        dialog.getView().findViewById(R.id.genRandomPassButton).performClick();
+        String generated = dialog.passEdit.getText().toString();
+        dialog.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(generator, token.tap());
+        for (int i = 0; i < 200 && !generator.get().isFinishing(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(16, generated.length());
+        assertEquals("alice", filled(generator.get(), user));
+        assertEquals(generated, filled(generator.get(), password));
+        NfcKeyStore store = Labels.keyStore(token);
+        Map<?, ?> written = store.readEntry(store.readRawBlocks(store.getOffset(0), 64), store.readItemHeader(0, true));
+        assertEquals("Shop", written.get("label"));
+        assertEquals(generated, written.get("password"));
     }
 }

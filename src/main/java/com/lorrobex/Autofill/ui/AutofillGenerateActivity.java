@@ -4,11 +4,20 @@ import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.view.autofill.AutofillManager;
 
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.NFC.DataDevice;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AutofillDatasetBuilder;
+import unnamed.BlockchainEntry;
+import unnamed.ConnectTask;
 import unnamed.CredentialStore;
+import unnamed.ParsedStructure;
 import unnamed.LoginDialogFragment;
 import unnamed.NfcKeyStore;
 import unnamed.WindowUtils;
@@ -21,6 +30,9 @@ public class AutofillGenerateActivity extends BaseActivity {
     public CredentialStore handler;
     public DataDevice dataDevice;
     public int state = 1;
+    /** The login the dialog's OK kept (state 2) and its protection, written at the next tap. */
+    public HashMap pendingMap;
+    public BlockchainEntry payloadRecord;
     public static final int defaultMode = 0;
 
     @Override
@@ -67,11 +79,30 @@ public class AutofillGenerateActivity extends BaseActivity {
                 LoginDialogFragment.prefillLogin = null;
                 new LoginDialogFragment().show(getSupportFragmentManager(), "showAddNumericIDDialog");
             }
+            if (WindowUtils.ordinal(state) == 1) {
+                // The kept login is written once; should the write fail, the next tap asks anew.
+                state = 1;
+                new ConnectTask(this, nfcManager, payloadRecord, pendingMap, null).execute(new Void[0]);
+            }
 
         } catch (Exception e) {
 
             DialogUtils.makeToast(getApplicationContext(), getResources().getString(R.string.remote_error_parsing)).show();
 
         }
+    }
+
+    /** Hands the login written on the token back to the autofill framework: it fills the form. */
+    public final void returnFilledDataset(final Map login) {
+        final byte[] d = getIntent().getByteArrayExtra("extra_form");
+        final Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(d, 0, d.length);
+        parcel.setDataPosition(0);
+        final ParsedStructure formData = ParsedStructure.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        final Intent resultIntent = new Intent();
+        resultIntent.putExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT, new AutofillDatasetBuilder(formData).buildDataset(new HashMap<String, String>(login)));
+        setResult(RESULT_OK, resultIntent);
+        finish();
     }
 }
