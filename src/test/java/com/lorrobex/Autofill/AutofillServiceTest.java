@@ -20,9 +20,13 @@ import android.view.autofill.AutofillManager;
 import android.view.autofill.AutofillValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.Autofill.ui.AutofillGenerateActivity;
+import com.lorrobex.Autofill.ui.AutofillSearchActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -111,6 +115,35 @@ public class AutofillServiceTest {
         List<?> ids = ReflectionHelpers.callInstanceMethod(dataset, "getFieldIds");
         List<?> values = ReflectionHelpers.callInstanceMethod(dataset, "getFieldValues");
         return ((AutofillValue) values.get(ids.indexOf(field.getAutofillId()))).getTextValue().toString();
+    }
+
+    /**
+     * G1: the login form's first dataset opens the search screen; at the tap it lists the token's
+     * login labels; the row picked and the factor dialog confirmed, the returned dataset fills the
+     * form with the label's login and password.
+     */
+    @Test
+    public void tokenLoginListedAtTheTapFillsTheForm() throws Exception {
+        StToken token = Tokens.blank(1);
+        Labels.addLogin(Labels.mainScreen(token), token, "Mail", "alice", "Tr0ub4dor&3");
+        ActivityController<AutofillSearchActivity> search = open(loginFormDatasets().get(0), AutofillSearchActivity.class);
+
+        StartApp.tap(search, token.tap());
+        RecyclerView rows = search.get().resultList;
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Mail", ((TextView) row.findViewById(R.id.TV_label_name)).getText().toString());
+        row.findViewById(R.id.RL_row).performClick();
+        Labels.confirmFactors(null);
+
+        assertEquals("alice", filled(search.get(), user));
+        assertEquals("Tr0ub4dor&3", filled(search.get(), password));
     }
 
     /**
