@@ -1,12 +1,20 @@
 package start;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lorrobex.NetworkManage.services.ServersService;
 
 import java.io.BufferedReader;
@@ -19,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -33,8 +42,14 @@ import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.crypto.generators.HKDFBytesGenerator;
 import org.bouncycastle.crypto.params.HKDFParameters;
 import org.bouncycastle.math.ec.rfc7748.X25519;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AesUtils;
+import unnamed.CredentialStore;
+import unnamed.ScannerDialogFragment;
 
 /**
  * The browser extension, played over 127.0.0.1 on the app's port setting: it shows its pairing QR
@@ -51,6 +66,8 @@ public final class Browser {
     private final int counter = 7;
     /** The browser row's keys as the extension derives them: id, k1, k2, k3, j4. */
     public byte[] conn, k1, k2, k3, j4;
+    /** The three agreements of the current request with the phone's session keys. */
+    private final byte[][] shared = new byte[3][];
 
     public Browser(String name) {
         this.name = name;
@@ -59,14 +76,13 @@ public final class Browser {
     }
 
     /** Sets the app's port setting to a free port of this machine. */
-    public static int usePort() throws Exception {
+    public static void usePort() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("gen_log_port", port).commit();
-        return port;
     }
 
     /** Runs the request service the main screen asked Android to start, as Android does. */
@@ -76,9 +92,33 @@ public final class Browser {
     }
 
     /** The text of the pairing QR code the extension shows. */
-    public String qr() {
+    private String qr() {
         byte[] count = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(counter).array();
         return Base64.encodeToString(concat(header, count, salt, firstBlock, secondBlock, publicKey), Base64.NO_WRAP);
+    }
+
+    /**
+     * From the main screen: the pairing list opened, its add button pressed, the extension's QR
+     * code fed to the scanner's callback. Returns the scanner, which shows the code to type.
+     */
+    public ScannerDialogFragment scannedFrom(Activity main) {
+        main.findViewById(R.id.BT_add_pairing).performClick();
+        FragmentActivity list = (FragmentActivity) StartApp.launch(shadowOf(main).getNextStartedActivity()).get();
+        list.findViewById(R.id.BT_add_pairing).performClick();
+        ShadowLooper.idleMainLooper();
+        ScannerDialogFragment scanner = (ScannerDialogFragment) list.getSupportFragmentManager().findFragmentByTag("showAddBrowserDialog");
+        scanner.scanCallback.barcodeResult(new BarcodeResult(new Result(qr(), null, null, BarcodeFormat.QR_CODE), null));
+        return scanner;
+    }
+
+    /** Pairs from the main screen with the code the phone shows; waits until the phone keeps it. */
+    public void pairFrom(Activity main) throws Exception {
+        assertEquals("OK", pair(scannedFrom(main).securityText.getText().toString()));
+        CredentialStore browsers = new CredentialStore(RuntimeEnvironment.getApplication(), 0);
+        for (int i = 0; i < 200 && !browsers.exists(conn); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /**
@@ -110,6 +150,57 @@ public final class Browser {
             j4 = digest(concat(Arrays.copyOfRange(okm, 128, 160), incoming));
             return in.readLine();
         }
+    }
+
+    /**
+     * A request of the paired extension: the handshake (/P) gives the phone's three session keys
+     * under k3; the request carries the extension's three keys under k3 and the site under the
+     * second agreement. Blocks until the phone answers; returns the status code and the answer.
+     */
+    public Object[] request(String path, String site) throws Exception {
+        JSONObject hello = new JSONObject((String) post("/P", "t=" + text(conn))[1]);
+        StringBuilder body = new StringBuilder("t=" + text(conn));
+        for (int i = 1; i <= 3; i++) {
+            byte[] phoneKey = AesUtils.decrypt(bytes(hello, "iv" + i), bytes(hello, "sa" + i), k3, bytes(hello, "k" + i));
+            byte[] key = new byte[32], pub = new byte[32], iv = random(16), salt = random(16);
+            X25519.generatePrivateKey(RANDOM, key);
+            X25519.generatePublicKey(key, 0, pub, 0);
+            shared[i - 1] = new byte[32];
+            X25519.calculateAgreement(key, 0, phoneKey, 0, shared[i - 1], 0);
+            body.append("&d" + i + "=" + text(AesUtils.encrypt(iv, salt, k3, pub)) + "&s" + i + "=" + text(salt) + "&i" + i + "=" + text(iv));
+        }
+        byte[] iv = random(16), salt = random(16);
+        body.append("&id=" + text(iv) + "&sd=" + text(salt) + "&dd=" + text(AesUtils.encrypt(iv, salt, xor(shared[1], k2), site.getBytes(StandardCharsets.UTF_8))));
+        return post(path, body.toString());
+    }
+
+    /** The two values of a pair answer (login, password): each unmixed, then decrypted. */
+    public String[] login(JSONObject answer) throws Exception {
+        int first = (j4[0] & 0xff) + ((shared[0][5] & 0xff) << 8), second = (j4[1] & 0xff) + ((shared[0][6] & 0xff) << 8);
+        return new String[]{open(answer, "2", xor(shared[1], k1), first), open(answer, "", xor(shared[2], k1), second)};
+    }
+
+    private static String open(JSONObject answer, String suffix, byte[] key, int position) throws Exception {
+        byte[] mixed = bytes(answer, "d" + suffix);
+        int at = position % (mixed.length - 32 + 1);
+        byte[] data = concat(Arrays.copyOfRange(mixed, 0, at), Arrays.copyOfRange(mixed, at + 32, mixed.length));
+        return new String(AesUtils.decrypt(bytes(answer, "i" + suffix), bytes(answer, "s" + suffix), key, data), StandardCharsets.UTF_8);
+    }
+
+    private static String text(byte[] bytes) throws Exception {
+        return URLEncoder.encode(Base64.encodeToString(bytes, Base64.NO_WRAP), "UTF-8");
+    }
+
+    private static byte[] bytes(JSONObject json, String name) throws Exception {
+        return Base64.decode(json.getString(name), Base64.NO_WRAP);
+    }
+
+    private static byte[] xor(byte[] a, byte[] b) {
+        byte[] x = new byte[a.length];
+        for (int i = 0; i < a.length; i++) {
+            x[i] = (byte) (a[i] ^ b[i]);
+        }
+        return x;
     }
 
     /** POSTs the form body to the phone's request server; returns the status code and the answer. */

@@ -3,15 +3,9 @@ package com.lorrobex.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.util.Base64;
-
-import com.freemindtronic.EviPro.R;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.net.URLEncoder;
 
@@ -21,10 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.StToken;
 import start.Browser;
 import start.Labels;
-import start.StartApp;
 import start.Tokens;
 import unnamed.DataRecord;
 import unnamed.ScannerDialogFragment;
@@ -34,20 +26,14 @@ import unnamed.ScannerDialogFragment;
 public class PairingListActivityTest {
 
     /**
-     * The main screen of a registered token with its request server running; the pairing list
-     * opened from it, its add button pressed and the browser's QR code scanned.
+     * The main screen of a registered token with its request server running; the browser's QR
+     * code scanned from its pairing list.
      */
-    private static PairingListActivity scanned(Browser browser) throws Exception {
+    private static ScannerDialogFragment scanned(Browser browser) throws Exception {
         Browser.usePort();
         ActivityController<? extends Activity> main = Labels.mainScreen(Tokens.blank(1));
         Browser.runServer();
-        main.get().findViewById(R.id.BT_add_pairing).performClick();
-        PairingListActivity list = (PairingListActivity) StartApp.launch(shadowOf(main.get()).getNextStartedActivity()).get();
-        list.findViewById(R.id.BT_add_pairing).performClick();
-        ShadowLooper.idleMainLooper();
-        ScannerDialogFragment scanner = (ScannerDialogFragment) list.getSupportFragmentManager().findFragmentByTag("showAddBrowserDialog");
-        scanner.scanCallback.barcodeResult(new BarcodeResult(new Result(browser.qr(), null, null, BarcodeFormat.QR_CODE), null));
-        return list;
+        return browser.scannedFrom(main.get());
     }
 
     /**
@@ -58,8 +44,8 @@ public class PairingListActivityTest {
     @Test
     public void browserPairsWhileTheRequestServerRuns() throws Exception {
         Browser browser = new Browser("Firefox");
-        PairingListActivity list = scanned(browser);
-        ScannerDialogFragment scanner = (ScannerDialogFragment) list.getSupportFragmentManager().findFragmentByTag("showAddBrowserDialog");
+        ScannerDialogFragment scanner = scanned(browser);
+        PairingListActivity list = (PairingListActivity) scanner.requireActivity();
         assertEquals("OK", browser.pair(scanner.securityText.getText().toString()));
         for (int i = 0; i < 200 && list.pairingAdapter.getItemCount() == 0; i++) {
             Thread.sleep(25);
@@ -77,8 +63,9 @@ public class PairingListActivityTest {
     @Test
     public void wrongCodeIsRefused() throws Exception {
         Browser browser = new Browser("Firefox");
-        PairingListActivity list = scanned(browser);
-        String shown = ((ScannerDialogFragment) list.getSupportFragmentManager().findFragmentByTag("showAddBrowserDialog")).securityText.getText().toString();
+        ScannerDialogFragment scanner = scanned(browser);
+        PairingListActivity list = (PairingListActivity) scanner.requireActivity();
+        String shown = scanner.securityText.getText().toString();
         assertNull(browser.pair(shown.substring(0, 3) + (shown.charAt(3) == '0' ? '1' : '0')));
         ShadowLooper.idleMainLooper();
         assertEquals(0, list.tagDatabase.getAllEntries().size());
