@@ -81,6 +81,7 @@ public final class KeyDialogCallback implements StateListener, AdapterCallbacks 
                 LabelListDialogFragment.linkText = title;
                 LabelListDialogFragment.dataDevice = dataDevice;
                 LabelListDialogFragment.labels = labels;
+                LabelListDialogFragment.labelFilter = null;
                 CredentialStore database = new CredentialStore((Context) reference.get(), 3);
                 LabelListDialogFragment.labelRequest = new NfcKeyStore(LabelListDialogFragment.dataDevice, database);
                 listDialog.selectListener = callbacks;
