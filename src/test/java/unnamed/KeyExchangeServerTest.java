@@ -9,17 +9,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import com.lorrobex.NetworkManage.services.ServersService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.ServerSocket;
-import java.net.URL;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
@@ -31,20 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import start.Browser;
+
 /** The remote request server on 127.0.0.1 (issue 16). */
 @RunWith(RobolectricTestRunner.class)
 public class KeyExchangeServerTest {
 
     private KeyExchangeServer server;
-    private int port;
 
     @Before
     public void start() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("gen_log_port", port).commit();
+        Browser.usePort();
         server = new KeyExchangeServer(RuntimeEnvironment.getApplication(),
                 Robolectric.buildService(ServersService.class).create().get());
     }
@@ -54,30 +44,9 @@ public class KeyExchangeServerTest {
         server.stop();
     }
 
-    /** POSTs body to path; returns the status code and the answer. */
-    private Object[] post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        connection.setInstanceFollowRedirects(false);
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        int code = connection.getResponseCode();
-        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        for (int b; in != null && (b = in.read()) != -1; ) {
-            answer.write(b);
-        }
-        connection.disconnect();
-        return new Object[]{code, answer.toString("UTF-8")};
-    }
-
     @Test
     public void rootAnswersTheNotFoundError() throws Exception {
-        Object[] answer = post("/", "a=1");
+        Object[] answer = Browser.post("/", "a=1");
         assertEquals(400, answer[0]);
         JSONObject error = new JSONObject((String) answer[1]).getJSONObject("error");
         assertEquals(404, error.getInt("code"));
@@ -87,7 +56,7 @@ public class KeyExchangeServerTest {
     @Test
     public void pairingRequestOfAnUnpairedBrowserIsSentElsewhere() throws Exception {
         String t = Base64.encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, Base64.NO_WRAP);
-        Object[] answer = post("/P", "t=" + URLEncoder.encode(t, "UTF-8"));
+        Object[] answer = Browser.post("/P", "t=" + URLEncoder.encode(t, "UTF-8"));
         assertEquals(303, answer[0]);
     }
 
@@ -108,8 +77,8 @@ public class KeyExchangeServerTest {
         ((SQLiteDatabase) store.handle).close();
 
         String t = URLEncoder.encode(Base64.encodeToString(conn, Base64.NO_WRAP), "UTF-8");
-        assertEquals(400, post("/V", "t=" + URLEncoder.encode(Base64.encodeToString(new byte[32], Base64.NO_WRAP), "UTF-8"))[0]);
-        Object[] answer = post("/V", "t=" + t);
+        assertEquals(400, Browser.post("/V", "t=" + URLEncoder.encode(Base64.encodeToString(new byte[32], Base64.NO_WRAP), "UTF-8"))[0]);
+        Object[] answer = Browser.post("/V", "t=" + t);
         assertEquals(202, answer[0]);
         assertTrue(new JSONObject((String) answer[1]).has("OK"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
