@@ -40,6 +40,7 @@ import unnamed.LoginDialogFragment;
 import unnamed.NfcKeyStore;
 import unnamed.NfcMainActivity;
 import unnamed.PinEntryDialog;
+import unnamed.SymmetricFragment;
 
 /**
  * Test steps around labels: the main screen of a registered token, a login label added from it,
@@ -107,6 +108,26 @@ public final class Labels {
         }
         ShadowLooper.idleMainLooper();
         return dialog;
+    }
+
+    /**
+     * Adds a symmetric encryption key label as the user does: the menu's AES key entry, the dialog
+     * named and saved, a tap of the token; waits for the label to be listed.
+     */
+    public static void addKey(ActivityController<? extends Activity> screen, StToken token, String label) throws InterruptedException {
+        NfcMainActivity main = (NfcMainActivity) screen.get();
+        menuRow(screen, R.id.IV_arrow_label, R.string.keyAES);
+        SymmetricFragment dialog = (SymmetricFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        dialog.labelInput.setText(label);
+        dialog.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(screen, token.tap());
+        CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
+        for (int i = 0; i < 200 && !store.hasLabel(label, token.uid()); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /**
