@@ -70,6 +70,7 @@ public class CardFragment extends BaseDialogFragment2 {
         ok.setOnClickListener(new DigitClickListener(8, this));
         buttons.addView(ok);
         root.addView(buttons);
+        this.confirmButton = ok;
 
         if (prefillLabel != null) {
             this.labelInput.setText(prefillLabel);

@@ -67,6 +67,7 @@ public class SettingsFragment extends BaseDialogFragment2 {
         ok.setOnClickListener(new SegmentedKeyClickListener(this, 1));
         buttons.addView(ok);
         root.addView(buttons);
+        this.confirmButton = ok;
 
         if (prefillLabel != null) {
             this.labelInput.setText(prefillLabel);

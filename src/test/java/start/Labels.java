@@ -1,8 +1,15 @@
 package start;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.nfc.Tag;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.freemindtronic.EviPro.R;
 
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.LauncherActivity;
@@ -10,6 +17,8 @@ import com.lorrobex.app.LauncherActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import standin.StToken;
 import unnamed.AesUtils;
@@ -40,14 +49,37 @@ public final class Labels {
      */
     public static LoginDialogFragment addLogin(ActivityController<? extends Activity> screen, StToken token,
                                                String label, String login, String password) throws InterruptedException {
-        NfcMainActivity main = (NfcMainActivity) screen.get();
-        main.handleMenuOption(4);
-        ShadowLooper.idleMainLooper();
-        LoginDialogFragment dialog = (LoginDialogFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        LoginDialogFragment dialog = (LoginDialogFragment) add(screen, R.string.credential);
         dialog.labelEdit.setText(label);
         dialog.loginEdit.setText(login);
         dialog.passEdit.setText(password);
         dialog.confirmButton.performClick();
+        write(screen, token, label);
+        return dialog;
+    }
+
+    /**
+     * Opens an entry of the main screen's add-a-label menu as the user does: the label arrow,
+     * then the menu's row of that title. Returns the fragment the entry shows on top (its dialog).
+     */
+    public static Fragment add(ActivityController<? extends Activity> screen, int title) {
+        NfcMainActivity main = (NfcMainActivity) screen.get();
+        main.findViewById(R.id.IV_arrow_label).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView rows = ((AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("SelectLabelMainDialog")).getDialog()).getListView();
+        for (int row = 0; row < rows.getCount(); row++) {
+            if (main.getString(title).equals(rows.getItemAtPosition(row).toString())) {
+                rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getItemIdAtPosition(row));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** After a save: taps the token and waits for WriteDataTask to list the label. */
+    public static void write(ActivityController<? extends Activity> screen, StToken token, String label) throws InterruptedException {
         ShadowLooper.idleMainLooper();
         StartApp.tap(screen, token.tap());
         CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
@@ -56,7 +88,6 @@ public final class Labels {
             ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
-        return dialog;
     }
 
     /** The key store of the token as the app builds it at a tap, connected as its tasks do. */

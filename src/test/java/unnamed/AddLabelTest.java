@@ -1,0 +1,126 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.freemindtronic.EviPro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.google.zxing.BarcodeFormat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import standin.StToken;
+import start.Labels;
+import start.Tokens;
+
+/**
+ * The add-a-label entries of the main screen's menu (jobs B2-B19): each dialog filled through its
+ * views and saved with its own save button; the tap of the token writes the label.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddLabelTest {
+
+    /** The token holds one label, of this name and type, and the labels table lists it so. */
+    private static void assertWritten(StToken token, String label, String type) {
+        NfcKeyStore store = Labels.keyStore(token);
+        ArrayList<Map> entries = store.readEntries(store.readVersionNumber(true), store.readHeaders(100));
+        assertEquals(1, entries.size());
+        assertEquals(label, entries.get(0).get("label"));
+        assertEquals(type, entries.get(0).get("type"));
+        ArrayList<Label> labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1).getLabelsOfPid(token.uid());
+        assertEquals(1, labels.size());
+        assertEquals(label, labels.get(0).name);
+        assertEquals(type, labels.get(0).type);
+    }
+
+    /** B6: a note typed in the note dialog is written as a NOTE label. */
+    @Test
+    public void note() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        EditNoteDialogFragment dialog = (EditNoteDialogFragment) Labels.add(screen, R.string.note);
+        dialog.labelInput.setText("Door");
+        dialog.dataInput.setText("code 4711");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Door");
+        assertWritten(token, "Door", "NOTE");
+    }
+
+    /** B2: a two-part key, both parts typed, is written as a SEGMENTED_KEY label. */
+    @Test
+    public void segmentedKey() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        SettingsFragment dialog = (SettingsFragment) Labels.add(screen, R.string.segmented_key);
+        dialog.labelInput.setText("Vault");
+        dialog.firstKeyInput.setText("k1-7f3a9c");
+        dialog.secondKeyInput.setText("k2-51be08");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Vault");
+        assertWritten(token, "Vault", "SEGMENTED_KEY");
+    }
+
+    /** B3: a cloud account (id and password) is written as a CLOUD label. */
+    @Test
+    public void cloudAccount() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        CardFragment dialog = (CardFragment) Labels.add(screen, R.string.cloud_key);
+        dialog.labelInput.setText("Drive");
+        dialog.idInput.setText("alice@example.org");
+        dialog.passwordInput.setText("s3cret!");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Drive");
+        assertWritten(token, "Drive", "CLOUD");
+    }
+
+    /** B5: a loyalty card's scanned barcode (number and format) is written as a FDLT label. */
+    @Test
+    public void loyaltyCard() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        FdltFragment dialog = (FdltFragment) Labels.add(screen, R.string.entry_IdentificationCard);
+        dialog.labelInput.setText("Grocer");
+        dialog.scanCallback.onKeyLoaded(new KeyInfo(new DataPacket("4006381333931", null, BarcodeFormat.EAN_13), null));
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Grocer");
+        assertWritten(token, "Grocer", "FDLT");
+    }
+
+    /** B14: a new AES key is written as a SYMMETRIC_ENCRYPTION label. */
+    @Test
+    public void aesKey() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        SymmetricFragment dialog = (SymmetricFragment) Labels.add(screen, R.string.keyAES);
+        dialog.labelInput.setText("Files");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Files");
+        assertWritten(token, "Files", "SYMMETRIC_ENCRYPTION");
+    }
+
+    /** B17: the lock's scanned pairing key is written as an ELPAIR label. */
+    @Test
+    public void lockPairing() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        ElPairFragment dialog = (ElPairFragment) Labels.add(screen, R.string.evilock);
+        dialog.labelInput.setText("Front door");
+        byte[] key = new byte[32];
+        Arrays.fill(key, (byte) 7);
+        dialog.scanCallback.onKeyLoaded(new KeyInfo(new DataPacket(new String(ByteCodec.encode(0, key)), null, BarcodeFormat.QR_CODE), null));
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Front door");
+        assertWritten(token, "Front door", "ELPAIR");
+    }
+}
