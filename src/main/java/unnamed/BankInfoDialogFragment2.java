@@ -63,6 +63,7 @@ public class BankInfoDialogFragment2 extends BaseDialogFragment2 {
      */
     public final ClickHandler bicClickListener = new ClickHandler(this, 0);
     public final ClickHandler infoClickListener = new ClickHandler(this, 1);
+    public final ClickHandler saveClickListener = new ClickHandler(this, 2);
 
 
     /**
@@ -106,6 +107,7 @@ public class BankInfoDialogFragment2 extends BaseDialogFragment2 {
 
         this.optionalView.setVisibility(View.GONE);
         this.actionView.setOnClickListener(this.infoClickListener);
+        this.confirmButton.setOnClickListener(this.saveClickListener);
         // Each new view starts in mode 0, whatever was set before.
         this.mode = 0;
 

@@ -40,7 +40,10 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
     /** The extra toolbar button (scan), hidden by the dialogs that take no scanned value. */
     public View optionalView;
 
-    /** The explanation panel that the info button shows and hides (DigitClickListener kind 6). */
+    /**
+     * The explanation panel that the info button shows and hides (DigitClickListener kind 6,
+     * ActionClickListener9 kind 12); null in a dialog that has none.
+     */
     public View detailsView;
 
     /**
@@ -52,6 +55,7 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
         this.cancelButton = view.findViewById(R.id.BT_back);
         this.actionView = view.findViewById(R.id.IB_info);
         this.optionalView = view.findViewById(R.id.BT_camera);
+        this.detailsView = view.findViewById(R.id.TV_details);
         // The back button closes the dialog; a subclass may set its own listener afterwards.
         this.cancelButton.setOnClickListener(v -> dismiss());
     }

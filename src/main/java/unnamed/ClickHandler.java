@@ -8,7 +8,8 @@ import java.util.HashMap;
 
 /**
  * Buttons of the bank dialog. Kind 0 (the BIC status icon) opens the information of a valid BIC
- * and ignores an invalid one. Kind 1 saves: the label must be 1 to 15 characters and either a
+ * and ignores an invalid one. Kind 1 (info) shows or hides the dialog's help. Kind 2 (save)
+ * saves: the label must be 1 to 15 characters and either a
  * valid IBAN (IBAN layout) or an account number (account layout) must be given; the "BANK" label
  * map then goes to the main screen, which writes it at the next tap of the token.
  */
@@ -34,6 +35,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             BankInfoDialog.bicCode = bic;
             new BankInfoDialog().show(activity.getSupportFragmentManager(), "GetBankInformationDialog");
+            return;
+        }
+        if (this.kind == 1) {
+            new DigitClickListener(6, fragment).onClick(view);
             return;
         }
         String label = fragment.labelField.getText().toString();

@@ -20,8 +20,6 @@ public class LoginDialogFragment extends BaseDialogFragment2 {
     public EditText labelEdit, loginEdit, passEdit;
     public TextView labelCounter, loginCounter, passCounter;
     public TextView labelError, loginError, passError;
-    /** The help text the info button shows and hides. */
-    public View detailsLayout;
     /**
      * Static, so a prefill value stays in effect for every later instance until it is reassigned.
      */
@@ -68,7 +66,6 @@ public class LoginDialogFragment extends BaseDialogFragment2 {
         labelError = addLabelView.findViewById(R.id.labelEditMsg);
         loginError = addLabelView.findViewById(R.id.loginEditMsg);
         passError = addLabelView.findViewById(R.id.passEditMsg);
-        detailsLayout = addLabelView.findViewById(R.id.TV_details);
 
         // Login gets no empty-field error because an empty login still allows OK.
         labelError.setText(R.string.dialog_dal_errorEmpty);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.freemindtronic.EviPro.R;
 
@@ -122,5 +123,39 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Front door");
         assertWritten(token, "Front door", "ELPAIR");
+    }
+
+    /**
+     * B8: a bank account given as account numbers is saved by the dialog's save button and
+     * written as a BANK label; its info button shows the help without saving.
+     */
+    @Test
+    public void bankAccount() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        BankInfoDialogFragment2 dialog = (BankInfoDialogFragment2) Labels.add(screen, R.string.bank_account);
+        dialog.getView().findViewById(R.id.IB_info).performClick();
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.TV_details).getVisibility());
+        assertEquals(OperationMode.NONE, ((NfcMainActivity) screen.get()).currentState);
+        dialog.typeSwitch.performClick();
+        dialog.labelField.setText("Savings");
+        dialog.bicField.setText("DEUTDEFF");
+        dialog.accountField.setText("0532013000");
+        dialog.accountBisField.setText("37040044");
+        assertTrue(dialog.confirmButton.isEnabled());
+        dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        Labels.write(screen, token, "Savings");
+        assertWritten(token, "Savings", "BANK");
+    }
+
+    /** The login dialog's info button shows its help and hides it again. */
+    @Test
+    public void loginInfoButtonTogglesTheHelp() {
+        ActivityController<? extends Activity> screen = Labels.mainScreen(Tokens.blank(1));
+        View dialog = Labels.add(screen, R.string.credential).getView();
+        dialog.findViewById(R.id.IB_info).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.TV_details).getVisibility());
+        dialog.findViewById(R.id.IB_info).performClick();
+        assertEquals(View.GONE, dialog.findViewById(R.id.TV_details).getVisibility());
     }
 }
