@@ -1,9 +1,11 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.util.Base64;
 import android.view.View;
 
 import com.freemindtronic.EviPro.R;
@@ -16,12 +18,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.google.zxing.BarcodeFormat;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
 import standin.StToken;
 import start.Labels;
+import start.StartApp;
 import start.Tokens;
 
 /**
@@ -157,5 +161,42 @@ public class AddLabelTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.TV_details).getVisibility());
         dialog.findViewById(R.id.IB_info).performClick();
         assertEquals(View.GONE, dialog.findViewById(R.id.TV_details).getVisibility());
+    }
+
+    /** B4: a credit card typed in the card form is written as a CARD label. */
+    @Test
+    public void creditCard() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        AddCardFormFragment dialog = (AddCardFormFragment) Labels.add(screen, R.string.addcreditcard);
+        dialog.cardForm.getLabelEditText().setText("Visa");
+        dialog.cardForm.getIdentifierEditText().setText("Alice");
+        dialog.cardForm.getCardEditText().setText("4111111111111111");
+        dialog.cardForm.getExpirationDateEditText().setText("1230");
+        dialog.cardForm.getCvvEditText().setText("123");
+        dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        Labels.write(screen, token, "Visa");
+        assertWritten(token, "Visa", "CARD");
+    }
+
+    /**
+     * B16: the pairing entry waits for the other token; its tap opens the pairing dialog with its
+     * UID, and the other token's scanned pairing code is written as an EVPAIR label.
+     */
+    @Test
+    public void tokenPairing() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        StToken other = Tokens.blank(2);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        Labels.add(screen, R.string.evitoken_pairing);
+        StartApp.tap(screen, other.tap());
+        PairingFragment dialog = (PairingFragment) ((NfcMainActivity) screen.get()).getSupportFragmentManager().findFragmentByTag("SetFullKeyDialog");
+        assertArrayEquals(other.uid(), PairingFragment.pairingKeyId);
+        dialog.labelInput.setText("Spare");
+        String code = Base64.encodeToString(ByteBuffer.allocate(20).putInt(8).put(Tokens.secret(2)).array(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        dialog.scanCallback.onKeyLoaded(new KeyInfo(new DataPacket(code, null, BarcodeFormat.QR_CODE), null));
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Spare");
+        assertWritten(token, "Spare", "EVPAIR");
     }
 }
