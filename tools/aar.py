@@ -5,7 +5,8 @@ Maven resolves the AARs and copies them to target/aar/. This script
   - unpacks each one under target/aar/<artifact>/;
   - puts their classes (classes.jar and libs/*.jar) into target/classes, so that
     they stand on the main and test class paths;
-  - copies their resources, rewritten into forms that Debian's aapt v1 reads;
+  - copies their resources, rewritten into forms that Debian's aapt v1 reads,
+    and gathers their assets (libphonenumber's metadata...) into one folder;
   - links the app's resources with the libraries' through aapt, which writes R
     (the app's and each library's) and the resource apk;
   - writes com/android/tools/test_config.properties, where Robolectric finds
@@ -23,6 +24,7 @@ base, target = sys.argv[1], sys.argv[2]
 aar_dir = os.path.join(target, 'aar')
 classes = os.path.join(target, 'classes')
 res_out = os.path.join(target, 'aar-res')
+assets_out = os.path.join(target, 'aar-assets')
 gen = os.path.join(target, 'generated-sources', 'aapt')
 framework = '/usr/share/android-framework-res/framework-res.apk'
 manifest = os.path.join(base, 'src', 'main', 'AndroidManifest.xml')
@@ -86,6 +88,12 @@ def copy_res(lib):
     return dst
 
 
+def copy_assets(lib):
+    src = os.path.join(lib, 'assets')
+    if os.path.isdir(src):
+        shutil.copytree(src, assets_out, dirs_exist_ok=True)
+
+
 def package_of(lib):
     path = os.path.join(lib, 'AndroidManifest.xml')
     if not os.path.exists(path):
@@ -111,6 +119,7 @@ def main():
         lib = unpack(os.path.join(aar_dir, name))
         unpack_classes(lib)
         d = copy_res(lib)
+        copy_assets(lib)
         pkg = package_of(lib)
         if d:
             res_dirs.append(d)
@@ -122,6 +131,8 @@ def main():
            '-M', manifest, '-I', framework, '-J', gen, '-F', apk]
     if os.path.isdir(app_res):
         cmd += ['-S', app_res]
+    if os.path.isdir(assets_out):
+        cmd += ['-A', assets_out]
     for d in res_dirs:
         cmd += ['-S', d]
     if packages:

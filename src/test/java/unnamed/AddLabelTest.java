@@ -199,4 +199,22 @@ public class AddLabelTest {
         Labels.write(screen, token, "Spare");
         assertWritten(token, "Spare", "EVPAIR");
     }
+
+    /**
+     * B9: a phone number that the country picker (libphonenumber's metadata, an asset of its
+     * library) finds valid enables save; it is written as a PHONE label.
+     */
+    @Test
+    public void phoneNumber() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        AddPhoneInfoFragment dialog = (AddPhoneInfoFragment) Labels.add(screen, R.string.phone_information);
+        dialog.labelInput.setText("Office");
+        // the picker opens on its default country, India
+        dialog.carrierNumberInput.setText("9876543210");
+        assertTrue(dialog.confirmButton.isEnabled());
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Office");
+        assertWritten(token, "Office", "PHONE");
+    }
 }
