@@ -1,21 +1,31 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.nfc.Tag;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.freemindtronic.EviPro.R;
 
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.LauncherActivity;
+import com.lorrobex.app.UserActivity;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -23,9 +33,11 @@ import java.util.List;
 import standin.StToken;
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
+import unnamed.LabelListFragment;
 import unnamed.LoginDialogFragment;
 import unnamed.NfcKeyStore;
 import unnamed.NfcMainActivity;
+import unnamed.PinEntryDialog;
 
 /**
  * Test steps around labels: the main screen of a registered token, a login label added from it,
@@ -90,6 +102,29 @@ public final class Labels {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Waits for the factor dialog that a label read opens, types the password (when one is given)
+     * into it and presses its confirm button.
+     */
+    public static void confirmFactors(String password) throws InterruptedException {
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog
+                && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Dialog factors = ShadowDialog.getLatestDialog();
+        if (password != null) ((EditText) factors.findViewById(R.id.TET_password)).setText(password);
+        factors.findViewById(R.id.BT_Validate).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The result dialog the screen shows under the tag, asserted still open. */
+    public static View shownDialog(ActivityController<? extends Activity> screen, String tag) {
+        DialogFragment shown = (DialogFragment) ((FragmentActivity) screen.get()).getSupportFragmentManager().findFragmentByTag(tag);
+        Assert.assertTrue(tag + " is shown", shown != null && shown.getDialog().isShowing());
+        return shown.getDialog().getWindow().getDecorView();
+    }
+
     /** The key store of the token as the app builds it at a tap, connected as its tasks do. */
     public static NfcKeyStore keyStore(StToken token) {
         Tag tag = token.tap();
@@ -99,5 +134,40 @@ public final class Labels {
         NfcKeyStore store = new NfcKeyStore(device, new CredentialStore(RuntimeEnvironment.getApplication(), 3));
         store.setConnected(true);
         return store;
+    }
+
+    /** The labels button of the main screen pressed: the label list, waiting for its first tap. */
+    public static ActivityController<? extends Activity> openList(ActivityController<? extends Activity> main) {
+        main.get().findViewById(R.id.BT_listLabel).performClick();
+        ShadowLooper.idleMainLooper();
+        return StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    /** The label list after its first tap (a token without PIN), once it shows count rows. */
+    public static ActivityController<? extends Activity> list(ActivityController<? extends Activity> main, StToken token, int count) throws InterruptedException {
+        ActivityController<? extends Activity> list = openList(main);
+        StartApp.tap(list, token.tap());
+        rows(list.get(), count);
+        return list;
+    }
+
+    /** The labels page of the list screen. */
+    public static LabelListFragment page(Activity list) {
+        for (Fragment f : ((UserActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LabelListFragment) return (LabelListFragment) f;
+        }
+        throw new AssertionError("no label list");
+    }
+
+    /** Waits until the list shows count rows, then lays them out as the screen would (the page is off screen). */
+    public static RecyclerView rows(Activity list, int count) throws InterruptedException {
+        RecyclerView rows = page(list).recyclerView;
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
     }
 }
