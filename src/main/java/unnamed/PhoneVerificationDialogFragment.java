@@ -17,8 +17,8 @@ import java.util.Map;
 
 /**
  * Shows a phone number label read from the token: its label, the full number and the note stored
- * with it. Like the other label dialogs it closes when the "time" countdown (seconds) ends, and at
- * once when there is none.
+ * with it. Like the other label dialogs it closes when the "time" countdown (seconds) ends, at
+ * once when there is none, and stays while it is 0.
  */
 public class PhoneVerificationDialogFragment extends BaseDialogFragment {
 
@@ -45,7 +45,8 @@ public class PhoneVerificationDialogFragment extends BaseDialogFragment {
 
         if (extras.get("time") == null) {
             dismiss();
-        } else {
+        } else if (Integer.parseInt((String) extras.get("time")) > 0) {
+            // A display time of 0 means the number stays shown until it is closed.
             int time = Integer.parseInt((String) extras.get("time"));
             final CircularProgressBar progressBar = v.findViewById(R.id.countdown);
             progressBar.setMax(time);

@@ -118,6 +118,22 @@ public final class Labels {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Reads back the only label of the token as the user does: the label list, its row, a tap of
+     * the token, the factor dialog confirmed (with the password, when one is given). Returns the
+     * texts of the result dialog then shown.
+     */
+    public static List<String> readBack(ActivityController<? extends Activity> main, StToken token, String password) throws InterruptedException {
+        ActivityController<? extends Activity> list = list(main, token, 1);
+        rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        confirmFactors(password);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Assert.assertTrue("a result dialog is shown", !(shown instanceof PinEntryDialog) && shown.isShowing());
+        return StartApp.texts(shown.getWindow().getDecorView());
+    }
+
     /** The result dialog the screen shows under the tag, asserted still open. */
     public static View shownDialog(ActivityController<? extends Activity> screen, String tag) {
         DialogFragment shown = (DialogFragment) ((FragmentActivity) screen.get()).getSupportFragmentManager().findFragmentByTag(tag);

@@ -59,6 +59,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Door");
         assertWritten(token, "Door", "NOTE");
+        assertTrue(Labels.readBack(screen, token, null).contains("code 4711"));
     }
 
     /** B2: a two-part key, both parts typed, is written as a SEGMENTED_KEY label. */
@@ -73,6 +74,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Vault");
         assertWritten(token, "Vault", "SEGMENTED_KEY");
+        assertTrue(Labels.readBack(screen, token, null).contains("k2-51be08"));
     }
 
     /** B3: a cloud account (id and password) is written as a CLOUD label. */
@@ -87,6 +89,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Drive");
         assertWritten(token, "Drive", "CLOUD");
+        assertTrue(Labels.readBack(screen, token, null).contains("s3cret!"));
     }
 
     /** B5: a loyalty card's scanned barcode (number and format) is written as a FDLT label. */
@@ -100,6 +103,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Grocer");
         assertWritten(token, "Grocer", "FDLT");
+        assertTrue(Labels.readBack(screen, token, null).contains("4006381333931"));
     }
 
     /** B14: a new AES key is written as a SYMMETRIC_ENCRYPTION label. */
@@ -112,6 +116,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Files");
         assertWritten(token, "Files", "SYMMETRIC_ENCRYPTION");
+        assertTrue(Labels.readBack(screen, token, null).contains("Files"));
     }
 
     /** B17: the lock's scanned pairing key is written as an ELPAIR label. */
@@ -127,6 +132,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Front door");
         assertWritten(token, "Front door", "ELPAIR");
+        assertTrue(Labels.readBack(screen, token, null).contains(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
     }
 
     /**
@@ -150,6 +156,7 @@ public class AddLabelTest {
         dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
         Labels.write(screen, token, "Savings");
         assertWritten(token, "Savings", "BANK");
+        assertTrue(Labels.readBack(screen, token, null).contains("0532013000"));
     }
 
     /** The login dialog's info button shows its help and hides it again. */
@@ -177,6 +184,7 @@ public class AddLabelTest {
         dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
         Labels.write(screen, token, "Visa");
         assertWritten(token, "Visa", "CARD");
+        assertTrue(Labels.readBack(screen, token, null).contains("4111111111111111"));
     }
 
     /**
@@ -198,6 +206,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Spare");
         assertWritten(token, "Spare", "EVPAIR");
+        assertTrue(Labels.readBack(screen, token, null).contains("02112233444C02E0"));
     }
 
     /**
@@ -216,5 +225,6 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Office");
         assertWritten(token, "Office", "PHONE");
+        assertTrue(Labels.readBack(screen, token, null).contains("919876543210"));
     }
 }
