@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.freemindtronic.EviPro.R;
 
@@ -39,6 +41,9 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
     public View actionView;
     /** The extra toolbar button (scan), hidden by the dialogs that take no scanned value. */
     public View optionalView;
+    /** Opens the protection options of the label (AddBlockchainDialog), which set {@link #wallet}. */
+    public View optionsButton;
+    public final ActionClickListener9 optionsListener = new ActionClickListener9(8, this);
 
     /**
      * The explanation panel that the info button shows and hides (DigitClickListener kind 6,
@@ -56,8 +61,19 @@ public class BaseDialogFragment2 extends BaseDialogFragment {
         this.actionView = view.findViewById(R.id.IB_info);
         this.optionalView = view.findViewById(R.id.BT_camera);
         this.detailsView = view.findViewById(R.id.TV_details);
+        this.optionsButton = view.findViewById(R.id.BT_add_blockchain);
+        this.optionsButton.setOnClickListener(this.optionsListener);
         // The back button closes the dialog; a subclass may set its own listener afterwards.
         this.cancelButton.setOnClickListener(v -> dismiss());
+    }
+
+    /** The protection options button of a dialog that builds its views in code. */
+    public final View newOptionsButton(Context context) {
+        ImageButton button = new ImageButton(context);
+        button.setImageResource(android.R.drawable.ic_lock_lock);
+        button.setContentDescription("Protection");
+        button.setOnClickListener(this.optionsListener);
+        return this.optionsButton = button;
     }
 
     /**

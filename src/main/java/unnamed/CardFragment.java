@@ -64,6 +64,7 @@ public class CardFragment extends BaseDialogFragment2 {
         Button cancel = new Button(context);
         cancel.setText(R.string.cancel);
         cancel.setOnClickListener(v -> dismiss());
+        buttons.addView(newOptionsButton(context));
         buttons.addView(cancel);
         Button ok = new Button(context);
         ok.setText(android.R.string.ok);

@@ -64,6 +64,7 @@ public class ElPairFragment extends BaseDialogFragment2 {
         Button save = new Button(context);
         save.setText(R.string.Valid);
         save.setOnClickListener(this.confirmListener);
+        buttons.addView(newOptionsButton(context));
         buttons.addView(cancel);
         buttons.addView(save);
         root.addView(buttons);

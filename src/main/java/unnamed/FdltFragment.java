@@ -90,6 +90,7 @@ public class FdltFragment extends BaseDialogFragment2 {
         Button save = new Button(context);
         save.setText(R.string.Valid);
         save.setOnClickListener(this.confirmListener);
+        buttons.addView(newOptionsButton(context));
         buttons.addView(cancel);
         buttons.addView(save);
         root.addView(buttons);

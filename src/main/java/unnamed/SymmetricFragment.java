@@ -58,6 +58,7 @@ public class SymmetricFragment extends BaseDialogFragment2 {
         Button save = new Button(context);
         save.setText(R.string.Valid);
         save.setOnClickListener(this.confirmListener);
+        buttons.addView(newOptionsButton(context));
         buttons.addView(cancel);
         buttons.addView(save);
         root.addView(buttons);
