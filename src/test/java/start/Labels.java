@@ -121,12 +121,11 @@ public final class Labels {
     }
 
     /**
-     * Reads back the only label of the token as the user does: the label list, its row, a tap of
-     * the token, the factor dialog confirmed (with the password, when one is given). Returns the
-     * texts of the result dialog then shown.
+     * Reads back the only label of the token as the user does: in the label list, its row, a tap
+     * of the token, the factor dialog confirmed (with the password, when one is given). Returns
+     * the texts of the result dialog then shown.
      */
-    public static List<String> readBack(ActivityController<? extends Activity> main, StToken token, String password) throws InterruptedException {
-        ActivityController<? extends Activity> list = list(main, token, 1);
+    public static List<String> readBack(ActivityController<? extends Activity> list, StToken token, String password) throws InterruptedException {
         rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(list, token.tap());

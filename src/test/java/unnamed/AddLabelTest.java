@@ -2,11 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.util.Base64;
 import android.view.View;
+import android.widget.EditText;
 
 import com.freemindtronic.EviPro.R;
 
@@ -15,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.zxing.BarcodeFormat;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import standin.StToken;
@@ -34,6 +40,11 @@ import start.Tokens;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddLabelTest {
+
+    /** The texts the label shows when read back from the label list. */
+    private static List<String> read(ActivityController<? extends Activity> screen, StToken token) throws InterruptedException {
+        return Labels.readBack(Labels.list(screen, token, 1), token, null);
+    }
 
     /** The token holds one label, of this name and type, and the labels table lists it so. */
     private static void assertWritten(StToken token, String label, String type) {
@@ -59,7 +70,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Door");
         assertWritten(token, "Door", "NOTE");
-        assertTrue(Labels.readBack(screen, token, null).contains("code 4711"));
+        assertTrue(read(screen, token).contains("code 4711"));
     }
 
     /** B2: a two-part key, both parts typed, is written as a SEGMENTED_KEY label. */
@@ -74,7 +85,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Vault");
         assertWritten(token, "Vault", "SEGMENTED_KEY");
-        assertTrue(Labels.readBack(screen, token, null).contains("k2-51be08"));
+        assertTrue(read(screen, token).contains("k2-51be08"));
     }
 
     /** B3: a cloud account (id and password) is written as a CLOUD label. */
@@ -89,7 +100,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Drive");
         assertWritten(token, "Drive", "CLOUD");
-        assertTrue(Labels.readBack(screen, token, null).contains("s3cret!"));
+        assertTrue(read(screen, token).contains("s3cret!"));
     }
 
     /** B5: a loyalty card's scanned barcode (number and format) is written as a FDLT label. */
@@ -103,7 +114,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Grocer");
         assertWritten(token, "Grocer", "FDLT");
-        assertTrue(Labels.readBack(screen, token, null).contains("4006381333931"));
+        assertTrue(read(screen, token).contains("4006381333931"));
     }
 
     /** B14: a new AES key is written as a SYMMETRIC_ENCRYPTION label. */
@@ -116,7 +127,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Files");
         assertWritten(token, "Files", "SYMMETRIC_ENCRYPTION");
-        assertTrue(Labels.readBack(screen, token, null).contains("Files"));
+        assertTrue(read(screen, token).contains("Files"));
     }
 
     /** B17: the lock's scanned pairing key is written as an ELPAIR label. */
@@ -132,7 +143,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Front door");
         assertWritten(token, "Front door", "ELPAIR");
-        assertTrue(Labels.readBack(screen, token, null).contains(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
+        assertTrue(read(screen, token).contains(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
     }
 
     /**
@@ -156,7 +167,7 @@ public class AddLabelTest {
         dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
         Labels.write(screen, token, "Savings");
         assertWritten(token, "Savings", "BANK");
-        assertTrue(Labels.readBack(screen, token, null).contains("0532013000"));
+        assertTrue(read(screen, token).contains("0532013000"));
     }
 
     /** The login dialog's info button shows its help and hides it again. */
@@ -184,7 +195,7 @@ public class AddLabelTest {
         dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
         Labels.write(screen, token, "Visa");
         assertWritten(token, "Visa", "CARD");
-        assertTrue(Labels.readBack(screen, token, null).contains("4111111111111111"));
+        assertTrue(read(screen, token).contains("4111111111111111"));
     }
 
     /**
@@ -206,7 +217,7 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Spare");
         assertWritten(token, "Spare", "EVPAIR");
-        assertTrue(Labels.readBack(screen, token, null).contains("02112233444C02E0"));
+        assertTrue(read(screen, token).contains("02112233444C02E0"));
     }
 
     /**
@@ -225,6 +236,37 @@ public class AddLabelTest {
         dialog.confirmButton.performClick();
         Labels.write(screen, token, "Office");
         assertWritten(token, "Office", "PHONE");
-        assertTrue(Labels.readBack(screen, token, null).contains("919876543210"));
+        assertTrue(read(screen, token).contains("919876543210"));
+    }
+
+    /**
+     * B19: the note dialog's protection button opens the protection options; each zone option is
+     * shown once; a unique password typed twice and validated goes with the note, which then
+     * reads back only with that password.
+     */
+    @Test
+    public void uniquePasswordChosenInTheProtectionOptions() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        EditNoteDialogFragment dialog = (EditNoteDialogFragment) Labels.add(screen, R.string.note);
+        dialog.getView().findViewById(R.id.BT_add_blockchain).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing());
+        List<String> shown = StartApp.texts(options.getWindow().getDecorView());
+        assertEquals(1, Collections.frequency(shown, "Geolocation 1"));
+        options.findViewById(R.id.RB_unique_password).performClick();
+        ((EditText) options.findViewById(R.id.ET_pinAdminChange)).setText("open sesame");
+        ((EditText) options.findViewById(R.id.ET_pinAdminChangeConfirm)).setText("open sesame");
+        options.findViewById(R.id.BT_Validate).performClick();
+        assertFalse(options.isShowing());
+        dialog.labelInput.setText("Door");
+        dialog.dataInput.setText("code 4711");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Door");
+        assertWritten(token, "Door", "NOTE");
+
+        ActivityController<? extends Activity> list = Labels.list(screen, token, 1);
+        assertFalse(Labels.readBack(list, token, "sesame").contains("code 4711"));
+        assertTrue(Labels.readBack(list, token, "open sesame").contains("code 4711"));
     }
 }
