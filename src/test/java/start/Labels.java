@@ -3,7 +3,6 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.nfc.Tag;
@@ -11,13 +10,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.freemindtronic.EviPro.R;
-
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lorrobex.NFC.DataDevice;
 import com.lorrobex.app.LauncherActivity;
 import com.lorrobex.app.UserActivity;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import standin.StToken;
@@ -56,6 +59,34 @@ public final class Labels {
     }
 
     /**
+     * Opens a menu of the main screen by its arrow (R.id.IV_arrow_label: add a label,
+     * R.id.IV_arrow_option: the options) and clicks its row titled title (a string id).
+     */
+    public static void menuRow(ActivityController<? extends Activity> screen, int arrow, int title) {
+        screen.get().findViewById(arrow).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ListView rows = menu instanceof AlertDialog ? ((AlertDialog) menu).getListView() : ((android.app.AlertDialog) menu).getListView();
+        String text = screen.get().getString(title);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(rows.getAdapter().getItem(i)))) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, rows.getItemIdAtPosition(i));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    /** "Load a label" from the add menu, its scanner fed a QR code holding packet. */
+    public static void loadLabel(ActivityController<? extends Activity> screen, byte[] packet) {
+        menuRow(screen, R.id.IV_arrow_label, R.string.load_label);
+        ((NfcMainActivity) screen.get()).loadLabelDialog.scanCallback.barcodeResult(new BarcodeResult(
+                new Result(new String(packet, StandardCharsets.ISO_8859_1), packet, null, BarcodeFormat.QR_CODE), null));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
      * Adds a login label as the user does: the menu's login entry, the dialog filled, OK, a tap
      * of the token; waits for WriteDataTask to end. Returns the dialog used.
      */
@@ -75,18 +106,8 @@ public final class Labels {
      * then the menu's row of that title. Returns the fragment the entry shows on top (its dialog).
      */
     public static Fragment add(ActivityController<? extends Activity> screen, int title) {
-        NfcMainActivity main = (NfcMainActivity) screen.get();
-        main.findViewById(R.id.IV_arrow_label).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView rows = ((AlertDialog) ((DialogFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("SelectLabelMainDialog")).getDialog()).getListView();
-        for (int row = 0; row < rows.getCount(); row++) {
-            if (main.getString(title).equals(rows.getItemAtPosition(row).toString())) {
-                rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, rows.getItemIdAtPosition(row));
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        menuRow(screen, R.id.IV_arrow_label, title);
+        List<Fragment> shown = ((NfcMainActivity) screen.get()).getSupportFragmentManager().getFragments();
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 
