@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.google.zxing.BarcodeFormat;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
