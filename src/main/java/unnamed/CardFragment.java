@@ -64,12 +64,14 @@ public class CardFragment extends BaseDialogFragment2 {
         Button cancel = new Button(context);
         cancel.setText(R.string.cancel);
         cancel.setOnClickListener(v -> dismiss());
+        buttons.addView(newOptionsButton(context));
         buttons.addView(cancel);
         Button ok = new Button(context);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(new DigitClickListener(8, this));
         buttons.addView(ok);
         root.addView(buttons);
+        this.confirmButton = ok;
 
         if (prefillLabel != null) {
             this.labelInput.setText(prefillLabel);
