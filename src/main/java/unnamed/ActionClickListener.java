@@ -220,7 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         byte[] prunedSec = Arrays.copyOfRange(sec, 1, sec.length);
 
                         BigInteger masterPublicKey = new BigInteger(1, prunedSec);
-                        byte[] masterChainCode = Ir; // We already have the chain code in a usable form, so just take it
+                        byte[] masterChainCode = Ir.clone(); // A copy: Ir is cleared below
                         // Generate the master node
                         ChainNode masterNode = new ChainNode(masterSecretKey, masterPublicKey, masterChainCode, null);
                         // Done with intermediary buffers
@@ -413,9 +413,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         HexUtils.hasHexPrefix(address.substring(address.length() - 40));
 
-                        // The secret key is stored as hex without zero padding, so a key with
-                        // leading zero bytes gives fewer than 64 digits.
-                        wturt.keyString = currentNode.coordinateX.toString(16);
+                        // The secret key is stored as 64 hex digits.
+                        wturt.keyString = String.format("%064x", currentNode.coordinateX);
                         v.toString(16);
 
                         parameters.put("number", wturt.keyString);

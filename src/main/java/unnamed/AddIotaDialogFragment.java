@@ -83,7 +83,7 @@ public class AddIotaDialogFragment extends BaseDialogFragment2 {
         this.scannerView.decodeSingle(this.scanCallback);
         this.cameraButton.setOnClickListener(new ActionClickListener7(this, 1));
         this.noCameraButton.setOnClickListener(new ActionClickListener7(this, 2));
-        actionView.setOnClickListener(new ActionClickListener7(this, 3));
+        confirmButton.setOnClickListener(new ActionClickListener7(this, 3));
         if (pendingParams != null) {
             if (pendingParams.get("label") != null) {
                 this.labelInput.setText((CharSequence)pendingParams.get("label"));

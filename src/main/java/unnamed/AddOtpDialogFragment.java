@@ -156,11 +156,10 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
             scanLayout.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
 
-            // The label segment is fixed to "LABEL". presetPeriod must have at least four
-            // characters, and only characters 2 to 3 are used as the period.
+            // The label segment is fixed to "LABEL". presetPeriod is the period in seconds.
             String otpStr = String.format(
                 "otpauth://%s/%s?secret=%s&algorithm=%s&digits=%s&period=%s", presetType, "LABEL",
-                presetSecret, presetAlgorithm, presetDigits, presetPeriod.substring(2, 4));
+                presetSecret, presetAlgorithm, presetDigits, presetPeriod);
             try {
                 otpParams = TotpConfig.fromUri(new URI(otpStr));
             } catch (Exception e) {
@@ -175,8 +174,7 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
     }
 
     public final void startCountdown() {
-        // Throws NumberFormatException if characters 2 to 3 are not digits.
-        int countdown = Integer.parseInt(presetPeriod.substring(2,4));
+        int countdown = Integer.parseInt(presetPeriod);
         // The timer ticks every 20 ms, which is 50 ticks per second. For a period of 30, the max
         // is 1500 over 30000 ms.
         tokenProgress.setMax(50 * countdown);

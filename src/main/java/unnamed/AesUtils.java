@@ -294,57 +294,65 @@ public final class AesUtils {
         return fields;
     }
 
-    /** CRYPTO: data (the coin type, decimal) || 0x00 || number (the key, Base58). */
+    /**
+     * CRYPTO: data (the coin type) as 3 bytes big-endian || [length] || number. The number (the
+     * key or address, hex text) is kept as its bytes; a text that is not lower-case hex is kept as
+     * it is, with bit 7 of the length set.
+     */
     public static byte[] encodeCrypto(Map<String, String> entry) {
-        return join(utf8(entry.get("data")), utf8(entry.get("number")));
+        int type = Integer.parseInt(entry.get("data"));
+        String number = entry.get("number");
+        byte[] bytes = Base58Codec.decode(number);
+        boolean text = !Base58Codec.encode(bytes).equals(number);
+        if (text) {
+            bytes = utf8(number);
+        }
+        return concat(new byte[]{(byte) (type >> 16), (byte) (type >> 8), (byte) type, (byte) (bytes.length | (text ? 0x80 : 0))}, bytes);
     }
 
     public static HashMap parseCrypto(byte[] content) {
-        String[] parts = split(content, 0, 2);
-        if (parts == null) {
+        int length = content[3] & 0x7f;
+        if (content.length < 4 + length) {
             return null;
         }
+        byte[] number = Arrays.copyOfRange(content, 4, 4 + length);
         HashMap fields = MapUtils.mapOf("type", "CRYPTO");
-        fields.put("data", parts[0]);
-        fields.put("number", parts[1]);
+        fields.put("data", String.valueOf(((content[0] & 255) << 16) | ((content[1] & 255) << 8) | (content[2] & 255)));
+        fields.put("number", (content[3] & 0x80) != 0 ? new String(number, StandardCharsets.UTF_8) : Base58Codec.encode(number));
         return fields;
     }
+
+    /** Whether a label of this name and payload fits its 64-byte record on the token. */
+    public static boolean fitsRecord(String label, byte[] payload) {
+        return NfcKeyStore.buildRecord(0, label, payload).length <= 64;
+    }
+
+    /** OTP types and algorithms, by the codes the record keeps. */
+    private static final String[] OTP_TYPES = {"totp", "hotp"};
+    private static final String[] OTP_ALGORITHMS = {"SHA1", "SHA256", "SHA512"};
 
     /**
-     * The BIP39 label map of a mnemonic, as Bip39EntryProcessor.parse gives it: "size" the word
-     * count and "seed" the entropy in lower-case hex. An invalid mnemonic throws
-     * IllegalArgumentException.
+     * OTP: [digits | type code << 4] || [algorithm code << 6 | secret length] || [period in
+     * seconds] || the secret (password, Base32 text) as its bytes || the account (id). With the
+     * 3 parameter bytes, secret and account share the 48 bytes of the record.
      */
-    public static HashMap buildLabelMap(String language, String[] words) {
-        byte[] entropy = Bip39Languages.toEntropy(language, words);
-        StringBuilder seed = new StringBuilder();
-        for (byte b : entropy) {
-            seed.append(String.format("%02x", b & 255));
-        }
-        HashMap fields = MapUtils.mapOf("type", "BIP39");
-        fields.put("size", String.valueOf(words.length));
-        fields.put("seed", seed.toString());
-        return fields;
-    }
-
-    /** OTP: otp_type, algo, digits, period, id and password (the secret), 0x00-separated. */
     public static byte[] encodeOtp(Map<String, String> entry) {
-        return join(utf8(entry.get("otp_type")), utf8(entry.get("algo")), utf8(entry.get("digits")),
-                utf8(entry.get("period")), utf8(entry.get("id")), utf8(entry.get("password")));
+        byte[] secret = AppInfo2.decodeBase32(entry.get("password"));
+        return concat(new byte[]{
+                (byte) (Integer.parseInt(entry.get("digits")) | Arrays.asList(OTP_TYPES).indexOf(entry.get("otp_type")) << 4),
+                (byte) (Arrays.asList(OTP_ALGORITHMS).indexOf(entry.get("algo")) << 6 | secret.length),
+                (byte) Integer.parseInt(entry.get("period"))}, concat(secret, utf8(entry.get("id"))));
     }
 
     public static HashMap parseOtp(byte[] content) {
-        String[] parts = split(content, 0, 6);
-        if (parts == null) {
-            return null;
-        }
+        int secretEnd = 3 + (content[1] & 0x3f);
         HashMap fields = MapUtils.mapOf("type", "OTP");
-        fields.put("otp_type", parts[0]);
-        fields.put("algo", parts[1]);
-        fields.put("digits", parts[2]);
-        fields.put("period", parts[3]);
-        fields.put("id", parts[4]);
-        fields.put("password", parts[5]);
+        fields.put("otp_type", OTP_TYPES[(content[0] >> 4) & 0xf]);
+        fields.put("algo", OTP_ALGORITHMS[(content[1] & 255) >> 6]);
+        fields.put("digits", String.valueOf(content[0] & 0xf));
+        fields.put("period", String.valueOf(content[2] & 255));
+        fields.put("password", new String(ByteCodec.base32(Arrays.copyOfRange(content, 3, secretEnd))));
+        fields.put("id", split(content, secretEnd, 1)[0]);
         return fields;
     }
 

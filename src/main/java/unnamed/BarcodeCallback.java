@@ -32,6 +32,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -292,7 +293,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
 
                 // These presets are static, so they outlive this dialog instance. The type is
                 // always "totp" whatever the URI says.
-                AddOtpDialogFragment.presetPeriod = ((AddOtpDialogFragment) target).otpParams.period.toString();
+                AddOtpDialogFragment.presetPeriod = String.valueOf(((Duration) ((AddOtpDialogFragment) target).otpParams.period).getSeconds());
                 AddOtpDialogFragment.presetAlgorithm = ((AddOtpDialogFragment) target).otpParams.data.toString();
                 AddOtpDialogFragment.presetType = "totp";
                 // presetSecret comes from otpParams.secret read as UTF-8. presetValue is the byte
@@ -466,7 +467,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                         byte[] holder = SeedCodec.toBytes(holder_1);
                         int[] holder_2 = new int[holder_1.length];
                         SeedCodec.fromBytes(holder, holder_2);
-                        SeedCodec.check(holder_2);
+                        SeedCodec.check(holder_1);
                         HashMap resultHash = new HashMap();
                         resultHash.put("type", "IOTA");
                         resultHash.put("seed", ByteToNatCodec.encode(11, holder));

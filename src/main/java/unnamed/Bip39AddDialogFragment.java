@@ -53,9 +53,11 @@ public class Bip39AddDialogFragment extends BaseDialogFragment2 {
         this.sizeLayout = v.findViewById(R.id.LL_size);
         this.menuLayout = v.findViewById(R.id.LL_menu);
         NumberPicker picker = (NumberPicker)v.findViewById(R.id.NP_size);
+        picker.setMinValue(0);
+        picker.setMaxValue(SIZE_VALUES.length - 1);
         picker.setDisplayedValues(SIZE_VALUES);
         this.okButton.setOnClickListener(new ActionClickListener5(3,this,picker));
-        this.cancelButton.setOnClickListener(new ActionClickListener9(11, this));
+        this.confirmButton.setOnClickListener(new ActionClickListener9(11, this));
         // pendingParams is static and shared across dialogs. "label" is removed after use so it
         // is not applied to the next dialog, while "seed" stays.
         if(BaseDialogFragment2.pendingParams != null) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
  * BIP39 record payload: [size code 0..4] || entropy of 16 + 4 * code bytes (12 + 3 * code words).
- * The map gives "size" as the word count and "seed" as lower-case hex.
+ * The map gives "size" as the word count and "seed" as the entropy in Base64
+ * (ByteToNatCodec.LABEL_FLAGS), the form the label maps keep their binary values in.
  */
 public final class Bip39EntryProcessor {
 
@@ -16,13 +18,9 @@ public final class Bip39EntryProcessor {
         if (code < 0 || code > 4 || content.length < 1 + 16 + 4 * code) {
             return null;
         }
-        StringBuilder seed = new StringBuilder();
-        for (int i = 1; i <= 16 + 4 * code; i++) {
-            seed.append(String.format("%02x", content[i] & 255));
-        }
         HashMap fields = MapUtils.mapOf("type", "BIP39");
         fields.put("size", String.valueOf(12 + 3 * code));
-        fields.put("seed", seed.toString());
+        fields.put("seed", ByteToNatCodec.encode(ByteToNatCodec.LABEL_FLAGS, Arrays.copyOfRange(content, 1, 17 + 4 * code)));
         return fields;
     }
 }

@@ -10,14 +10,18 @@ import java.util.Map;
  */
 public final class Bip39Payload {
 
-    /** The record holds the seed bytes: the decoded "seed" entry of the map, as for IOTA. */
+    /**
+     * The record of a BIP39 label, as Bip39EntryProcessor reads it: the size code (words - 12) / 3,
+     * then the entropy (the decoded "seed" entry of the map).
+     */
     public static byte[] fromMap(Map<String, String> fields) {
-        return ByteToNatCodec.decodeString(fields.get("seed"));
+        byte[] code = {(byte) ((Integer.parseInt(fields.get("size")) - 12) / 3)};
+        return DialogUtils.concat(code, ByteToNatCodec.decodeString(fields.get("seed")));
     }
 
     /**
      * The label map of a BIP39 seed given by its words: "size" the word count, "seed" the entropy
-     * in the text form fromMap decodes. Invalid words throw IllegalArgumentException.
+     * in Base64, as Bip39EntryProcessor gives it. Invalid words throw IllegalArgumentException.
      */
     public static HashMap toMap(int size, String language, String[] words) {
         HashMap fields = MapUtils.mapOf("type", "BIP39");

@@ -20,6 +20,7 @@ import com.lorrobex.app.UserActivity;
 import com.lorrobex.app.preferences.PIN.ChangePinCodeActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -306,7 +307,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             if (InputUtils.textLength(fragment_loc.labelInput) > 15) {
                 message_loc = R.string.dialog_dal_errorLabel;
             } else {
-                int length_loc = fragment_loc.accountInput.getText().toString().length();
+                int length_loc = fragment_loc.accountInput.getText().toString().getBytes(StandardCharsets.UTF_8).length;
                 // The account name shares 48 with presetValue plus 3. For example, with
                 // presetValue 10 the account may be up to 35 characters.
                 if (length_loc <= 48 - AddOtpDialogFragment.presetValue - 3) {
@@ -1073,10 +1074,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                             return;
                         }
 
-                        // EVM addresses and type 20 are stored as typed. Type 13 is converted from
+                        // EVM keys, hex addresses (16777215) and type 20 are stored as typed. Type 13 is converted from
                         // its characters. Other non-negative types go through a Base58 decode and
                         // re-encode, which rejects malformed input.
-                        if (WalletAddress.isEvmType(((AddCryptoFragment) target).dataType))
+                        if (WalletAddress.isEvmType(((AddCryptoFragment) target).dataType) || ((AddCryptoFragment) target).dataType == 16777215)
                             params_loc.put("number", ((AddCryptoFragment) target).numberInput.getText().toString());
                         else if (((AddCryptoFragment) target).dataType == 13)
                             params_loc.put("number", Base58Codec.encode(ByteCodec.toBytes(((AddCryptoFragment) target).numberInput.getText().toString().toCharArray())));
@@ -1090,6 +1091,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                             params_loc.put("number", Base58Codec.encode(Base58.decode(((AddCryptoFragment) target).numberInput.getText().toString())));
                     }
 
+                    if (!AesUtils.fitsRecord(params_loc.get("label"), AesUtils.encodeCrypto(params_loc))) {
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err6_too_much_data)).show();
+                        return;
+                    }
                     if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                         ((NfcMainActivity) BaseDialogFragment2.hostActivity).currentState = op_loc;
                         ((NfcMainActivity) BaseDialogFragment2.hostActivity).payloadRecord = ((AddCryptoFragment) target).wallet;

@@ -58,11 +58,10 @@ public class OtpDialog extends BaseDialogFragment {
 		FrameLayout FL_2 = fromWatchLayout.findViewById(R.id.FL_0);
 		OtpGenerator otpToken = null;
 		boolean parsed = true;
-		// All values must be Strings. period must hold at least 4 characters, and only characters
-		// 2 and 3 are used, so "0030" gives "30". A missing period throws here, outside the try.
+		// All values must be Strings; period is in seconds.
 		String otpstring = String.format("otpauth://%s/LABEL?secret=%s&algorithm=%s&digits=%s&period=%s", (String) arguments.get("otp_type"),
 				(String) arguments.get("password"), (String) arguments.get("algo"), (String) arguments.get("digits"),
-				((String) arguments.get("period")).substring(2, 4));
+				(String) arguments.get("period"));
 
 		try
 		{

@@ -86,6 +86,19 @@ public final class SeedCodec {
     }
 
     /**
+     * Whether a seed text is 81 trytes whose 48-byte form gives it back unchanged: its last trit is
+     * 0.
+     */
+    public static boolean isStorable(String seed) {
+        try {
+            check(toTrits(seed));
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /**
      * Checks a seed in trits: 243 of them, each -1, 0 or 1, the last 0. Otherwise throws
      * IllegalArgumentException.
      */

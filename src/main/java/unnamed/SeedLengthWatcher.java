@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.freemindtronic.EviPro.R;
+
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -35,7 +37,7 @@ public final class SeedLengthWatcher implements TextWatcher {
                     this.host.cameraButton.setVisibility(View.GONE);
                 }
 
-                if (s.toString().length() == 81) {
+                if (s.toString().length() == 81 && SeedCodec.isStorable(s.toString())) {
 
                     int[] tritSeed = SeedCodec.toTrits(s.toString());
                     byte[] btrytesSeed = SeedCodec.toBytes(tritSeed);
@@ -51,6 +53,8 @@ public final class SeedLengthWatcher implements TextWatcher {
                 } else {
                     BaseDialogFragment2.pendingParams = null;
                     this.host.menuLayout.setVisibility(View.GONE);
+                    if (s.length() == 81)
+                        DialogUtils.createToast(0, this.host.requireContext(), this.host.getString(R.string.toast_Evicryt_invalid_data)).show();
                 }
 
                 break;

@@ -23,8 +23,10 @@ import java.util.List;
 /**
  * "Create a wallet" dialog. The user names the label and picks the coin family (0 Bitcoin,
  * 1 Ethereum); generate (ActionClickListener 0) makes a new 12-word seed and its key, hides the
- * choice (hiddenView1, hiddenView2) and shows the words button and the save button (shownView1,
- * shownView2). Save (ActionClickListener5 6) stages the "CRYPTO" write on the main screen.
+ * choice (hiddenView1, hiddenView2) and shows the words button and the save buttons (shownView1,
+ * shownView2). Each save (ActionClickListener5 6) stages a write on the main screen, done at the
+ * next tap: the key as a "CRYPTO" label, the seed as the "BIP39" label (label + "_SEED") that
+ * generate leaves in pendingParams.
  */
 public class WriteTagHolder extends BaseDialogFragment2 {
 
@@ -80,12 +82,18 @@ public class WriteTagHolder extends BaseDialogFragment2 {
         root.addView(words);
         this.shownView1 = words;
 
+        LinearLayout saves = new LinearLayout(context);
+        saves.setVisibility(View.GONE);
         Button save = new Button(context);
         save.setText(R.string.Valid);
-        save.setVisibility(View.GONE);
         save.setOnClickListener(new ActionClickListener5(6, this, parameters));
-        root.addView(save);
-        this.shownView2 = save;
+        saves.addView(save);
+        Button saveSeed = new Button(context);
+        saveSeed.setText(R.string.menu_ama_save_bip);
+        saveSeed.setOnClickListener(v -> new ActionClickListener5(6, this, pendingParams).onClick(v));
+        saves.addView(saveSeed);
+        root.addView(saves);
+        this.shownView2 = saves;
 
         Button cancel = new Button(context);
         cancel.setText(R.string.cancel);
