@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,7 +22,6 @@ import com.freemindtronic.EviPro.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
-import com.lorrobex.app.UserActivity;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import org.bitcoinj.core.DumpedPrivateKey;
@@ -121,27 +119,14 @@ public class KeyLabelsTest {
     }
 
     /**
-     * Reads the label back as a user does: the label list (its first tap synchronises it), the
-     * label's row, a tap, the factor dialog's confirm button; returns the list screen.
+     * Reads the label back as a user does: the label list of the token's count labels (its first
+     * tap synchronises it), the label's row, a tap, the factor dialog's confirm button; returns
+     * the list screen.
      */
-    private static ActivityController<? extends Activity> read(ActivityController<? extends Activity> main, StToken token, String label) throws InterruptedException {
-        main.get().findViewById(R.id.BT_listLabel).performClick();
-        idle();
-        ActivityController<? extends Activity> list = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
-        StartApp.tap(list, token.tap());
-        LabelListFragment labels = null;
-        for (Fragment f : ((UserActivity) list.get()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof LabelListFragment) labels = (LabelListFragment) f;
-        }
-        RecyclerView rows = labels.recyclerView;
-        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        // the pager page is not laid out off screen: lay the rows out as the screen would
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+    private static ActivityController<? extends Activity> read(ActivityController<? extends Activity> main, StToken token, String label, int count) throws InterruptedException {
+        ActivityController<? extends Activity> list = Labels.list(main, token, count);
+        RecyclerView rows = Labels.page(list.get()).recyclerView;
+        for (int i = 0; i < count; i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
             if (StartApp.texts(row).contains(label)) row.findViewById(R.id.RL_row).performClick();
         }
@@ -180,7 +165,7 @@ public class KeyLabelsTest {
         add.confirmButton.performClick();
         idle();
         write(main, token, "Bank", 0);
-        View shown = Labels.shownDialog(read(main, token, "Bank"), "getOTPauthDialog");
+        View shown = Labels.shownDialog(read(main, token, "Bank", 1), "getOTPauthDialog");
         assertEquals("Bank", text(shown, R.id.TET_label));
         assertEquals("alice.smith@example.com", text(shown, R.id.TET_otp_account));
         long now = System.currentTimeMillis();
@@ -225,10 +210,10 @@ public class KeyLabelsTest {
 
         MainNetParams bitcoin = MainNetParams.get();
         assertEquals(LegacyAddress.fromKey(bitcoin, DumpedPrivateKey.fromBase58(bitcoin, wif).getKey()).toString(),
-                text(Labels.shownDialog(read(main, token, "Savings"), "getCryptoDialog"), R.id.TET_crypto_number));
+                text(Labels.shownDialog(read(main, token, "Savings", 3), "getCryptoDialog"), R.id.TET_crypto_number));
         assertEquals("0x2c7536e3605d9c16a7a3d7b1898e529396a65c23",
-                text(Labels.shownDialog(read(main, token, "Ether"), "getCryptoDialog"), R.id.TET_crypto_number));
-        read(main, token, "Payee");
+                text(Labels.shownDialog(read(main, token, "Ether", 3), "getCryptoDialog"), R.id.TET_crypto_number));
+        read(main, token, "Payee", 3);
         assertEquals("16777215", CryptoDialogFragment.arguments.get("data"));
         assertEquals("52908400098527886E0F7030069857D2E4169EE7", CryptoDialogFragment.arguments.get("number"));
     }
@@ -290,8 +275,8 @@ public class KeyLabelsTest {
             add.confirmButton.performClick();
             write(main, token, seeds[n][0], n);
         }
-        assertEquals(twelve, shownWords(read(main, token, "Cold")));
-        assertEquals(twentyFour, shownWords(read(main, token, "Deep")));
+        assertEquals(twelve, shownWords(read(main, token, "Cold", 2)));
+        assertEquals(twentyFour, shownWords(read(main, token, "Deep", 2)));
     }
 
     /**
@@ -321,8 +306,8 @@ public class KeyLabelsTest {
         add.confirmButton.performClick();
         write(main, token, "Cold", 1);
 
-        assertEquals(typed, text(Labels.shownDialog(read(main, token, "Hot"), "getCryptoIOTADialog"), R.id.TV_iota));
-        assertEquals(scanned, text(Labels.shownDialog(read(main, token, "Cold"), "getCryptoIOTADialog"), R.id.TV_iota));
+        assertEquals(typed, text(Labels.shownDialog(read(main, token, "Hot", 2), "getCryptoIOTADialog"), R.id.TV_iota));
+        assertEquals(scanned, text(Labels.shownDialog(read(main, token, "Cold", 2), "getCryptoIOTADialog"), R.id.TV_iota));
     }
 
     /**
@@ -358,14 +343,14 @@ public class KeyLabelsTest {
 
         Wallet bitcoin = Wallet.fromSeed(MainNetParams.get(), new DeterministicSeed(btc, null, "", 0), Script.ScriptType.P2PKH);
         assertEquals(bitcoin.currentReceiveAddress().toString(),
-                text(Labels.shownDialog(read(main, token, "Btc"), "getCryptoDialog"), R.id.TET_crypto_number));
+                text(Labels.shownDialog(read(main, token, "Btc", 4), "getCryptoDialog"), R.id.TET_crypto_number));
         DeterministicKey key = HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(Arrays.asList(eth.split(" ")), ""));
         for (int child : new int[]{44, 60, 0, 0, 0}) key = HDKeyDerivation.deriveChildKey(key, new ChildNumber(child, false));
         byte[] point = key.getPubKeyPoint().getEncoded(false);
         byte[] hash = new Keccak.Digest256().digest(Arrays.copyOfRange(point, 1, 65));
         assertEquals("0x" + Hex.toHexString(Arrays.copyOfRange(hash, 12, 32)),
-                text(Labels.shownDialog(read(main, token, "Eth"), "getCryptoDialog"), R.id.TET_crypto_number));
-        assertEquals(btc, shownWords(read(main, token, "Btc_SEED")));
-        assertEquals(eth, shownWords(read(main, token, "Eth_SEED")));
+                text(Labels.shownDialog(read(main, token, "Eth", 4), "getCryptoDialog"), R.id.TET_crypto_number));
+        assertEquals(btc, shownWords(read(main, token, "Btc_SEED", 4)));
+        assertEquals(eth, shownWords(read(main, token, "Eth_SEED", 4)));
     }
 }
