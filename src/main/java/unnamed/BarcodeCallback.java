@@ -460,7 +460,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                         ((AddIotaDialogFragment)target).cameraButton.setVisibility(View.GONE);
                     }
                     if (seedValue.length() == 81) {
-                        // Trits are converted to bytes and back into a fresh array before check.
+                        // The scanned trits are checked: the 48-byte form keeps only a last trit of 0.
                         // Any exception from these steps shows the invalid-data toast and leaves
                         // pendingParams as it was.
                         int[] holder_1 = SeedCodec.toTrits(seedValue);

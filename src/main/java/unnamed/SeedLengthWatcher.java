@@ -53,8 +53,9 @@ public final class SeedLengthWatcher implements TextWatcher {
                 } else {
                     BaseDialogFragment2.pendingParams = null;
                     this.host.menuLayout.setVisibility(View.GONE);
-                    if (s.length() == 81)
+                    if (s.length() == 81) {
                         DialogUtils.createToast(0, this.host.requireContext(), this.host.getString(R.string.toast_Evicryt_invalid_data)).show();
+                    }
                 }
 
                 break;
