@@ -296,14 +296,15 @@ public final class AesUtils {
 
     /**
      * CRYPTO: data (the coin type) as 3 bytes big-endian || [length] || number. The number (the
-     * key or address, hex text) is kept as its bytes; a text that is not lower-case hex is kept as
-     * it is, with bit 7 of the length set.
+     * key or address, hex text) is kept as its bytes; a text that is not lower-case hex (an
+     * address with upper-case letters) is kept as it is when it fits the 48 bytes, with bit 7 of
+     * the length set.
      */
     public static byte[] encodeCrypto(Map<String, String> entry) {
         int type = Integer.parseInt(entry.get("data"));
         String number = entry.get("number");
         byte[] bytes = Base58Codec.decode(number);
-        boolean text = !Base58Codec.encode(bytes).equals(number);
+        boolean text = !Base58Codec.encode(bytes).equals(number) && utf8(number).length <= 44;
         if (text) {
             bytes = utf8(number);
         }

@@ -195,9 +195,9 @@ public class KeyLabelsTest {
     }
 
     /**
-     * B10 and C2: a WIF key (Bitcoin), a hex key (Ethereum) and a hex address are each saved from
-     * the crypto dialog; read back, the keys show the addresses they own, and the address is kept
-     * as typed.
+     * B10 and C2: a WIF key (Bitcoin), a hex key (Ethereum, upper case) and a hex address are each
+     * saved from the crypto dialog; read back, the keys show the addresses they own, and the
+     * address is kept as typed.
      */
     @Test
     public void cryptoKeysAndAddressReadBack() throws InterruptedException {
@@ -205,7 +205,7 @@ public class KeyLabelsTest {
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         String wif = "KwdMAjGmerYanjeui5SHS7JkmpZvVipYvB2LJGU1ZxJwYvP98617";
         addCrypto(main, token, "Savings", wif, "Bitcoin", 0);
-        addCrypto(main, token, "Ether", "0x4c0883a69102937d6231471b5dbb6204fe5129617082792ae468d01a3f362318", "Ethereum", 1);
+        addCrypto(main, token, "Ether", "0x4C0883A69102937D6231471B5DBB6204FE5129617082792AE468D01A3F362318", "Ethereum", 1);
         addCrypto(main, token, "Payee", "0x52908400098527886E0F7030069857D2E4169EE7", null, 2);
 
         MainNetParams bitcoin = MainNetParams.get();
