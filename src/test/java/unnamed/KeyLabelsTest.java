@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,15 +71,7 @@ public class KeyLabelsTest {
 
     /** Opens the entry of the add menu (IV_arrow_label) titled title; returns the dialog it shows. */
     private static <T extends Fragment> T entry(ActivityController<? extends Activity> main, int title, String tag) {
-        main.get().findViewById(R.id.IV_arrow_label).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView rows = ((AlertDialog) ((DialogFragment) fragment(main, "SelectLabelMainDialog")).getDialog()).getListView();
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (main.get().getString(title).equals(rows.getItemAtPosition(i).toString())) {
-                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        Labels.menuRow(main, R.id.IV_arrow_label, title);
         return fragment(main, tag);
     }
 
