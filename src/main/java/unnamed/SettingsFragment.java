@@ -61,12 +61,14 @@ public class SettingsFragment extends BaseDialogFragment2 {
         Button cancel = new Button(context);
         cancel.setText(R.string.cancel);
         cancel.setOnClickListener(v -> dismiss());
+        buttons.addView(newOptionsButton(context));
         buttons.addView(cancel);
         Button ok = new Button(context);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(new SegmentedKeyClickListener(this, 1));
         buttons.addView(ok);
         root.addView(buttons);
+        this.confirmButton = ok;
 
         if (prefillLabel != null) {
             this.labelInput.setText(prefillLabel);
