@@ -34,6 +34,7 @@ import standin.StToken;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
+import unnamed.ActivityMode;
 import unnamed.CredentialStore;
 import unnamed.Label;
 import unnamed.LabelListFragment;
@@ -82,7 +83,7 @@ public class LabelListMenuTest {
         select(list, 2, 0, 1).copyButton.performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(list, token.tap());
-        for (int i = 0; i < 200 && ((UserActivity) list.get()).currentState != unnamed.ActivityMode.PASTE; i++) {
+        for (int i = 0; i < 200 && ((UserActivity) list.get()).currentState != ActivityMode.PASTE; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
