@@ -191,7 +191,11 @@ public final class Labels {
 
     /** Waits until the list shows count rows, then lays them out as the screen would (the page is off screen). */
     public static RecyclerView rows(Activity list, int count) throws InterruptedException {
-        RecyclerView rows = page(list).recyclerView;
+        return rows(page(list).recyclerView, count);
+    }
+
+    /** Waits until the rows show count, then lays them out as the screen would. */
+    public static RecyclerView rows(RecyclerView rows, int count) throws InterruptedException {
         for (int i = 0; i < 200 && rows.getAdapter().getItemCount() != count; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
