@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -36,9 +39,13 @@ import start.StartApp;
 import start.Tokens;
 import unnamed.OperationMode;
 
-/** EviCrypt ciphertext shared and loaded back: clipboard (D3, D4 copy) and QR code image (D4). */
+/**
+ * EviCrypt opened from the main screen (B25): a text encrypted and decrypted under the token's key
+ * label (D1, D2), its ciphertext shared and loaded back by clipboard (D3, D4 copy) and QR code image
+ * (D4), the typed text's counts (D5).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class EviCryptShareTest {
+public class EviCryptActivityTest {
 
     private static final String PLAIN = "Le texte secret \u00e9 123";
 
@@ -73,16 +80,21 @@ public class EviCryptShareTest {
         return changed(cipher);
     }
 
+    /** EviCrypt opened from the options menu of the main screen, the AES key labels named added first. */
+    private void open(String... keys) throws InterruptedException {
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        for (String key : keys) Labels.addKey(main, token, key);
+        Labels.menuRow(main, R.id.IV_arrow_option, R.string.menu_evicrypt);
+        screen = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
+        crypt = (EviCryptActivity) screen.get();
+    }
+
     /**
      * EviCrypt opened from the main screen of a token holding one AES key label, the key chosen
      * at a tap, PLAIN typed and encrypted at the next tap: returns the ciphertext shown.
      */
     private String encrypted() throws InterruptedException {
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        Labels.addKey(main, token, "Shared key");
-        Labels.menuRow(main, R.id.IV_arrow_option, R.string.menu_evicrypt);
-        screen = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
-        crypt = (EviCryptActivity) screen.get();
+        open("Shared key");
         crypt.findViewById(R.id.BT_parameter).performClick();
         StartApp.tap(screen, token.tap());
         for (int i = 0; i < 300 && crypt.keyData.name == null; i++) {
@@ -94,6 +106,18 @@ public class EviCryptShareTest {
         StartApp.tap(screen, token.tap());
         Labels.confirmFactors(null);
         return changed(PLAIN);
+    }
+
+    /**
+     * D1, D2: the text is encrypted at the tap (the ciphertext shown opens with its type 21
+     * header) and decrypts back with the send dialog's decrypt row at the next tap.
+     */
+    @Test
+    public void textEncryptedAtTheTapDecryptsWithTheDecryptRow() throws InterruptedException {
+        String cipher = encrypted();
+        assertTrue(cipher.startsWith("AAAAF"));
+        row(R.id.BT_send_data, "SendDataDialog", R.id.LL_decrypt);
+        assertEquals(PLAIN, decryptAtTheTap(cipher));
     }
 
     /** D3: the ciphertext copied with the send dialog's copy row and pasted back with the load dialog's paste row decrypts at the tap. */
@@ -143,5 +167,19 @@ public class EviCryptShareTest {
         assertEquals(cipher, crypt.editText.getText().toString());
         assertTrue(!crypt.qrDialog.isAdded());
         assertEquals(PLAIN, decryptAtTheTap(cipher));
+    }
+
+    /** D5: the info icon shows the typed text's characters, characters without spaces, words and UTF-8 bytes. */
+    @Test
+    public void infoShowsTheTypedTextsCounts() throws InterruptedException {
+        open();
+        crypt.editText.setText(PLAIN);
+        crypt.findViewById(R.id.IV_info).performClick();
+        ShadowLooper.idleMainLooper();
+        View info = Labels.shownDialog(screen, "showGetTextInformation");
+        assertEquals("21", ((TextView) info.findViewById(R.id.TV_char_number)).getText().toString());
+        assertEquals("17", ((TextView) info.findViewById(R.id.TV_char_space_number)).getText().toString());
+        assertEquals("5", ((TextView) info.findViewById(R.id.TV_word_number)).getText().toString());
+        assertEquals(22, ((ProgressBar) info.findViewById(R.id.PB_char_number)).getProgress());
     }
 }
