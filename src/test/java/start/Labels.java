@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import standin.StToken;
 import unnamed.AesUtils;
@@ -92,13 +93,27 @@ public final class Labels {
      */
     public static LoginDialogFragment addLogin(ActivityController<? extends Activity> screen, StToken token,
                                                String label, String login, String password) throws InterruptedException {
-        NfcMainActivity main = (NfcMainActivity) screen.get();
-        menuRow(screen, R.id.IV_arrow_label, R.string.credential);
-        LoginDialogFragment dialog = (LoginDialogFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        LoginDialogFragment dialog = (LoginDialogFragment) add(screen, R.string.credential);
         dialog.labelEdit.setText(label);
         dialog.loginEdit.setText(login);
         dialog.passEdit.setText(password);
         dialog.confirmButton.performClick();
+        write(screen, token, label);
+        return dialog;
+    }
+
+    /**
+     * Opens an entry of the main screen's add-a-label menu as the user does: the label arrow,
+     * then the menu's row of that title. Returns the fragment the entry shows on top (its dialog).
+     */
+    public static Fragment add(ActivityController<? extends Activity> screen, int title) {
+        menuRow(screen, R.id.IV_arrow_label, title);
+        List<Fragment> shown = ((NfcMainActivity) screen.get()).getSupportFragmentManager().getFragments();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** After a save: taps the token and waits for WriteDataTask to list the label. */
+    public static void write(ActivityController<? extends Activity> screen, StToken token, String label) throws InterruptedException {
         ShadowLooper.idleMainLooper();
         StartApp.tap(screen, token.tap());
         CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
@@ -107,7 +122,6 @@ public final class Labels {
             ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
-        return dialog;
     }
 
     /**
@@ -146,6 +160,21 @@ public final class Labels {
         if (password != null) field.setText(password);
         factors.findViewById(R.id.BT_Validate).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Reads back the only label of the token as the user does: in the label list, its row, a tap
+     * of the token, the factor dialog confirmed (with the password, when one is given). Returns
+     * the texts of the result dialog then shown.
+     */
+    public static List<String> readBack(ActivityController<? extends Activity> list, StToken token, String password) throws InterruptedException {
+        rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        confirmFactors(password);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Assert.assertTrue("a result dialog is shown", !(shown instanceof PinEntryDialog) && shown.isShowing());
+        return StartApp.texts(shown.getWindow().getDecorView());
     }
 
     /** The result dialog the screen shows under the tag, asserted still open. */

@@ -1,0 +1,271 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+
+import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import standin.StToken;
+import start.Labels;
+import start.StartApp;
+import start.Tokens;
+
+/**
+ * The add-a-label entries of the main screen's menu (jobs B2-B19): each dialog filled through its
+ * views and saved with its own save button; the tap of the token writes the label.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddLabelTest {
+
+    /** The texts the label shows when read back from the label list. */
+    private static List<String> read(ActivityController<? extends Activity> screen, StToken token) throws InterruptedException {
+        return Labels.readBack(Labels.list(screen, token, 1), token, null);
+    }
+
+    /** The token holds one label, of this name and type, and the labels table lists it so. */
+    private static void assertWritten(StToken token, String label, String type) {
+        NfcKeyStore store = Labels.keyStore(token);
+        ArrayList<Map> entries = store.readEntries(store.readVersionNumber(true), store.readHeaders(100));
+        assertEquals(1, entries.size());
+        assertEquals(label, entries.get(0).get("label"));
+        assertEquals(type, entries.get(0).get("type"));
+        ArrayList<Label> labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1).getLabelsOfPid(token.uid());
+        assertEquals(1, labels.size());
+        assertEquals(label, labels.get(0).name);
+        assertEquals(type, labels.get(0).type);
+    }
+
+    /** B6: a note typed in the note dialog is written as a NOTE label. */
+    @Test
+    public void note() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        EditNoteDialogFragment dialog = (EditNoteDialogFragment) Labels.add(screen, R.string.note);
+        dialog.labelInput.setText("Door");
+        dialog.dataInput.setText("code 4711");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Door");
+        assertWritten(token, "Door", "NOTE");
+        assertTrue(read(screen, token).contains("code 4711"));
+    }
+
+    /** B2: a two-part key, both parts typed, is written as a SEGMENTED_KEY label. */
+    @Test
+    public void segmentedKey() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        SettingsFragment dialog = (SettingsFragment) Labels.add(screen, R.string.segmented_key);
+        dialog.labelInput.setText("Vault");
+        dialog.firstKeyInput.setText("k1-7f3a9c");
+        dialog.secondKeyInput.setText("k2-51be08");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Vault");
+        assertWritten(token, "Vault", "SEGMENTED_KEY");
+        assertTrue(read(screen, token).contains("k2-51be08"));
+    }
+
+    /** B3: a cloud account (id and password) is written as a CLOUD label. */
+    @Test
+    public void cloudAccount() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        CardFragment dialog = (CardFragment) Labels.add(screen, R.string.cloud_key);
+        dialog.labelInput.setText("Drive");
+        dialog.idInput.setText("alice@example.org");
+        dialog.passwordInput.setText("s3cret!");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Drive");
+        assertWritten(token, "Drive", "CLOUD");
+        assertTrue(read(screen, token).contains("s3cret!"));
+    }
+
+    /** B5: a loyalty card's scanned barcode (number and format) is written as a FDLT label. */
+    @Test
+    public void loyaltyCard() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        FdltFragment dialog = (FdltFragment) Labels.add(screen, R.string.entry_IdentificationCard);
+        dialog.labelInput.setText("Grocer");
+        dialog.scanCallback.onKeyLoaded(new KeyInfo(new DataPacket("4006381333931", null, BarcodeFormat.EAN_13), null));
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Grocer");
+        assertWritten(token, "Grocer", "FDLT");
+        assertTrue(read(screen, token).contains("4006381333931"));
+    }
+
+    /** B14: a new AES key is written as a SYMMETRIC_ENCRYPTION label. */
+    @Test
+    public void aesKey() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        SymmetricFragment dialog = (SymmetricFragment) Labels.add(screen, R.string.keyAES);
+        dialog.labelInput.setText("Files");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Files");
+        assertWritten(token, "Files", "SYMMETRIC_ENCRYPTION");
+        assertTrue(read(screen, token).contains("Files"));
+    }
+
+    /** B17: the lock's scanned pairing key is written as an ELPAIR label. */
+    @Test
+    public void lockPairing() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        ElPairFragment dialog = (ElPairFragment) Labels.add(screen, R.string.evilock);
+        dialog.labelInput.setText("Front door");
+        byte[] key = new byte[32];
+        Arrays.fill(key, (byte) 7);
+        dialog.scanCallback.onKeyLoaded(new KeyInfo(new DataPacket(new String(ByteCodec.encode(0, key)), null, BarcodeFormat.QR_CODE), null));
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Front door");
+        assertWritten(token, "Front door", "ELPAIR");
+        assertTrue(read(screen, token).contains(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
+    }
+
+    /**
+     * B8: a bank account given as account numbers is saved by the dialog's save button and
+     * written as a BANK label; its info button shows the help without saving.
+     */
+    @Test
+    public void bankAccount() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        BankInfoDialogFragment2 dialog = (BankInfoDialogFragment2) Labels.add(screen, R.string.bank_account);
+        dialog.getView().findViewById(R.id.IB_info).performClick();
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.TV_details).getVisibility());
+        assertEquals(OperationMode.NONE, ((NfcMainActivity) screen.get()).currentState);
+        dialog.typeSwitch.performClick();
+        dialog.labelField.setText("Savings");
+        dialog.bicField.setText("DEUTDEFF");
+        dialog.accountField.setText("0532013000");
+        dialog.accountBisField.setText("37040044");
+        assertTrue(dialog.confirmButton.isEnabled());
+        dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        Labels.write(screen, token, "Savings");
+        assertWritten(token, "Savings", "BANK");
+        assertTrue(read(screen, token).contains("0532013000"));
+    }
+
+    /** The login dialog's info button shows its help and hides it again. */
+    @Test
+    public void loginInfoButtonTogglesTheHelp() {
+        ActivityController<? extends Activity> screen = Labels.mainScreen(Tokens.blank(1));
+        View dialog = Labels.add(screen, R.string.credential).getView();
+        dialog.findViewById(R.id.IB_info).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.TV_details).getVisibility());
+        dialog.findViewById(R.id.IB_info).performClick();
+        assertEquals(View.GONE, dialog.findViewById(R.id.TV_details).getVisibility());
+    }
+
+    /** B4: a credit card typed in the card form is written as a CARD label. */
+    @Test
+    public void creditCard() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        AddCardFormFragment dialog = (AddCardFormFragment) Labels.add(screen, R.string.addcreditcard);
+        dialog.cardForm.getLabelEditText().setText("Visa");
+        dialog.cardForm.getIdentifierEditText().setText("Alice");
+        dialog.cardForm.getCardEditText().setText("4111111111111111");
+        dialog.cardForm.getExpirationDateEditText().setText("1230");
+        dialog.cardForm.getCvvEditText().setText("123");
+        dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        Labels.write(screen, token, "Visa");
+        assertWritten(token, "Visa", "CARD");
+        assertTrue(read(screen, token).contains("4111111111111111"));
+    }
+
+    /**
+     * B16: the pairing entry waits for the other token; its tap opens the pairing dialog with its
+     * UID, and the other token's scanned pairing code is written as an EVPAIR label.
+     */
+    @Test
+    public void tokenPairing() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        StToken other = Tokens.blank(2);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        Labels.add(screen, R.string.evitoken_pairing);
+        StartApp.tap(screen, other.tap());
+        PairingFragment dialog = (PairingFragment) ((NfcMainActivity) screen.get()).getSupportFragmentManager().findFragmentByTag("SetFullKeyDialog");
+        assertArrayEquals(other.uid(), PairingFragment.pairingKeyId);
+        dialog.labelInput.setText("Spare");
+        String code = Base64.encodeToString(ByteBuffer.allocate(20).putInt(8).put(Tokens.secret(2)).array(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        dialog.scanCallback.onKeyLoaded(new KeyInfo(new DataPacket(code, null, BarcodeFormat.QR_CODE), null));
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Spare");
+        assertWritten(token, "Spare", "EVPAIR");
+        assertTrue(read(screen, token).contains("02112233444C02E0"));
+    }
+
+    /**
+     * B9: a phone number that the country picker (libphonenumber's metadata, an asset of its
+     * library) finds valid enables save; it is written as a PHONE label.
+     */
+    @Test
+    public void phoneNumber() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        AddPhoneInfoFragment dialog = (AddPhoneInfoFragment) Labels.add(screen, R.string.phone_information);
+        dialog.labelInput.setText("Office");
+        // the picker opens on its default country, India
+        dialog.carrierNumberInput.setText("9876543210");
+        assertTrue(dialog.confirmButton.isEnabled());
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Office");
+        assertWritten(token, "Office", "PHONE");
+        assertTrue(read(screen, token).contains("919876543210"));
+    }
+
+    /**
+     * B19: the note dialog's protection button opens the protection options; each zone option is
+     * shown once; a unique password typed twice and validated goes with the note, which then
+     * reads back only with that password.
+     */
+    @Test
+    public void uniquePasswordChosenInTheProtectionOptions() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        EditNoteDialogFragment dialog = (EditNoteDialogFragment) Labels.add(screen, R.string.note);
+        dialog.getView().findViewById(R.id.BT_add_blockchain).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing());
+        List<String> shown = StartApp.texts(options.getWindow().getDecorView());
+        assertEquals(1, Collections.frequency(shown, "Geolocation 1"));
+        options.findViewById(R.id.RB_unique_password).performClick();
+        ((EditText) options.findViewById(R.id.ET_pinAdminChange)).setText("open sesame");
+        ((EditText) options.findViewById(R.id.ET_pinAdminChangeConfirm)).setText("open sesame");
+        options.findViewById(R.id.BT_Validate).performClick();
+        assertFalse(options.isShowing());
+        dialog.labelInput.setText("Door");
+        dialog.dataInput.setText("code 4711");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Door");
+        assertWritten(token, "Door", "NOTE");
+
+        ActivityController<? extends Activity> list = Labels.list(screen, token, 1);
+        assertFalse(Labels.readBack(list, token, "sesame").contains("code 4711"));
+        assertTrue(Labels.readBack(list, token, "open sesame").contains("code 4711"));
+    }
+}
