@@ -1,88 +1,87 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.freemindtronic.EviPro.R;
-import com.lorrobex.app.LauncherActivity;
-import com.lorrobex.app.UserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-
 import standin.StToken;
+import start.Labels;
 import start.StartApp;
 import start.Tokens;
 
-/** Sharing one label under a symmetric key label and importing it back (issue 6). */
+/** A login label shared under a symmetric key label of the token and loaded back (C2 AES share, B20). */
 @RunWith(RobolectricTestRunner.class)
 public class SendDialogTest {
 
-    private static String bytes(int length, int seed) {
-        byte[] value = new byte[length];
-        for (int i = 0; i < length; i++) value[i] = (byte) (seed + 37 * i);
-        return ByteToNatCodec.encode(ByteToNatCodec.LABEL_FLAGS, value);
+    /** Clicks the list's row of the label named, taps the token and confirms the factor dialog. */
+    private static void read(ActivityController<? extends Activity> list, StToken token, String name) throws InterruptedException {
+        RecyclerView rows = Labels.rows(list.get(), 2);
+        for (int i = 0; i < 2; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (StartApp.texts(row).contains(name)) row.findViewById(R.id.RL_row).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        Labels.confirmFactors(null);
     }
 
     /**
-     * The label list's AES share (SendDialog, fed the key label read in state 4) builds the packet;
-     * the main screen's QR import (LoadLabelFromQrDialog) scans it, gets the same key label and
-     * opens the PASS add dialog with the shared label's fields.
+     * The login label read from the list, its share button, then the AES share: the key label's row
+     * read next encrypts the label into a packet, which a long press on share copies. On the main
+     * screen, "Load a label" switched to typed input takes the packet from the clipboard and waits
+     * for the token; the tap reads the same key label and opens the login dialog with the label's
+     * fields.
      */
     @Test
-    public void labelSharedUnderAKeyLabelImportsBack() throws InterruptedException {
-        Context app = RuntimeEnvironment.getApplication();
+    public void labelSharedUnderAKeyLabelLoadsBack() throws InterruptedException {
         StToken token = Tokens.blank(1);
-        StartApp.register(token);
-        NfcMainActivity main = (NfcMainActivity) StartApp.tap(StartApp.launch(new Intent(Intent.ACTION_MAIN)
-                .setClass(app, LauncherActivity.class)), token.tap()).get();
-        main.findViewById(R.id.BT_listLabel).performClick();
-        ShadowLooper.idleMainLooper();
-        UserActivity list = (UserActivity) StartApp.launch(shadowOf(main).getNextStartedActivity()).get();
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addKey(main, token, "Shared key");
+        Labels.addLogin(main, token, "Mail", "me@example.org", "s3cret\u00e9");
+        ActivityController<? extends Activity> list = Labels.list(main, token, 2);
 
-        HashMap<String, String> label = new HashMap<>();
-        label.put("type", "PASS");
-        label.put("label", "Mail");
-        label.put("id", "me@example.org");
-        label.put("password", "s3cret\u00e9");
-        HashMap<String, String> key = new HashMap<>();
-        key.put("type", "SYMMETRIC_ENCRYPTION");
-        key.put("label", "Shared key");
-        key.put("key", bytes(32, 1));
-        key.put("salt", bytes(16, 2));
-        key.put("id", bytes(20, 3));
-        key.put("blockChain", bytes(32, 4));
-
-        list.showLabelDialog(UserActivity.DEFAULT_STATE + 4, new HashMap<>(label));
+        read(list, token, "Mail");
+        Labels.shownDialog(list, "readNumericIdDialog").findViewById(R.id.BT_share).performClick();
         ShadowLooper.idleMainLooper();
-        SendDialog send = list.aesLabelDialog;
-        send.updateFromMap(new HashMap<>(key));
-        for (int i = 0; i < 100 && send.payload == null; i++) {
+        Labels.shownDialog(list, "ShowLabelSimpleDialog").findViewById(R.id.BT_GetAES).performClick();
+        ShadowLooper.idleMainLooper();
+        View send = Labels.shownDialog(list, "ShowLabelAESDialog");
+        read(list, token, "Shared key");
+        for (int i = 0; i < 100 && send.findViewById(R.id.BT_share).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        send.findViewById(R.id.BT_share).performLongClick();
 
-        main.handleMenuOption(3);
+        NfcMainActivity home = (NfcMainActivity) main.get();
+        Labels.menuRow(main, R.id.IV_arrow_label, R.string.load_label);
+        home.loadLabelDialog.switchInput.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(main.loadLabelDialog.parseScannedData(ByteToNatCodec.encode(ByteToNatCodec.LABEL_FLAGS, send.payload)));
-        main.loadLabelDialog.onSymmetricKeyRead(new HashMap<>(key));
-        for (int i = 0; i < 100 && main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption") == null; i++) {
+        assertEquals(OperationMode.READ, home.currentState);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption")); // the add step's dialog is closed
+        StartApp.tap(main, token.tap());
+        Labels.confirmFactors(null);
+        for (int i = 0; i < 100 && home.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption") instanceof LoginDialogFragment);
-        assertEquals(label.get("label"), LoginDialogFragment.prefillLabel);
-        assertEquals(label.get("id"), LoginDialogFragment.prefillLogin);
-        assertEquals(label.get("password"), LoginDialogFragment.prefillPassword);
+        LoginDialogFragment login = (LoginDialogFragment) home.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        assertNotNull(login);
+        assertEquals("Mail", login.labelEdit.getText().toString());
+        assertEquals("me@example.org", login.loginEdit.getText().toString());
+        assertEquals("s3cret\u00e9", login.passEdit.getText().toString());
     }
 }
