@@ -32,6 +32,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -292,7 +293,7 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
 
                 // These presets are static, so they outlive this dialog instance. The type is
                 // always "totp" whatever the URI says.
-                AddOtpDialogFragment.presetPeriod = ((AddOtpDialogFragment) target).otpParams.period.toString();
+                AddOtpDialogFragment.presetPeriod = String.valueOf(((Duration) ((AddOtpDialogFragment) target).otpParams.period).getSeconds());
                 AddOtpDialogFragment.presetAlgorithm = ((AddOtpDialogFragment) target).otpParams.data.toString();
                 AddOtpDialogFragment.presetType = "totp";
                 // presetSecret comes from otpParams.secret read as UTF-8. presetValue is the byte
@@ -459,14 +460,14 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                         ((AddIotaDialogFragment)target).cameraButton.setVisibility(View.GONE);
                     }
                     if (seedValue.length() == 81) {
-                        // Trits are converted to bytes and back into a fresh array before check.
+                        // The scanned trits are checked: the 48-byte form keeps only a last trit of 0.
                         // Any exception from these steps shows the invalid-data toast and leaves
                         // pendingParams as it was.
                         int[] holder_1 = SeedCodec.toTrits(seedValue);
                         byte[] holder = SeedCodec.toBytes(holder_1);
                         int[] holder_2 = new int[holder_1.length];
                         SeedCodec.fromBytes(holder, holder_2);
-                        SeedCodec.check(holder_2);
+                        SeedCodec.check(holder_1);
                         HashMap resultHash = new HashMap();
                         resultHash.put("type", "IOTA");
                         resultHash.put("seed", ByteToNatCodec.encode(11, holder));
