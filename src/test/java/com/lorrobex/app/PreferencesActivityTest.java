@@ -2,6 +2,8 @@ package com.lorrobex.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.NfcAdapter;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +41,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.freemindtronic.EviPro.R;
 import com.google.android.material.tabs.TabLayout;
+import com.shawnlin.numberpicker.NumberPicker;
 import com.lorrobex.app.preferences.BSSID.BSSIDActivity;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
+import com.lorrobex.app.preferences.ManageMemory.ChangeAdminPwdActivity;
 import com.lorrobex.app.preferences.PIN.ChangePinCodeActivity;
 
 import java.util.Arrays;
@@ -54,9 +60,11 @@ import unnamed.CancelFragment;
 import unnamed.ChangeGeolocationFragment;
 import unnamed.CredentialStore;
 import unnamed.GeoEntry;
+import unnamed.MessageDialog;
 import unnamed.ConfirmFragment;
 import unnamed.NetUtils;
 import unnamed.RegionMapA;
+import unnamed.ThemeUtils;
 
 /** The token settings screen and its zone screens (jobs H1, H2, H3, H4, H6, H7, H8). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,21 +72,31 @@ public class PreferencesActivityTest {
 
     private final StToken token = Tokens.blank(1);
 
-    /**
-     * The main screen of the registered token, its private button, the factory admin password
-     * typed and the token tapped: the settings screen that the accepted password opens.
-     */
+    /** The settings screen as a user reaches it: the token's main screen, the factory admin password. */
     private ActivityController<? extends Activity> openSettings() {
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        return authenticate(main, authDialog(main), Tokens.adminPassword(1));
+    }
+
+    /** The admin password dialog that the main screen's private button opens. */
+    private static Dialog authDialog(ActivityController<? extends Activity> main) {
         main.get().findViewById(R.id.IV_private).performClick();
         ShadowLooper.idleMainLooper();
-        Dialog auth = ShadowDialog.getLatestDialog();
-        ((EditText) auth.findViewById(R.id.d_auth_entryPassword)).setText(Tokens.adminPassword(1));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * The password typed in the admin dialog and the token tapped: the settings screen that an
+     * accepted password opens, or null when it is refused.
+     */
+    private ActivityController<? extends Activity> authenticate(ActivityController<? extends Activity> main, Dialog auth, String password) {
+        ((EditText) auth.findViewById(R.id.d_auth_entryPassword)).setText(password);
         main.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, token.tap()));
         for (int i = 0; i < 20 && shadowOf(main.get()).peekNextStartedActivity() == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        return StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        return next == null ? null : StartApp.launch(next);
     }
 
     /** Taps the row of the settings list that shows the entry of this key. */
@@ -306,5 +324,121 @@ public class PreferencesActivityTest {
             }
         }
         assertEquals(3, new CredentialStore(settings, 3).findRecord(token.uid()).bssidMask);
+    }
+
+    /**
+     * H12: the remove entry waits for the token; the tap forgets the token on this phone (its key
+     * leaves the store), closes the settings and says so.
+     */
+    @Test
+    public void removeForgetsTheTappedTokenOnThisPhone() {
+        ActivityController<? extends Activity> screen = openSettings();
+        click((PreferencesActivity) screen.get(), "tagPref_remove");
+        StartApp.tap(screen, token.tap());
+        assertFalse(new CredentialStore(screen.get(), 3).exists(token.uid()));
+        assertEquals(screen.get().getString(R.string.tag_deleted), ((MessageDialog) ShadowToast.getLatestToast()).text);
+        assertTrue(screen.get().isFinishing());
+    }
+
+    /** Unticks "Allow display" of the display-time dialog, picks the time and validates it. */
+    private static void pickDisplayTime(int minutes, int seconds) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.CB_allow_display).performClick();
+        ((NumberPicker) dialog.findViewById(R.id.NP_minute)).setValue(minutes);
+        ((NumberPicker) dialog.findViewById(R.id.NP_second)).setValue(seconds);
+        dialog.findViewById(R.id.BT_Validate).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * H14: the token's display time entry, "Allow display" unticked and 1 min 30 s validated: the
+     * token's row of the store (pkeys.nb) holds 90 seconds, which its labels are shown for.
+     */
+    @Test
+    public void tokenDisplayTimeIsStoredForTheToken() {
+        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        click(settings, "tagPref_displayIDNSecondes");
+        pickDisplayTime(1, 30);
+        assertEquals(90, new CredentialStore(settings, 3).getTryCount(token.uid()));
+    }
+
+    /**
+     * H16 (and the general display time of H14, the same dialog): the fleet entry, "Allow display"
+     * unticked and 45 s validated: the app's timer holds 45 seconds, which a token without its own
+     * time falls back to.
+     */
+    @Test
+    public void fleetDisplayTimeIsTheTimerOfTokensWithoutTheirOwn() {
+        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        click(settings, "tagPref_displayFleet");
+        pickDisplayTime(0, 45);
+        assertEquals(45, ThemeUtils.getTimerSeconds(settings));
+        assertEquals(45, new CredentialStore(settings, 3).getTryCount(token.uid()));
+    }
+
+    /** H15: the crypto entry, its switch turned on and validated: private crypto keys are shown. */
+    @Test
+    public void cryptoSettingTurnsOnShowingPrivateKeys() {
+        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        click(settings, "tagPref_crypto");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.switch_show_crypto).performClick();
+        dialog.findViewById(R.id.BT_Validate).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("show_crypto_private", false));
+    }
+
+    /**
+     * H13: the admin password entry, its OK, a new password typed twice, validated and written at
+     * a tap; back on the main screen the old password no longer opens the settings, the new one does.
+     */
+    @Test
+    public void newAdminPasswordReplacesTheOldOne() throws InterruptedException {
+        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        click(settings, "generalPref_setPin");
+        ShadowDialog.getLatestDialog().findViewById(R.id.BT_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<? extends Activity> change = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+        ChangeAdminPwdActivity form = (ChangeAdminPwdActivity) change.get();
+        form.pinInput.setText("Night0wl");
+        form.pinConfirmInput.setText("Night0wl");
+        form.validateButton.performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(change, token.tap());
+        waitFor(form::isFinishing);
+
+        settings.onBackPressed();
+        ActivityController<? extends Activity> main = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+        Dialog auth = authDialog(main);
+        assertNull(authenticate(main, auth, Tokens.adminPassword(1)));
+        assertTrue(authenticate(main, auth, "Night0wl").get() instanceof PreferencesActivity);
+    }
+
+    /**
+     * H17: a wrong admin password is refused at the tap: the token counts the try (ADMINTRY 1),
+     * the dialog shows 1/3 and no settings open; the right one then opens them and the count on
+     * the token goes back to 0.
+     */
+    @Test
+    public void wrongAdminPasswordIsCountedOnTheTokenTheRightOneOpens() {
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Dialog auth = authDialog(main);
+        assertNull(authenticate(main, auth, "guess"));
+        assertEquals(1, token.dump(RegionMapA.ADMINTRY.address(), 4)[1]);
+        assertEquals("1/3", ((TextView) auth.findViewById(R.id.d_auth_compteur)).getText().toString());
+        assertTrue(authenticate(main, auth, Tokens.adminPassword(1)).get() instanceof PreferencesActivity);
+        assertEquals(0, token.dump(RegionMapA.ADMINTRY.address(), 4)[1]);
+    }
+
+    /** H17: at the third wrong admin password (the token's maximum) the phone forgets the token. */
+    @Test
+    public void lastAllowedWrongAdminPasswordForgetsTheToken() {
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Dialog auth = authDialog(main);
+        for (int i = 0; i < 3; i++) {
+            assertNull(authenticate(main, auth, "guess"));
+        }
+        assertFalse(new CredentialStore(main.get(), 3).exists(token.uid()));
+        assertFalse(auth.isShowing());
     }
 }
