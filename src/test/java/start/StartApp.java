@@ -91,7 +91,7 @@ public class StartApp {
         AesUtils.release();
         Tag tag = token.tap();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyPolicyActivity.class)
-                .putExtra("tag", tag).putExtra("uid", tag.getId()).putExtra("key", Tokens.secret(1))
+                .putExtra("tag", tag).putExtra("uid", tag.getId()).putExtra("key", Tokens.secret(tag.getId()[0]))
                 .putExtra("type", 1).putExtra("version", 1);
         PrivacyPolicyActivity policy = Robolectric.buildActivity(PrivacyPolicyActivity.class, intent).setup().get();
         policy.firstCheckBox.setEnabled(true);

@@ -45,9 +45,11 @@ import com.shawnlin.numberpicker.NumberPicker;
 import com.lorrobex.app.preferences.BSSID.BSSIDActivity;
 import com.lorrobex.app.preferences.Geo.GeoLocationActivity;
 import com.lorrobex.app.preferences.ManageMemory.ChangeAdminPwdActivity;
+import com.lorrobex.app.preferences.ManageMemory.CloningActivity;
 import com.lorrobex.app.preferences.PIN.ChangePinCodeActivity;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -59,10 +61,12 @@ import unnamed.BssidFragment;
 import unnamed.CancelFragment;
 import unnamed.ChangeGeolocationFragment;
 import unnamed.CredentialStore;
+import unnamed.DialogUtils;
 import unnamed.GeoEntry;
 import unnamed.MessageDialog;
 import unnamed.ConfirmFragment;
 import unnamed.NetUtils;
+import unnamed.NfcKeyStore;
 import unnamed.RegionMapA;
 import unnamed.ThemeUtils;
 
@@ -74,7 +78,10 @@ public class PreferencesActivityTest {
 
     /** The settings screen as a user reaches it: the token's main screen, the factory admin password. */
     private ActivityController<? extends Activity> openSettings() {
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        return openSettings(Labels.mainScreen(token));
+    }
+
+    private ActivityController<? extends Activity> openSettings(ActivityController<? extends Activity> main) {
         return authenticate(main, authDialog(main), Tokens.adminPassword(1));
     }
 
@@ -82,7 +89,18 @@ public class PreferencesActivityTest {
     private static Dialog authDialog(ActivityController<? extends Activity> main) {
         main.get().findViewById(R.id.IV_private).performClick();
         ShadowLooper.idleMainLooper();
-        return ShadowDialog.getLatestDialog();
+        return authDialog();
+    }
+
+    /** The admin password dialog shown last (a progress dialog may show over it). */
+    private static Dialog authDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.d_auth_entryPassword) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no admin password dialog");
     }
 
     /**
@@ -90,13 +108,18 @@ public class PreferencesActivityTest {
      * accepted password opens, or null when it is refused.
      */
     private ActivityController<? extends Activity> authenticate(ActivityController<? extends Activity> main, Dialog auth, String password) {
-        ((EditText) auth.findViewById(R.id.d_auth_entryPassword)).setText(password);
-        main.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, token.tap()));
-        for (int i = 0; i < 20 && shadowOf(main.get()).peekNextStartedActivity() == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        submit(main, auth, password, token, () -> shadowOf(main.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         return next == null ? null : StartApp.launch(next);
+    }
+
+    /** Types the password in the admin dialog of the screen, taps the token and lets its animations run until done. */
+    private static void submit(ActivityController<? extends Activity> screen, Dialog auth, String password, StToken tapped, BooleanSupplier done) {
+        ((EditText) auth.findViewById(R.id.d_auth_entryPassword)).setText(password);
+        screen.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tapped.tap()));
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Taps the row of the settings list that shows the entry of this key. */
@@ -141,6 +164,11 @@ public class PreferencesActivityTest {
             ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The name the token holds. */
+    private static String name(StToken token) {
+        return new String(token.dump(RegionMapA.EviProNAME.address(), 16)).trim();
     }
 
     private static Button button(View view, String text) {
@@ -440,5 +468,80 @@ public class PreferencesActivityTest {
         }
         assertFalse(new CredentialStore(main.get(), 3).exists(token.uid()));
         assertFalse(auth.isShowing());
+    }
+
+    /**
+     * H10: a login label written from the main screen, then the erase entry and a tap: the token
+     * holds no label (its count 0, the label's slot blank) and the phone lists none for it.
+     */
+    @Test
+    public void eraseWipesTheLabelsOfTheTappedToken() throws InterruptedException {
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "ann", "s3cret");
+        assertEquals(1, token.dump(RegionMapA.STATUS.address(), 1)[0]);
+        PreferencesActivity settings = (PreferencesActivity) openSettings(main).get();
+        click(settings, "tagPref_clearLabels");
+        ActivityController<? extends Activity> erase = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+        StartApp.tap(erase, token.tap());
+        waitFor(erase.get()::isFinishing);
+        assertEquals(0, token.dump(RegionMapA.STATUS.address(), 1)[0]);
+        byte[] blank = new byte[64];
+        Arrays.fill(blank, (byte) -1);
+        assertArrayEquals(blank, token.dump(RegionMapA.OFFSET_STARTID.address(), 64));
+        assertFalse(new CredentialStore(settings, 1).hasLabel("Mail", token.uid()));
+    }
+
+    /**
+     * H11: a token named "Office key" with 7 PIN tries and 5 admin tries; the format entry, its
+     * tap: the token has its default name and 3 tries of each again, and stays known to the phone.
+     */
+    @Test
+    public void formatGivesTheTappedTokenItsFactorySettings() throws InterruptedException {
+        token.program(RegionMapA.PINCODETRY.address(), new byte[]{7, 0, 0, 0});
+        token.program(RegionMapA.ADMINMAXTRY.address(), new byte[]{5, 0, 0, 0});
+        token.program(RegionMapA.EviProNAME.address(), Arrays.copyOf("Office key".getBytes(), 16));
+        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        click(settings, "tagPref_format");
+        ActivityController<? extends Activity> format = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+        StartApp.tap(format, token.tap());
+        waitFor(format.get()::isFinishing);
+        assertEquals(DialogUtils.defaultName(settings, 1), name(token));
+        assertEquals(3, token.dump(RegionMapA.PINCODETRY.address(), 1)[0]);
+        assertEquals(3, token.dump(RegionMapA.ADMINMAXTRY.address(), 1)[0]);
+        assertTrue(new CredentialStore(settings, 3).exists(token.uid()));
+    }
+
+    /**
+     * H9: a login label on the first token and a second token known to the phone; the clone
+     * entry, the first token's admin password and two taps of it (check, read), the second
+     * token's admin password and two taps of it (check, write): the second token holds the first
+     * one's name and its label (counted, readable with its own key, listed by the phone), and
+     * the screen says the copy is done.
+     */
+    @Test
+    public void cloneCopiesTheTokenToASecondToken() throws InterruptedException {
+        StToken target = Tokens.blank(2);
+        StartApp.register(target);
+        // the main screen that its registration opens is left unopened: the first token's opens
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "ann", "s3cret");
+        token.program(RegionMapA.EviProNAME.address(), Arrays.copyOf("Office key".getBytes(), 16));
+        PreferencesActivity settings = (PreferencesActivity) openSettings(main).get();
+        click(settings, "tagPref_clone");
+        ActivityController<? extends Activity> screen = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+        CloningActivity clone = (CloningActivity) screen.get();
+        submit(screen, authDialog(), Tokens.adminPassword(1), token, () -> clone.currentStep == 4);
+        StartApp.tap(screen, token.tap());
+        waitFor(() -> clone.currentStep == 2);
+        submit(screen, authDialog(), Tokens.adminPassword(2), target, () -> clone.currentStep == 5);
+        StartApp.tap(screen, target.tap());
+        waitFor(() -> clone.currentStep == 7);
+        assertEquals(clone.getString(R.string.cloning_success), clone.statusText.getText().toString());
+        assertEquals("Office key", name(target));
+        assertEquals(1, target.dump(RegionMapA.STATUS.address(), 1)[0]);
+        byte[] slot = target.dump(RegionMapA.OFFSET_STARTID.address(), 64);
+        assertEquals("Mail", NfcKeyStore.parseBlock(Labels.keyStore(target).decryptBlock(0, slot)).get("label"));
+        assertTrue(new CredentialStore(settings, 1).hasLabel("Mail", target.uid()));
     }
 }
