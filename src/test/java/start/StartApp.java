@@ -84,7 +84,7 @@ public class StartApp {
         return next == null ? screen : launch(next);
     }
 
-    /** Registers the token as the last registration step does: the policy approved with its key. */
+    /** Registers the token (numbered by its first UID byte) as the last registration step does: the policy approved with its key. */
     public static void register(StToken token) {
         // The app caches its device seed (the HMAC key of stored UIDs) in a static, which outlives
         // the fresh preferences Robolectric gives each test: forget it so it comes from this test's.
@@ -99,6 +99,9 @@ public class StartApp {
         policy.secondCheckBox.setChecked(true);
         policy.approveButton.performClick();
         ShadowLooper.idleMainLooper();
+        // the main screen the approval opens is not followed: the app starts anew where a user starts it
+        while (shadowOf(policy).getNextStartedActivity() != null) {
+        }
         System.out.println("-- the token is registered");
     }
 
