@@ -522,8 +522,6 @@ public class PreferencesActivityTest {
     public void cloneCopiesTheTokenToASecondToken() throws InterruptedException {
         StToken target = Tokens.blank(2);
         StartApp.register(target);
-        // the main screen that its registration opens is left unopened: the first token's opens
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addLogin(main, token, "Mail", "ann", "s3cret");
         token.program(RegionMapA.EviProNAME.address(), Arrays.copyOf("Office key".getBytes(), 16));
