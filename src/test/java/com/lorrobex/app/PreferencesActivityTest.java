@@ -70,7 +70,10 @@ import unnamed.NfcKeyStore;
 import unnamed.RegionMapA;
 import unnamed.ThemeUtils;
 
-/** The token settings screen and its zone screens (jobs H1, H2, H3, H4, H6, H7, H8). */
+/**
+ * The token settings screen, its sub-screens and the admin password that opens it (jobs H1-H4,
+ * H6-H17; H5 needs the Android key store, which Robolectric lacks).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
 
