@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -56,13 +55,13 @@ public class LabelListMenuTest {
         return page;
     }
 
-    /** Waits for a shown dialog that is not the one given, and returns it. */
-    private static Dialog next(Dialog before) throws InterruptedException {
-        for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+    /** Waits for a shown dialog holding the text, and returns the texts of the latest one. */
+    private static List<String> shown(String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        return ShadowDialog.getLatestDialog();
+        return StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /**
@@ -87,10 +86,10 @@ public class LabelListMenuTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        Dialog before = ShadowDialog.getLatestDialog();
         StartApp.tap(list, other.tap());
-        List<String> done = StartApp.texts(next(before).getWindow().getDecorView());
-        assertTrue(done.toString(), done.contains(list.get().getString(R.string.cloning_copying_done) + " (2)"));
+        String done = list.get().getString(R.string.cloning_copying_done) + " (2)";
+        List<String> texts = shown(done);
+        assertTrue(texts.toString(), texts.contains(done));
         assertEquals(2, new CredentialStore(list.get(), 1).countLabels(other.uid()));
 
         ActivityController<? extends Activity> otherList = Labels.list(StartApp.tap(StartApp.launch(new Intent(Intent.ACTION_MAIN)
