@@ -21,6 +21,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.shawnlin.numberpicker.NumberPicker;
+import com.sun.net.httpserver.HttpServer;
 
 import org.bitcoinj.core.DumpedPrivateKey;
 import org.bitcoinj.core.LegacyAddress;
@@ -34,6 +35,7 @@ import org.bitcoinj.wallet.DeterministicSeed;
 import org.bitcoinj.wallet.Wallet;
 import org.bouncycastle.jcajce.provider.digest.Keccak;
 import org.bouncycastle.util.encoders.Hex;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +46,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -58,7 +64,7 @@ import start.Tokens;
 
 /**
  * Key and seed labels added from the main screen's add menu, written on the stand-in token and
- * read back from the label list (jobs B7, B10, B11, B12, B13 with C2).
+ * read back from the label list (jobs B7, B10, B11, B12, B13 with C2; C9 the balance of a key).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyLabelsTest {
@@ -206,6 +212,47 @@ public class KeyLabelsTest {
         read(main, token, "Payee", 3);
         assertEquals("16777215", CryptoDialogFragment.arguments.get("data"));
         assertEquals("52908400098527886E0F7030069857D2E4169EE7", CryptoDialogFragment.arguments.get("number"));
+    }
+
+    /**
+     * C9: a Bitcoin key label read back, its balance button pressed. The explorer is a server on
+     * 127.0.0.1 that evipro.balance.base points at: it is asked for the address the dialog shows,
+     * and the dialog shows the figures it answers.
+     */
+    @Test
+    public void walletBalanceOfTheShownAddress() throws Exception {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        addCrypto(main, token, "Savings", "KwdMAjGmerYanjeui5SHS7JkmpZvVipYvB2LJGU1ZxJwYvP98617", "Bitcoin", 0);
+        View shown = Labels.shownDialog(read(main, token, "Savings", 1), "getCryptoDialog");
+        String address = text(shown, R.id.TET_crypto_number);
+        byte[] figures = new JSONObject().put("balance", 150000).put("unconfirmed_balance", -2000)
+                .put("total_received", 500000).put("total_sent", 350000).toString().getBytes(StandardCharsets.UTF_8);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer explorer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        explorer.createContext("/", exchange -> {
+            asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, figures.length);
+            exchange.getResponseBody().write(figures);
+            exchange.close();
+        });
+        explorer.start();
+        System.setProperty("evipro.balance.base", "http://127.0.0.1:" + explorer.getAddress().getPort());
+        try {
+            shown.findViewById(R.id.BT_GetBalance).performClick();
+            for (int i = 0; i < 200 && text(shown, R.id.TET_wallet_balance).isEmpty(); i++) {
+                Thread.sleep(25);
+                idle();
+            }
+        } finally {
+            System.clearProperty("evipro.balance.base");
+            explorer.stop(0);
+        }
+        assertEquals(Collections.singletonList("GET /v1/btc/main/addrs/" + address + "/balance"), asked);
+        assertEquals(address, text(shown, R.id.TET_crypto_number));
+        assertEquals(Arrays.asList("150000", "-2000", "500000", "350000"), Arrays.asList(text(shown, R.id.TET_wallet_balance),
+                text(shown, R.id.TET_wallet_unconfirmed_balance), text(shown, R.id.TET_wallet_total_received),
+                text(shown, R.id.TET_wallet_total_sent)));
     }
 
     /** Lays the rows out in a screen tall enough to bind them all. */
