@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -24,7 +25,10 @@ import start.Labels;
 import start.StartApp;
 import start.Tokens;
 
-/** A QR request naming a key label of the token by the digest of its id (type 6, job B26). */
+/**
+ * A shared key label loaded from a QR code (type 25, job B20), then a QR request naming it by the
+ * digest of its id (type 6, job B26).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReadRequestTest {
 
@@ -52,10 +56,11 @@ public class ReadRequestTest {
     }
 
     /**
-     * An AES key label is on the token (loaded from a shared key). A type 6 package names it by
-     * the digest of its id and carries a note sealed under it; scanned in "Load a label", it waits
-     * for the token, the tap reads the key label (its factor dialog confirmed) and the add-note
-     * dialog opens with the note.
+     * B20: a shared AES key label, its name full of the map's quoting characters, is scanned in
+     * "Load a label": the add dialog opens with the name, and saved at a tap it is listed.
+     * B26: a type 6 package names it by the digest of its id and carries a note sealed under it;
+     * scanned in "Load a label", it waits for the token, the tap reads the key label (its factor
+     * dialog confirmed) and the add-note dialog opens with the note.
      */
     @Test
     public void requestNamingAKeyLabelIsAnsweredWithItsNote() throws Exception {
@@ -65,20 +70,23 @@ public class ReadRequestTest {
         byte[] key = bytes(21, 1), salt = bytes(11, 2), id = bytes(8, 3), chain = bytes(8, 4);
         HashMap<String, String> shared = new HashMap<>();
         shared.put("type", "SYMMETRIC_ENCRYPTION");
-        shared.put("label", "Old key");
+        shared.put("label", "K \"A\":{1,\\}\u00e9");
         shared.put("key", AesUtils.encodeBase64(11, key));
         shared.put("salt", AesUtils.encodeBase64(11, salt));
         shared.put("id", AesUtils.encodeBase64(11, id));
         shared.put("blockChain", AesUtils.encodeBase64(11, chain));
         Labels.loadLabel(screen, DialogUtils.concat(DialogUtils.intToBytes(25), MapCodec.encodeMap(shared)));
         await(main, "AddSymmetricEncryption");
-        ((SymmetricFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption")).confirmButton.performClick();
+        SymmetricFragment add = (SymmetricFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        assertEquals(shared.get("label"), add.labelInput.getText().toString());
+        add.confirmButton.performClick();
         StartApp.tap(screen, token.tap());
         CredentialStore labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 300 && !labels.hasLabel("Old key", token.uid()); i++) {
+        for (int i = 0; i < 300 && !labels.hasLabel(shared.get("label"), token.uid()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue(labels.hasLabel(shared.get("label"), token.uid()));
 
         // the older package: id, salt part, masked iv, sealed header (type 19, label), masked body
         byte[] part1 = bytes(16, 5), iv = bytes(16, 6);
