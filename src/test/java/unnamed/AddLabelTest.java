@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -147,7 +149,8 @@ public class AddLabelTest {
 
     /**
      * B8: a bank account given as account numbers is saved by the dialog's save button and
-     * written as a BANK label; its info button shows the help without saving.
+     * written as a BANK label; its info button shows the help without saving, and the BIC's
+     * status icon tells what a well-formed BIC says and ignores one with a digit in its bank part.
      */
     @Test
     public void bankAccount() throws InterruptedException {
@@ -159,7 +162,13 @@ public class AddLabelTest {
         assertEquals(OperationMode.NONE, ((NfcMainActivity) screen.get()).currentState);
         dialog.typeSwitch.performClick();
         dialog.labelField.setText("Savings");
+        dialog.bicField.setText("DEU1DEFF");
+        dialog.bicStatusIcon.performClick();
+        assertNull(dialog.getParentFragmentManager().findFragmentByTag("GetBankInformationDialog"));
         dialog.bicField.setText("DEUTDEFF");
+        dialog.bicStatusIcon.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.join("\n", StartApp.texts(Labels.shownDialog(screen, "GetBankInformationDialog"))).contains("Bank: DEUT"));
         dialog.accountField.setText("0532013000");
         dialog.accountBisField.setText("37040044");
         assertTrue(dialog.confirmButton.isEnabled());
