@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -39,6 +41,7 @@ import standin.StToken;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
+import unnamed.MessageDialog;
 import unnamed.OperationMode;
 
 /**
@@ -50,6 +53,7 @@ import unnamed.OperationMode;
 public class EviCryptActivityTest {
 
     private static final String PLAIN = "Le texte secret \u00e9 123";
+    private static final int FLAGS = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
 
     private final StToken token = Tokens.blank(1);
     private ActivityController<? extends Activity> screen;
@@ -112,12 +116,22 @@ public class EviCryptActivityTest {
 
     /**
      * D1, D2: the text is encrypted at the tap (the ciphertext shown opens with its type 21
-     * header) and decrypts back with the send dialog's decrypt row at the next tap.
+     * header) and decrypts back with the send dialog's decrypt row at the next tap; with one bit
+     * of its key header changed, the tap finds no key label for it and the text stays.
      */
     @Test
     public void textEncryptedAtTheTapDecryptsWithTheDecryptRow() throws InterruptedException {
         String cipher = encrypted();
         assertTrue(cipher.startsWith("AAAAF"));
+        byte[] tampered = Base64.decode(cipher, FLAGS);
+        tampered[29] ^= 1;
+        crypt.editText.setText(Base64.encodeToString(tampered, FLAGS));
+        row(R.id.BT_send_data, "SendDataDialog", R.id.LL_decrypt);
+        StartApp.tap(screen, token.tap());
+        ShadowLooper.idleMainLooper();
+        assertEquals(crypt.getString(R.string.toast_ma_err8), ((MessageDialog) ShadowToast.getLatestToast()).text);
+        assertEquals(Base64.encodeToString(tampered, FLAGS), crypt.editText.getText().toString());
+        crypt.editText.setText(cipher);
         row(R.id.BT_send_data, "SendDataDialog", R.id.LL_decrypt);
         assertEquals(PLAIN, decryptAtTheTap(cipher));
     }
