@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+
 import standin.StToken;
+import unnamed.CredentialStore;
 
 /** The app's start and the launcher's routing of a tapped token (jobs A1, A3). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +42,13 @@ public class RoutingTest {
         assertEquals(startActivity_newTag.class, StartApp.tap(start(), token.tap()).get().getClass());
     }
 
+    /** The registered token's secret, which opens its main screen, is not kept in clear on the phone. */
     @Test
     public void registeredTokenOpensTheMainScreen() {
         StToken token = Tokens.blank(1);
         StartApp.register(token);
         assertEquals(MainActivity.class, StartApp.tap(start(), token.tap()).get().getClass());
+        String kept = new String(new CredentialStore(RuntimeEnvironment.getApplication(), 3).getKeyData(token.uid()), StandardCharsets.ISO_8859_1);
+        assertFalse(kept.contains(new String(Tokens.secret(1), StandardCharsets.ISO_8859_1)));
     }
 }

@@ -29,8 +29,8 @@ public class DirectLabelTest {
     /**
      * A protected share (a DIRECT map: the password-protected note record and its header, as the
      * label list's protected share builds it) scanned in "Load a label" waits for the token; the
-     * tap writes the record in slot 0 with the sender's header (a password is asked at reading)
-     * and lists it as a NOTE.
+     * tap writes the record in slot 0 with the sender's header and lists it as a NOTE, which
+     * reads back from the label list with the sender's password.
      */
     @Test
     public void directLabelIsWrittenWithTheHeaderItCameWith() throws InterruptedException {
@@ -59,9 +59,7 @@ public class DirectLabelTest {
         assertEquals(1, labels.size());
         assertEquals("NOTE", labels.get(0).type);
         assertEquals(0, labels.get(0).pos);
-        NfcKeyStore tokenStore = Labels.keyStore(token);
-        assertEquals(1, tokenStore.readStatus()[0]);
-        assertTrue(tokenStore.readItemHeader(0, false).hasText);
         assertEquals(OperationMode.NONE, main.currentState);
+        assertTrue(Labels.readBack(Labels.list(screen, token, 1), token, "s3cret").contains("4711"));
     }
 }
