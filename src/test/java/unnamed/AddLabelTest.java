@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,7 +37,7 @@ import start.StartApp;
 import start.Tokens;
 
 /**
- * The add-a-label entries of the main screen's menu (jobs B2-B19): each dialog filled through its
+ * The add-a-label entries of the main screen's menu (jobs B1-B19): each dialog filled through its
  * views and saved with its own save button; the tap of the token writes the label.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,29 @@ public class AddLabelTest {
         assertEquals(1, labels.size());
         assertEquals(label, labels.get(0).name);
         assertEquals(type, labels.get(0).type);
+    }
+
+    /**
+     * B1: a login typed in the login dialog (its info button shows the help and hides it again) is
+     * written as a PASS label; the token does not hold its password in clear.
+     */
+    @Test
+    public void login() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> screen = Labels.mainScreen(token);
+        LoginDialogFragment dialog = (LoginDialogFragment) Labels.add(screen, R.string.credential);
+        View info = dialog.getView().findViewById(R.id.IB_info);
+        info.performClick();
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.TV_details).getVisibility());
+        info.performClick();
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.TV_details).getVisibility());
+        dialog.labelEdit.setText("Mail");
+        dialog.loginEdit.setText("alice");
+        dialog.passEdit.setText("Tr0ub4dor&3");
+        dialog.confirmButton.performClick();
+        Labels.write(screen, token, "Mail");
+        assertWritten(token, "Mail", "PASS");
+        assertFalse(new String(token.dump(RegionMapA.OFFSET_STARTID.address(), 64), StandardCharsets.ISO_8859_1).contains("Tr0ub4dor&3"));
     }
 
     /** B6: a note typed in the note dialog is written as a NOTE label. */
@@ -176,17 +200,6 @@ public class AddLabelTest {
         Labels.write(screen, token, "Savings");
         assertWritten(token, "Savings", "BANK");
         assertTrue(read(screen, token).contains("0532013000"));
-    }
-
-    /** The login dialog's info button shows its help and hides it again. */
-    @Test
-    public void loginInfoButtonTogglesTheHelp() {
-        ActivityController<? extends Activity> screen = Labels.mainScreen(Tokens.blank(1));
-        View dialog = Labels.add(screen, R.string.credential).getView();
-        dialog.findViewById(R.id.IB_info).performClick();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.TV_details).getVisibility());
-        dialog.findViewById(R.id.IB_info).performClick();
-        assertEquals(View.GONE, dialog.findViewById(R.id.TV_details).getVisibility());
     }
 
     /** B4: a credit card typed in the card form is written as a CARD label. */

@@ -3,6 +3,7 @@ package com.lorrobex.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,7 +192,7 @@ public class PreferencesActivityTest {
 
     /**
      * H1: the name entry opens the name dialog; its OK waits for the token, and the tap writes the
-     * name into EviProNAME, which the app reads back, and shows it in the entry's title.
+     * name into EviProNAME and shows it in the entry's title.
      */
     @Test
     public void renameWritesTheNewNameOnTheTappedToken() {
@@ -204,15 +205,15 @@ public class PreferencesActivityTest {
         ShadowLooper.idleMainLooper();
 
         StartApp.tap(screen, token.tap());
-        settings.session.setConnected(true);
-        assertEquals("Office key", settings.session.readName());
+        assertEquals("Office key", name(token));
         assertEquals(settings.getString(com.freemindtronic.EviPro.R.string.pref_title_name) + " : Office key",
                 settings.preferencesManager.findPreference("tagPref_eviname").getTitle().toString());
     }
 
     /**
      * H4: the PIN entry opens the PIN pad; 2580 typed, confirmed and typed again, then the token
-     * tapped: the token's PIN table decodes with its secret to those digits, and the screen closes.
+     * tapped: the token's PIN table decodes with its secret (and not with another token's) to
+     * those digits, and the screen closes.
      */
     @Test
     public void newPinIsWrittenToThePinTableOfTheTappedToken() throws InterruptedException {
@@ -235,14 +236,15 @@ public class PreferencesActivityTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(Arrays.asList(2, 5, 8, 0),
-                NetUtils.decodeList(token.dump(RegionMapA.PINTABLE.address(), 4), Tokens.secret(1)));
+        byte[] table = token.dump(RegionMapA.PINTABLE.address(), 4);
+        assertEquals(Arrays.asList(2, 5, 8, 0), NetUtils.decodeList(table, Tokens.secret(1)));
+        assertNotEquals(Arrays.asList(2, 5, 8, 0), NetUtils.decodeList(table, Tokens.secret(2)));
         assertTrue(screen.isFinishing());
     }
 
     /**
      * H6: the PIN try entry opens the try picker; 5 picked and OK, then the token tapped: the
-     * token's PINCODETRY holds 5 as the app reads it back.
+     * token's PINCODETRY holds 5.
      */
     @Test
     public void pinTryLimitIsWrittenToTheTappedToken() {
@@ -255,8 +257,7 @@ public class PreferencesActivityTest {
         ShadowLooper.idleMainLooper();
 
         StartApp.tap(screen, token.tap());
-        settings.session.setConnected(true);
-        assertEquals(5, settings.session.readPinCodeTry());
+        assertEquals(5, token.dump(RegionMapA.PINCODETRY.address(), 1)[0]);
     }
 
     /**

@@ -2,11 +2,9 @@ package com.lorrobex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.freemindtronic.EviPro.R;
 
@@ -19,12 +17,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StToken;
+import start.Labels;
 import start.StartApp;
 import start.Tokens;
 import unnamed.CredentialStore;
 import unnamed.MessageDialog;
 
-/** The label list screen (issue 8). */
+/** The label list screen (job C1). */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
 
@@ -37,15 +36,8 @@ public class UserActivityTest {
     public void firstTapOfATokenWithoutLabelsSaysItHoldsNone() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         StToken token = Tokens.blank(1);
-        StartApp.register(token);
-        Activity main = StartApp.tap(StartApp.launch(new Intent(Intent.ACTION_MAIN)
-                .setClass(app, LauncherActivity.class)), token.tap()).get();
-        main.findViewById(R.id.BT_listLabel).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserActivity.class.getName(), next.getComponent().getClassName());
-
-        ActivityController<? extends Activity> list = StartApp.launch(next);
+        ActivityController<? extends Activity> list = Labels.openList(Labels.mainScreen(token));
+        assertEquals(UserActivity.class, list.get().getClass());
         StartApp.tap(list, token.tap());
         for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
