@@ -2,10 +2,19 @@ package com.lorrobex.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.freemindtronic.EviPro.R;
 
 import java.net.URLEncoder;
 
@@ -17,11 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import start.Browser;
 import start.Labels;
+import start.StartApp;
 import start.Tokens;
+import unnamed.CredentialStore;
 import unnamed.DataRecord;
 import unnamed.ScannerDialogFragment;
 
-/** F2: a browser paired from the main screen's pairing list while the request server runs. */
+/** F2, F3: browsers paired from the main screen's pairing list while the request server runs, then removed. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingListActivityTest {
 
@@ -70,5 +81,49 @@ public class PairingListActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, list.tagDatabase.getAllEntries().size());
         assertEquals(400, Browser.post("/", "a=1")[0]);
+    }
+
+    /**
+     * F3: two browsers paired; the pairing list opened from the main screen shows both. Firefox's
+     * row opened and its delete button pressed: only Chrome stays. The remove-all button pressed
+     * and confirmed: no row and no browser is left, and Chrome's handshake is sent elsewhere.
+     */
+    @Test
+    public void oneRowDeletedThenAllRemoved() throws Exception {
+        Browser.usePort();
+        ActivityController<? extends Activity> main = Labels.mainScreen(Tokens.blank(1));
+        Browser.runServer();
+        Browser firefox = new Browser("Firefox"), chrome = new Browser("Chrome");
+        firefox.pairFrom(main.get());
+        chrome.pairFrom(main.get());
+        main.get().findViewById(R.id.BT_add_pairing).performClick();
+        ActivityController<? extends Activity> screen = StartApp.launch(shadowOf(main.get()).getNextStartedActivity());
+        PairingListActivity list = (PairingListActivity) screen.get();
+        RecyclerView rows = shown(list, 2);
+
+        View row = rows.getChildAt(((TextView) rows.getChildAt(0).findViewById(R.id.TV_label_name)).getText().equals("Firefox") ? 0 : 1);
+        row.findViewById(R.id.RL_row).performClick();
+        row.findViewById(R.id.BT_delete).performClick();
+        rows = shown(list, 1);
+        assertEquals("Chrome", ((TextView) rows.getChildAt(0).findViewById(R.id.TV_label_name)).getText().toString());
+        CredentialStore browsers = new CredentialStore(list, 0);
+        assertFalse(browsers.exists(firefox.conn));
+        assertTrue(browsers.exists(chrome.conn));
+
+        list.findViewById(R.id.BT_remove_all_pairing).performClick();
+        ShadowLooper.idleMainLooper();
+        Labels.shownDialog(screen, "GetYesNo").findViewById(R.id.BT_yes).performClick();
+        shown(list, 0);
+        assertEquals(0, browsers.getAllEntries().size());
+        String t = URLEncoder.encode(Base64.encodeToString(chrome.conn, Base64.NO_WRAP), "UTF-8");
+        assertEquals(303, Browser.post("/P", "t=" + t)[0]);
+    }
+
+    /** The pairing list's rows as the screen shows them, asserted count. */
+    private static RecyclerView shown(PairingListActivity list, int count) {
+        ShadowLooper.idleMainLooper();
+        assertEquals(count, list.pairingAdapter.getItemCount());
+        assertEquals(count, list.recyclerView.getChildCount());
+        return list.recyclerView;
     }
 }
