@@ -174,6 +174,45 @@ public final class Browser {
         return post(path, body.toString());
     }
 
+    /**
+     * After an answered request, the extension turns its keys: "/f1" carries the site icon's
+     * address under the first agreement (the phone fetches and keeps the icon), "/f2" carries
+     * none; both carry five new keys, and the phone answers with its own five. "/o" commits: both
+     * sides XOR each agreement into the stored key. Returns the status codes of the two posts.
+     */
+    public int[] turnKeys(String path, String iconAddress) throws Exception {
+        String[] names = {"id", "k1", "k2", "k3", "k4"};
+        byte[][] keys = new byte[5][32];
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            byte[] pub = new byte[32];
+            X25519.generatePrivateKey(RANDOM, keys[i]);
+            X25519.generatePublicKey(keys[i], 0, pub, 0);
+            body.append((i == 0 ? "" : "&") + names[i] + "=" + text(pub));
+        }
+        if (iconAddress != null) {
+            byte[] iv = random(16), salt = random(16);
+            body.append("&t=" + text(AesUtils.encrypt(iv, salt, xor(shared[0], k2), iconAddress.getBytes(StandardCharsets.UTF_8)))
+                    + "&s=" + text(salt) + "&i=" + text(iv));
+        }
+        Object[] answer = post(path, body.toString());
+        if ((int) answer[0] != 202) {
+            return new int[]{(int) answer[0], 0};
+        }
+        JSONObject phone = new JSONObject((String) answer[1]);
+        byte[][] turn = new byte[5][32];
+        for (int i = 0; i < 5; i++) {
+            X25519.calculateAgreement(keys[i], 0, bytes(phone, names[i]), 0, turn[i], 0);
+        }
+        int committed = (int) post("/o", "d=" + text(random(16)))[0];
+        conn = xor(turn[0], conn);
+        k1 = xor(turn[1], k1);
+        k2 = xor(turn[2], k2);
+        k3 = xor(turn[3], k3);
+        j4 = xor(turn[4], j4);
+        return new int[]{202, committed};
+    }
+
     /** The two values of a pair answer (login, password): each unmixed, then decrypted. */
     public String[] login(JSONObject answer) throws Exception {
         int first = (j4[0] & 0xff) + ((shared[0][5] & 0xff) << 8), second = (j4[1] & 0xff) + ((shared[0][6] & 0xff) << 8);

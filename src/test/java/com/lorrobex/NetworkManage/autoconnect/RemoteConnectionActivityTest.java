@@ -9,11 +9,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.View;
 
+import com.freemindtronic.EviPro.R;
 import com.lorrobex.NetworkManage.services.ServersService;
+import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,50 +37,92 @@ import start.Browser;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
+import unnamed.CredentialStore;
 import unnamed.ListTaskType;
 
-/** F4: a paired browser's login request, answered from the screen its notification opens. */
+/** F4, F6: a paired browser's login requests, answered from the screen their notification opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConnectionActivityTest {
 
-    /**
-     * The browser paired from the main screen asks for a login; the request's notification opens
-     * the remote screen; the token tapped, the factor dialog confirmed: the browser gets the
-     * token's login and password, decrypted with its own keys.
-     */
-    @Test
-    public void loginRequestIsAnsweredAfterTheUserConfirms() throws Exception {
-        Browser.usePort();
-        StToken token = Tokens.blank(1);
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        ServersService service = Browser.runServer();
-        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        Browser browser = new Browser("Firefox");
-        browser.pairFrom(main.get());
+    private final StToken token = Tokens.blank(1);
+    private final Browser browser = new Browser("Firefox");
+    private ServersService service;
+    private ActivityController<? extends Activity> remote;
 
-        FutureTask<Object[]> request = new FutureTask<>(() -> browser.request("/C", "mail.example.com"));
-        new Thread(request).start();
+    /** The browser asks for the site's login; the request's notification opens the remote screen. */
+    private FutureTask<Object[]> ask(String site) throws Exception {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = null;
-        for (int i = 0; i < 200 && (shown == null || shown.contentIntent == null); i++) {
+        Notification earlier = shadowOf(manager).getNotification(0), shown = earlier;
+        FutureTask<Object[]> request = new FutureTask<>(() -> browser.request("/C", site));
+        new Thread(request).start();
+        for (int i = 0; i < 200 && (shown == earlier || shown.contentIntent == null); i++) {
             Thread.sleep(25);
             shown = shadowOf(manager).getNotification(0);
         }
         // Android binds the screen to the running service
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ServersService.class), service.binder);
-        ActivityController<? extends Activity> remote = StartApp.launch(shadowOf(shown.contentIntent).getSavedIntent());
-        // the first tap lists the token's logins: its only one is picked, and read at the next tap
-        StartApp.tap(remote, token.tap());
-        for (int i = 0; i < 200 && ((RemoteConnectionActivity) remote.get()).requestState != ListTaskType.LOAD_LABEL; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+        remote = StartApp.launch(shadowOf(shown.contentIntent).getSavedIntent());
+        return request;
+    }
+
+    /** The token tapped until the remote screen has read the login, the factor dialog confirmed: the browser's answer. */
+    private JSONObject answered(FutureTask<Object[]> request) throws Exception {
+        if (((RemoteConnectionActivity) remote.get()).requestState != ListTaskType.LOAD_LABEL) {
+            // the first tap lists the token's logins: its only one is picked, and read at the next tap
+            StartApp.tap(remote, token.tap());
+            for (int i = 0; i < 200 && ((RemoteConnectionActivity) remote.get()).requestState != ListTaskType.LOAD_LABEL; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
         }
         StartApp.tap(remote, token.tap());
         Labels.confirmFactors(null);
-
         Object[] answer = request.get(30, TimeUnit.SECONDS);
         assertEquals(202, answer[0]);
-        assertArrayEquals(new String[]{"alice", "Tr0ub4dor&3"}, browser.login(new JSONObject((String) answer[1])));
+        return new JSONObject((String) answer[1]);
+    }
+
+    /**
+     * F4: the browser paired from the main screen asks for a site's login; the request's
+     * notification opens the remote screen; the token tapped, the factor dialog confirmed: the
+     * browser gets the token's login and password, decrypted with its own keys.
+     * F6: the answer tells the browser the site is new; the browser sends the address of the
+     * site's icon (served here) with new keys: the phone keeps the icon in the site's row and both
+     * sides turn their keys (a second turn, with no request answered, is refused). The browser's
+     * next request, under its turned keys, opens the remote screen on the known site with its
+     * icon, and one tap answers it.
+     */
+    @Test
+    public void loginIsAnsweredThenSiteIconKeptAndTurnedKeysStillServe() throws Exception {
+        Browser.usePort();
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        service = Browser.runServer();
+        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        browser.pairFrom(main.get());
+        JSONObject answer = answered(ask("mail.example.com"));
+        assertArrayEquals(new String[]{"alice", "Tr0ub4dor&3"}, browser.login(answer));
+        assertEquals("1", answer.getString("n"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer icons = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        icons.createContext("/icon.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        icons.start();
+        try {
+            assertArrayEquals(new int[]{202, 202}, browser.turnKeys("/f1", "http://127.0.0.1:" + icons.getAddress().getPort() + "/icon.png"));
+        } finally {
+            icons.stop(0);
+        }
+        byte[] icon = new CredentialStore(RuntimeEnvironment.getApplication(), 4).getWebByLink("mail.example.com").icon;
+        assertEquals(24, BitmapFactory.decodeByteArray(icon, 0, icon.length).getWidth());
+        assertEquals(406, browser.turnKeys("/f2", null)[0]);
+
+        FutureTask<Object[]> again = ask("mail.example.com");
+        assertEquals(View.VISIBLE, remote.get().findViewById(R.id.IV_flav).getVisibility());
+        assertArrayEquals(new String[]{"alice", "Tr0ub4dor&3"}, browser.login(answered(again)));
     }
 }
