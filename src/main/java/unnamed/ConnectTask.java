@@ -83,6 +83,8 @@ public final class ConnectTask extends AsyncTask<Void, Integer, Void> {
                 ((AutofillGenerateActivity) activity).returnFilledDataset(fields);
             } else {
                 callbacks.onFinish();
+                // The written login is the one chosen for the request: read and sent at the next tap.
+                callbacks.setSelected(labels.getLabelByName((String) fields.get("label"), store.tag.getId()), true);
             }
         } else if (result == 1) {
             DialogUtils.createErrorDialog(activity, activity.getString(R.string.toast_ma_err6)).show();

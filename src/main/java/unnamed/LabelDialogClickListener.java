@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.Autofill.ui.AutofillGenerateActivity;
+import com.lorrobex.NetworkManage.autoconnect.RemoteConnectionActivity;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -13,8 +14,8 @@ import java.util.HashMap;
  * The buttons of the login dialog. Kind 0 is a "generate" button: it fills the field named by the
  * button's tag ("login" or "password") with random characters, as many as the shared 61
  * character budget leaves (at most GENERATED_LENGTH). Kind 1 is OK: it checks the label and hands
- * a "PASS" label map to the main screen (or to the autofill generator), which writes it at the next
- * tap of the token.
+ * a "PASS" label map to the main screen (or to the autofill generator, or to the remote screen of an
+ * account a peer asked to add), which writes it at the next tap of the token.
  */
 public final class LabelDialogClickListener implements View.OnClickListener {
 
@@ -85,6 +86,14 @@ public final class LabelDialogClickListener implements View.OnClickListener {
                 main.currentState = OperationMode.WRITE_TASK;
                 main.payloadRecord = fragment.wallet;
                 main.showWaitingDialog();
+            }
+            if (activity instanceof RemoteConnectionActivity) {
+                // The account a remote peer asked to add: written at the next tap (ConnectTask).
+                RemoteConnectionActivity remote = (RemoteConnectionActivity) activity;
+                remote.requestState = ListTaskType.WRITE_TASK;
+                remote.remoteTask = fragment.wallet;
+                remote.remoteParams = params;
+                remote.showProgressDialog();
             }
             fragment.dismiss();
             return;

@@ -155,9 +155,10 @@ public final class Browser {
     /**
      * A request of the paired extension: the handshake (/P) gives the phone's three session keys
      * under k3; the request carries the extension's three keys under k3 and the site under the
-     * second agreement. Blocks until the phone answers; returns the status code and the answer.
+     * second agreement, then the request's own fields. Blocks until the phone answers; returns the
+     * status code and the answer.
      */
-    public Object[] request(String path, String site) throws Exception {
+    public Object[] request(String path, String site, String... fields) throws Exception {
         JSONObject hello = new JSONObject((String) post("/P", "t=" + text(conn))[1]);
         StringBuilder body = new StringBuilder("t=" + text(conn));
         for (int i = 1; i <= 3; i++) {
@@ -171,6 +172,9 @@ public final class Browser {
         }
         byte[] iv = random(16), salt = random(16);
         body.append("&id=" + text(iv) + "&sd=" + text(salt) + "&dd=" + text(AesUtils.encrypt(iv, salt, xor(shared[1], k2), site.getBytes(StandardCharsets.UTF_8))));
+        for (String field : fields) {
+            body.append("&" + field);
+        }
         return post(path, body.toString());
     }
 

@@ -2,6 +2,7 @@ package com.lorrobex.NetworkManage.autoconnect;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.NetworkManage.services.ServersService;
@@ -19,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +44,7 @@ import start.StartApp;
 import start.Tokens;
 import unnamed.CredentialStore;
 import unnamed.ListTaskType;
+import unnamed.LoginDialogFragment;
 
 /** F4, F6: a paired browser's login requests, answered from the screen their notification opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +55,24 @@ public class RemoteConnectionActivityTest {
     private ServersService service;
     private ActivityController<? extends Activity> remote;
 
-    /** The browser asks for the site's login; the request's notification opens the remote screen. */
-    private FutureTask<Object[]> ask(String site) throws Exception {
+    /** The main screen of the token runs the request server; the browser pairs from it. */
+    private ActivityController<? extends Activity> paired() throws Exception {
+        Browser.usePort();
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        service = Browser.runServer();
+        browser.pairFrom(main.get());
+        return main;
+    }
+
+    /** The browser's request for the site; its notification (of the id given) opens the remote screen. */
+    private FutureTask<Object[]> ask(int id, String path, String site, String... fields) throws Exception {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification earlier = shadowOf(manager).getNotification(0), shown = earlier;
-        FutureTask<Object[]> request = new FutureTask<>(() -> browser.request("/C", site));
+        Notification earlier = shadowOf(manager).getNotification(id), shown = earlier;
+        FutureTask<Object[]> request = new FutureTask<>(() -> browser.request(path, site, fields));
         new Thread(request).start();
         for (int i = 0; i < 200 && (shown == earlier || shown.contentIntent == null); i++) {
             Thread.sleep(25);
-            shown = shadowOf(manager).getNotification(0);
+            shown = shadowOf(manager).getNotification(id);
         }
         // Android binds the screen to the running service
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -95,12 +110,8 @@ public class RemoteConnectionActivityTest {
      */
     @Test
     public void loginIsAnsweredThenSiteIconKeptAndTurnedKeysStillServe() throws Exception {
-        Browser.usePort();
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        service = Browser.runServer();
-        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        browser.pairFrom(main.get());
-        JSONObject answer = answered(ask("mail.example.com"));
+        Labels.addLogin(paired(), token, "Mail", "alice", "Tr0ub4dor&3");
+        JSONObject answer = answered(ask(0, "/C", "mail.example.com"));
         assertArrayEquals(new String[]{"alice", "Tr0ub4dor&3"}, browser.login(answer));
         assertEquals("1", answer.getString("n"));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -121,8 +132,39 @@ public class RemoteConnectionActivityTest {
         assertEquals(24, BitmapFactory.decodeByteArray(icon, 0, icon.length).getWidth());
         assertEquals(406, browser.turnKeys("/f2", null)[0]);
 
-        FutureTask<Object[]> again = ask("mail.example.com");
+        FutureTask<Object[]> again = ask(0, "/C", "mail.example.com");
         assertEquals(View.VISIBLE, remote.get().findViewById(R.id.IV_flav).getVisibility());
         assertArrayEquals(new String[]{"alice", "Tr0ub4dor&3"}, browser.login(answered(again)));
+    }
+
+    /**
+     * F4, an account added: the browser asks to add an account for a site, with its password
+     * rules (digits only, 12 long). The remote screen asks; yes opens the login dialog with the
+     * site's name and a password made by those rules. A login typed and confirmed, the token
+     * tapped: the login is written on the token; the next tap reads it, the factor dialog
+     * confirmed: the browser gets the new login and password.
+     */
+    @Test
+    public void addedAccountIsWrittenAndSent() throws Exception {
+        paired();
+        FutureTask<Object[]> request = ask(4, "/CN", "shop.example.com",
+                "db=" + URLEncoder.encode(Base64.encodeToString(new byte[]{0, 4, 12}, Base64.NO_WRAP), "UTF-8"));
+        Labels.shownDialog(remote, "GetYesNo").findViewById(R.id.BT_yes).performClick();
+        ShadowLooper.idleMainLooper();
+        LoginDialogFragment dialog = (LoginDialogFragment) ((FragmentActivity) remote.get()).getSupportFragmentManager().findFragmentByTag("showAddNumericIDDialog");
+        assertEquals("com", dialog.labelEdit.getText().toString());
+        String password = dialog.passEdit.getText().toString();
+        assertTrue(password, password.matches("[0-9]{12}"));
+        dialog.loginEdit.setText("bob");
+        dialog.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(remote, token.tap());
+        CredentialStore labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
+        for (int i = 0; i < 200 && !labels.hasLabel("com", token.uid()); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(labels.hasLabel("com", token.uid()));
+        assertArrayEquals(new String[]{"bob", password}, browser.login(answered(request)));
     }
 }
