@@ -41,6 +41,8 @@ public final class RemoteConnectionCallbacks implements AdapterCallbacks {
         }
         if ("CRYPTO".equals(label.type)) {
             CryptoFormatDialog.helper = new MultiCallback(0, this, label);
+            // the dialog reads its settings through this static context
+            CryptoFormatDialog.context = activity;
             new CryptoFormatDialog().show(activity.getSupportFragmentManager(), "selectCryptoFormat");
             return;
         }

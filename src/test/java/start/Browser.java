@@ -219,15 +219,26 @@ public final class Browser {
 
     /** The two values of a pair answer (login, password): each unmixed, then decrypted. */
     public String[] login(JSONObject answer) throws Exception {
-        int first = (j4[0] & 0xff) + ((shared[0][5] & 0xff) << 8), second = (j4[1] & 0xff) + ((shared[0][6] & 0xff) << 8);
-        return new String[]{open(answer, "2", xor(shared[1], k1), first), open(answer, "", xor(shared[2], k1), second)};
+        byte[][] values = values(answer);
+        return new String[]{new String(values[0], StandardCharsets.UTF_8), new String(values[1], StandardCharsets.UTF_8)};
     }
 
-    private static String open(JSONObject answer, String suffix, byte[] key, int position) throws Exception {
+    /** The two byte values of a pair answer, each unmixed, then decrypted. */
+    public byte[][] values(JSONObject answer) throws Exception {
+        int first = (j4[0] & 0xff) + ((shared[0][5] & 0xff) << 8), second = (j4[1] & 0xff) + ((shared[0][6] & 0xff) << 8);
+        return new byte[][]{open(answer, "2", xor(shared[1], k1), first), open(answer, "", xor(shared[2], k1), second)};
+    }
+
+    /** The mask the phone puts on the type byte of a crypto answer: the last byte of the second agreement. */
+    public byte typeMask() {
+        return shared[1][31];
+    }
+
+    private static byte[] open(JSONObject answer, String suffix, byte[] key, int position) throws Exception {
         byte[] mixed = bytes(answer, "d" + suffix);
         int at = position % (mixed.length - 32 + 1);
         byte[] data = concat(Arrays.copyOfRange(mixed, 0, at), Arrays.copyOfRange(mixed, at + 32, mixed.length));
-        return new String(AesUtils.decrypt(bytes(answer, "i" + suffix), bytes(answer, "s" + suffix), key, data), StandardCharsets.UTF_8);
+        return AesUtils.decrypt(bytes(answer, "i" + suffix), bytes(answer, "s" + suffix), key, data);
     }
 
     private static String text(byte[] bytes) throws Exception {
@@ -291,7 +302,7 @@ public final class Browser {
         return bytes;
     }
 
-    static byte[] concat(byte[]... parts) {
+    public static byte[] concat(byte[]... parts) {
         ByteArrayOutputStream all = new ByteArrayOutputStream();
         for (byte[] part : parts) {
             all.write(part, 0, part.length);

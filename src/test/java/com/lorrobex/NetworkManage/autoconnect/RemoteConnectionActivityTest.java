@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +25,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -35,14 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.StToken;
 import start.Browser;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
+import unnamed.AddCryptoFragment;
+import unnamed.CoinInfo;
 import unnamed.CredentialStore;
+import unnamed.DialogUtils;
 import unnamed.ListTaskType;
 import unnamed.LoginDialogFragment;
 
@@ -166,5 +173,42 @@ public class RemoteConnectionActivityTest {
         }
         assertTrue(labels.hasLabel("com", token.uid()));
         assertArrayEquals(new String[]{"bob", password}, browser.login(answered(request)));
+    }
+
+    /**
+     * F4, a crypto request: an Ethereum key saved from the main screen's crypto entry. The
+     * browser asks for a crypto value; the first tap lists the token's crypto labels, its only one
+     * is picked and the format dialog asks what to send: the address. The next tap reads it, the
+     * factor dialog confirmed: the browser gets the coin family (1, Ethereum's) and the address the
+     * key owns.
+     */
+    @Test
+    public void cryptoRequestSendsTheKeysAddress() throws Exception {
+        // Robolectric's media player plays only sources it is told of: the key dialog's beep is one
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ActivityController<? extends Activity> main = paired();
+        AddCryptoFragment add = (AddCryptoFragment) Labels.add(main, R.string.dialog_hint_cryptocurrency);
+        add.labelInput.setText("Ether");
+        add.numberInput.setText("0x4C0883A69102937D6231471B5DBB6204FE5129617082792AE468D01A3F362318");
+        add.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ListView coins = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        for (int i = 0; i < coins.getCount(); i++) {
+            if (((CoinInfo) coins.getItemAtPosition(i)).name.equals("Ethereum")) coins.performItemClick(coins.getChildAt(i), i, i);
+        }
+        add.confirmButton.performClick();
+        Labels.write(main, token, "Ether");
+
+        FutureTask<Object[]> request = ask(0, "/CR", "wallet.example.com");
+        StartApp.tap(remote, token.tap());
+        for (int i = 0; i < 200 && ((FragmentActivity) remote.get()).getSupportFragmentManager().findFragmentByTag("selectCryptoFormat") == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        Labels.shownDialog(remote, "selectCryptoFormat").findViewById(R.id.BT_send_public).performClick();
+        byte[][] values = browser.values(answered(request));
+        assertEquals(1, values[0][0] ^ browser.typeMask());
+        assertEquals("2c7536e3605d9c16a7a3d7b1898e529396a65c23",
+                DialogUtils.toHex(Browser.concat(Arrays.copyOfRange(values[0], 1, values[0].length), values[1])).toLowerCase());
     }
 }
