@@ -159,6 +159,23 @@ public final class Browser {
      * status code and the answer.
      */
     public Object[] request(String path, String site, String... fields) throws Exception {
+        StringBuilder body = session(site);
+        for (String field : fields) {
+            body.append("&" + field);
+        }
+        return post(path, body.toString());
+    }
+
+    /** A key request (/CK) naming the key it wants: the search bytes sealed under the second agreement. */
+    public Object[] keyRequest(byte[] search) throws Exception {
+        StringBuilder body = session("#");
+        byte[] iv = random(16), salt = random(16);
+        body.append("&ih=" + text(iv) + "&sh=" + text(salt) + "&dh=" + text(AesUtils.encrypt(iv, salt, xor(shared[1], k2), search)));
+        return post("/CK", body.toString());
+    }
+
+    /** The handshake (/P) and the request's session fields, the site among them. */
+    private StringBuilder session(String site) throws Exception {
         JSONObject hello = new JSONObject((String) post("/P", "t=" + text(conn))[1]);
         StringBuilder body = new StringBuilder("t=" + text(conn));
         for (int i = 1; i <= 3; i++) {
@@ -172,10 +189,7 @@ public final class Browser {
         }
         byte[] iv = random(16), salt = random(16);
         body.append("&id=" + text(iv) + "&sd=" + text(salt) + "&dd=" + text(AesUtils.encrypt(iv, salt, xor(shared[1], k2), site.getBytes(StandardCharsets.UTF_8))));
-        for (String field : fields) {
-            body.append("&" + field);
-        }
-        return post(path, body.toString());
+        return body;
     }
 
     /**

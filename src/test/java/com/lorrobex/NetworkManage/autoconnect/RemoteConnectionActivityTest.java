@@ -25,7 +25,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -71,11 +74,11 @@ public class RemoteConnectionActivityTest {
         return main;
     }
 
-    /** The browser's request for the site; its notification (of the id given) opens the remote screen. */
-    private FutureTask<Object[]> ask(int id, String path, String site, String... fields) throws Exception {
+    /** The browser's request; its notification (of the id given) opens the remote screen. */
+    private FutureTask<Object[]> ask(int id, Callable<Object[]> post) throws Exception {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification earlier = shadowOf(manager).getNotification(id), shown = earlier;
-        FutureTask<Object[]> request = new FutureTask<>(() -> browser.request(path, site, fields));
+        FutureTask<Object[]> request = new FutureTask<>(post);
         new Thread(request).start();
         for (int i = 0; i < 200 && (shown == earlier || shown.contentIntent == null); i++) {
             Thread.sleep(25);
@@ -118,7 +121,7 @@ public class RemoteConnectionActivityTest {
     @Test
     public void loginIsAnsweredThenSiteIconKeptAndTurnedKeysStillServe() throws Exception {
         Labels.addLogin(paired(), token, "Mail", "alice", "Tr0ub4dor&3");
-        JSONObject answer = answered(ask(0, "/C", "mail.example.com"));
+        JSONObject answer = answered(ask(0, () -> browser.request("/C", "mail.example.com")));
         assertArrayEquals(new String[]{"alice", "Tr0ub4dor&3"}, browser.login(answer));
         assertEquals("1", answer.getString("n"));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -139,7 +142,7 @@ public class RemoteConnectionActivityTest {
         assertEquals(24, BitmapFactory.decodeByteArray(icon, 0, icon.length).getWidth());
         assertEquals(406, browser.turnKeys("/f2", null)[0]);
 
-        FutureTask<Object[]> again = ask(0, "/C", "mail.example.com");
+        FutureTask<Object[]> again = ask(0, () -> browser.request("/C", "mail.example.com"));
         assertEquals(View.VISIBLE, remote.get().findViewById(R.id.IV_flav).getVisibility());
         assertArrayEquals(new String[]{"alice", "Tr0ub4dor&3"}, browser.login(answered(again)));
     }
@@ -154,8 +157,8 @@ public class RemoteConnectionActivityTest {
     @Test
     public void addedAccountIsWrittenAndSent() throws Exception {
         paired();
-        FutureTask<Object[]> request = ask(4, "/CN", "shop.example.com",
-                "db=" + URLEncoder.encode(Base64.encodeToString(new byte[]{0, 4, 12}, Base64.NO_WRAP), "UTF-8"));
+        String rules = URLEncoder.encode(Base64.encodeToString(new byte[]{0, 4, 12}, Base64.NO_WRAP), "UTF-8");
+        FutureTask<Object[]> request = ask(4, () -> browser.request("/CN", "shop.example.com", "db=" + rules));
         Labels.shownDialog(remote, "GetYesNo").findViewById(R.id.BT_yes).performClick();
         ShadowLooper.idleMainLooper();
         LoginDialogFragment dialog = (LoginDialogFragment) ((FragmentActivity) remote.get()).getSupportFragmentManager().findFragmentByTag("showAddNumericIDDialog");
@@ -199,7 +202,7 @@ public class RemoteConnectionActivityTest {
         add.confirmButton.performClick();
         Labels.write(main, token, "Ether");
 
-        FutureTask<Object[]> request = ask(0, "/CR", "wallet.example.com");
+        FutureTask<Object[]> request = ask(0, () -> browser.request("/CR", "wallet.example.com"));
         StartApp.tap(remote, token.tap());
         for (int i = 0; i < 200 && ((FragmentActivity) remote.get()).getSupportFragmentManager().findFragmentByTag("selectCryptoFormat") == null; i++) {
             Thread.sleep(25);
@@ -210,5 +213,33 @@ public class RemoteConnectionActivityTest {
         assertEquals(1, values[0][0] ^ browser.typeMask());
         assertEquals("2c7536e3605d9c16a7a3d7b1898e529396a65c23",
                 DialogUtils.toHex(Browser.concat(Arrays.copyOfRange(values[0], 1, values[0].length), values[1])).toLowerCase());
+    }
+
+    /**
+     * F4, a key request found by its id: an encryption key saved from the main screen. The
+     * browser asks for a key; the first tap lists the token's keys, its only one is read at the
+     * next tap: the browser gets the key's id digest and the key. Asked again for the key of a
+     * text encrypted under it (the text's header and its digest with the key's id digest), the
+     * remote screen finds the key itself: one tap reads it and the browser gets the same key.
+     */
+    @Test
+    public void keyRequestFindsTheKeyByItsId() throws Exception {
+        ActivityController<? extends Activity> main = paired();
+        Labels.addKey(main, token, "Key");
+        byte[][] first = browser.values(answered(ask(0, () -> browser.request("/CK", "#"))));
+        assertEquals(20 + 8, first[0].length);
+        // the phone ends the answered request's session before it takes a new handshake
+        for (int i = 0; i < 200 && service.server.sessionActive; i++) {
+            Thread.sleep(25);
+        }
+        byte[] header = new byte[32];
+        new SecureRandom().nextBytes(header);
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(Browser.concat(Arrays.copyOf(first[0], 20), header));
+        FutureTask<Object[]> again = ask(0, () -> browser.keyRequest(Browser.concat(Arrays.copyOf(digest, 20), header)));
+        StartApp.tap(remote, token.tap());
+        Labels.confirmFactors(null);
+        Object[] answer = again.get(30, TimeUnit.SECONDS);
+        assertEquals(202, answer[0]);
+        assertArrayEquals(first[1], browser.values(new JSONObject((String) answer[1]))[1]);
     }
 }
