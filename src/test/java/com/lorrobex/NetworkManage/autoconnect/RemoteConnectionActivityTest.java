@@ -56,7 +56,7 @@ import unnamed.DialogUtils;
 import unnamed.ListTaskType;
 import unnamed.LoginDialogFragment;
 
-/** F4, F6: a paired browser's login requests, answered from the screen their notification opens. */
+/** F4, F6: a paired browser's requests (login, new account, crypto, key), answered from the screen their notification opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConnectionActivityTest {
 
@@ -91,10 +91,10 @@ public class RemoteConnectionActivityTest {
         return request;
     }
 
-    /** The token tapped until the remote screen has read the login, the factor dialog confirmed: the browser's answer. */
+    /** The token tapped until the remote screen has read the label, the factor dialog confirmed: the browser's answer. */
     private JSONObject answered(FutureTask<Object[]> request) throws Exception {
         if (((RemoteConnectionActivity) remote.get()).requestState != ListTaskType.LOAD_LABEL) {
-            // the first tap lists the token's logins: its only one is picked, and read at the next tap
+            // the first tap lists the token's labels of the request's type: its only one is picked, and read at the next tap
             StartApp.tap(remote, token.tap());
             for (int i = 0; i < 200 && ((RemoteConnectionActivity) remote.get()).requestState != ListTaskType.LOAD_LABEL; i++) {
                 Thread.sleep(25);
