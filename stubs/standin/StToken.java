@@ -1,10 +1,6 @@
 package standin;
 
-import android.nfc.INfcTag;
-import android.nfc.NdefMessage;
 import android.nfc.Tag;
-import android.nfc.TransceiveResult;
-import android.nfc.tech.NfcV;
 import android.os.Bundle;
 
 import java.util.Arrays;
@@ -12,14 +8,14 @@ import java.util.Arrays;
 /**
  * Stand-in for the NFC token: an ST ISO 15693 tag (vicinity, NfcV) with 2048 blocks of 4 bytes
  * and three password areas, as the app's command layer (AesUtils) addresses it. It plays the tag
- * side of the tag service behind android.nfc.Tag, so the app's own NfcV transceive calls reach it
- * under Robolectric, and answers each ISO 15693 frame from its memory:
+ * side of the tag service behind android.nfc.Tag (TagService), so the app's own NfcV transceive
+ * calls reach it under Robolectric, and answers each ISO 15693 frame from its memory:
  * GET SYSTEM INFO (0x2B), READ SINGLE BLOCK (0x20), READ MULTIPLE BLOCKS (0x23), WRITE SINGLE
  * BLOCK (0x21) and ST's PRESENT PASSWORD (0xB3). Each area is read- and write-protected until its
  * password has been presented while the tag is in the field; {@link #tap()} brings it into the
  * field anew. A new token holds zeros, its passwords and what its maker {@link #program}s.
  */
-public class StToken extends INfcTag.Stub {
+public class StToken extends TagService {
 
     public static final int BLOCKS = 2048;
     public static final int BLOCK_SIZE = 4;
@@ -40,13 +36,13 @@ public class StToken extends INfcTag.Stub {
     private final byte[] memory = new byte[BLOCKS * BLOCK_SIZE];
     private final byte[][] passwords;
     private final boolean[] open = new boolean[AREA_START.length];
-    private int connectedTechnology = -1;
 
     /**
      * A token with the given UID (least significant byte first, E0 02 ... as the last two bytes
      * for an ST tag) and its three 4-byte area passwords.
      */
     public StToken(byte[] uid, byte[][] passwords) {
+        super(TECH_NFC_V);
         this.uid = uid.clone();
         this.passwords = new byte[AREA_START.length][];
         for (int i = 0; i < AREA_START.length; i++) {
@@ -75,14 +71,11 @@ public class StToken extends INfcTag.Stub {
         Bundle extras = new Bundle();
         extras.putByte("respflags", (byte) 0);
         extras.putByte("dsfid", (byte) 0);
-        Tag tag = new Tag(uid, new int[]{TECH_NFC_V}, new Bundle[]{extras}, 1, 0L, this);
-        // Under Robolectric, NfcV's connect() and close() only flip a flag (ShadowBasicTagTechnology)
-        // and never reach the tag service, so the tag comes as connect() would leave it.
-        tag.setConnectedTechnology(TECH_NFC_V);
-        return tag;
+        return tag(uid, extras);
     }
 
     /** The answer of the tag to one request frame. */
+    @Override
     public byte[] answer(byte[] frame) {
         if (frame.length < 2) {
             return error(ERROR_NOT_SUPPORTED);
@@ -175,105 +168,5 @@ public class StToken extends INfcTag.Stub {
 
     private static byte[] error(byte code) {
         return new byte[]{FLAG_ERROR, code};
-    }
-
-    // The tag service, as android.nfc.tech.BasicTagTechnology and NfcV call it.
-
-    @Override
-    public int connect(int serviceHandle, int technology) {
-        if (technology != TECH_NFC_V) {
-            return -1;
-        }
-        connectedTechnology = technology;
-        return 0;
-    }
-
-    @Override
-    public int reconnect(int serviceHandle) {
-        return 0;
-    }
-
-    @Override
-    public int[] getTechList(int serviceHandle) {
-        return new int[]{TECH_NFC_V};
-    }
-
-    @Override
-    public boolean isNdef(int serviceHandle) {
-        return false;
-    }
-
-    @Override
-    public boolean isPresent(int serviceHandle) {
-        return true;
-    }
-
-    @Override
-    public TransceiveResult transceive(int serviceHandle, byte[] data, boolean raw) {
-        return new TransceiveResult(TransceiveResult.RESULT_SUCCESS, answer(data));
-    }
-
-    @Override
-    public NdefMessage ndefRead(int serviceHandle) {
-        return null;
-    }
-
-    @Override
-    public int ndefWrite(int serviceHandle, NdefMessage msg) {
-        return -1;
-    }
-
-    @Override
-    public int ndefMakeReadOnly(int serviceHandle) {
-        return -1;
-    }
-
-    @Override
-    public boolean ndefIsWritable(int serviceHandle) {
-        return false;
-    }
-
-    @Override
-    public int formatNdef(int serviceHandle, byte[] key) {
-        return -1;
-    }
-
-    @Override
-    public Tag rediscover(int serviceHandle) {
-        return null;
-    }
-
-    @Override
-    public int setTimeout(int technology, int timeout) {
-        return 0;
-    }
-
-    @Override
-    public int getTimeout(int technology) {
-        return 0;
-    }
-
-    @Override
-    public void resetTimeouts() {
-    }
-
-    @Override
-    public boolean canMakeReadOnly(int ndefType) {
-        return false;
-    }
-
-    @Override
-    public int getMaxTransceiveLength(int technology) {
-        return 253;
-    }
-
-    @Override
-    public boolean getExtendedLengthApdusSupported() {
-        return false;
-    }
-
-    @Override
-    public boolean isTagUpToDate(long cookie) {
-        return true;
     }
 }

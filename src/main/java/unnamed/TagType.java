@@ -33,17 +33,19 @@ public final class TagType {
         }
         int type = version[2] & 0xFF;
         int subtype = version[3] & 0xFF;
-        int major = version[4] & 0xFF;
+        // NTAG I2C and NTAG I2C plus both give major version 0x02: the minor version (0x01, 0x02)
+        // tells them apart
+        int minor = version[5] & 0xFF;
         int storage = version[6] & 0xFF;
         boolean small = storage == 0x13;
         if (!small && storage != 0x15) {
             return UNKNOWN;
         }
         if (type == 0x04) {
-            if (major == 0x02) {
+            if (minor == 0x02) {
                 return small ? 7 : 8;
             }
-            if (major != 0x01) {
+            if (minor != 0x01) {
                 return UNKNOWN;
             }
             switch (subtype) {

@@ -13,24 +13,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import standin.EviKeyboard;
 import standin.StToken;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
 import unnamed.OperationMode;
 
-/** EviBeam (jobs B25, E1) up to the keyboard: opening it, its label list and the label read to beam. */
+/** EviBeam (jobs B25, E1): opening it, its label list, the label read and beamed to the EviKeyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class EviBeamActivityTest {
 
     /**
      * Opened from the options menu's NFC keyboard row, EviBeam waits for the token; its first tap
      * lists the login label added from the main screen; the row picked and the token tapped again,
-     * the factor dialog confirmed, the password (the default output) waits for the EviKeyboard.
+     * the factor dialog confirmed, the password (the default output) waits for the EviKeyboard;
+     * the keyboard tapped, the key exchange run with it, the keyboard types the password.
      */
     @Test
-    public void tapsListThenReadTheLabelToBeam() throws InterruptedException {
+    public void tapsListThenReadTheLabelAndBeamItToTheKeyboard() throws InterruptedException {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addLogin(main, token, "mail", "alice", "Tr0ub4dor&3");
@@ -47,6 +50,13 @@ public class EviBeamActivityTest {
         StartApp.tap(screen, token.tap());
         Labels.confirmFactors(null);
         assertEquals(OperationMode.BEAM, beam.mode);
-        assertEquals("Tr0ub4dor&3", beam.outputText);
+
+        EviKeyboard keyboard = new EviKeyboard(new byte[]{0x04, 0x38, 0x5A, 0x12, 0x6B, 0x2C, (byte) 0x80});
+        StartApp.tap(screen, keyboard.tap());
+        for (int i = 0; i < 200 && keyboard.typed().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Tr0ub4dor&3", keyboard.typed());
     }
 }
