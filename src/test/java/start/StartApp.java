@@ -3,9 +3,12 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.view.View;
@@ -22,11 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.AndroidKeyStore;
 import standin.StToken;
 import unnamed.AesUtils;
 
@@ -60,6 +67,7 @@ public class StartApp {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        installKeyStore();
         ActivityController<? extends Activity> controller = null;
         while (intent != null) {
             controller = Robolectric.buildActivity(classOf(intent), intent).setup();
@@ -72,6 +80,33 @@ public class StartApp {
             }
         }
         return controller;
+    }
+
+    /** The application whose device the installed key store belongs to. */
+    private static Application keyStoreDevice;
+
+    /** Android's key store, a service of the device: a new one for each device (each test's application). */
+    private static void installKeyStore() {
+        if (keyStoreDevice != RuntimeEnvironment.getApplication()) {
+            keyStoreDevice = RuntimeEnvironment.getApplication();
+            Security.removeProvider("AndroidKeyStore");
+            Security.addProvider(new AndroidKeyStore());
+        }
+    }
+
+    /**
+     * A phone with a fingerprint sensor, one finger enrolled and a secure lock screen, which the
+     * app may use: returns the sensor, whose authenticationSucceeds() is the finger laid on it.
+     */
+    public static ShadowFingerprintManager fingerprintSensor() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
     }
 
     /** Delivers a tag to the activity as the NFC foreground dispatch does, and follows the app. */

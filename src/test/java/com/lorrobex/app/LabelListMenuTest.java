@@ -1,13 +1,14 @@
 package com.lorrobex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -17,6 +18,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.KeyStore;
 import java.util.List;
 
 import standin.StToken;
@@ -34,12 +41,16 @@ import start.Labels;
 import start.StartApp;
 import start.Tokens;
 import unnamed.ActivityMode;
+import unnamed.AddBlockchainDialog;
 import unnamed.CredentialStore;
+import unnamed.EditNoteDialogFragment;
 import unnamed.Label;
 import unnamed.LabelListFragment;
 import unnamed.MessageDialog;
+import unnamed.PinEntryDialog;
+import unnamed.PinKeyDialog;
 
-/** The menu of the label list: labels copied to another token, fingerprint links removed, the display reset (jobs C5, C7). */
+/** The menu of the label list: labels copied to another token, fingerprint links removed, the display reset (jobs C5, C7), and a row's fingerprint link (C8). */
 @RunWith(RobolectricTestRunner.class)
 public class LabelListMenuTest {
 
@@ -106,24 +117,102 @@ public class LabelListMenuTest {
     }
 
     /**
-     * C7: with fingerprint hardware allowed and location on, the list offers the fingerprint
-     * button; pressed from the menu and answered yes, the label's fingerprint link is gone from
-     * SQLite and the user is told. Android's key store does not exist under Robolectric (no
-     * "AndroidKeyStore" provider), so the link is stored as the biometric save stores it and only
-     * its SQLite side is checked. The menu's sync then empties the list and the next tap rebuilds
-     * it from the token.
+     * A device with a fingerprint sensor and location on, where the list offers its fingerprint
+     * buttons, and whose media player plays the scanner's beep (Robolectric's plays only sources it
+     * is told of).
+     */
+    private static ShadowFingerprintManager sensor() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return StartApp.fingerprintSensor();
+    }
+
+    private static BarcodeResult scanned(String text) {
+        return new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+    }
+
+    /**
+     * A note "Door" written with a scanned code as its protection (the option ticked, the code fed
+     * to the options' scanner), then the label list after its first tap.
+     */
+    private static ActivityController<? extends Activity> sealedNote(StToken token) throws InterruptedException {
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        EditNoteDialogFragment note = (EditNoteDialogFragment) Labels.add(main, R.string.note);
+        note.getView().findViewById(R.id.BT_add_blockchain).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        View scan = options.findViewById(R.id.RB_scan);
+        scan.performClick();
+        ((AddBlockchainDialog) shadowOf(scan).getOnClickListener()).barcodeCallback.barcodeResult(scanned("4711-SEAL"));
+        options.findViewById(R.id.BT_Validate).performClick();
+        note.labelInput.setText("Door");
+        note.dataInput.setText("code 4711");
+        note.confirmButton.performClick();
+        Labels.write(main, token, "Door");
+        return Labels.list(main, token, 1);
+    }
+
+    /** Waits for a shown dialog of the class, and returns it. */
+    private static <T extends Dialog> T shownDialog(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200 && !(type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * C8 as the user links the only label to the fingerprint: the row opened (long press), its
+     * fingerprint button, a tap of the token, the label's code scanned again and the finger laid.
+     */
+    private static void linkFingerprint(ActivityController<? extends Activity> list, StToken token, ShadowFingerprintManager sensor) throws InterruptedException {
+        View row = Labels.rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.RL_row).performLongClick();
+        row.findViewById(R.id.BT_fingerprint).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        shownDialog(PinKeyDialog.class).barcodeCallback.barcodeResult(scanned("4711-SEAL"));
+        sensor.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * C8: the row's fingerprint button, a tap, the note's code and the finger: the note's link is
+     * stored and said; the note is then read with the finger alone, in place of its code.
      */
     @Test
-    public void fingerprintLinksRemovedAndDisplayRebuilt() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    public void labelLinkedToTheFingerprintReadsWithTheFinger() throws InterruptedException {
+        ShadowFingerprintManager sensor = sensor();
         StToken token = Tokens.blank(1);
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        CredentialStore labels = new CredentialStore(app, 1);
-        labels.setLabelPin("Mail", token.uid(), new byte[]{1, 2, 3, 4});
-        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
+        ActivityController<? extends Activity> list = sealedNote(token);
+        linkFingerprint(list, token, sensor);
+        assertNotNull(new CredentialStore(list.get(), 1).getLabelExtra("Door", token.uid()));
+        assertEquals(list.get().getString(R.string.biometric_save_success), ((MessageDialog) ShadowToast.getLatestToast()).text);
+
+        Labels.rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        PinEntryDialog factors = shownDialog(PinEntryDialog.class);
+        assertEquals(View.GONE, factors.container.getVisibility());
+        sensor.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertTrue(StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("code 4711"));
+    }
+
+    /**
+     * C7: a label linked to the fingerprint (C8); the menu's fingerprint button, answered yes:
+     * the link is gone from SQLite and its key from the key store, and the user is told. The
+     * menu's sync then empties the list and the next tap rebuilds it from the token.
+     */
+    @Test
+    public void fingerprintLinksRemovedAndDisplayRebuilt() throws Exception {
+        ShadowFingerprintManager sensor = sensor();
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> list = sealedNote(token);
+        linkFingerprint(list, token, sensor);
+        KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
+        keys.load(null);
+        assertEquals(1, keys.size());
 
         LabelListFragment page = select(list, 1);
         assertEquals(View.VISIBLE, page.deleteFingerprintButton.getVisibility());
@@ -132,7 +221,8 @@ public class LabelListMenuTest {
         ((DialogFragment) ((UserActivity) list.get()).getSupportFragmentManager().findFragmentByTag("GetYesNo"))
                 .getDialog().findViewById(R.id.BT_yes).performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(labels.getLabelExtra("Mail", token.uid()));
+        assertNull(new CredentialStore(list.get(), 1).getLabelExtra("Door", token.uid()));
+        assertEquals(0, keys.size());
         assertEquals(list.get().getString(R.string.biometric_delete_tag), ((MessageDialog) ShadowToast.getLatestToast()).text);
 
         select(list, 1).syncButton.performClick();
@@ -140,6 +230,6 @@ public class LabelListMenuTest {
         assertEquals(0, page.adapter.getItemCount());
         StartApp.tap(list, token.tap());
         assertEquals(1, Labels.rows(list.get(), 1).getAdapter().getItemCount());
-        assertEquals("Mail", ((Label) page.adapter.items.get(0)).name);
+        assertEquals("Door", ((Label) page.adapter.items.get(0)).name);
     }
 }
