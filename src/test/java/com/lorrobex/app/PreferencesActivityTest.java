@@ -3,6 +3,7 @@ package com.lorrobex.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ import com.lorrobex.app.preferences.ManageMemory.ChangeAdminPwdActivity;
 import com.lorrobex.app.preferences.ManageMemory.CloningActivity;
 import com.lorrobex.app.preferences.PIN.ChangePinCodeActivity;
 
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -63,16 +66,17 @@ import unnamed.ChangeGeolocationFragment;
 import unnamed.CredentialStore;
 import unnamed.DialogUtils;
 import unnamed.GeoEntry;
+import unnamed.Label;
 import unnamed.MessageDialog;
 import unnamed.ConfirmFragment;
 import unnamed.NetUtils;
 import unnamed.NfcKeyStore;
+import unnamed.PinDialog;
 import unnamed.RegionMapA;
 import unnamed.ThemeUtils;
 
 /**
- * The token settings screen, its sub-screens and the admin password that opens it (jobs H1-H4,
- * H6-H17; H5 needs the Android key store, which Robolectric lacks).
+ * The token settings screen, its sub-screens and the admin password that opens it (jobs H1-H17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
@@ -238,6 +242,52 @@ public class PreferencesActivityTest {
         assertEquals(Arrays.asList(2, 5, 8, 0),
                 NetUtils.decodeList(token.dump(RegionMapA.PINTABLE.address(), 4), Tokens.secret(1)));
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * H5: a phone with an enrolled fingerprint and a token with the PIN 2580 and a label; the
+     * biometric PIN entry waits for the token, whose tap reads the PIN, and the finger seals it
+     * under a new key of the key store in pkeys.pin. At the label list's first tap the PIN pad
+     * then opens to the finger alone and the label is listed. Deleting the PIN (H4) then forgets
+     * the sealed PIN and its key.
+     */
+    @Test
+    public void fingerprintSealsThePinThatThenOpensThePinPad() throws Exception {
+        ShadowFingerprintManager sensor = StartApp.fingerprintSensor();
+        Tokens.pin(token, 1, 2, 5, 8, 0);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        PreferencesActivity settings = (PreferencesActivity) openSettings(main).get();
+        click(settings, "tagPref_setPinUserWithBiometric");
+        ActivityController<? extends Activity> allow = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+        StartApp.tap(allow, token.tap());
+        View asked = allow.get().findViewById(R.id.TV_main);
+        waitFor(() -> asked.getVisibility() == View.VISIBLE);
+        sensor.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertTrue(allow.get().isFinishing());
+        assertNotNull(new CredentialStore(settings, 3).getKeyExtra(token.uid()));
+
+        ActivityController<? extends Activity> list = Labels.openList(main);
+        StartApp.tap(list, token.tap());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
+        assertEquals(View.VISIBLE, ((PinDialog) ShadowDialog.getLatestDialog()).fingerprintIcon.getVisibility());
+        sensor.authenticationSucceeds();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, Labels.rows(list.get(), 1).getAdapter().getItemCount());
+        assertEquals("Mail", ((Label) Labels.page(list.get()).adapter.items.get(0)).name);
+
+        // H4's deletion: the PIN entry's delete button and a tap take the sealed PIN and its key along
+        click(settings, "tagPref_setPinUser");
+        ActivityController<? extends Activity> pad = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+        ((ChangePinCodeActivity) pad.get()).deleteButton.performClick();
+        StartApp.tap(pad, token.tap());
+        waitFor(pad.get()::isFinishing);
+        assertArrayEquals(new byte[4], token.dump(RegionMapA.PINTABLE.address(), 4));
+        assertNull(new CredentialStore(settings, 3).getKeyExtra(token.uid()));
+        KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
+        keys.load(null);
+        assertEquals(0, keys.size());
     }
 
     /**
