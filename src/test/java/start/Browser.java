@@ -155,9 +155,27 @@ public final class Browser {
     /**
      * A request of the paired extension: the handshake (/P) gives the phone's three session keys
      * under k3; the request carries the extension's three keys under k3 and the site under the
-     * second agreement. Blocks until the phone answers; returns the status code and the answer.
+     * second agreement, then the request's own fields. Blocks until the phone answers; returns the
+     * status code and the answer.
      */
-    public Object[] request(String path, String site) throws Exception {
+    public Object[] request(String path, String site, String... fields) throws Exception {
+        StringBuilder body = session(site);
+        for (String field : fields) {
+            body.append("&" + field);
+        }
+        return post(path, body.toString());
+    }
+
+    /** A key request (/CK) naming the key it wants: the search bytes sealed under the second agreement. */
+    public Object[] keyRequest(byte[] search) throws Exception {
+        StringBuilder body = session("#");
+        byte[] iv = random(16), salt = random(16);
+        body.append("&ih=" + text(iv) + "&sh=" + text(salt) + "&dh=" + text(AesUtils.encrypt(iv, salt, xor(shared[1], k2), search)));
+        return post("/CK", body.toString());
+    }
+
+    /** The handshake (/P) and the request's session fields, the site among them. */
+    private StringBuilder session(String site) throws Exception {
         JSONObject hello = new JSONObject((String) post("/P", "t=" + text(conn))[1]);
         StringBuilder body = new StringBuilder("t=" + text(conn));
         for (int i = 1; i <= 3; i++) {
@@ -171,20 +189,70 @@ public final class Browser {
         }
         byte[] iv = random(16), salt = random(16);
         body.append("&id=" + text(iv) + "&sd=" + text(salt) + "&dd=" + text(AesUtils.encrypt(iv, salt, xor(shared[1], k2), site.getBytes(StandardCharsets.UTF_8))));
-        return post(path, body.toString());
+        return body;
+    }
+
+    /**
+     * After an answered request, the extension turns its keys: "/f1" carries the site icon's
+     * address under the first agreement (the phone fetches and keeps the icon), "/f2" carries
+     * none; both carry five new keys, and the phone answers with its own five. "/o" commits: both
+     * sides XOR each agreement into the stored key. Returns the status codes of the two posts.
+     */
+    public int[] turnKeys(String path, String iconAddress) throws Exception {
+        String[] names = {"id", "k1", "k2", "k3", "k4"};
+        byte[][] keys = new byte[5][32];
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            byte[] pub = new byte[32];
+            X25519.generatePrivateKey(RANDOM, keys[i]);
+            X25519.generatePublicKey(keys[i], 0, pub, 0);
+            body.append((i == 0 ? "" : "&") + names[i] + "=" + text(pub));
+        }
+        if (iconAddress != null) {
+            byte[] iv = random(16), salt = random(16);
+            body.append("&t=" + text(AesUtils.encrypt(iv, salt, xor(shared[0], k2), iconAddress.getBytes(StandardCharsets.UTF_8)))
+                    + "&s=" + text(salt) + "&i=" + text(iv));
+        }
+        Object[] answer = post(path, body.toString());
+        if ((int) answer[0] != 202) {
+            return new int[]{(int) answer[0], 0};
+        }
+        JSONObject phone = new JSONObject((String) answer[1]);
+        byte[][] turn = new byte[5][32];
+        for (int i = 0; i < 5; i++) {
+            X25519.calculateAgreement(keys[i], 0, bytes(phone, names[i]), 0, turn[i], 0);
+        }
+        int committed = (int) post("/o", "d=" + text(random(16)))[0];
+        conn = xor(turn[0], conn);
+        k1 = xor(turn[1], k1);
+        k2 = xor(turn[2], k2);
+        k3 = xor(turn[3], k3);
+        j4 = xor(turn[4], j4);
+        return new int[]{202, committed};
     }
 
     /** The two values of a pair answer (login, password): each unmixed, then decrypted. */
     public String[] login(JSONObject answer) throws Exception {
-        int first = (j4[0] & 0xff) + ((shared[0][5] & 0xff) << 8), second = (j4[1] & 0xff) + ((shared[0][6] & 0xff) << 8);
-        return new String[]{open(answer, "2", xor(shared[1], k1), first), open(answer, "", xor(shared[2], k1), second)};
+        byte[][] values = values(answer);
+        return new String[]{new String(values[0], StandardCharsets.UTF_8), new String(values[1], StandardCharsets.UTF_8)};
     }
 
-    private static String open(JSONObject answer, String suffix, byte[] key, int position) throws Exception {
+    /** The two byte values of a pair answer, each unmixed, then decrypted. */
+    public byte[][] values(JSONObject answer) throws Exception {
+        int first = (j4[0] & 0xff) + ((shared[0][5] & 0xff) << 8), second = (j4[1] & 0xff) + ((shared[0][6] & 0xff) << 8);
+        return new byte[][]{open(answer, "2", xor(shared[1], k1), first), open(answer, "", xor(shared[2], k1), second)};
+    }
+
+    /** The mask the phone puts on the type byte of a crypto answer: the last byte of the second agreement. */
+    public byte typeMask() {
+        return shared[1][31];
+    }
+
+    private static byte[] open(JSONObject answer, String suffix, byte[] key, int position) throws Exception {
         byte[] mixed = bytes(answer, "d" + suffix);
         int at = position % (mixed.length - 32 + 1);
         byte[] data = concat(Arrays.copyOfRange(mixed, 0, at), Arrays.copyOfRange(mixed, at + 32, mixed.length));
-        return new String(AesUtils.decrypt(bytes(answer, "i" + suffix), bytes(answer, "s" + suffix), key, data), StandardCharsets.UTF_8);
+        return AesUtils.decrypt(bytes(answer, "i" + suffix), bytes(answer, "s" + suffix), key, data);
     }
 
     private static String text(byte[] bytes) throws Exception {
@@ -248,7 +316,7 @@ public final class Browser {
         return bytes;
     }
 
-    static byte[] concat(byte[]... parts) {
+    public static byte[] concat(byte[]... parts) {
         ByteArrayOutputStream all = new ByteArrayOutputStream();
         for (byte[] part : parts) {
             all.write(part, 0, part.length);
