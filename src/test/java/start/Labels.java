@@ -129,19 +129,10 @@ public final class Labels {
      * named and saved, a tap of the token; waits for the label to be listed.
      */
     public static void addKey(ActivityController<? extends Activity> screen, StToken token, String label) throws InterruptedException {
-        NfcMainActivity main = (NfcMainActivity) screen.get();
-        menuRow(screen, R.id.IV_arrow_label, R.string.keyAES);
-        SymmetricFragment dialog = (SymmetricFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        SymmetricFragment dialog = (SymmetricFragment) add(screen, R.string.keyAES);
         dialog.labelInput.setText(label);
         dialog.confirmButton.performClick();
-        ShadowLooper.idleMainLooper();
-        StartApp.tap(screen, token.tap());
-        CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 200 && !store.hasLabel(label, token.uid()); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
+        write(screen, token, label);
     }
 
     /**
