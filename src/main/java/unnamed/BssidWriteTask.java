@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 import com.freemindtronic.EviPro.R;
 import com.lorrobex.app.preferences.BSSID.BSSIDActivity;
 
-import java.util.ArrayList;
-
 /**
  * Writes one Wi-Fi zone (index 0..2: BSSID1..3) to the token tapped on the BSSID screen, behind a
  * progress dialog. The 6 BSSID bytes are stored masked, padded with random bytes
@@ -40,15 +38,7 @@ public final class BssidWriteTask extends AsyncTask<Void, Void, Boolean> {
             if (!session.writeBssid(this.bssid, this.index, true)) {
                 return false;
             }
-            // pkeys.hasBSSID gets one bit per zone the token now holds, as the database import stores it.
-            ArrayList bssids = session.readBssids(false);
-            int bssidFlags = 0;
-            for (int slot = 0; bssids != null && slot < 3; slot++) {
-                if (bssids.get(slot) != null) {
-                    bssidFlags += 1 << slot;
-                }
-            }
-            this.activity.nfcReader.updateKeyColumn(bssidFlags, "hasBSSID", this.activity.dataDevice.tag.getId());
+            this.activity.nfcReader.updateKeyColumn(GeoWriteTask.zoneFlags(session.readBssids(false)), "hasBSSID", this.activity.dataDevice.tag.getId());
             return true;
         } catch (Exception e) {
             return false;

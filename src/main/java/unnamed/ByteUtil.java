@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Base64;
-
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -19,6 +17,6 @@ public final class ByteUtil {
      * the app's own scanner turns back into the bytes with {@link AppInfo2#decode}.
      */
     public static String encode(byte[] data) {
-        return Base64.encodeToString(data, ByteToNatCodec.LABEL_FLAGS);
+        return ByteToNatCodec.encode(ByteToNatCodec.LABEL_FLAGS, data);
     }
 }

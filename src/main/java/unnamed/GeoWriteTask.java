@@ -39,20 +39,22 @@ public final class GeoWriteTask extends AsyncTask<Void, Void, Boolean> {
             if (!keyStore.writeGeolocation(index, location, precision, true, true)) {
                 return false;
             }
-            ArrayList geolocations = keyStore.readGeolocations(false);
-            int geoFlags = 0;
-            if (geolocations != null) {
-                for (int slot = 0; slot < 3; slot++) {
-                    if (geolocations.get(slot) != null) {
-                        geoFlags += 1 << slot;
-                    }
-                }
-            }
-            activity.tagReader.updateKeyColumn(geoFlags, "hasGeo", activity.dataDevice.tag.getId());
+            activity.tagReader.updateKeyColumn(zoneFlags(keyStore.readGeolocations(false)), "hasGeo", activity.dataDevice.tag.getId());
             return true;
         } finally {
             keyStore.setConnected(false);
         }
+    }
+
+    /** One bit per zone (slot 0..2) the token holds, as pkeys.hasGeo and hasBSSID keep them. */
+    static int zoneFlags(ArrayList zones) {
+        int flags = 0;
+        for (int slot = 0; zones != null && slot < 3; slot++) {
+            if (zones.get(slot) != null) {
+                flags += 1 << slot;
+            }
+        }
+        return flags;
     }
 
     @Override

@@ -50,16 +50,21 @@ public class CustomPreferencesManager extends PreferencesFragment {
      * operation.
      */
     public final void setPin() {
-        Thread thread = new Thread(new TagTask(this, 4));
+        runTagTask(4);
+        this.pinValue = null;
+        this.preferencesActivity.dismissProgressDialog();
+        this.state = ActivityState.NONE;
+    }
+
+    /** Runs the token operation kind of TagTask and waits for it. */
+    private void runTagTask(int kind) {
+        Thread thread = new Thread(new TagTask(this, kind));
         thread.start();
         try {
             thread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        this.pinValue = null;
-        this.preferencesActivity.dismissProgressDialog();
-        this.state = ActivityState.NONE;
     }
 
     /**
@@ -68,13 +73,7 @@ public class CustomPreferencesManager extends PreferencesFragment {
      */
     public final void showInformation() {
         this.labelText = null;
-        Thread thread = new Thread(new TagTask(this, 3));
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        runTagTask(3);
         this.preferencesActivity.dismissProgressDialog();
         this.state = ActivityState.NONE;
         if (this.labelText == null) {
