@@ -115,10 +115,7 @@ public final class Browser {
     public void pairFrom(Activity main) throws Exception {
         assertEquals("OK", pair(scannedFrom(main).securityText.getText().toString()));
         CredentialStore browsers = new CredentialStore(RuntimeEnvironment.getApplication(), 0);
-        for (int i = 0; i < 200 && !browsers.exists(conn); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        StartApp.until(() -> browsers.exists(conn));
     }
 
     /**

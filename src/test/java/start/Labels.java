@@ -116,12 +116,14 @@ public final class Labels {
     public static void write(ActivityController<? extends Activity> screen, StToken token, String label) throws InterruptedException {
         ShadowLooper.idleMainLooper();
         StartApp.tap(screen, token.tap());
+        stored(token, label);
+    }
+
+    /** Waits until the phone lists the label for the token (its write ended); returns whether it does. */
+    public static boolean stored(StToken token, String label) throws InterruptedException {
         CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 200 && !store.hasLabel(label, token.uid()); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
+        StartApp.until(() -> store.hasLabel(label, token.uid()));
+        return store.hasLabel(label, token.uid());
     }
 
     /**
@@ -140,11 +142,7 @@ public final class Labels {
      * when one is given, types it and presses the dialog's confirm button.
      */
     public static void confirmFactors(String password) throws InterruptedException {
-        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof PinEntryDialog
-                && ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        StartApp.until(() -> ShadowDialog.getLatestDialog() instanceof PinEntryDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog factors = ShadowDialog.getLatestDialog();
         EditText field = (EditText) factors.findViewById(R.id.TET_password);
         Assert.assertEquals("the password is asked for", password != null, field.isShown());
@@ -166,6 +164,13 @@ public final class Labels {
         Dialog shown = ShadowDialog.getLatestDialog();
         Assert.assertTrue("a result dialog is shown", !(shown instanceof PinEntryDialog) && shown.isShowing());
         return StartApp.texts(shown.getWindow().getDecorView());
+    }
+
+    /** Waits until the screen holds the fragment of the tag (a dialog it opens); returns it, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(Activity screen, String tag) throws InterruptedException {
+        StartApp.until(() -> ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (T) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** The result dialog the screen shows under the tag, asserted still open. */
@@ -216,10 +221,7 @@ public final class Labels {
 
     /** Waits until the rows show count, then lays them out as the screen would. */
     public static RecyclerView rows(RecyclerView rows, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() != count; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        StartApp.until(() -> rows.getAdapter().getItemCount() == count);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         return rows;

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.AndroidKeyStore;
 import standin.StToken;
@@ -80,6 +81,18 @@ public class StartApp {
             }
         }
         return controller;
+    }
+
+    /**
+     * Waits for background work: every 25 ms idles the main looper until done holds, for 30 s at
+     * most (the RSA key generation takes up to that), then idles it once more.
+     */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The application whose device the installed key store belongs to. */

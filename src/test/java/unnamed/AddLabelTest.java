@@ -43,8 +43,13 @@ import start.Tokens;
 @RunWith(RobolectricTestRunner.class)
 public class AddLabelTest {
 
-    /** The texts the label shows when read back from the label list. */
-    private static List<String> read(ActivityController<? extends Activity> screen, StToken token) throws InterruptedException {
+    /**
+     * After the dialog's save: the tap writes the label (asserted written, of this type), which is
+     * then read back from the label list; returns the texts it shows.
+     */
+    private static List<String> saved(ActivityController<? extends Activity> screen, StToken token, String label, String type) throws InterruptedException {
+        Labels.write(screen, token, label);
+        assertWritten(token, label, type);
         return Labels.readBack(Labels.list(screen, token, 1), token, null);
     }
 
@@ -93,9 +98,7 @@ public class AddLabelTest {
         dialog.labelInput.setText("Door");
         dialog.dataInput.setText("code 4711");
         dialog.confirmButton.performClick();
-        Labels.write(screen, token, "Door");
-        assertWritten(token, "Door", "NOTE");
-        assertTrue(read(screen, token).contains("code 4711"));
+        assertTrue(saved(screen, token, "Door", "NOTE").contains("code 4711"));
     }
 
     /** B2: a two-part key, both parts typed, is written as a SEGMENTED_KEY label. */
@@ -108,9 +111,7 @@ public class AddLabelTest {
         dialog.firstKeyInput.setText("k1-7f3a9c");
         dialog.secondKeyInput.setText("k2-51be08");
         dialog.confirmButton.performClick();
-        Labels.write(screen, token, "Vault");
-        assertWritten(token, "Vault", "SEGMENTED_KEY");
-        assertTrue(read(screen, token).contains("k2-51be08"));
+        assertTrue(saved(screen, token, "Vault", "SEGMENTED_KEY").contains("k2-51be08"));
     }
 
     /** B3: a cloud account (id and password) is written as a CLOUD label. */
@@ -123,9 +124,7 @@ public class AddLabelTest {
         dialog.idInput.setText("alice@example.org");
         dialog.passwordInput.setText("s3cret!");
         dialog.confirmButton.performClick();
-        Labels.write(screen, token, "Drive");
-        assertWritten(token, "Drive", "CLOUD");
-        assertTrue(read(screen, token).contains("s3cret!"));
+        assertTrue(saved(screen, token, "Drive", "CLOUD").contains("s3cret!"));
     }
 
     /** B5: a loyalty card's scanned barcode (number and format) is written as a FDLT label. */
@@ -137,9 +136,7 @@ public class AddLabelTest {
         dialog.labelInput.setText("Grocer");
         dialog.scanCallback.onKeyLoaded(new KeyInfo(new DataPacket("4006381333931", null, BarcodeFormat.EAN_13), null));
         dialog.confirmButton.performClick();
-        Labels.write(screen, token, "Grocer");
-        assertWritten(token, "Grocer", "FDLT");
-        assertTrue(read(screen, token).contains("4006381333931"));
+        assertTrue(saved(screen, token, "Grocer", "FDLT").contains("4006381333931"));
     }
 
     /** B14: a new AES key is written as a SYMMETRIC_ENCRYPTION label. */
@@ -150,9 +147,7 @@ public class AddLabelTest {
         SymmetricFragment dialog = (SymmetricFragment) Labels.add(screen, R.string.keyAES);
         dialog.labelInput.setText("Files");
         dialog.confirmButton.performClick();
-        Labels.write(screen, token, "Files");
-        assertWritten(token, "Files", "SYMMETRIC_ENCRYPTION");
-        assertTrue(read(screen, token).contains("Files"));
+        assertTrue(saved(screen, token, "Files", "SYMMETRIC_ENCRYPTION").contains("Files"));
     }
 
     /** B17: the lock's scanned pairing key is written as an ELPAIR label. */
@@ -166,9 +161,7 @@ public class AddLabelTest {
         Arrays.fill(key, (byte) 7);
         dialog.scanCallback.onKeyLoaded(new KeyInfo(new DataPacket(new String(ByteCodec.encode(0, key)), null, BarcodeFormat.QR_CODE), null));
         dialog.confirmButton.performClick();
-        Labels.write(screen, token, "Front door");
-        assertWritten(token, "Front door", "ELPAIR");
-        assertTrue(read(screen, token).contains(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
+        assertTrue(saved(screen, token, "Front door", "ELPAIR").contains(Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
     }
 
     /**
@@ -197,9 +190,7 @@ public class AddLabelTest {
         dialog.accountBisField.setText("37040044");
         assertTrue(dialog.confirmButton.isEnabled());
         dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
-        Labels.write(screen, token, "Savings");
-        assertWritten(token, "Savings", "BANK");
-        assertTrue(read(screen, token).contains("0532013000"));
+        assertTrue(saved(screen, token, "Savings", "BANK").contains("0532013000"));
     }
 
     /** B4: a credit card typed in the card form is written as a CARD label. */
@@ -214,9 +205,7 @@ public class AddLabelTest {
         dialog.cardForm.getExpirationDateEditText().setText("1230");
         dialog.cardForm.getCvvEditText().setText("123");
         dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
-        Labels.write(screen, token, "Visa");
-        assertWritten(token, "Visa", "CARD");
-        assertTrue(read(screen, token).contains("4111111111111111"));
+        assertTrue(saved(screen, token, "Visa", "CARD").contains("4111111111111111"));
     }
 
     /**
@@ -236,9 +225,7 @@ public class AddLabelTest {
         String code = Base64.encodeToString(ByteBuffer.allocate(20).putInt(8).put(Tokens.secret(2)).array(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         dialog.scanCallback.onKeyLoaded(new KeyInfo(new DataPacket(code, null, BarcodeFormat.QR_CODE), null));
         dialog.confirmButton.performClick();
-        Labels.write(screen, token, "Spare");
-        assertWritten(token, "Spare", "EVPAIR");
-        assertTrue(read(screen, token).contains("02112233444C02E0"));
+        assertTrue(saved(screen, token, "Spare", "EVPAIR").contains("02112233444C02E0"));
     }
 
     /**
@@ -255,9 +242,7 @@ public class AddLabelTest {
         dialog.carrierNumberInput.setText("9876543210");
         assertTrue(dialog.confirmButton.isEnabled());
         dialog.confirmButton.performClick();
-        Labels.write(screen, token, "Office");
-        assertWritten(token, "Office", "PHONE");
-        assertTrue(read(screen, token).contains("919876543210"));
+        assertTrue(saved(screen, token, "Office", "PHONE").contains("919876543210"));
     }
 
     /**

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,11 +48,8 @@ public class DirectLabelTest {
         Labels.loadLabel(screen, packet);
         assertEquals(OperationMode.WRITE_FAST, main.currentState);
         StartApp.tap(screen, token.tap());
+        Labels.stored(token, "Safe");
         CredentialStore store = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 200 && !store.hasLabel("Safe", token.uid()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
 
         ArrayList<Label> labels = store.getLabelsOfPid(token.uid());
         assertEquals(1, labels.size());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -11,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StToken;
@@ -29,10 +29,7 @@ public class DynamicSpaceTaskTest {
         ActivityController<? extends Activity> screen = Labels.mainScreen(token);
 
         Labels.menuRow(screen, R.id.IV_arrow_option, R.string.menu_free_space);
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> ShadowToast.getLatestToast() != null);
         Toast shown = ShadowToast.getLatestToast();
         assertEquals("Free space: 4096 / 4096", ((MessageDialog) shown).text);
     }

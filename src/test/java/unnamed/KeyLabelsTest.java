@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.view.View;
@@ -102,12 +103,7 @@ public class KeyLabelsTest {
     private static void write(ActivityController<? extends Activity> main, StToken token, String label, int slot) throws InterruptedException {
         byte[] before = records(token);
         StartApp.tap(main, token.tap());
-        CredentialStore store = new CredentialStore(main.get(), 1);
-        for (int i = 0; i < 200 && !store.hasLabel(label, token.uid()); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(label + " written", store.hasLabel(label, token.uid()));
+        assertTrue(label + " written", Labels.stored(token, label));
         byte[] after = records(token);
         Arrays.fill(before, slot * 64, slot * 64 + 64, (byte) 0);
         Arrays.fill(after, slot * 64, slot * 64 + 64, (byte) 0);
@@ -240,10 +236,7 @@ public class KeyLabelsTest {
         System.setProperty("evipro.balance.base", "http://127.0.0.1:" + explorer.getAddress().getPort());
         try {
             shown.findViewById(R.id.BT_GetBalance).performClick();
-            for (int i = 0; i < 200 && text(shown, R.id.TET_wallet_balance).isEmpty(); i++) {
-                Thread.sleep(25);
-                idle();
-            }
+            until(() -> !text(shown, R.id.TET_wallet_balance).isEmpty());
         } finally {
             System.clearProperty("evipro.balance.base");
             explorer.stop(0);

@@ -11,9 +11,7 @@ import com.freemindtronic.EviPro.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -48,13 +46,6 @@ public class ReadRequestTest {
         return aes.doFinal(plain);
     }
 
-    private static void await(NfcMainActivity main, String tag) throws InterruptedException {
-        for (int i = 0; i < 300 && main.getSupportFragmentManager().findFragmentByTag(tag) == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /**
      * B20: a shared AES key label, its name full of the map's quoting characters, is scanned in
      * "Load a label": the add dialog opens with the name, and saved at a tap it is listed.
@@ -76,17 +67,11 @@ public class ReadRequestTest {
         shared.put("id", AesUtils.encodeBase64(11, id));
         shared.put("blockChain", AesUtils.encodeBase64(11, chain));
         Labels.loadLabel(screen, DialogUtils.concat(DialogUtils.intToBytes(25), MapCodec.encodeMap(shared)));
-        await(main, "AddSymmetricEncryption");
-        SymmetricFragment add = (SymmetricFragment) main.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        SymmetricFragment add = Labels.fragment(main, "AddSymmetricEncryption");
         assertEquals(shared.get("label"), add.labelInput.getText().toString());
         add.confirmButton.performClick();
         StartApp.tap(screen, token.tap());
-        CredentialStore labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 300 && !labels.hasLabel(shared.get("label"), token.uid()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(labels.hasLabel(shared.get("label"), token.uid()));
+        assertTrue(Labels.stored(token, shared.get("label")));
 
         // the older package: id, salt part, masked iv, sealed header (type 19, label), masked body
         byte[] part1 = bytes(16, 5), iv = bytes(16, 6);
@@ -100,9 +85,8 @@ public class ReadRequestTest {
         assertNotEquals(main.getString(R.string.toast_wrong_data_package), ((MessageDialog) ShadowToast.getLatestToast()).text);
         StartApp.tap(screen, token.tap());
         Labels.confirmFactors(null);
-        await(main, "showAddNote");
 
-        EditNoteDialogFragment note = (EditNoteDialogFragment) main.getSupportFragmentManager().findFragmentByTag("showAddNote");
+        EditNoteDialogFragment note = Labels.fragment(main, "showAddNote");
         assertEquals("Alarm code 2", note.labelInput.getText().toString());
         assertEquals("1234 then OFF", note.dataInput.getText().toString());
     }

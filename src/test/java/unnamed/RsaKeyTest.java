@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.util.Base64;
@@ -14,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import standin.StToken;
 import start.Labels;
@@ -29,14 +28,6 @@ import start.Tokens;
 /** The token's RSA key pair (job B21) and a package encrypted to it (job B22). */
 @RunWith(RobolectricTestRunner.class)
 public class RsaKeyTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     /**
      * From the options menu's RSA row: a new pair is confirmed, generated, written at the tap,
@@ -48,12 +39,12 @@ public class RsaKeyTest {
         AsymmetricKeyDialogFragment dialog = main.keyDetailFragment;
         dialog.saveFidelityCardButton.performClick();
         dialog.yesButton.performClick();
-        await(() -> main.currentState == OperationMode.WRITE_RSA);
+        until(() -> main.currentState == OperationMode.WRITE_RSA);
         StartApp.tap(screen, token.tap());
-        await(() -> main.currentState == OperationMode.NONE && main.getSupportFragmentManager().findFragmentByTag("displayProgressDialog") == null);
+        until(() -> main.currentState == OperationMode.NONE && main.getSupportFragmentManager().findFragmentByTag("displayProgressDialog") == null);
         dialog.shareEncryptionButton.performClick();
         StartApp.tap(screen, token.tap());
-        await(() -> dialog.encodedKey != null);
+        until(() -> dialog.encodedKey != null);
         assertEquals(View.VISIBLE, dialog.barcodeView.getVisibility());
         return dialog.encodedKey;
     }
@@ -101,9 +92,8 @@ public class RsaKeyTest {
         Labels.loadLabel(screen, packet);
         assertEquals(OperationMode.READ_PRIVATE_RSA, main.currentState);
         StartApp.tap(screen, token.tap());
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("showAddNote") != null);
 
-        EditNoteDialogFragment added = (EditNoteDialogFragment) main.getSupportFragmentManager().findFragmentByTag("showAddNote");
+        EditNoteDialogFragment added = Labels.fragment(main, "showAddNote");
         assertTrue(added != null);
         assertEquals("Door code", added.labelInput.getText().toString());
         assertEquals("4711, then #", added.dataInput.getText().toString());

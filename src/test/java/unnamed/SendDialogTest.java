@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.view.View;
@@ -60,10 +61,7 @@ public class SendDialogTest {
         ShadowLooper.idleMainLooper();
         View send = Labels.shownDialog(list, "ShowLabelAESDialog");
         read(list, token, "Shared key");
-        for (int i = 0; i < 100 && send.findViewById(R.id.BT_share).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> send.findViewById(R.id.BT_share).getVisibility() == View.VISIBLE);
         send.findViewById(R.id.BT_share).performLongClick();
 
         NfcMainActivity home = (NfcMainActivity) main.get();
@@ -74,11 +72,7 @@ public class SendDialogTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption")); // the add step's dialog is closed
         StartApp.tap(main, token.tap());
         Labels.confirmFactors(null);
-        for (int i = 0; i < 100 && home.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption") == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        LoginDialogFragment login = (LoginDialogFragment) home.getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        LoginDialogFragment login = Labels.fragment(home, "AddSymmetricEncryption");
         assertNotNull(login);
         assertEquals("Mail", login.labelEdit.getText().toString());
         assertEquals("me@example.org", login.loginEdit.getText().toString());

@@ -3,6 +3,7 @@ package com.lorrobex.Autofill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.app.assist.AssistStructure;
@@ -129,13 +130,7 @@ public class AutofillServiceTest {
         ActivityController<AutofillSearchActivity> search = open(loginFormDatasets().get(0), AutofillSearchActivity.class);
 
         StartApp.tap(search, token.tap());
-        RecyclerView rows = search.get().resultList;
-        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = Labels.rows(search.get().resultList, 1);
         assertEquals(1, rows.getAdapter().getItemCount());
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Mail", ((TextView) row.findViewById(R.id.TV_label_name)).getText().toString());
@@ -166,10 +161,7 @@ public class AutofillServiceTest {
         dialog.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(generator, token.tap());
-        for (int i = 0; i < 200 && !generator.get().isFinishing(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> generator.get().isFinishing());
 
         assertEquals(16, generated.length());
         assertEquals("alice", filled(generator.get(), user));

@@ -2,6 +2,7 @@ package com.lorrobex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.view.View;
@@ -42,10 +43,14 @@ public class LabelListJobsTest {
     }
 
     /**
-     * The first row of the list opened (long press), its edit button pressed, the token tapped and
-     * the factor dialog confirmed: the label read goes to a new main screen, which is returned.
+     * A login label (Mail, alice, Tr0ub4dor&3) written from the main screen; in the list, its row
+     * opened (long press), its edit button pressed, the token tapped and the factor dialog
+     * confirmed: the label read goes to a new main screen, which is returned.
      */
-    private static ActivityController<? extends Activity> editFirstRow(ActivityController<? extends Activity> list, StToken token) throws InterruptedException {
+    private static ActivityController<? extends Activity> sentBack(StToken token) throws InterruptedException {
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
         View row = Labels.rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.RL_row).performLongClick();
         row.findViewById(R.id.BT_edit).performClick();
@@ -53,6 +58,11 @@ public class LabelListJobsTest {
         StartApp.tap(list, token.tap());
         Labels.confirmFactors(null);
         return StartApp.launch(shadowOf(list.get()).getNextStartedActivity());
+    }
+
+    /** The login dialog the main screen opened for the label sent back. */
+    private static LoginDialogFragment loginDialog(ActivityController<? extends Activity> main) {
+        return (LoginDialogFragment) ((MainActivity) main.get()).getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
     }
 
     /**
@@ -67,10 +77,7 @@ public class LabelListJobsTest {
         Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
         ActivityController<? extends Activity> list = Labels.openList(main);
         StartApp.tap(list, token.tap());
-        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof PinDialog); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
         PinDialog pad = (PinDialog) ShadowDialog.getLatestDialog();
         CredentialStore keys = new CredentialStore(list.get(), 3);
 
@@ -91,12 +98,7 @@ public class LabelListJobsTest {
      */
     @Test
     public void labelSentToTheMainScreenOpensItsDialogFilled() throws InterruptedException {
-        StToken token = Tokens.blank(1);
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        main = editFirstRow(Labels.list(main, token, 1), token);
-
-        LoginDialogFragment dialog = (LoginDialogFragment) ((MainActivity) main.get()).getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        LoginDialogFragment dialog = loginDialog(sentBack(Tokens.blank(1)));
         assertEquals("Mail", dialog.labelEdit.getText().toString());
         assertEquals("alice", dialog.loginEdit.getText().toString());
         assertEquals("Tr0ub4dor&3", dialog.passEdit.getText().toString());
@@ -110,24 +112,17 @@ public class LabelListJobsTest {
     @Test
     public void editedLoginIsRewrittenInItsSlot() throws InterruptedException {
         StToken token = Tokens.blank(1);
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        main = editFirstRow(Labels.list(main, token, 1), token);
-        LoginDialogFragment dialog = (LoginDialogFragment) ((MainActivity) main.get()).getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+        ActivityController<? extends Activity> main = sentBack(token);
+        LoginDialogFragment dialog = loginDialog(main);
         dialog.passEdit.setText("correct horse");
         dialog.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(main, token.tap());
-        for (int i = 0; i < 200 && ((MainActivity) main.get()).editedLabel != null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> ((MainActivity) main.get()).editedLabel == null);
         assertEquals(1, token.dump(RegionMapA.STATUS.address(), 1)[0]);
 
         ActivityController<? extends Activity> list = Labels.list(main, token, 1);
-        Labels.page(list.get()).recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
-        StartApp.tap(list, token.tap());
-        Labels.confirmFactors(null);
+        Labels.readBack(list, token, null);
         View shown = Labels.shownDialog(list, "readNumericIdDialog");
         assertEquals("correct horse", ((TextView) shown.findViewById(R.id.TV_PasswordRecord)).getText().toString());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.app.Application;
@@ -68,10 +69,7 @@ public class LabelListMenuTest {
 
     /** Waits for a shown dialog holding the text, and returns the texts of the latest one. */
     private static List<String> shown(String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         return StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
@@ -93,10 +91,7 @@ public class LabelListMenuTest {
         select(list, 2, 0, 1).copyButton.performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(list, token.tap());
-        for (int i = 0; i < 200 && ((UserActivity) list.get()).currentState != ActivityMode.PASTE; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> ((UserActivity) list.get()).currentState == ActivityMode.PASTE);
         StartApp.tap(list, other.tap());
         String done = list.get().getString(R.string.cloning_copying_done) + " (2)";
         List<String> texts = shown(done);
@@ -154,18 +149,17 @@ public class LabelListMenuTest {
 
     /** Waits for a shown dialog of the class, and returns it. */
     private static <T extends Dialog> T shownDialog(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 200 && !(type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
     /**
-     * C8 as the user links the only label to the fingerprint: the row opened (long press), its
-     * fingerprint button, a tap of the token, the label's code scanned again and the finger laid.
+     * The sealed note's list (sealedNote), then C8 as the user links the only label to the
+     * fingerprint: the row opened (long press), its fingerprint button, a tap of the token, the
+     * label's code scanned again and the finger laid. Returns the list.
      */
-    private static void linkFingerprint(ActivityController<? extends Activity> list, StToken token, ShadowFingerprintManager sensor) throws InterruptedException {
+    private static ActivityController<? extends Activity> linkedNote(StToken token, ShadowFingerprintManager sensor) throws InterruptedException {
+        ActivityController<? extends Activity> list = sealedNote(token);
         View row = Labels.rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.RL_row).performLongClick();
         row.findViewById(R.id.BT_fingerprint).performClick();
@@ -174,6 +168,7 @@ public class LabelListMenuTest {
         shownDialog(PinKeyDialog.class).barcodeCallback.barcodeResult(scanned("4711-SEAL"));
         sensor.authenticationSucceeds();
         ShadowLooper.idleMainLooper();
+        return list;
     }
 
     /**
@@ -184,8 +179,7 @@ public class LabelListMenuTest {
     public void labelLinkedToTheFingerprintReadsWithTheFinger() throws InterruptedException {
         ShadowFingerprintManager sensor = sensor();
         StToken token = Tokens.blank(1);
-        ActivityController<? extends Activity> list = sealedNote(token);
-        linkFingerprint(list, token, sensor);
+        ActivityController<? extends Activity> list = linkedNote(token, sensor);
         assertNotNull(new CredentialStore(list.get(), 1).getLabelExtra("Door", token.uid()));
         assertEquals(list.get().getString(R.string.biometric_save_success), ((MessageDialog) ShadowToast.getLatestToast()).text);
 
@@ -206,10 +200,8 @@ public class LabelListMenuTest {
      */
     @Test
     public void fingerprintLinksRemovedAndDisplayRebuilt() throws Exception {
-        ShadowFingerprintManager sensor = sensor();
         StToken token = Tokens.blank(1);
-        ActivityController<? extends Activity> list = sealedNote(token);
-        linkFingerprint(list, token, sensor);
+        ActivityController<? extends Activity> list = linkedNote(token, sensor());
         KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
         keys.load(null);
         assertEquals(1, keys.size());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.util.Base64;
@@ -58,10 +59,7 @@ public class PairingListActivityTest {
         ScannerDialogFragment scanner = scanned(browser);
         PairingListActivity list = (PairingListActivity) scanner.requireActivity();
         assertEquals("OK", browser.pair(scanner.securityText.getText().toString()));
-        for (int i = 0; i < 200 && list.pairingAdapter.getItemCount() == 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> list.pairingAdapter.getItemCount() > 0);
         DataRecord row = list.pairingAdapter.items.get(0);
         assertEquals("Firefox", row.name);
         assertArrayEquals(browser.conn, row.id);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.Manifest;
 import android.app.Activity;
@@ -148,7 +149,7 @@ public class PreferencesActivityTest {
         ActivityController<? extends Activity> zones = StartApp.launch(shadowOf(settings).getNextStartedActivity());
         StartApp.tap(zones, token.tap());
         ViewPager pages = zones.get().findViewById(R.id.VP_main);
-        waitFor(() -> pages.getAdapter() != null);
+        until(() -> pages.getAdapter() != null);
         return zones;
     }
 
@@ -163,15 +164,7 @@ public class PreferencesActivityTest {
         ((FragmentPagerAdapter) pages.getAdapter()).getItem(zone).getView().findViewById(validate).performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(zones, token.tap());
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
+        until(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** The name the token holds. */
@@ -236,10 +229,7 @@ public class PreferencesActivityTest {
         ShadowLooper.idleMainLooper();
 
         StartApp.tap(pad, token.tap());
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        until(screen::isFinishing);
         byte[] table = token.dump(RegionMapA.PINTABLE.address(), 4);
         assertEquals(Arrays.asList(2, 5, 8, 0), NetUtils.decodeList(table, Tokens.secret(1)));
         assertNotEquals(Arrays.asList(2, 5, 8, 0), NetUtils.decodeList(table, Tokens.secret(2)));
@@ -264,7 +254,7 @@ public class PreferencesActivityTest {
         ActivityController<? extends Activity> allow = StartApp.launch(shadowOf(settings).getNextStartedActivity());
         StartApp.tap(allow, token.tap());
         View asked = allow.get().findViewById(R.id.TV_main);
-        waitFor(() -> asked.getVisibility() == View.VISIBLE);
+        until(() -> asked.getVisibility() == View.VISIBLE);
         sensor.authenticationSucceeds();
         ShadowLooper.idleMainLooper();
         assertTrue(allow.get().isFinishing());
@@ -272,7 +262,7 @@ public class PreferencesActivityTest {
 
         ActivityController<? extends Activity> list = Labels.openList(main);
         StartApp.tap(list, token.tap());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
+        until(() -> ShadowDialog.getLatestDialog() instanceof PinDialog);
         assertEquals(View.VISIBLE, ((PinDialog) ShadowDialog.getLatestDialog()).fingerprintIcon.getVisibility());
         sensor.authenticationSucceeds();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -284,7 +274,7 @@ public class PreferencesActivityTest {
         ActivityController<? extends Activity> pad = StartApp.launch(shadowOf(settings).getNextStartedActivity());
         ((ChangePinCodeActivity) pad.get()).deleteButton.performClick();
         StartApp.tap(pad, token.tap());
-        waitFor(pad.get()::isFinishing);
+        until(pad.get()::isFinishing);
         assertArrayEquals(new byte[4], token.dump(RegionMapA.PINTABLE.address(), 4));
         assertNull(new CredentialStore(settings, 3).getKeyExtra(token.uid()));
         KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
@@ -487,7 +477,7 @@ public class PreferencesActivityTest {
         form.validateButton.performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(change, token.tap());
-        waitFor(form::isFinishing);
+        until(form::isFinishing);
 
         settings.onBackPressed();
         ActivityController<? extends Activity> main = StartApp.launch(shadowOf(settings).getNextStartedActivity());
@@ -537,7 +527,7 @@ public class PreferencesActivityTest {
         click(settings, "tagPref_clearLabels");
         ActivityController<? extends Activity> erase = StartApp.launch(shadowOf(settings).getNextStartedActivity());
         StartApp.tap(erase, token.tap());
-        waitFor(erase.get()::isFinishing);
+        until(erase.get()::isFinishing);
         assertEquals(0, token.dump(RegionMapA.STATUS.address(), 1)[0]);
         byte[] blank = new byte[64];
         Arrays.fill(blank, (byte) -1);
@@ -558,7 +548,7 @@ public class PreferencesActivityTest {
         click(settings, "tagPref_format");
         ActivityController<? extends Activity> format = StartApp.launch(shadowOf(settings).getNextStartedActivity());
         StartApp.tap(format, token.tap());
-        waitFor(format.get()::isFinishing);
+        until(format.get()::isFinishing);
         assertEquals(DialogUtils.defaultName(settings, 1), name(token));
         assertEquals(3, token.dump(RegionMapA.PINCODETRY.address(), 1)[0]);
         assertEquals(3, token.dump(RegionMapA.ADMINMAXTRY.address(), 1)[0]);
@@ -585,10 +575,10 @@ public class PreferencesActivityTest {
         CloningActivity clone = (CloningActivity) screen.get();
         submit(screen, authDialog(), Tokens.adminPassword(1), token, () -> clone.currentStep == 4);
         StartApp.tap(screen, token.tap());
-        waitFor(() -> clone.currentStep == 2);
+        until(() -> clone.currentStep == 2);
         submit(screen, authDialog(), Tokens.adminPassword(2), target, () -> clone.currentStep == 5);
         StartApp.tap(screen, target.tap());
-        waitFor(() -> clone.currentStep == 7);
+        until(() -> clone.currentStep == 7);
         assertEquals(clone.getString(R.string.cloning_success), clone.statusText.getText().toString());
         assertEquals("Office key", name(target));
         assertEquals(1, target.dump(RegionMapA.STATUS.address(), 1)[0]);

@@ -25,7 +25,6 @@ import java.util.List;
 
 import standin.StToken;
 import start.Labels;
-import start.StartApp;
 import start.Tokens;
 import unnamed.DialogUtils;
 
@@ -46,10 +45,7 @@ public class UserActivityBeamTest {
         Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
         ActivityController<? extends Activity> list = Labels.list(main, token, 1);
         UserActivity labels = (UserActivity) list.get();
-        Labels.page(labels).recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
-        ShadowLooper.idleMainLooper();
-        StartApp.tap(list, token.tap());
-        Labels.confirmFactors(null);
+        Labels.readBack(list, token, null);
         Labels.shownDialog(list, "readNumericIdDialog").findViewById(R.id.BT_share).performClick();
         ShadowLooper.idleMainLooper();
         Labels.shownDialog(list, "ShowLabelSimpleDialog").findViewById(R.id.BT_share_nfc).performClick();

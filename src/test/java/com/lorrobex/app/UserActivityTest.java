@@ -2,6 +2,7 @@ package com.lorrobex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StToken;
@@ -39,10 +39,7 @@ public class UserActivityTest {
         ActivityController<? extends Activity> list = Labels.openList(Labels.mainScreen(token));
         assertEquals(UserActivity.class, list.get().getClass());
         StartApp.tap(list, token.tap());
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.toast_ma_err10), ((MessageDialog) ShadowToast.getLatestToast()).text);
         assertFalse(list.get().isFinishing());
         assertEquals(0, new CredentialStore(app, 1).countLabels(token.uid()));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -96,10 +97,7 @@ public class RemoteConnectionActivityTest {
         if (((RemoteConnectionActivity) remote.get()).requestState != ListTaskType.LOAD_LABEL) {
             // the first tap lists the token's labels of the request's type: its only one is picked, and read at the next tap
             StartApp.tap(remote, token.tap());
-            for (int i = 0; i < 200 && ((RemoteConnectionActivity) remote.get()).requestState != ListTaskType.LOAD_LABEL; i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper();
-            }
+            until(() -> ((RemoteConnectionActivity) remote.get()).requestState == ListTaskType.LOAD_LABEL);
         }
         StartApp.tap(remote, token.tap());
         Labels.confirmFactors(null);
@@ -169,12 +167,7 @@ public class RemoteConnectionActivityTest {
         dialog.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(remote, token.tap());
-        CredentialStore labels = new CredentialStore(RuntimeEnvironment.getApplication(), 1);
-        for (int i = 0; i < 200 && !labels.hasLabel("com", token.uid()); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(labels.hasLabel("com", token.uid()));
+        assertTrue(Labels.stored(token, "com"));
         assertArrayEquals(new String[]{"bob", password}, browser.login(answered(request)));
     }
 
@@ -204,10 +197,7 @@ public class RemoteConnectionActivityTest {
 
         FutureTask<Object[]> request = ask(0, () -> browser.request("/CR", "wallet.example.com"));
         StartApp.tap(remote, token.tap());
-        for (int i = 0; i < 200 && ((FragmentActivity) remote.get()).getSupportFragmentManager().findFragmentByTag("selectCryptoFormat") == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        Labels.fragment(remote.get(), "selectCryptoFormat");
         Labels.shownDialog(remote, "selectCryptoFormat").findViewById(R.id.BT_send_public).performClick();
         byte[][] values = browser.values(answered(request));
         assertEquals(1, values[0][0] ^ browser.typeMask());

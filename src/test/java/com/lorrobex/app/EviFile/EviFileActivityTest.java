@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,13 +57,6 @@ public class EviFileActivityTest {
                 RuntimeEnvironment.getApplication().getString(name));
     }
 
-    private static void await(File f) throws InterruptedException {
-        for (int i = 0; i < 300 && !f.exists(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** EviFile opened from the main screen of a token holding one AES key label. */
     private void open() throws InterruptedException {
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
@@ -93,10 +87,7 @@ public class EviFileActivityTest {
         file.subjectEdit.setText("report");
         StartApp.tap(screen, token.tap());
         Labels.confirmFactors(null);
-        for (int i = 0; i < 300 && (share = shadowOf(file).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> (share = shadowOf(file).getNextStartedActivity()) != null);
         return new File(folder(R.string.directory_encrypted), "report.Evi");
     }
 
@@ -124,11 +115,7 @@ public class EviFileActivityTest {
         StartApp.tap(screen, token.tap());
         Labels.confirmFactors(null);
         File opened = new File(folder(R.string.directory_decrypted), "report.txt");
-        await(opened);
-        for (int i = 0; i < 300 && opened.length() < CONTENT.length; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> opened.length() >= CONTENT.length); // 0 while it does not exist
         assertArrayEquals(CONTENT, Files.readAllBytes(opened.toPath()));
     }
 

@@ -3,6 +3,7 @@ package com.lorrobex.app.Evicrypt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,10 +62,7 @@ public class EviCryptActivityTest {
 
     /** Waits until the text field no longer shows before (the work runs on a worker thread). */
     private String changed(String before) throws InterruptedException {
-        for (int i = 0; i < 300 && crypt.editText.getText().toString().equals(before); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> !crypt.editText.getText().toString().equals(before));
         return crypt.editText.getText().toString();
     }
 
@@ -103,10 +101,7 @@ public class EviCryptActivityTest {
         open("Shared key");
         crypt.findViewById(R.id.BT_parameter).performClick();
         StartApp.tap(screen, token.tap());
-        for (int i = 0; i < 300 && crypt.keyData.name == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> crypt.keyData.name != null);
         crypt.editText.setText(PLAIN);
         row(R.id.BT_send_data, "SendDataDialog", R.id.LL_encrypt);
         StartApp.tap(screen, token.tap());

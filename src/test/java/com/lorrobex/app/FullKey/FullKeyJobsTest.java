@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.FullKey;
 import standin.StToken;
@@ -46,14 +46,6 @@ public class FullKeyJobsTest {
 
     private static final String UID = "015566770F2402E0";
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String toast() {
         return ((MessageDialog) ShadowToast.getLatestToast()).text;
     }
@@ -70,8 +62,7 @@ public class FullKeyJobsTest {
         dialog.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         StartApp.tap(main, token.tap());
-        CredentialStore store = new CredentialStore(main.get(), 1);
-        until(() -> store.hasLabel("Door", token.uid()));
+        Labels.stored(token, "Door");
         return dialog;
     }
 
@@ -80,6 +71,21 @@ public class FullKeyJobsTest {
         StartApp.tap(main, token.tap());
         Labels.confirmFactors(null);
         StartApp.tap(main, key.tap());
+    }
+
+    /** The main screen of a token holding the FullKey's label, the options' row of that title picked. */
+    private static ActivityController<? extends Activity> fullKeyOption(StToken token, FullKey key, int title) throws InterruptedException {
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        addFullKey(main, token, key);
+        Labels.menuRow(main, R.id.IV_arrow_option, title);
+        return main;
+    }
+
+    /** The FULLKEY label read at a tap of the token, then the FullKey tapped: it is unlocked. */
+    private static void unlocks(ActivityController<? extends Activity> main, StToken token, FullKey key) throws InterruptedException {
+        readThenTapFullKey(main, token, key);
+        until(key::unlocked);
+        assertTrue(key.unlocked());
     }
 
     /**
@@ -111,15 +117,10 @@ public class FullKeyJobsTest {
     public void fullKeyListUnlocksAndDeleteUserRemoves() throws InterruptedException {
         StToken token = Tokens.blank(1);
         FullKey key = Tokens.fullKey(1);
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        addFullKey(main, token, key);
-
-        Labels.menuRow(main, R.id.IV_arrow_option, R.string.menu_fullkey_list);
+        ActivityController<? extends Activity> main = fullKeyOption(token, key, R.string.menu_fullkey_list);
         StartApp.tap(main, token.tap());
         assertEquals("Door", toast());
-        readThenTapFullKey(main, token, key);
-        until(key::unlocked);
-        assertTrue(key.unlocked());
+        unlocks(main, token, key);
 
         Labels.menuRow(main, R.id.IV_arrow_option, R.string.delete_user);
         StartApp.tap(main, token.tap());
@@ -171,10 +172,7 @@ public class FullKeyJobsTest {
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         addFullKey(main, token, key);
         ActivityController<? extends Activity> list = Labels.list(main, token, 1);
-        Labels.page(list.get()).recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
-        ShadowLooper.idleMainLooper();
-        StartApp.tap(list, token.tap());
-        Labels.confirmFactors(null);
+        Labels.readBack(list, token, null);
         Labels.shownDialog(list, "getFullKeyDialog").findViewById(R.id.BT_Parameter).performClick();
         ShadowLooper.idleMainLooper();
         ActivityController<? extends Activity> screen = StartApp.launch(shadowOf(list.get()).getNextStartedActivity());
@@ -236,14 +234,9 @@ public class FullKeyJobsTest {
     public void fullKeyPinIsWrittenFromTheMainScreen() throws InterruptedException {
         StToken token = Tokens.blank(1);
         FullKey key = Tokens.fullKey(1);
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        addFullKey(main, token, key);
-
-        Labels.menuRow(main, R.id.IV_arrow_option, R.string.menu_fullkey_unlock);
+        ActivityController<? extends Activity> main = fullKeyOption(token, key, R.string.menu_fullkey_unlock);
         StartApp.tap(main, key.tap());
-        readThenTapFullKey(main, token, key);
-        until(key::unlocked);
-        assertTrue(key.unlocked());
+        unlocks(main, token, key);
         assertArrayEquals(new byte[]{8, 1, 0, 0, '1', '3', '5', '7', 0x55, 0x33, 0x11, 0x22}, key.dump(FullKey.MAILBOX, 12));
         assertEquals(main.get().getString(R.string.NFCWriteCompled), toast());
     }

@@ -3,6 +3,7 @@ package com.lorrobex.beam.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.EviKeyboard;
 import standin.StToken;
@@ -53,10 +53,7 @@ public class EviBeamActivityTest {
 
         EviKeyboard keyboard = new EviKeyboard(new byte[]{0x04, 0x38, 0x5A, 0x12, 0x6B, 0x2C, (byte) 0x80});
         StartApp.tap(screen, keyboard.tap());
-        for (int i = 0; i < 200 && keyboard.typed().isEmpty(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> !keyboard.typed().isEmpty());
         assertEquals("Tr0ub4dor&3", keyboard.typed());
     }
 }
