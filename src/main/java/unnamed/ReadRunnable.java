@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Reads, on its own thread, the label slot a LabelReadTask resolved: the slot's 2-byte header into
- * options and the slot's 64 encrypted bytes into secretData. A failed read sets errorCode 1.
+ * options and the slot's 64 encrypted bytes into secretData. A failed read sets errorCode 1; a
+ * label locked to zones the phone is not in (its Wi-Fi access point, the task's location) sets 4.
  */
 public final class ReadRunnable implements Runnable {
 
@@ -20,6 +21,10 @@ public final class ReadRunnable implements Runnable {
         NfcKeyStore reader = this.task.tagReader;
         reader.setConnected(true);
         this.task.options = reader.readItemHeader(this.task.labelPos, true);
+        if (this.task.options != null && this.task.options.linkFlag
+                && !reader.checkAccess(this.task.options, OptionCheckListener.currentBssid(reader.dataDevice), this.task.location)) {
+            this.task.errorCode = 4;
+        }
         this.task.secretData = reader.readRawBlocks(reader.getOffset(this.task.labelPos), 64);
         // The key that decrypts the entry is read now, while connected: readEntry runs later,
         // after the task disconnects, and a fresh session (EviCrypt makes one a tap) has none.

@@ -17,6 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.nfc.NfcAdapter;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -67,6 +70,7 @@ import unnamed.CancelFragment;
 import unnamed.ChangeGeolocationFragment;
 import unnamed.CredentialStore;
 import unnamed.DialogUtils;
+import unnamed.EditNoteDialogFragment;
 import unnamed.GeoEntry;
 import unnamed.Label;
 import unnamed.MessageDialog;
@@ -74,6 +78,7 @@ import unnamed.ConfirmFragment;
 import unnamed.NetUtils;
 import unnamed.NfcKeyStore;
 import unnamed.PinDialog;
+import unnamed.PinEntryDialog;
 import unnamed.RegionMapA;
 import unnamed.ThemeUtils;
 
@@ -165,6 +170,49 @@ public class PreferencesActivityTest {
         ShadowLooper.idleMainLooper();
         StartApp.tap(zones, token.tap());
         until(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    /**
+     * A note "Door" locked to the token's zone of the check box (R.id.CB_geo_1, R.id.CB_bssid_1)
+     * in its protection options, written from the main screen; the label list after its first tap.
+     */
+    private ActivityController<? extends Activity> zoneLockedNote(ActivityController<? extends Activity> main, int zone) throws InterruptedException {
+        EditNoteDialogFragment note = (EditNoteDialogFragment) Labels.add(main, R.string.note);
+        note.getView().findViewById(R.id.BT_add_blockchain).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.findViewById(zone).isShown());
+        options.findViewById(zone).performClick();
+        options.findViewById(R.id.BT_Validate).performClick();
+        note.labelInput.setText("Door");
+        note.dataInput.setText("code 4711");
+        note.confirmButton.performClick();
+        Labels.write(main, token, "Door");
+        return Labels.list(main, token, 1);
+    }
+
+    /** The only label of the list read where the phone is: refused with its message, no factor dialog. */
+    private void assertRefused(ActivityController<? extends Activity> list) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        Labels.rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.RL_row).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        until(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(list.get().getString(R.string.toast_error_no_permission), ((MessageDialog) ShadowToast.getLatestToast()).text);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PinEntryDialog);
+    }
+
+    private static Location at(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    /** The phone connected to the Wi-Fi access point of this BSSID. */
+    private static void joinWifi(String bssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID(bssid);
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
     /** The name the token holds. */
@@ -332,14 +380,16 @@ public class PreferencesActivityTest {
      * H7: the geolocation entry opens the zones, read from the token at a tap. With a GPS fix, zone
      * 1 typed as 48.8584, 2.2945 with the precision bar at its end (code 31) and zone 2 as
      * 40.6892, -74.0445, each validated and written at a tap: reopened, the screen reads both back,
-     * and pkeys.hasGeo marks zones 1 and 2.
+     * and pkeys.hasGeo marks zones 1 and 2. A note locked to zone 2 (precision at its start) in its
+     * protection options (C2 with B19) is refused at 48.8584, 2.2945 and read at 40.6892, -74.0445.
      */
     @Test
     public void twoGeolocationZonesAreWrittenAndReadBack() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        PreferencesActivity settings = (PreferencesActivity) openSettings(main).get();
         ActivityController<? extends Activity> zones = openZones(settings, "tagPref_geolocalisation");
         shadowOf(gps).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
         GeoLocationActivity geo = (GeoLocationActivity) zones.get();
@@ -365,16 +415,25 @@ public class PreferencesActivityTest {
         assertEquals(40.6892, second.location.getLatitude(), 1e-6);
         assertEquals(-74.0445, second.location.getLongitude(), 1e-6);
         assertEquals(3, new CredentialStore(settings, 3).findRecord(token.uid()).geoMask);
+
+        ActivityController<? extends Activity> list = zoneLockedNote(main, R.id.CB_geo_2);
+        shadowOf(gps).simulateLocation(at(48.8584, 2.2945));
+        assertRefused(list);
+        shadowOf(gps).simulateLocation(at(40.6892, -74.0445));
+        assertTrue(Labels.readBack(list, token, null).contains("code 4711"));
     }
 
     /**
      * H8: the Wi-Fi entry opens the zones, read from the token at a tap; A4:2B:8C:01:02:03 typed in
      * zone 1 and 00:1A:2B:3C:4D:5E in zone 2, each validated and written at a tap: reopened, the
-     * pages show both as read from the token, and pkeys.hasBSSID marks zones 1 and 2.
+     * pages show both as read from the token, and pkeys.hasBSSID marks zones 1 and 2. A note locked
+     * to zone 1 in its protection options (C2 with B19) is refused on the access point
+     * 00:11:22:33:44:55 and read on A4:2B:8C:01:02:03.
      */
     @Test
     public void twoWifiZonesAreWrittenAndReadBack() throws InterruptedException {
-        PreferencesActivity settings = (PreferencesActivity) openSettings().get();
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        PreferencesActivity settings = (PreferencesActivity) openSettings(main).get();
         ActivityController<? extends Activity> zones = openZones(settings, "tagPref_BSSID");
         BSSIDActivity wifi = (BSSIDActivity) zones.get();
         String[][] typed = {{"A4", "2B", "8C", "01", "02", "03"}, {"00", "1A", "2B", "3C", "4D", "5E"}};
@@ -396,6 +455,12 @@ public class PreferencesActivityTest {
             }
         }
         assertEquals(3, new CredentialStore(settings, 3).findRecord(token.uid()).bssidMask);
+
+        ActivityController<? extends Activity> list = zoneLockedNote(main, R.id.CB_bssid_1);
+        joinWifi("00:11:22:33:44:55");
+        assertRefused(list);
+        joinWifi("A4:2B:8C:01:02:03");
+        assertTrue(Labels.readBack(list, token, null).contains("code 4711"));
     }
 
     /**
