@@ -1281,7 +1281,7 @@ public final class CredentialStore extends StorageBase {
 			ensureOpen();  
 			SQLiteStatement stmt = ((SQLiteDatabase)handle).compileStatement("UPDATE labels SET pin=? WHERE pid=? AND label=?");
 			stmt.clearBindings();
-			stmt.bindBlob(1, enc);
+			if (enc==null) stmt.bindNull(1); else stmt.bindBlob(1, enc);
 			String uidHmac=computeHmacBase64(pid);
 			
 			stmt.bindString(2, uidHmac);

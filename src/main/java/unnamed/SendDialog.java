@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,7 +95,9 @@ public class SendDialog extends BaseDialogFragment {
             labelImage.setImageDrawable(DialogUtils.typeIcon(activity, (String) labelData.get("type")));
         }
 
-        // The next symmetric key label read on the label screen comes back to updateFromMap.
+        // The next symmetric key label read on the label screen comes back to updateFromMap; touches
+        // outside the dialog reach the list behind it, so the key label's row can be pressed.
+        getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         activity.nextScreenState = UserActivity.DEFAULT_STATE + 4;
         return view;
     }

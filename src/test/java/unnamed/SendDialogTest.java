@@ -3,10 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static start.StartApp.until;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,11 +42,12 @@ public class SendDialogTest {
     }
 
     /**
-     * The login label read from the list, its share button, then the AES share: the key label's row
-     * read next encrypts the label into a packet, which a long press on share copies. On the main
-     * screen, "Load a label" switched to typed input takes the packet from the clipboard and waits
-     * for the token; the tap reads the same key label and opens the login dialog with the label's
-     * fields.
+     * The login label read from the list, its share button, then the AES share, whose window lets
+     * touches through to the list behind it: the key label's row read next encrypts the label into
+     * a packet and shows the share and NFC share buttons; a long press on share copies it. On the
+     * main screen, "Load a label" switched to typed input takes the packet from the clipboard and
+     * waits for the token; the tap reads the same key label and opens the login dialog with the
+     * label's fields.
      */
     @Test
     public void labelSharedUnderAKeyLabelLoadsBack() throws InterruptedException {
@@ -60,8 +63,11 @@ public class SendDialogTest {
         Labels.shownDialog(list, "ShowLabelSimpleDialog").findViewById(R.id.BT_GetAES).performClick();
         ShadowLooper.idleMainLooper();
         View send = Labels.shownDialog(list, "ShowLabelAESDialog");
+        SendDialog aes = Labels.fragment(list.get(), "ShowLabelAESDialog");
+        assertTrue((aes.getDialog().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) != 0);
         read(list, token, "Shared key");
         until(() -> send.findViewById(R.id.BT_share).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, send.findViewById(R.id.BT_share_nfc).getVisibility());
         send.findViewById(R.id.BT_share).performLongClick();
 
         NfcMainActivity home = (NfcMainActivity) main.get();

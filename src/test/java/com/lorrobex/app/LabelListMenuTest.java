@@ -224,4 +224,35 @@ public class LabelListMenuTest {
         assertEquals(1, Labels.rows(list.get(), 1).getAdapter().getItemCount());
         assertEquals("Door", ((Label) page.adapter.items.get(0)).name);
     }
+
+    /**
+     * C7 for one label: the linked note's row opened again (long press) and its fingerprint button
+     * pressed: the link is gone from SQLite and its key from the key store, and no token operation
+     * is started; the next read of the note asks for its scanned code again and shows the note.
+     */
+    @Test
+    public void rowFingerprintButtonForgetsTheLink() throws Exception {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> list = linkedNote(token, sensor());
+        KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
+        keys.load(null);
+        assertEquals(1, keys.size());
+
+        View row = Labels.rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.RL_row).performLongClick();
+        row.findViewById(R.id.BT_fingerprint).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(new CredentialStore(list.get(), 1).getLabelExtra("Door", token.uid()));
+        assertEquals(0, keys.size());
+        assertEquals(ActivityMode.NONE, ((UserActivity) list.get()).currentState);
+        assertNull(((UserActivity) list.get()).getSupportFragmentManager().findFragmentByTag("displayProgressDialog"));
+
+        row.findViewById(R.id.RL_row).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        PinEntryDialog factors = shownDialog(PinEntryDialog.class);
+        assertEquals(View.VISIBLE, factors.container.getVisibility());
+        factors.callbacks.barcodeResult(scanned("4711-SEAL"));
+        until(() -> StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("code 4711"));
+    }
 }
