@@ -1005,6 +1005,10 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     cloudParams_loc.put("label", vlabel_loc);
                     cloudParams_loc.put("password", vdata_loc);
                     cloudParams_loc.put("id", vnumber_loc);
+                    if (!AesUtils.fitsRecord(vlabel_loc, AesUtils.encodeCloud(cloudParams_loc))) {
+                        DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err6_too_much_data)).show();
+                        return;
+                    }
                     // Only NfcMainActivity and RemoteConnectionActivity can take the write. Under
                     // any other activity the click returns and the fragment stays open.
                     if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -114,17 +115,30 @@ public class AddLabelTest {
         assertTrue(saved(screen, token, "Vault", "SEGMENTED_KEY").contains("k2-51be08"));
     }
 
-    /** B3: a cloud account (id and password) is written as a CLOUD label. */
+    /**
+     * B3: a cloud account too long for its 64-byte slot is refused with "Too much data for one
+     * label." and the dialog stays open; one that fits (id and password) is then written as the
+     * token's only CLOUD label, and the next slot is untouched.
+     */
     @Test
     public void cloudAccount() throws InterruptedException {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> screen = Labels.mainScreen(token);
         CardFragment dialog = (CardFragment) Labels.add(screen, R.string.cloud_key);
+        dialog.labelInput.setText("LongCloudLabel1");
+        dialog.idInput.setText("someone.with.long@example.org.");
+        dialog.passwordInput.setText("Abcdefgh12345678abcd");
+        dialog.confirmButton.performClick();
+        assertEquals("Too much data for one label.", ((MessageDialog) ShadowToast.getLatestToast()).text);
+        assertTrue(dialog.getDialog().isShowing());
         dialog.labelInput.setText("Drive");
         dialog.idInput.setText("alice@example.org");
         dialog.passwordInput.setText("s3cret!");
         dialog.confirmButton.performClick();
         assertTrue(saved(screen, token, "Drive", "CLOUD").contains("s3cret!"));
+        byte[] nextSlot = new byte[64];
+        Arrays.fill(nextSlot, (byte) 0xFF);
+        assertArrayEquals(nextSlot, token.dump(RegionMapA.OFFSET_STARTID.address() + 16, 64));
     }
 
     /** B5: a loyalty card's scanned barcode (number and format) is written as a FDLT label. */
