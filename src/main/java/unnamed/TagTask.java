@@ -50,7 +50,7 @@ public final class TagTask implements Runnable {
                     byte[] status = session.readStatus();
                     fragment.labelText = fragment.getResources().getString(com.freemindtronic.EviPro.R.string.pref_info_message,
                             session.readName(), version[0], version[1], dates[0], dates[1], dates[2],
-                            dates[3], dates[4], dates[5], status[0] & 0xFF, status[1] & 0xFF);
+                            dates[3], dates[3] == 0 ? 0 : dates[4] + 1, dates[5], status[0] & 0xFF, status[1] & 0xFF);
                     break;
                 }
                 default: {

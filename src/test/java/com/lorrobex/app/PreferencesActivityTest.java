@@ -302,7 +302,8 @@ public class PreferencesActivityTest {
 
     /**
      * H2: the information entry waits for the token; the tap shows its name, model, flash and
-     * activation dates and label count as read from it.
+     * activation dates and label count as read from it: a token never activated shows the zero
+     * date, one activated on 20 June 2024 (as the registration writes it, January = 0) 20/06/2024.
      */
     @Test
     public void informationShowsWhatTheTappedTokenHolds() {
@@ -310,6 +311,12 @@ public class PreferencesActivityTest {
         click((PreferencesActivity) screen.get(), "generalPref_info");
         StartApp.tap(screen, token.tap());
         assertEquals("Name: \nModel: 1 (hardware 1)\nManufactured: 15/03/2024\nActivated: 00/00/2000\nLabels: 0 / 100",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // activated on 20/06/2024 as the registration writes it: day, Calendar month 5 (June), year
+        token.program(RegionMapA.EviProVALIDDATE.address(), new byte[]{(byte) (20 << 3 | 5 >> 1), (byte) ((5 & 1) << 7 | 24), 0, 0});
+        click((PreferencesActivity) screen.get(), "generalPref_info");
+        StartApp.tap(screen, token.tap());
+        assertEquals("Name: \nModel: 1 (hardware 1)\nManufactured: 15/03/2024\nActivated: 20/06/2024\nLabels: 0 / 100",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
