@@ -1576,7 +1576,7 @@ public final class NfcKeyStore {
 
             try {
                 cipher.init(Cipher.ENCRYPT_MODE, spec);
-                result = cipher.doFinal(password.getBytes());
+                result = Arrays.copyOf(cipher.doFinal(password.getBytes()), 16);
             } catch (Exception exception) {
             }
             MemoryRegion memoryRegion = this.eviProVersionRegion.variant == 0 ? RegionMapA.ADMINPASS : RegionMapB.ADMINPASS;

@@ -462,28 +462,33 @@ public class PreferencesActivityTest {
 
     /**
      * H13: the admin password entry, its OK, a new password typed twice, validated and written at
-     * a tap; back on the main screen the old password no longer opens the settings, the new one does.
+     * a tap; back on the main screen the old password no longer opens the settings, the new one does
+     * (H17). Then the same from those settings with a password of the form's 16 characters at most.
      */
     @Test
     public void newAdminPasswordReplacesTheOldOne() throws InterruptedException {
         PreferencesActivity settings = (PreferencesActivity) openSettings().get();
-        click(settings, "generalPref_setPin");
-        ShadowDialog.getLatestDialog().findViewById(R.id.BT_ok).performClick();
-        ShadowLooper.idleMainLooper();
-        ActivityController<? extends Activity> change = StartApp.launch(shadowOf(settings).getNextStartedActivity());
-        ChangeAdminPwdActivity form = (ChangeAdminPwdActivity) change.get();
-        form.pinInput.setText("Night0wl");
-        form.pinConfirmInput.setText("Night0wl");
-        form.validateButton.performClick();
-        ShadowLooper.idleMainLooper();
-        StartApp.tap(change, token.tap());
-        until(form::isFinishing);
+        String old = Tokens.adminPassword(1);
+        for (String password : new String[] {"Night0wl", "Night0wlNight0wl"}) {
+            click(settings, "generalPref_setPin");
+            ShadowDialog.getLatestDialog().findViewById(R.id.BT_ok).performClick();
+            ShadowLooper.idleMainLooper();
+            ActivityController<? extends Activity> change = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+            ChangeAdminPwdActivity form = (ChangeAdminPwdActivity) change.get();
+            form.pinInput.setText(password);
+            form.pinConfirmInput.setText(password);
+            form.validateButton.performClick();
+            ShadowLooper.idleMainLooper();
+            StartApp.tap(change, token.tap());
+            until(form::isFinishing);
 
-        settings.onBackPressed();
-        ActivityController<? extends Activity> main = StartApp.launch(shadowOf(settings).getNextStartedActivity());
-        Dialog auth = authDialog(main);
-        assertNull(authenticate(main, auth, Tokens.adminPassword(1)));
-        assertTrue(authenticate(main, auth, "Night0wl").get() instanceof PreferencesActivity);
+            settings.onBackPressed();
+            ActivityController<? extends Activity> main = StartApp.launch(shadowOf(settings).getNextStartedActivity());
+            Dialog auth = authDialog(main);
+            assertNull(authenticate(main, auth, old));
+            settings = (PreferencesActivity) authenticate(main, auth, password).get();
+            old = password;
+        }
     }
 
     /**
