@@ -58,7 +58,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     NfcMainActivity mainActivity = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                     CredentialStore labelStore = mainActivity.tagRepositoryAlt;
                     byte[] id = mainActivity.dataDevice.tag.getId();
-                    if (!labelStore.hasLabel(fragment.labelInput.getText().toString(), id)) {
+                    if (fragment.labelInput.getText().toString().equals(mainActivity.editedLabel) || !labelStore.hasLabel(fragment.labelInput.getText().toString(), id)) {
                         Map map = BaseDialogFragment2.pendingParams;
                         if (map != null) {
                             map.put("label", fragment.labelInput.getText().toString());

@@ -456,8 +456,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         NfcMainActivity mainActivity2 = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                         CredentialStore cardStore = mainActivity2.tagRepositoryAlt;
                         byte[] id = mainActivity2.dataDevice.tag.getId();
-                        // The label must not already exist for this tag.
-                        if (!cardStore.hasLabel(cardInputDialog.cardForm.getCardLabel(), id)) {
+                        // The label must not already exist for this tag, unless it is the one being edited.
+                        if (cardInputDialog.cardForm.getCardLabel().equals(mainActivity2.editedLabel) || !cardStore.hasLabel(cardInputDialog.cardForm.getCardLabel(), id)) {
                             HashMap createMap = Hashing.newMap("type", "CARD");
                             createMap.put("identifier", cardInputDialog.cardForm.getCardIdentifier());
                             createMap.put("number", cardInputDialog.cardForm.getCardNumber());
@@ -510,7 +510,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     NfcMainActivity searchActivity = (NfcMainActivity) BaseDialogFragment2.hostActivity;
                     CredentialStore cardStore2 = searchActivity.tagRepositoryAlt;
                     byte[] tagId = searchActivity.dataDevice.tag.getId();
-                    if (!cardStore2.hasLabel(searchFragment.labelInput.getText().toString(), tagId)) {
+                    if (searchFragment.labelInput.getText().toString().equals(searchActivity.editedLabel) || !cardStore2.hasLabel(searchFragment.labelInput.getText().toString(), tagId)) {
                         if (BaseDialogFragment2.pendingParams != null) {
                             // The label is written into the shared BaseDialogFragment2.pendingParams, and that
                             // same map becomes pendingMap.

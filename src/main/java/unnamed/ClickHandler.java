@@ -46,7 +46,7 @@ public final class ClickHandler implements View.OnClickListener {
         int message;
         if (label.length() < 1 || label.length() > 15) {
             message = R.string.dialog_dal_errorLabel;
-        } else if (activity instanceof NfcMainActivity
+        } else if (activity instanceof NfcMainActivity && !label.equals(((NfcMainActivity) activity).editedLabel)
                 && ((NfcMainActivity) activity).tagRepositoryAlt.hasLabel(label, ((NfcMainActivity) activity).dataDevice.tag.getId())) {
             message = R.string.toast_ma_err11;
         } else {

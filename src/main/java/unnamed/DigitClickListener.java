@@ -47,7 +47,8 @@ public final class DigitClickListener implements android.view.View.OnClickListen
 
     /**
      * Validates the ELPAIR form and hands a write task to NfcMainActivity. The label must be 1 to
-     * 15 characters, must not already exist on the tag, and keyBytes must be set.
+     * 15 characters, must not already exist on the tag (unless it is the label being edited), and
+     * keyBytes must be set.
      */
     private void submitElPair() {
         ElPairFragment fragment_loc = (ElPairFragment) target;
@@ -56,7 +57,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
             CredentialStore store_loc = nfc_loc.tagRepositoryAlt;
             // The duplicate-label check runs before the empty and length checks, and it looks up
             // the label on the current tag's id.
-            if (store_loc.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (!fragment_loc.labelInput.getText().toString().equals(nfc_loc.editedLabel) && store_loc.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -108,7 +109,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         PairingFragment fragment_loc = (PairingFragment) target;
         if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (!fragment_loc.labelInput.getText().toString().equals(nfc_loc.editedLabel) && nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -153,7 +154,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         FdltFragment fragment_loc = (FdltFragment) target;
         if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (!fragment_loc.labelInput.getText().toString().equals(nfc_loc.editedLabel) && nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -202,7 +203,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         AddFullKeyDialog dialog_loc = (AddFullKeyDialog) target;
         if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(dialog_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (!dialog_loc.labelInput.getText().toString().equals(nfc_loc.editedLabel) && nfc_loc.tagRepositoryAlt.hasLabel(dialog_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -259,7 +260,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         } else {
             if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
                 NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
-                if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+                if (!fragment_loc.labelInput.getText().toString().equals(nfc_loc.editedLabel) && nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                     DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                     return;
                 }
@@ -295,7 +296,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         AddOtpDialogFragment fragment_loc = (AddOtpDialogFragment) target;
         if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (!fragment_loc.labelInput.getText().toString().equals(nfc_loc.editedLabel) && nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -346,7 +347,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         AddPhoneInfoFragment fragment_loc = (AddPhoneInfoFragment) target;
         if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (!fragment_loc.labelInput.getText().toString().equals(nfc_loc.editedLabel) && nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -466,7 +467,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
         SymmetricFragment fragment_loc = (SymmetricFragment) target;
         if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity) {
             NfcMainActivity nfc_loc = (NfcMainActivity) BaseDialogFragment2.hostActivity;
-            if (nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
+            if (!fragment_loc.labelInput.getText().toString().equals(nfc_loc.editedLabel) && nfc_loc.tagRepositoryAlt.hasLabel(fragment_loc.labelInput.getText().toString(), nfc_loc.dataDevice.tag.getId())) {
                 BaseActivity act_loc = BaseDialogFragment2.hostActivity;
                 DialogUtils.createMessageDialog(0, act_loc, act_loc.getResources().getString(R.string.toast_ma_err11)).show();
                 return;
@@ -998,8 +999,9 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                     return;
                 }
 
-                // A label already on the current tag falls through to the duplicate message below.
-                if (!(BaseDialogFragment2.hostActivity instanceof NfcMainActivity) || !((NfcMainActivity) BaseDialogFragment2.hostActivity).tagRepositoryAlt.hasLabel(vlabel_loc, ((NfcMainActivity) BaseDialogFragment2.hostActivity).dataDevice.tag.getId())) {
+                // A label already on the current tag, other than the one being edited, falls through
+                // to the duplicate message below.
+                if (!(BaseDialogFragment2.hostActivity instanceof NfcMainActivity) || vlabel_loc.equals(((NfcMainActivity) BaseDialogFragment2.hostActivity).editedLabel) || !((NfcMainActivity) BaseDialogFragment2.hostActivity).tagRepositoryAlt.hasLabel(vlabel_loc, ((NfcMainActivity) BaseDialogFragment2.hostActivity).dataDevice.tag.getId())) {
                     HashMap<String, String> cloudParams_loc = new HashMap<>();
                     cloudParams_loc.put("type", "CLOUD");
                     cloudParams_loc.put("label", vlabel_loc);
@@ -1032,7 +1034,7 @@ public final class DigitClickListener implements android.view.View.OnClickListen
                 try {
                     // Every step of the crypto flow runs inside the try. Any exception, such as a
                     // Base58 string that bitcoinj cannot decode, ends in the invalid-data error.
-                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity && ((NfcMainActivity) BaseDialogFragment2.hostActivity).tagRepositoryAlt.hasLabel(((AddCryptoFragment) target).labelInput.getText().toString(), ((NfcMainActivity) BaseDialogFragment2.hostActivity).dataDevice.tag.getId())) {
+                    if (BaseDialogFragment2.hostActivity instanceof NfcMainActivity && !((AddCryptoFragment) target).labelInput.getText().toString().equals(((NfcMainActivity) BaseDialogFragment2.hostActivity).editedLabel) && ((NfcMainActivity) BaseDialogFragment2.hostActivity).tagRepositoryAlt.hasLabel(((AddCryptoFragment) target).labelInput.getText().toString(), ((NfcMainActivity) BaseDialogFragment2.hostActivity).dataDevice.tag.getId())) {
                         DialogUtils.createMessageDialog(0, BaseDialogFragment2.hostActivity, BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         return;
                     }

@@ -45,7 +45,7 @@ public final class SegmentedKeyClickListener implements View.OnClickListener {
                 // it.
                 if (ctx instanceof NfcMainActivity) {
                     NfcMainActivity a = (NfcMainActivity) ctx;
-                    if (a.tagRepositoryAlt.hasLabel(label, a.dataDevice.tag.getId())) {
+                    if (!label.equals(a.editedLabel) && a.tagRepositoryAlt.hasLabel(label, a.dataDevice.tag.getId())) {
                         DialogUtils.makeToast(0, BaseDialogFragment2.hostActivity.getApplicationContext(), BaseDialogFragment2.hostActivity.getResources().getString(R.string.toast_ma_err11)).show();
                         // Returning here leaves the dialog open so the label can be changed.
                         return;

@@ -1,14 +1,17 @@
 package com.lorrobex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.until;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.freemindtronic.EviPro.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,16 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.StToken;
 import start.Labels;
 import start.StartApp;
 import start.Tokens;
+import unnamed.AddCardFormFragment;
+import unnamed.AddOtpDialogFragment;
 import unnamed.CredentialStore;
 import unnamed.Label;
 import unnamed.LoginDialogFragment;
+import unnamed.MessageDialog;
 import unnamed.PinDialog;
 import unnamed.RegionMapA;
 
@@ -42,14 +51,19 @@ public class LabelListJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /**
-     * A login label (Mail, alice, Tr0ub4dor&3) written from the main screen; in the list, its row
-     * opened (long press), its edit button pressed, the token tapped and the factor dialog
-     * confirmed: the label read goes to a new main screen, which is returned.
-     */
+    /** A login label (Mail, alice, Tr0ub4dor&3) written from the main screen, then sent back. */
     private static ActivityController<? extends Activity> sentBack(StToken token) throws InterruptedException {
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
         Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        return sentBack(main, token);
+    }
+
+    /**
+     * The only label of the token, in the list: its row opened (long press), its edit button
+     * pressed, the token tapped and the factor dialog confirmed: the label read goes to a new
+     * main screen, which is returned.
+     */
+    private static ActivityController<? extends Activity> sentBack(ActivityController<? extends Activity> main, StToken token) throws InterruptedException {
         ActivityController<? extends Activity> list = Labels.list(main, token, 1);
         View row = Labels.rows(list.get(), 1).findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.RL_row).performLongClick();
@@ -63,6 +77,18 @@ public class LabelListJobsTest {
     /** The login dialog the main screen opened for the label sent back. */
     private static LoginDialogFragment loginDialog(ActivityController<? extends Activity> main) {
         return (LoginDialogFragment) ((MainActivity) main.get()).getSupportFragmentManager().findFragmentByTag("AddSymmetricEncryption");
+    }
+
+    /**
+     * The edited label's dialog saved and the token tapped: the label is rewritten (the token still
+     * counts one label); returns the texts it then reads back with from the list.
+     */
+    private static List<String> rewritten(ActivityController<? extends Activity> main, StToken token) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(main, token.tap());
+        until(() -> ((MainActivity) main.get()).editedLabel == null);
+        assertEquals(1, token.dump(RegionMapA.STATUS.address(), 1)[0]);
+        return Labels.readBack(Labels.list(main, token, 1), token, null);
     }
 
     /**
@@ -116,14 +142,57 @@ public class LabelListJobsTest {
         LoginDialogFragment dialog = loginDialog(main);
         dialog.passEdit.setText("correct horse");
         dialog.confirmButton.performClick();
-        ShadowLooper.idleMainLooper();
-        StartApp.tap(main, token.tap());
-        until(() -> ((MainActivity) main.get()).editedLabel == null);
-        assertEquals(1, token.dump(RegionMapA.STATUS.address(), 1)[0]);
+        assertTrue(rewritten(main, token).contains("correct horse"));
+    }
 
-        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
-        Labels.readBack(list, token, null);
-        View shown = Labels.shownDialog(list, "readNumericIdDialog");
-        assertEquals("correct horse", ((TextView) shown.findViewById(R.id.TV_PasswordRecord)).getText().toString());
+    /**
+     * C4: a card (Visa, CVV 123) sent back from the list, its CVV changed to 456, saved and a tap:
+     * rewritten in its own slot, it reads back with 456.
+     */
+    @Test
+    public void editedCardIsRewrittenInItsSlot() throws InterruptedException {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        AddCardFormFragment add = (AddCardFormFragment) Labels.add(main, R.string.addcreditcard);
+        add.cardForm.getLabelEditText().setText("Visa");
+        add.cardForm.getIdentifierEditText().setText("Alice");
+        add.cardForm.getCardEditText().setText("4111111111111111");
+        add.cardForm.getExpirationDateEditText().setText("1230");
+        add.cardForm.getCvvEditText().setText("123");
+        add.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        Labels.write(main, token, "Visa");
+        ActivityController<? extends Activity> edit = sentBack(main, token);
+        AddCardFormFragment card = Labels.fragment(edit.get(), "showAddCreditCardDialog");
+        card.cardForm.getCvvEditText().setText("456");
+        card.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        assertTrue(rewritten(edit, token).contains("456"));
+    }
+
+    /**
+     * C4: an OTP (Bank) sent back from the list, its account changed, saved and a tap: rewritten
+     * in its own slot, it reads back with the new account. A new OTP named Bank is still refused.
+     */
+    @Test
+    public void editedOtpIsRewrittenInItsSlotANewOneOfItsNameIsRefused() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        BarcodeResult code = new BarcodeResult(new Result("otpauth://totp/Bank:alice?secret=GEZDGNBVGY3TQOJQ&issuer=Bank",
+                null, null, BarcodeFormat.QR_CODE), null);
+        AddOtpDialogFragment add = (AddOtpDialogFragment) Labels.add(main, R.string.otp_auth);
+        add.barcodeCallback.barcodeResult(code);
+        add.confirmButton.performClick();
+        Labels.write(main, token, "Bank");
+        ActivityController<? extends Activity> edit = sentBack(main, token);
+        AddOtpDialogFragment otp = Labels.fragment(edit.get(), "showAddOTP");
+        otp.accountInput.setText("bob");
+        otp.confirmButton.performClick();
+        assertTrue(rewritten(edit, token).contains("bob"));
+
+        add = (AddOtpDialogFragment) Labels.add(edit, R.string.otp_auth);
+        add.barcodeCallback.barcodeResult(code);
+        add.confirmButton.performClick();
+        assertEquals(edit.get().getString(R.string.toast_ma_err11), ((MessageDialog) ShadowToast.getLatestToast()).text);
+        assertTrue(add.isAdded());
     }
 }
