@@ -778,7 +778,7 @@ public abstract class DialogUtils {
     }
 
     public static byte[] joinChunks(ArrayList<byte[]> chunks) {
-        return concat(chunks.toArray(new byte[0][]));
+        return joinWithSeparator(chunks);
     }
 
     /** Joins the fields of a record, each followed by a 0 separator except the last. */

@@ -4,17 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.freemindtronic.EviPro.R;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import standin.StToken;
 import start.Labels;
@@ -57,5 +71,62 @@ public class DirectLabelTest {
         assertEquals(0, labels.get(0).pos);
         assertEquals(OperationMode.NONE, main.currentState);
         assertTrue(Labels.readBack(Labels.list(screen, token, 1), token, "s3cret").contains("4711"));
+    }
+
+    /**
+     * The only label of the token read from its list, its record dialog (tag) shared protected by
+     * the password sh4re: the share's QR code, as another phone's camera reads it, is loaded on the
+     * main screen of token 2, whose tap writes it; returns what it reads back with the password.
+     */
+    private static List<String> sharedToAnotherToken(ActivityController<? extends Activity> main, StToken token, String label, String tag) throws Exception {
+        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
+        Labels.readBack(list, token, null);
+        Labels.shownDialog(list, tag).findViewById(R.id.BT_share_blockchain).performClick();
+        ShadowLooper.idleMainLooper();
+        // the protected share's dialog: a scrolled column of the locks, then its cancel and share buttons
+        ViewGroup locks = (ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        locks.getChildAt(0).performClick(); // the password lock
+        ViewGroup password = (ViewGroup) locks.getChildAt(1);
+        ((EditText) password.getChildAt(0)).setText("sh4re");
+        ((EditText) password.getChildAt(1)).setText("sh4re");
+        ((ViewGroup) locks.getChildAt(locks.getChildCount() - 1)).getChildAt(1).performClick(); // share
+        ShadowLooper.idleMainLooper();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) Labels.shownDialog(list, "ShowLabelSimpleDialog").findViewById(R.id.IV_encrypted_key)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String seen = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+
+        StToken other = Tokens.blank(2);
+        ActivityController<? extends Activity> otherMain = Labels.mainScreen(other);
+        Labels.loadLabel(otherMain, seen.getBytes(StandardCharsets.ISO_8859_1));
+        Labels.write(otherMain, other, label);
+        return Labels.readBack(Labels.list(otherMain, other, 1), other, "sh4re");
+    }
+
+    /** B18: a login shared protected by a password reads back with its login and password in their own fields. */
+    @Test
+    public void protectedLoginReadsBackInItsFields() throws Exception {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Shared", "dave", "pr0tected!");
+        List<String> read = sharedToAnotherToken(main, token, "Shared", "readNumericIdDialog");
+        assertTrue(read.toString(), read.contains("dave") && read.contains("pr0tected!"));
+    }
+
+    /** B18: a card shared protected by a password reads back with its number, expiry and code. */
+    @Test
+    public void protectedCardReadsBackWithNumberExpiryAndCode() throws Exception {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        AddCardFormFragment dialog = (AddCardFormFragment) Labels.add(main, R.string.addcreditcard);
+        dialog.cardForm.getLabelEditText().setText("Visa");
+        dialog.cardForm.getIdentifierEditText().setText("Alice");
+        dialog.cardForm.getCardEditText().setText("4111111111111111");
+        dialog.cardForm.getExpirationDateEditText().setText("1230");
+        dialog.cardForm.getCvvEditText().setText("123");
+        dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        Labels.write(main, token, "Visa");
+        List<String> read = sharedToAnotherToken(main, token, "Visa", "CreditCardDisplayDialog");
+        assertTrue(read.toString(), read.contains("4111111111111111") && read.contains("1230") && read.contains("123"));
     }
 }
