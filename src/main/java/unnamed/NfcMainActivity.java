@@ -407,6 +407,7 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             case 10: {
                 BaseDialogFragment dialogEditNoteDialogFragment = new EditNoteDialogFragment();
                 BaseDialogFragment2.hostActivity = this;
+                BaseDialogFragment2.pendingParams = null;
                 dialogEditNoteDialogFragment.show(getSupportFragmentManager(), "showAddNote");
                 return;
             }
@@ -425,12 +426,14 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
             case 13: {
                 BaseDialogFragment dialogBankInfoDialogFragment2 = new BankInfoDialogFragment2();
                 BaseDialogFragment2.hostActivity = this;
+                BaseDialogFragment2.pendingParams = null;
                 dialogBankInfoDialogFragment2.show(getSupportFragmentManager(), "showAddBankAccountDialog");
                 return;
             }
             case 14: {
                 BaseDialogFragment dialogAddPhoneInfoFragment = new AddPhoneInfoFragment();
                 BaseDialogFragment2.hostActivity = this;
+                BaseDialogFragment2.pendingParams = null;
                 dialogAddPhoneInfoFragment.show(getSupportFragmentManager(), "showAddPhoneDialog");
                 return;
             }

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.freemindtronic.EviPro.R;
 import com.google.zxing.BarcodeFormat;
@@ -274,5 +277,29 @@ public class AddLabelTest {
         ActivityController<? extends Activity> list = Labels.list(screen, token, 1);
         assertFalse(Labels.readBack(list, token, "sesame").contains("code 4711"));
         assertTrue(Labels.readBack(list, token, "open sesame").contains("code 4711"));
+    }
+
+    /** A wallet from the add menu, named BtcSavings and generated, left with cancel; then the entry titled title. */
+    private static Fragment afterALeftWallet(ActivityController<? extends Activity> screen, int title) {
+        WriteTagHolder wallet = (WriteTagHolder) Labels.add(screen, R.string.create_wallet);
+        wallet.labelInput.setText("BtcSavings");
+        wallet.hiddenView2.performClick();
+        ViewGroup buttons = (ViewGroup) wallet.getView();
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick(); // cancel
+        ShadowLooper.idleMainLooper();
+        return Labels.add(screen, title);
+    }
+
+    /** B8, B6, B9: after a wallet left with cancel, the bank dialog opens empty on IBAN, and the note and phone dialogs open empty. */
+    @Test
+    public void addDialogsOpenEmptyAfterALeftWallet() {
+        ActivityController<? extends Activity> screen = Labels.mainScreen(Tokens.blank(1));
+        BankInfoDialogFragment2 bank = (BankInfoDialogFragment2) afterALeftWallet(screen, R.string.bank_account);
+        assertEquals("", bank.labelField.getText().toString());
+        assertFalse(bank.typeSwitch.isChecked());
+        EditNoteDialogFragment note = (EditNoteDialogFragment) afterALeftWallet(screen, R.string.note);
+        assertEquals("", note.labelInput.getText().toString());
+        AddPhoneInfoFragment phone = (AddPhoneInfoFragment) afterALeftWallet(screen, R.string.phone_information);
+        assertEquals("", phone.labelInput.getText().toString());
     }
 }
