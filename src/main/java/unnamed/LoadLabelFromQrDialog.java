@@ -29,6 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -433,7 +434,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                 DialogFactory.makeToast(Toast.LENGTH_SHORT, activity.getApplicationContext(), requireContext().getString(R.string.toast_choose_QR_code)).show();
                 return;
             } else {
-                byte[] bytes = CryptoUtil.decode(contents);
+                byte[] bytes = contents.getBytes(StandardCharsets.ISO_8859_1);
                 // The bytes are re-encoded with the flags parseScannedData decodes with.
                 contents = Base64.encodeToString(bytes, Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
             }
