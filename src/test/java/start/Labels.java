@@ -32,10 +32,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.Consumer;
 
 import standin.StToken;
+import unnamed.AddCardFormFragment;
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
+import unnamed.EditNoteDialogFragment;
 import unnamed.LabelListFragment;
 import unnamed.LoginDialogFragment;
 import unnamed.NfcKeyStore;
@@ -110,6 +113,35 @@ public final class Labels {
         menuRow(screen, R.id.IV_arrow_label, title);
         List<Fragment> shown = ((NfcMainActivity) screen.get()).getSupportFragmentManager().getFragments();
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The menu's card entry, the form filled with a card Visa (Alice, 4111111111111111, 12/30, 123) and saved. */
+    public static void addCard(ActivityController<? extends Activity> screen) {
+        AddCardFormFragment dialog = (AddCardFormFragment) add(screen, R.string.addcreditcard);
+        dialog.cardForm.getLabelEditText().setText("Visa");
+        dialog.cardForm.getIdentifierEditText().setText("Alice");
+        dialog.cardForm.getCardEditText().setText("4111111111111111");
+        dialog.cardForm.getExpirationDateEditText().setText("1230");
+        dialog.cardForm.getCvvEditText().setText("123");
+        dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
+    }
+
+    /**
+     * A note "Door" (code 4711) from the menu's note entry, its protection options opened, chosen
+     * by protect and validated, then written at a tap; returns the label list after its first tap.
+     */
+    public static ActivityController<? extends Activity> protectedNote(ActivityController<? extends Activity> main, StToken token,
+                                                                       Consumer<Dialog> protect) throws InterruptedException {
+        EditNoteDialogFragment note = (EditNoteDialogFragment) add(main, R.string.note);
+        note.getView().findViewById(R.id.BT_add_blockchain).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        protect.accept(options);
+        options.findViewById(R.id.BT_Validate).performClick();
+        note.labelInput.setText("Door");
+        note.dataInput.setText("code 4711");
+        note.confirmButton.performClick();
+        write(main, token, "Door");
+        return list(main, token, 1);
     }
 
     /** After a save: taps the token and waits for WriteDataTask to list the label. */

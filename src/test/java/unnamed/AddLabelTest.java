@@ -215,13 +215,7 @@ public class AddLabelTest {
     public void creditCard() throws InterruptedException {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> screen = Labels.mainScreen(token);
-        AddCardFormFragment dialog = (AddCardFormFragment) Labels.add(screen, R.string.addcreditcard);
-        dialog.cardForm.getLabelEditText().setText("Visa");
-        dialog.cardForm.getIdentifierEditText().setText("Alice");
-        dialog.cardForm.getCardEditText().setText("4111111111111111");
-        dialog.cardForm.getExpirationDateEditText().setText("1230");
-        dialog.cardForm.getCvvEditText().setText("123");
-        dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        Labels.addCard(screen);
         assertTrue(saved(screen, token, "Visa", "CARD").contains("4111111111111111"));
     }
 

@@ -118,13 +118,7 @@ public class DirectLabelTest {
     public void protectedCardReadsBackWithNumberExpiryAndCode() throws Exception {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        AddCardFormFragment dialog = (AddCardFormFragment) Labels.add(main, R.string.addcreditcard);
-        dialog.cardForm.getLabelEditText().setText("Visa");
-        dialog.cardForm.getIdentifierEditText().setText("Alice");
-        dialog.cardForm.getCardEditText().setText("4111111111111111");
-        dialog.cardForm.getExpirationDateEditText().setText("1230");
-        dialog.cardForm.getCvvEditText().setText("123");
-        dialog.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        Labels.addCard(main);
         Labels.write(main, token, "Visa");
         List<String> read = sharedToAnotherToken(main, token, "Visa", "CreditCardDisplayDialog");
         assertTrue(read.toString(), read.contains("4111111111111111") && read.contains("1230") && read.contains("123"));

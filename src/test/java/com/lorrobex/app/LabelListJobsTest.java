@@ -153,13 +153,7 @@ public class LabelListJobsTest {
     public void editedCardIsRewrittenInItsSlot() throws InterruptedException {
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        AddCardFormFragment add = (AddCardFormFragment) Labels.add(main, R.string.addcreditcard);
-        add.cardForm.getLabelEditText().setText("Visa");
-        add.cardForm.getIdentifierEditText().setText("Alice");
-        add.cardForm.getCardEditText().setText("4111111111111111");
-        add.cardForm.getExpirationDateEditText().setText("1230");
-        add.cardForm.getCvvEditText().setText("123");
-        add.getView().findViewById(R.id.BT_SaveRecord).performClick();
+        Labels.addCard(main);
         Labels.write(main, token, "Visa");
         ActivityController<? extends Activity> edit = sentBack(main, token);
         AddCardFormFragment card = Labels.fragment(edit.get(), "showAddCreditCardDialog");

@@ -44,7 +44,6 @@ import start.Tokens;
 import unnamed.ActivityMode;
 import unnamed.AddBlockchainDialog;
 import unnamed.CredentialStore;
-import unnamed.EditNoteDialogFragment;
 import unnamed.Label;
 import unnamed.LabelListFragment;
 import unnamed.MessageDialog;
@@ -132,19 +131,18 @@ public class LabelListMenuTest {
      * to the options' scanner), then the label list after its first tap.
      */
     private static ActivityController<? extends Activity> sealedNote(StToken token) throws InterruptedException {
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        EditNoteDialogFragment note = (EditNoteDialogFragment) Labels.add(main, R.string.note);
-        note.getView().findViewById(R.id.BT_add_blockchain).performClick();
-        Dialog options = ShadowDialog.getLatestDialog();
-        View scan = options.findViewById(R.id.RB_scan);
-        scan.performClick();
-        ((AddBlockchainDialog) shadowOf(scan).getOnClickListener()).barcodeCallback.barcodeResult(scanned("4711-SEAL"));
-        options.findViewById(R.id.BT_Validate).performClick();
-        note.labelInput.setText("Door");
-        note.dataInput.setText("code 4711");
-        note.confirmButton.performClick();
-        Labels.write(main, token, "Door");
-        return Labels.list(main, token, 1);
+        return Labels.protectedNote(Labels.mainScreen(token), token, options -> {
+            View scan = options.findViewById(R.id.RB_scan);
+            scan.performClick();
+            ((AddBlockchainDialog) shadowOf(scan).getOnClickListener()).barcodeCallback.barcodeResult(scanned("4711-SEAL"));
+        });
+    }
+
+    /** The device's key store (Android's), loaded. */
+    private static KeyStore deviceKeys() throws Exception {
+        KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
+        keys.load(null);
+        return keys;
     }
 
     /** Waits for a shown dialog of the class, and returns it. */

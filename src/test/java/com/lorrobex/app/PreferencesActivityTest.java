@@ -70,7 +70,6 @@ import unnamed.CancelFragment;
 import unnamed.ChangeGeolocationFragment;
 import unnamed.CredentialStore;
 import unnamed.DialogUtils;
-import unnamed.EditNoteDialogFragment;
 import unnamed.GeoEntry;
 import unnamed.Label;
 import unnamed.MessageDialog;
@@ -177,17 +176,10 @@ public class PreferencesActivityTest {
      * in its protection options, written from the main screen; the label list after its first tap.
      */
     private ActivityController<? extends Activity> zoneLockedNote(ActivityController<? extends Activity> main, int zone) throws InterruptedException {
-        EditNoteDialogFragment note = (EditNoteDialogFragment) Labels.add(main, R.string.note);
-        note.getView().findViewById(R.id.BT_add_blockchain).performClick();
-        Dialog options = ShadowDialog.getLatestDialog();
-        assertTrue(options.findViewById(zone).isShown());
-        options.findViewById(zone).performClick();
-        options.findViewById(R.id.BT_Validate).performClick();
-        note.labelInput.setText("Door");
-        note.dataInput.setText("code 4711");
-        note.confirmButton.performClick();
-        Labels.write(main, token, "Door");
-        return Labels.list(main, token, 1);
+        return Labels.protectedNote(main, token, options -> {
+            assertTrue(options.findViewById(zone).isShown());
+            options.findViewById(zone).performClick();
+        });
     }
 
     /** The only label of the list read where the phone is: refused with its message, no factor dialog. */
