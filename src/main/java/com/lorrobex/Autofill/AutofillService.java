@@ -96,8 +96,8 @@ public class AutofillService extends android.service.autofill.AutofillService {
                 searchEntry = new AutofillEntry(R.drawable.ic_search_black, getString(R.string.search), null);
                 break;
             default:
-                // we shouldn't be here...
-                searchEntry = null;
+                // night mode undefined: use the day icon
+                searchEntry = new AutofillEntry(R.drawable.ic_search_black, getString(R.string.search), null);
                 break;
         }
 
