@@ -18,7 +18,8 @@ public boolean extendedAddress;
 public Tag tag;
     /**
      * Fills device from a response frame. Returns false when the first byte is not 0x00, the frame
-     * is under 12 bytes, or the tag needs extended addressing that device has not already enabled.
+     * is too short for the bytes read, or the tag needs extended addressing that device has not
+     * already enabled.
      */
     public static boolean parseTagData(DataDevice device, byte[] AR)
     {
@@ -84,6 +85,7 @@ public Tag tag;
             // Any value not listed above, such as 0x68..0x6B, clears extended addressing.
             device.extendedAddress = false;
         }
+        if(AR.length < (device.extendedAddress? 16 : 15)) return false;
         HexUtil.byteToHex(AR[10]);
         HexUtil.byteToHex(AR[11]);
         // Extended mode writes AR[13] then AR[12]; otherwise only AR[12] is used.
