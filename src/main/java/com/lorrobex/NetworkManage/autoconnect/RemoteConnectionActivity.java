@@ -651,6 +651,20 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationUp
         return filtered;
     }
 
+    /**
+     * derivedUid is already in the stored form, so labels are compared with it directly. Null
+     * entries are skipped and input order is kept.
+     */
+    private ArrayList<Label> filterByDerivedUid(ArrayList<Label> labelResults, byte[] derivedUid) {
+        ArrayList<Label> filtered = new ArrayList<>();
+        for (Label l : labelResults) {
+            if (l != null && Arrays.equals(l.uid, derivedUid)) {
+                filtered.add(l);
+            }
+        }
+        return filtered;
+    }
+
     public final ArrayList<Label> toLabelNames(ArrayList<Link> linkList) {
         ArrayList<Label> labelResults = new ArrayList<>();
         for (Link link : linkList) {
@@ -808,7 +822,7 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationUp
                         listLayout.setVisibility(View.GONE);
                     } else if (iCount > 0) {
                         hasFilteredList = true;
-                        filteredList = filterByUid(labelList, searchDb.computeHmacRaw(uid));
+                        filteredList = filterByDerivedUid(labelList, uid);
                         listButton.setVisibility(View.VISIBLE);
                         listLayout.setVisibility(View.VISIBLE);
                     }
