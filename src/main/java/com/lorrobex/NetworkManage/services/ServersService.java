@@ -145,9 +145,9 @@ public class ServersService extends Service {
     	builder.setContentText(NotificationBuilder.sanitizeText(label));
     	builder.setApplyDefaults();
     	builder.setVisibility(Notification.VISIBILITY_PUBLIC);
-    	// FLAG_CANCEL_CURRENT replaces the earlier pending intent with request code 0, so the
-    	// extras of the newest request reach the activity.
-    	if (intent != null) { builder.setContentIntent(PendingIntent.getActivity(this, 0, intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE)); }
+    	// FLAG_CANCEL_CURRENT replaces the earlier pending intent with the same request code (the
+    	// notification ID), so the extras of the newest request reach the activity.
+    	if (intent != null) { builder.setContentIntent(PendingIntent.getActivity(this, nId, intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE)); }
     	notificationManager.notify(nId, builder.build());
 	}
 
@@ -707,6 +707,15 @@ public class ServersService extends Service {
 		{
 			notificationManager.cancel(255);
 		}
+		if (nsdHelper != null)
+		{
+			nsdHelper.stopRegistration();
+		}
+		if (server != null)
+		{
+			server.stop();
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -61,6 +61,17 @@ public class ServersServiceTest {
         assertGone();
     }
 
+    /** Android destroys the started service without the stop action: its server stops answering. */
+    @Test
+    public void serverIsGoneOnceTheServiceIsDestroyed() throws Exception {
+        Browser.usePort();
+        ServiceController<ServersService> controller = Robolectric.buildService(ServersService.class).create().startCommand(0, 1);
+        assertEquals(400, Browser.post("/", "a=1")[0]);
+
+        controller.destroy();
+        assertGone();
+    }
+
     /**
      * The main screen started the server; the settings opened from its menu button show the
      * server switch on. Switched off: the setting is saved off and the server stops answering.
