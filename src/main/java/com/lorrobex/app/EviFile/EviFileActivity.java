@@ -47,6 +47,7 @@ import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.shockwave.pdfium.PdfDocument;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -150,17 +151,20 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
     public static Uri findOrInsertMediaUri(EviFileActivity activity, File file, String contentUri) {
         String path = file.getAbsolutePath();
         // Looks up the MediaStore row whose "_data" column equals the absolute path.
-        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, (String) null);
+        Cursor cursor = activity.getContentResolver().query(Uri.parse(contentUri), new String[]{"_id"}, "_data=? ", new String[]{path}, (String) null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             // The row id is appended to the given base, so the base must be a content URI for the
             // same media type.
             return Uri.withAppendedPath(Uri.parse(contentUri), "" + id);
         } else if (file.exists()) {
+            closeQuietly(cursor);
             ContentValues values = new ContentValues();
             values.put("_data", path);
-            return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return activity.getContentResolver().insert(Uri.parse(contentUri), values);
         } else {
+            closeQuietly(cursor);
             return null;
         }
     }
@@ -345,7 +349,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
 
     public final void showDuration(long millis) {
         Locale locale = Locale.getDefault();
-        Object[] parts = new Object[]{TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)), TimeUnit.MILLISECONDS.toMillis(millis) - (TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))) * 1000L};
+        Object[] parts = new Object[]{TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)), TimeUnit.MILLISECONDS.toMillis(millis) - TimeUnit.MILLISECONDS.toSeconds(millis) * 1000L};
         String text = String.format(locale, "%02d m, %02d s, %02d ms", parts);
         this.runOnUiThread(new BackgroundTask(1, this, text));
     }
@@ -393,9 +397,9 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
                 }
                 return Environment.getExternalStorageDirectory() + "/";
             }
-            // Other volumes map to "storage/<volume>/<path>". For example, "1234-5678:Docs" gives
-            // "storage/1234-5678/Docs".
-            return "storage/" + documentId.replace(":", "/");
+            // Other volumes map to "/storage/<volume>/<path>". For example, "1234-5678:Docs" gives
+            // "/storage/1234-5678/Docs".
+            return "/storage/" + documentId.replace(":", "/");
         }
         // Returns null for anything that is not an external-storage document.
         return null;
@@ -463,12 +467,14 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
 
     @Override
     public final void onBackPressed() {
-        this.tagSession.setConnected(false);
+        if (this.tagSession != null) {
+            this.tagSession.setConnected(false);
+        }
         this.dismissDialogs();
         // Only from the idle state does back return to MainActivity, carrying the current tag.
         if (this.mode == OperationMode.NONE) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("tag", this.dataDevice.tag);
+            intent.putExtra("tag", this.dataDevice != null ? this.dataDevice.tag : null);
             this.startActivity(intent);
             this.finish();
         }
@@ -707,6 +713,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             // Files shorter than 122 bytes return null, which readEviFromUri treats as not an
             // encrypted file.
             if (descriptor.getStatSize() < 122L) {
+                descriptor.close();
                 return null;
             }
             head = new byte[122];
@@ -754,15 +761,17 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
     }
 
     public final void decryptFile(HashMap<String, String> keyData) {
-        InputStream input;
+        InputStream input = null;
+        ParcelFileDescriptor descriptor = null;
         byte[] keyMaterial;
         byte[] nameIv;
         byte[] nameKey;
         BitReader headerBlock;
         try {
-            ParcelFileDescriptor descriptor = this.getContentResolver().openFileDescriptor(this.selectedUri, "r");
+            descriptor = this.getContentResolver().openFileDescriptor(this.selectedUri, "r");
             input = this.getContentResolver().openInputStream(this.selectedUri);
             this.showProgressBar(descriptor.getStatSize());
+            descriptor.close();
             byte[] blockChainHash = Arrays.copyOfRange(AesUtils.sha256(ByteToNatCodec.decode((String) keyData.get("blockChain"))), 0, 8);
             keyMaterial = DialogUtils.concatBytes(ByteToNatCodec.decode((String) keyData.get("key")), ByteToNatCodec.decode((String) keyData.get("salt")));
             byte[] header = this.readFileHead588(this.selectedUri);
@@ -776,6 +785,10 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             // Files shorter than 588 bytes give a shorter slice.
             headerBlock = AesUtils.decodeBlock(Arrays.copyOfRange(header, 73, header.length), blockChainHash);
         } catch (Exception e) {
+            closeQuietly(descriptor);
+            closeQuietly(input);
+            this.hideProgressBar();
+            DialogUtils.makeErrorToast(this.activityContext, this.getResources().getString(com.freemindtronic.EviPro.R.string.toast_error_druring_operation)).show();
             return;
         }
 
@@ -833,12 +846,28 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             this.sendButton.setVisibility(View.GONE);
             FileResultCallback callback = new FileResultCallback(this, outputName, 5);
             // Decryption runs on its own thread only when an output stream was opened. Otherwise
-            // nothing further happens.
+            // an error is shown.
             if (output != null) {
                 long startTime = System.currentTimeMillis();
                 (new Thread(new DecryptTask(contentIv, contentKey, keyMaterial, input, output, callback, startTime))).start();
+            } else {
+                closeQuietly(input);
+                this.hideProgressBar();
+                DialogUtils.makeErrorToast(this.activityContext, this.getResources().getString(com.freemindtronic.EviPro.R.string.toast_error_druring_operation)).show();
             }
         } catch (Exception e) {
+            closeQuietly(input);
+            this.hideProgressBar();
+            DialogUtils.makeErrorToast(this.activityContext, this.getResources().getString(com.freemindtronic.EviPro.R.string.toast_error_druring_operation)).show();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -858,8 +887,8 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
         Intent intent = new Intent();
         intent.setType("*/*");
         intent.setAction("android.intent.action.GET_CONTENT");
-        // More than one file may be chosen, but only data.getData() is used in onActivityResult.
-        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+        // Only one file may be chosen, since only data.getData() is used in onActivityResult.
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
 
         try {
             this.startActivityForResult(intent, 2);
@@ -869,6 +898,9 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
     }
 
     public final void encryptFile(HashMap<String, String> keyData) {
+        ParcelFileDescriptor descriptor = null;
+        InputStream input = null;
+        FileOutputStream output = null;
         try {
             // Any other key type, or no selected file, returns without output.
             if (!((String) keyData.get("type")).equals("SYMMETRIC_ENCRYPTION")) {
@@ -879,9 +911,10 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
                 return;
             }
 
-            ParcelFileDescriptor descriptor = this.getContentResolver().openFileDescriptor(this.selectedUri, "r");
-            InputStream input = this.getContentResolver().openInputStream(this.selectedUri);
+            descriptor = this.getContentResolver().openFileDescriptor(this.selectedUri, "r");
+            input = this.getContentResolver().openInputStream(this.selectedUri);
             this.showProgressBar(descriptor.getStatSize());
+            descriptor.close();
             String name;
             // An empty subject gives a name of 5 random bytes in Base58.
             if (this.subjectEdit.getText().toString().length() > 0) {
@@ -901,7 +934,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
                 outputDir.mkdirs();
             }
 
-            FileOutputStream output = AesUtils.openOutputStream(outputDir, fileName);
+            output = AesUtils.openOutputStream(outputDir, fileName);
             this.progressBar.setInterpolator(new LinearInterpolator());
             this.progressBar.setVisibility(View.VISIBLE);
             this.spinner.setVisibility(View.VISIBLE);
@@ -951,6 +984,9 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             }
         } catch (Exception e) {
             // Any failure while writing the header restores the idle state and shows an error.
+            closeQuietly(descriptor);
+            closeQuietly(input);
+            closeQuietly(output);
             this.hideProgressBar();
             DialogUtils.makeErrorToast(this.activityContext, this.getResources().getString(com.freemindtronic.EviPro.R.string.toast_error_druring_operation)).show();
         }
