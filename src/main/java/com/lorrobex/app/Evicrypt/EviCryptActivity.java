@@ -432,6 +432,8 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				dismissProgressDialog();
+				DialogUtils.makeError(0, activity, getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
 				return;
 			}
 		}
@@ -446,7 +448,9 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 		boolean connected = false;
 		// The session is marked disconnected on every back press. nfcSession is null when the
 		// activity was started without a tag.
-		nfcSession.setConnected(connected);
+		if (nfcSession != null) {
+			nfcSession.setConnected(connected);
+		}
 		dismissProgressDialog();
 		// In NONE mode the tag is handed back to MainActivity before this activity finishes.
 		if(mode == OperationMode.NONE) {
@@ -516,7 +520,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 					{
 						String temp = editText.getText().toString().substring(editText.getText().length() - 1);
 						if(temp.equals(" ")) {
-							editText.setText(String.format("%s %s", editText.getText(), result.get(0)));
+							editText.setText(String.format("%s%s", editText.getText(), result.get(0)));
 						}
 						else {
 							editText.setText(String.format("%s %s", editText.getText(), result.get(0)));
@@ -780,6 +784,7 @@ public class EviCryptActivity extends BaseActivity implements OperationHost, Cha
 						}
 						catch (Exception ex)
 						{
+							md = DialogUtils.makeError(0,activity, resources.getString(R.string.toast_error_druring_operation));
 						}
 					}
 				}

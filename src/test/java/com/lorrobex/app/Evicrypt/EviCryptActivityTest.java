@@ -131,6 +131,20 @@ public class EviCryptActivityTest {
         assertEquals(PLAIN, decryptAtTheTap(cipher));
     }
 
+    /** D2: a typed text that is no ciphertext, sent to the decrypt row, is refused at the tap and the waiting dialog closes. */
+    @Test
+    public void typedTextThatIsNoCiphertextIsRefusedAtTheTap() throws InterruptedException {
+        open("Shared key");
+        crypt.editText.setText("Hello");
+        row(R.id.BT_send_data, "SendDataDialog", R.id.LL_decrypt);
+        assertTrue(crypt.progressDialog.getDialog().isShowing());
+        StartApp.tap(screen, token.tap());
+        ShadowLooper.idleMainLooper();
+        assertEquals(crypt.getString(R.string.toast_Evicryt_invalid_data), ((MessageDialog) ShadowToast.getLatestToast()).text);
+        assertTrue(crypt.progressDialog.getDialog() == null || !crypt.progressDialog.getDialog().isShowing());
+        assertEquals("Hello", crypt.editText.getText().toString());
+    }
+
     /** D3: the ciphertext copied with the send dialog's copy row and pasted back with the load dialog's paste row decrypts at the tap. */
     @Test
     public void copiedCiphertextPastedBackDecryptsAtTheTap() throws InterruptedException {
