@@ -64,7 +64,7 @@ public class LauncherActivity extends BaseActivity {
 				// Check whether the database is initialized, if not (0 records), display the newTag activity
 				if (database.countKeys() == 0 || ! database.exists(tag.getId())) {
 					startNewTagActivity();
-				} else if (database.getKey(tag.getId()).isSplit != 1){
+				} else {
 					Intent mainActivityIntent = new Intent(LauncherActivity.this, MainActivity.class);
 					mainActivityIntent.putExtra("tag", tag);
 					startActivity(mainActivityIntent);
@@ -76,7 +76,11 @@ public class LauncherActivity extends BaseActivity {
 				startActivity(simpleStartIntent);
 				finish();
 			}
-		} catch (Exception ignored) { }
+		} catch (Exception e) {
+			Intent simpleStartIntent = new Intent(LauncherActivity.this, SimpleStartActivity.class);
+			startActivity(simpleStartIntent);
+			finish();
+		}
 	}
 
 	/**
