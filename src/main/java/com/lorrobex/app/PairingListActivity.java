@@ -46,7 +46,7 @@ public class PairingListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		DialogUtils.applyWindowFlags(getWindow());
 		Intent intent = getIntent();
-		Tag tag = intent.getExtras().getParcelable("tag");
+		Tag tag = intent.getParcelableExtra("tag");
 		// Fallback passed to ThemeResolver when the tag extra is missing or the lookup throws.
 		int flags = 255;
 		try {
