@@ -176,7 +176,7 @@ public class PreferencesActivity extends BaseActivity {
 			bssidPref.setEnabled(!passwordProtected);
 		}
 		if (bssidPref != null) {
-			bssidPref.setEnabled(true);
+			bssidPref.setEnabled(!passwordProtected);
 		}
 		if (cryptoPref != null) {
 			cryptoPref.setEnabled(!passwordProtected);
