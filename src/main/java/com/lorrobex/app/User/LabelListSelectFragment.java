@@ -184,13 +184,13 @@ public class LabelListSelectFragment extends BaseFragment {
      */
     public final void filterItems(int type,final ArrayList<Label> list){
 
-        if (!Utils.logInSupported[type]){
+        if (!Utils.logInSupported[type] && logInLayout != null){
             logInLayout.setVisibility(View.GONE);
 
         }
 
-        // This returns before onCreateView has built the adapter. The login layout may already
-        // have been hidden by then.
+        // This returns before onCreateView has built the adapter. The login layout is left
+        // untouched until its view exists.
         if (adapter == null){
             return;
         }
