@@ -896,6 +896,7 @@ public class UserActivity extends BaseActivity implements LocationUpdateListener
             // key.
             if (this.currentState == ActivityMode.DISPLAY && !Arrays.equals(this.dataDevice.tag.getId(), tag.getId())) {
                 this.returnToMain();
+                return;
             } else if (this.currentState != ActivityMode.PASTE && !Arrays.equals(this.currentTag.getId(), tag.getId())) {
                 Context context = activity;
                 DialogUtils.createErrorDialog(

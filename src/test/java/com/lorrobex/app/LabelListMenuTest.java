@@ -1,5 +1,6 @@
 package com.lorrobex.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -221,6 +222,30 @@ public class LabelListMenuTest {
         StartApp.tap(list, token.tap());
         assertEquals(1, Labels.rows(list.get(), 1).getAdapter().getItemCount());
         assertEquals("Door", ((Label) page.adapter.items.get(0)).name);
+    }
+
+    /**
+     * C7's sync answered by another registered token than the list's: the app goes back to the
+     * main screen of the list's token, whose list opens again as before, and the other token is
+     * left as it was.
+     */
+    @Test
+    public void syncAnsweredByAnotherTokenGoesBackAndLeavesItUntouched() throws InterruptedException {
+        StToken other = Tokens.blank(2);
+        StartApp.register(other);
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        ActivityController<? extends Activity> list = Labels.list(main, token, 1);
+        byte[] memory = other.dump(0, StToken.BLOCKS * StToken.BLOCK_SIZE);
+
+        select(list, 1).syncButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityController<? extends Activity> back = StartApp.tap(list, other.tap());
+        assertTrue(list.get().isFinishing());
+        assertEquals(MainActivity.class, back.get().getClass());
+        Labels.list(back, token, 1);
+        assertArrayEquals(memory, other.dump(0, StToken.BLOCKS * StToken.BLOCK_SIZE));
     }
 
     /**
