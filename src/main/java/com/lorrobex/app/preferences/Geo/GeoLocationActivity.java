@@ -343,7 +343,9 @@ public class GeoLocationActivity extends BaseActivity implements LocationUpdateL
     public final void onBackPressed() {
         super.onBackPressed();
         // Releases the tag session.
-        tagSession.setConnected(false);
+        if (tagSession != null) {
+            tagSession.setConnected(false);
+        }
     }
 
     //===============================================================================
