@@ -287,8 +287,7 @@ public class CloningActivity extends BaseActivity {
             if (!DataDevice.parseTagData(dataDevice, rawTagData)) {
                 return;
             }
-            // If the session cannot be built, the dialog is hidden but binding and processTag
-            // still run.
+            // If the session cannot be built, the dialog is hidden and the scan is not processed.
             try {
                 this.tagSession = new NfcKeyStore(dataDevice, tagReader);
             } catch (Exception e) {
@@ -298,6 +297,7 @@ public class CloningActivity extends BaseActivity {
                         this.progressDialogHelper.dismiss();
                     }
                 }
+                return;
             }
             tagManager.bind(getApplicationContext(), tagSession, dataDevice, uid);
             this.processTag(tag);
