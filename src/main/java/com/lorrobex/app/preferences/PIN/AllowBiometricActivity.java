@@ -232,8 +232,7 @@ public class AllowBiometricActivity extends BaseActivity {
 
     /**
      * A null list shows a message and leaves the key untouched. Otherwise any earlier key under
-     * this alias is replaced. Keystore errors are only printed, and initCipher then decides
-     * whether the prompt appears.
+     * this alias is replaced. Keystore errors are only printed, and no prompt appears.
      */
     public final void prepareBiometricKey(java.util.ArrayList ids) {
         if (ids == null) {
@@ -264,6 +263,7 @@ public class AllowBiometricActivity extends BaseActivity {
         } catch (KeyStoreException | NoSuchAlgorithmException | NoSuchProviderException
                 | InvalidAlgorithmParameterException | CertificateException | IOException exc) {
             exc.printStackTrace();
+            return;
         }
 
         // When the cipher cannot be initialised, no prompt is shown and the user gets no message.
@@ -338,7 +338,9 @@ public class AllowBiometricActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        session.setConnected(false);
+        if (session != null) {
+            session.setConnected(false);
+        }
         // Cancels any running biometric prompt so it does not outlive the screen.
         if (cancelSignal != null) {
             cancelSignal.cancel();
@@ -348,7 +350,9 @@ public class AllowBiometricActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        session.setConnected(false);
+        if (session != null) {
+            session.setConnected(false);
+        }
         if (cancelSignal != null) {
             cancelSignal.cancel();
         }
