@@ -528,7 +528,9 @@ public class ChangePinCodeActivity extends BaseActivity {
     public final void resetState() {
 
         operation = ActivityState.NONE;
-        session.setConnected(false);
+        if (session != null) {
+            session.setConnected(false);
+        }
         if (progressDialog != null) {
             Dialog dialog = progressDialog.getDialog();
             if (dialog != null && dialog.isShowing()) {
