@@ -423,6 +423,7 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
         barcodeView.resume();
 
         // layout
+        barcodeView.setVisibility(View.VISIBLE);
         display_scanner_wrap.setVisibility(View.VISIBLE);
     }
 
@@ -494,7 +495,8 @@ public class startActivity_newTag extends BaseActivity implements PermissionCall
         //NFC
         Intent intent = new Intent(this, startActivity_newTag.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
         IntentFilter[] intentFiltersArray = {};
 

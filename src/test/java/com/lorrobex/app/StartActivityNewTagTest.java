@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,5 +53,7 @@ public class StartActivityNewTagTest {
         assertEquals(app.getString(R.string.layout_sant_errMsg3),
                 ((TextView) registration.findViewById(R.id.nt_label_msg)).getText().toString());
         assertFalse(new CredentialStore(app, 3).exists(token.uid()));
+        // the QR scanner is shown again, so another pairing key can be scanned
+        assertEquals(View.VISIBLE, registration.findViewById(R.id.barcode_scanner).getVisibility());
     }
 }
