@@ -154,6 +154,8 @@ public class EviBeamActivity extends BaseActivity implements LocationUpdateListe
 
         // A tag handed over in the launching intent starts PIN mode with a session on it.
         // Otherwise the activity stays in NONE.
+        activityRef = this;
+        cancelListener = new ActivityCancelListener(8, activityRef, OperationMode.NONE);
         if (!(fromNFC.getExtras() == null) && !(tag == null)) {
             mode = OperationMode.PIN;
             showProgressDialog(true, cancelListener, context.getResources().getString(R.string.progressDialog_title), context.getResources().getString(R.string.progressDialog_msg), context.getResources().getString(R.string.progress_waiting), 0);
@@ -544,12 +546,14 @@ public class EviBeamActivity extends BaseActivity implements LocationUpdateListe
 
         StringBuilder keystrokesData = new StringBuilder();
         if (selectedType == 0) {
-            keystrokesData.append((String) values.get("id"));
+            if (values.get("id") != null)
+                keystrokesData.append((String) values.get("id"));
         } else if (selectedType == 1) {
             keystrokesData.append((String) values.get("password"));
         } else if (selectedType == 2) {
-            // StringBuilder appends a null value as the text "null".
-            keystrokesData.append((String) values.get("id"));
+            // A null id is left out.
+            if (values.get("id") != null)
+                keystrokesData.append((String) values.get("id"));
             if (values.get("id") != null && ((String) values.get("id")).length() > 0)
                 for (int i = 0; i < tabCount; i++)
                     keystrokesData.append("\t");
