@@ -117,9 +117,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (AesAdapter.wordList == null) {
                             InputStream wordstream = Thread.currentThread().getContextClassLoader().getResourceAsStream("en-mnemonic-word-list.txt");
 
-                            try {
-                                InputStreamReader reader = new InputStreamReader(wordstream);
-                                final BufferedReader br = new BufferedReader(reader);
+                            try (InputStream in = wordstream;
+                                 InputStreamReader reader = new InputStreamReader(wordstream);
+                                 final BufferedReader br = new BufferedReader(reader)) {
                                 final List<String> words = new ArrayList<>();
                                 String line;
                                 while ((line = br.readLine()) != null) {
@@ -228,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Arrays.fill(Ir, (byte) 0);
 
                         // The derivation path runs from the master node, one child per entry.
-                        int[] children = {44, 60, 0, 0, 0};
+                        int[] children = {44 | 0x80000000, 60 | 0x80000000, 0 | 0x80000000, 0, 0};
 
                         ChainNode currentNode = masterNode;
                         for (int i = 0; i < children.length; i++) {

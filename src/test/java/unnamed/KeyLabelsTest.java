@@ -29,6 +29,7 @@ import org.bitcoinj.core.LegacyAddress;
 import org.bitcoinj.crypto.ChildNumber;
 import org.bitcoinj.crypto.DeterministicKey;
 import org.bitcoinj.crypto.HDKeyDerivation;
+import org.bitcoinj.crypto.HDPath;
 import org.bitcoinj.crypto.MnemonicCode;
 import org.bitcoinj.params.MainNetParams;
 import org.bitcoinj.script.Script;
@@ -362,7 +363,7 @@ public class KeyLabelsTest {
     /**
      * B11 and C2: a Bitcoin and an Ethereum wallet created from the menu, each key and seed saved.
      * Read back, each key shows the address its words give (bitcoinj's wallet; BIP32 path
-     * 44/60/0/0/0 and Keccak for Ethereum), and each seed label shows the words.
+     * 44'/60'/0'/0/0 and Keccak for Ethereum), and each seed label shows the words.
      */
     @Test
     public void newWalletsKeepTheirKeysAndSeeds() throws Exception {
@@ -375,7 +376,7 @@ public class KeyLabelsTest {
         assertEquals(bitcoin.currentReceiveAddress().toString(),
                 text(Labels.shownDialog(read(main, token, "Btc", 4), "getCryptoDialog"), R.id.TET_crypto_number));
         DeterministicKey key = HDKeyDerivation.createMasterPrivateKey(MnemonicCode.toSeed(Arrays.asList(eth.split(" ")), ""));
-        for (int child : new int[]{44, 60, 0, 0, 0}) key = HDKeyDerivation.deriveChildKey(key, new ChildNumber(child, false));
+        for (ChildNumber child : HDPath.parsePath("M/44H/60H/0H/0/0")) key = HDKeyDerivation.deriveChildKey(key, child);
         byte[] point = key.getPubKeyPoint().getEncoded(false);
         byte[] hash = new Keccak.Digest256().digest(Arrays.copyOfRange(point, 1, 65));
         assertEquals("0x" + Hex.toHexString(Arrays.copyOfRange(hash, 12, 32)),
