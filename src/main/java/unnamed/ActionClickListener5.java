@@ -50,7 +50,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 EviFileActivity eviFileActivity = (EviFileActivity) this.target;
                 int i = EviFileActivity.DEFAULT_MODE;
                 eviFileActivity.getClass();
-                // Any exception ends the click silently. If it comes from the delete, the hiding
+                // Any exception ends the click with an error dialog. If it comes from the delete, the hiding
                 // steps below never run, and filePath and currentFile stay set.
                 try {
                     // A file that no longer exists skips the delete and the notice, but the screen
@@ -72,7 +72,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     eviFileActivity.pdfView.setVisibility(View.GONE);
                     eviFileActivity.lockLayout.setVisibility(View.GONE);
                     return;
-                } catch (Exception unused) {
+                } catch (Exception e) {
+                    DialogFactory.createErrorDialog(1, eviFileActivity.activityContext, eviFileActivity.activityContext.getResources().getString(R.string.toast_error_druring_operation)).show();
                     return;
                 }
             case 1:
