@@ -168,15 +168,19 @@ public final class ActionTask implements Runnable {
                 try {
                     db.ensureOpen();
                     SQLiteStatement statement = ((SQLiteDatabase)db.handle).compileStatement("INSERT INTO browser VALUES (null, ?, ?, ?, ?, ?, ?, ?)");
-                    statement.clearBindings();
-                    statement.bindString(1, name);
-                    statement.bindBlob(2, hash_nip);
-                    statement.bindBlob(3, key);
-                    statement.bindBlob(4, hash_rop);
-                    statement.bindBlob(5, hash_tag);
-                    statement.bindBlob(6, hash_adv);
-                    statement.bindLong(7, 0);
-                    statement.executeInsert();
+                    try {
+                        statement.clearBindings();
+                        statement.bindString(1, name);
+                        statement.bindBlob(2, hash_nip);
+                        statement.bindBlob(3, key);
+                        statement.bindBlob(4, hash_rop);
+                        statement.bindBlob(5, hash_tag);
+                        statement.bindBlob(6, hash_adv);
+                        statement.bindLong(7, 0);
+                        statement.executeInsert();
+                    } finally {
+                        statement.close();
+                    }
                 } catch (Exception ex) {
                  } finally {
                     ((SQLiteDatabase)db.handle).close();
@@ -200,7 +204,8 @@ public final class ActionTask implements Runnable {
                     byte[] data = ((CryptoHelper)this.owner).decrypt((byte[])this.payload);
                     if (data == null)
                         cipherCallback.onError(new Exception("Decrypt return null, it normally occurs when you send a null data"));
-                    cipherCallback.onData(data);
+                    else
+                        cipherCallback.onData(data);
                 } catch (Exception e) {
                     cipherCallback.onError(e);
                 }
