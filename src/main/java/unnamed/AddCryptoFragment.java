@@ -280,7 +280,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                     }
                     else if(dataType==(16777210)|| dataType==(16777215)){
                         iconView.setVisibility(View.GONE);
-                    } else {
+                    } else if (entryData.get("number") != null) {
                         byte[] addressArray = Hex.decode(entryData.get("number"));
                         byte btcByte = addressArray[0];
                         byte[] pubKeyArray;
@@ -341,7 +341,9 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                 }
             }
 
-            scanLayout.setVisibility(View.GONE);
+            if (entryData.get("number") != null) {
+                scanLayout.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -382,7 +384,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                 // Sets the window to MATCH_PARENT in both directions after show().
                 pickerDialog.dialog.getWindow().setLayout(-1, -1);
 
-                pickerDialog.dialog.getWindow().getAttributes().flags |= 1024;
+                pickerDialog.dialog.getWindow().addFlags(1024);
 
                 pickerDialog.listView = pickerDialog.dialog.findViewById(android.R.id.list);
                 pickerDialog.adapter = new CryptoCurrencyAdapter(PickerDialogHolder.context, hexCode == 1);
