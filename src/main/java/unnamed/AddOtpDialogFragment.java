@@ -47,6 +47,8 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
 
     public OtpGenerator otpParams;
 
+    private TokenCountdown countdownTimer;
+
     public final InputWatcher accountWatcher = new InputWatcher(this, 0);
 
     public final DigitClickListener clickListener = new DigitClickListener(16, this);
@@ -178,13 +180,19 @@ public class AddOtpDialogFragment extends BaseDialogFragment2
         // The timer ticks every 20 ms, which is 50 ticks per second. For a period of 30, the max
         // is 1500 over 30000 ms.
         tokenProgress.setMax(50 * countdown);
-        TokenCountdown timer = new TokenCountdown(this, countdown * 1000, 20);
-        timer.start();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        countdownTimer = new TokenCountdown(this, countdown * 1000, 20);
+        countdownTimer.start();
     }
 
     @Override
     public final void onDismiss(final DialogInterface dialog){
         super.onDismiss(dialog);
         barcodeView.pause();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 }
