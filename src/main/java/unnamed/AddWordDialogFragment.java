@@ -73,6 +73,7 @@ public class AddWordDialogFragment extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        rootView = null;
     }
 
     /*------------------------------------------------------------------------------------*/
