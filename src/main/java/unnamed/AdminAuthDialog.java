@@ -222,6 +222,7 @@ public final class AdminAuthDialog {
       this.inProgress = Boolean.valueOf(true);
       this.authenticated = false;
       this.storedPassword = new byte[0];
+      boolean failed = false;
       try {
         this.device.setConnected(true);
         byte[] arrayOfByte1 = computeKey();
@@ -264,15 +265,20 @@ public final class AdminAuthDialog {
           throw new Exception("End of reading");
         } 
       } catch (Exception exception) {
-        exception.getLocalizedMessage();
+        failed = true;
         this.device.setConnected(false);
       } 
       this.device.setConnected(false);
       if (!this.authenticated) {
         this.errorView.setVisibility(0);
-        this.errorView.setText(R.string.dialog_auth_errMsg1);
-        this.counterView.setText(this.attemptsText);
-        this.counterView.setVisibility(0);
+        if (failed) {
+          this.errorView.setText(R.string.dialog_auth_errMsg4);
+          this.counterView.setVisibility(8);
+        } else {
+          this.errorView.setText(R.string.dialog_auth_errMsg1);
+          this.counterView.setText(this.attemptsText);
+          this.counterView.setVisibility(0);
+        }
       } 
       if (this.authenticated) {
         AlphaAnimation alphaAnimation1 = new AlphaAnimation(0.0F, 1.0F);
