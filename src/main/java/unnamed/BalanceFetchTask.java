@@ -79,6 +79,7 @@ public final class BalanceFetchTask extends AsyncTask<Void, Void, BalanceResult>
 
 		// Any status other than 200 gives a result with all four fields null. So does a
 		// responseCode left at 0 because getResponseCode threw.
+		try {
 		if (responseCode != HttpURLConnection.HTTP_OK) {
 			return (new BalanceResult(null, null, null, null));
 		} else {
@@ -95,14 +96,14 @@ public final class BalanceFetchTask extends AsyncTask<Void, Void, BalanceResult>
 			while (true) {
 				try {
 					inputLine = in.readLine();
-					// readLine returns null at end of stream, which is the only exit from this
-					// loop.
+					// readLine returns null at end of stream, which ends this loop.
 					if (inputLine == null) {
 						break;
 					}
 				} catch (IOException e) {
-					// a failed read appends the previous line again
+					// a failed read also ends the loop
 					e.printStackTrace();
+					break;
 				}
 				response.append(inputLine);
 			}
@@ -115,7 +116,7 @@ public final class BalanceFetchTask extends AsyncTask<Void, Void, BalanceResult>
 			try {
 				JSONObject result = new JSONObject(String.valueOf(response));
 				// The four counts are read as ints from the JSON body. A parse failure returns
-				// null instead of an all-null result.
+				// an all-null result.
 				return (new BalanceResult(
 					Integer.valueOf(result.getInt("balance")),
 					Integer.valueOf(result.getInt("unconfirmed_balance")),
@@ -124,8 +125,11 @@ public final class BalanceFetchTask extends AsyncTask<Void, Void, BalanceResult>
 				));
 			} catch (JSONException e) {
 				e.printStackTrace();
-				return null;
+				return (new BalanceResult(null, null, null, null));
 			}
+		}
+		} finally {
+			conn.disconnect();
 		}
 	}
 

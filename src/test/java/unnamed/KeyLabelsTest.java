@@ -249,6 +249,36 @@ public class KeyLabelsTest {
                 text(shown, R.id.TET_wallet_total_sent)));
     }
 
+    /**
+     * C9: the explorer answers the balance request with a page that is not its JSON (a proxy's
+     * notice): the dialog ends the request without a crash and still shows the address.
+     */
+    @Test
+    public void walletBalanceOfAPageThatIsNotJson() throws Exception {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        addCrypto(main, token, "Savings", "KwdMAjGmerYanjeui5SHS7JkmpZvVipYvB2LJGU1ZxJwYvP98617", "Bitcoin", 0);
+        View shown = Labels.shownDialog(read(main, token, "Savings", 1), "getCryptoDialog");
+        String address = text(shown, R.id.TET_crypto_number);
+        byte[] page = "<html><body>Service temporarily unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+        HttpServer explorer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        explorer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        explorer.start();
+        System.setProperty("evipro.balance.base", "http://127.0.0.1:" + explorer.getAddress().getPort());
+        try {
+            shown.findViewById(R.id.BT_GetBalance).performClick();
+            until(() -> !text(shown, R.id.TET_wallet_balance).isEmpty());
+        } finally {
+            System.clearProperty("evipro.balance.base");
+            explorer.stop(0);
+        }
+        assertEquals(address, text(shown, R.id.TET_crypto_number));
+    }
+
     /** Lays the rows out in a screen tall enough to bind them all. */
     private static RecyclerView laidOut(View root) {
         RecyclerView rows = root.findViewById(R.id.recycler_view);
