@@ -441,9 +441,9 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                     ((QrScanDialog)target).scannerView.pause();
                     ((QrScanDialog)target).fillScannerView.pause();
                     ((QrScanDialog)target).switchChecked = false;
+                    ((QrScanDialog)target).decoder.playBeepIfEnabled();
                 }
                 ((QrScanDialog)target).lastText = keyInfo.output.text;
-                ((QrScanDialog)target).decoder.playBeepIfEnabled();
                 return;
             case 26:
                 String seedValue = null;
@@ -539,6 +539,8 @@ public class BarcodeCallback implements ViewCallback, MenuCallback, ItemListener
                                     fragment.session.start(true);
                                 }
                             } catch (IOException e) {
+                                fragment.progressBar.setVisibility(View.GONE);
+                                throw e;
                             }
                         } catch (Exception e) {
                             DialogUtils.createToast(0, ScannerDialogFragment.activity.getApplicationContext(), fragment.getResources().getString(R.string.toast_Evicryt_invalid_data)).show();
