@@ -67,11 +67,13 @@ public final class BiometricSaveTask extends ApplicationBase2 {
             }
           }
           catch(Exception e) {
-            // Failures are ignored; the dialog is dismissed in any case.
+            // Failures show the failure message; the dialog is dismissed in any case.
+            Context context = dialog.context;
+            DialogUtils.createMessageDialog(0, context, context.getResources().getString(R.string.biometric_save_failure)).show();
           }
         }
 
-        // Reached after success, failure or a swallowed exception, so the dialog always closes.
+        // Reached after success, failure or an exception, so the dialog always closes.
         dialog.dismiss();
         return;
       }
@@ -85,8 +87,8 @@ public final class BiometricSaveTask extends ApplicationBase2 {
             byte[] plain = NetUtils.encodeList(activity.items, cipher.getIV());
             byte[] encrypted = activity.cipher.doFinal(plain);
             activity.iv = DialogUtils.prependIv(activity.cipher.getIV(), encrypted);
-            // A missing "tag" extra throws inside the try, so the activity finishes without any
-            // result dialog.
+            // A missing "tag" extra throws inside the try, so the activity shows the failure
+            // dialog and finishes.
             Tag tag = (Tag) activity.getIntent().getExtras().getParcelable("tag");
             MessageDialog resultDialog;
             if(activity.tagReader.setKeyPin(tag.getId(), activity.iv)) {
@@ -107,7 +109,9 @@ public final class BiometricSaveTask extends ApplicationBase2 {
           }
         }
         catch(Exception e) {
-          // Failures are ignored; the activity is finished in any case.
+          // Failures show the failure dialog; the activity is finished in any case.
+          Context context = activity.context;
+          DialogUtils.createErrorDialog(context, context.getResources().getString(R.string.biometric_save_failure)).show();
         }
 
         // Every path ends here, so the activity is finished whatever happened above.
