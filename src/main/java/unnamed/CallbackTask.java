@@ -261,8 +261,9 @@ public final class CallbackTask implements Runnable {
                     KeyBundle rt = ProxyHandler.createRsaKeyPair(cmdType);
                     if (rt == null) {
                         ((ChainedBitSet) payload).onError(new Exception("Encrypt return null, it normally occurs when you send a null data"));
+                    } else {
+                        ((ChainedBitSet) payload).onFinished(rt);
                     }
-                    ((ChainedBitSet) payload).onFinished(rt);
                 } catch (Exception e) {
                     ((ChainedBitSet) payload).onError(e);
                 }
