@@ -142,10 +142,13 @@ public final class CameraRunnable implements Runnable {
 				} catch (Exception ignored) {
 				}
 
-				// Errors during closing are swallowed above, so the closed message and the count
-				// decrement always run.
+				// Errors during closing are swallowed above, so the closed message (when a handler
+				// is set) and the count decrement always run.
 				mapManager.enabled = true;
-				mapManager.uiHandler.sendEmptyMessage(R.id.zxing_camera_closed);
+				Handler closedHandler = mapManager.uiHandler;
+				if (closedHandler != null) {
+					closedHandler.sendEmptyMessage(R.id.zxing_camera_closed);
+				}
 				WorkerThreadManager threadManager = mapManager.manager;
 				synchronized (threadManager.lock) {
 					// The worker thread stops only when the last open user closes.
