@@ -396,11 +396,11 @@ public final class ChainedBitSet implements TransferCallback
                                 // holds a 4-byte int and then a length byte. Example: label "ab"
                                 // puts the int at 7 to 10 and the length at 11.
                                 params.put("data", String.valueOf(DialogFactory.bytesToInt(Arrays.copyOfRange(header,
-                                        label.length() + 1 + 4,
-                                        label.length() + 1 + 4 + 4))));
+                                        labelBytes.length + 1 + 4,
+                                        labelBytes.length + 1 + 4 + 4))));
                                 // The length byte is signed; a negative value makes copyOfRange
                                 // throw.
-                                byte length = header[WindowUtils.sum(label.length(), 1, 4, 4)];
+                                byte length = header[WindowUtils.sum(labelBytes.length, 1, 4, 4)];
                                 params.put("number", Base58Codec.encode(Arrays.copyOfRange(bytes, 0, length)));
                             } else if (type == 21) {
                                 // Type 21 only validates, so a valid entry keeps just its label,
@@ -422,12 +422,12 @@ public final class ChainedBitSet implements TransferCallback
                             } else if (type == 18) {
                                 params.put("type", "FULLKEY");
                                 params.put("data", String.valueOf(DialogFactory.bytesToInt(Arrays.copyOfRange(header,
-                                        label.length() + 1 + 4,
-                                        label.length() + 1 + 4 + 4))));
+                                        labelBytes.length + 1 + 4,
+                                        labelBytes.length + 1 + 4 + 4))));
                                 // typeCode and account_type are the first two of the four bytes
                                 // read as data; id is the 7 bytes after them. The body holds 2
                                 // password bytes, then 4 number bytes.
-                                int offset = label.length() + 1 + 4;
+                                int offset = labelBytes.length + 1 + 4;
                                 params.put("typeCode", String.valueOf(Arrays.copyOfRange(header, offset, offset + 1)[0]));
                                 params.put("account_type", String.valueOf(Arrays.copyOfRange(header, offset + 1, offset + 2)[0] > 0));
                                 params.put("id", DialogFactory.encodeBytes(Arrays.copyOfRange(header, offset + 2, offset + 2 + 7)));
