@@ -166,11 +166,13 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngCal
     @Override
     public final void onStart() {
         super.onStart();
+        mapView.onStart();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
+        mapView.onStop();
     }
 
     @Override
@@ -187,6 +189,12 @@ public class ChangeGeolocationFragment extends BaseFragment implements LatLngCal
     public final void onLowMemory() {
         super.onLowMemory();
         mapView.onLowMemory();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     /**
