@@ -32,7 +32,7 @@ public final class CharCounterWatcher implements TextWatcher {
                 // digits ASCII.
                 fragment.noteText.setText(String.format(Locale.US, "%d/%d", Integer.valueOf(fragment.dataInput.getText().toString().length()), Integer.valueOf(maxCharAllowed)));
                 View view = fragment.confirmButton;
-                shouldEnableSaveButton = fragment.noteText.getText().toString().length() + fragment.noteText.getText().toString().length() <= maxCharAllowed;
+                shouldEnableSaveButton = fragment.dataInput.getText().toString().length() <= maxCharAllowed;
                 view.setEnabled(shouldEnableSaveButton);
                 break;
             default:
