@@ -87,6 +87,8 @@ public final class ClipboardCopyTask extends AsyncTask<Void, Void, Void> {
     public final void onPostExecute(Void params){
         if (this.activityRef.get() instanceof UserActivity) ((UserActivity) this.activityRef.get()).dismissProgressDialog();
         MessageDialog toast;
+        BaseActivity activity = this.activityRef.get();
+        if (activity == null) return;
 
         switch (this.result){
             case 0:
@@ -97,12 +99,12 @@ public final class ClipboardCopyTask extends AsyncTask<Void, Void, Void> {
                     ((UserActivity) this.activityRef.get()).pendingData = ((UserActivity) this.activityRef.get()).dataDevice.tag.getId();
                     ((UserActivity) this.activityRef.get()).showPasteLabelDialog(0);
                 }
-                toast = DialogUtils.createSuccessDialog(0, this.activityRef.get(), this.activityRef.get().getString(R.string.toast_lla_copyConfirm));
+                toast = DialogUtils.createSuccessDialog(0, activity, activity.getString(R.string.toast_lla_copyConfirm));
 
                 break;
             case 1:
                 if (this.activityRef.get() instanceof UserActivity) ((UserActivity) this.activityRef.get()).setState(ActivityMode.WAIT);
-                toast = DialogUtils.createErrorDialog(this.activityRef.get(), this.activityRef.get().getString(R.string.toast_lla_copyErr));
+                toast = DialogUtils.createErrorDialog(activity, activity.getString(R.string.toast_lla_copyErr));
                 break;
             // Any other result shows no dialog.
             default:
