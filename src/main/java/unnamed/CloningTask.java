@@ -318,6 +318,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                 super.onCancelled();
                 // Only the read mode disconnects on cancel.
                 activityRef.get().tagSession.setConnected(false);
+                activityRef.get().dismissProgressDialog(false);
                 return;
             default:
                 super.onCancelled();
@@ -407,7 +408,7 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                         CloningActivity activity = activityRef.get();
                         byte[] id = activityRef.get().getCurrentTagId();
                         try {
-                            activity.cachedTagId = id;
+                            activity.cachedTagId = activity.cachedTagId != null ? activity.cachedTagId : id;
                             activity.lastUid = PairingKey.toHexString(id);
                         } catch (NfcException e) {
                             // keep the previous identifier
@@ -583,7 +584,8 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                 return DecodeStatus.READ_FAIL;
             }
         } catch (Exception e) {
-            // fall through to the default result
+            // report the read as failed
+            return DecodeStatus.READ_FAIL;
         }
         return DecodeStatus.NONE;
     }
@@ -605,7 +607,8 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                 return DecodeStatus.READ_FAIL;
             }
         } catch (Exception e) {
-            // fall through to the default result
+            // report the write as failed
+            return DecodeStatus.READ_FAIL;
         }
         return DecodeStatus.NONE;
     }
@@ -627,7 +630,8 @@ public final class CloningTask extends AsyncTask<Void, Integer[], DecodeStatus> 
                 return DecodeStatus.READ_FAIL;
             }
         } catch (Exception e) {
-            // fall through to the default result
+            // report the check as failed
+            return DecodeStatus.READ_FAIL;
         }
         return DecodeStatus.NONE;
     }
