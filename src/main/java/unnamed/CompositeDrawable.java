@@ -72,7 +72,7 @@ public abstract class CompositeDrawable extends AnimatedDrawable {
     @Override
     public final boolean isRunning() {
         // Running while any child or the composite itself runs.
-        return DialogUtils.isAnyRunning(children) || super.isRunning();
+        return (children != null && DialogUtils.isAnyRunning(children)) || super.isRunning();
     }
 
     public abstract AnimatedDrawable[] createChildren();
@@ -95,6 +95,9 @@ public abstract class CompositeDrawable extends AnimatedDrawable {
     public void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
         // Every child gets the composite's full bounds.
+        if (children == null) {
+            return;
+        }
         for (AnimatedDrawable child : children) {
             child.setBounds(bounds);
         }
@@ -103,12 +106,16 @@ public abstract class CompositeDrawable extends AnimatedDrawable {
     @Override
     public final void start() {
         super.start();
-        DialogUtils.startAll(children);
+        if (children != null) {
+            DialogUtils.startAll(children);
+        }
     }
 
     @Override
     public final void stop() {
         super.stop();
-        DialogUtils.stopAll(children);
+        if (children != null) {
+            DialogUtils.stopAll(children);
+        }
     }
 }
