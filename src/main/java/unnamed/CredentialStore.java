@@ -81,7 +81,7 @@ public final class CredentialStore extends StorageBase {
 			for(Label l:labels) {
 				if (!l.type.equals("PASS") && !l.type.equals("CARD")) continue;
 				List<Link> links=sIS.getLinksOfLabel(l.id);
-				if (links.size()==0) break;
+				if (links.size()==0) continue;
 				for(Link link:links) {
 					LabelRecord w=ss.getWeb(link.webId);
 					if (w!=null) {
@@ -229,7 +229,9 @@ public final class CredentialStore extends StorageBase {
 			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM browser WHERE conn=x'"+DialogUtils.toHex(conn)+"'",null);
 			if (c.getCount()>0) {
 				c.moveToFirst();
-				return new DataRecord(c.getInt(0),c.getString(1),c.getBlob(2),c.getBlob(3),c.getBlob(4),c.getBlob(5),c.getBlob(6),c.getInt(7));
+				DataRecord rb=new DataRecord(c.getInt(0),c.getString(1),c.getBlob(2),c.getBlob(3),c.getBlob(4),c.getBlob(5),c.getBlob(6),c.getInt(7));
+				c.close();
+				return rb;
 			}
 			else c.close();
 		}  catch (Exception e){  }
@@ -332,6 +334,7 @@ public final class CredentialStore extends StorageBase {
 				String pidEncryption=c.getString(4);
 				String pidType=c.getString(5);
 				byte[] imageB=c.getBlob(7);
+				c.close();
 				return new Label(pidCardId,pidA,pidPos,pidLabel,pidEncryption,pidType,enc);
 			}
 			else c.close();
@@ -362,6 +365,7 @@ public final class CredentialStore extends StorageBase {
 							String pidEncryption=c.getString(4);
 							String pidType=c.getString(5);
 							byte[] imageB=c.getBlob(7);
+							c.close();
 							return new Label(pidCardId,pidA,pidPos,pidLabel,pidEncryption,pidType,enc);
 						}
 					}
@@ -393,6 +397,7 @@ public final class CredentialStore extends StorageBase {
 				String pidEncryption=c.getString(4);
 				String pidType=c.getString(5);
 				byte[] imageB=c.getBlob(7);
+				c.close();
 				return new Label(pidCardId,pidA,pidPos,pidLabel,pidEncryption,pidType,enc);
 			}
 			else c.close();
@@ -461,7 +466,9 @@ public final class CredentialStore extends StorageBase {
 			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE id=?",new String[] {Integer.toString( id) });
 			if (c.getCount()>0) {
 				c.moveToFirst();
-				return new LabelRecord(c.getInt(0),c.getString(1),c.getString(3),c.getString(2),c.getBlob(4));
+				LabelRecord rd=new LabelRecord(c.getInt(0),c.getString(1),c.getString(3),c.getString(2),c.getBlob(4));
+				c.close();
+				return rd;
 			}
 			else c.close();
 		}  catch (Exception e){  }
@@ -479,7 +486,9 @@ public final class CredentialStore extends StorageBase {
 			if (c.getCount()>0)
 			{	
 				c.moveToFirst();
-				return new Link(c.getInt(1),c.getInt(2),c.getInt(3));
+				Link rl=new Link(c.getInt(1),c.getInt(2),c.getInt(3));
+				c.close();
+				return rl;
 			}
 			else
 				((SQLiteDatabase)handle).delete("link","id_label=? AND id_web=?", new String[] { Integer.toString(pidCardId), Integer.toString(webId)});
@@ -919,6 +928,7 @@ public final class CredentialStore extends StorageBase {
 			{	
 				c.moveToFirst();
 				LabelRecord rd=new LabelRecord(c.getInt(0),c.getString(1),c.getString(3),c.getString(2),c.getBlob(4));
+				c.close();
 				return rd;
 			}
 			else
@@ -943,6 +953,7 @@ public final class CredentialStore extends StorageBase {
 			{	
 				c.moveToFirst();
 				LabelRecord rd=new LabelRecord(c.getInt(0),c.getString(1),c.getString(3),c.getString(2),c.getBlob(4));
+				c.close();
 				return rd;
 			}
 			else
@@ -977,8 +988,10 @@ public final class CredentialStore extends StorageBase {
 			String uidHmac=uidToString(pid);
 			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM pkeys WHERE uid=? AND changeInd=?",new String[] { uidHmac,String.valueOf(changeInd) });
 			if (c.getCount()>0) {
+				c.close();
 				return false;
 			}
+			c.close();
 			return true;
 		}finally {
 			((SQLiteDatabase)handle).close();
@@ -1087,7 +1100,10 @@ public final class CredentialStore extends StorageBase {
 			Cursor c=((SQLiteDatabase)handle).rawQuery("SELECT * FROM labels WHERE pid=? AND label=?",new String[] { computeHmacBase64(pidA),field });
 			if (c.getCount()>0) {
 				c.moveToFirst();
-				if (c.getString(6)==null) return null;
+				if (c.getString(6)==null) {
+					c.close();
+					return null;
+				}
 				data= Base64.decode(c.getString(6), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
 			}
 			c.close();
@@ -1440,9 +1456,9 @@ public final class CredentialStore extends StorageBase {
 	
 	public final void deleteLabelAndWebs(String label,byte[] pid) {
 		Label l=getLabelByName(label,pid);
-		CredentialStore ss=new CredentialStore(context,4);
 		if (l!=null) {
 			if (!l.type.equals("PASS") && !l.type.equals("CARD")) return;
+			CredentialStore ss=new CredentialStore(context,4);
 			try {
 				List<Link> links=new CredentialStore(ss.context,2).getLinksOfLabel(l.id);
 				if (links.size()==0) return;
@@ -1560,12 +1576,13 @@ public final class CredentialStore extends StorageBase {
 	}
 	
 	public final int countWebs(int id) {
-		// number of web rows with this id
+		// number of links to the web with this id
 		int c=-1;
 		try{
 			ensureOpen();
-			Cursor c10=((SQLiteDatabase)handle).rawQuery("SELECT * FROM web WHERE id=?", new String[]{Integer.toString(id)});
+			Cursor c10=((SQLiteDatabase)handle).rawQuery("SELECT * FROM link WHERE id_web=?", new String[]{Integer.toString(id)});
 			c=c10.getCount();
+			c10.close();
 		} 
 		catch (Exception e){ return c; }
 		finally
