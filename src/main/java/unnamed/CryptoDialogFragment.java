@@ -274,7 +274,18 @@ public class CryptoDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDismiss(dialogInterface);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (hostActivity != null && hostActivity.isFinishing()) {
+            hostActivity = null;
+        }
     }
 
     @Override
@@ -390,6 +401,7 @@ public class CryptoDialogFragment extends BaseDialogFragment {
                 if (!preferences.getBoolean("show_crypto_private", false)) {
                     DialogUtils.createMessageDialog(hostActivity, hostActivity.getResources().getString(R.string.private_key_access_error)).show();
                     dismiss();
+                    return;
                 }
 
                 compressedCheckBox.setVisibility(View.GONE);
@@ -496,6 +508,9 @@ public class CryptoDialogFragment extends BaseDialogFragment {
             circularProgressBar.setMax(v);
             // Guards against starting a second timer.
             if (!countdownStarted) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new ProgressCountdownTimer(this, v * 1000, 200L, circularProgressBar, 4).start();
             }
         } else {
