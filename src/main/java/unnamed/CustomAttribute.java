@@ -27,7 +27,7 @@ public final class CustomAttribute extends Attribute {
 			return true;
 		}
 
-		if (o instanceof Attribute) {
+		if (o instanceof CustomAttribute) {
 			final Attribute customAttribute = (Attribute) o;
 			return key.equals(((CustomAttribute) customAttribute).key) &&
 					value.equals(((CustomAttribute) customAttribute).value);
