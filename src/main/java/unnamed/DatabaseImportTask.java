@@ -79,7 +79,11 @@ public final class DatabaseImportTask extends AsyncTask {
         }
         // A present "id" is checked as Base64 here even for FULLKEY, where it is later read as
         // hex.
-        if ((parseEntry.containsKey("label") && parseEntry.get("label") == null) || (parseEntry.containsKey("id") && Base64.decode((String) parseEntry.get("id"), 11) == null)) {
+        try {
+            if ((parseEntry.containsKey("label") && parseEntry.get("label") == null) || (parseEntry.containsKey("id") && Base64.decode((String) parseEntry.get("id"), 11) == null)) {
+                return null;
+            }
+        } catch (IllegalArgumentException e) {
             return null;
         }
         byte[] id = this.device.tag.getId();
@@ -187,7 +191,7 @@ public final class DatabaseImportTask extends AsyncTask {
                 }
                 ((UserActivity) activityRef.get()).dismissProgressDialog();
             } else {
-                ((UserActivity) activityRef.get()).showGenerateDatabaseDialog(storedLabels.size() * 2);
+                ((UserActivity) activityRef.get()).showGenerateDatabaseDialog(entries.size() + storedLabels.size());
                 // This counter keeps running across both the decode loop and the stored-label
                 // loop.
                 int i4 = 0;
@@ -307,6 +311,7 @@ public final class DatabaseImportTask extends AsyncTask {
             }
         } catch (Exception e) {
             ((UserActivity) activityRef.get()).dismissProgressDialog();
+            throw new RuntimeException(e);
         }
         ((UserActivity) activityRef.get()).dismissProgressDialog();
     }
@@ -405,7 +410,10 @@ public final class DatabaseImportTask extends AsyncTask {
                         progress++;
                     }
                 }
-            } while (thread.isAlive() & !isCancelled());
+            } while (thread.isAlive());
+            if (isCancelled()) {
+                return -1;
+            }
             // syncDatabase decrypts the records after the session is closed: the block key is read
             // from the token now, while it is still open.
             database.debridler.passKey = database.readDecryptedPass(1);
@@ -440,11 +448,15 @@ public final class DatabaseImportTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         Integer num = (Integer) obj;
         WeakReference weakReference = this.activityRef;
-        ((UserActivity) weakReference.get()).dismissProgressDialog();
+        if (weakReference.get() instanceof UserActivity) {
+            ((UserActivity) weakReference.get()).dismissProgressDialog();
+        }
         if (num.intValue() != 0) {
             Context context = this.appContext;
             DialogUtils.makeToast(context, context.getString(R.string.toast_ma_err12)).show();
-            ((BaseActivity) weakReference.get()).finish();
+            if (weakReference.get() instanceof BaseActivity) {
+                ((BaseActivity) weakReference.get()).finish();
+            }
         } else if (weakReference.get() instanceof UserActivity) {
             ((UserActivity) weakReference.get()).writeBytesAsync(this.status, this.deviceId);
         }
