@@ -130,6 +130,7 @@ public final class DeviceReadTask extends AsyncTask {
         // For NfcMainActivity the mode is cleared here, before the dialogs.
         if (activityRef.get() instanceof NfcMainActivity) {
             clearMode();
+            ((NfcMainActivity) activityRef.get()).dismissDialogs();
         } else if (activityRef.get() instanceof UserActivity) {
             ((UserActivity) activityRef.get()).dismissProgressDialog();
         } else if (activityRef.get() instanceof NfcMainActivity) {
@@ -140,6 +141,7 @@ public final class DeviceReadTask extends AsyncTask {
             ((EviCryptActivity) activityRef.get()).dismissProgressDialog();
         }
         // Each nonzero state shows its own dialog and skips the PIN dialog.
+        if (activityRef.get() == null) return;
         if (state == 1) {
             DialogUtils.createInfoDialog(0, (Context) activityRef.get(), ((BaseActivity) activityRef.get()).getResources().getString(R.string.toast_ma_err8)).show();
         } else if (state == 2) {
