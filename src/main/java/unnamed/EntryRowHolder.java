@@ -87,7 +87,7 @@ public final class EntryRowHolder extends ItemViewHolder implements View.OnLongC
             if (adapter.selectedFlag) {
                 adapter.selectedIndex = -1;
                 rowLayout.setSelected(!rowLayout.isSelected());
-            } else if (position == adapter.selectedIndex) {
+            } else {
                 adapter.selectedIndex = -1;
             }
             // The action follows the new state: ONE outside selection mode, otherwise ADD when now
