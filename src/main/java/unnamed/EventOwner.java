@@ -52,6 +52,8 @@ public abstract class EventOwner {
     /** Error code and time of the last suspension or failure. */
     public int errorCode;
     public long timestamp;
+    /** Time the connection was last made. */
+    private long connectedAt;
     public int state = 1;
     public IInterface service;
     public ServiceConnection serviceConnection;
@@ -188,7 +190,7 @@ public abstract class EventOwner {
                             new ServiceBindingCallback(this, 16, null, null)));
                 }
             } else if (newState == 4) {
-                timestamp = System.currentTimeMillis();
+                connectedAt = System.currentTimeMillis();
             }
         }
     }
