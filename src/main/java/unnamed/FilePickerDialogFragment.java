@@ -147,10 +147,11 @@ public class FilePickerDialogFragment extends BaseDialogFragment
             pathView.setText(entry.name);
         }
         // listFiles returns null when the path is not a readable directory; the listing then falls
-        // back to the root.
+        // back to the root, unless it is the root itself.
         if (children == null)
         {
-            loadDirectory(rootDir);
+            if (!entry.path.equals(rootDir.path))
+                loadDirectory(rootDir);
         }
         else
         {
