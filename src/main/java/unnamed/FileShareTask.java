@@ -25,13 +25,15 @@ public final class FileShareTask implements Runnable {
 		String fileName = this.fileName;
 		FileResultCallback holder = this.holder;
 		((EviFileActivity) holder.activity).showDuration(this.duration);
-		// Failures opening the file or updating the delete button are swallowed so the send
-		// controls are still hidden; any other failure shows an error toast.
+		// Failures opening the file show an error toast and failures updating the delete button
+		// are swallowed, so the send controls are still hidden; any other failure shows an error toast.
 		try {
 			Uri fileUri = FileProvider.getUriForFile(((EviFileActivity) holder.activity).activityContext, "com.freemindtronic.EviPro.fileprovider", AesUtils.resolveFile(ThemeUtils.getDecryptDirectory(((EviFileActivity) holder.activity).activityContext), fileName));
 			try {
 				((EviFileActivity) holder.activity).openFile(fileUri);
-			} catch (Exception ignored) {
+			} catch (Exception openError) {
+				EviFileActivity openActivity = (EviFileActivity) holder.activity;
+				DialogUtils.makeErrorToast(openActivity.activityContext, openActivity.getResources().getString(R.string.toast_error_druring_operation)).show();
 			}
 			try {
 				EviFileActivity.updateDeleteButton(((EviFileActivity) holder.activity), AesUtils.resolveFile(ThemeUtils.getDecryptDirectory(((EviFileActivity) holder.activity).activityContext), fileName));
