@@ -55,11 +55,14 @@ public final class FilterReapplier extends ScheduledTask {
 					CharSequence filteredText = formatter.filter(0, textLength, currentText);
 					// The selection is read before setText so it can be put back afterwards. A
 					// value of -1 means that end is absent.
-					int selectionStart = Selection.getSelectionStart(filteredText);
-					int selectionEnd = Selection.getSelectionEnd(filteredText);
+					int selectionStart = Selection.getSelectionStart(currentText);
+					int selectionEnd = Selection.getSelectionEnd(currentText);
 					view.setText(filteredText);
-					if (filteredText instanceof Spannable) {
-						Spannable spannable = (Spannable) filteredText;
+					CharSequence newText = view.getText();
+					if (newText instanceof Spannable) {
+						Spannable spannable = (Spannable) newText;
+						selectionStart = Math.min(selectionStart, spannable.length());
+						selectionEnd = Math.min(selectionEnd, spannable.length());
 						if (selectionStart >= 0
 							&& selectionEnd >= 0
 						) {
