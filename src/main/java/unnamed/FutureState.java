@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.logging.Level;
@@ -63,6 +64,28 @@ public final class FutureState extends AbstractFuture {
         LOG.log(Level.SEVERE, message, cause);
     }
 
+    private void handleFailure(Throwable cause) {
+        if (propagateErrors && !isHandled(cause)) {
+            Set seen = seenCauses;
+            if (seen == null) {
+                seen = Collections.newSetFromMap(new ConcurrentHashMap());
+                initSeenCauses(seen);
+                seenCauses = seen;
+            }
+            boolean firstTime = true;
+            for (Throwable t = cause; t != null && firstTime; t = t.getCause()) {
+                firstTime = seen.add(t);
+            }
+            if (firstTime) {
+                reportError(cause);
+                return;
+            }
+        }
+        if (cause instanceof Error) {
+            reportError(cause);
+        }
+    }
+
     /**
      * Counts one input as reported. futuresToCollect, when given, are inputs whose values are read
      * only now. When none remain, the future completes with the values (null for an input that
@@ -85,9 +108,9 @@ public final class FutureState extends AbstractFuture {
                     try {
                         values.set(index, new ValueHolder(Futures.getDone(future)));
                     } catch (ExecutionException e) {
-                        state.isHandled(e.getCause());
+                        state.handleFailure(e.getCause());
                     } catch (RuntimeException | Error e) {
-                        state.isHandled(e);
+                        state.handleFailure(e);
                     }
                 }
                 index++;
