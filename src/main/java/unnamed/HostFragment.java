@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,9 @@ public class HostFragment extends BaseDialogFragment {
     public static String number;
     public static String expMonth;
     public static String expYear;
+
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer timer;
     public static String cvv;
     public static String identifier;
     public BaseActivity host;
@@ -67,6 +71,10 @@ public class HostFragment extends BaseDialogFragment {
 
         this.cardForm = viewGetCardForm.findViewById(R.id.card_form);
 
+        if (host == null && getActivity() instanceof BaseActivity) {
+            host = (BaseActivity) getActivity();
+        }
+
         cardForm.labelRequired(true)
                 .identifierRequired(true)
                 .cardRequired(true)
@@ -98,9 +106,11 @@ public class HostFragment extends BaseDialogFragment {
         cardForm.getLabelEditText().setText(label);
         cardForm.getLabelEditText().setVisibility(View.GONE);
         cardForm.getRootView().findViewById(R.id.bt_card_form_label).setVisibility(View.GONE);
-        cardForm.getLabelEditText().setHintTextColor(R.attr.colorPrimaryButton);
-        cardForm.getLabelEditText().setLinkTextColor(R.attr.colorPrimaryButton);
-        cardForm.getLabelEditText().setTextColor(R.attr.colorPrimaryButton);
+        TypedValue primaryButtonValue = new TypedValue();
+        inflater.getContext().getTheme().resolveAttribute(R.attr.colorPrimaryButton, primaryButtonValue, true);
+        cardForm.getLabelEditText().setHintTextColor(primaryButtonValue.data);
+        cardForm.getLabelEditText().setLinkTextColor(primaryButtonValue.data);
+        cardForm.getLabelEditText().setTextColor(primaryButtonValue.data);
 
         cardForm.getIdentifierEditText().setText(identifier);
 
@@ -160,7 +170,7 @@ public class HostFragment extends BaseDialogFragment {
 
             circularProgressBar.setMax(timeValue);
 
-            ProgressCountdownTimer timer = new ProgressCountdownTimer(this, timeValue * 1000, 200, circularProgressBar, 2);
+            timer = new ProgressCountdownTimer(this, timeValue * 1000, 200, circularProgressBar, 2);
             timer.start();
 
         }
@@ -171,6 +181,10 @@ public class HostFragment extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Dismissing puts either host type back to its NONE mode.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDismiss(dialog);
 
         if (host instanceof UserActivity) {
