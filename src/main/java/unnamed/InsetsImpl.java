@@ -17,7 +17,7 @@ public class InsetsImpl extends ApiWindowInsets {
         // The insets are computed once from the platform insets and cached, so later calls return
         // the same object.
         if (systemGestureInsets == null) {
-            systemGestureInsets = Insets.toCompatInsets(platformInsets.getMandatorySystemGestureInsets());
+            systemGestureInsets = Insets.toCompatInsets(platformInsets.getSystemGestureInsets());
         }
         return systemGestureInsets;
     }
