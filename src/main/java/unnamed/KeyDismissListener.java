@@ -48,13 +48,14 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
                 LocationPickerDialog dialogFragment = (LocationPickerDialog) t;
 
                 Context context = LocationPickerDialog.appContext;
-                // Non-back keys go no further unless the action check below matches.
+                // Non-back keys go no further.
                 if (keyCode != KeyEvent.KEYCODE_BACK) {
                     boolean triggered = false;
                     dialogFragment.getClass();
-                    if ((keyEvent.getAction() != KeyEvent.KEYCODE_BACK)) {
-                        return triggered;
-                    }
+                    return triggered;
+                }
+                if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
+                    return true;
                 }
 
                 // Handle pressing the back button on the dialogFragment
