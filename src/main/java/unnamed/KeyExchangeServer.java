@@ -138,8 +138,7 @@ public final class KeyExchangeServer extends NanoHTTPD
             httpResponse.addHeader("Access-Control-Allow-Origin", "*");
             httpResponse.addHeader("Access-Control-Max-Age", "3628800");
             httpResponse.addHeader("Access-Control-Allow-Methods", "GET, POST, PUT, OPTIONS");
-            httpResponse.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
-            httpResponse.addHeader("Access-Control-Allow-Headers", "Authorization");
+            httpResponse.addHeader("Access-Control-Allow-Headers", "X-Requested-With, Authorization");
             httpResponse.setKeepAlive(true);
         }
         catch (final Exception e)
@@ -314,10 +313,24 @@ public final class KeyExchangeServer extends NanoHTTPD
                 {
                     final URL url = new URL(resource);
                     final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    final InputStream input = connection.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(input);
+                    try
+                    {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        final InputStream input = connection.getInputStream();
+                        try
+                        {
+                            bitmap = BitmapFactory.decodeStream(input);
+                        }
+                        finally
+                        {
+                            input.close();
+                        }
+                    }
+                    finally
+                    {
+                        connection.disconnect();
+                    }
                 }
                 catch (final IOException ignored)
                 {
@@ -1238,14 +1251,23 @@ public final class KeyExchangeServer extends NanoHTTPD
             int contentLength = Integer.parseInt((String) httpRequest.getHeaders().get("content-length"));
 
             byte[] buffer = new byte[contentLength];
-            int readLength = httpRequest.getInputStream().read(buffer, 0, contentLength);
+            int readLength = 0;
+            while (readLength < contentLength)
+            {
+                final int count = httpRequest.getInputStream().read(buffer, readLength, contentLength - readLength);
+                if (count < 0)
+                {
+                    break;
+                }
+                readLength += count;
+            }
 
             postParameters = new HashMap<>();
             String parametersString = new String(buffer);
             String lst[] = parametersString.split("&");
             for (String s : lst)
             {
-                String[] s1 = s.split("=");
+                String[] s1 = s.split("=", -1);
                 postParameters.put(
                     URLDecoder.decode(s1[0], "UTF-8"),
                     URLDecoder.decode(s1[1], "UTF-8")
@@ -1255,7 +1277,7 @@ public final class KeyExchangeServer extends NanoHTTPD
         catch (Exception e)
         {
             LogFacade.logException();
-            postParameters = null;
+            postParameters = new HashMap<>();
         }
 
         final JSONObject jsonObject = new JSONObject(postParameters);
@@ -1578,7 +1600,6 @@ public final class KeyExchangeServer extends NanoHTTPD
                     {
                         if (cardData.get("type").equals("CARD"))
                         {
-                            response.add(Status.ACCEPTED);
                             final int expMonth = Integer.parseInt(cardData.get("expMonth"));
                             final int expYear = Integer.parseInt(cardData.get("expYear")) % 1000;
                             final byte[] cardNumber1 = NetUtils.packDigitString(cardData.get("number").substring(0, 4));
@@ -1591,6 +1612,7 @@ public final class KeyExchangeServer extends NanoHTTPD
                                 DialogUtils.concat(NetUtils.packDigitString(cardData.get("cvv")), cardNumber2));
                             data.put("n", cardData.get("new"));
                             data.put("t", Base64.encodeToString(new byte[]{0}, Base64.NO_WRAP));
+                            response.add(Status.ACCEPTED);
                             response.add(data);
                             return response;
                         }
@@ -1655,9 +1677,9 @@ public final class KeyExchangeServer extends NanoHTTPD
 
                     if (passwordData != null)
                     {
-                        response.add(Status.ACCEPTED);
                         if (passwordData.get("type").equals("PASS"))
                         {
+                            response.add(Status.ACCEPTED);
                             final JSONObject data;
                             final String t;
                             if (passwordData.get("id").length() > 0)
