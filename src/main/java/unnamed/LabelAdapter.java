@@ -75,10 +75,13 @@ public final class LabelAdapter extends RecyclerAdapter {
         if (highlighted) {
             favoriteIcon.setVisibility(View.VISIBLE);
             // Keeps the last highlighted row that was bound. Later bindings overwrite it, and
-            // nothing here resets it to -1.
+            // rebinding that row once it is no longer highlighted resets it to -1.
             adapter.highlightedPosition = adapterPosition;
         } else {
             favoriteIcon.setVisibility(View.INVISIBLE);
+            if (adapter.highlightedPosition == adapterPosition) {
+                adapter.highlightedPosition = -1;
+            }
         }
 
         ImageView typeIcon = labelViewHolder.typeIcon;
