@@ -146,8 +146,8 @@ public class LabelDisplayFragment extends BaseDialogFragment {
     public final IndexedClickListener nfcShareClickListener = new IndexedClickListener(this, 5);
 
     /**
-     * Only request code 1 with RESULT_OK and a non-null URI is handled. A failed image read is
-     * only logged, and the user sees no message.
+     * Only request code 1 with RESULT_OK and a non-null URI is handled. A failed image read asks
+     * for a QR code image.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -162,6 +162,7 @@ public class LabelDisplayFragment extends BaseDialogFragment {
                 scanQrBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                DialogUtils.makeMessage(0, activity.getApplicationContext(), getResources().getString(R.string.toast_choose_QR_code)).show();
             }
         }
     }
@@ -184,6 +185,8 @@ public class LabelDisplayFragment extends BaseDialogFragment {
 
         if (labelData == null) {
             DialogUtils.makeErrorMessage(activity.getApplicationContext(), getResources().getString(R.string.error)).show();
+            dismiss();
+            return view;
         } else {
 
             getSimpleButton = view.findViewById(R.id.BT_GetSimple);
@@ -432,8 +435,11 @@ public class LabelDisplayFragment extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        barcodeScanner.pause();
-        barcodeScannerFill.pause();
+        // Without label data the scanners were never looked up.
+        if (barcodeScanner != null) {
+            barcodeScanner.pause();
+            barcodeScannerFill.pause();
+        }
 
         // leaving for Beam (state BEAM set by the NFC share) keeps the state
         if (activity.currentState != ActivityMode.BEAM)
