@@ -125,8 +125,8 @@ public class LabelListFragment extends BaseFragment {
                     selectedHolder.expandableLayout.collapse();
                     selectedHolder.rowLayout.setSelected(false);
                 }
+                adapter.notifyItemChanged(adapter.selectedIndex);
                 adapter.selectedIndex = -1;
-                adapter.notifyItemChanged(-1);
             }
 
             adapter.notifyDataSetChanged();
