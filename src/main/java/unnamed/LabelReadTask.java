@@ -119,7 +119,11 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
         }
 
         // Flags 11 are URL_SAFE | NO_WRAP | NO_PADDING (8 + 2 + 1).
-        if (cryptoData.containsKey("id") && Base64.decode((String) cryptoData.get("id"), 11) == null) {
+        try {
+            if (cryptoData.containsKey("id") && Base64.decode((String) cryptoData.get("id"), 11) == null) {
+                return;
+            }
+        } catch (IllegalArgumentException e) {
             return;
         }
 
@@ -364,6 +368,7 @@ public final class LabelReadTask extends AsyncTask<Void, Integer, Void> {
         }
 
         // Only the first matching error is shown, and any error skips the PIN dialog.
+        if (activityRef.get() == null) return;
         if (errorCode == 1) {
             DialogUtils.createToast(0, (Context) activityRef.get(), ((BaseActivity) activityRef.get()).getResources().getString(R.string.toast_ma_err8)).show();
         } else if (errorCode == 2) {
