@@ -148,4 +148,10 @@ public class LabelSearchDialogFragment extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialogView = null;
+    }
 }
