@@ -121,7 +121,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 1 is the image pick, and -1 is Activity.RESULT_OK. A failed bitmap load is
-        // only logged, so the user sees no message.
+        // logged and shows the choose QR code toast.
         if (requestCode == 1 && resultCode == -1 && intent != null && intent.getData() != null) {
             Uri imageUri = intent.getData();
             try {
@@ -129,6 +129,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                 decodeQrBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                DialogFactory.makeToast(Toast.LENGTH_SHORT, activity.getApplicationContext(), requireContext().getString(R.string.toast_choose_QR_code)).show();
             }
         }
     }
@@ -229,8 +230,8 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
 
     public final void processPackage(final byte[][] packetParts, final byte[] signature, final long customValue) {
         // Builds the cipher from the packet parts and the key in dataParams, so onSymmetricKeyRead must
-        // have stored dataParams first. Any exception is dropped. That includes null packetParts,
-        // where nothing is shown and no progress starts.
+        // have stored dataParams first. Any exception shows the error toast. That includes null
+        // packetParts, where no progress starts.
         try {
             CryptoCipher cipher = new CryptoCipher();
             if (signature == null) {
@@ -247,6 +248,9 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                 decryptInBackground(cipher, packetParts, false, packetParts[3], signature, customValue);
             }
         } catch (Exception e) {
+            // The salted step is called from the decrypt thread, so the error toast is shown, and
+            // the progress hidden, on the UI thread.
+            activity.runOnUiThread(new ErrorActionRunnable(new DecryptCallback(this, false, packetParts, customValue, null), 1));
         }
     }
 
@@ -463,8 +467,8 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
             byte[] byteData = packetBytes;
             try {
                 showProgress();
-                // Only SYMMETRIC_ENCRYPTION is handled here. A missing type throws and is dropped,
-                // and the spinner stays visible.
+                // Only SYMMETRIC_ENCRYPTION is handled here. A missing type throws, which hides
+                // the spinner and shows the error toast.
                 if (((String) hashMap.get("type")).equals("SYMMETRIC_ENCRYPTION")) {
                     // Only the first 8 digest bytes are kept. Bytes 6 and 7 later form the
                     // argument to unpack.
@@ -475,7 +479,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
 
                     BitReader aBitStream;
                     // The header is parsed from offset 24, over at most 304 bytes (24 to 328).
-                    if (byteData.length > 304) {
+                    if (byteData.length > 328) {
                         aBitStream = AesUtils.decodeBlock(Arrays.copyOfRange(byteData, 24, 328), blockDigest);
                     } else {
                         aBitStream = AesUtils.decodeBlock(Arrays.copyOfRange(byteData, 24, byteData.length), blockDigest);
@@ -512,7 +516,9 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
                             new ResultDispatcher(this, blockDigest, 6));
                 }
             } catch (Exception e) {
-
+                hideProgress();
+                DialogFactory.makeErrorToast(activity.getApplicationContext(),
+                        requireContext().getString(R.string.toast_error_druring_operation)).show();
             }
             return;
         } else {
@@ -522,7 +528,7 @@ public class LoadLabelFromQrDialog extends BaseDialogFragment {
             byte[] byteData = packetBytes;
             byte[] byteBlockChain = CryptoUtil.decodeValue(blockChainString);
             try {
-                // Packets under 56 bytes give null parts, which processPackage then ignores.
+                // Packets under 56 bytes give null parts, which processPackage then reports.
                 if (byteData.length >= 56) {
                     packetParts[6] = Arrays.copyOfRange(byteData, 4, 24);
 
