@@ -139,7 +139,7 @@ public final class LocationLoadTask extends AsyncTask<Void, Void, Void> {
 						// These fields are static, so every fragment built here shares the same
 						// activity and context.
 						BssidFragment.activity = bssidActivity;
-						byte[] tagData = (byte[]) bssidActivity.tagList.get(index);
+						byte[] tagData = bssidActivity.tagList == null ? null : (byte[]) bssidActivity.tagList.get(index);
 						bundle.putByteArray("bssid", tagData);
 						bundle.putInt("index", index);
 						BssidFragment.context = BssidFragment.activity.getBaseContext();
