@@ -177,6 +177,13 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
         super.onStop();
         locationProvider.stop();
         mapView.onPause();
+        mapView.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -202,6 +209,7 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
     @Override
     public void onStart() {
         super.onStart();
+        mapView.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
             final WindowManager.LayoutParams params = dialog.getWindow()
@@ -300,8 +308,8 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
             // zoom level derived from the selected precision
             double zoomRatio = currentZoom - map.getMinZoomLevel();
             // At radius 0 the whole zoomRatio is added; at 7000 none is; at 3500 half of zoomRatio
-            // is added to maxZoom + minZoom.
-            double zoom = (7000.0 - radius) / 7000.0 * zoomRatio + maxZoom + minZoom;
+            // is added to minZoom.
+            double zoom = (7000.0 - radius) / 7000.0 * zoomRatio + minZoom;
 
             CameraPosition pos = new CameraPosition(latLng, (float) zoom, 0.0F, 0.0F);
             map.moveCamera(CameraUpdateFactory.newCameraPosition(pos));
@@ -482,7 +490,10 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
     @Override
     public void onLocationChanged(Location location) {
         // Only a fix arriving while currentLocation is null gets a current-location marker. Any
-        // non-null fix stops further updates.
+        // non-null fix received once the map is ready stops further updates.
+        if (map == null) {
+            return;
+        }
         boolean nullLocation = false;
         if (currentLocation == null) {
             nullLocation = true;
@@ -490,9 +501,6 @@ public class LocationPickerDialog extends BaseDialogFragment implements LatLngCa
         if (location != null) {
             currentLocation = location;
             locationProvider.stop();
-        }
-
-        while (map == null) {
         }
 
         if (nullLocation) {
