@@ -66,7 +66,7 @@ public final class LocationUpdateRequest extends AbstractSafeParcelable {
     ByteToNatCodec.writeBinder(
         dest,
         3,
-        this.orientationListener == null ? null : ((RemoteProxy) this.orientationListener).remote);
+        this.orientationListener == null ? null : this.orientationListener.asBinder());
     if (this.fusedCallback != null) {
       binder = this.fusedCallback.asBinder();
     }
