@@ -15,7 +15,7 @@ public class MapFieldHelper implements MapFieldOperations {
         MapField mapField3 = (MapField) mapField;
         MapField mapField4 = (MapField) mapField2;
         if (!mapField3.isMutable()) {
-            mapField3.copy();
+            mapField3 = mapField3.copy();
         }
         // Entries of the second field overwrite equal keys in the first; the first field is
         // returned.
