@@ -296,8 +296,8 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
             return;
         }
         // Files older than version 2 lose all their data, since every table is dropped and
-        // rebuilt. The steps are cumulative, so a version-1 file also passes through the version-3
-        // block, whose guards then skip the columns onCreate already added.
+        // rebuilt. A version-1 file stops after the rebuild, since onCreate already adds the
+        // version-3 columns.
         if (oldVersion < 2) {
             database.execSQL("DROP TABLE IF EXISTS labels");
             database.execSQL("DROP TABLE IF EXISTS pkeys");
@@ -305,6 +305,7 @@ public final class MeasurementDatabaseHelper extends SQLiteOpenHelper {
             database.execSQL("DROP TABLE IF EXISTS web");
             database.execSQL("DROP TABLE IF EXISTS link");
             onCreate(database);
+            return;
         }
         // A version-2 file only gains the three flag columns, each set to 0 for existing rows.
         if (oldVersion < 3) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.lorrobex.app.LauncherActivity;
 import com.lorrobex.app.MainActivity;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import standin.StToken;
@@ -38,6 +40,19 @@ public class RoutingTest {
 
     @Test
     public void unknownTokenGoesToRegistration() {
+        StToken token = Tokens.blank(1);
+        assertEquals(startActivity_newTag.class, StartApp.tap(start(), token.tap()).get().getClass());
+    }
+
+    /** An app updated over a first-version database rebuilds it and still routes a tapped token. */
+    @Test
+    public void firstVersionDatabaseIsRebuiltOnStart() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("EviProDB");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE pkeys ( id INTEGER PRIMARY KEY AUTOINCREMENT, uid TEXT NOT NULL, pkey BLOB, ptype INTEGER, pversion INTEGER, isSplit INTEGER, nb INTEGER);");
+        old.setVersion(1);
+        old.close();
         StToken token = Tokens.blank(1);
         assertEquals(startActivity_newTag.class, StartApp.tap(start(), token.tap()).get().getClass());
     }
