@@ -326,7 +326,8 @@ public abstract class NetUtils {
             if (imgUri != MediaStore.Images.Media.EXTERNAL_CONTENT_URI &&
                     imgUri != MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
                 dataUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            outUri = cursor.getString(cursor.getColumnIndex("_data"));
+            final int dataIndex = cursor.getColumnIndex("_data");
+            if (dataIndex >= 0) outUri = cursor.getString(dataIndex);
         }
         if (cursor != null) {
             cursor.close();
@@ -373,7 +374,7 @@ public abstract class NetUtils {
     public static String getPathFromUri(BaseActivity activity, Uri uri) {
         String uriPath = "";
         if (activity != null && uri != null) {
-            if ("content".equalsIgnoreCase(uri.getScheme())) {
+            if ("content".equalsIgnoreCase(uri.getScheme()) && !DocumentsContract.isDocumentUri(activity, uri)) {
                 if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
                     uriPath = uri.getLastPathSegment();
                     return uriPath;
