@@ -541,6 +541,7 @@ public final class NfcKeyStore {
             try {
                 plainBlock = BlockCipher.create(newKey, newKey, header).decrypt(cryptedBlock);
             } catch (Exception e) {
+                return null;
             }
             decryptedEntry = DialogUtils.concat(header, plainBlock);
         }
@@ -557,7 +558,7 @@ public final class NfcKeyStore {
             ++i;
         }
 
-        if (i == 3) {
+        if (!Arrays.equals(byte2, byte3)) {
             return new ArrayList<>();
         }
         return NetUtils.decodeList(byte2, this.secret);
@@ -754,7 +755,7 @@ public final class NfcKeyStore {
 
     public final byte[] readRegion(MemoryRegion memoryRegion, boolean decrypt) {
         byte[] bytes = this.readRawBlocks(memoryRegion.address(), memoryRegion.blockCount() * 4);
-        if (memoryRegion.start() > 0 || memoryRegion.length() < 4) {
+        if (bytes != null && (memoryRegion.start() > 0 || memoryRegion.length() < 4)) {
             bytes = Arrays.copyOfRange(bytes, memoryRegion.start(), memoryRegion.end());
         }
 
@@ -798,6 +799,7 @@ public final class NfcKeyStore {
                 while (block < division[0]) {
                     int blockAddress = address + block;
                     byte[] addr = shortToBytes(blockAddress);
+                    int tries = 0;
                     while (true) {
                         if (!this.ready) {
                             return false;
@@ -817,6 +819,9 @@ public final class NfcKeyStore {
                             block++;
                             break;
                         }
+                        if (++tries >= 20) {
+                            return false;
+                        }
                     }
                 }
             }
@@ -831,6 +836,7 @@ public final class NfcKeyStore {
                 System.arraycopy(data, block * 4, lastBlock, offset, division[1]);
                 int blockAddress = address + block;
                 byte[] addr = shortToBytes(blockAddress);
+                int tries = 0;
                 do {
                     if (!this.ready) {
                         return false;
@@ -839,7 +845,10 @@ public final class NfcKeyStore {
                         this.debridler.authenticate(ChipLayout.addressOf(shortToBytes(blockAddress)), this.secret);
                     }
                     response = AesUtils.writeSingleBlock(this.tag, addr, lastBlock, this.dataDevice);
-                } while (response[0] != 0 && this.ready);
+                } while (response[0] != 0 && this.ready && ++tries < 20);
+                if (tries == 20) {
+                    return false;
+                }
                 this.blockIndex = block;
                 return true;
             }
@@ -886,7 +895,7 @@ public final class NfcKeyStore {
     }
 
     public final boolean setPinCodeTry(int value, boolean encrypt) {
-        if (value >= 0 && value <= 256) {
+        if (value >= 0 && value <= 255) {
             byte[] bytes = new byte[]{(byte) (value & 255)};
             MemoryRegion memoryRegion = this.eviProVersionRegion.variant == 0 ? RegionMapA.PINCODETRY : RegionMapB.PINCODETRY;
             return this.writeTo(memoryRegion, bytes, encrypt);
@@ -970,12 +979,12 @@ public final class NfcKeyStore {
         boolean bodyCheck = true;
         int blankCount = 0;
 
-        while (successCount < writeSuccessCount && h < entryCount) {
+        while (successCount < writeSuccessCount && h < entryCount - 1) {
             h++;
             int blankHeader = this.getOffset(h);
             byte[] o = this.readRawBlocks(this.getOffset(h), 4);
             boolean blankEntry;
-            if (o.length == 4) {
+            if (o != null && o.length == 4) {
                 blankEntry = o[0] == -1 & o[1] == -1 & o[2] == -1 & o[3] == -1;
             } else {
                 blankEntry = false;
@@ -1212,7 +1221,7 @@ public final class NfcKeyStore {
 
     public final boolean writeName(String name) {
         byte[] nameBytes = new byte[16];
-        System.arraycopy(name.getBytes(), 0, nameBytes, 0, name.getBytes().length);
+        System.arraycopy(name.getBytes(), 0, nameBytes, 0, Math.min(name.getBytes().length, 16));
 
         for (int k = name.length(); k < 16; ++k) {
             nameBytes[k] = 0;
@@ -1611,7 +1620,7 @@ public final class NfcKeyStore {
 
         for (int k = 0; k < 3; ++k) {
             int l = k * 8;
-            if (bssidTab[l] + bssidTab[l + 1] + bssidTab[l + 2] + bssidTab[l + 3] + bssidTab[l + 4] + bssidTab[l + 5] + bssidTab[l + 6] + bssidTab[l + 7] == 0) {
+            if ((bssidTab[l] | bssidTab[l + 1] | bssidTab[l + 2] | bssidTab[l + 3] | bssidTab[l + 4] | bssidTab[l + 5] | bssidTab[l + 6] | bssidTab[l + 7]) == 0) {
                 result.add(null);
             } else {
                 byte[] key = new byte[]{bssidTab[l], bssidTab[l + 1], bssidTab[l + 2], bssidTab[l + 3], bssidTab[l + 4], bssidTab[l + 5], bssidTab[l + 6], bssidTab[l + 7]};
@@ -1655,7 +1664,7 @@ public final class NfcKeyStore {
 
         for (int k = 0; k < 3; ++k) {
             int l = k * 8;
-            if (bssidTab[l] + bssidTab[l + 1] + bssidTab[l + 2] + bssidTab[l + 3] + bssidTab[l + 4] + bssidTab[l + 5] + bssidTab[l + 6] + bssidTab[l + 7] == 0) {
+            if ((bssidTab[l] | bssidTab[l + 1] | bssidTab[l + 2] | bssidTab[l + 3] | bssidTab[l + 4] | bssidTab[l + 5] | bssidTab[l + 6] | bssidTab[l + 7]) == 0) {
                 geolocations.add(null);
             } else {
                 byte[] key = new byte[]{bssidTab[l], bssidTab[l + 1], bssidTab[l + 2], bssidTab[l + 3], bssidTab[l + 4], bssidTab[l + 5], bssidTab[l + 6], bssidTab[l + 7]};
