@@ -174,13 +174,15 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                     byte[] payload = (byte[]) bundle.keyData;
                     if (payload != null && payload.length > 0) {
                         try {
-                            // QR generation failures are swallowed, and the barcode view keeps its
-                            // previous state.
+                            // QR generation failures are swallowed, and the barcode view is cleared
+                            // and hidden.
                             Bitmap bitmap = NetUtils.encodeBitmap(ByteUtil.toText(Base64.decode(dialogFragment.encodedKey, 11)), 512, 512,
                                     dialogFragment.requireContext().getColor(R.color.fmt_background_light), BarcodeFormat.QR_CODE);
                             dialogFragment.barcodeView.setImageBitmap(bitmap);
                             dialogFragment.barcodeView.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
+                            dialogFragment.barcodeView.setImageBitmap(null);
+                            dialogFragment.barcodeView.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -415,7 +417,12 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
                 BaseDialogFragment dialogAddOtpDialogFragment = new AddOtpDialogFragment();
                 BaseDialogFragment2.hostActivity = this;
                 AddOtpDialogFragment.presetLabel = null;
+                AddOtpDialogFragment.presetAccount = null;
+                AddOtpDialogFragment.presetSecret = null;
                 AddOtpDialogFragment.presetType = null;
+                AddOtpDialogFragment.presetAlgorithm = null;
+                AddOtpDialogFragment.presetDigits = null;
+                AddOtpDialogFragment.presetPeriod = null;
                 dialogAddOtpDialogFragment.show(getSupportFragmentManager(), "showAddOTP");
                 return;
             }

@@ -184,6 +184,8 @@ public class LabelListJobsTest {
         assertTrue(rewritten(edit, token).contains("bob"));
 
         add = (AddOtpDialogFragment) Labels.add(edit, R.string.otp_auth);
+        // a new OTP starts empty, not with the account of the one just edited
+        assertEquals("", add.accountInput.getText().toString());
         add.barcodeCallback.barcodeResult(code);
         add.confirmButton.performClick();
         assertEquals(edit.get().getString(R.string.toast_ma_err11), ((MessageDialog) ShadowToast.getLatestToast()).text);
