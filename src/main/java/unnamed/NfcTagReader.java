@@ -116,7 +116,9 @@ public final class NfcTagReader extends TagReaderBase {
       nfcA.close();
       transport.state = 0;
       MifareUltralight ultralight = MifareUltralight.get(tag);
+      try {
       if (ultralight != null) {
+        try {
         ultralight.connect();
         // Writes 16 pages of 4 bytes from page 0xF0, 64 bytes in all; shorter data is zero-padded
         // and bytes past 64 are dropped.
@@ -126,10 +128,14 @@ public final class NfcTagReader extends TagReaderBase {
           }
           ultralight.writePage(WRITE_PAGE_OFFSET + page, writeToData);
         }
+        } finally {
         ultralight.close();
+        }
       }
+      } finally {
       nfcA.connect();
       transport.state = 0;
+      }
       return;
     }
     // Same 64-byte layout, sent as one 0xA2 command per page holding the page number and its 4
@@ -187,6 +193,10 @@ public final class NfcTagReader extends TagReaderBase {
               && pages[15] == 0x00) {
 
             cachedTagType = TagType.ALT;
+
+          } else {
+
+            throw new IOException("Unknown tag type");
 
           }
 
