@@ -16,6 +16,7 @@ public final class NsdHelper {
     public final int protocolType;
     public final NsdManager nsdManager;
     public NsdManager.RegistrationListener registrationListener;
+    private NsdManager.RegistrationListener activeListener;
     public String serviceName;
     public boolean registered;
 
@@ -39,14 +40,40 @@ public final class NsdHelper {
         serviceInfo.setServiceName(ThemeUtils.getExtensionName(context));
         serviceInfo.setServiceType(SERVICE_TYPE);
         serviceInfo.setPort(port);
-        nsdManager.registerService(serviceInfo, protocolType, registrationListener);
+        activeListener = wrapListener(registrationListener);
+        nsdManager.registerService(serviceInfo, protocolType, activeListener);
         registered = true;
     }
 
     public final void stopRegistration() {
         if (registered) {
             registered = false;
-            nsdManager.unregisterService(registrationListener);
+            nsdManager.unregisterService(activeListener);
         }
+    }
+
+    /** A fresh listener per registration, passing every callback on to the given one. */
+    private static NsdManager.RegistrationListener wrapListener(final NsdManager.RegistrationListener target) {
+        return new NsdManager.RegistrationListener() {
+            @Override
+            public void onRegistrationFailed(NsdServiceInfo info, int errorCode) {
+                target.onRegistrationFailed(info, errorCode);
+            }
+
+            @Override
+            public void onUnregistrationFailed(NsdServiceInfo info, int errorCode) {
+                target.onUnregistrationFailed(info, errorCode);
+            }
+
+            @Override
+            public void onServiceRegistered(NsdServiceInfo info) {
+                target.onServiceRegistered(info);
+            }
+
+            @Override
+            public void onServiceUnregistered(NsdServiceInfo info) {
+                target.onServiceUnregistered(info);
+            }
+        };
     }
 }
