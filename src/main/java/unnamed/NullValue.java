@@ -13,8 +13,8 @@ public final class NullValue implements ScriptValue {
 
     @Override
     public final ScriptValue toPrimitive() {
-        // Returns UNDEFINED rather than this instance.
-        return ScriptValue.UNDEFINED;
+        // null is already a primitive, so this instance is returned.
+        return this;
     }
 
     @Override
