@@ -27,6 +27,9 @@ public class OtpDialog extends BaseDialogFragment {
 	public static BaseActivity host;
 	public static Map arguments;
 
+	/** Countdown of the display, cancelled when the dialog is dismissed. */
+	private ProgressCountdownTimer timer;
+
 	@Override
 	public final void onPause()
 	{
@@ -69,7 +72,9 @@ public class OtpDialog extends BaseDialogFragment {
 		}
 		catch (Exception e)
 		{
-			// When parsing fails the views are left unfilled, but the countdown below still runs.
+			// When parsing fails an error is shown, the views are left unfilled and the dialog
+			// closes below.
+			DialogUtils.createErrorDialog(host, getResources().getString(R.string.error)).show();
 			parsed = false;
 		}
 
@@ -101,8 +106,8 @@ public class OtpDialog extends BaseDialogFragment {
 				((LinearLayout) fromWatchLayout.findViewById(R.id.LL_menu)).setVisibility(View.GONE);
 		}
 
-		// Without a time entry the dialog closes at once.
-		if (arguments.get("time") == null)
+		// Without a parsed code or a time entry the dialog closes at once.
+		if (!parsed || arguments.get("time") == null)
 			this.dismiss();
 		else
 		{
@@ -112,8 +117,8 @@ public class OtpDialog extends BaseDialogFragment {
 
 			CircularProgressBar progressBar = (CircularProgressBar) fromWatchLayout.findViewById(R.id.countdown);
 			progressBar.setMax(maxtps);
-			ProgressCountdownTimer p = new ProgressCountdownTimer(this, maxtps * 1000, 200L, progressBar, 12);
-			p.start();
+			timer = new ProgressCountdownTimer(this, maxtps * 1000, 200L, progressBar, 12);
+			timer.start();
 		}
 
 		// return
@@ -122,6 +127,10 @@ public class OtpDialog extends BaseDialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDismiss(dialog);
     }
 }
