@@ -106,6 +106,24 @@ public class PairingFragment extends BaseDialogFragment2 {
     }
 
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (scannerView != null) {
+            scannerView.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The scanner view is hidden once pairing data was supplied or scanned; only a shown
+        // scanner is started again.
+        if (scannerView != null && scannerView.getVisibility() == View.VISIBLE) {
+            scannerView.resume();
+        }
+    }
+
     public final BarcodeCallback scanCallback = new BarcodeCallback(27, this);
     public final DigitClickListener confirmClickListener = new DigitClickListener(11, this);
     /**
