@@ -230,13 +230,20 @@ public final class PinKeyDialog extends Dialog
                     | NoSuchProviderException | InvalidAlgorithmParameterException
                     | CertificateException | IOException exc)
             {
-                // Failures here are only logged. The following initCipher then fails, and no
-                // prompt is shown.
+                // Failures here are logged, the input views are restored and the error dialog is
+                // shown.
                 exc.printStackTrace();
+                fingerprintLayout.setVisibility(View.GONE);
+                if (authentication.hasText)
+                {
+                    passwordLayout.setVisibility(View.VISIBLE);
+                    validateButton.setVisibility(View.VISIBLE);
+                }
+                DialogUtils.createErrorDialog(context, context.getResources().getString(R.string.error)).show();
+                return;
             }
 
-            // This is cleared even if generation failed, so later calls never delete the key
-            // again.
+            // This is cleared once the key is ready, so later calls never delete the key again.
             needsKeyCreation = false;
 
             // Create a cipher for encryption
