@@ -127,12 +127,12 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Every setting is written to the shared static fields that onCreateView reads, not to the
-     * returned fragment.
+     * The activity goes to the returned fragment. Every other setting is written to the shared
+     * static fields that onCreateView reads.
      */
     public final ProgressDialogFragment newInstance(Activity activity, boolean cancelOnTouchOutside, DialogInterface.OnCancelListener cancelListener, String title, String text, String progressInformation, int maxProgress) {
         ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
-        this.activity = activity;
+        progressDialogFragment.activity = activity;
         ProgressDialogFragment.cancelOnTouchOutside = cancelOnTouchOutside;
         ProgressDialogFragment.cancelListener = cancelListener;
         ProgressDialogFragment.title = title;
