@@ -20,7 +20,7 @@ public final class ProtoFileData extends FileData {
         if (other == this) {
             return true;
         }
-        if (!(other instanceof FileData)) return false;
+        if (!(other instanceof ProtoFileData)) return false;
         ProtoFileData o = (ProtoFileData) other;
         return this.filename.equals(o.filename) && (Arrays.equals(this.contents, o instanceof ProtoFileData ? o.contents : o.contents));
     }
