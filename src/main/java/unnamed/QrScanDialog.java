@@ -51,6 +51,7 @@ public class QrScanDialog extends BaseDialogFragment {
                 decodeBitmap(MediaStore.Images.Media.getBitmap(hostActivity.getContentResolver(), data));
             } catch (IOException e) {
                 e.printStackTrace();
+                DialogUtils.messageToast(0, hostActivity.getApplicationContext(), getResources().getString(R.string.toast_choose_QR_code)).show();
             }
         }
     }
