@@ -1380,9 +1380,11 @@ public abstract class NfcMainActivity extends BaseActivity implements KeyStorePr
      * Ferme le dialogue de progression et déconnecte le magasin de clés.
      */
     public final void dismissDialogs() {
-        // The key store is disconnected on every call, even when no dialog is showing, so
-        // nfcKeyStore must not be null.
-        this.operationGuard.setConnected(false);
+        // The key store, when there is one, is disconnected on every call, even when no dialog
+        // is showing.
+        if (this.operationGuard != null) {
+            this.operationGuard.setConnected(false);
+        }
         BaseDialogFragment dialogFragment = this.progressDialog;
         if (dialogFragment == null) {
             return;

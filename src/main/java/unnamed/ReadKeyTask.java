@@ -142,7 +142,9 @@ public final class ReadKeyTask extends AsyncTask<Void, Void, Void> {
             }
             default: {
                 NfcMainActivity activity = (NfcMainActivity) this.host;
-                activity.operationGuard.setConnected(false);
+                if (activity.operationGuard != null) {
+                    activity.operationGuard.setConnected(false);
+                }
                 activity.dismissDialogs();
                 String string;
                 if (this.status == 2) {
