@@ -31,6 +31,9 @@ public class RecordDialog extends BaseDialogFragment {
     /** Activity that opened this dialog. */
     public BaseActivity activity;
 
+    /** Countdown timer of the record display. */
+    private ProgressCountdownTimer timer;
+
     /**
      * This function is called when the dialog is created.
      *
@@ -158,7 +161,7 @@ public class RecordDialog extends BaseDialogFragment {
             waitingProgressBar.setMax(time);
 
             // The timer ticks every 100 ms, twice as often as the Iota dialog.
-            ProgressCountdownTimer timer = new ProgressCountdownTimer(this, time * 1000, 100L, waitingProgressBar, 11);
+            timer = new ProgressCountdownTimer(this, time * 1000, 100L, waitingProgressBar, 11);
             // Start the circular Progress timer for the circular progress bar.
             timer.start();
         }
@@ -175,6 +178,10 @@ public class RecordDialog extends BaseDialogFragment {
     /** This function is called when the dialog is dismissed. */
     @Override
     public final void onDismiss( DialogInterface dialog ) {
+        if( timer != null ) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDismiss( dialog );
     }
 
