@@ -53,6 +53,8 @@ public class ScannerDialogFragment extends BaseDialogFragment {
      */
     public ScannedSession session;
 
+    private boolean resumeScanner, resumeFillScanner;
+
     public TextView ipText, securityText;
     public SpinKitView progressBar;
 
@@ -126,6 +128,11 @@ public class ScannerDialogFragment extends BaseDialogFragment {
     public final void onPause() {
         super.onPause();
 
+        resumeScanner = scannerView.getBarcodeView().getCameraInstance() != null;
+        resumeFillScanner = scannerFillView.getBarcodeView().getCameraInstance() != null;
+        scannerView.pause();
+        scannerFillView.pause();
+
         // Cancel failures are swallowed so pausing always completes.
         try {
             if (this.pendingTask != null) this.pendingTask.cancel();
@@ -136,6 +143,11 @@ public class ScannerDialogFragment extends BaseDialogFragment {
     @Override
     public final void onResume() {
         super.onResume();
+
+        if (resumeScanner) scannerView.resume();
+        if (resumeFillScanner) scannerFillView.resume();
+        resumeScanner = false;
+        resumeFillScanner = false;
 
         // full-screen dialog window
         final Dialog dialog = getDialog();
