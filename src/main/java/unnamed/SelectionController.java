@@ -109,6 +109,10 @@ public final class SelectionController extends RecyclerAdapter {
                 LabelViewHolder2.encAlertButton.setVisibility(View.VISIBLE);
             }
 
+            LabelViewHolder2.expandableLayout.setClickable(true);
+            LabelViewHolder2.editButton.setVisibility(View.VISIBLE);
+            LabelViewHolder2.copyButton.setVisibility(View.VISIBLE);
+            LabelViewHolder2.deleteButton.setVisibility(View.VISIBLE);
             // The number tells the shared listener which button was pressed.
             LabelViewHolder2.editButton.setOnClickListener(new MenuActionListener(LabelViewHolder2, 2));
             LabelViewHolder2.editButton.setOnLongClickListener(new ClickActionWithTarget(4, LabelViewHolder2));
