@@ -48,7 +48,7 @@ public final class SessionRecord extends SessionBase {
             return true;
         }
         // Any field added here must also go into hashCode and toString to keep them consistent.
-        if (o instanceof SessionBase) {
+        if (o instanceof SessionRecord) {
             SessionRecord that = (SessionRecord) o;
             return (this.generator.equals(that.generator))
                 && (this.identifier.equals(that.identifier))
