@@ -48,6 +48,8 @@ public class ShowLabelDialog extends BaseDialogFragment
     public final DialogClickListener nfcClickListener;
     public ImageView nfcImage;
     public String type;
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer timer;
     
     /**
      * Modes 0 to 3 map to the AES, RSA, simple and NFC buttons wired in onCreateView.
@@ -64,9 +66,13 @@ public class ShowLabelDialog extends BaseDialogFragment
         this.restoreState(bundle);
         DialogUtils.applyTheme(this);
         final View inflate = layoutInflater.inflate(R.layout.dialog_show_label_simple, viewGroup);
-        this.type = (String)ShowLabelDialog.arguments.get("type");
-        // A missing "type" closes the dialog and returns the bare layout.
+        this.type = ShowLabelDialog.arguments == null ? null : (String)ShowLabelDialog.arguments.get("type");
+        // A missing "type" closes the dialog and returns the bare layout; a missing arguments map
+        // also shows an error first.
         if (this.type == null) {
+            if (ShowLabelDialog.arguments == null) {
+                DialogUtils.createMessageDialog(ShowLabelDialog.activity.getApplicationContext(), this.requireContext().getString(R.string.error)).show();
+            }
             this.dismiss();
             return inflate;
         }
@@ -195,7 +201,8 @@ public class ShowLabelDialog extends BaseDialogFragment
                 final int int1 = Integer.parseInt((String)ShowLabelDialog.arguments.get("time"));
                 final CircularProgressBar circularProgressBar = (CircularProgressBar)inflate.findViewById(R.id.countdown);
                 circularProgressBar.setMax(int1);
-                new ProgressCountdownTimer(this, int1 * 1000, 200L, circularProgressBar, 8).start();
+                this.timer = new ProgressCountdownTimer(this, int1 * 1000, 200L, circularProgressBar, 8);
+                this.timer.start();
             }
         }
         return inflate;
@@ -231,6 +238,10 @@ public class ShowLabelDialog extends BaseDialogFragment
     public final void onDismiss(final DialogInterface dialogInterface) {
         // Dismissal returns the host to its idle state: UserActivity goes to NONE with
         // nextScreenState 1, and NfcMainActivity goes to NONE.
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
         super.onDismiss(dialogInterface);
         if (ShowLabelDialog.activity instanceof UserActivity) {
             // leaving for Beam (state BEAM set by the NFC share) keeps the state
