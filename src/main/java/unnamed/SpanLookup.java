@@ -269,8 +269,9 @@ public final class SpanLookup {
         } else {
             // The item's own slot is included: start 5 and an item at 9 reset slots 5..9 and
             // return 10.
-            Arrays.fill((int[]) table, endRightRelativeToCurrentRight, viewBoundsEnd + 1, -1);
-            return viewBoundsEnd + 1;
+            int fillEnd = Math.min(viewBoundsEnd + 1, ((int[]) table).length);
+            Arrays.fill((int[]) table, endRightRelativeToCurrentRight, fillEnd, -1);
+            return fillEnd;
         }
     }
 
