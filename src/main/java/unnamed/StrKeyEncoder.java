@@ -21,7 +21,7 @@ public final class StrKeyEncoder {
         final int crc = crc16(payload, data.length + 1);
         payload[data.length + 1] = (byte) crc;
         payload[data.length + 2] = (byte) (crc >>> 8);
-        return BaseEncoding.base32().encode(payload).toCharArray();
+        return BaseEncoding.base32().omitPadding().encode(payload).toCharArray();
     }
 
     /** CRC16-XModem (polynomial 0x1021, initial value 0) of the first length bytes. */
