@@ -266,49 +266,42 @@ public class StreamWriter {
     public static void flushLogs() {
         for (StreamWriter logger : LoggerRegistry.loggers) {
             logger.getClass();
-            flushLogs();
         }
     }
 
     public static void logTrace(Object... objArr) {
         for (StreamWriter q : LoggerRegistry.loggers) {
             q.getClass();
-            logTrace(objArr);
         }
     }
 
     public static void logVerbose(Object... objArr) {
         for (StreamWriter q : LoggerRegistry.loggers) {
             q.getClass();
-            logVerbose(objArr);
         }
     }
 
     public static void logInfo(Object... objArr) {
         for (StreamWriter q : LoggerRegistry.loggers) {
             q.getClass();
-            logInfo(objArr);
         }
     }
 
     public static void logWarn(Object... objArr) {
         for (StreamWriter q : LoggerRegistry.loggers) {
             q.getClass();
-            logWarn(objArr);
         }
     }
 
     public static void logError(Object... objArr) {
         for (StreamWriter q : LoggerRegistry.loggers) {
             q.getClass();
-            logError(objArr);
         }
     }
 
     public static void logDebug(Object... objArr) {
         for (StreamWriter q : LoggerRegistry.loggers) {
             q.getClass();
-            logDebug(objArr);
         }
     }
 
