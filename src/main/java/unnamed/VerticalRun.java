@@ -361,8 +361,12 @@ public final class VerticalRun extends WidgetRun {
 			} else {
 				DependencyNode startTarget = getTargetNode(this.widget.anchors[2]);
 				DependencyNode endTarget = getTargetNode(this.widget.anchors[3]);
-				startTarget.addDependency(this);
-				endTarget.addDependency(this);
+				if (startTarget != null) {
+					startTarget.addDependency(this);
+				}
+				if (endTarget != null) {
+					endTarget.addDependency(this);
+				}
 				this.type = 4;
 			}
 			if (this.widget.centered) {
