@@ -630,9 +630,9 @@ public final class WalletAddress
             }
         }
         if (null == (CoinInfo)coinType) coinType = (CoinInfo)l.get(0);
-        // No ECKey is built for coins 12 and 13. EVM coins use the full decoded bytes, and the
-        // rest use the 32-byte key.
-        if (12 != coin && 13 != coin) {
+        // No ECKey is built when the resolved coin is 12 or 13. EVM coins use the full decoded
+        // bytes, and the rest use the 32-byte key.
+        if (12 != ((CoinInfo)coinType).coinId && 13 != ((CoinInfo)coinType).coinId) {
             ecKey = isEvmCoin((CoinInfo)coinType ) ?
                     ECKey.fromPrivate((byte[]) keyMaterial) : ECKey.fromPrivate((byte[]) secret);
         }
