@@ -86,8 +86,8 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
     @Override
     public final Void doInBackground(Void... params) {
         try {
-            // Returning here leaves status as onPreExecute set it: 7, 5, or still 0 when the type
-            // was unknown or an exception was caught.
+            // Returning here leaves status as onPreExecute set it: 7, 5, 3 when an exception was
+            // caught, or still 0 when the type was unknown.
             if (this.state == -1) {
                 return null;
             } else {
@@ -150,7 +150,11 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
     @Override
     public final void onPostExecute(Void result) {
         // Progress dialogs are dismissed first, whatever the status.
-        activityRef.get().dismissDialogs();
+        NfcMainActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        activity.dismissDialogs();
         // Codes 2 and 4 show the same toast_ma_err7 message.
         if (this.status == 1) {
             DialogFactory.createMessage(0, activityRef.get().appContext, activityRef.get().appContext.getResources().getString(R.string.toast_ma_err6)).show();
@@ -167,8 +171,7 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
         } else if (this.status == 0) {
             // Write succeeded: persist label mapping and show the result
             try {
-                // With status 0, extras is null only when onPreExecute threw before verifyTag
-                // finished.
+                // With status 0, verifyTag passed, so extras is non-null here.
                 if (extras == null) {
                     DialogFactory.createErrorDialog(activityRef.get().appContext, activityRef.get().appContext.getResources().getString(R.string.toast_ma_err17)).show();
                 } else if (Objects.equals(this.dataType, null)) {
@@ -315,6 +318,8 @@ public final class WriteDataTask extends AsyncTask<Void, Integer, Void> {
             this.state = this.rewrite ? this.storage.getLabelByName(this.label, this.device.tag.getId()).pos : this.storage.findFreeIndex(this.device.tag.getId());
         } catch (Exception error) {
             this.state = -1;
+            // 3 maps to the toast_ma_err17 error in onPostExecute.
+            this.status = 3;
         }
 
     }
