@@ -18,13 +18,19 @@ import java.util.Objects;
 public class YesNoDialog extends BaseDialogFragment {
 
 	/**
-	 * These values are held in static fields, so all instances share them. A later newInstance
-	 * replaces the texts and callback of any dialog still showing.
+	 * These static fields hold the values of the latest newInstance call. Each dialog keeps its
+	 * own texts in its arguments and its own callback in an instance field.
 	 */
 	public static String message;
 	public static String toolbarTitle;
 	public static String title;
 	public static ChoiceCallback callback;
+
+	private static final String ARG_TOOLBAR_TITLE = "toolbarTitle";
+	private static final String ARG_TITLE = "title";
+	private static final String ARG_MESSAGE = "message";
+
+	public ChoiceCallback choiceCallback;
 
 	public YesNoDialog() {
 	}
@@ -32,8 +38,14 @@ public class YesNoDialog extends BaseDialogFragment {
 	public static YesNoDialog newInstance(
 			String toolbarTitle, String title, String message, ChoiceCallback callback
 	) {
-		// Nothing goes into the fragment arguments. The view reads only the static values.
+		// The texts go into the fragment arguments so they survive recreation.
 		YesNoDialog dialog = new YesNoDialog();
+		Bundle args = new Bundle();
+		args.putString(ARG_TOOLBAR_TITLE, toolbarTitle);
+		args.putString(ARG_TITLE, title);
+		args.putString(ARG_MESSAGE, message);
+		dialog.setArguments(args);
+		dialog.choiceCallback = callback;
 
 		YesNoDialog.toolbarTitle = toolbarTitle;
 		YesNoDialog.title = title;
@@ -69,10 +81,11 @@ public class YesNoDialog extends BaseDialogFragment {
 		Button btnNo = view.findViewById(R.id.BT_no); // No button
 		Toolbar toolbar = view.findViewById(R.id.toolbar);
 
-		toolbar.setTitle(toolbarTitle);
+		Bundle args = getArguments();
+		toolbar.setTitle(args != null ? args.getString(ARG_TOOLBAR_TITLE) : toolbarTitle);
 
-		tvTitle.setText(title);
-		tvMessage.setText(message);
+		tvTitle.setText(args != null ? args.getString(ARG_TITLE) : title);
+		tvMessage.setText(args != null ? args.getString(ARG_MESSAGE) : message);
 
 		// Mode 0 is the yes button and mode 1 is the no button.
 		btnYes.setOnClickListener(new ToggleClickListener(this, 0));
@@ -90,7 +103,9 @@ public class YesNoDialog extends BaseDialogFragment {
 	@Override
 	public final void onDismiss(DialogInterface dialogInterface) {
 		super.onDismiss(dialogInterface);
-		// callback must be set before the dialog is dismissed.
-		callback.onDismissed();
+		// The callback is not restored after process death, so it may be null.
+		if (choiceCallback != null) {
+			choiceCallback.onDismissed();
+		}
 	}
 }
