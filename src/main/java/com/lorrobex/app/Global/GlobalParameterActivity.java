@@ -546,7 +546,7 @@ public class GlobalParameterActivity extends BaseActivity
 
         Intent intent = getIntent();
         // The tag's id is the key used to look up this card's stored type and timer.
-        Tag tag = intent.getExtras().getParcelable("tag");
+        Tag tag = intent.getParcelableExtra("tag");
 
         try {
 
