@@ -90,8 +90,7 @@ public class ChangeAdminPwdActivity extends BaseActivity {
         if (extras != null && extras.containsKey("tag")) {
             dataDevice = (DataDevice) getApplication();
             dataDevice.tag = extras.getParcelable("tag");
-            // tagSession is created only when a tag is passed. dismissProgressDialog dereferences
-            // it.
+            // tagSession is created only when a tag is passed.
             tagSession = new NfcKeyStore(dataDevice, tagReader);
         }
         tagManager = AdminAuthDialog.getInstance();
@@ -187,7 +186,9 @@ public class ChangeAdminPwdActivity extends BaseActivity {
     public final void dismissProgressDialog() {
         // state is reset before the session is released, so later scans stop being processed.
         this.state = ActivityState.NONE;
-        tagSession.setConnected(false);
+        if (tagSession != null) {
+            tagSession.setConnected(false);
+        }
         if (this.progressDialog == null) return;
         if (progressDialog.getDialog() != null && progressDialog.getDialog().isShowing()) {
             this.progressDialog.dismiss();
