@@ -47,6 +47,8 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
     public CountryCodePicker bicCountryPicker;
 
     public final DigitClickListener bicInfoListener = new DigitClickListener(7, this);
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer timer;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -214,7 +216,7 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
             int time = Integer.parseInt((String) bankInfo.get("time"));
             CircularProgressBar circularProgressBar = v.findViewById(R.id.countdown);
             circularProgressBar.setMax(time);
-            ProgressCountdownTimer timer = new ProgressCountdownTimer(BankInfoDialogFragment.this, time * 1000, 200L, circularProgressBar, 0);
+            timer = new ProgressCountdownTimer(BankInfoDialogFragment.this, time * 1000, 200L, circularProgressBar, 0);
             timer.start();
         }
 
@@ -252,6 +254,10 @@ public class BankInfoDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDismiss(dialog);
     }
 }
