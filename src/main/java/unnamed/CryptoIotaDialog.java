@@ -36,6 +36,8 @@ public class CryptoIotaDialog extends BaseDialogFragment {
     public TextView iotaText;
     /** Layout holding the crypto fields. */
     public LinearLayout cryptoLayout;
+    /** Countdown timer of the seed display. */
+    private ProgressCountdownTimer timer;
 
     /**
      * Called to create the view of the dialog
@@ -115,7 +117,7 @@ public class CryptoIotaDialog extends BaseDialogFragment {
             waitingProgressBar.setMax(time);
 
             // The timer ticks every 200 ms.
-            ProgressCountdownTimer timer = new ProgressCountdownTimer(this, time * 1000, 200L, waitingProgressBar, 5);
+            timer = new ProgressCountdownTimer(this, time * 1000, 200L, waitingProgressBar, 5);
 
             timer.start();
 
@@ -142,6 +144,10 @@ public class CryptoIotaDialog extends BaseDialogFragment {
     /** Called when the dialog is dismissed. */
     @Override
     public final void onDismiss( DialogInterface dialog ) {
+        if( timer != null ) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDismiss( dialog );
     }
 
