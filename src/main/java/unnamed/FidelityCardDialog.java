@@ -35,6 +35,8 @@ public class FidelityCardDialog extends BaseDialogFragment {
     public ImageView keyFillImage;
     public TextView cardTypeText, cardNumberText, labelText;
     public final DigitClickListener shareClickListener = new DigitClickListener(12, this);
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer countDownTimer;
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -154,8 +156,9 @@ public class FidelityCardDialog extends BaseDialogFragment {
             circularProgressBar.setMax(timer);
             // "time" is in seconds. For example, "30" gives a 30000 ms countdown ticking every 200
             // ms, 150 ticks in all, with the bar's maximum at 30.
-            new ProgressCountdownTimer(this, timer * 1000, 200L, circularProgressBar,
-                    13).start();
+            countDownTimer = new ProgressCountdownTimer(this, timer * 1000, 200L, circularProgressBar,
+                    13);
+            countDownTimer.start();
         }
 
         return view;
@@ -173,6 +176,10 @@ public class FidelityCardDialog extends BaseDialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDismiss(dialog);
     }
 }
