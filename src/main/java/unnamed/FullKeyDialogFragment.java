@@ -27,6 +27,8 @@ public class FullKeyDialogFragment extends BaseDialogFragment {
      */
     public static Map dialogData;
     public BaseActivity hostActivity;
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer timer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -112,7 +114,8 @@ public class FullKeyDialogFragment extends BaseDialogFragment {
             countdownBar.setMax(seconds);
             // The time is in seconds. For example, "30" gives a bar max of 30 and a 30000 ms timer
             // ticking every 200 ms.
-            new ProgressCountdownTimer(this, seconds * 1000, 200L, countdownBar, 7).start();
+            timer = new ProgressCountdownTimer(this, seconds * 1000, 200L, countdownBar, 7);
+            timer.start();
         }
 
         return rootView;
@@ -120,6 +123,10 @@ public class FullKeyDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDismiss(dialogInterface);
     }
 
