@@ -26,6 +26,8 @@ public class KeyRecordDialog extends BaseDialogFragment {
     public static Map params;
     public Context appContext;
     public BaseActivity hostActivity;
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer timer;
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -102,8 +104,9 @@ public class KeyRecordDialog extends BaseDialogFragment {
             final int KEY_RECORD_COUNTDOWN_DURATION_IN_SEC = Integer.parseInt((String) KeyRecordDialog.params.get("time"));
             final CircularProgressBar countdown = ret.findViewById(R.id.countdown);
             countdown.setMax(KEY_RECORD_COUNTDOWN_DURATION_IN_SEC);
-            new ProgressCountdownTimer(this, KEY_RECORD_COUNTDOWN_DURATION_IN_SEC * 1000, 100L,
-                countdown, 9).start();
+            timer = new ProgressCountdownTimer(this, KEY_RECORD_COUNTDOWN_DURATION_IN_SEC * 1000, 100L,
+                countdown, 9);
+            timer.start();
         }
         return ret;
     }
@@ -121,6 +124,10 @@ public class KeyRecordDialog extends BaseDialogFragment {
 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDismiss(dialog);
     }
 }
