@@ -43,6 +43,11 @@ public class NoteDialog extends BaseDialogFragment {
     public TextView noteView;
 
     /**
+     * Countdown of the display, cancelled when the dialog is dismissed.
+     */
+    private ProgressCountdownTimer timer;
+
+    /**
      * Creates the view of the dialog.
      *
      * @param inflater           the inflater
@@ -127,8 +132,8 @@ public class NoteDialog extends BaseDialogFragment {
             // The timer length is time * 1000 ms in int arithmetic, so time must not exceed
             // 2147483. The timer ticks every 200 ms. For example, "30" gives 30000 ms with a bar
             // maximum of 30.
-            ProgressCountdownTimer countdown = new ProgressCountdownTimer(this, time * 1000, 200L, circularProgressBar, 10);
-            countdown.start();
+            timer = new ProgressCountdownTimer(this, time * 1000, 200L, circularProgressBar, 10);
+            timer.start();
         }
 
         return v;
@@ -159,6 +164,10 @@ public class NoteDialog extends BaseDialogFragment {
      */
     @Override
     public final void onDismiss(final DialogInterface dialog) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDismiss(dialog);
     }
 
