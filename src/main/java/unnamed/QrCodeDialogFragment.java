@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,9 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
     public static Map extras;
 
     public BaseActivity host;
+
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer timer;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,8 +80,18 @@ public class QrCodeDialogFragment extends BaseDialogFragment {
             int time = Integer.parseInt((String) extras.get("time"));
             CircularProgressBar countdown = v.findViewById(R.id.countdown);
             countdown.setMax(time);
-            new ProgressCountdownTimer(this, time * 1000, 200L, countdown, 6).start();
+            timer = new ProgressCountdownTimer(this, time * 1000, 200L, countdown, 6);
+            timer.start();
         }
         return v;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDismiss(dialogInterface);
     }
 }
