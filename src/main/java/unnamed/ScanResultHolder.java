@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -27,6 +28,8 @@ public class ScanResultHolder extends BaseDialogFragment {
     /** The local store of the known tokens. */
     public static CredentialStore cardStore;
     public BaseActivity hostActivity;
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer timer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -66,8 +69,18 @@ public class ScanResultHolder extends BaseDialogFragment {
         if (seconds > 0) {
             CircularProgressBar countdownBar = view.findViewById(R.id.countdown);
             countdownBar.setMax(seconds);
-            new ProgressCountdownTimer(this, seconds * 1000L, 200L, countdownBar, 14).start();
+            timer = new ProgressCountdownTimer(this, seconds * 1000L, 200L, countdownBar, 14);
+            timer.start();
         }
         return view;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDismiss(dialogInterface);
     }
 }
