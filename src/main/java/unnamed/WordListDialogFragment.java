@@ -138,6 +138,12 @@ public class WordListDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		rootView = null;
+	}
+
+	@Override
 	public Context getContext() {
 		// Returns the weakly held context, so this is null once that context has been collected.
 		return (Context) contextRef.get();
