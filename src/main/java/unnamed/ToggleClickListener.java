@@ -17,7 +17,10 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        YesNoDialog.callback.onChoiceChanged(this.mode == 0);
+        // The answer goes to this dialog's own callback, which is not restored after recreation.
+        if (this.dialog.choiceCallback != null) {
+            this.dialog.choiceCallback.onChoiceChanged(this.mode == 0);
+        }
         this.dialog.dismiss();
     }
 }
