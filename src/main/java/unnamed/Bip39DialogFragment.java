@@ -30,6 +30,9 @@ public class Bip39DialogFragment extends BaseDialogFragment {
     public static BaseActivity activity;
     public static Map dialogArgs;
 
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer timer;
+
     public TextView labelText;
     public Button showButton;
 
@@ -79,7 +82,7 @@ public class Bip39DialogFragment extends BaseDialogFragment {
 
             // Seconds to milliseconds, ticking every 200 ms. For example, "30" gives 30000 ms with
             // the bar's maximum at 30.
-            final ProgressCountdownTimer timer = new ProgressCountdownTimer(Bip39DialogFragment.this, time * 1000, 200L, bar, 3);
+            timer = new ProgressCountdownTimer(Bip39DialogFragment.this, time * 1000, 200L, bar, 3);
             timer.start();
         }
 
@@ -89,6 +92,10 @@ public class Bip39DialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDismiss(dialogInterface);
     }
 
