@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.freemindtronic.EviPro.R;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -29,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StToken;
 import start.Labels;
@@ -94,7 +96,7 @@ public class DirectLabelTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) Labels.shownDialog(list, "ShowLabelSimpleDialog").findViewById(R.id.IV_encrypted_key)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String seen = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        String seen = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 
         StToken other = Tokens.blank(2);
         ActivityController<? extends Activity> otherMain = Labels.mainScreen(other);
