@@ -52,12 +52,12 @@ public abstract class HexUtil {
         String defaultValueWithoutSpace = padHexToFourDigits(builder.toString());
 
         int value0 = parseHexWord(defaultValueWithoutSpace.length() > 4
-                ? nfcData.tagUid.replace(" ", "")
+                ? nfcData.memorySize.replace(" ", "")
                 : defaultValueWithoutSpace);
 
-        // Spaces are removed and short UIDs are left-padded. For "04 A1 B2 C3" the first four
-        // digits give 0x04A1 = 1185, so min(96, 1185) = 96.
-        int value1 = parseHexWord(padHexToFourDigits(nfcData.tagUid));
+        // Spaces are removed and short sizes are left-padded. For "07ff" (2048 blocks) the four
+        // digits give 0x07FF = 2047, so min(96, 2047) = 96.
+        int value1 = parseHexWord(padHexToFourDigits(nfcData.memorySize));
         // keep the smaller of the default and the device value
         int value3 = (value0 > value1) ? value1 : value0;
 

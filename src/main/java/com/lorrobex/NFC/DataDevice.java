@@ -7,12 +7,12 @@ import unnamed.TextBuilders;
 import unnamed.HexUtil;
 
 /**
- * Application subclass holding the last parsed tag's UID text, manufacturer and addressing mode;
+ * Application subclass holding the last parsed tag's memory size text, manufacturer and addressing mode;
  * parseTagData writes into it.
  */
 public class DataDevice extends Application
 {
-    public String tagUid;
+    public String memorySize;
     public String manufacturer;
 public boolean extendedAddress;
 public Tag tag;
@@ -89,7 +89,7 @@ public Tag tag;
         HexUtil.byteToHex(AR[10]);
         HexUtil.byteToHex(AR[11]);
         // Extended mode writes AR[13] then AR[12]; otherwise only AR[12] is used.
-        device.tagUid= device.extendedAddress? TextBuilders.newBuilder("" + HexUtil.byteToHex(AR[13])).append(
+        device.memorySize= device.extendedAddress? TextBuilders.newBuilder("" + HexUtil.byteToHex(AR[13])).append(
                 HexUtil.byteToHex(AR[12])).toString() : HexUtil.byteToHex(AR[12]);
         HexUtil.byteToHex(device.extendedAddress? AR[14]:AR[13]);
         HexUtil.byteToHex(device.extendedAddress? AR[15]:AR[14]);

@@ -25,7 +25,7 @@ public class DataDeviceTest {
         assertEquals("STMicroelectronics", device.manufacturer);
         assertFalse(device.extendedAddress);
         // the number of blocks - 1, as the token reports its memory size
-        assertEquals("3f ", device.tagUid);
+        assertEquals("3f ", device.memorySize);
 
         byte[] error = ST_SYSTEM_INFO.clone();
         error[0] = 0x01;
