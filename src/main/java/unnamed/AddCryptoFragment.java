@@ -384,7 +384,7 @@ public class AddCryptoFragment extends BaseDialogFragment2 {
                 // Sets the window to MATCH_PARENT in both directions after show().
                 pickerDialog.dialog.getWindow().setLayout(-1, -1);
 
-                pickerDialog.dialog.getWindow().addFlags(1024);
+                pickerDialog.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 pickerDialog.listView = pickerDialog.dialog.findViewById(android.R.id.list);
                 pickerDialog.adapter = new CryptoCurrencyAdapter(PickerDialogHolder.context, hexCode == 1);
