@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import standin.StToken;
 import unnamed.CredentialStore;
 
-/** The app's start and the launcher's routing of a tapped token (jobs A1, A3). */
+/** The app's start and the launcher's routing of a tapped token. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
 

@@ -41,7 +41,7 @@ import start.StartApp;
 import start.Tokens;
 
 /**
- * The add-a-label entries of the main screen's menu (jobs B1-B19): each dialog filled through its
+ * The add-a-label entries of the main screen's menu: each dialog filled through its
  * views and saved with its own save button; the tap of the token writes the label.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class AddLabelTest {
     }
 
     /**
-     * B1: a login typed in the login dialog (its info button shows the help and hides it again) is
+     * A login typed in the login dialog (its info button shows the help and hides it again) is
      * written as a PASS label; the token does not hold its password in clear.
      */
     @Test
@@ -93,7 +93,7 @@ public class AddLabelTest {
         assertFalse(new String(token.dump(RegionMapA.OFFSET_STARTID.address(), 64), StandardCharsets.ISO_8859_1).contains("Tr0ub4dor&3"));
     }
 
-    /** B6: a note typed in the note dialog is written as a NOTE label. */
+    /** A note typed in the note dialog is written as a NOTE label. */
     @Test
     public void note() throws InterruptedException {
         StToken token = Tokens.blank(1);
@@ -105,7 +105,7 @@ public class AddLabelTest {
         assertTrue(saved(screen, token, "Door", "NOTE").contains("code 4711"));
     }
 
-    /** B2: a two-part key, both parts typed, is written as a SEGMENTED_KEY label. */
+    /** A two-part key, both parts typed, is written as a SEGMENTED_KEY label. */
     @Test
     public void segmentedKey() throws InterruptedException {
         StToken token = Tokens.blank(1);
@@ -119,7 +119,7 @@ public class AddLabelTest {
     }
 
     /**
-     * B3: a cloud account too long for its 64-byte slot is refused with "Too much data for one
+     * A cloud account too long for its 64-byte slot is refused with "Too much data for one
      * label." and the dialog stays open; one that fits (id and password) is then written as the
      * token's only CLOUD label, and the next slot is untouched.
      */
@@ -144,7 +144,7 @@ public class AddLabelTest {
         assertArrayEquals(nextSlot, token.dump(RegionMapA.OFFSET_STARTID.address() + 16, 64));
     }
 
-    /** B5: a loyalty card's scanned barcode (number and format) is written as a FDLT label. */
+    /** A loyalty card's scanned barcode (number and format) is written as a FDLT label. */
     @Test
     public void loyaltyCard() throws InterruptedException {
         StToken token = Tokens.blank(1);
@@ -156,7 +156,7 @@ public class AddLabelTest {
         assertTrue(saved(screen, token, "Grocer", "FDLT").contains("4006381333931"));
     }
 
-    /** B14: a new AES key is written as a SYMMETRIC_ENCRYPTION label. */
+    /** A new AES key is written as a SYMMETRIC_ENCRYPTION label. */
     @Test
     public void aesKey() throws InterruptedException {
         StToken token = Tokens.blank(1);
@@ -167,7 +167,7 @@ public class AddLabelTest {
         assertTrue(saved(screen, token, "Files", "SYMMETRIC_ENCRYPTION").contains("Files"));
     }
 
-    /** B17: the lock's scanned pairing key is written as an ELPAIR label. */
+    /** The lock's scanned pairing key is written as an ELPAIR label. */
     @Test
     public void lockPairing() throws InterruptedException {
         StToken token = Tokens.blank(1);
@@ -182,7 +182,7 @@ public class AddLabelTest {
     }
 
     /**
-     * B8: a bank account given as account numbers is saved by the dialog's save button and
+     * A bank account given as account numbers is saved by the dialog's save button and
      * written as a BANK label; its info button shows the help without saving, and the BIC's
      * status icon tells what a well-formed BIC says and ignores one with a digit in its bank part.
      */
@@ -210,7 +210,7 @@ public class AddLabelTest {
         assertTrue(saved(screen, token, "Savings", "BANK").contains("0532013000"));
     }
 
-    /** B4: a credit card typed in the card form is written as a CARD label. */
+    /** A credit card typed in the card form is written as a CARD label. */
     @Test
     public void creditCard() throws InterruptedException {
         StToken token = Tokens.blank(1);
@@ -220,7 +220,7 @@ public class AddLabelTest {
     }
 
     /**
-     * B16: the pairing entry waits for the other token; its tap opens the pairing dialog with its
+     * The pairing entry waits for the other token; its tap opens the pairing dialog with its
      * UID, and the other token's scanned pairing code is written as an EVPAIR label.
      */
     @Test
@@ -240,7 +240,7 @@ public class AddLabelTest {
     }
 
     /**
-     * B9: a phone number that the country picker (libphonenumber's metadata, an asset of its
+     * A phone number that the country picker (libphonenumber's metadata, an asset of its
      * library) finds valid enables save; it is written as a PHONE label.
      */
     @Test
@@ -257,7 +257,7 @@ public class AddLabelTest {
     }
 
     /**
-     * B19: the note dialog's protection button opens the protection options; each zone option is
+     * The note dialog's protection button opens the protection options; each zone option is
      * shown once; a unique password typed twice and validated goes with the note, which then
      * reads back only with that password.
      */
@@ -298,7 +298,7 @@ public class AddLabelTest {
         return Labels.add(screen, title);
     }
 
-    /** B8, B6, B9: after a wallet left with cancel, the bank dialog opens empty on IBAN, and the note and phone dialogs open empty. */
+    /** After a wallet left with cancel, the bank dialog opens empty on IBAN, and the note and phone dialogs open empty. */
     @Test
     public void addDialogsOpenEmptyAfterALeftWallet() {
         ActivityController<? extends Activity> screen = Labels.mainScreen(Tokens.blank(1));

@@ -37,7 +37,7 @@ import start.Labels;
 import start.StartApp;
 import start.Tokens;
 
-/** A label received "direct": its record already built and protected by the sender (job B18). */
+/** A label received "direct": its record already built and protected by the sender. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectLabelTest {
 
@@ -105,7 +105,7 @@ public class DirectLabelTest {
         return Labels.readBack(Labels.list(otherMain, other, 1), other, "sh4re");
     }
 
-    /** B18: a login shared protected by a password reads back with its login and password in their own fields. */
+    /** A login shared protected by a password reads back with its login and password in their own fields. */
     @Test
     public void protectedLoginReadsBackInItsFields() throws Exception {
         StToken token = Tokens.blank(1);
@@ -115,7 +115,7 @@ public class DirectLabelTest {
         assertTrue(read.toString(), read.contains("dave") && read.contains("pr0tected!"));
     }
 
-    /** B18: a card shared protected by a password reads back with its number, expiry and code. */
+    /** A card shared protected by a password reads back with its number, expiry and code. */
     @Test
     public void protectedCardReadsBackWithNumberExpiryAndCode() throws Exception {
         StToken token = Tokens.blank(1);

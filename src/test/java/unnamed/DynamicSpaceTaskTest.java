@@ -18,7 +18,7 @@ import standin.StToken;
 import start.Labels;
 import start.Tokens;
 
-/** The token's free dynamic space (job B24). */
+/** The token's free dynamic space. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicSpaceTaskTest {
 

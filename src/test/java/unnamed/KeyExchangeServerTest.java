@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.Browser;
 
-/** The remote request server on 127.0.0.1 (issue 16). */
+/** The remote request server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyExchangeServerTest {
 
@@ -60,7 +60,7 @@ public class KeyExchangeServerTest {
         assertEquals(303, answer[0]);
     }
 
-    /** F5: a paired browser's "/V" with its key id is answered OK and posts a ping notification. */
+    /** A paired browser's "/V" with its key id is answered OK and posts a ping notification. */
     @Test
     public void pingOfAPairedBrowserNotifiesWithItsName() throws Exception {
         byte[] conn = ScannerDialogFragment.sha256(new byte[]{9, 8, 7});

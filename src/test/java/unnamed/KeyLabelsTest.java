@@ -66,7 +66,7 @@ import start.Tokens;
 
 /**
  * Key and seed labels added from the main screen's add menu, written on the stand-in token and
- * read back from the label list (jobs B7, B10, B11, B12, B13 with C2; C9 the balance of a key).
+ * read back from the label list, and the balance of a key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyLabelsTest {
@@ -143,7 +143,7 @@ public class KeyLabelsTest {
     }
 
     /**
-     * B7: an otpauth code with a 20-byte secret and a 60 s period scanned in the OTP dialog, saved,
+     * An otpauth code with a 20-byte secret and a 60 s period scanned in the OTP dialog, saved,
      * the token tapped: the record holds it, and the label read back shows its account and the
      * code of that secret.
      */
@@ -188,7 +188,7 @@ public class KeyLabelsTest {
     }
 
     /**
-     * B10 and C2: a WIF key (Bitcoin), a hex key (Ethereum, upper case) and a hex address are each
+     * A WIF key (Bitcoin), a hex key (Ethereum, upper case) and a hex address are each
      * saved from the crypto dialog; read back, the keys show the addresses they own, and the
      * address is kept as typed.
      */
@@ -212,7 +212,7 @@ public class KeyLabelsTest {
     }
 
     /**
-     * C9: a Bitcoin key label read back, its balance button pressed. The explorer is a server on
+     * A Bitcoin key label read back, its balance button pressed. The explorer is a server on
      * 127.0.0.1 that evipro.balance.base points at: it is asked for the address the dialog shows,
      * and the dialog shows the figures it answers.
      */
@@ -250,7 +250,7 @@ public class KeyLabelsTest {
     }
 
     /**
-     * C9: the explorer answers the balance request with a page that is not its JSON (a proxy's
+     * The explorer answers the balance request with a page that is not its JSON (a proxy's
      * notice): the dialog ends the request without a crash and still shows the address.
      */
     @Test
@@ -311,7 +311,7 @@ public class KeyLabelsTest {
     }
 
     /**
-     * B12 and C2: a 12-word and a 24-word seed typed in the BIP39 dialog (sizes picked on its
+     * A 12-word and a 24-word seed typed in the BIP39 dialog (sizes picked on its
      * picker); words whose checksum fails are refused. Read back, each label shows its words.
      */
     @Test
@@ -341,7 +341,7 @@ public class KeyLabelsTest {
     }
 
     /**
-     * B13 and C2: an IOTA seed typed and one scanned in the IOTA dialog are saved; a typed digit
+     * An IOTA seed typed and one scanned in the IOTA dialog are saved; a typed digit
      * or a last tryte whose third trit the 48-byte form cannot keep is refused without a crash.
      * Read back, each label shows its seed unchanged.
      */
@@ -391,7 +391,7 @@ public class KeyLabelsTest {
     }
 
     /**
-     * B11 and C2: a Bitcoin and an Ethereum wallet created from the menu, each key and seed saved.
+     * A Bitcoin and an Ethereum wallet created from the menu, each key and seed saved.
      * Read back, each key shows the address its words give (bitcoinj's wallet; BIP32 path
      * 44'/60'/0'/0/0 and Keccak for Ethereum), and each seed label shows the words.
      */

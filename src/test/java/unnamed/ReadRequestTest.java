@@ -41,8 +41,8 @@ import start.StartApp;
 import start.Tokens;
 
 /**
- * A shared key label loaded from a QR code and a shared login from a QR code image (type 25, job
- * B20), then a QR request naming the key label by the digest of its id (type 6, job B26).
+ * A shared key label loaded from a QR code and a shared login from a QR code image (type 25),
+ * then a QR request naming the key label by the digest of its id (type 6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadRequestTest {
@@ -64,9 +64,9 @@ public class ReadRequestTest {
     }
 
     /**
-     * B20: a shared AES key label, its name full of the map's quoting characters, is scanned in
+     * A shared AES key label, its name full of the map's quoting characters, is scanned in
      * "Load a label": the add dialog opens with the name, and saved at a tap it is listed.
-     * B26: a type 6 package names it by the digest of its id and carries a note sealed under it;
+     * A type 6 package names it by the digest of its id and carries a note sealed under it;
      * scanned in "Load a label", it waits for the token, the tap reads the key label (its factor
      * dialog confirmed) and the add-note dialog opens with the note.
      */
@@ -135,7 +135,7 @@ public class ReadRequestTest {
     }
 
     /**
-     * B20: "Load a label" switched to a picture: a picture with no QR code gives its message; the
+     * "Load a label" switched to a picture: a picture with no QR code gives its message; the
      * QR code of a login package, drawn as the app draws a shared label, opens the login dialog
      * filled, and saved at a tap the login reads back from the list.
      */

@@ -25,7 +25,7 @@ import start.Labels;
 import start.StartApp;
 import start.Tokens;
 
-/** The token's RSA key pair (job B21) and a package encrypted to it (job B22). */
+/** The token's RSA key pair and a package encrypted to it. */
 @RunWith(RobolectricTestRunner.class)
 public class RsaKeyTest {
 
@@ -50,7 +50,7 @@ public class RsaKeyTest {
     }
 
     /**
-     * B21: the shown public key is the modulus stored on the token with exponent 65537, the
+     * The shown public key is the modulus stored on the token with exponent 65537, the
      * private exponent stored beside it undoes it, and the pair takes 1024 bytes of the token's
      * dynamic space.
      */
@@ -70,7 +70,7 @@ public class RsaKeyTest {
     }
 
     /**
-     * B22: a note sent to the token's public key (a type 7 package, as another phone's label share
+     * A note sent to the token's public key (a type 7 package, as another phone's label share
      * builds it) is scanned in "Load a label"; the tap reads the private key and the add-note
      * dialog opens with the note.
      */

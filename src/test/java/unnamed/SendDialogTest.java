@@ -25,7 +25,7 @@ import start.Labels;
 import start.StartApp;
 import start.Tokens;
 
-/** A login label shared under a symmetric key label of the token and loaded back (C2 AES share, B20). */
+/** A login label shared under a symmetric key label of the token and loaded back. */
 @RunWith(RobolectricTestRunner.class)
 public class SendDialogTest {
 

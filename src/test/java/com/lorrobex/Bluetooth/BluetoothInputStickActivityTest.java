@@ -29,7 +29,7 @@ import start.StartApp;
 import start.Tokens;
 import unnamed.AesUtils;
 
-/** Typing a label through the Bluetooth InputStick (jobs B25, E2). */
+/** Typing a label through the Bluetooth InputStick. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothInputStickActivityTest {
 

@@ -38,7 +38,7 @@ import unnamed.MessageDialog;
 import unnamed.PinDialog;
 import unnamed.RegionMapA;
 
-/** The label list screen opened from the main screen: its PIN, a label sent back and edited (jobs H18, C3, C4). */
+/** The label list screen opened from the main screen: its PIN, a label sent back and edited. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelListJobsTest {
 
@@ -92,7 +92,7 @@ public class LabelListJobsTest {
     }
 
     /**
-     * H18: the first tap of the list of a token with a PIN asks it on the PIN pad; a wrong PIN is
+     * The first tap of the list of a token with a PIN asks it on the PIN pad; a wrong PIN is
      * said and counted for the token, the right one lists the token's label and clears the count.
      */
     @Test
@@ -119,7 +119,7 @@ public class LabelListJobsTest {
     }
 
     /**
-     * C3: a login label sent from the list to the main screen (row edit button, tap, factors
+     * A login label sent from the list to the main screen (row edit button, tap, factors
      * confirmed) opens the main screen's login dialog filled with its label, login and password.
      */
     @Test
@@ -131,7 +131,7 @@ public class LabelListJobsTest {
     }
 
     /**
-     * C4: the login dialog of a label sent back from the list, its password changed, OK and a tap:
+     * The login dialog of a label sent back from the list, its password changed, OK and a tap:
      * the label is rewritten in its own slot (the token still counts one label) and reads back
      * from the list with the new password.
      */
@@ -146,7 +146,7 @@ public class LabelListJobsTest {
     }
 
     /**
-     * C4: a card (Visa, CVV 123) sent back from the list, its CVV changed to 456, saved and a tap:
+     * A card (Visa, CVV 123) sent back from the list, its CVV changed to 456, saved and a tap:
      * rewritten in its own slot, it reads back with 456.
      */
     @Test
@@ -163,7 +163,7 @@ public class LabelListJobsTest {
     }
 
     /**
-     * C4: an OTP (Bank) sent back from the list, its account changed, saved and a tap: rewritten
+     * An OTP (Bank) sent back from the list, its account changed, saved and a tap: rewritten
      * in its own slot, it reads back with the new account. A new OTP named Bank is still refused.
      */
     @Test

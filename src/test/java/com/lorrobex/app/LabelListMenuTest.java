@@ -51,7 +51,7 @@ import unnamed.MessageDialog;
 import unnamed.PinEntryDialog;
 import unnamed.PinKeyDialog;
 
-/** The menu of the label list: labels copied to another token, fingerprint links removed, the display reset (jobs C5, C7), and a row's fingerprint link (C8). */
+/** The menu of the label list: labels copied to another token, fingerprint links removed, the display reset, and a row's fingerprint link. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelListMenuTest {
 
@@ -74,7 +74,7 @@ public class LabelListMenuTest {
     }
 
     /**
-     * C5: two login labels selected in the list menu and copied, the token tapped, then a second
+     * Two login labels selected in the list menu and copied, the token tapped, then a second
      * registered token tapped: both labels are written to the second token, whose own list shows
      * them and reads one back with its password.
      */
@@ -153,7 +153,7 @@ public class LabelListMenuTest {
     }
 
     /**
-     * The sealed note's list (sealedNote), then C8 as the user links the only label to the
+     * The sealed note's list (sealedNote), then the user links the only label to the
      * fingerprint: the row opened (long press), its fingerprint button, a tap of the token, the
      * label's code scanned again and the finger laid. Returns the list.
      */
@@ -171,7 +171,7 @@ public class LabelListMenuTest {
     }
 
     /**
-     * C8: the row's fingerprint button, a tap, the note's code and the finger: the note's link is
+     * The row's fingerprint button, a tap, the note's code and the finger: the note's link is
      * stored and said; the note is then read with the finger alone, in place of its code.
      */
     @Test
@@ -193,7 +193,7 @@ public class LabelListMenuTest {
     }
 
     /**
-     * C7: a label linked to the fingerprint (C8); the menu's fingerprint button, answered yes:
+     * A label linked to the fingerprint; the menu's fingerprint button, answered yes:
      * the link is gone from SQLite and its key from the key store, and the user is told. The
      * menu's sync then empties the list and the next tap rebuilds it from the token.
      */
@@ -225,7 +225,7 @@ public class LabelListMenuTest {
     }
 
     /**
-     * C7's sync answered by another registered token than the list's: the app goes back to the
+     * The menu's sync answered by another registered token than the list's: the app goes back to the
      * main screen of the list's token, whose list opens again as before, and the other token is
      * left as it was.
      */
@@ -249,7 +249,7 @@ public class LabelListMenuTest {
     }
 
     /**
-     * C7 for one label: the linked note's row opened again (long press) and its fingerprint button
+     * A fingerprint link removed for one label: the linked note's row opened again (long press) and its fingerprint button
      * pressed: the link is gone from SQLite and its key from the key store, and no token operation
      * is started; the next read of the note asks for its scanned code again and shows the note.
      */

@@ -33,7 +33,7 @@ import unnamed.CredentialStore;
 import unnamed.DataRecord;
 import unnamed.ScannerDialogFragment;
 
-/** F2, F3: browsers paired from the main screen's pairing list while the request server runs, then removed. */
+/** Browsers paired from the main screen's pairing list while the request server runs, then removed. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingListActivityTest {
 
@@ -82,7 +82,7 @@ public class PairingListActivityTest {
     }
 
     /**
-     * F3: two browsers paired; the pairing list opened from the main screen shows both. Firefox's
+     * Two browsers paired; the pairing list opened from the main screen shows both. Firefox's
      * row opened and its delete button pressed: only Chrome stays. The remove-all button pressed
      * and confirmed: no row and no browser is left, and Chrome's handshake is sent elsewhere.
      */

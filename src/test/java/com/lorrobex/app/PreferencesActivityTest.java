@@ -82,7 +82,7 @@ import unnamed.RegionMapA;
 import unnamed.ThemeUtils;
 
 /**
- * The token settings screen, its sub-screens and the admin password that opens it (jobs H1-H17).
+ * The token settings screen, its sub-screens and the admin password that opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
@@ -228,7 +228,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H1: the name entry opens the name dialog; its OK waits for the token, and the tap writes the
+     * The name entry opens the name dialog; its OK waits for the token, and the tap writes the
      * name into EviProNAME and shows it in the entry's title.
      */
     @Test
@@ -248,7 +248,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H4: the PIN entry opens the PIN pad; 2580 typed, confirmed and typed again, then the token
+     * The PIN entry opens the PIN pad; 2580 typed, confirmed and typed again, then the token
      * tapped: the token's PIN table decodes with its secret (and not with another token's) to
      * those digits, and the screen closes.
      */
@@ -277,10 +277,10 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H5: a phone with an enrolled fingerprint and a token with the PIN 2580 and a label; the
+     * A phone with an enrolled fingerprint and a token with the PIN 2580 and a label; the
      * biometric PIN entry waits for the token, whose tap reads the PIN, and the finger seals it
      * under a new key of the key store in pkeys.pin. At the label list's first tap the PIN pad
-     * then opens to the finger alone and the label is listed. Deleting the PIN (H4) then forgets
+     * then opens to the finger alone and the label is listed. Deleting the PIN then forgets
      * the sealed PIN and its key.
      */
     @Test
@@ -309,7 +309,7 @@ public class PreferencesActivityTest {
         assertEquals(1, Labels.rows(list.get(), 1).getAdapter().getItemCount());
         assertEquals("Mail", ((Label) Labels.page(list.get()).adapter.items.get(0)).name);
 
-        // H4's deletion: the PIN entry's delete button and a tap take the sealed PIN and its key along
+        // The PIN's deletion: the PIN entry's delete button and a tap take the sealed PIN and its key along
         click(settings, "tagPref_setPinUser");
         ActivityController<? extends Activity> pad = StartApp.launch(shadowOf(settings).getNextStartedActivity());
         ((ChangePinCodeActivity) pad.get()).deleteButton.performClick();
@@ -323,7 +323,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H6: the PIN try entry opens the try picker; 5 picked and OK, then the token tapped: the
+     * The PIN try entry opens the try picker; 5 picked and OK, then the token tapped: the
      * token's PINCODETRY holds 5.
      */
     @Test
@@ -341,7 +341,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H2: the information entry waits for the token; the tap shows its name, model, flash and
+     * The information entry waits for the token; the tap shows its name, model, flash and
      * activation dates and label count as read from it: a token never activated shows the zero
      * date, one activated on 20 June 2024 (as the registration writes it, January = 0) 20/06/2024.
      */
@@ -361,7 +361,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H3: the pairing key entry waits for the token; the tap shows its key as the registration
+     * The pairing key entry waits for the token; the tap shows its key as the registration
      * screen reads it: URL-safe Base64 of type 8 and the token's secret.
      */
     @Test
@@ -376,11 +376,11 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H7: the geolocation entry opens the zones, read from the token at a tap. With a GPS fix, zone
+     * The geolocation entry opens the zones, read from the token at a tap. With a GPS fix, zone
      * 1 typed as 48.8584, 2.2945 with the precision bar at its end (code 31) and zone 2 as
      * 40.6892, -74.0445, each validated and written at a tap: reopened, the screen reads both back,
      * and pkeys.hasGeo marks zones 1 and 2. A note locked to zone 2 (precision at its start) in its
-     * protection options (C2 with B19) is refused at 48.8584, 2.2945 and read at 40.6892, -74.0445.
+     * protection options is refused at 48.8584, 2.2945 and read at 40.6892, -74.0445.
      */
     @Test
     public void twoGeolocationZonesAreWrittenAndReadBack() throws InterruptedException {
@@ -423,10 +423,10 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H8: the Wi-Fi entry opens the zones, read from the token at a tap; A4:2B:8C:01:02:03 typed in
+     * The Wi-Fi entry opens the zones, read from the token at a tap; A4:2B:8C:01:02:03 typed in
      * zone 1 and 00:1A:2B:3C:4D:5E in zone 2, each validated and written at a tap: reopened, the
      * pages show both as read from the token, and pkeys.hasBSSID marks zones 1 and 2. A note locked
-     * to zone 1 in its protection options (C2 with B19) is refused on the access point
+     * to zone 1 in its protection options is refused on the access point
      * 00:11:22:33:44:55 and read on A4:2B:8C:01:02:03.
      */
     @Test
@@ -463,7 +463,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H12: the remove entry waits for the token; the tap forgets the token on this phone (its key
+     * The remove entry waits for the token; the tap forgets the token on this phone (its key
      * leaves the store), closes the settings and says so.
      */
     @Test
@@ -487,7 +487,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H14: the token's display time entry, "Allow display" unticked and 1 min 30 s validated: the
+     * The token's display time entry, "Allow display" unticked and 1 min 30 s validated: the
      * token's row of the store (pkeys.nb) holds 90 seconds, which its labels are shown for.
      */
     @Test
@@ -499,7 +499,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H16 (and the general display time of H14, the same dialog): the fleet entry, "Allow display"
+     * The fleet entry (and the general display time, in the same dialog as the token's), "Allow display"
      * unticked and 45 s validated: the app's timer holds 45 seconds, which a token without its own
      * time falls back to.
      */
@@ -512,7 +512,7 @@ public class PreferencesActivityTest {
         assertEquals(45, new CredentialStore(settings, 3).getTryCount(token.uid()));
     }
 
-    /** H15: the crypto entry, its switch turned on and validated: private crypto keys are shown. */
+    /** The crypto entry, its switch turned on and validated: private crypto keys are shown. */
     @Test
     public void cryptoSettingTurnsOnShowingPrivateKeys() {
         PreferencesActivity settings = (PreferencesActivity) openSettings().get();
@@ -525,9 +525,9 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H13: the admin password entry, its OK, a new password typed twice, validated and written at
-     * a tap; back on the main screen the old password no longer opens the settings, the new one does
-     * (H17). Then the same from those settings with a password of the form's 16 characters at most.
+     * The admin password entry, its OK, a new password typed twice, validated and written at
+     * a tap; back on the main screen the old password no longer opens the settings, the new one does.
+     * Then the same from those settings with a password of the form's 16 characters at most.
      */
     @Test
     public void newAdminPasswordReplacesTheOldOne() throws InterruptedException {
@@ -556,7 +556,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H17: a wrong admin password is refused at the tap: the token counts the try (ADMINTRY 1),
+     * A wrong admin password is refused at the tap: the token counts the try (ADMINTRY 1),
      * the dialog shows 1/3 and no settings open; the right one then opens them and the count on
      * the token goes back to 0.
      */
@@ -571,7 +571,7 @@ public class PreferencesActivityTest {
         assertEquals(0, token.dump(RegionMapA.ADMINTRY.address(), 4)[1]);
     }
 
-    /** H17: at the third wrong admin password (the token's maximum) the phone forgets the token. */
+    /** At the third wrong admin password (the token's maximum) the phone forgets the token. */
     @Test
     public void lastAllowedWrongAdminPasswordForgetsTheToken() {
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
@@ -584,7 +584,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H10: a login label written from the main screen, then the erase entry and a tap: the token
+     * A login label written from the main screen, then the erase entry and a tap: the token
      * holds no label (its count 0, the label's slot blank) and the phone lists none for it.
      */
     @Test
@@ -605,7 +605,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H11: a token named "Office key" with 7 PIN tries and 5 admin tries; the format entry, its
+     * A token named "Office key" with 7 PIN tries and 5 admin tries; the format entry, its
      * tap: the token has its default name and 3 tries of each again, and stays known to the phone.
      */
     @Test
@@ -625,7 +625,7 @@ public class PreferencesActivityTest {
     }
 
     /**
-     * H9: a login label on the first token and a second token known to the phone; the clone
+     * A login label on the first token and a second token known to the phone; the clone
      * entry, the first token's admin password and two taps of it (check, read), the second
      * token's admin password and two taps of it (check, write): the second token holds the first
      * one's name and its label (counted, readable with its own key, listed by the phone), and

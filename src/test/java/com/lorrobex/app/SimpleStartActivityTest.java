@@ -29,7 +29,7 @@ import start.StartApp;
 import start.Tokens;
 import unnamed.MessageDialog;
 
-/** The empty-clipboard button of the start screen, the main screen and EviCrypt (job A2). */
+/** The empty-clipboard button of the start screen, the main screen and EviCrypt. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleStartActivityTest {
 

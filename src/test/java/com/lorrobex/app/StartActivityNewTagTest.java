@@ -27,7 +27,7 @@ import start.StartApp;
 import start.Tokens;
 import unnamed.CredentialStore;
 
-/** The registration of an unknown token (issue 27, job A4). */
+/** The registration of an unknown token. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityNewTagTest {
 

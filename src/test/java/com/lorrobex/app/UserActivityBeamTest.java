@@ -28,7 +28,7 @@ import start.Labels;
 import start.Tokens;
 import unnamed.DialogUtils;
 
-/** K1: a login label of the label list shared by Android Beam. */
+/** A login label of the label list shared by Android Beam. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityBeamTest {
 

@@ -28,12 +28,12 @@ import unnamed.CredentialStore;
 import unnamed.LabelListFragment;
 import unnamed.NfcKeyStore;
 
-/** Labels of the label list read back through the factor dialog, and deleted (jobs C2, C6). */
+/** Labels of the label list read back through the factor dialog, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityLoginLabelTest {
 
     /**
-     * C2: the first tap of the list synchronises a token holding one login label (its header marks
+     * The first tap of the list synchronises a token holding one login label (its header marks
      * the slot in use, its record is decrypted as PASS); its row picked and the token tapped,
      * LabelReadTask opens the factor dialog, whose confirm button shows the login and password in
      * the record dialog, which stays open (no display time is set).
@@ -56,7 +56,7 @@ public class UserActivityLoginLabelTest {
     }
 
     /**
-     * C6: the list menu opened, two login labels selected, the menu's delete, the token tapped:
+     * The list menu opened, two login labels selected, the menu's delete, the token tapped:
      * EraseTask frees the slots: the token counts no label, its header table is empty, the labels
      * table no longer holds them, and the list is reloaded without their rows.
      */

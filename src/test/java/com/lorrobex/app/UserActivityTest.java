@@ -23,7 +23,7 @@ import start.Tokens;
 import unnamed.CredentialStore;
 import unnamed.MessageDialog;
 
-/** The label list screen (job C1). */
+/** The label list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest {
 

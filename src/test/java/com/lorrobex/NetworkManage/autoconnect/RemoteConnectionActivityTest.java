@@ -57,7 +57,7 @@ import unnamed.DialogUtils;
 import unnamed.ListTaskType;
 import unnamed.LoginDialogFragment;
 
-/** F4, F6: a paired browser's requests (login, new account, crypto, key), answered from the screen their notification opens. */
+/** A paired browser's requests (login, new account, crypto, key), answered from the screen their notification opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConnectionActivityTest {
 
@@ -107,10 +107,10 @@ public class RemoteConnectionActivityTest {
     }
 
     /**
-     * F4: the browser paired from the main screen asks for a site's login; the request's
+     * The browser paired from the main screen asks for a site's login; the request's
      * notification opens the remote screen; the token tapped, the factor dialog confirmed: the
      * browser gets the token's login and password, decrypted with its own keys.
-     * F6: the answer tells the browser the site is new; the browser sends the address of the
+     * The answer tells the browser the site is new; the browser sends the address of the
      * site's icon (served here) with new keys: the phone keeps the icon in the site's row and both
      * sides turn their keys (a second turn, with no request answered, is refused). The browser's
      * next request, under its turned keys, opens the remote screen on the known site with its
@@ -146,7 +146,7 @@ public class RemoteConnectionActivityTest {
     }
 
     /**
-     * F4, an account added: the browser asks to add an account for a site, with its password
+     * An account added: the browser asks to add an account for a site, with its password
      * rules (digits only, 12 long). The remote screen asks; yes opens the login dialog with the
      * site's name and a password made by those rules. A login typed and confirmed, the token
      * tapped: the login is written on the token; the next tap reads it, the factor dialog
@@ -172,7 +172,7 @@ public class RemoteConnectionActivityTest {
     }
 
     /**
-     * F4, a crypto request: an Ethereum key saved from the main screen's crypto entry. The
+     * A crypto request: an Ethereum key saved from the main screen's crypto entry. The
      * browser asks for a crypto value; the first tap lists the token's crypto labels, its only one
      * is picked and the format dialog asks what to send: the address. The next tap reads it, the
      * factor dialog confirmed: the browser gets the coin family (1, Ethereum's) and the address the
@@ -206,7 +206,7 @@ public class RemoteConnectionActivityTest {
     }
 
     /**
-     * F4, a key request found by its id: an encryption key saved from the main screen. The
+     * A key request found by its id: an encryption key saved from the main screen. The
      * browser asks for a key; the first tap lists the token's keys, its only one is read at the
      * next tap: the browser gets the key's id digest and the key. Asked again for the key of a
      * text encrypted under it (the text's header and its digest with the key's id digest), the

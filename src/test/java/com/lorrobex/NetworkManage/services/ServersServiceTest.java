@@ -30,7 +30,7 @@ import start.Labels;
 import start.StartApp;
 import start.Tokens;
 
-/** F1: the request server runs while ServersService is started, and stops and starts again as the user says. */
+/** The request server runs while ServersService is started, and stops and starts again as the user says. */
 @RunWith(RobolectricTestRunner.class)
 public class ServersServiceTest {
 

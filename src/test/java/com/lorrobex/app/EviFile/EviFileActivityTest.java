@@ -35,7 +35,7 @@ import start.StartApp;
 import start.Tokens;
 import unnamed.OperationMode;
 
-/** EviFile (D6, D7, D8): a picked file encrypted under the token's key label, decrypted back, opened and deleted. */
+/** EviFile: a picked file encrypted under the token's key label, decrypted back, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class EviFileActivityTest {
 
@@ -91,7 +91,7 @@ public class EviFileActivityTest {
         return new File(folder(R.string.directory_encrypted), "report.Evi");
     }
 
-    /** D6: the .Evi file is written into the encrypted files folder and handed to the share sheet. */
+    /** The .Evi file is written into the encrypted files folder and handed to the share sheet. */
     @Test
     public void pickedFileIsEncryptedAtTheTapAndShared() throws Exception {
         File sealed = encrypted();
@@ -106,7 +106,7 @@ public class EviFileActivityTest {
         assertTrue(shared.getPath().endsWith("/report.Evi"));
     }
 
-    /** D7: the .Evi file picked and the token tapped gives the original file in the decrypted files folder. */
+    /** The .Evi file picked and the token tapped gives the original file in the decrypted files folder. */
     @Test
     public void encryptedFilePickedDecryptsAtTheTap() throws Exception {
         File sealed = encrypted();
@@ -119,7 +119,7 @@ public class EviFileActivityTest {
         assertArrayEquals(CONTENT, Files.readAllBytes(opened.toPath()));
     }
 
-    /** D8: the picked file's path button opens it in another app; its delete button deletes it. */
+    /** The picked file's path button opens it in another app; its delete button deletes it. */
     @Test
     public void selectedFileOpensElsewhereAndIsDeleted() throws Exception {
         open();

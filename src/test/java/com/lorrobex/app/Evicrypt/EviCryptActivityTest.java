@@ -46,9 +46,9 @@ import unnamed.MessageDialog;
 import unnamed.OperationMode;
 
 /**
- * EviCrypt opened from the main screen (B25): a text encrypted and decrypted under the token's key
- * label (D1, D2), its ciphertext shared and loaded back by clipboard (D3, D4 copy) and QR code image
- * (D4), the typed text's counts (D5).
+ * EviCrypt opened from the main screen: a text encrypted and decrypted under the token's key
+ * label, its ciphertext shared and loaded back by clipboard and QR code image, the typed text's
+ * counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EviCryptActivityTest {
@@ -110,7 +110,7 @@ public class EviCryptActivityTest {
     }
 
     /**
-     * D1, D2: the text is encrypted at the tap (the ciphertext shown opens with its type 21
+     * The text is encrypted at the tap (the ciphertext shown opens with its type 21
      * header) and decrypts back with the send dialog's decrypt row at the next tap; with one bit
      * of its key header changed, the tap finds no key label for it and the text stays.
      */
@@ -131,7 +131,7 @@ public class EviCryptActivityTest {
         assertEquals(PLAIN, decryptAtTheTap(cipher));
     }
 
-    /** D2: a typed text that is no ciphertext, sent to the decrypt row, is refused at the tap and the waiting dialog closes. */
+    /** A typed text that is no ciphertext, sent to the decrypt row, is refused at the tap and the waiting dialog closes. */
     @Test
     public void typedTextThatIsNoCiphertextIsRefusedAtTheTap() throws InterruptedException {
         open("Shared key");
@@ -145,7 +145,7 @@ public class EviCryptActivityTest {
         assertEquals("Hello", crypt.editText.getText().toString());
     }
 
-    /** D3: the ciphertext copied with the send dialog's copy row and pasted back with the load dialog's paste row decrypts at the tap. */
+    /** The ciphertext copied with the send dialog's copy row and pasted back with the load dialog's paste row decrypts at the tap. */
     @Test
     public void copiedCiphertextPastedBackDecryptsAtTheTap() throws InterruptedException {
         String cipher = encrypted();
@@ -158,7 +158,7 @@ public class EviCryptActivityTest {
     }
 
     /**
-     * D4: a long press on the send-image row shares the ciphertext as a JPEG QR code image through
+     * A long press on the send-image row shares the ciphertext as a JPEG QR code image through
      * the FileProvider; the image seen by the camera of the load dialog's QR scanner (its text fed
      * to the scanner's callback) loads the ciphertext back, which decrypts at the tap.
      */
@@ -195,7 +195,7 @@ public class EviCryptActivityTest {
         assertEquals(PLAIN, decryptAtTheTap(cipher));
     }
 
-    /** D5: the info icon shows the typed text's characters, characters without spaces, words and UTF-8 bytes. */
+    /** The info icon shows the typed text's characters, characters without spaces, words and UTF-8 bytes. */
     @Test
     public void infoShowsTheTypedTextsCounts() throws InterruptedException {
         open();

@@ -40,7 +40,7 @@ import unnamed.MessageDialog;
 import unnamed.PowerSettingsFragment;
 import unnamed.TimerFragment;
 
-/** The FullKey, a second NFC device kept on the token as a FULLKEY label (jobs B15, B23, I1, I2). */
+/** The FullKey, a second NFC device kept on the token as a FULLKEY label. */
 @RunWith(RobolectricTestRunner.class)
 public class FullKeyJobsTest {
 
@@ -89,7 +89,7 @@ public class FullKeyJobsTest {
     }
 
     /**
-     * B15: the add menu's FullKey entry waits for the FullKey; its tap opens the add dialog with the
+     * The add menu's FullKey entry waits for the FullKey; its tap opens the add dialog with the
      * FullKey's whole UID; OK and a tap of the token write the label, whose row the unlock finds by
      * the FullKey's UID.
      */
@@ -109,7 +109,7 @@ public class FullKeyJobsTest {
     }
 
     /**
-     * B23: the options' FullKey users list the token's FULLKEY labels at its tap (the one label is
+     * The options' FullKey users list the token's FULLKEY labels at its tap (the one label is
      * named and taken); its read and a tap of the FullKey unlock it. The options' delete user, the
      * same label read and the FullKey tapped: the FullKey deletes the label's user slot.
      */
@@ -159,7 +159,7 @@ public class FullKeyJobsTest {
     }
 
     /**
-     * I1: the FULLKEY label read from the list screen shows the FullKey dialog, whose parameter
+     * The FULLKEY label read from the list screen shows the FullKey dialog, whose parameter
      * button opens the FullKey screen. Its sleep, lock mode, colour, delete-user and password rows
      * each write their command into the tapped FullKey; another FullKey is refused and gets nothing.
      * The new PIN goes back to the main screen's FullKey dialog with the label's id.
@@ -227,7 +227,7 @@ public class FullKeyJobsTest {
     }
 
     /**
-     * I2: the options' FullKey unlock waits for the FullKey, then for the token, whose FULLKEY
+     * The options' FullKey unlock waits for the FullKey, then for the token, whose FULLKEY
      * label of that FullKey is read; the next tap of the FullKey writes the label's PIN into it.
      */
     @Test

@@ -27,7 +27,7 @@ import start.StartApp;
 import start.Tokens;
 import unnamed.ServersServiceBinder;
 
-/** The application settings screen (job S1). */
+/** The application settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalParameterActivityTest {
 

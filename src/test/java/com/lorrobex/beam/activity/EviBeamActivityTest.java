@@ -22,7 +22,7 @@ import start.StartApp;
 import start.Tokens;
 import unnamed.OperationMode;
 
-/** EviBeam (jobs B25, E1): opening it, its label list, the label read and beamed to the EviKeyboard. */
+/** EviBeam: opening it, its label list, the label read and beamed to the EviKeyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class EviBeamActivityTest {
 
