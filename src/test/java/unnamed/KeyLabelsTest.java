@@ -225,24 +225,7 @@ public class KeyLabelsTest {
         String address = text(shown, R.id.TET_crypto_number);
         byte[] figures = new JSONObject().put("balance", 150000).put("unconfirmed_balance", -2000)
                 .put("total_received", 500000).put("total_sent", 350000).toString().getBytes(StandardCharsets.UTF_8);
-        List<String> asked = new CopyOnWriteArrayList<>();
-        HttpServer explorer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        explorer.createContext("/", exchange -> {
-            asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, figures.length);
-            exchange.getResponseBody().write(figures);
-            exchange.close();
-        });
-        explorer.start();
-        System.setProperty("evipro.balance.base", "http://127.0.0.1:" + explorer.getAddress().getPort());
-        try {
-            shown.findViewById(R.id.BT_GetBalance).performClick();
-            until(() -> !text(shown, R.id.TET_wallet_balance).isEmpty());
-        } finally {
-            System.clearProperty("evipro.balance.base");
-            explorer.stop(0);
-        }
-        assertEquals(Collections.singletonList("GET /v1/btc/main/addrs/" + address + "/balance"), asked);
+        assertEquals(Collections.singletonList("GET /v1/btc/main/addrs/" + address + "/balance"), askBalance(shown, figures));
         assertEquals(address, text(shown, R.id.TET_crypto_number));
         assertEquals(Arrays.asList("150000", "-2000", "500000", "350000"), Arrays.asList(text(shown, R.id.TET_wallet_balance),
                 text(shown, R.id.TET_wallet_unconfirmed_balance), text(shown, R.id.TET_wallet_total_received),
@@ -261,10 +244,21 @@ public class KeyLabelsTest {
         View shown = Labels.shownDialog(read(main, token, "Savings", 1), "getCryptoDialog");
         String address = text(shown, R.id.TET_crypto_number);
         byte[] page = "<html><body>Service temporarily unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+        askBalance(shown, page);
+        assertEquals(address, text(shown, R.id.TET_crypto_number));
+    }
+
+    /**
+     * The balance button pressed with the explorer on this machine answering every request with
+     * answer; returns the requests it was asked.
+     */
+    private static List<String> askBalance(View shown, byte[] answer) throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
         HttpServer explorer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         explorer.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
+            asked.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
             exchange.close();
         });
         explorer.start();
@@ -276,7 +270,7 @@ public class KeyLabelsTest {
             System.clearProperty("evipro.balance.base");
             explorer.stop(0);
         }
-        assertEquals(address, text(shown, R.id.TET_crypto_number));
+        return asked;
     }
 
     /** Lays the rows out in a screen tall enough to bind them all. */
