@@ -17,11 +17,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Logger;
 
@@ -310,37 +307,7 @@ public final class CallbackTask implements Runnable {
 
                         cause.getClass();
 
-                        // Report errors always; other failures only when they
-                        // were not handled and their causal chain is new.
-                        boolean firstTimeSeen = false;
-                        if (futureState.propagateErrors && !futureState.isHandled(cause)) {
-                            Set seenCauses = futureState.seenCauses;
-                            if (seenCauses == null) {
-                                // A concurrent set, installed by compare-and-set and then re-read,
-                                // so racing callbacks all record causes in the one set that won.
-                                Set set = Collections.newSetFromMap(new ConcurrentHashMap());
-                                futureState.initSeenCauses(set);
-                                AtomicHelper.INSTANCE.casSeenCauses(futureState, set);
-                                seenCauses = futureState.seenCauses;
-                            }
-
-                            firstTimeSeen = true;
-                            // Adds causes from the top of the chain down. At the first one already
-                            // present, the chain counts as seen. Example: A caused by B, with B
-                            // already seen: A is added and nothing is reported.
-                            for (Throwable current = cause; current != null; current = current.getCause()) {
-                                if (!seenCauses.add(current)) {
-                                    firstTimeSeen = false;
-                                    break;
-                                }
-                            }
-                        }
-
-                        // Errors are reported even when propagation is off or the cause was seen
-                        // before.
-                        if (firstTimeSeen || cause instanceof Error) {
-                            FutureState.reportError(cause);
-                        }
+                        futureState.handleFailure(cause);
                     }
                 } finally {
                     // Runs after every outcome, including the early return after a successful

@@ -64,24 +64,30 @@ public final class FutureState extends AbstractFuture {
         LOG.log(Level.SEVERE, message, cause);
     }
 
-    private void handleFailure(Throwable cause) {
+    /**
+     * An input's failure: with propagateErrors it fails this future, and it is logged when it was
+     * not the failure this future took and its causal chain is new. Errors are always logged.
+     */
+    public final void handleFailure(Throwable cause) {
+        boolean firstTimeSeen = false;
         if (propagateErrors && !isHandled(cause)) {
             Set seen = seenCauses;
             if (seen == null) {
-                seen = Collections.newSetFromMap(new ConcurrentHashMap());
-                initSeenCauses(seen);
-                seenCauses = seen;
+                // A concurrent set, installed by compare-and-set and then re-read, so racing
+                // callbacks all record causes in the one set that won.
+                Set set = Collections.newSetFromMap(new ConcurrentHashMap());
+                initSeenCauses(set);
+                AtomicHelper.INSTANCE.casSeenCauses(this, set);
+                seen = seenCauses;
             }
-            boolean firstTime = true;
-            for (Throwable t = cause; t != null && firstTime; t = t.getCause()) {
-                firstTime = seen.add(t);
-            }
-            if (firstTime) {
-                reportError(cause);
-                return;
+            firstTimeSeen = true;
+            // Adds causes from the top of the chain down; at the first one already present, the
+            // chain counts as seen.
+            for (Throwable t = cause; t != null && firstTimeSeen; t = t.getCause()) {
+                firstTimeSeen = seen.add(t);
             }
         }
-        if (cause instanceof Error) {
+        if (firstTimeSeen || cause instanceof Error) {
             reportError(cause);
         }
     }

@@ -31,13 +31,13 @@ public class HostFragment extends BaseDialogFragment {
     public static String number;
     public static String expMonth;
     public static String expYear;
-
-    /** Countdown of the display, cancelled when the dialog is dismissed. */
-    private ProgressCountdownTimer timer;
     public static String cvv;
     public static String identifier;
     public BaseActivity host;
     public LabelCardForm cardForm;
+
+    /** Countdown of the display, cancelled when the dialog is dismissed. */
+    private ProgressCountdownTimer timer;
 
     /**
      * Values in cardData must be Strings or the casts throw. A missing key leaves its field null.

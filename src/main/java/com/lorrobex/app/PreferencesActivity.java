@@ -175,9 +175,6 @@ public class PreferencesActivity extends BaseActivity {
 		if (bssidPref != null) {
 			bssidPref.setEnabled(!passwordProtected);
 		}
-		if (bssidPref != null) {
-			bssidPref.setEnabled(!passwordProtected);
-		}
 		if (cryptoPref != null) {
 			cryptoPref.setEnabled(!passwordProtected);
 		}

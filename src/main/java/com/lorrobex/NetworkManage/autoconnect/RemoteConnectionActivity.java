@@ -634,21 +634,10 @@ public class RemoteConnectionActivity extends BaseActivity implements LocationUp
 
     /**
      * uid is a raw token id. Stored labels hold the value searchDb.computeHmacRaw derives from it,
-     * so each label is compared with that derived value. Null entries are skipped and input order
-     * is kept.
+     * so each label is compared with that derived value.
      */
     public final ArrayList<Label> filterByUid(ArrayList<Label> labelResults, byte[] uid) {
-        ArrayList<Label> filtered = new ArrayList<>();
-        for (Label l : labelResults) {
-            if(l != null) {
-                // Stored labels hold a derived form of the UID
-                byte[] aUID = searchDb.computeHmacRaw(uid);
-                if (Arrays.equals(l.uid, aUID)) {
-                    filtered.add(l);
-                }
-            }
-        }
-        return filtered;
+        return filterByDerivedUid(labelResults, searchDb.computeHmacRaw(uid));
     }
 
     /**

@@ -47,7 +47,6 @@ import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.shockwave.pdfium.PdfDocument;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -71,6 +70,7 @@ import org.bitcoinj.core.Base58;
 import unnamed.AesUtils;
 import unnamed.CredentialStore;
 import unnamed.FileResultCallback;
+import unnamed.IoUtils;
 import unnamed.BaseDialogFragment;
 import unnamed.NetUtils;
 import unnamed.EnumNames;
@@ -159,12 +159,12 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             // same media type.
             return Uri.withAppendedPath(Uri.parse(contentUri), "" + id);
         } else if (file.exists()) {
-            closeQuietly(cursor);
+            IoUtils.closeQuietly(cursor);
             ContentValues values = new ContentValues();
             values.put("_data", path);
             return activity.getContentResolver().insert(Uri.parse(contentUri), values);
         } else {
-            closeQuietly(cursor);
+            IoUtils.closeQuietly(cursor);
             return null;
         }
     }
@@ -785,8 +785,8 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             // Files shorter than 588 bytes give a shorter slice.
             headerBlock = AesUtils.decodeBlock(Arrays.copyOfRange(header, 73, header.length), blockChainHash);
         } catch (Exception e) {
-            closeQuietly(descriptor);
-            closeQuietly(input);
+            IoUtils.closeQuietly(descriptor);
+            IoUtils.closeQuietly(input);
             this.hideProgressBar();
             DialogUtils.makeErrorToast(this.activityContext, this.getResources().getString(com.freemindtronic.EviPro.R.string.toast_error_druring_operation)).show();
             return;
@@ -851,23 +851,14 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
                 long startTime = System.currentTimeMillis();
                 (new Thread(new DecryptTask(contentIv, contentKey, keyMaterial, input, output, callback, startTime))).start();
             } else {
-                closeQuietly(input);
+                IoUtils.closeQuietly(input);
                 this.hideProgressBar();
                 DialogUtils.makeErrorToast(this.activityContext, this.getResources().getString(com.freemindtronic.EviPro.R.string.toast_error_druring_operation)).show();
             }
         } catch (Exception e) {
-            closeQuietly(input);
+            IoUtils.closeQuietly(input);
             this.hideProgressBar();
             DialogUtils.makeErrorToast(this.activityContext, this.getResources().getString(com.freemindtronic.EviPro.R.string.toast_error_druring_operation)).show();
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-            }
         }
     }
 
@@ -984,9 +975,9 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
             }
         } catch (Exception e) {
             // Any failure while writing the header restores the idle state and shows an error.
-            closeQuietly(descriptor);
-            closeQuietly(input);
-            closeQuietly(output);
+            IoUtils.closeQuietly(descriptor);
+            IoUtils.closeQuietly(input);
+            IoUtils.closeQuietly(output);
             this.hideProgressBar();
             DialogUtils.makeErrorToast(this.activityContext, this.getResources().getString(com.freemindtronic.EviPro.R.string.toast_error_druring_operation)).show();
         }
