@@ -16,8 +16,8 @@ public final class ActionBarContextListener implements ActionModeCallback {
 
    @Override
    public final void onAnimationEnd() {
-      // Skipped while cancelled is true. The start callback sets it, and the cancel callback
-      // clears it after calling a.
+      // Skipped once the animation was cancelled: the cancel callback sets cancelled, and the
+      // start callback clears it after calling a.
       if (!this.cancelled) {
          this.view.E = null;
          ActionBarContextView.b(this.view, this.visibility);
@@ -26,12 +26,12 @@ public final class ActionBarContextListener implements ActionModeCallback {
 
    @Override
    public final void onAnimationStart(View animatedView) {
-      this.cancelled = true;
+      ActionBarContextView.a(this.view);
+      this.cancelled = false;
    }
 
    @Override
    public final void onAnimationCancel() {
-      ActionBarContextView.a(this.view);
-      this.cancelled = false;
+      this.cancelled = true;
    }
 }

@@ -846,12 +846,12 @@ public final class BackgroundOperation implements Runnable {
                                         if (dialog.names.contains(entry.name)) continue;
                                         try {
                                             int freeIndex = dialog.credentials.findFreeIndex(dialog.holder.tag.getId());
-                                            // The slot and entry are recorded before the tag
-                                            // write. The header loop below therefore walks exactly
-                                            // the slots collected here, in the same order.
+                                            // The slot and entry are recorded once their data is
+                                            // on the tag; a failed write fails the entry. The
+                                            // header loop below walks exactly these slots.
+                                            if (!dialog.store.writeEncrypted(entry.data, freeIndex, firstEntry)) throw new IllegalStateException("write failed");
                                             slots.add(freeIndex);
                                             entryList.add(entry);
-                                            dialog.store.writeEncrypted(entry.data, freeIndex, firstEntry);
                                             if (firstEntry) firstEntry = false;
                                             byte[] labelBytes = null;
                                             // Label data is fetched with dialog.key only for

@@ -115,13 +115,13 @@ public final class BalanceFetchTask extends AsyncTask<Void, Void, BalanceResult>
 
 			try {
 				JSONObject result = new JSONObject(String.valueOf(response));
-				// The four counts are read as ints from the JSON body. A parse failure returns
+				// The four counts are read as longs from the JSON body. A parse failure returns
 				// an all-null result.
 				return (new BalanceResult(
-					Integer.valueOf(result.getInt("balance")),
-					Integer.valueOf(result.getInt("unconfirmed_balance")),
-					Integer.valueOf(result.getInt("total_received")),
-					Integer.valueOf(result.getInt("total_sent"))
+					Long.valueOf(result.getLong("balance")),
+					Long.valueOf(result.getLong("unconfirmed_balance")),
+					Long.valueOf(result.getLong("total_received")),
+					Long.valueOf(result.getLong("total_sent"))
 				));
 			} catch (JSONException e) {
 				e.printStackTrace();

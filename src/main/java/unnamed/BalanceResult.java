@@ -5,12 +5,12 @@ package unnamed;
  * is null when the lookup failed.
  */
 public final class BalanceResult {
-    public final Integer balance;
-    public final Integer unconfirmed;
-    public final Integer totalReceived;
-    public final Integer totalSent;
+    public final Long balance;
+    public final Long unconfirmed;
+    public final Long totalReceived;
+    public final Long totalSent;
 
-    public BalanceResult(Integer balance, Integer unconfirmed, Integer totalReceived, Integer totalSent) {
+    public BalanceResult(Long balance, Long unconfirmed, Long totalReceived, Long totalSent) {
         this.balance = balance;
         this.unconfirmed = unconfirmed;
         this.totalReceived = totalReceived;

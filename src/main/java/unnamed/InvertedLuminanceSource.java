@@ -41,6 +41,11 @@ public final class InvertedLuminanceSource extends LuminanceSource {
   }
 
   @Override
+  public final LuminanceSource crop(int left, int top, int width, int height) {
+    return new InvertedLuminanceSource(source.crop(left, top, width, height));
+  }
+
+  @Override
   public final LuminanceSource invert() {
     return new InvertedLuminanceSource(source.invert());
   }

@@ -391,7 +391,9 @@ public final class NfcKeyExchangeTask extends AsyncTask<Void, Integer, Void> {
     public final void onPostExecute(Void result) {
         // result is the value returned from doInBackground
         super.onPostExecute(result);
-        ((EviBeamActivity) activityRef.get()).dismissProgressDialog();
+        // The activity is gone once it was destroyed and collected.
+        EviBeamActivity activity = (EviBeamActivity) activityRef.get();
+        if (activity != null) activity.dismissProgressDialog();
     }
 
     @Override

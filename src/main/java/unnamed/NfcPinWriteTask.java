@@ -107,7 +107,7 @@ public final class NfcPinWriteTask extends AsyncTask<Void, Integer, Void> {
             do {
                 status = AesUtils.verifyPassword(this.device.tag, this.serial);
             } while(++loop < 5 && status[0] != 0);
-            onProgressUpdate(0);
+            publishProgress(0);
             if(status[0] == 0) {
                 // Block iii gets keyBlock[iii*4 .. iii*4+3] at the base block number plus iii; for
                 // example, iii = 2 sends bytes 8 to 11.
@@ -136,7 +136,7 @@ public final class NfcPinWriteTask extends AsyncTask<Void, Integer, Void> {
                         break;
 
                     // update progress
-                    onProgressUpdate(0);
+                    publishProgress(0);
                 }
             }
         }

@@ -148,8 +148,7 @@ public final class PinChangeTask extends AsyncTask<Void, Integer, Void> {
 
 
         // Set mode needs between 4 and 8 digits. A null list cancels the task, and so does a size
-        // such as 3 or 9. Cancelling does not return early, so the progress dialog below is still
-        // shown.
+        // such as 3 or 9; a cancelled task shows no progress dialog.
         if (!this.deleteMode) {
 
             if (this.pinDigits == null) {
@@ -172,6 +171,7 @@ public final class PinChangeTask extends AsyncTask<Void, Integer, Void> {
             }
         }
 
+        if (this.isCancelled()) return;
         // Display a progress dialog while the tag is (re)set
         this.activityRef.get().progressDialog = this.activityRef.get().progressDialog.createProgressDialog(this.activityRef.get(), false, this.activityRef.get().callback,
                 this.activityRef.get().context.getResources().getString(R.string.menu_ama_update_information),

@@ -129,11 +129,11 @@ public final class ProxyHandler implements ChunkSink, TaskListener, OnSeekChange
         try {
             try {
                 if (Build.VERSION.SDK_INT < 28) {
-                    return Cipher.getInstance("RSA", Security.getProvider("BC"));
+                    return Cipher.getInstance("RSA/ECB/PKCS1Padding", Security.getProvider("BC"));
                 }
-                return Cipher.getInstance("RSA");
+                return Cipher.getInstance("RSA/ECB/PKCS1Padding");
             } catch (Exception unused) {
-                return Cipher.getInstance("RSA");
+                return Cipher.getInstance("RSA/ECB/PKCS1Padding");
             }
         } catch (Exception unused2) {
             return null;

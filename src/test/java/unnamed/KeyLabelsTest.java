@@ -214,7 +214,7 @@ public class KeyLabelsTest {
     /**
      * A Bitcoin key label read back, its balance button pressed. The explorer is a server on
      * 127.0.0.1 that evipro.balance.base points at: it is asked for the address the dialog shows,
-     * and the dialog shows the figures it answers.
+     * and the dialog shows the figures it answers, whole past the int range (50 BTC in satoshis).
      */
     @Test
     public void walletBalanceOfTheShownAddress() throws Exception {
@@ -223,11 +223,11 @@ public class KeyLabelsTest {
         addCrypto(main, token, "Savings", "KwdMAjGmerYanjeui5SHS7JkmpZvVipYvB2LJGU1ZxJwYvP98617", "Bitcoin", 0);
         View shown = Labels.shownDialog(read(main, token, "Savings", 1), "getCryptoDialog");
         String address = text(shown, R.id.TET_crypto_number);
-        byte[] figures = new JSONObject().put("balance", 150000).put("unconfirmed_balance", -2000)
-                .put("total_received", 500000).put("total_sent", 350000).toString().getBytes(StandardCharsets.UTF_8);
+        byte[] figures = new JSONObject().put("balance", 4999650000L).put("unconfirmed_balance", -2000)
+                .put("total_received", 5000000000L).put("total_sent", 350000).toString().getBytes(StandardCharsets.UTF_8);
         assertEquals(Collections.singletonList("GET /v1/btc/main/addrs/" + address + "/balance"), askBalance(shown, figures));
         assertEquals(address, text(shown, R.id.TET_crypto_number));
-        assertEquals(Arrays.asList("150000", "-2000", "500000", "350000"), Arrays.asList(text(shown, R.id.TET_wallet_balance),
+        assertEquals(Arrays.asList("4999650000", "-2000", "5000000000", "350000"), Arrays.asList(text(shown, R.id.TET_wallet_balance),
                 text(shown, R.id.TET_wallet_unconfirmed_balance), text(shown, R.id.TET_wallet_total_received),
                 text(shown, R.id.TET_wallet_total_sent)));
     }

@@ -50,6 +50,8 @@ import unnamed.LabelListFragment;
 import unnamed.MessageDialog;
 import unnamed.PinEntryDialog;
 import unnamed.PinKeyDialog;
+import unnamed.RegionMapA;
+import unnamed.VicinityTagSession;
 
 /** The menu of the label list: labels copied to another token, fingerprint links removed, the display reset, and a row's fingerprint link. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,48 @@ public class LabelListMenuTest {
         Labels.confirmFactors(null);
         List<String> read = StartApp.texts(Labels.shownDialog(otherList, "readNumericIdDialog"));
         assertTrue(read.toString(), read.contains("bob") && read.contains("correct horse"));
+    }
+
+    /**
+     * The same paste with the second token pulled away once the first label's data is on it
+     * (every frame from its first write into the next slot goes unanswered): the dialog names the
+     * label that was not written, and the phone keeps only the written one for that token.
+     */
+    @Test
+    public void labelNotWrittenBeforeTheTokenIsPulledAwayIsReportedAndNotKept() throws InterruptedException {
+        StToken blank = Tokens.blank(2);
+        byte[][] passwords = new byte[3][];
+        for (int area = 0; area < 3; area++) {
+            passwords[area] = VicinityTagSession.areaPassword(area, Tokens.secret(2));
+        }
+        int nextSlot = RegionMapA.OFFSET_STARTID.address() + 16;
+        StToken other = new StToken(blank.uid(), passwords) {
+            private boolean away;
+
+            @Override
+            public byte[] answer(byte[] frame) {
+                away |= frame[1] == 0x21 && ((frame[2] & 0xFF) | ((frame[0] & 0x08) != 0 ? (frame[3] & 0xFF) << 8 : 0)) >= nextSlot;
+                return away ? null : super.answer(frame);
+            }
+        };
+        other.program(0, blank.dump(0, StToken.BLOCKS * StToken.BLOCK_SIZE));
+        StartApp.register(other);
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
+        Labels.addLogin(main, token, "Bank", "bob", "correct horse");
+        ActivityController<? extends Activity> list = Labels.list(main, token, 2);
+
+        select(list, 2, 0, 1).copyButton.performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.tap(list, token.tap());
+        until(() -> ((UserActivity) list.get()).currentState == ActivityMode.PASTE);
+        StartApp.tap(list, other.tap());
+        String failed = list.get().getString(R.string.cloning_copy_fail_generic);
+        List<String> texts = shown(failed + "\n");
+        List<Label> kept = new CredentialStore(list.get(), 1).getLabelsOfPid(other.uid());
+        assertEquals(1, kept.size());
+        assertTrue(texts.toString(), texts.contains(failed + "\n" + (kept.get(0).name.equals("Mail") ? "Bank" : "Mail")));
     }
 
     /**

@@ -231,7 +231,7 @@ public class EviFileActivity extends BaseActivity implements OperationHost, OnLo
                                 | lowerName.endsWith(".amr")) {
                             shareUri = findOrInsertMediaUri(this.activityContext, file, "content://media/external/audio/media");
                         } else {
-                            shareUri = FileProvider.getUriForFile(this.activityContext, uri.getAuthority(), file);
+                            shareUri = FileProvider.getUriForFile(this.activityContext, "com.freemindtronic.EviPro.fileprovider", file);
                         }
                     }
                 } catch (Exception e) {

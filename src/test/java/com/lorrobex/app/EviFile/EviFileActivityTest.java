@@ -119,6 +119,20 @@ public class EviFileActivityTest {
         assertArrayEquals(CONTENT, Files.readAllBytes(opened.toPath()));
     }
 
+    /** A file given by its path (a file URI) opens in another app through the app's provider. */
+    @Test
+    public void fileGivenByItsPathOpensElsewhereThroughTheProvider() throws Exception {
+        open();
+        File notes = new File(folder(R.string.directory_encrypted), "notes.txt");
+        notes.getParentFile().mkdirs();
+        Files.write(notes.toPath(), Arrays.copyOf(CONTENT, 100));
+        pick(Uri.fromFile(notes));
+
+        file.findViewById(R.id.BT_path).performClick();
+        Intent view = shadowOf(file).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(offered(notes), view.getData());
+    }
+
     /** The picked file's path button opens it in another app; its delete button deletes it. */
     @Test
     public void selectedFileOpensElsewhereAndIsDeleted() throws Exception {
