@@ -69,20 +69,11 @@ public class LabelListMenuTest {
         return page;
     }
 
-    /** Waits for a shown dialog holding the text, and returns the texts of the latest one. */
-    private static List<String> shown(String text) throws InterruptedException {
-        until(() -> StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     /**
-     * Two login labels selected in the list menu and copied, the token tapped, then a second
-     * registered token tapped: both labels are written to the second token, whose own list shows
-     * them and reads one back with its password.
+     * Two login labels of a first token selected in the list menu and copied, the token tapped,
+     * then other (registered here) tapped: the list the labels were pasted from.
      */
-    @Test
-    public void copiedLabelsArePastedToTheOtherToken() throws InterruptedException {
-        StToken other = Tokens.blank(2);
+    private static ActivityController<? extends Activity> paste(StToken other) throws InterruptedException {
         StartApp.register(other);
         StToken token = Tokens.blank(1);
         ActivityController<? extends Activity> main = Labels.mainScreen(token);
@@ -95,6 +86,24 @@ public class LabelListMenuTest {
         StartApp.tap(list, token.tap());
         until(() -> ((UserActivity) list.get()).currentState == ActivityMode.PASTE);
         StartApp.tap(list, other.tap());
+        return list;
+    }
+
+    /** Waits for a shown dialog holding a text that starts with text, and returns the texts of the latest one. */
+    private static List<String> shown(String text) throws InterruptedException {
+        until(() -> StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(text)));
+        return StartApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /**
+     * Two login labels selected in the list menu and copied, the token tapped, then a second
+     * registered token tapped: both labels are written to the second token, whose own list shows
+     * them and reads one back with its password.
+     */
+    @Test
+    public void copiedLabelsArePastedToTheOtherToken() throws InterruptedException {
+        StToken other = Tokens.blank(2);
+        ActivityController<? extends Activity> list = paste(other);
         String done = list.get().getString(R.string.cloning_copying_done) + " (2)";
         List<String> texts = shown(done);
         assertTrue(texts.toString(), texts.contains(done));
@@ -136,18 +145,7 @@ public class LabelListMenuTest {
             }
         };
         other.program(0, blank.dump(0, StToken.BLOCKS * StToken.BLOCK_SIZE));
-        StartApp.register(other);
-        StToken token = Tokens.blank(1);
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        Labels.addLogin(main, token, "Mail", "alice", "Tr0ub4dor&3");
-        Labels.addLogin(main, token, "Bank", "bob", "correct horse");
-        ActivityController<? extends Activity> list = Labels.list(main, token, 2);
-
-        select(list, 2, 0, 1).copyButton.performClick();
-        ShadowLooper.idleMainLooper();
-        StartApp.tap(list, token.tap());
-        until(() -> ((UserActivity) list.get()).currentState == ActivityMode.PASTE);
-        StartApp.tap(list, other.tap());
+        ActivityController<? extends Activity> list = paste(other);
         String failed = list.get().getString(R.string.cloning_copy_fail_generic);
         List<String> texts = shown(failed + "\n");
         List<Label> kept = new CredentialStore(list.get(), 1).getLabelsOfPid(other.uid());
