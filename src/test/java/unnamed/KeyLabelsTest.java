@@ -218,10 +218,7 @@ public class KeyLabelsTest {
      */
     @Test
     public void walletBalanceOfTheShownAddress() throws Exception {
-        StToken token = Tokens.blank(1);
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        addCrypto(main, token, "Savings", "KwdMAjGmerYanjeui5SHS7JkmpZvVipYvB2LJGU1ZxJwYvP98617", "Bitcoin", 0);
-        View shown = Labels.shownDialog(read(main, token, "Savings", 1), "getCryptoDialog");
+        View shown = savingsShown();
         String address = text(shown, R.id.TET_crypto_number);
         byte[] figures = new JSONObject().put("balance", 4999650000L).put("unconfirmed_balance", -2000)
                 .put("total_received", 5000000000L).put("total_sent", 350000).toString().getBytes(StandardCharsets.UTF_8);
@@ -238,14 +235,20 @@ public class KeyLabelsTest {
      */
     @Test
     public void walletBalanceOfAPageThatIsNotJson() throws Exception {
-        StToken token = Tokens.blank(1);
-        ActivityController<? extends Activity> main = Labels.mainScreen(token);
-        addCrypto(main, token, "Savings", "KwdMAjGmerYanjeui5SHS7JkmpZvVipYvB2LJGU1ZxJwYvP98617", "Bitcoin", 0);
-        View shown = Labels.shownDialog(read(main, token, "Savings", 1), "getCryptoDialog");
+        View shown = savingsShown();
         String address = text(shown, R.id.TET_crypto_number);
         byte[] page = "<html><body>Service temporarily unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
         askBalance(shown, page);
         assertEquals(address, text(shown, R.id.TET_crypto_number));
+    }
+
+    /** A Bitcoin key label "Savings" added to a token, then read back: its shown dialog. */
+    private static View savingsShown() throws Exception {
+        StToken token = Tokens.blank(1);
+        ActivityController<? extends Activity> main = Labels.mainScreen(token);
+        addCrypto(main, token, "Savings", "KwdMAjGmerYanjeui5SHS7JkmpZvVipYvB2LJGU1ZxJwYvP98617", "Bitcoin", 0);
+        View shown = Labels.shownDialog(read(main, token, "Savings", 1), "getCryptoDialog");
+        return shown;
     }
 
     /**
